@@ -1,0 +1,206 @@
+package com.calvolio.andr.entity.dbinfo.dbsvr;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.entity.dbinfo.GDChatMsgInfo;
+import com.calvolio.andr.external.greendao.DaoSession;
+import com.calvolio.andr.external.greendao.GDChatMsgInfoDao;
+
+import java.util.List;
+
+import org.b.a.e.h;
+
+/**
+ * GDChatMsgInfo表数据操作
+ */
+public class GDChatMsgSvr {
+    /**
+     * Only the application context is kept, so the static singleton does not hold on to an
+     * Activity.
+     */
+    private static Context appContext;
+    private static GDChatMsgSvr instance;
+
+    private DaoSession mDaoSession;
+    private GDChatMsgInfoDao mGDChatMsgInfoDao;
+
+    private GDChatMsgSvr() {
+
+    }
+
+    /**
+     * Clears the singleton, so the next getInstance builds a new one with a fresh session. Any old
+     * reference kept elsewhere now has a null dao and fails on use.
+     */
+    public static void disposeSvr() {
+        if (instance != null) {
+            instance.mDaoSession = null;
+            instance.mGDChatMsgInfoDao = null;
+        }
+
+        appContext = null;
+        instance = null;
+    }
+
+    /**
+     * The context is read only on the first call after start-up or after disposeSvr; later calls
+     * ignore it.
+     */
+    public static GDChatMsgSvr getInstance(Context context) {
+        if (instance == null) {
+            instance = new GDChatMsgSvr();
+            if (appContext == null) {
+
+                appContext = context.getApplicationContext();
+            }
+            instance.mDaoSession = WDApp.getInstance().getDaoSession(appContext);
+            instance.mGDChatMsgInfoDao = instance.mDaoSession.getGDChatMsgInfoDao();
+        }
+
+        return instance;
+    }
+
+    /**
+     * 加载个人聊天详细信息当前用户id
+     */
+    public GDChatMsgInfo loadChatMsg(String loginid) {
+        // Loading also removes duplicates: only the first matching row is kept and returned. With
+        // 3 rows for one loginid, rows 1 and 2 are deleted. Returns null when nothing matches.
+        GDChatMsgInfo App = null;
+
+        h<GDChatMsgInfo> qb = this.mGDChatMsgInfoDao.queryBuilder();
+        qb.a(GDChatMsgInfoDao.Properties.LoginUserId.a(loginid));
+
+        List<GDChatMsgInfo> list = qb.d();
+
+        if (list == null || list.size() == 0) {
+            App = null;
+        } else {
+
+            int version = list.size();
+
+            if (version > 1) {
+                for (int i = 1; i < version; i++) {
+                    deleteRequest(list.get(i));
+                }
+            }
+
+            App = list.get(0);
+        }
+
+        return App;
+    }
+
+    /**
+     * 加载所有用户聊天信息
+     */
+    public List<GDChatMsgInfo> loadAllChatMsg() {
+        return this.mGDChatMsgInfoDao.loadAll();
+    }
+
+    /**
+     * 查询聊天信息
+     */
+    public List<GDChatMsgInfo> loadChatMsg(String sqlStr, String... args) {
+        return this.mGDChatMsgInfoDao.queryRaw(sqlStr, args);
+    }
+
+    /**
+     * 保存聊天信息
+     */
+    public long saveChatMsg(GDChatMsgInfo p2PLog) {
+        // An existing row with the same key is overwritten rather than rejected.
+        return this.mGDChatMsgInfoDao.insertOrReplace(p2PLog);
+    }
+
+    /**
+     * 保存聊天信息
+     */
+    public void saveChatMsgLists(final List<GDChatMsgInfo> list) {
+
+        if (list == null || list.isEmpty())
+            return;
+
+        // All inserts run in one transaction, so a failure part way through leaves none of the
+        // list stored.
+        this.mGDChatMsgInfoDao.getSession().runInTx(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < list.size(); i++) {
+                    GDChatMsgInfo mGDChatMsg = list.get(i);
+
+                    GDChatMsgSvr.this.mGDChatMsgInfoDao.insertOrReplace(mGDChatMsg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 加载个人聊天信息
+     */
+    public List<GDChatMsgInfo> loadChatMsgByUseId(String loginId) {
+        // Returns null, never an empty list, when loginId is empty or has no rows, so callers must
+        // check for null.
+        List<GDChatMsgInfo> list = null;
+
+        if (!TextUtils.isEmpty(loginId)) {
+            h<GDChatMsgInfo> qb = this.mGDChatMsgInfoDao.queryBuilder();
+            qb.a(GDChatMsgInfoDao.Properties.LoginUserId.a(loginId));
+
+            List<GDChatMsgInfo> list1 = qb.d();
+
+            if (list1 != null && list1.size() != 0) {
+
+                list = list1;
+            }
+        }
+        return list;
+    }
+
+    /**
+     * 加载个人聊天信息
+     */
+    public List<GDChatMsgInfo> loadChatMsgByUseIdASC(String loginId) {
+        List<GDChatMsgInfo> list = null;
+
+        if (!TextUtils.isEmpty(loginId)) {
+            h<GDChatMsgInfo> qb = this.mGDChatMsgInfoDao.queryBuilder();
+            qb.a(GDChatMsgInfoDao.Properties.LoginUserId.a(loginId))
+                    .a(GDChatMsgInfoDao.Properties.Chatat);
+
+            List<GDChatMsgInfo> list1 = qb.d();
+
+            if (list1 != null && list1.size() != 0) {
+
+                list = list1;
+            }
+        }
+        return list;
+    }
+
+    /**
+     * 删除所有用户聊天信息
+     */
+    public void deleteAllCoupon() {
+
+        // Clears chat rows for every user, not just one.
+        this.mGDChatMsgInfoDao.deleteAll();
+    }
+
+    /**
+     * 根据当前用户id删除聊天信息
+     */
+    public void deleteByUseId(String loginId) {
+        h<GDChatMsgInfo> qb = this.mGDChatMsgInfoDao.queryBuilder();
+        qb.a(GDChatMsgInfoDao.Properties.LoginUserId.a(loginId));
+        qb.b().b();
+    }
+
+    public void deleteRequest(GDChatMsgInfo rq) {
+
+        this.mGDChatMsgInfoDao.delete(rq);
+    }
+
+}

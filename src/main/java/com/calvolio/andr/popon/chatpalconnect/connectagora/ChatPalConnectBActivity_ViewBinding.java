@@ -1,0 +1,56 @@
+package com.calvolio.andr.popon.chatpalconnect.connectagora;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calvolio.andr.corelib.widget.CircleImageView;
+import com.calvolio.andr.popon.R;
+
+/**
+ * Binds the six views of ChatPalConnectBActivity. Each lookup throws if the id is missing from the
+ * layout or has another type.
+ */
+public class ChatPalConnectBActivity_ViewBinding implements Unbinder {
+  private ChatPalConnectBActivity target;
+
+  @UiThread
+  public ChatPalConnectBActivity_ViewBinding(ChatPalConnectBActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ChatPalConnectBActivity_ViewBinding(ChatPalConnectBActivity target, View source) {
+    this.target = target;
+
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mCivAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'mCivAvatar'", CircleImageView.class);
+    target.mImgSex = Utils.findRequiredViewAsType(source, R.id.img_sex, "field 'mImgSex'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'mTvTips'", TextView.class);
+    target.mImgGif = Utils.findRequiredViewAsType(source, R.id.img_gif, "field 'mImgGif'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ChatPalConnectBActivity target = this.target;
+    // Unbind may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clear target before nulling the fields, so that a repeated unbind fails at the check above.
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mCivAvatar = null;
+    target.mImgSex = null;
+    target.mTvName = null;
+    target.mTvTips = null;
+    target.mImgGif = null;
+  }
+}

@@ -1,0 +1,60 @@
+package com.calvolio.andr.popon.mainpractice.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calvolio.andr.corelib.widget.CircleImageView;
+import com.calvolio.andr.popon.R;
+
+/**
+ * Looks up all ten holder views by id. Each lookup throws if the id is absent or the view has
+ * another type, such as the CircleImageView avatars. So item_activities_my must keep every one of
+ * these ids.
+ */
+public class UserAttendOrgActAdapter$MyViewHolder_ViewBinding implements Unbinder {
+  private UserAttendOrgActAdapter.MyViewHolder target;
+
+  @UiThread
+  public UserAttendOrgActAdapter$MyViewHolder_ViewBinding(
+      UserAttendOrgActAdapter.MyViewHolder target, View source) {
+    this.target = target;
+
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
+    target.mTvActivitiesName = Utils.findRequiredViewAsType(source, R.id.tv_activities_name, "field 'mTvActivitiesName'", TextView.class);
+    target.mImgAvatar = Utils.findRequiredViewAsType(source, R.id.img_avatar, "field 'mImgAvatar'", CircleImageView.class);
+    target.mTvCourseName = Utils.findRequiredViewAsType(source, R.id.tv_course_name, "field 'mTvCourseName'", TextView.class);
+    // ll_course is required here even though the adapter only toggles the second course row.
+    target.mLlCourse = Utils.findRequiredViewAsType(source, R.id.ll_course, "field 'mLlCourse'", LinearLayout.class);
+    target.mImgAvatar1 = Utils.findRequiredViewAsType(source, R.id.img_avatar_1, "field 'mImgAvatar1'", CircleImageView.class);
+    target.mTvCourseName1 = Utils.findRequiredViewAsType(source, R.id.tv_course_name_1, "field 'mTvCourseName1'", TextView.class);
+    target.mLlCourse1 = Utils.findRequiredViewAsType(source, R.id.ll_course_1, "field 'mLlCourse1'", LinearLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mTvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'mTvProgress'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserAttendOrgActAdapter.MyViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvStatus = null;
+    target.mTvActivitiesName = null;
+    target.mImgAvatar = null;
+    target.mTvCourseName = null;
+    target.mLlCourse = null;
+    target.mImgAvatar1 = null;
+    target.mTvCourseName1 = null;
+    target.mLlCourse1 = null;
+    target.mProgressBar = null;
+    target.mTvProgress = null;
+  }
+}
