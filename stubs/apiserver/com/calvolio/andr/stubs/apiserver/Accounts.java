@@ -1,0 +1,335 @@
+/*
+ * Stand-in for the app's API server: part of the local stand-in (see ApiServer). Not the real
+ * server's code.
+ */
+package com.calvolio.andr.stubs.apiserver;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The account paths. Register (phone or email, the code sent to it, a password) creates an
+ * account and logs it in; log-in checks the password. A log-in hands back the user in "result"
+ * and the tokens in the headers the app reads: A-Token-Header, R-Token-Header and
+ * A-Token-Expired-Header (milliseconds from now). The app then sends A-Token-Header with every
+ * request, which names the user to the other paths.
+ *
+ * Parameters read (the first present of each list): the account "target", "account", "mobile",
+ * "email", "loginName", "username" (an address with "@" is an email, anything else a phone number,
+ * of which only the digits count), "cc", the code "code", "authCode", "verifyCode", the password
+ * "password", "pwd", and for a change "oldPassword"/"oldPwd" and "newPassword"/"newPwd".
+ * A code is "sent" by printing it to standard output and keeping it for {@link #verifyCode}.
+ *
+ * Codes: 303 an email is already registered, 317 a phone number is already registered,
+ * 316 no such account, 277 a wrong or unsent code, 301 a wrong password or unknown access token,
+ * 305 an unknown refresh token.
+ */
+public class Accounts {
+
+    private static final String API = "calvolio_uaas_api/v1/";
+    private static final long TOKEN_LIFE_MS = 30L * 24 * 60 * 60 * 1000;
+
+    private static class Account {
+        String id;
+        String cc;
+        String mobile;
+        String email;
+        String salt;
+        String passwordHash;
+        final Map<String, Object> profile = new LinkedHashMap<>();
+    }
+
+    private final ApiServer mServer;
+    private final SecureRandom mRandom = new SecureRandom();
+    private final Map<String, Account> mByLogin = new HashMap<>();
+    private final Map<String, Account> mById = new HashMap<>();
+    private final Map<String, String> mCodes = new HashMap<>();
+    private final Map<String, String> mAccessTokens = new HashMap<>();
+    private final Map<String, String> mRefreshTokens = new HashMap<>();
+
+    Accounts(ApiServer server) {
+        mServer = server;
+    }
+
+    void register() {
+        mServer.handle(API + "captcha/send_verify_code", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                return sendCode(ex);
+            }
+        });
+        mServer.handle(API + "captcha/precheck_verify_code", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                String login = loginOf(ex);
+                return codeMatches(login, ex) ? Boolean.TRUE : ex.refuse(277, "Auth code wrong or expired");
+            }
+        });
+        mServer.handle(API + "account/create", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                return create(ex);
+            }
+        });
+        mServer.handle(API + "sessions/create", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                return login(ex);
+            }
+        });
+        mServer.handle(API + "account/reset_password", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                return resetPassword(ex);
+            }
+        });
+        mServer.handle(API + "account/change_pwd", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                return changePassword(ex);
+            }
+        });
+        mServer.handle(API + "account/user_token_refresh", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                return refresh(ex);
+            }
+        });
+        mServer.handle(API + "sessions/validates", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                return ex.userId != null ? userInfo(account(ex.userId)) : ex.refuse(301, "Invalid credentials");
+            }
+        });
+        mServer.handle(API + "sessions/destory", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                synchronized (Accounts.this) {
+                    mAccessTokens.remove(ex.headers.get("a-token-header"));
+                }
+                return Boolean.TRUE;
+            }
+        });
+        mServer.handle(API + "user/detail", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                Account account = account(ex.param("targetId", "userId"));
+                return account != null ? userInfo(account) : ex.refuse(316, "Unregisted");
+            }
+        });
+        mServer.handle(API + "account/upd_profile", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                Account account = account(ex.userId != null ? ex.userId : ex.param("userId"));
+                if (account == null) {
+                    return ex.refuse(301, "Invalid credentials");
+                }
+                synchronized (Accounts.this) {
+                    account.profile.putAll(ex.params);
+                    account.profile.put("id", account.id);
+                }
+                return loginInfo(account);
+            }
+        });
+    }
+
+    /** The last code sent to an account name (phone number or email), or null */
+    public synchronized String verifyCode(String target) {
+        return mCodes.get(key(target));
+    }
+
+    /** The user an access token was handed to, or null */
+    synchronized String userOfToken(String token) {
+        return token == null ? null : mAccessTokens.get(token);
+    }
+
+    private synchronized Object sendCode(ApiServer.Exchange ex) {
+        String login = loginOf(ex);
+        if (login == null) {
+            return ex.refuse(276, "Bad request");
+        }
+        Account account = mByLogin.get(login);
+        boolean reset = String.valueOf(ex.params.get("tpl")).toLowerCase().contains("reset");
+        if (reset && account == null) {
+            return ex.refuse(316, "Unregisted");
+        }
+        if (!reset && account != null) {
+            return login.contains("@") ? ex.refuse(303, "Registed") : ex.refuse(317, "Registed");
+        }
+        String code = String.valueOf(100000 + mRandom.nextInt(900000));
+        mCodes.put(login, code);
+        System.out.println("[apiserver] verify code for " + login + ": " + code);
+        if (!reset) {
+            return Boolean.TRUE;
+        }
+        Map<String, Object> verification = new LinkedHashMap<>();
+        verification.put("cc", account.cc);
+        verification.put("mobile", account.mobile);
+        verification.put("email", account.email);
+        return verification;
+    }
+
+    private synchronized Object create(ApiServer.Exchange ex) {
+        String login = loginOf(ex);
+        String password = ex.param("password", "pwd");
+        if (login == null || password == null) {
+            return ex.refuse(276, "Bad request");
+        }
+        if (mByLogin.containsKey(login)) {
+            return login.contains("@") ? ex.refuse(303, "Registed") : ex.refuse(317, "Registed");
+        }
+        if (!codeMatches(login, ex)) {
+            return ex.refuse(277, "Auth code wrong or expired");
+        }
+        mCodes.remove(login);
+        Account account = new Account();
+        account.id = mServer.store.newId();
+        account.cc = ex.param("cc");
+        if (login.contains("@")) {
+            account.email = login;
+        } else {
+            account.mobile = login;
+        }
+        setPassword(account, password);
+        account.profile.put("id", account.id);
+        account.profile.put("name", ex.param("name", "nick"));
+        account.profile.put("createdat", System.currentTimeMillis());
+        mByLogin.put(login, account);
+        mById.put(account.id, account);
+        return loggedIn(ex, account);
+    }
+
+    private synchronized Object login(ApiServer.Exchange ex) {
+        String login = loginOf(ex);
+        Account account = login == null ? null : mByLogin.get(login);
+        if (account == null) {
+            return ex.refuse(316, "Unregisted");
+        }
+        if (!hash(account.salt, ex.param("password", "pwd")).equals(account.passwordHash)) {
+            return ex.refuse(301, "Invalid credentials");
+        }
+        return loggedIn(ex, account);
+    }
+
+    private synchronized Object resetPassword(ApiServer.Exchange ex) {
+        String login = loginOf(ex);
+        Account account = login == null ? null : mByLogin.get(login);
+        String password = ex.param("password", "pwd", "newPassword", "newPwd");
+        if (account == null) {
+            return ex.refuse(316, "Unregisted");
+        }
+        if (password == null || !codeMatches(login, ex)) {
+            return ex.refuse(277, "Auth code wrong or expired");
+        }
+        mCodes.remove(login);
+        setPassword(account, password);
+        return loggedIn(ex, account);
+    }
+
+    private synchronized Object changePassword(ApiServer.Exchange ex) {
+        Account account = ex.userId == null ? null : mById.get(ex.userId);
+        String old = ex.param("oldPassword", "oldPwd");
+        String password = ex.param("newPassword", "newPwd");
+        if (account == null || old == null || !hash(account.salt, old).equals(account.passwordHash)) {
+            return ex.refuse(301, "Invalid credentials");
+        }
+        if (password == null) {
+            return ex.refuse(276, "Bad request");
+        }
+        setPassword(account, password);
+        return Boolean.TRUE;
+    }
+
+    private synchronized Object refresh(ApiServer.Exchange ex) {
+        String userId = mRefreshTokens.remove(String.valueOf(ex.headers.get("r-token-header")));
+        if (userId == null) {
+            return ex.refuse(305, "Refresh token expired");
+        }
+        handTokens(ex, userId);
+        return null;
+    }
+
+    private Map<String, Object> loggedIn(ApiServer.Exchange ex, Account account) {
+        handTokens(ex, account.id);
+        return loginInfo(account);
+    }
+
+    private void handTokens(ApiServer.Exchange ex, String userId) {
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        mAccessTokens.put(access, userId);
+        mRefreshTokens.put(refresh, userId);
+        ex.header("A-Token-Header", access);
+        ex.header("R-Token-Header", refresh);
+        ex.header("A-Token-Expired-Header", String.valueOf(TOKEN_LIFE_MS));
+    }
+
+    /** LoginRegisterResponse's result: the account ("acct") and the settings posted to the profile */
+    private synchronized Map<String, Object> loginInfo(Account account) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("acct", userInfo(account));
+        info.put("config", account.profile.get("config"));
+        return info;
+    }
+
+    /** The user as the profile paths show it: the account and what was posted to the profile */
+    private synchronized Map<String, Object> userInfo(Account account) {
+        Map<String, Object> user = new LinkedHashMap<>(account.profile);
+        user.put("id", account.id);
+        user.put("cc", account.cc);
+        user.put("mobile", account.mobile);
+        user.put("email", account.email);
+        user.put("mobileBinded", account.mobile != null);
+        return user;
+    }
+
+    private synchronized Account account(String id) {
+        return id == null ? null : mById.get(id);
+    }
+
+    private boolean codeMatches(String login, ApiServer.Exchange ex) {
+        String sent = login == null ? null : mCodes.get(login);
+        return sent != null && sent.equals(ex.param("code", "authCode", "verifyCode"));
+    }
+
+    private String loginOf(ApiServer.Exchange ex) {
+        return key(ex.param("target", "account", "mobile", "email", "loginName", "username"));
+    }
+
+    /** An email in lower case, or the digits of a phone number */
+    private static String key(String login) {
+        if (login == null) {
+            return null;
+        }
+        login = login.trim();
+        String key = login.contains("@") ? login.toLowerCase() : login.replaceAll("[^0-9]", "");
+        return key.isEmpty() ? null : key;
+    }
+
+    private void setPassword(Account account, String password) {
+        byte[] salt = new byte[16];
+        mRandom.nextBytes(salt);
+        account.salt = UUID.nameUUIDFromBytes(salt).toString();
+        account.passwordHash = hash(account.salt, password);
+    }
+
+    private static String hash(String salt, String password) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            byte[] bytes = digest.digest((salt + ":" + password).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : bytes) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
