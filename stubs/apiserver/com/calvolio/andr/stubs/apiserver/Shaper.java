@@ -37,7 +37,8 @@ class Shaper {
 
     private static final String API_SERVICE = "com.calvolio.andr.external.http.APIService";
 
-    private Map<Pattern, List<Type>> mTypes;
+    private Map<String, List<Type>> mTypes;
+    private final Map<String, Pattern> mPatterns = new LinkedHashMap<>();
 
     /** The types of "result" the app declares for a path (several when methods share the path) */
     synchronized List<Type> resultTypes(String path) {
@@ -51,13 +52,13 @@ class Shaper {
                         continue;
                     }
                     template = template.trim().replaceFirst("\\?.*$", "");
-                    Pattern pattern = Pattern.compile(Pattern.quote(template).replaceAll("\\{[^}]*\\}", "\\\\E[^/]+\\\\Q"));
+                    mPatterns.put(template, Pattern.compile(Pattern.quote(template).replaceAll("\\{[^}]*\\}", "\\\\E[^/]+\\\\Q")));
                     Type body = ((ParameterizedType) m.getGenericReturnType()).getActualTypeArguments()[0];
                     Field result = field(raw(body), "result");
-                    List<Type> types = mTypes.get(pattern);
+                    List<Type> types = mTypes.get(template);
                     if (types == null) {
                         types = new ArrayList<>();
-                        mTypes.put(pattern, types);
+                        mTypes.put(template, types);
                     }
                     if (result != null && !types.contains(result.getGenericType())) {
                         types.add(result.getGenericType());
@@ -67,8 +68,8 @@ class Shaper {
                 // Without the app's APIService, answers go out as they are
             }
         }
-        for (Map.Entry<Pattern, List<Type>> e : mTypes.entrySet()) {
-            if (e.getKey().matcher(path).matches()) {
+        for (Map.Entry<String, List<Type>> e : mTypes.entrySet()) {
+            if (mPatterns.get(e.getKey()).matcher(path).matches()) {
                 return e.getValue();
             }
         }
