@@ -114,7 +114,9 @@ public class Store {
             }
         }
         int total = found.size();
-        found = page(found, ex.param("pn", "pageNum"), ex.param("ps", "pageSize"));
+        List<Map<String, Object>> all = found;
+        found = page(all, ex.param("pn", "pageNum"), ex.param("ps", "pageSize"));
+        boolean lastPage = found.isEmpty() || found.get(found.size() - 1) == all.get(all.size() - 1);
         Type type = ex.resultType;
         Class<?> c = Shaper.raw(type);
         if (type == null || Collection.class.isAssignableFrom(c) || c.isArray()) {
@@ -129,7 +131,7 @@ public class Store {
         if (c == String.class) {
             return null;
         }
-        // A page: its lists carry the records, its counts the number of them
+        // A page: its lists carry the records, its counts the number of them, its flags the end
         Map<String, Object> pageOf = null;
         for (Field f : Shaper.fields(type)) {
             Class<?> fc = f.getType();
@@ -147,6 +149,13 @@ public class Store {
                     String name = Shaper.jsonName(f).toLowerCase();
                     if ((name.contains("total") || name.contains("count")) && !name.contains("page")) {
                         pageOf.put(Shaper.jsonName(f), total);
+                    }
+                } else if (f.getType() == boolean.class || f.getType() == Boolean.class) {
+                    String name = Shaper.jsonName(f).toLowerCase();
+                    if (name.contains("last")) {
+                        pageOf.put(Shaper.jsonName(f), lastPage);
+                    } else if (name.contains("more")) {
+                        pageOf.put(Shaper.jsonName(f), !lastPage);
                     }
                 }
             }
