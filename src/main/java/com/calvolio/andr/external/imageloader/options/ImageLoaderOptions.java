@@ -2,7 +2,7 @@ package com.calvolio.andr.external.imageloader.options;
 
 import android.view.View;
 
-import com.bumptech.glide.f.b.a_2;
+import com.bumptech.glide.request.target.BaseTarget;
 import com.calvolio.andr.external.imageloader.ImageLoadListener;
 
 /**
@@ -23,7 +23,7 @@ public class ImageLoaderOptions {
     private boolean isSkipMemoryCache = false;
     private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.DEFAULT;
     private View viewContainer;
-    private a_2 target = null;
+    private BaseTarget target = null;
     private ImageLoadListener listener;
     private ImageSize imageSize;
     private int radian;
@@ -88,7 +88,7 @@ public class ImageLoaderOptions {
         return diskCacheStrategy;
     }
 
-    public a_2 getTarget() {
+    public BaseTarget getTarget() {
         return target;
     }
 
@@ -117,7 +117,7 @@ public class ImageLoaderOptions {
         private boolean isSkipMemoryCache = false;
         private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.DEFAULT;
         private View viewContainer;
-        private a_2 target = null;
+        private BaseTarget target = null;
         private ImageLoadListener listener;
         private ImageSize imageSize;
         private int radian;
@@ -173,7 +173,7 @@ public class ImageLoaderOptions {
             return this;
         }
 
-        public Builder setTarget(a_2 target) {
+        public Builder setTarget(BaseTarget target) {
             this.target = target;
             return this;
         }
