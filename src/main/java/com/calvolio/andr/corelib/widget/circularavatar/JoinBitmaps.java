@@ -55,7 +55,7 @@ public class JoinBitmaps {
             // The outer save/restore returns the canvas to the caller's state. The inner pair
             // undoes each bitmap's translate.
             canvas.save();
-            for (int i = 0; i < bitmap.size(); i++) {
+            for (int i = 0; i < Math.min(count, bitmap.size()); i++) {
                 Bitmap head = bitmap.get(i);
                 Matrix newMatrix = new Matrix();
                 // x and y are scaled separately, so non-square images are stretched to a square.
