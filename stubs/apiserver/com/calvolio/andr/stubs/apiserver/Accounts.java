@@ -26,6 +26,10 @@ import java.util.UUID;
  * "password", "pwd", and for a change "oldPassword"/"oldPwd" and "newPassword"/"newPwd".
  * A code is "sent" by printing it to standard output and keeping it for {@link #verifyCode}.
  *
+ * Third-party log-in ("account/platform/create") takes "platform" and the platform's user id "auid"
+ * (with "nick", "avatar") and makes the account on first use. A phone number may be given with its
+ * region code ("+cc-number") or without it.
+ *
  * Codes: 303 an email is already registered, 317 a phone number is already registered,
  * 316 no such account, 277 a wrong or unsent code, 301 a wrong password or unknown access token,
  * 305 an unknown refresh token.
@@ -37,6 +41,8 @@ public class Accounts {
 
     private static class Account {
         String id;
+        /** The key it is found by: the email, the region code and number's digits, or platform:id */
+        String login;
         String cc;
         String mobile;
         String email;
@@ -67,7 +73,8 @@ public class Accounts {
         mServer.handle(API + "captcha/precheck_verify_code", new ApiServer.Handler() {
             @Override
             public Object answer(ApiServer.Exchange ex) {
-                String login = loginOf(ex);
+                Account account = find(loginOf(ex));
+                String login = account != null ? account.login : loginOf(ex);
                 return codeMatches(login, ex) ? Boolean.TRUE : ex.refuse(277, "Auth code wrong or expired");
             }
         });
@@ -75,6 +82,12 @@ public class Accounts {
             @Override
             public Object answer(ApiServer.Exchange ex) {
                 return create(ex);
+            }
+        });
+        mServer.handle(API + "account/platform/create", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                return platformLogin(ex);
             }
         });
         mServer.handle(API + "sessions/create", new ApiServer.Handler() {
@@ -154,7 +167,10 @@ public class Accounts {
         if (login == null) {
             return ex.refuse(276, "Bad request");
         }
-        Account account = mByLogin.get(login);
+        Account account = find(login);
+        if (account != null) {
+            login = account.login;
+        }
         boolean reset = String.valueOf(ex.params.get("tpl")).toLowerCase().contains("reset");
         if (reset && account == null) {
             return ex.refuse(316, "Unregisted");
@@ -190,11 +206,13 @@ public class Accounts {
         mCodes.remove(login);
         Account account = new Account();
         account.id = mServer.store.newId();
+        account.login = login;
         account.cc = ex.param("cc");
         if (login.contains("@")) {
             account.email = login;
         } else {
-            account.mobile = login;
+            // The number without its region code, as the reset screens hand it back
+            account.mobile = account.cc != null && login.startsWith(account.cc) ? login.substring(account.cc.length()) : login;
         }
         setPassword(account, password);
         account.profile.put("id", account.id);
@@ -206,8 +224,7 @@ public class Accounts {
     }
 
     private synchronized Object login(ApiServer.Exchange ex) {
-        String login = loginOf(ex);
-        Account account = login == null ? null : mByLogin.get(login);
+        Account account = find(loginOf(ex));
         if (account == null) {
             return ex.refuse(316, "Unregisted");
         }
@@ -217,13 +234,36 @@ public class Accounts {
         return loggedIn(ex, account);
     }
 
+    /** Third-party log-in: the platform's user id ("auid") names the account, made on its first log-in */
+    private synchronized Object platformLogin(ApiServer.Exchange ex) {
+        String platform = ex.param("platform");
+        String auid = ex.param("auid");
+        if (platform == null || auid == null) {
+            return ex.refuse(276, "Bad request");
+        }
+        String login = platform + ":" + auid;
+        Account account = mByLogin.get(login);
+        if (account == null) {
+            account = new Account();
+            account.id = mServer.store.newId();
+            account.login = login;
+            account.profile.put("id", account.id);
+            account.profile.put("name", ex.param("nick"));
+            account.profile.put("avatar", ex.param("avatar"));
+            account.profile.put("createdat", System.currentTimeMillis());
+            mByLogin.put(login, account);
+            mById.put(account.id, account);
+        }
+        return loggedIn(ex, account);
+    }
+
     private synchronized Object resetPassword(ApiServer.Exchange ex) {
-        String login = loginOf(ex);
-        Account account = login == null ? null : mByLogin.get(login);
+        Account account = find(loginOf(ex));
         String password = ex.param("password", "pwd", "newPassword", "newPwd");
         if (account == null) {
             return ex.refuse(316, "Unregisted");
         }
+        String login = account.login;
         if (password == null || !codeMatches(login, ex)) {
             return ex.refuse(277, "Auth code wrong or expired");
         }
@@ -287,6 +327,19 @@ public class Accounts {
         user.put("email", account.email);
         user.put("mobileBinded", account.mobile != null);
         return user;
+    }
+
+    /** The account a log-in names: its key, or a phone number given without its region code */
+    private synchronized Account find(String login) {
+        Account account = login == null ? null : mByLogin.get(login);
+        if (account == null && login != null && !login.contains("@")) {
+            for (Account a : mById.values()) {
+                if (login.equals(a.mobile)) {
+                    return a;
+                }
+            }
+        }
+        return account;
     }
 
     private synchronized Account account(String id) {
