@@ -1,7 +1,9 @@
 package com.calvolio.andr;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -12,17 +14,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.calvolio.andr.stubs.apiserver.ApiServer;
+
 import java.io.FileOutputStream;
 
 /**
- * The start: runs the app under Robolectric as Android would (the Application from the manifest, then the
- * launcher, or the screen named by -Dactivity with -Dextras=key=value,...), follows the screens it opens,
- * prints the shown screen's views and writes its PNG (-Dpng, default target/screen.png).
- * README: mvn -q test -Dtest=StartApp [-Dactivity=...] [-Dextras=...]
+ * The start: with the API server stand-in running, runs the app under Robolectric as Android would (the
+ * Application from the manifest, the permissions it asks for granted, then the launcher, or the screen
+ * named by -Dactivity with -Dextras=key=value,...), follows the screens it opens, prints the shown
+ * screen's views and writes its PNG (-Dpng, default target/screen.png).
+ * README: mvn -q -B test -Dtest=StartApp [-Dactivity=...] [-Dextras=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +37,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ApiServer.running();
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         String name = System.getProperty("activity", "com.calvolio.andr.popon.accsplash.AccSplashsMainActivity");
         Intent intent = new Intent().setClassName("com.calvolio.andr.popon", name);
         String extras = System.getProperty("extras", "");

@@ -4,13 +4,21 @@
  */
 package com.calvolio.andr.stubs.apiserver;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -29,6 +37,8 @@ import java.util.UUID;
  * Third-party log-in ("account/platform/create") takes "platform" and the platform's user id "auid"
  * (with "nick", "avatar") and makes the account on first use. A phone number may be given with its
  * region code ("+cc-number") or without it.
+ *
+ * "user/syncPhonebookUser" answers which posted contacts have an account, and recommends others.
  *
  * Codes: 303 an email is already registered, 317 a phone number is already registered,
  * 316 no such account, 277 a wrong or unsent code, 301 a wrong password or unknown access token,
@@ -88,6 +98,12 @@ public class Accounts {
             @Override
             public Object answer(ApiServer.Exchange ex) {
                 return platformLogin(ex);
+            }
+        });
+        mServer.handle(API + "user/syncPhonebookUser", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                return ex.userId != null ? phonebook(ex) : ex.refuse(301, "Invalid credentials");
             }
         });
         mServer.handle(API + "sessions/create", new ApiServer.Handler() {
@@ -255,6 +271,45 @@ public class Accounts {
             mById.put(account.id, account);
         }
         return loggedIn(ex, account);
+    }
+
+    /**
+     * The posted contacts ("phonebook", a JSON list of {name, mobile}) that have an account, and the
+     * other accounts as recommended users (at most 20), both without the poster.
+     */
+    private synchronized Object phonebook(ApiServer.Exchange ex) {
+        List<Map<String, Object>> phonebookUsers = new ArrayList<>();
+        List<Map<String, Object>> recommendUsers = new ArrayList<>();
+        Set<String> listed = new HashSet<>();
+        listed.add(ex.userId);
+        String posted = ex.param("phonebook");
+        List<Map<String, String>> contacts = posted == null ? null
+                : new Gson().<List<Map<String, String>>>fromJson(posted, new TypeToken<List<Map<String, String>>>() { }.getType());
+        for (Map<String, String> contact : contacts == null ? new ArrayList<Map<String, String>>() : contacts) {
+            Account account = find(key(contact.get("mobile")));
+            if (account != null && listed.add(account.id)) {
+                Map<String, Object> user = brief(account);
+                user.put("phonebookName", contact.get("name"));
+                phonebookUsers.add(user);
+            }
+        }
+        for (Account account : mById.values()) {
+            if (recommendUsers.size() < 20 && listed.add(account.id)) {
+                recommendUsers.add(brief(account));
+            }
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("phonebookUsers", phonebookUsers);
+        result.put("recommendUsers", recommendUsers);
+        return result;
+    }
+
+    private Map<String, Object> brief(Account account) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("id", account.id);
+        user.put("name", account.profile.get("name"));
+        user.put("avatar", account.profile.get("avatar"));
+        return user;
     }
 
     private synchronized Object resetPassword(ApiServer.Exchange ex) {
