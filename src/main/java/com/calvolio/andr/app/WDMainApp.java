@@ -21,7 +21,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.facebook.FacebookSdk;
-import com.facebook.a.g;
+import com.facebook.appevents.AppEventsLogger;
 import com.fm.openinstall.OpenInstall;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.squareup.leakcanary.LeakCanary;
@@ -493,8 +493,8 @@ public abstract class WDMainApp extends Application implements Application.Activ
     }
 
     private void initFacebook() {
-        FacebookSdk.a(getApplicationContext());
-        g.a(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
     }
 
     void initDeviceId() {

@@ -175,7 +175,7 @@ public class MatchChatPalActivity extends BaseActivity implements
         // A theme_springfestival value of "1" switches the chips and the start button to the red
         // styling.
         if ("1".equals(WDApp.getInstance().getConfigsInfo().theme_springfestival)) {
-            mLayChatpalType.setTextFocusColor(ContextCompat.getColor(com.mob.b.a(), R.color.clr_f07e71));
+            mLayChatpalType.setTextFocusColor(ContextCompat.getColor(com.mob.MobSDK.getContext(), R.color.clr_f07e71));
             mLayChatpalType.setBackgroundFocus(R.drawable.shape_flowlayout_bg_red);
             mTvStartmatch.setTextColor(ContextCompat.getColor(this, R.color.clr_f07e71));
             mTvStartmatch.setBackgroundResource(R.drawable.shape_fbe0e1_solid_red_22radius);

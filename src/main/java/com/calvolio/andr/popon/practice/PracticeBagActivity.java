@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.squareup.a.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.corelib.view.CustomViewPager;
 import com.calvolio.andr.corelib.view.ExpandableTextView;

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.entity.response.ReceiveRewardResponse;
 import com.calvolio.andr.entity.response.UserTaskResponse;
@@ -171,7 +171,7 @@ public class MyTaskFragment extends BaseFragment implements SwipeRefreshLayout.O
      *
      * @param data GrowUpData
      */
-    @h
+    @Subscribe
     public void setGrowUpData(GrowUpData data) {
         if (checkActivityAttached()) {
             // Level-up events refresh only the TASK_TYPE[0] page. Task change events below refresh
@@ -187,7 +187,7 @@ public class MyTaskFragment extends BaseFragment implements SwipeRefreshLayout.O
      *
      * @param data TaskRefreshData
      */
-    @h
+    @Subscribe
     public void setTaskRefreshData(TaskRefreshData data) {
         if (checkActivityAttached()) {
             onRefresh();

@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.i;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.calvolio.andr.app.WDApp;
@@ -151,10 +151,10 @@ public class WeikeDetailsItemHolder extends RecyclerView.ViewHolder {
                 if(TextUtils.isEmpty(urlMogr2)) {
                     urlMogr2 = microclassResources.content;
                 }
-                i.b(mContext.getApplicationContext()).a(urlMogr2)
-                        .a(new g<File>() {
+                Glide.with(mContext.getApplicationContext()).load(urlMogr2)
+                        .downloadOnly(new SimpleTarget<File>() {
                             @Override
-                            public void onResourceReady(final File resource, c<? super File> glideAnimation) {
+                            public void onResourceReady(final File resource, GlideAnimation<? super File> glideAnimation) {
                                 // The file is applied to the view inside a runnable passed to
                                 // post2UIRunnable, not directly in the callback.
                                 WDApp.post2UIRunnable(new Runnable() {

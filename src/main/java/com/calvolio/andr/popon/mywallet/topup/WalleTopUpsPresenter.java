@@ -232,7 +232,7 @@ public class WalleTopUpsPresenter implements WalletTopUpContract.Presenter {
         } else if ("paypal".equals(channel)) {
             // The price string comes from an int, so PayPal always receives a whole amount in USD.
             PayPalPayment thingToBuy = getThingToBuy("sale", title, String.valueOf(fee));
-            thingToBuy.a(orderno);
+            thingToBuy.invoiceNumber(orderno);
             mWalletTopUpView.intentPaypal(thingToBuy);
         } else if ("UN".equals(channel)) {
             // The UN channel sends billTotalFee straight from fee, so it is only non-zero when the

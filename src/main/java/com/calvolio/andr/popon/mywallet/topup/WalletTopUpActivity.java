@@ -183,8 +183,8 @@ public class WalletTopUpActivity extends BaseActivity implements SwipeRefreshLay
         CONFIG_CLIENT_ID = "YOUR_PAYPAL_CLIENT_ID";
         mPayPalConfig =
                 new PayPalConfiguration()
-                        .a(ENVIRONMENT_PRODUCTION)
-                        .b(CONFIG_CLIENT_ID);
+                        .environment(ENVIRONMENT_PRODUCTION)
+                        .clientId(CONFIG_CLIENT_ID);
 
         Intent intent = new Intent(WalletTopUpActivity.this, PayPalService.class);
         intent.putExtra("com.paypal.android.sdk.paypalConfiguration", mPayPalConfig);
@@ -327,9 +327,9 @@ public class WalletTopUpActivity extends BaseActivity implements SwipeRefreshLay
                         data.getParcelableExtra("com.paypal.android.sdk.paymentConfirmation");
                 if (confirm != null) {
                     try {
-                        L.i(TAG, confirm.b().toString(4));
+                        L.i(TAG, confirm.toJSONObject().toString(4));
                         // TODO: send 'confirm' to your server for verification.
-                        L.i(TAG, confirm.a().p().toString(4));
+                        L.i(TAG, confirm.getProofOfPayment().toJSONObject().toString(4));
 
                     } catch (JSONException e) {
                         L.e(TAG, "an extremely unlikely failure occurred: ", e);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.mob.b;
+import com.mob.MobSDK;
 import com.calvolio.andr.corelib.view.PagerEnabledSlidingPaneLayout;
 import com.calvolio.andr.entity.appself.CourseDetailExtraInfo;
 import com.calvolio.andr.entity.response.ServeTutorsResponse;
@@ -145,7 +145,7 @@ public class TutorTimesActivity extends BaseActivity implements TutorTimesAdapte
         } else {
             mRecyclerView.setVisibility(View.VISIBLE);
             mTvEmpty.setText(getString(R.string.empty_tea_be_subscribed));
-            Drawable dr = ContextCompat.getDrawable(b.a(),R.drawable.empty_subscribe_tutor);
+            Drawable dr = ContextCompat.getDrawable(MobSDK.getContext(),R.drawable.empty_subscribe_tutor);
             // setCompoundDrawables draws only within the drawable's bounds, so bounds are set
             // first to its minimum size.
             dr.setBounds(0, 0, dr.getMinimumWidth(), dr.getMinimumHeight());

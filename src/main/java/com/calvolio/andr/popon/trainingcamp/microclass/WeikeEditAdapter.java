@@ -15,9 +15,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.i;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.calvolio.andr.entity.appself.WeikeContentInfo;
 import com.calvolio.andr.external.imageloader.ImageLoaderManager;
 import com.calvolio.andr.external.imageloader.options.ImageLoaderOptions;
@@ -177,9 +177,9 @@ public class WeikeEditAdapter extends RecyclerView.Adapter {
                     // With no known size, the bitmap is loaded first so its real size can set the
                     // view height before it is shown.
                     if (0 == width && 0 == height) {
-                        i.a(mActivity).a(weikeContentInfo.content).j().b(new g<Bitmap>() {
+                        Glide.with(mActivity).load(weikeContentInfo.content).asBitmap().into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, c<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                 if (resource != null) {
                                     int width = resource.getWidth();
                                     int height = resource.getHeight();

@@ -29,7 +29,7 @@ import com.qiniu.pili.droid.shortvideo.ab;
 import com.qiniu.pili.droid.shortvideo.p;
 import com.qiniu.pili.droid.shortvideo.w;
 import com.qiniu.pili.droid.shortvideo.y;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.calvolio.andr.corelib.widget.CircleImageView;
 import com.calvolio.andr.external.otto.OttoBus;
 import com.calvolio.andr.external.otto.eventbusdata.AudioInfoData;
@@ -514,7 +514,7 @@ public class RecordPreviewActivity extends BaseActivity implements ab {
         });
     }
 
-    @h
+    @Subscribe
     public void setMusicData(AudioInfoData audioInfoData) {
         // Ignored once the activity is finishing. A null event leaves the current music unchanged.
         if (isFinishingActivity()) return;

@@ -296,7 +296,7 @@ public class RecordStartActivity extends BaseActivity implements ab, i, n {
         showExitDialog();
     }
 
-    @com.squareup.a.h
+    @com.squareup.otto.Subscribe
     public void setMusicData(AudioInfoData audioInfoData) {
         // Ignored while finishing or for null data. The start offset in ms is truncated to int
         // before being passed on.

@@ -47,8 +47,8 @@ import com.calvolio.andr.utils.WeakReferenceHandler;
 
 import java.lang.ref.WeakReference;
 
-import org.a.a.JoinPoint;
-import org.a.b.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class VideoTrimActivity extends BaseActivity {
     public static final int REQUEST_CODE_VIDEO_TRIM = 0x01;
