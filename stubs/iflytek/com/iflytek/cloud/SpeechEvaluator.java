@@ -83,12 +83,22 @@ public class SpeechEvaluator {
             @Override
             public void run() {
                 ByteArrayOutputStream pcm = new ByteArrayOutputStream();
+                long start = System.currentTimeMillis();
                 while (mEvaluating) {
                     int read = record.read(buffer, 0, buffer.length);
                     if (read < 0) {
                         break;
                     }
                     pcm.write(buffer, 0, read);
+                    // Never keeps more audio than real time allows, whatever pace the source reads at.
+                    long ahead = pcm.size() / (SAMPLE_RATE * 2 / 1000) - (System.currentTimeMillis() - start);
+                    if (ahead > 0) {
+                        try {
+                            Thread.sleep(ahead);
+                        } catch (InterruptedException e) {
+                            break;
+                        }
+                    }
                 }
                 record.stop();
                 record.release();
