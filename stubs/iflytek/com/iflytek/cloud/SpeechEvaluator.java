@@ -71,7 +71,8 @@ public class SpeechEvaluator {
         mCancelled = false;
         final String audioPath = mParams.get("ise_audio_path");
         final String language = mParams.get("language");
-        final byte[] buffer = new byte[bufferSize];
+        // Read in 10-frame (100 ms) chunks, so a stop ends the audio within 100 ms.
+        final byte[] buffer = new byte[FRAME_SAMPLES * 2 * 10];
         record.startRecording();
         mMainHandler.post(new Runnable() {
             @Override
