@@ -15,8 +15,4 @@ public class BeeCloud {
         sAppId = appId;
         sAppSecret = appSecret;
     }
-
-    static boolean isConfigured() {
-        return sAppId != null && sAppSecret != null;
-    }
 }

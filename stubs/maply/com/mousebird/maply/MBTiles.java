@@ -10,8 +10,4 @@ public class MBTiles {
     public MBTiles(File file) {
         mFile = file;
     }
-
-    public File getFile() {
-        return mFile;
-    }
 }

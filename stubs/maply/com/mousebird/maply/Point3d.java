@@ -1,5 +1,5 @@
 // Stand-in for the WhirlyGlobe-Maply library (not served by any registry); a renderer is not rebuilt.
-// A 3D point.
+// A 3D point (the globe's corners when it moved; the stand-in reports none).
 package com.mousebird.maply;
 
 public class Point3d {
@@ -11,17 +11,5 @@ public class Point3d {
         mX = x;
         mY = y;
         mZ = z;
-    }
-
-    public double getX() {
-        return mX;
-    }
-
-    public double getY() {
-        return mY;
-    }
-
-    public double getZ() {
-        return mZ;
     }
 }

@@ -17,9 +17,4 @@ public class OpenInstall {
             sRegisterCount++;
         }
     }
-
-    /** How many sign-ups were reported since init. */
-    public static int getRegisterCount() {
-        return sRegisterCount;
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK's OnekeyShare share sheet (not served by any registry). Sharing is not rebuilt:
-// show keeps the filled-in share and reports it done (code 1) to OnekeyShareThemeImpl.iShareOnComplete on
+// show reports it done (code 1) to OnekeyShareThemeImpl.iShareOnComplete on
 // the main thread.
 package cn.sharesdk.onekeyshare;
 
@@ -8,8 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class OnekeyShare {
-    private static OnekeyShare sLastShown;
-
     private boolean mSilent;
     private String mPlatform;
     private boolean mSSODisabled;
@@ -51,25 +49,7 @@ public class OnekeyShare {
         mImagePath = imagePath;
     }
 
-    public String getPlatform() {
-        return mPlatform;
-    }
-
-    public String getText() {
-        return mText;
-    }
-
-    public String getUrl() {
-        return mUrl;
-    }
-
-    /** The share last shown in this process. */
-    public static OnekeyShare getLastShown() {
-        return sLastShown;
-    }
-
     public void show(Context context) {
-        sLastShown = this;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
