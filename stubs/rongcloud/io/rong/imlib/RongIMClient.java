@@ -499,7 +499,7 @@ public class RongIMClient {
             return null;
         }
 
-        /** The conversation as of now (latest message, unread, top, notification), or null. */
+        /** The conversation as of now (latest message, unread count, top), or null. */
         Conversation conversation(Conversation.ConversationType type, String targetId, boolean create) {
             String key = key(type, targetId);
             Conversation conversation = conversations.get(key);
@@ -516,9 +516,7 @@ public class RongIMClient {
                 if (row.unread()) unread++;
             }
             conversation.setUnreadMessageCount(unread);
-            conversation.setLatestMessage(latest == null ? null : latest.toMessage());
-            Conversation.ConversationNotificationStatus status = notification.get(key);
-            if (status != null) conversation.setNotificationStatus(status);
+            conversation.setLatest(latest == null ? null : latest.toMessage());
             return conversation;
         }
     }

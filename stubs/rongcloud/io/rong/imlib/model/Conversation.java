@@ -7,8 +7,9 @@ public class Conversation {
     private String targetId;
     private int unreadMessageCount;
     private boolean isTop;
-    private ConversationNotificationStatus notificationStatus = ConversationNotificationStatus.NOTIFY;
-    private Message latestMessage;
+    private MessageContent latestMessage;
+    private String senderUserId;
+    private long sentTime;
 
     public Conversation(ConversationType conversationType, String targetId) {
         this.conversationType = conversationType;
@@ -39,37 +40,25 @@ public class Conversation {
         isTop = top;
     }
 
-    public ConversationNotificationStatus getNotificationStatus() {
-        return notificationStatus;
-    }
-
-    public void setNotificationStatus(ConversationNotificationStatus notificationStatus) {
-        this.notificationStatus = notificationStatus;
-    }
-
-    /** The newest message, or null for an empty conversation. */
-    public Message getLatestMessage() {
+    /** The newest message's content, or null for an empty conversation. */
+    public MessageContent getLatestMessage() {
         return latestMessage;
     }
 
-    public void setLatestMessage(Message latestMessage) {
-        this.latestMessage = latestMessage;
-    }
-
-    public MessageContent getLatestMessageContent() {
-        return latestMessage == null ? null : latestMessage.getContent();
-    }
-
+    /** The newest message's sender. */
     public String getSenderUserId() {
-        return latestMessage == null ? null : latestMessage.getSenderUserId();
+        return senderUserId;
     }
 
     public long getSentTime() {
-        return latestMessage == null ? 0 : latestMessage.getSentTime();
+        return sentTime;
     }
 
-    public long getReceivedTime() {
-        return latestMessage == null ? 0 : latestMessage.getReceivedTime();
+    /** Takes content, sender and time from the newest message (null: none). */
+    public void setLatest(Message message) {
+        latestMessage = message == null ? null : message.getContent();
+        senderUserId = message == null ? null : message.getSenderUserId();
+        sentTime = message == null ? 0 : message.getSentTime();
     }
 
     public enum ConversationType {
