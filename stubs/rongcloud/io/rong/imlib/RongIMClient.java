@@ -235,7 +235,6 @@ public class RongIMClient {
         Intent intent = new Intent(PushMessageReceiver.ACTION_ARRIVED).setPackage(context.getPackageName());
         intent.putExtra(PushMessageReceiver.EXTRA_TYPE, envelope.type.getValue());
         intent.putExtra(PushMessageReceiver.EXTRA_TARGET, envelope.targetId);
-        intent.putExtra(PushMessageReceiver.EXTRA_SENDER, envelope.senderUserId);
         intent.putExtra(PushMessageReceiver.EXTRA_OBJECT_NAME, envelope.objectName);
         context.sendBroadcast(intent);
     }

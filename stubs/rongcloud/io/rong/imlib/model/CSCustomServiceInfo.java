@@ -5,10 +5,6 @@ package io.rong.imlib.model;
 public class CSCustomServiceInfo {
     private String nickName;
 
-    public String getNickName() {
-        return nickName;
-    }
-
     public static class Builder {
         private final CSCustomServiceInfo info = new CSCustomServiceInfo();
 

@@ -62,7 +62,7 @@ public class Conversation {
     }
 
     public enum ConversationType {
-        NONE(0), PRIVATE(1), DISCUSSION(2), GROUP(3), CHATROOM(4), CUSTOMER_SERVICE(5), SYSTEM(6);
+        PRIVATE(1), GROUP(3), CUSTOMER_SERVICE(5);
 
         private final int value;
 
@@ -74,11 +74,12 @@ public class Conversation {
             return value;
         }
 
+        /** The type with this number, or null. */
         public static ConversationType setValue(int value) {
             for (ConversationType type : values()) {
                 if (type.value == value) return type;
             }
-            return PRIVATE;
+            return null;
         }
     }
 

@@ -124,31 +124,11 @@ public class Message {
     }
 
     public enum MessageDirection {
-        SEND(1), RECEIVE(2);
-
-        private final int value;
-
-        MessageDirection(int value) {
-            this.value = value;
-        }
-
-        public int getValue() {
-            return value;
-        }
+        SEND, RECEIVE
     }
 
     public enum SentStatus {
-        SENDING(10), FAILED(20), SENT(30), RECEIVED(40), READ(50);
-
-        private final int value;
-
-        SentStatus(int value) {
-            this.value = value;
-        }
-
-        public int getValue() {
-            return value;
-        }
+        SENDING, FAILED, SENT, READ
     }
 
     /** Read and listened marks of a received message, kept as bits of one flag. */

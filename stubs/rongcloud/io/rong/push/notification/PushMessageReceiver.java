@@ -15,7 +15,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION_ARRIVED = "io.rong.push.intent.MESSAGE_ARRIVED";
     public static final String EXTRA_TYPE = "conversationType";
     public static final String EXTRA_TARGET = "targetId";
-    public static final String EXTRA_SENDER = "senderId";
     public static final String EXTRA_OBJECT_NAME = "objectName";
 
     @Override
@@ -23,8 +22,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         if (!ACTION_ARRIVED.equals(intent.getAction())) return;
         PushNotificationMessage message = new PushNotificationMessage(
                 Conversation.ConversationType.setValue(intent.getIntExtra(EXTRA_TYPE, 0)),
-                intent.getStringExtra(EXTRA_TARGET), intent.getStringExtra(EXTRA_SENDER),
-                intent.getStringExtra(EXTRA_OBJECT_NAME));
+                intent.getStringExtra(EXTRA_TARGET), intent.getStringExtra(EXTRA_OBJECT_NAME));
         onNotificationMessageArrived(context, message);
     }
 

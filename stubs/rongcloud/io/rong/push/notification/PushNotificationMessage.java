@@ -7,13 +7,11 @@ import io.rong.imlib.model.Conversation;
 public class PushNotificationMessage {
     private final Conversation.ConversationType conversationType;
     private final String targetId;
-    private final String senderId;
     private final String objectName;
 
-    public PushNotificationMessage(Conversation.ConversationType conversationType, String targetId, String senderId, String objectName) {
+    public PushNotificationMessage(Conversation.ConversationType conversationType, String targetId, String objectName) {
         this.conversationType = conversationType;
         this.targetId = targetId;
-        this.senderId = senderId;
         this.objectName = objectName;
     }
 
@@ -23,10 +21,6 @@ public class PushNotificationMessage {
 
     public String getTargetId() {
         return targetId;
-    }
-
-    public String getSenderId() {
-        return senderId;
     }
 
     public String getObjectName() {
