@@ -13,6 +13,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -162,10 +163,27 @@ public class Accounts {
                 synchronized (Accounts.this) {
                     account.profile.putAll(ex.params);
                     account.profile.put("id", account.id);
+                    languages(account);
                 }
                 return loginInfo(account);
             }
         });
+    }
+
+    /**
+     * The profile's "config": each language setting posted as an id, as the tag (from the tag lists
+     * kept under "tag/...") that has that id.
+     */
+    private void languages(Account account) {
+        Map<String, Object> config = new LinkedHashMap<>();
+        for (String key : new String[]{"nativeLanguage", "secNativeLanguage", "learningLanguage", "learningLanguageLevel"}) {
+            Object id = account.profile.get(key);
+            if (id != null) {
+                Map<String, Object> tag = mServer.store.find(API + "tag/", String.valueOf(id));
+                config.put(key, tag != null ? tag : Collections.singletonMap("id", id));
+            }
+        }
+        account.profile.put("config", config);
     }
 
     /** The last code sent to an account name (phone number or email), or null */

@@ -64,11 +64,29 @@ public class Store {
         return record;
     }
 
+    /** The record with this id in the collections whose names start with the prefix, or null */
+    public synchronized Map<String, Object> find(String prefix, String id) {
+        for (Map.Entry<String, List<Map<String, Object>>> c : mCollections.entrySet()) {
+            if (c.getKey().startsWith(prefix)) {
+                for (Map<String, Object> r : c.getValue()) {
+                    if (id.equals(String.valueOf(r.get("id")))) {
+                        return r;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     Object answer(ApiServer.Exchange ex) {
         int slash = ex.path.lastIndexOf('/');
         String collection = slash < 0 ? "" : ex.path.substring(0, slash);
         String verb = ex.path.substring(slash + 1);
         synchronized (this) {
+            // A tag list ("tag/{type}": languages, levels, ...) reads the records kept under its whole path
+            if (collection.endsWith("/tag")) {
+                return read(ex, ex.path);
+            }
             if (READ.matcher(verb).matches()) {
                 return read(ex, collection);
             }
