@@ -1,0 +1,117 @@
+package com.calvolio.andr.popon;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.popon.accsignup.AccSignUpByPhoneActivity;
+import com.calvolio.andr.popon.accsignuppwd.AccSignUpPwdActivity;
+import com.calvolio.andr.popon.main.MainActivity;
+import com.calvolio.andr.stubs.apiserver.ApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.Supplier;
+
+/**
+ * The start under Robolectric against the API stand-in, for the jobs' tests: opens screens as their
+ * openers do (the permissions the app asks for granted), types, taps as a user would (the app ignores
+ * taps closer than 800 ms) and waits for the server's answers.
+ */
+public final class StartFlow {
+
+    public static ApiServer server() {
+        try {
+            return ApiServer.running();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return Robolectric.buildActivity(screen, (intent == null ? new Intent() : intent).setClass(app, screen)).setup().get();
+    }
+
+    /** Waits for the next screen opened, checks it is the given one and opens it */
+    public static <T extends Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(screen)).setup().get();
+    }
+
+    /** Waits for the next screen opened and checks it is the given one */
+    public static Intent started(Class<? extends Activity> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = waitFor(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Runs the main looper until the value is there (not null, not false), at most 10 s */
+    public static <T> T waitFor(Supplier<T> value) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T found = value.get();
+            if (found != null && !Boolean.FALSE.equals(found)) {
+                return found;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        View view = screen.findViewById(id);
+        (view instanceof TextInputLayout ? ((TextInputLayout) view).getEditText() : (TextView) view).setText(text);
+    }
+
+    public static void click(Activity screen, int id) {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(id).performClick();
+    }
+
+    /** A6: signs up by phone (region +86), code and password; the new account is saved and logged in */
+    public static String signUpByPhone(String phone, String password) {
+        AccSignUpByPhoneActivity signUp = open(AccSignUpByPhoneActivity.class, null);
+        type(signUp, R.id.text_phone, phone);
+        click(signUp, R.id.tv_ver);
+        String code = waitFor(() -> server().accounts.verifyCode("+86-" + phone));
+        type(signUp, R.id.edt_ver, code);
+        click(signUp, R.id.tv_continue);
+        AccSignUpPwdActivity pwd = next(AccSignUpPwdActivity.class);
+        type(pwd, R.id.text_pwd, password);
+        click(pwd, R.id.tv_continue);
+        started(MainActivity.class);
+        return waitFor(() -> WDApp.getInstance().getUserInfo2().accessToken != null ? WDApp.getInstance().getLoginUserId2() : null);
+    }
+
+    /** A phone number no earlier test used */
+    public static String newPhone() {
+        return "139" + (10000000 + (System.nanoTime() / 1000) % 90000000);
+    }
+}

@@ -1,0 +1,40 @@
+package com.calvolio.andr.popon.acclogin;
+
+import static com.calvolio.andr.popon.StartFlow.*;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.main.MainActivity;
+import com.calvolio.andr.utils.AppManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A4: after log-out, a wrong password is refused and the right one logs in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Test
+    public void wrongPasswordRefusedRightOneLogsIn() throws Exception {
+        String phone = newPhone();
+        signUpByPhone(phone, "secret1");
+        AppManager.getAppManager().clearCacheData();
+
+        LoginActivity login = open(LoginActivity.class, null);
+        type(login, R.id.text_account, phone);
+        type(login, R.id.text_pwd, "wrong-1");
+        click(login, R.id.tv_login);
+        waitFor(() -> ShadowDialog.getLatestDialog());
+        assertNull(ShadowApplication.getInstance().peekNextStartedActivity());
+
+        type(login, R.id.text_pwd, "secret1");
+        click(login, R.id.tv_login);
+        started(MainActivity.class);
+        assertNotNull(waitFor(() -> WDApp.getInstance().getUserInfo2().accessToken));
+    }
+}

@@ -1,0 +1,40 @@
+package com.calvolio.andr.popon.accresetpwd;
+
+import static com.calvolio.andr.popon.StartFlow.*;
+
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.acclogin.LoginActivity;
+import com.calvolio.andr.popon.accreset.AccResetByPhoneActivity;
+import com.calvolio.andr.popon.main.MainActivity;
+import com.calvolio.andr.utils.AppManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A8: a forgotten password is reset by phone code, then the new one logs in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccResetPwdActivityTest {
+
+    @Test
+    public void resetByPhoneThenLogIn() throws Exception {
+        String phone = newPhone();
+        signUpByPhone(phone, "secret1");
+        AppManager.getAppManager().clearCacheData();
+
+        AccResetByPhoneActivity reset = open(AccResetByPhoneActivity.class, null);
+        type(reset, R.id.edt_phone_number, phone);
+        click(reset, R.id.tv_ver);
+        String code = waitFor(() -> server().accounts.verifyCode("+86-" + phone));
+        type(reset, R.id.edt_ver, code);
+        click(reset, R.id.tv_continue);
+        AccResetPwdActivity pwd = next(AccResetPwdActivity.class);
+        type(pwd, R.id.text_pwd, "secret2");
+        click(pwd, R.id.tv_continue);
+
+        LoginActivity login = next(LoginActivity.class);
+        type(login, R.id.text_pwd, "secret2");
+        click(login, R.id.tv_login);
+        started(MainActivity.class);
+    }
+}

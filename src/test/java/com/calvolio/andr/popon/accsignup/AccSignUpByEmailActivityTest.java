@@ -1,0 +1,34 @@
+package com.calvolio.andr.popon.accsignup;
+
+import static com.calvolio.andr.popon.StartFlow.*;
+import static org.junit.Assert.assertEquals;
+
+import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.accsignuppwd.AccSignUpPwdActivity;
+import com.calvolio.andr.popon.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A7: sign up by email, code and password. */
+@RunWith(RobolectricTestRunner.class)
+public class AccSignUpByEmailActivityTest {
+
+    @Test
+    public void signUpByEmail() {
+        String email = "user" + System.nanoTime() + "@example.org";
+        AccSignUpByEmailActivity signUp = open(AccSignUpByEmailActivity.class, null);
+        type(signUp, R.id.text_email, email);
+        click(signUp, R.id.tv_ver);
+        String code = waitFor(() -> server().accounts.verifyCode(email));
+        type(signUp, R.id.edt_ver, code);
+        click(signUp, R.id.tv_continue);
+        AccSignUpPwdActivity pwd = next(AccSignUpPwdActivity.class);
+        type(pwd, R.id.text_pwd, "secret1");
+        click(pwd, R.id.tv_continue);
+        started(MainActivity.class);
+        assertEquals(email, waitFor(() -> WDApp.getInstance().getUserInfo2().email));
+    }
+}

@@ -1,0 +1,25 @@
+package com.calvolio.andr.popon.accsignup;
+
+import static com.calvolio.andr.popon.StartFlow.*;
+
+import com.calvolio.andr.popon.StartFlow;
+import static org.junit.Assert.assertEquals;
+
+import com.calvolio.andr.app.WDApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A6: sign up by phone number, code and password; the account is saved and logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccSignUpByPhoneActivityTest {
+
+    @Test
+    public void signUpByPhone() {
+        String phone = newPhone();
+        String id = StartFlow.signUpByPhone(phone, "secret1");
+        assertEquals(id, WDApp.getInstance().getUserInfo2().id);
+        assertEquals(phone, WDApp.getInstance().getUserInfo2().mobile);
+    }
+}
