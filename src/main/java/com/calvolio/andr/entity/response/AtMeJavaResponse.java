@@ -1,0 +1,31 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class AtMeJavaResponse extends BaseBeanJava {
+    public String result;
+
+    public static class Current {
+        public String dynamicId;
+        public AtMeJavaResponse.PublisherInfo publisherInfo;
+    }
+
+    public static class Items {
+        public AtMeJavaResponse.Current current;
+        public AtMeJavaResponse.Parent parent;
+        public String replyType;
+    }
+
+    public static class MessageAtMeBean {
+        public List<AtMeJavaResponse.Items> items;
+        public boolean lastPage;
+    }
+
+    public static class Parent {
+        public String dynamicId;
+    }
+
+    public static class PublisherInfo {
+        public String userId;
+    }
+}

@@ -1,0 +1,27 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class BindInfoResponse extends BaseBeanJava {
+    public BindInfoResponse.BindInfo result;
+
+    public static class BindInfo {
+        public BindInfoResponse.Binding binding;
+        public String email;
+        public String mobile;
+        public List<BindInfoResponse.BindPlatform> platforms;
+    }
+
+    public static class BindPlatform {
+        public String nick;
+        public String platform;
+    }
+
+    public static class Binding {
+        public boolean email;
+        public boolean facebook;
+        public boolean google;
+        public boolean mobile;
+        public boolean wechat;
+    }
+}

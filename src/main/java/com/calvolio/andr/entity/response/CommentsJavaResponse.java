@@ -1,0 +1,31 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class CommentsJavaResponse extends BaseBeanJava {
+    public String result;
+
+    public static class CommentData {
+        public List<CommentsJavaResponse.Items> items;
+        public boolean lastPage;
+    }
+
+    public static class Current {
+        public String content;
+        public String dynamicId;
+        public String id;
+        public String publisher;
+        public DynamicsJavaResponse.PublisherInfo publisherInfo;
+        public boolean root;
+        public int status;
+        public String toUserId;
+        public String updatedAt;
+        public String voice;
+        public String voiceTime;
+    }
+
+    public static class Items {
+        public CommentsJavaResponse.Current current;
+        public CommentsJavaResponse.Current parent;
+    }
+}

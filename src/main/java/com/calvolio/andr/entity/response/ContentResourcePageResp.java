@@ -1,0 +1,25 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class ContentResourcePageResp extends BaseBeanJava {
+    public String result;
+
+    public static class ContentResourceInfo {
+        public String content;
+        public String contentCover;
+        public String contentExtension;
+        public String duration;
+        public boolean icCutVisible;
+        public String id;
+        public String isLocalAudio;
+        public boolean isPlaying;
+        public String memorySize;
+        public String name;
+    }
+
+    public static class ContentResourcePag {
+        public List<ContentResourcePageResp.ContentResourceInfo> items;
+        public String lastPage;
+    }
+}

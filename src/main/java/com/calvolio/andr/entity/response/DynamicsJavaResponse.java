@@ -1,0 +1,74 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class DynamicsJavaResponse extends BaseBeanJava {
+    public String result;
+
+    public static class DynamicsInfo {
+        public DynamicsJavaResponse.NormalDynamics normalDynamics;
+        public List<DynamicsJavaResponse.Payload> officialDynamics;
+    }
+
+    public static class NormalDynamics {
+        public List<DynamicsJavaResponse.Payload> payload;
+        public String scoreMin;
+        public String self;
+    }
+
+    public static class Payload {
+        public String address;
+        public String canComment;
+        public String content;
+        public String contentExt;
+        public String forwardedDynamicId;
+        public String groupIds;
+        public String id;
+        public List<String> image;
+        public String latitude;
+        public boolean liked;
+        public String longitude;
+        public int publishStatus;
+        public String publisher;
+        public DynamicsJavaResponse.PublisherInfo publisherInfo;
+        public String scope;
+        public DynamicsJavaResponse.Statistics statistics;
+        public int status;
+        public String targetLanguage;
+        public String top;
+        public String updatedAt;
+        public String video;
+        public String videoExtension;
+        public String videoSize;
+        public String videoTime;
+        public String voice;
+        public String voiceExtension;
+        public String voiceSize;
+        public String voiceTime;
+
+        public List<String> getImage() {
+            return image;
+        }
+    }
+
+    public static class PublisherInfo {
+        public String bgColor;
+        public String borderColor;
+        public boolean followed;
+        public String fontColor;
+        public String icon_s;
+        public String level;
+        public String levelStr;
+        public String livingCity;
+        public String livingCountry;
+        public String livingState;
+        public String userAvatar;
+        public String userId;
+        public String userNickName;
+    }
+
+    public static class Statistics {
+        public int commentCount;
+        public int likeCount;
+    }
+}

@@ -1,0 +1,18 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class EvalKeyWordsEnumsResponse extends BaseBeanJava {
+    public String result;
+
+    public static class EvalKeyWordsEnums {
+        public String desc;
+        public String fromStars;
+        public List<EvalKeyWordsEnumsResponse.Keywords> keywords;
+    }
+
+    public static class Keywords {
+        public String key;
+        public String value;
+    }
+}

@@ -1,0 +1,39 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class FollowJavaResponse extends BaseBeanJava {
+    public FollowJavaResponse.FollowBean result;
+
+    public static class FollowBean {
+        public List<FollowJavaResponse.Item> items;
+        public String lastPage;
+    }
+
+    public static class FollowInfo {
+        public boolean chatpal;
+        public FollowJavaResponse.FollowedInfo followed;
+        public boolean isSelect;
+        public boolean observerFollow;
+        public boolean tutor;
+
+        public boolean isChatpal() {
+            return chatpal;
+        }
+
+        public boolean isTutor() {
+            return tutor;
+        }
+    }
+
+    public static class FollowedInfo {
+        public String avatar;
+        public String id;
+        public String name;
+        public String signature;
+        public String services;
+    }
+
+    public static class Item {
+    }
+}

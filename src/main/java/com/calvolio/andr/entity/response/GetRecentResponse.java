@@ -1,0 +1,26 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class GetRecentResponse extends BaseBeanJava {
+    public GetRecentResponse.Result result;
+
+    public static class Contact {
+    }
+
+    public static class RecentItemsInfo {
+        public String avatar;
+        public String id;
+        public String latitude;
+        public String longitude;
+        public String name;
+        public boolean recommend;
+        public String resourceId;
+        public String service;
+        public int type;
+        public List<GetRecentResponse.Contact> contacts;
+    }
+
+    public static class Result {
+    }
+}

@@ -1,0 +1,18 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class GiftFlowDetailResponse extends BaseBeanJava {
+    public String result;
+
+    public static class GiftFlowDetail {
+        public List<GiftFlowDetailResponse.Item> items;
+        public String lastPage;
+    }
+
+    public static class GiftFlowDetailInfo {
+    }
+
+    public static class Item {
+    }
+}

@@ -1,0 +1,20 @@
+package com.calvolio.andr.entity.response;
+
+public class HistoryJavaResponse extends BaseBeanJava {
+    public String result;
+
+    public static class HistoryInfo {
+        public String avatar;
+        public String createTime;
+        public String duration;
+        public String earning;
+        public String homecity;
+        public String homecountry;
+        public String homestate;
+        public String name;
+        public String service;
+        public String serviceStars;
+        public String status;
+        public String userId;
+    }
+}

@@ -1,0 +1,27 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class KitRecAndOrgActResponse extends BaseBeanJava {
+    public String result;
+
+    public static class KitRecAndOrgAct {
+        public List<KitRecAndOrgActResponse.KitRelVTO> kitRelVTOs;
+        public List<KitRecAndOrgActResponse.OrganizationalActivityVTO> organizationalActivityVTOs;
+    }
+
+    public static class KitRelVTO {
+    }
+
+    public static class KitRelVTOs {
+        public String cover;
+        public String id;
+        public String joinNum;
+        public String materialNum;
+        public String name;
+        public String type;
+    }
+
+    public static class OrganizationalActivityVTO {
+    }
+}

@@ -1,0 +1,23 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class LearnUserDubbingPageResponse extends BaseBeanJava {
+    public String result;
+
+    public static class LearnUserDubbingInfo {
+        public String avatar;
+        public String createTime;
+        public String duration;
+        public String name;
+        public String orgActDesc;
+        public String orgActId;
+        public String orgActName;
+        public String url;
+    }
+
+    public static class LearnUserDubbingPage {
+        public List<LearnUserDubbingPageResponse.LearnUserDubbingInfo> items;
+        public String lastPage;
+    }
+}

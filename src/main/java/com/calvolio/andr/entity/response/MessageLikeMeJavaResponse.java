@@ -1,0 +1,21 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class MessageLikeMeJavaResponse extends BaseBeanJava {
+    public MessageLikeMeJavaResponse.MessageLikeMe result;
+
+    public static class LikeUser {
+        public String userId;
+    }
+
+    public static class MessageLikeMe {
+        public List<MessageLikeMeJavaResponse.MessageLikeMeBean> items;
+        public boolean lastPage;
+    }
+
+    public static class MessageLikeMeBean {
+        public String dynamic;
+        public String likeUser;
+    }
+}

@@ -1,0 +1,44 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class MicroClassDetailOrgResponse extends BaseBeanJava {
+    public static class AuthorInfo {
+        public String userAvatar;
+        public String userId;
+    }
+
+    public static class Item {
+    }
+
+    public static class ItemVtos {
+        public String content;
+        public int duration;
+        public String id;
+        public boolean isCollapse;
+        public boolean isLastPage;
+        public boolean isLoadingChild;
+        public int pn;
+        public String sort;
+        public MicroClassDetailOrgResponse.TrackVto trackVto;
+    }
+
+    public static class TrackVto {
+        public String userTracks;
+    }
+
+    public static class UserTracksDetail {
+        public String id;
+        public boolean isMine;
+        public boolean isShowChildGroup;
+        public String resourceLearnPayload;
+        public String resourceLearnScore;
+        public String userAvatar;
+        public String userNickName;
+    }
+
+    public static class UserTracksPage {
+        public List<MicroClassDetailOrgResponse.Item> items;
+        public String totalItemsCount;
+    }
+}

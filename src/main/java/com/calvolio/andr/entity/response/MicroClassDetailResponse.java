@@ -1,0 +1,27 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class MicroClassDetailResponse extends BaseBeanJava {
+    public String result;
+
+    public static class Item {
+    }
+
+    public static class MicroClassDetail {
+        public MicroClassDetailResponse.MicroclassResources microclassResources;
+    }
+
+    public static class MicroDetailInfo {
+        public String content;
+        public String duration;
+        public String microclassResourceId;
+        public String trans;
+        public String type;
+    }
+
+    public static class MicroclassResources {
+        public List<MicroClassDetailResponse.Item> items;
+        public String lastPage;
+    }
+}

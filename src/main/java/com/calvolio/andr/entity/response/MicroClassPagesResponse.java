@@ -1,0 +1,25 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class MicroClassPagesResponse extends BaseBeanJava {
+    public String result;
+
+    public static class Item {
+    }
+
+    public static class MicroClassInfo {
+        public String cover;
+        public String description;
+        public String microclassId;
+        public String title;
+    }
+
+    public static class MicroClassPagesInfo {
+        public MicroClassPagesResponse.Microclasses microclasses;
+    }
+
+    public static class Microclasses {
+        public List<MicroClassPagesResponse.Item> items;
+    }
+}

@@ -1,0 +1,14 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class MicroRepeatDetailResponse extends BaseBeanJava {
+    public String result;
+
+    public static class Item {
+    }
+
+    public static class MicroRepeatDetail {
+        public List<MicroRepeatDetailResponse.Item> items;
+    }
+}

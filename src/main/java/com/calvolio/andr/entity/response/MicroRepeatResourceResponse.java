@@ -1,0 +1,35 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class MicroRepeatResourceResponse extends BaseBeanJava {
+    public String result;
+
+    public static class MicroClassResources {
+        public String content;
+        public String duration;
+        public String microclassResourceId;
+        public int pn;
+        public String type;
+        public List<MicroRepeatResourceResponse.UserRepeatDetail> userRepeatDetail;
+    }
+
+    public static class MicroRepeatResource {
+        public String microclassResources;
+        public String title;
+    }
+
+    public static class UserInfo {
+        public String userAvatar;
+        public String userNickName;
+    }
+
+    public static class UserRepeatDetail {
+        public String content;
+        public String createdTimestamp;
+        public String duration;
+        public String score;
+        public String trackId;
+        public MicroRepeatResourceResponse.UserInfo userInfo;
+    }
+}

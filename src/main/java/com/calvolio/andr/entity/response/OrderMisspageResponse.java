@@ -1,0 +1,29 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class OrderMisspageResponse extends BaseBeanJava {
+    public String result;
+
+    public static class OrderMisspage {
+        public List<OrderMisspageResponse.OrderMisspageInfo> items;
+        public boolean lastPage;
+    }
+
+    public static class OrderMisspageInfo {
+        public String createdAt;
+        public String responseUserId;
+        public OrderMisspageResponse.SendUserInfo sendUserInfo;
+        public String service;
+    }
+
+    public static class SendUserInfo {
+        public String avatar;
+        public String homeCity;
+        public String homeCountry;
+        public String homeState;
+        public String id;
+        public String name;
+        public boolean online;
+    }
+}

@@ -1,0 +1,24 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class OrgMaterialDetailResponse extends BaseBeanJava {
+    public static class OrgMaterialDetail {
+        public int curCompletedStatus;
+        public String maCover;
+        public String maDuration;
+        public String maId;
+        public String maTitle;
+        public String memberCompletedCount;
+        public RecruitMemberResponse.RecruitMember memberPage;
+        public OrgMaterialDetailResponse.TrackVto trackVto;
+    }
+
+    public static class OwnTrack {
+    }
+
+    public static class TrackVto {
+        public List<OrgMaterialDetailResponse.OwnTrack> ownTracks;
+        public MicroClassDetailOrgResponse.UserTracksPage userTracks;
+    }
+}

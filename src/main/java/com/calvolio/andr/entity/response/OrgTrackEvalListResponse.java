@@ -1,0 +1,4 @@
+package com.calvolio.andr.entity.response;
+
+public class OrgTrackEvalListResponse extends BaseBeanJava {
+}

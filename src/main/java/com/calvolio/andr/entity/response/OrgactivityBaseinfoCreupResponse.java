@@ -1,0 +1,10 @@
+package com.calvolio.andr.entity.response;
+
+public class OrgactivityBaseinfoCreupResponse extends BaseBeanJava {
+    public String result;
+
+    public static class OrgactivityBaseinfoCreup {
+        public String id;
+        public String planningId;
+    }
+}

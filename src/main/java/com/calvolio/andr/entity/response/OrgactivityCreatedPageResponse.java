@@ -1,0 +1,24 @@
+package com.calvolio.andr.entity.response;
+
+public class OrgactivityCreatedPageResponse extends BaseBeanJava {
+    public String result;
+
+    public static class CreatorInfo {
+        public String userAvatar;
+    }
+
+    public static class OrgactivityCreatedPage {
+        public String items;
+        public String lastPage;
+    }
+
+    public static class OrgactivityCreatedPageInfo {
+        public OrgactivityCreatedPageResponse.CreatorInfo creatorInfo;
+        public int endSec;
+        public String id;
+        public int progressRatio;
+        public int startSec;
+        public String title;
+        public TrainingIndexIdentifyResponse.UserTracksInfo userTracks;
+    }
+}

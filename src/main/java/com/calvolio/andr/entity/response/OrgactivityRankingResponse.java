@@ -1,0 +1,32 @@
+package com.calvolio.andr.entity.response;
+
+public class OrgactivityRankingResponse extends BaseBeanJava {
+    public String result;
+
+    public static class OrgactivityRanking {
+        public OrgactivityRankingResponse.RankingStatisticsPage rankingStatisticsPage;
+        public OrgactivityRankingResponse.UserStatisticsVto userStatisticsVto;
+    }
+
+    public static class RankingStatistics {
+        public String dubbingAvgScore;
+        public OrgactivityRankingResponse.UserVto userVto;
+    }
+
+    public static class RankingStatisticsPage {
+        public String items;
+        public String lastPage;
+    }
+
+    public static class UserStatisticsVto {
+        public String dubbingAvgScore;
+        public String rank;
+        public OrgactivityRankingResponse.UserVto userVto;
+    }
+
+    public static class UserVto {
+        public String userAvatar;
+        public String userId;
+        public String userNickName;
+    }
+}

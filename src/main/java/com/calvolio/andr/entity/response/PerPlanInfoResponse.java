@@ -1,0 +1,33 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class PerPlanInfoResponse extends BaseBeanJava {
+    public static class DailySchedulesInfo {
+        public String dayTime;
+        public int num;
+        public List<PerPlanInfoResponse.SeriesResource> seriesResources;
+    }
+
+    public static class PerPlanInfo {
+        public String avgDayNums;
+        public String comDayNums;
+        public String planId;
+        public String reminderSwitch;
+        public String reminderTime;
+        public String totalDayNums;
+        public PerPlanInfoResponse.UserScheduleRes userScheduleRes;
+    }
+
+    public static class SeriesResource {
+    }
+
+    public static class SeriesResourcesInfo {
+        public int duration;
+        public String title;
+    }
+
+    public static class UserScheduleRes {
+        public List<PerPlanInfoResponse.DailySchedulesInfo> dailySchedules;
+    }
+}

@@ -1,0 +1,36 @@
+package com.calvolio.andr.entity.response;
+
+public class PlanScheduleResponse extends BaseBeanJava {
+    public static class PlanScheduleInfo {
+        public String dailySchedules;
+        public String description;
+        public String title;
+        public String userPerPlanIsExist;
+    }
+
+    public static class SchedulesInfo {
+        public String dayTime;
+        public int num;
+        public int oaNum;
+        public String oaSeriesResources;
+        public String seriesResources;
+    }
+
+    public static class SeriesResourcesInfo {
+        public int duration;
+        public String groupIcon;
+        public String groupId;
+        public String groupName;
+        public boolean isBooking;
+        public String oacId;
+        public String planId;
+        public String planName;
+        public String planScheduleId;
+        public String resourceId;
+        public String resourceType;
+        public String seriesResId;
+        public int status;
+        public String title;
+        public String userScheduleId;
+    }
+}

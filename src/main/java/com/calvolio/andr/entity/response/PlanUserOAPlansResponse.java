@@ -1,0 +1,14 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class PlanUserOAPlansResponse extends BaseBeanJava {
+    public String result;
+
+    public static class OaPlanVTO {
+    }
+
+    public static class PlanUserOAPlans {
+        public List<PlanUserOAPlansResponse.OaPlanVTO> oaPlanVTOs;
+    }
+}

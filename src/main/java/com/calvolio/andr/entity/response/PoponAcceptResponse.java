@@ -1,0 +1,11 @@
+package com.calvolio.andr.entity.response;
+
+public class PoponAcceptResponse extends BaseBeanJava {
+    public PoponAcceptResponse.Result result;
+
+    public static class Result {
+        public String cWaiting;
+        public boolean ret;
+        public String status;
+    }
+}

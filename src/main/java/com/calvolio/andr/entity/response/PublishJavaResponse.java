@@ -1,0 +1,10 @@
+package com.calvolio.andr.entity.response;
+
+public class PublishJavaResponse extends BaseBeanJava {
+    public String result;
+
+    public static class PublishResult {
+        public String content;
+        public String id;
+    }
+}

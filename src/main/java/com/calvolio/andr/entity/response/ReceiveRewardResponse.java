@@ -1,0 +1,27 @@
+package com.calvolio.andr.entity.response;
+
+public class ReceiveRewardResponse extends BaseBeanJava {
+    public String result;
+
+    public static class PrizesInfo {
+        public String amount;
+        public String prizeType;
+    }
+
+    public static class ReceiveRewardInfo {
+        public ReceiveRewardResponse.UserNewLevelInfo userNewLevel;
+    }
+
+    public static class UserNewLevelInfo {
+        public String bgColor;
+        public String borderColor;
+        public String combinedId;
+        public String fontColor;
+        public String icon_l;
+        public String icon_m;
+        public String icon_s;
+        public String level;
+        public String levelStr;
+        public String prizes;
+    }
+}

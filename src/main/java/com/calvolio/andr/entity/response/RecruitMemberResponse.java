@@ -1,0 +1,38 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class RecruitMemberResponse extends BaseBeanJava {
+    public String result;
+
+    public static class RecruitMember {
+        public List<RecruitMemberResponse.RecruitMemberInfo> items;
+        public String lastPage;
+        public String totalItemsCount;
+    }
+
+    public static class RecruitMemberInfo {
+        public String avatar;
+        public boolean chatpal;
+        public String id;
+        public String name;
+        public String signature;
+        public boolean tutor;
+        public String tutorStarsAvg;
+        public RecruitMemberResponse.UrsVtoInfo ursVto;
+
+        public boolean isChatpal() {
+            return chatpal;
+        }
+
+        public boolean isTutor() {
+            return tutor;
+        }
+    }
+
+    public static class UrsVtoInfo {
+        public int status;
+        public boolean reminderFlag;
+        public String userId;
+    }
+}

@@ -1,0 +1,14 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class ReminderUsersResponse extends BaseBeanJava {
+    public static class ReminderUsers {
+        public String avatar;
+    }
+
+    public static class ReminderUsersInfo {
+        public List<ReminderUsersResponse.ReminderUsers> items;
+        public int totalItemsCount;
+    }
+}

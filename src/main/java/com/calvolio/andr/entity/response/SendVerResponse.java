@@ -1,0 +1,11 @@
+package com.calvolio.andr.entity.response;
+
+public class SendVerResponse extends BaseBeanJava {
+    public SendVerResponse.Verification result;
+
+    public static class Verification {
+        public String cc;
+        public String hint;
+        public String mobile;
+    }
+}

@@ -1,0 +1,34 @@
+package com.calvolio.andr.entity.response;
+
+public class ServeDetailResponse extends BaseBeanJava {
+    public String result;
+
+    public static class ServeDetailInfo {
+        public boolean canCancel;
+        public String cancelRemark;
+        public String cancelStatus;
+        public String cancelType;
+        public String completedStatus;
+        public String createdAt;
+        public String groupId;
+        public String id;
+        public String materialId;
+        public String materialName;
+        public String notCompletedPrompt;
+        public String operateStatus;
+        public String planningId;
+        public String scheduleId;
+        public String servAvatar;
+        public String servId;
+        public String servName;
+        public String service;
+        public String serviceLan;
+        public String timeSlot;
+        public int timeSlotStartSec;
+        public String updatedAt;
+        public String userAvatar;
+        public String userId;
+        public String userName;
+        public String volunteer;
+    }
+}

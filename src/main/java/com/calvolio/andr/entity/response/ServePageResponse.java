@@ -1,0 +1,41 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class ServePageResponse extends BaseBeanJava {
+    public String result;
+
+    public static class MySubscribe {
+        public List<ServePageResponse.MySubscribeInfo> items;
+        public String lastPage;
+    }
+
+    public static class MySubscribeInfo {
+        public String canCancel;
+        public String cancelRemark;
+        public String cancelStatus;
+        public String cancelType;
+        public String completedStatus;
+        public String createdAt;
+        public String groupId;
+        public String id;
+        public boolean isNotified;
+        public String materialId;
+        public String materialName;
+        public String operateStatus;
+        public String planningId;
+        public String scheduleId;
+        public String servAvatar;
+        public String servId;
+        public String servName;
+        public String service;
+        public String serviceLan;
+        public String timeSlot;
+        public int timeSlotStartSec;
+        public String updatedAt;
+        public String userAvatar;
+        public String userId;
+        public String userName;
+        public String volunteer;
+    }
+}

@@ -1,0 +1,27 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class ServicePriceResponse extends BaseBeanJava {
+    public String result;
+
+    public static class Config {
+        public String duration;
+        public String perMinPrice;
+        public String price;
+    }
+
+    public static class Item {
+    }
+
+    public static class Items {
+        public List<ServicePriceResponse.Config> configs;
+        public String name;
+        public boolean selected;
+        public String serviceLv;
+    }
+
+    public static class ServicePriceBean {
+        public List<ServicePriceResponse.Item> items;
+    }
+}

@@ -1,0 +1,17 @@
+package com.calvolio.andr.entity.response;
+
+public class SyncPhonebookUserResponse extends BaseBeanJava {
+    public static class PhonebookUser {
+        public String avatar;
+        public boolean isRecommend;
+        public String isSelected;
+        public String name;
+        public String phonebookName;
+    }
+
+    public static class RecommendUser {
+        public String avatar;
+        public String isSelected;
+        public String name;
+    }
+}

@@ -1,0 +1,23 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class TagListResponse extends BaseBeanJava {
+    public List<TagListResponse.TagBean> result;
+
+    public static class TagBean {
+        public String character;
+        public String display;
+        public String extra;
+        public boolean flag;
+        public String id;
+
+        public String getCharacter() {
+            return character;
+        }
+
+        public void setCharacter(String character) {
+            this.character = character;
+        }
+    }
+}

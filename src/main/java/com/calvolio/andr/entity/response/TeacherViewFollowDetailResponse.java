@@ -1,0 +1,10 @@
+package com.calvolio.andr.entity.response;
+
+public class TeacherViewFollowDetailResponse extends BaseBeanJava {
+    public String result;
+
+    public static class TeacherViewFollowDetail {
+        public String items;
+        public String lastPage;
+    }
+}

@@ -1,0 +1,12 @@
+package com.calvolio.andr.entity.response;
+
+public class TopicRecommendResponse extends BaseBeanJava {
+    public String result;
+
+    public static class TopicInfo {
+        public String bgImage;
+        public String htmlUrl;
+        public String id;
+        public String title;
+    }
+}

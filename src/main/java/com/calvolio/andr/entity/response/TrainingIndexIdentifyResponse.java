@@ -1,0 +1,115 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class TrainingIndexIdentifyResponse extends BaseBeanJava {
+    public String result;
+
+    public static class Category {
+        public String display;
+    }
+
+    public static class CreatorInfo {
+        public String userAvatar;
+        public String userName;
+        public String userStarsAvg;
+    }
+
+    public static class CurRecruitIdentify {
+        public String identify;
+    }
+
+    public static class Difficulty {
+        public String display;
+    }
+
+    public static class MemberPage {
+        public String totalItemsCount;
+    }
+
+    public static class OaPlanVTO {
+    }
+
+    public static class RecommendSeriesInfo {
+        public TrainingIndexIdentifyResponse.Category category;
+        public String cover;
+        public String title;
+    }
+
+    public static class RecruitOrgActPage {
+        public String items;
+    }
+
+    public static class RecruitOrgActPageInfo {
+        public TrainingIndexIdentifyResponse.CreatorInfo creatorInfo;
+        public TrainingIndexIdentifyResponse.CurRecruitIdentify curRecruitIdentify;
+        public String desc;
+        public int endSec;
+        public String id;
+        public String language;
+        public TrainingIndexIdentifyResponse.MemberPage memberPage;
+        public int startSec;
+        public String stuNumLimit;
+        public String teaNumLimit;
+        public String title;
+    }
+
+    public static class TrainingIndexIdentify {
+        public String recruitOrgActPage;
+        public String userAttendOrgActPage;
+        public String userPlanning;
+    }
+
+    public static class TrainingsInfo {
+        public TrainingIndexIdentifyResponse.Difficulty difficulty;
+        public String lastTrainingTs;
+        public String seriesName;
+    }
+
+    public static class UserAttendOrgActPage {
+        public String items;
+        public String lastPage;
+        public int totalItemsCount;
+    }
+
+    public static class UserAttendOrgActPageInfo {
+        public TrainingIndexIdentifyResponse.CreatorInfo creatorInfo;
+        public String desc;
+        public int endSec;
+        public String id;
+        public int progressRatio;
+        public int startSec;
+        public String title;
+        public TrainingIndexIdentifyResponse.UserTracksInfo userTracks;
+    }
+
+    public static class UserPlanning {
+        public List<TrainingIndexIdentifyResponse.OaPlanVTO> oaPlanVTOs;
+        public String totalNum;
+    }
+
+    public static class UserPlanningInfo {
+        public int duration;
+        public String groupId;
+        public String groupName;
+        public String groupSourceType;
+        public String oacId;
+        public String planId;
+        public String planScheduleId;
+        public String resourceId;
+        public String resourceTitle;
+        public String resourceType;
+        public String scheduleId;
+        public String sourceTitle;
+    }
+
+    public static class UserTracksDetialInfo {
+        public String resourceTitle;
+        public String resourceType;
+        public String userAvatar;
+    }
+
+    public static class UserTracksInfo {
+        public String items;
+    }
+}

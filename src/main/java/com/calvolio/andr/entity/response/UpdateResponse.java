@@ -1,0 +1,14 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class UpdateResponse extends BaseBeanJava {
+    public UpdateResponse.Result result;
+
+    public static class Content {
+    }
+
+    public static class Result {
+        public List<UpdateResponse.Content> content;
+    }
+}

@@ -1,0 +1,29 @@
+package com.calvolio.andr.entity.response;
+
+public class UserMyGrowthResponse extends BaseBeanJava {
+    public String result;
+
+    public static class UserLevelInfo {
+        public String bgColor;
+        public String borderColor;
+        public int experience;
+        public String fontColor;
+        public String icon_l;
+        public String icon_m;
+        public String icon_s;
+        public String levelStr;
+        public String nextBgColor;
+        public String nextBorderColor;
+        public String nextExperience;
+        public String nextFontColor;
+        public String nextIcon_m;
+        public String nextIcon_s;
+        public String nextLevelStr;
+        public boolean topLevel;
+    }
+
+    public static class UserMyGrowthInfo {
+        public String days;
+        public UserMyGrowthResponse.UserLevelInfo userLevelInfo;
+    }
+}

@@ -1,0 +1,55 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class UserSummaryInfoResponse extends BaseBeanJava {
+    public UserSummaryInfoResponse.UserSummaryInfo result;
+
+    public static class ClanViewVTOs {
+        public List<UserSummaryInfoResponse.Item> items;
+        public String totalItemsCount;
+    }
+
+    public static class DynaViews {
+        public List<UserSummaryInfoResponse.Item> items;
+    }
+
+    public static class Item {
+    }
+
+    public static class KitComplexVTOInfo {
+        public String cover;
+        public String desc;
+        public String groupId;
+        public String id;
+        public String learnCount;
+        public String materialCount;
+        public String name;
+    }
+
+    public static class KitComplexVTOs {
+        public List<UserSummaryInfoResponse.Item> items;
+        public String totalItemsCount;
+    }
+
+    public static class OrganizationActivitys {
+        public List<UserSummaryInfoResponse.Item> items;
+        public String totalItemsCount;
+    }
+
+    public static class UserSummaryInfo {
+        public UserSummaryInfoResponse.ClanViewVTOs clanViewVTOs;
+        public UserSummaryInfoResponse.DynaViews dynaViews;
+        public String dynamicNum;
+        public UserSummaryInfoResponse.KitComplexVTOs kitComplexVTOs;
+        public UserSummaryInfoResponse.OrganizationActivitys organizationActivitys;
+        public UserBasicInfoResponse.UserBasicInfo userVTO;
+        public UserSummaryInfoResponse.Videos videos;
+    }
+
+    public static class Videos {
+        public List<UserSummaryInfoResponse.Item> items;
+        public String lastPage;
+        public String totalItemsCount;
+    }
+}

@@ -1,0 +1,10 @@
+package com.calvolio.andr.entity.response;
+
+public class VideoApplicationCheckResponse extends BaseBeanJava {
+    public String result;
+
+    public static class VideoApplicationCheck {
+        public String auditStatus;
+        public String videoOn;
+    }
+}

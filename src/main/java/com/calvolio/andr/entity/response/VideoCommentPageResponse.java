@@ -1,0 +1,31 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class VideoCommentPageResponse extends BaseBeanJava {
+    public String result;
+
+    public static class Current {
+        public String content;
+        public String id;
+        public String publisher;
+        public VideoCommentPageResponse.PublisherInfo publisherInfo;
+        public String updatedAt;
+    }
+
+    public static class PublisherInfo {
+        public String avatar;
+        public String name;
+        public String id;
+    }
+
+    public static class VideoCommentInfo {
+        public VideoCommentPageResponse.Current current;
+    }
+
+    public static class VideoCommentPage {
+        public List<VideoCommentPageResponse.VideoCommentInfo> items;
+        public String lastPage;
+        public String totalItemsCount;
+    }
+}

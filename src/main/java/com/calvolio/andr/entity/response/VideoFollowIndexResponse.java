@@ -1,0 +1,33 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class VideoFollowIndexResponse extends BaseBeanJava {
+    public VideoFollowIndexResponse.VideoFollowIndexPage result;
+
+    public static class Item {
+    }
+
+    public static class RecommendUserPage {
+        public List<VideoFollowIndexResponse.Item> items;
+    }
+
+    public static class VideoFollowIndexPage {
+        public VideoFollowIndexResponse.RecommendUserPage recommendUserPage;
+        public VideoFollowIndexResponse.VideoPage videoPage;
+    }
+
+    public static class VideoPage {
+        public List<VideoFollowIndexResponse.Item> items;
+        public String lastPage;
+    }
+
+    public static class VideoRecommendUserInfo {
+        public String avatar;
+        public boolean isFollow;
+        public String name;
+        public String userId;
+        public String videoCount;
+        public String videoPraiseCount;
+    }
+}

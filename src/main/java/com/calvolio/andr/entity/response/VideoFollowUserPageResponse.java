@@ -1,0 +1,21 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class VideoFollowUserPageResponse extends BaseBeanJava {
+    public String result;
+
+    public static class Item {
+    }
+
+    public static class VideoFollowUserInfo {
+        public String avatar;
+        public String id;
+        public String name;
+    }
+
+    public static class VideoFollowUserPage {
+        public List<VideoFollowUserPageResponse.Item> items;
+        public String lastPage;
+    }
+}

@@ -1,0 +1,27 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class VideoGiftFlowResponse extends BaseBeanJava {
+    public String result;
+
+    public static class Item {
+    }
+
+    public static class VideoGiftFlow {
+        public List<VideoGiftFlowResponse.Item> items;
+        public String lastPage;
+        public String totalItemsCount;
+    }
+
+    public static class VideoGiftFlowInfo {
+        public String amount;
+        public String createdAt;
+        public String fromUserAvatar;
+        public String fromUserName;
+        public String giftName;
+        public String giftValue;
+        public String icon;
+        public String msgContent;
+    }
+}

@@ -1,0 +1,23 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class VideoGiftsResponse extends BaseBeanJava {
+    public String result;
+
+    public static class Item {
+    }
+
+    public static class VideoGifts {
+        public List<VideoGiftsResponse.Item> items;
+    }
+
+    public static class VideoGiftsInfo {
+        public String amountTab;
+        public String giftName;
+        public String icon;
+        public String id;
+        public boolean isSelect;
+        public String unitPrice;
+    }
+}

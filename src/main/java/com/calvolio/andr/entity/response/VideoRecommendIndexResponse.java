@@ -1,0 +1,157 @@
+package com.calvolio.andr.entity.response;
+
+import java.util.List;
+
+public class VideoRecommendIndexResponse extends BaseBeanJava {
+    public String result;
+
+    public static class ActVtosInfo {
+        public String act;
+        public String updatedAt;
+        public String userId;
+        public String videoId;
+    }
+
+    public static class AudioVtoInfo {
+        public String coverUrl;
+        public String createdAt;
+        public String duration;
+        public boolean icCutVisible;
+        public String id;
+        public boolean isLocalAudio;
+        public boolean isPlaying;
+        public String mediaFormat;
+        public String mediaSize;
+        public String name;
+        public String nameHL;
+        public String referenceNum;
+        public String singerName;
+        public String status;
+        public String type;
+        public String uploader;
+        public String url;
+    }
+
+    public static class CoverStaticRatio {
+    }
+
+    public static class DubbingUserVto {
+        public String avatar;
+        public boolean followed;
+        public String id;
+        public String name;
+    }
+
+    public static class HomeCountry {
+        public String display;
+    }
+
+    public static class Item {
+    }
+
+    public static class NativeLanguage {
+        public String display;
+    }
+
+    public static class PopDubbingPage {
+        public List<VideoRecommendIndexResponse.PopDubbingPageInfo> items;
+        public String lastPage;
+    }
+
+    public static class PopDubbingPageInfo {
+        public String auditStatus;
+        public String createdAt;
+        public String dubbingCommentNum;
+        public String dubbingDuration;
+        public int dubbingPraiseNum;
+        public String dubbingUrl;
+        public String dubbingUserId;
+        public VideoRecommendIndexResponse.DubbingUserVto dubbingUserVto;
+        public String id;
+        public boolean praised;
+        public String status;
+        public String videoId;
+        public VideoRecommendIndexResponse.VideoVto videoVto;
+    }
+
+    public static class RecentDubbingPage {
+        public List<VideoRecommendIndexResponse.Item> items;
+        public String totalItemsCount;
+    }
+
+    public static class Service {
+        public String id;
+    }
+
+    public static class Sex {
+        public String id;
+    }
+
+    public static class StatisticsVtoInfo {
+        public String dubbingNum;
+        public String praiseNum;
+        public int commentNum;
+        public int giftNum;
+        public int shareNum;
+    }
+
+    public static class UploaderVtoInfo {
+        public String avatar;
+        public boolean followed;
+        public String id;
+        public String name;
+        public List<VideoRecommendIndexResponse.Service> services;
+        public VideoRecommendIndexResponse.Sex sex;
+        public int cpServeNum;
+        public VideoRecommendIndexResponse.HomeCountry homeCountry;
+        public String job;
+        public VideoRecommendIndexResponse.NativeLanguage nativeLanguage;
+    }
+
+    public static class VideoRecommendIndexPage {
+        public List<VideoRecommendIndexResponse.VideoRecommendPage> items;
+        public String lastPage;
+    }
+
+    public static class VideoRecommendPage {
+        public List<VideoRecommendIndexResponse.ActVtosInfo> actVtos;
+        public VideoRecommendIndexResponse.AudioVtoInfo audioVto;
+        public String auditDesc;
+        public String auditStatus;
+        public String content;
+        public int coverHeight;
+        public VideoRecommendIndexResponse.CoverStaticRatio coverStaticRatio;
+        public String coverStaticUrl;
+        public String coverUrl;
+        public int coverWidth;
+        public String createdAt;
+        public String dubbingContent;
+        public String dubbingStatus;
+        public String duration;
+        public String id;
+        public String isLike;
+        public boolean isSelect;
+        public String location;
+        public VideoRecommendIndexResponse.PopDubbingPage popDubbingPage;
+        public VideoRecommendIndexResponse.RecentDubbingPage recentDubbingPage;
+        public VideoRecommendIndexResponse.StatisticsVtoInfo statisticsVto;
+        public String status;
+        public String topicId;
+        public String topicTitle;
+        public String uploader;
+        public VideoRecommendIndexResponse.UploaderVtoInfo uploaderVto;
+        public String url;
+        public List<VideoDynamicsResponse.VideoDynamicsInfo> videoDynamicList;
+
+        public String getIsLike() {
+            return isLike;
+        }
+    }
+
+    public static class VideoVto {
+        public String auditStatus;
+        public String content;
+        public String coverStaticUrl;
+        public String status;
+    }
+}

@@ -1,0 +1,11 @@
+package com.calvolio.andr.entity.response;
+
+public class WdcBalanceResponse extends BaseBeanJava {
+    public String result;
+
+    public static class WdcBalance {
+        public String diamondWithdrawTimesLeave;
+        public String diamondWithdrawableAmount;
+        public String diamondWithdrawableQuantity;
+    }
+}

@@ -1,0 +1,11 @@
+package com.calvolio.andr.entity.response;
+
+public class WithdrawResultJavaResponse extends BaseBeanJava {
+    public String result;
+
+    public static class WithdrawResult {
+        public String appliedAt;
+        public String remark;
+        public String withdrawStatus;
+    }
+}

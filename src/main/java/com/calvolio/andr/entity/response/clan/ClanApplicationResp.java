@@ -1,0 +1,36 @@
+package com.calvolio.andr.entity.response.clan;
+
+import com.calvolio.andr.entity.response.BaseBeanJava;
+import java.util.List;
+
+public class ClanApplicationResp extends BaseBeanJava {
+    public String result;
+
+    public static class ClanApplication {
+        public List<ClanApplicationResp.Item> items;
+        public String lastPage;
+    }
+
+    public static class ClanApplicationInfo {
+        public ClanApplicationResp.ClanJoinApplicationVTO clanJoinApplicationVTO;
+        public String clanName;
+        public ClanApplicationResp.ClanUserInfoVTO clanUserInfoVTO;
+    }
+
+    public static class ClanJoinApplicationVTO {
+        public String clanId;
+        public String clanIdentify;
+        public String id;
+        public String joinType;
+        public String mark;
+        public String status;
+    }
+
+    public static class ClanUserInfoVTO {
+        public String avatar;
+        public String name;
+    }
+
+    public static class Item {
+    }
+}

@@ -1,0 +1,13 @@
+package com.calvolio.andr.entity.response.clan;
+
+import com.calvolio.andr.entity.response.BaseBeanJava;
+
+public class ClanCreateResp extends BaseBeanJava {
+    public ClanCreateResp.ClanCreate result;
+
+    public static class ClanCreate {
+        public String cover;
+        public String id;
+        public String name;
+    }
+}

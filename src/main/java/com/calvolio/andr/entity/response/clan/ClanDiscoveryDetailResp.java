@@ -1,0 +1,40 @@
+package com.calvolio.andr.entity.response.clan;
+
+import com.calvolio.andr.entity.response.BaseBeanJava;
+import java.util.List;
+
+public class ClanDiscoveryDetailResp extends BaseBeanJava {
+    public String result;
+
+    public static class ClanDiscoveryDetail {
+        public ClanDiscoveryDetailResp.ClanPopPageInfo clanPopPage;
+        public String clanProRecruitNum;
+        public ClanDiscoveryDetailResp.ClanRecentPage clanRecentPage;
+        public ClanDiscoveryDetailResp.ClanRecommendPage clanRecommendPage;
+        public String userClanNum;
+    }
+
+    public static class ClanPopPageInfo {
+        public ClanSimpleDetailResp.ClanVto clanVto;
+        public boolean recommendUserCreated;
+        public ClanDiscoveryDetailResp.RecommendUserInfoVto recommendUserInfoVto;
+        public List<ClanDiscoveryDetailResp.Item> items;
+    }
+
+    public static class ClanRecentPage {
+        public List<ClanDiscoveryDetailResp.Item> items;
+    }
+
+    public static class ClanRecommendPage {
+        public List<ClanDiscoveryDetailResp.Item> items;
+        public String lastPage;
+    }
+
+    public static class Item {
+    }
+
+    public static class RecommendUserInfoVto {
+        public String avatar;
+        public String name;
+    }
+}

@@ -1,0 +1,15 @@
+package com.calvolio.andr.entity.response.clan;
+
+import com.calvolio.andr.entity.response.BaseBeanJava;
+
+public class ClanMemberDetailResp extends BaseBeanJava {
+    public String result;
+
+    public static class ClanMemberDetail {
+        public ClanMemberPageResp.ClanMemberPage adminMemberPage;
+        public ClanSimpleDetailResp.ClanVto clanVto;
+        public ClanSimpleDetailResp.CurUserMVto curUserMVto;
+        public ClanMemberPageResp.ClanMemberPage learnerMemberPage;
+        public ClanMemberPageResp.ClanMemberPage providerMemberPage;
+    }
+}

@@ -1,0 +1,14 @@
+package com.calvolio.andr.entity.response.clan;
+
+import com.calvolio.andr.entity.response.BaseBeanJava;
+import java.util.List;
+
+public class ClanMemberPageResp extends BaseBeanJava {
+    public String result;
+
+    public static class ClanMemberPage {
+        public List<ClanSimpleDetailResp.CurUserMVto> items;
+        public String lastPage;
+        public String totalItemsCount;
+    }
+}

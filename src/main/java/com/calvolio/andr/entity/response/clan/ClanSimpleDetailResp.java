@@ -1,0 +1,69 @@
+package com.calvolio.andr.entity.response.clan;
+
+import com.calvolio.andr.entity.response.BaseBeanJava;
+
+public class ClanSimpleDetailResp extends BaseBeanJava {
+    public static class ClanUserInfo {
+        public String avatar;
+        public boolean chatpal;
+        public String id;
+        public boolean isSelect;
+        public String name;
+        public String signature;
+        public boolean tutor;
+        public String homeCountryImg;
+
+        public boolean isChatpal() {
+            return chatpal;
+        }
+
+        public boolean isTutor() {
+            return tutor;
+        }
+    }
+
+    public static class ClanVto {
+        public String auditType;
+        public String cover;
+        public String createdAtStamp;
+        public ClanSimpleDetailResp.CreatorMVto creatorMVto;
+        public String description;
+        public String id;
+        public ClanSimpleDetailResp.Language language;
+        public String learnerNum;
+        public String location;
+        public String memberNum;
+        public String name;
+        public String nativerNum;
+        public String points;
+        public String proRecruitDesc;
+        public String proRecruitType;
+        public String providerNum;
+        public String qrCodeUrl;
+        public String ranking;
+        public String scopeType;
+        public ClanSimpleDetailResp.Subject subject;
+    }
+
+    public static class CreatorMVto {
+        public String nickName;
+        public ClanSimpleDetailResp.ClanUserInfo userInfo;
+    }
+
+    public static class CurUserMVto {
+        public String clanDynamicType;
+        public String clanIdentify;
+        public String clanRole;
+        public String nickName;
+        public String userId;
+        public ClanSimpleDetailResp.ClanUserInfo userInfo;
+    }
+
+    public static class Language {
+        public String display;
+    }
+
+    public static class Subject {
+        public String display;
+    }
+}

@@ -1,0 +1,7 @@
+package com.calvolio.andr.entity.response.clan;
+
+import com.calvolio.andr.entity.response.BaseBeanJava;
+
+public class ClanTaskCompleteMicroclassResp extends BaseBeanJava {
+    public String result;
+}

@@ -1,0 +1,85 @@
+package com.calvolio.andr.entity.response.clan;
+
+import com.calvolio.andr.entity.response.BaseBeanJava;
+import com.calvolio.andr.entity.response.VideoRecommendIndexResponse;
+import java.util.List;
+
+public class ClanTaskItemInfoResp extends BaseBeanJava {
+    public String result;
+
+    public static class ChatPalCompleteList {
+        public List<ClanTaskItemInfoResp.Item> items;
+        public String lastPage;
+    }
+
+    public static class ClanInfo {
+        public String id;
+        public String name;
+    }
+
+    public static class ClanTaskItemInfo {
+        public ClanTaskItemInfoResp.ChatPalCompleteList chatPalCompleteList;
+        public ClanTaskItemInfoResp.ClanInfo clanInfo;
+        public ClanTaskListResp.ClanTaskListInfo clanTaskInfo;
+        public List<ClanTaskItemInfoResp.CompleteUserList> completeUserList;
+        public ClanTaskItemInfoResp.CustomCompleteList customCompleteList;
+        public ClanTaskItemInfoResp.MicroclassCompleteList microclassCompleteList;
+        public ClanTaskListResp.TaskItems taskItemInfo;
+        public ClanTaskItemInfoResp.TutorCompleteList tutorCompleteList;
+        public ClanTaskItemInfoResp.VideoCompleteList videoCompleteList;
+    }
+
+    public static class CompleteUserList {
+    }
+
+    public static class CustomCompleteList {
+        public List<ClanTaskItemInfoResp.Item> items;
+        public String lastPage;
+    }
+
+    public static class EvalInfo {
+        public String comment;
+        public String createdAt;
+        public String duration;
+    }
+
+    public static class Item {
+    }
+
+    public static class MicroclassCompleteList {
+        public List<ClanTaskItemInfoResp.Item> items;
+        public String lastPage;
+    }
+
+    public static class RecordInfo {
+        public String comment;
+        public String dubbingIds;
+        public String microclassId;
+        public String score;
+    }
+
+    public static class TaskUserCompleteInfo {
+        public ClanSimpleDetailResp.CurUserMVto completeUserInfo;
+        public String createdAt;
+        public VideoRecommendIndexResponse.PopDubbingPageInfo dubbingInfo;
+        public ClanTaskItemInfoResp.EvalInfo evalInfo;
+        public ClanTaskItemInfoResp.RecordInfo recordInfo;
+        public String taskCompletedContent;
+        public String taskExcellentMark;
+    }
+
+    public static class TaskUserCompletePage {
+        public List<ClanTaskItemInfoResp.Item> items;
+        public String lastPage;
+    }
+
+    public static class TutorCompleteList {
+        public List<ClanTaskItemInfoResp.Item> items;
+        public String lastPage;
+    }
+
+    public static class VideoCompleteList {
+        public List<ClanTaskItemInfoResp.Item> items;
+        public String lastPage;
+    }
+}

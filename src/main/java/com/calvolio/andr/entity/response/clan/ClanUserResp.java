@@ -1,0 +1,13 @@
+package com.calvolio.andr.entity.response.clan;
+
+import com.calvolio.andr.entity.response.BaseBeanJava;
+
+public class ClanUserResp extends BaseBeanJava {
+    public String result;
+
+    public static class ClanUserRespInfo {
+        public String clanIdentify;
+        public String clanOacRole;
+        public String clanRole;
+    }
+}
