@@ -1,15 +1,16 @@
 package com.calvolio.andr.entity.response;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class ApplyFlowResponse extends BaseBeanJava {
-    public String result;
+    public ApplyFlowResponse.ApplyFlowInfo result;
 
-    public static class ApplyFlowInfo {
+    public static class ApplyFlowInfo implements Serializable {
         public List<ApplyFlowResponse.ProviderApplyQuesDefinition> providerApplyQuesDefinition;
     }
 
-    public static class ProviderApplyQuesDefinition {
+    public static class ProviderApplyQuesDefinition implements Serializable {
     }
 
     public static class QuesDefinition {

@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class CommentsJavaResponse extends BaseBeanJava {
-    public String result;
+    public CommentsJavaResponse.CommentData result;
 
     public static class CommentData {
         public List<CommentsJavaResponse.Items> items;
@@ -19,7 +19,7 @@ public class CommentsJavaResponse extends BaseBeanJava {
         public boolean root;
         public int status;
         public String toUserId;
-        public String updatedAt;
+        public long updatedAt;
         public String voice;
         public String voiceTime;
     }

@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class ContentResourcePageResp extends BaseBeanJava {
-    public String result;
+    public ContentResourcePageResp.ContentResourcePag result;
 
     public static class ContentResourceInfo {
         public String content;
@@ -20,6 +20,6 @@ public class ContentResourcePageResp extends BaseBeanJava {
 
     public static class ContentResourcePag {
         public List<ContentResourcePageResp.ContentResourceInfo> items;
-        public String lastPage;
+        public boolean lastPage;
     }
 }

@@ -6,8 +6,8 @@ public class CouponResponse extends BaseBeanJava {
         public int amount;
         public boolean chatPal;
         public boolean currency;
-        public String endTimeStamp;
-        public String flag;
+        public long endTimeStamp;
+        public boolean flag;
         public boolean tutor;
 
         public boolean isActivity() {

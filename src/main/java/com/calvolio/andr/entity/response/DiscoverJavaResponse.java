@@ -1,9 +1,10 @@
 package com.calvolio.andr.entity.response;
 
 import com.calvolio.andr.entity.appself.Identify;
+import java.io.Serializable;
 
 public class DiscoverJavaResponse extends BaseBeanJava {
-    public static class ActShareArg {
+    public static class ActShareArg implements Serializable {
         public boolean canShare;
         public String desc;
         public String image;
@@ -88,15 +89,11 @@ public class DiscoverJavaResponse extends BaseBeanJava {
         public String status;
     }
 
-    public static class Difficulty {
-        public String display;
-    }
-
     public static class SeriesBaseInfo {
         public Identify category;
         public String cover;
-        public DiscoverJavaResponse.Difficulty difficulty;
-        public String resourceNum;
+        public Identify difficulty;
+        public int resourceNum;
         public DiscoverJavaResponse.Statistics statistics;
         public String title;
     }
@@ -106,7 +103,7 @@ public class DiscoverJavaResponse extends BaseBeanJava {
     }
 
     public static class Statistics {
-        public String joinUserCount;
+        public int joinUserCount;
     }
 
     public static class TalentBean {

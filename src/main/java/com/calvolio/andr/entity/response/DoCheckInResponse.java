@@ -1,11 +1,11 @@
 package com.calvolio.andr.entity.response;
 
 public class DoCheckInResponse extends BaseBeanJava {
-    public String result;
+    public DoCheckInResponse.DoCheckInInfo result;
 
     public static class DoCheckInInfo {
         public String date;
         public boolean hint;
-        public String userNewLevel;
+        public ReceiveRewardResponse.UserNewLevelInfo userNewLevel;
     }
 }

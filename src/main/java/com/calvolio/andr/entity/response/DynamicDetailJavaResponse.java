@@ -1,11 +1,12 @@
 package com.calvolio.andr.entity.response;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class DynamicDetailJavaResponse extends BaseBeanJava {
-    public String result;
+    public DynamicDetailJavaResponse.DynamicDetailBean result;
 
-    public static class ContentExt {
+    public static class ContentExt implements Serializable {
     }
 
     public static class DynamicDetailBean {
@@ -25,10 +26,10 @@ public class DynamicDetailJavaResponse extends BaseBeanJava {
         public DynamicDetailJavaResponse.PublisherInfo publisherInfo;
         public String scope;
         public DynamicDetailJavaResponse.Statistics statistics;
-        public String status;
+        public int status;
         public String targetLanguage;
         public String top;
-        public String updatedAt;
+        public long updatedAt;
         public String video;
         public String videoExtension;
         public String videoSize;

@@ -1,7 +1,9 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 public class DynamicRecommendResponse extends BaseBeanJava {
-    public String result;
+    public List<DynamicRecommendResponse.DynamicRecommend> result;
 
     public static class DynamicRecommend {
         public String livingCity;

@@ -1,9 +1,10 @@
 package com.calvolio.andr.entity.response;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class DynamicsJavaResponse extends BaseBeanJava {
-    public String result;
+    public DynamicsJavaResponse.DynamicsInfo result;
 
     public static class DynamicsInfo {
         public DynamicsJavaResponse.NormalDynamics normalDynamics;
@@ -13,14 +14,14 @@ public class DynamicsJavaResponse extends BaseBeanJava {
     public static class NormalDynamics {
         public List<DynamicsJavaResponse.Payload> payload;
         public String scoreMin;
-        public String self;
+        public boolean self;
     }
 
-    public static class Payload {
+    public static class Payload implements Serializable {
         public String address;
         public String canComment;
         public String content;
-        public String contentExt;
+        public DynamicDetailJavaResponse.ContentExt contentExt;
         public String forwardedDynamicId;
         public String groupIds;
         public String id;
@@ -36,7 +37,7 @@ public class DynamicsJavaResponse extends BaseBeanJava {
         public int status;
         public String targetLanguage;
         public String top;
-        public String updatedAt;
+        public long updatedAt;
         public String video;
         public String videoExtension;
         public String videoSize;
@@ -51,7 +52,7 @@ public class DynamicsJavaResponse extends BaseBeanJava {
         }
     }
 
-    public static class PublisherInfo {
+    public static class PublisherInfo implements Serializable {
         public String bgColor;
         public String borderColor;
         public boolean followed;
@@ -67,7 +68,7 @@ public class DynamicsJavaResponse extends BaseBeanJava {
         public String userNickName;
     }
 
-    public static class Statistics {
+    public static class Statistics implements Serializable {
         public int commentCount;
         public int likeCount;
     }

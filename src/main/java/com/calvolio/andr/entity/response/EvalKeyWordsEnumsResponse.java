@@ -3,11 +3,11 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class EvalKeyWordsEnumsResponse extends BaseBeanJava {
-    public String result;
+    public List<EvalKeyWordsEnumsResponse.EvalKeyWordsEnums> result;
 
     public static class EvalKeyWordsEnums {
         public String desc;
-        public String fromStars;
+        public int fromStars;
         public List<EvalKeyWordsEnumsResponse.Keywords> keywords;
     }
 

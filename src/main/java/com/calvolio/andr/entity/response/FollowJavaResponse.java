@@ -7,7 +7,7 @@ public class FollowJavaResponse extends BaseBeanJava {
 
     public static class FollowBean {
         public List<FollowJavaResponse.Item> items;
-        public String lastPage;
+        public boolean lastPage;
     }
 
     public static class FollowInfo {

@@ -5,7 +5,7 @@ public class FollowRankResponse extends BaseBeanJava {
         public String avatar;
         public String duration;
         public String name;
-        public String praiseCount;
+        public int praiseCount;
         public boolean praised;
         public String rank;
         public String userId;

@@ -5,6 +5,6 @@ import java.util.List;
 public class FriendDynamicResponse extends BaseBeanJava {
     public static class FriendDynamic {
         public List<DynamicsJavaResponse.Payload> items;
-        public String lastPage;
+        public boolean lastPage;
     }
 }

@@ -3,11 +3,11 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class GiftFlowDetailResponse extends BaseBeanJava {
-    public String result;
+    public GiftFlowDetailResponse.GiftFlowDetail result;
 
     public static class GiftFlowDetail {
         public List<GiftFlowDetailResponse.Item> items;
-        public String lastPage;
+        public boolean lastPage;
     }
 
     public static class GiftFlowDetailInfo {

@@ -1,7 +1,9 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 public class GroupInfoResponse extends BaseBeanJava {
-    public String result;
+    public GroupInfoResponse.GroupsInfo result;
 
     public static class GroupUserInfo {
         public String avatar;
@@ -10,7 +12,7 @@ public class GroupInfoResponse extends BaseBeanJava {
     public static class GroupsInfo {
         public String creator;
         public String description;
-        public String groupMembers;
+        public List<GroupInfoResponse.GroupUserInfo> groupMembers;
         public String groupSourceType;
         public String icon;
         public String name;

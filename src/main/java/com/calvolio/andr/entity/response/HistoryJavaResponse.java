@@ -5,7 +5,7 @@ public class HistoryJavaResponse extends BaseBeanJava {
 
     public static class HistoryInfo {
         public String avatar;
-        public String createTime;
+        public long createTime;
         public String duration;
         public String earning;
         public String homecity;
@@ -13,7 +13,7 @@ public class HistoryJavaResponse extends BaseBeanJava {
         public String homestate;
         public String name;
         public String service;
-        public String serviceStars;
+        public float serviceStars;
         public String status;
         public String userId;
     }

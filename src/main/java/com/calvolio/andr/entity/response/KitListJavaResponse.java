@@ -1,9 +1,12 @@
 package com.calvolio.andr.entity.response;
 
-public class KitListJavaResponse extends BaseBeanJava {
-    public String result;
+import java.io.Serializable;
+import java.util.List;
 
-    public static class KitInfo {
+public class KitListJavaResponse extends BaseBeanJava {
+    public List<KitListJavaResponse.KitInfo> result;
+
+    public static class KitInfo implements Serializable {
         public String desc;
         public String groupId;
         public String id;

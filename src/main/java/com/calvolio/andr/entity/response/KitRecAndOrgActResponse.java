@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class KitRecAndOrgActResponse extends BaseBeanJava {
-    public String result;
+    public KitRecAndOrgActResponse.KitRecAndOrgAct result;
 
     public static class KitRecAndOrgAct {
         public List<KitRecAndOrgActResponse.KitRelVTO> kitRelVTOs;
@@ -16,8 +16,8 @@ public class KitRecAndOrgActResponse extends BaseBeanJava {
     public static class KitRelVTOs {
         public String cover;
         public String id;
-        public String joinNum;
-        public String materialNum;
+        public int joinNum;
+        public int materialNum;
         public String name;
         public String type;
     }

@@ -3,11 +3,11 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class LearnUserDubbingPageResponse extends BaseBeanJava {
-    public String result;
+    public LearnUserDubbingPageResponse.LearnUserDubbingPage result;
 
     public static class LearnUserDubbingInfo {
         public String avatar;
-        public String createTime;
+        public long createTime;
         public String duration;
         public String name;
         public String orgActDesc;
@@ -18,6 +18,6 @@ public class LearnUserDubbingPageResponse extends BaseBeanJava {
 
     public static class LearnUserDubbingPage {
         public List<LearnUserDubbingPageResponse.LearnUserDubbingInfo> items;
-        public String lastPage;
+        public boolean lastPage;
     }
 }

@@ -4,9 +4,9 @@ public class MatchingInfoResponse extends BaseBeanJava {
     public MatchingInfoResponse.MatchingInfo result;
 
     public static class MatchingInfo {
-        public String availVolunteerTimes;
-        public String dropTimes;
-        public String mCount;
+        public int availVolunteerTimes;
+        public int dropTimes;
+        public int mCount;
         public String targetId;
     }
 }

@@ -1,23 +1,21 @@
 package com.calvolio.andr.entity.response;
 
-public class MaterialDetailResponse extends BaseBeanJava {
-    public String result;
+import com.calvolio.andr.entity.appself.Identify;
 
-    public static class Category {
-        public String display;
-    }
+public class MaterialDetailResponse extends BaseBeanJava {
+    public MaterialDetailResponse.MaterialDetailBean result;
 
     public static class MaterialDetailBean {
-        public MaterialDetailResponse.Category category;
+        public Identify category;
         public String cover;
-        public String createdAt;
+        public long createdAt;
         public String desc;
-        public String duration;
+        public int duration;
         public String id;
         public MaterialDetailResponse.MaterialSource source;
         public MaterialDetailResponse.Statistics statistics;
         public String title;
-        public String updatedAt;
+        public long updatedAt;
         public String url;
     }
 
@@ -28,6 +26,6 @@ public class MaterialDetailResponse extends BaseBeanJava {
     }
 
     public static class Statistics {
-        public String learnerCount;
+        public int learnerCount;
     }
 }

@@ -1,5 +1,7 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 public class MaterialLearnedResponse extends BaseBeanJava {
-    public String result;
+    public List<StuTrainDetailResponse.LatelyUserInfo> result;
 }

@@ -16,6 +16,6 @@ public class MessageLikeMeJavaResponse extends BaseBeanJava {
 
     public static class MessageLikeMeBean {
         public String dynamic;
-        public String likeUser;
+        public MessageLikeMeJavaResponse.LikeUser likeUser;
     }
 }

@@ -8,9 +8,6 @@ public class MicroClassDetailOrgResponse extends BaseBeanJava {
         public String userId;
     }
 
-    public static class Item {
-    }
-
     public static class ItemVtos {
         public String content;
         public int duration;
@@ -24,7 +21,7 @@ public class MicroClassDetailOrgResponse extends BaseBeanJava {
     }
 
     public static class TrackVto {
-        public String userTracks;
+        public MicroClassDetailOrgResponse.UserTracksPage userTracks;
     }
 
     public static class UserTracksDetail {
@@ -38,7 +35,7 @@ public class MicroClassDetailOrgResponse extends BaseBeanJava {
     }
 
     public static class UserTracksPage {
-        public List<MicroClassDetailOrgResponse.Item> items;
-        public String totalItemsCount;
+        public List<MicroClassDetailOrgResponse.UserTracksDetail> items;
+        public int totalItemsCount;
     }
 }

@@ -22,6 +22,6 @@ public class MicroClassDetailResponse extends BaseBeanJava {
 
     public static class MicroclassResources {
         public List<MicroClassDetailResponse.Item> items;
-        public String lastPage;
+        public boolean lastPage;
     }
 }

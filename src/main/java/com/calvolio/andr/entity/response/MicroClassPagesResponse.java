@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class MicroClassPagesResponse extends BaseBeanJava {
-    public String result;
+    public MicroClassPagesResponse.MicroClassPagesInfo result;
 
     public static class Item {
     }

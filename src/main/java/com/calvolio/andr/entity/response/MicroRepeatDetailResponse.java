@@ -5,10 +5,7 @@ import java.util.List;
 public class MicroRepeatDetailResponse extends BaseBeanJava {
     public String result;
 
-    public static class Item {
-    }
-
     public static class MicroRepeatDetail {
-        public List<MicroRepeatDetailResponse.Item> items;
+        public List<MicroRepeatResourceResponse.UserRepeatDetail> items;
     }
 }

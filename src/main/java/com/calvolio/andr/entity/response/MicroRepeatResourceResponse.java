@@ -7,7 +7,7 @@ public class MicroRepeatResourceResponse extends BaseBeanJava {
 
     public static class MicroClassResources {
         public String content;
-        public String duration;
+        public int duration;
         public String microclassResourceId;
         public int pn;
         public String type;
@@ -26,8 +26,8 @@ public class MicroRepeatResourceResponse extends BaseBeanJava {
 
     public static class UserRepeatDetail {
         public String content;
-        public String createdTimestamp;
-        public String duration;
+        public long createdTimestamp;
+        public int duration;
         public String score;
         public String trackId;
         public MicroRepeatResourceResponse.UserInfo userInfo;

@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class MyCheckInResponse extends BaseBeanJava {
-    public String result;
+    public MyCheckInResponse.MyCheckInInfo result;
 
     public static class Mark {
     }
@@ -18,9 +18,9 @@ public class MyCheckInResponse extends BaseBeanJava {
         public String currentDate;
         public List<MyCheckInResponse.Mark> marks;
         public int maxCurrent;
-        public String prizes;
+        public List<MyCheckInResponse.PrizesInfo> prizes;
         public int rotateCurrent;
-        public String rotateMax;
+        public int rotateMax;
         public String titleMonth;
     }
 

@@ -1,9 +1,11 @@
 package com.calvolio.andr.entity.response;
 
+import java.io.Serializable;
+
 public class OrderDetailResponse extends BaseBeanJava {
     public OrderDetailResponse.OrderDetailInfo result;
 
-    public static class OrderDetailInfo {
+    public static class OrderDetailInfo implements Serializable {
         public String id;
         public String service;
         public String userId;

@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class OrderMisspageResponse extends BaseBeanJava {
-    public String result;
+    public OrderMisspageResponse.OrderMisspage result;
 
     public static class OrderMisspage {
         public List<OrderMisspageResponse.OrderMisspageInfo> items;
@@ -11,7 +11,7 @@ public class OrderMisspageResponse extends BaseBeanJava {
     }
 
     public static class OrderMisspageInfo {
-        public String createdAt;
+        public long createdAt;
         public String responseUserId;
         public OrderMisspageResponse.SendUserInfo sendUserInfo;
         public String service;

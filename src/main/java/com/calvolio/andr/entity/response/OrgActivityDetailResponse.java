@@ -1,7 +1,9 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 public class OrgActivityDetailResponse extends BaseBeanJava {
-    public String result;
+    public OrgActivityDetailResponse.OrgActivityDetail result;
 
     public static class CreatorInfo {
         public String userAvatar;
@@ -23,12 +25,12 @@ public class OrgActivityDetailResponse extends BaseBeanJava {
     }
 
     public static class StuPage {
-        public String items;
+        public List<RecruitMemberResponse.RecruitMemberInfo> items;
         public int totalItemsCount;
     }
 
     public static class TeaPage {
-        public String items;
+        public List<RecruitMemberResponse.RecruitMemberInfo> items;
         public int totalItemsCount;
     }
 }

@@ -6,7 +6,7 @@ public class OrgMaterialDetailResponse extends BaseBeanJava {
     public static class OrgMaterialDetail {
         public int curCompletedStatus;
         public String maCover;
-        public String maDuration;
+        public int maDuration;
         public String maId;
         public String maTitle;
         public String memberCompletedCount;
@@ -14,11 +14,8 @@ public class OrgMaterialDetailResponse extends BaseBeanJava {
         public OrgMaterialDetailResponse.TrackVto trackVto;
     }
 
-    public static class OwnTrack {
-    }
-
     public static class TrackVto {
-        public List<OrgMaterialDetailResponse.OwnTrack> ownTracks;
+        public List<MicroClassDetailOrgResponse.UserTracksDetail> ownTracks;
         public MicroClassDetailOrgResponse.UserTracksPage userTracks;
     }
 }

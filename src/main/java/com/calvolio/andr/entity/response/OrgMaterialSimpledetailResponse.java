@@ -1,7 +1,7 @@
 package com.calvolio.andr.entity.response;
 
 public class OrgMaterialSimpledetailResponse extends BaseBeanJava {
-    public String result;
+    public OrgMaterialSimpledetailResponse.OrgMaterialSimpledetail result;
 
     public static class CurRecruitIdentify {
         public String identify;

@@ -1,7 +1,7 @@
 package com.calvolio.andr.entity.response;
 
 public class OrgactivityBaseinfoCreupResponse extends BaseBeanJava {
-    public String result;
+    public OrgactivityBaseinfoCreupResponse.OrgactivityBaseinfoCreup result;
 
     public static class OrgactivityBaseinfoCreup {
         public String id;

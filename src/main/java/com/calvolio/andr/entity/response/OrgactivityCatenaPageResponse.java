@@ -1,7 +1,7 @@
 package com.calvolio.andr.entity.response;
 
 public class OrgactivityCatenaPageResponse extends BaseBeanJava {
-    public String result;
+    public OrgactivityCatenaPageResponse.OrgactivityCatenaPage result;
 
     public static class OrgactivityCatenaPage {
     }

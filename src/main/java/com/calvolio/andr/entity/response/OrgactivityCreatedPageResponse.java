@@ -1,7 +1,7 @@
 package com.calvolio.andr.entity.response;
 
 public class OrgactivityCreatedPageResponse extends BaseBeanJava {
-    public String result;
+    public OrgactivityCreatedPageResponse.OrgactivityCreatedPage result;
 
     public static class CreatorInfo {
         public String userAvatar;
@@ -9,7 +9,7 @@ public class OrgactivityCreatedPageResponse extends BaseBeanJava {
 
     public static class OrgactivityCreatedPage {
         public String items;
-        public String lastPage;
+        public boolean lastPage;
     }
 
     public static class OrgactivityCreatedPageInfo {

@@ -39,7 +39,7 @@ public class OrgactivityIndexResponse extends BaseBeanJava {
         public OrgactivityIndexResponse.HotOrgActivityPage hotOrgActivityPage;
         public String issueCertificate;
         public String memberCompleledCount;
-        public String passed;
+        public boolean passed;
         public OrgactivityIndexResponse.PlanScheduleVto planScheduleVto;
         public List<OrgactivityIndexResponse.PlanScheduleVtos> planScheduleVtos;
         public String planningId;
@@ -64,7 +64,7 @@ public class OrgactivityIndexResponse extends BaseBeanJava {
 
     public static class UserPlanStatisticVto {
         public String comDay;
-        public String comRate;
+        public int comRate;
         public String comRateRank;
         public String dayNum;
         public int microclassAvg;
@@ -79,10 +79,10 @@ public class OrgactivityIndexResponse extends BaseBeanJava {
     }
 
     public static class UserPlanTrackRateVto {
-        public String etRate;
-        public String frRate;
-        public String hdRate;
-        public String sxRate;
-        public String twRate;
+        public int etRate;
+        public int frRate;
+        public int hdRate;
+        public int sxRate;
+        public int twRate;
     }
 }

@@ -1,7 +1,7 @@
 package com.calvolio.andr.entity.response;
 
 public class OrgactivityRankingResponse extends BaseBeanJava {
-    public String result;
+    public OrgactivityRankingResponse.OrgactivityRanking result;
 
     public static class OrgactivityRanking {
         public OrgactivityRankingResponse.RankingStatisticsPage rankingStatisticsPage;
@@ -15,7 +15,7 @@ public class OrgactivityRankingResponse extends BaseBeanJava {
 
     public static class RankingStatisticsPage {
         public String items;
-        public String lastPage;
+        public boolean lastPage;
     }
 
     public static class UserStatisticsVto {

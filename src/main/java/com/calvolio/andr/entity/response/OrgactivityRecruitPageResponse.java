@@ -1,7 +1,7 @@
 package com.calvolio.andr.entity.response;
 
 public class OrgactivityRecruitPageResponse extends BaseBeanJava {
-    public String result;
+    public OrgactivityRecruitPageResponse.OrgactivityRecruitPage result;
 
     public static class CreatorInfo {
         public String userAvatar;
@@ -13,13 +13,9 @@ public class OrgactivityRecruitPageResponse extends BaseBeanJava {
         public String identify;
     }
 
-    public static class MemberPage {
-        public String totalItemsCount;
-    }
-
     public static class OrgactivityRecruitPage {
         public String items;
-        public String lastPage;
+        public boolean lastPage;
     }
 
     public static class OrgactivityRecruitPageInfo {
@@ -28,7 +24,7 @@ public class OrgactivityRecruitPageResponse extends BaseBeanJava {
         public String desc;
         public int endSec;
         public String id;
-        public OrgactivityRecruitPageResponse.MemberPage memberPage;
+        public RecruitMemberResponse.RecruitMember memberPage;
         public OrgactivityRecruitPageResponse.RecruitVto recruitVto;
         public int startSec;
         public String stuNumLimit;

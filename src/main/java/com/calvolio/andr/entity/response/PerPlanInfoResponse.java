@@ -6,7 +6,7 @@ public class PerPlanInfoResponse extends BaseBeanJava {
     public static class DailySchedulesInfo {
         public String dayTime;
         public int num;
-        public List<PerPlanInfoResponse.SeriesResource> seriesResources;
+        public List<PerPlanInfoResponse.SeriesResourcesInfo> seriesResources;
     }
 
     public static class PerPlanInfo {
@@ -17,9 +17,6 @@ public class PerPlanInfoResponse extends BaseBeanJava {
         public String reminderTime;
         public String totalDayNums;
         public PerPlanInfoResponse.UserScheduleRes userScheduleRes;
-    }
-
-    public static class SeriesResource {
     }
 
     public static class SeriesResourcesInfo {

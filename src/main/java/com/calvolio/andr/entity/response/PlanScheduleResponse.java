@@ -1,11 +1,13 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 public class PlanScheduleResponse extends BaseBeanJava {
     public static class PlanScheduleInfo {
-        public String dailySchedules;
+        public List<PlanScheduleResponse.SchedulesInfo> dailySchedules;
         public String description;
         public String title;
-        public String userPerPlanIsExist;
+        public int userPerPlanIsExist;
     }
 
     public static class SchedulesInfo {

@@ -1,7 +1,7 @@
 package com.calvolio.andr.entity.response;
 
 public class PublishJavaResponse extends BaseBeanJava {
-    public String result;
+    public PublishJavaResponse.PublishResult result;
 
     public static class PublishResult {
         public String content;

@@ -5,7 +5,7 @@ public class PurchaseTrainResponse extends BaseBeanJava {
 
     public static class Result {
         public String id;
-        public String remainingDuration;
+        public int remainingDuration;
         public PurchaseTrainResponse.ServiceLv serviceLv;
     }
 

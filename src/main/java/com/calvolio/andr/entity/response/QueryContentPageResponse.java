@@ -7,13 +7,13 @@ public class QueryContentPageResponse extends BaseBeanJava {
 
     public static class AudioIndexPage {
         public List<VideoRecommendIndexResponse.AudioVtoInfo> items;
-        public String lastPage;
+        public boolean lastPage;
     }
 
     public static class Result {
-        public String audioPage;
+        public QueryContentPageResponse.AudioIndexPage audioPage;
         public QueryContentPageResponse.UserIndexPage userPage;
-        public String videoPage;
+        public VideoRecommendIndexResponse.VideoRecommendIndexPage videoPage;
     }
 
     public static class UserIndexInfo {
@@ -26,11 +26,11 @@ public class QueryContentPageResponse extends BaseBeanJava {
 
     public static class UserIndexPage {
         public List<QueryContentPageResponse.UserIndexInfo> items;
-        public String lastPage;
+        public boolean lastPage;
     }
 
     public static class UserStatisticsVto {
-        public String followerCount;
-        public String followingCount;
+        public int followerCount;
+        public int followingCount;
     }
 }

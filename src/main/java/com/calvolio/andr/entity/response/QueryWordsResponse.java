@@ -1,7 +1,9 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 public class QueryWordsResponse extends BaseBeanJava {
-    public String result;
+    public List<QueryWordsResponse.QueryWords> result;
 
     public static class QueryWords {
         public String content;

@@ -1,9 +1,12 @@
 package com.calvolio.andr.entity.response;
 
+import java.io.Serializable;
+import java.util.List;
+
 public class ReceiveRewardResponse extends BaseBeanJava {
     public String result;
 
-    public static class PrizesInfo {
+    public static class PrizesInfo implements Serializable {
         public String amount;
         public String prizeType;
     }
@@ -12,7 +15,7 @@ public class ReceiveRewardResponse extends BaseBeanJava {
         public ReceiveRewardResponse.UserNewLevelInfo userNewLevel;
     }
 
-    public static class UserNewLevelInfo {
+    public static class UserNewLevelInfo implements Serializable {
         public String bgColor;
         public String borderColor;
         public String combinedId;
@@ -22,6 +25,6 @@ public class ReceiveRewardResponse extends BaseBeanJava {
         public String icon_s;
         public String level;
         public String levelStr;
-        public String prizes;
+        public List<ReceiveRewardResponse.PrizesInfo> prizes;
     }
 }

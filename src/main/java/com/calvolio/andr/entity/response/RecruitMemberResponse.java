@@ -3,11 +3,11 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class RecruitMemberResponse extends BaseBeanJava {
-    public String result;
+    public RecruitMemberResponse.RecruitMember result;
 
     public static class RecruitMember {
         public List<RecruitMemberResponse.RecruitMemberInfo> items;
-        public String lastPage;
+        public boolean lastPage;
         public String totalItemsCount;
     }
 

@@ -3,23 +3,20 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class RemarkResponse extends BaseBeanJava {
-    public List<RemarkResponse.ResultItem> result;
+    public List<RemarkResponse.Items> result;
 
     public static class Items {
-        public String appraisalType;
+        public int appraisalType;
         public String desc;
-        public String fromStars;
+        public int fromStars;
         public List<RemarkResponse.Keywords> keyWords;
-        public String service;
-        public String toStars;
-        public String type;
+        public int service;
+        public int toStars;
+        public int type;
     }
 
     public static class Keywords {
         public String key;
         public String value;
-    }
-
-    public static class ResultItem {
     }
 }

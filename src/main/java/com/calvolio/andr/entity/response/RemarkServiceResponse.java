@@ -1,5 +1,5 @@
 package com.calvolio.andr.entity.response;
 
 public class RemarkServiceResponse extends BaseBeanJava {
-    public String result;
+    public VideoDubbingCreateResponse.RedPacketRet result;
 }

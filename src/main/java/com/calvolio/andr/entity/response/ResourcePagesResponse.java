@@ -1,5 +1,7 @@
 package com.calvolio.andr.entity.response;
 
+import com.calvolio.andr.entity.appself.Identify;
+
 public class ResourcePagesResponse extends BaseBeanJava {
     public String result;
 
@@ -8,11 +10,7 @@ public class ResourcePagesResponse extends BaseBeanJava {
         public String duration;
         public String resourceName;
         public String resourceType;
-        public ResourcePagesResponse.ServiceLv serviceLv;
+        public Identify serviceLv;
         public boolean volunteer;
-    }
-
-    public static class ServiceLv {
-        public String display;
     }
 }

@@ -1,5 +1,5 @@
 package com.calvolio.andr.entity.response;
 
 public class ResultIntResponse extends BaseBeanJava {
-    public String result;
+    public int result;
 }

@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class ScanCoverResponse extends BaseBeanJava {
-    public String result;
+    public ScanCoverResponse.ScanCoverBean result;
 
     public static class ScanCoverBean {
         public List<ScanCoverResponse.ScanCoverCoupon> coupons;

@@ -1,18 +1,15 @@
 package com.calvolio.andr.entity.response;
 
 import com.calvolio.andr.entity.appself.Identify;
+import java.util.List;
 
 public class SeriesDiscoveryResponse extends BaseBeanJava {
-    public static class Difficulty {
-        public String display;
-    }
-
     public static class SeriesBaseInfo {
         public Identify category;
         public String cover;
-        public SeriesDiscoveryResponse.Difficulty difficulty;
+        public Identify difficulty;
         public String id;
-        public String resourceNum;
+        public int resourceNum;
         public SeriesDiscoveryResponse.Statistics statistics;
         public String title;
     }
@@ -20,10 +17,10 @@ public class SeriesDiscoveryResponse extends BaseBeanJava {
     public static class SeriesCategoryInfo {
         public String id;
         public String name;
-        public String seriesBaseInfo;
+        public List<SeriesDiscoveryResponse.SeriesBaseInfo> seriesBaseInfo;
     }
 
     public static class Statistics {
-        public String joinUserCount;
+        public int joinUserCount;
     }
 }

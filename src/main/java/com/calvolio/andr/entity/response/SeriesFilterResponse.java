@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class SeriesFilterResponse extends BaseBeanJava {
-    public String result;
+    public SeriesFilterResponse.SeriesFilterBean result;
 
     public static class Category {
     }

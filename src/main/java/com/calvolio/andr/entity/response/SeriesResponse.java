@@ -1,25 +1,22 @@
 package com.calvolio.andr.entity.response;
 
 import com.calvolio.andr.entity.appself.Identify;
+import java.util.List;
 
 public class SeriesResponse extends BaseBeanJava {
-    public String result;
-
-    public static class Difficulty {
-        public String display;
-    }
+    public List<SeriesResponse.SeriesDetail> result;
 
     public static class SeriesDetail {
         public Identify category;
         public String cover;
-        public SeriesResponse.Difficulty difficulty;
+        public Identify difficulty;
         public String id;
-        public String resourceNum;
+        public int resourceNum;
         public SeriesResponse.Statistics statistics;
         public String title;
     }
 
     public static class Statistics {
-        public String joinUserCount;
+        public int joinUserCount;
     }
 }

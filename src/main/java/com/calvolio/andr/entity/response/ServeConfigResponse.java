@@ -1,16 +1,18 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 public class ServeConfigResponse extends BaseBeanJava {
-    public String result;
+    public ServeConfigResponse.ServeConfigInfo result;
 
     public static class Config {
-        public String Fri;
-        public String Mon;
-        public String Sat;
-        public String Sun;
-        public String Thu;
-        public String Tue;
-        public String Wed;
+        public List<String> Fri;
+        public List<String> Mon;
+        public List<String> Sat;
+        public List<String> Sun;
+        public List<String> Thu;
+        public List<String> Tue;
+        public List<String> Wed;
     }
 
     public static class ServeConfigInfo {

@@ -1,12 +1,14 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 public class ServeDailysResponse extends BaseBeanJava {
     public String result;
 
     public static class ServeDailysInfo {
         public String dailyId;
-        public String groupPlanDaily;
-        public String timeSlots;
+        public boolean groupPlanDaily;
+        public List<ServeDailysResponse.ServeDailysTimeSlotsInfo> timeSlots;
     }
 
     public static class ServeDailysTimeSlotsInfo {

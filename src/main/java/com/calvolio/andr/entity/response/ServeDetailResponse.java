@@ -1,9 +1,11 @@
 package com.calvolio.andr.entity.response;
 
+import java.io.Serializable;
+
 public class ServeDetailResponse extends BaseBeanJava {
     public String result;
 
-    public static class ServeDetailInfo {
+    public static class ServeDetailInfo implements Serializable {
         public boolean canCancel;
         public String cancelRemark;
         public String cancelStatus;
@@ -29,6 +31,6 @@ public class ServeDetailResponse extends BaseBeanJava {
         public String userAvatar;
         public String userId;
         public String userName;
-        public String volunteer;
+        public boolean volunteer;
     }
 }

@@ -1,5 +1,6 @@
 package com.calvolio.andr.entity.response;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class ServePageResponse extends BaseBeanJava {
@@ -7,11 +8,11 @@ public class ServePageResponse extends BaseBeanJava {
 
     public static class MySubscribe {
         public List<ServePageResponse.MySubscribeInfo> items;
-        public String lastPage;
+        public boolean lastPage;
     }
 
-    public static class MySubscribeInfo {
-        public String canCancel;
+    public static class MySubscribeInfo implements Serializable {
+        public boolean canCancel;
         public String cancelRemark;
         public String cancelStatus;
         public String cancelType;
@@ -36,6 +37,6 @@ public class ServePageResponse extends BaseBeanJava {
         public String userAvatar;
         public String userId;
         public String userName;
-        public String volunteer;
+        public boolean volunteer;
     }
 }

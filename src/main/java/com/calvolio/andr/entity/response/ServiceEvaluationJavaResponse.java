@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class ServiceEvaluationJavaResponse extends BaseBeanJava {
-    public String result;
+    public List<ServiceEvaluationJavaResponse.ServiceEvaluationBean> result;
 
     public static class ServiceEvaluationBean {
         public String avatar;
@@ -12,6 +12,6 @@ public class ServiceEvaluationJavaResponse extends BaseBeanJava {
         public String desc;
         public List<String> keywords;
         public String name;
-        public String stars;
+        public float stars;
     }
 }

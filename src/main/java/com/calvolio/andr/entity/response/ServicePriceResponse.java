@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class ServicePriceResponse extends BaseBeanJava {
-    public String result;
+    public ServicePriceResponse.ServicePriceBean result;
 
     public static class Config {
         public String duration;

@@ -1,7 +1,7 @@
 package com.calvolio.andr.entity.response;
 
 public class ShareResponse extends BaseBeanJava {
-    public String result;
+    public ShareResponse.ShareBean result;
 
     public static class ShareBean {
         public String content;

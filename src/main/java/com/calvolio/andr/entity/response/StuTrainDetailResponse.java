@@ -1,19 +1,17 @@
 package com.calvolio.andr.entity.response;
 
+import com.calvolio.andr.entity.appself.Identify;
 import java.io.Serializable;
+import java.util.List;
 
 public class StuTrainDetailResponse extends BaseBeanJava {
     public static class Detail {
         public String cover;
         public String desc;
-        public String duration;
+        public int duration;
         public String id;
         public String title;
         public String url;
-    }
-
-    public static class Difficulty {
-        public String display;
     }
 
     public static class LatelyUserInfo {
@@ -30,13 +28,13 @@ public class StuTrainDetailResponse extends BaseBeanJava {
     public static class SeriesInfo {
         public String cover;
         public String desc;
-        public StuTrainDetailResponse.Difficulty difficulty;
+        public Identify difficulty;
         public String joinUserCount;
         public String resourceNum;
         public Serializable resources;
         public String title;
-        public String discount;
-        public String duration;
+        public double discount;
+        public int duration;
     }
 
     public static class ServiceLv {
@@ -46,14 +44,14 @@ public class StuTrainDetailResponse extends BaseBeanJava {
 
     public static class StuTrainDetailInfo {
         public StuTrainDetailResponse.SeriesInfo series;
-        public String trainingUsers;
+        public List<StuTrainDetailResponse.LatelyUserInfo> trainingUsers;
         public StuTrainDetailResponse.UserTraining userTraining;
     }
 
     public static class UserTraining {
         public boolean curPurchased;
         public String id;
-        public String remainingDuration;
+        public int remainingDuration;
         public StuTrainDetailResponse.ServiceLv serviceLv;
     }
 }

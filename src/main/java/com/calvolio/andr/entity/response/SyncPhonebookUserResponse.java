@@ -4,14 +4,14 @@ public class SyncPhonebookUserResponse extends BaseBeanJava {
     public static class PhonebookUser {
         public String avatar;
         public boolean isRecommend;
-        public String isSelected;
+        public boolean isSelected;
         public String name;
         public String phonebookName;
     }
 
     public static class RecommendUser {
         public String avatar;
-        public String isSelected;
+        public boolean isSelected;
         public String name;
     }
 }

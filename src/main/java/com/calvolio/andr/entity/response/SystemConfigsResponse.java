@@ -1,7 +1,9 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 public class SystemConfigsResponse extends BaseBeanJava {
-    public String result;
+    public List<SystemConfigsResponse.StemConfigsInfo> result;
 
     public static class StemConfigsInfo {
         public String id;

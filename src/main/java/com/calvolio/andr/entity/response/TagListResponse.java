@@ -1,11 +1,12 @@
 package com.calvolio.andr.entity.response;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class TagListResponse extends BaseBeanJava {
     public List<TagListResponse.TagBean> result;
 
-    public static class TagBean {
+    public static class TagBean implements Serializable {
         public String character;
         public String display;
         public String extra;

@@ -1,7 +1,7 @@
 package com.calvolio.andr.entity.response;
 
 public class TopicRecommendResponse extends BaseBeanJava {
-    public String result;
+    public TopicRecommendResponse.TopicInfo result;
 
     public static class TopicInfo {
         public String bgImage;

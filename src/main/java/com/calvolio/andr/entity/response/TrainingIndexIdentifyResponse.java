@@ -1,13 +1,10 @@
 package com.calvolio.andr.entity.response;
 
+import com.calvolio.andr.entity.appself.Identify;
 import java.util.List;
 
 public class TrainingIndexIdentifyResponse extends BaseBeanJava {
     public String result;
-
-    public static class Category {
-        public String display;
-    }
 
     public static class CreatorInfo {
         public String userAvatar;
@@ -19,19 +16,11 @@ public class TrainingIndexIdentifyResponse extends BaseBeanJava {
         public String identify;
     }
 
-    public static class Difficulty {
-        public String display;
-    }
-
-    public static class MemberPage {
-        public String totalItemsCount;
-    }
-
     public static class OaPlanVTO {
     }
 
     public static class RecommendSeriesInfo {
-        public TrainingIndexIdentifyResponse.Category category;
+        public Identify category;
         public String cover;
         public String title;
     }
@@ -47,7 +36,7 @@ public class TrainingIndexIdentifyResponse extends BaseBeanJava {
         public int endSec;
         public String id;
         public String language;
-        public TrainingIndexIdentifyResponse.MemberPage memberPage;
+        public RecruitMemberResponse.RecruitMember memberPage;
         public int startSec;
         public String stuNumLimit;
         public String teaNumLimit;
@@ -55,20 +44,20 @@ public class TrainingIndexIdentifyResponse extends BaseBeanJava {
     }
 
     public static class TrainingIndexIdentify {
-        public String recruitOrgActPage;
-        public String userAttendOrgActPage;
-        public String userPlanning;
+        public TrainingIndexIdentifyResponse.RecruitOrgActPage recruitOrgActPage;
+        public TrainingIndexIdentifyResponse.UserAttendOrgActPage userAttendOrgActPage;
+        public TrainingIndexIdentifyResponse.UserPlanning userPlanning;
     }
 
     public static class TrainingsInfo {
-        public TrainingIndexIdentifyResponse.Difficulty difficulty;
+        public Identify difficulty;
         public String lastTrainingTs;
         public String seriesName;
     }
 
     public static class UserAttendOrgActPage {
         public String items;
-        public String lastPage;
+        public boolean lastPage;
         public int totalItemsCount;
     }
 
@@ -85,7 +74,7 @@ public class TrainingIndexIdentifyResponse extends BaseBeanJava {
 
     public static class UserPlanning {
         public List<TrainingIndexIdentifyResponse.OaPlanVTO> oaPlanVTOs;
-        public String totalNum;
+        public int totalNum;
     }
 
     public static class UserPlanningInfo {
@@ -110,6 +99,6 @@ public class TrainingIndexIdentifyResponse extends BaseBeanJava {
     }
 
     public static class UserTracksInfo {
-        public String items;
+        public List<TrainingIndexIdentifyResponse.UserTracksDetialInfo> items;
     }
 }

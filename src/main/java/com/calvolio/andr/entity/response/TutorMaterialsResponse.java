@@ -1,14 +1,16 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 public class TutorMaterialsResponse extends BaseBeanJava {
     public String result;
 
     public static class MaterialInfo {
         public String cover;
         public String desc;
-        public String duration;
+        public int duration;
         public String id;
-        public String kitIds;
+        public List<String> kitIds;
         public String title;
     }
 }

@@ -1,116 +1,58 @@
 package com.calvolio.andr.entity.response;
 
+import com.calvolio.andr.entity.appself.Identify;
+import java.io.Serializable;
 import java.util.List;
 
 public class UserBasicInfoResponse extends BaseBeanJava {
     public UserBasicInfoResponse.UserBasicInfo result;
 
-    public static class Config {
-        public UserBasicInfoResponse.LearningLanguage learningLanguage;
-        public UserBasicInfoResponse.LearningLanguageLevel learningLanguageLevel;
-        public UserBasicInfoResponse.NativeLanguage nativeLanguage;
+    public static class Config implements Serializable {
+        public Identify learningLanguage;
+        public Identify learningLanguageLevel;
+        public Identify nativeLanguage;
         public String allowLoc;
-        public UserBasicInfoResponse.SecNativeLanguage secNativeLanguage;
+        public Identify secNativeLanguage;
         public boolean servEnable;
     }
 
-    public static class Degree {
-        public String display;
-        public String id;
+    public static class Service implements Serializable {
     }
 
-    public static class HomeCity {
-        public String display;
-        public String id;
-    }
-
-    public static class HomeCountry {
-        public String display;
-        public String id;
-    }
-
-    public static class HomeState {
-        public String display;
-        public String id;
-    }
-
-    public static class Industry {
-        public String display;
-        public String id;
-    }
-
-    public static class LearningLanguage {
-        public String id;
-    }
-
-    public static class LearningLanguageLevel {
-        public String id;
-    }
-
-    public static class LivingCity {
-        public String display;
-    }
-
-    public static class LivingCountry {
-        public String display;
-    }
-
-    public static class LivingState {
-        public String display;
-    }
-
-    public static class NativeLanguage {
-        public String display;
-        public String id;
-    }
-
-    public static class SecNativeLanguage {
-        public String display;
-        public String id;
-    }
-
-    public static class Service {
-    }
-
-    public static class Sex {
-        public String display;
-        public String id;
-    }
-
-    public static class Statistics {
+    public static class Statistics implements Serializable {
         public int dynamicCount;
         public String followerCount;
         public int followingCount;
         public String points;
     }
 
-    public static class UserBasicInfo {
+    public static class UserBasicInfo implements Serializable {
         public String avatar;
-        public String beBlocked;
+        public boolean beBlocked;
         public String birthday;
-        public String blocked;
+        public boolean blocked;
         public boolean busy;
         public String cc;
         public UserBasicInfoResponse.Config config;
         public int createdat;
-        public UserBasicInfoResponse.Degree degree;
+        public Identify degree;
         public String email;
         public boolean followed;
         public List<String> groupId;
         public int groupIdentity;
-        public UserBasicInfoResponse.HomeCity homeCity;
-        public UserBasicInfoResponse.HomeCountry homeCountry;
-        public UserBasicInfoResponse.HomeState homeState;
+        public Identify homeCity;
+        public Identify homeCountry;
+        public Identify homeState;
         public String id;
-        public UserBasicInfoResponse.Industry industry;
+        public Identify industry;
         public boolean isChatPal;
         public boolean isTutor;
         public String job;
-        public UserBasicInfoResponse.LivingCity livingCity;
+        public Identify livingCity;
         public String livingCityDisplay;
-        public UserBasicInfoResponse.LivingCountry livingCountry;
+        public Identify livingCountry;
         public String livingCountryDisplay;
-        public UserBasicInfoResponse.LivingState livingState;
+        public Identify livingState;
         public String livingStateDisplay;
         public String mobile;
         public String name;
@@ -123,7 +65,7 @@ public class UserBasicInfoResponse extends BaseBeanJava {
         public String selfIntroduction;
         public String selfIntroductionDuration;
         public List<UserBasicInfoResponse.Service> services;
-        public UserBasicInfoResponse.Sex sex;
+        public Identify sex;
         public String sexCode;
         public String signature;
         public UserBasicInfoResponse.Statistics statistics;
@@ -132,7 +74,7 @@ public class UserBasicInfoResponse extends BaseBeanJava {
         public int updatedAt;
         public UserBasicInfoResponse.UserLevelDetail userLevelDetail;
         public String videoOn;
-        public String allowLoc;
+        public boolean allowLoc;
         public String degreeCode;
         public String degreeDisplay;
         public String homeCityCode;
@@ -182,7 +124,7 @@ public class UserBasicInfoResponse extends BaseBeanJava {
             return sexCode;
         }
 
-        public String getAllowLoc() {
+        public boolean getAllowLoc() {
             return allowLoc;
         }
 
@@ -235,7 +177,7 @@ public class UserBasicInfoResponse extends BaseBeanJava {
         }
     }
 
-    public static class UserLevelDetail {
+    public static class UserLevelDetail implements Serializable {
         public String bgColor;
         public String borderColor;
         public String fontColor;

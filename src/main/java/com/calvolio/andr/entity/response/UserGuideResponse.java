@@ -1,7 +1,9 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 public class UserGuideResponse extends BaseBeanJava {
-    public String result;
+    public List<UserGuideResponse.UserGuideInfo> result;
 
     public static class UserGuideInfo {
         public int duration;

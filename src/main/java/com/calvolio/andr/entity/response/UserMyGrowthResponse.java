@@ -1,7 +1,7 @@
 package com.calvolio.andr.entity.response;
 
 public class UserMyGrowthResponse extends BaseBeanJava {
-    public String result;
+    public UserMyGrowthResponse.UserMyGrowthInfo result;
 
     public static class UserLevelInfo {
         public String bgColor;
@@ -14,7 +14,7 @@ public class UserMyGrowthResponse extends BaseBeanJava {
         public String levelStr;
         public String nextBgColor;
         public String nextBorderColor;
-        public String nextExperience;
+        public int nextExperience;
         public String nextFontColor;
         public String nextIcon_m;
         public String nextIcon_s;

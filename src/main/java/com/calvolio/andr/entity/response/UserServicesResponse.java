@@ -1,16 +1,18 @@
 package com.calvolio.andr.entity.response;
 
+import java.io.Serializable;
+
 public class UserServicesResponse extends BaseBeanJava {
     public UserServicesResponse.UserServicesInfo result;
 
-    public static class UserServicesInfo {
+    public static class UserServicesInfo implements Serializable {
         public String avatar;
         public boolean chatPalEnable;
         public String id;
         public String name;
         public String sexCode;
         public boolean tutorEnable;
-        public String beBlocked;
+        public boolean beBlocked;
         public String signature;
 
         public boolean isChatPalEnable() {

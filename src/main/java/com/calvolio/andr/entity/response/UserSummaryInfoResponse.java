@@ -1,20 +1,18 @@
 package com.calvolio.andr.entity.response;
 
+import com.calvolio.andr.entity.response.clan.ClanDiscoveryDetailResp;
 import java.util.List;
 
 public class UserSummaryInfoResponse extends BaseBeanJava {
     public UserSummaryInfoResponse.UserSummaryInfo result;
 
     public static class ClanViewVTOs {
-        public List<UserSummaryInfoResponse.Item> items;
+        public List<ClanDiscoveryDetailResp.ClanPopPageInfo> items;
         public String totalItemsCount;
     }
 
     public static class DynaViews {
-        public List<UserSummaryInfoResponse.Item> items;
-    }
-
-    public static class Item {
+        public List<ClanDiscoveryDetailResp.ClanPopPageInfo> items;
     }
 
     public static class KitComplexVTOInfo {
@@ -22,18 +20,18 @@ public class UserSummaryInfoResponse extends BaseBeanJava {
         public String desc;
         public String groupId;
         public String id;
-        public String learnCount;
-        public String materialCount;
+        public int learnCount;
+        public int materialCount;
         public String name;
     }
 
     public static class KitComplexVTOs {
-        public List<UserSummaryInfoResponse.Item> items;
+        public List<ClanDiscoveryDetailResp.ClanPopPageInfo> items;
         public String totalItemsCount;
     }
 
     public static class OrganizationActivitys {
-        public List<UserSummaryInfoResponse.Item> items;
+        public List<ClanDiscoveryDetailResp.ClanPopPageInfo> items;
         public String totalItemsCount;
     }
 
@@ -48,8 +46,8 @@ public class UserSummaryInfoResponse extends BaseBeanJava {
     }
 
     public static class Videos {
-        public List<UserSummaryInfoResponse.Item> items;
-        public String lastPage;
+        public List<ClanDiscoveryDetailResp.ClanPopPageInfo> items;
+        public boolean lastPage;
         public String totalItemsCount;
     }
 }

@@ -127,7 +127,7 @@ public class UserTaskResponse extends BaseBeanJava {
 
     public static class TaskElementsInfo {
         public int status;
-        public String taskPrizes;
+        public List<UserTaskResponse.TaskPrizesInfo> taskPrizes;
     }
 
     public static class TaskPrizesInfo {
@@ -141,7 +141,7 @@ public class UserTaskResponse extends BaseBeanJava {
     }
 
     public static class TreasureBoxsInfo {
-        public String boxPrizeConfig;
+        public List<UserTaskResponse.TaskPrizesInfo> boxPrizeConfig;
         public boolean canReceive;
         public String lv;
         public int status;

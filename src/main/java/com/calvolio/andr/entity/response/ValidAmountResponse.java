@@ -1,10 +1,10 @@
 package com.calvolio.andr.entity.response;
 
 public class ValidAmountResponse extends BaseBeanJava {
-    public String result;
+    public ValidAmountResponse.ValidAmount result;
 
     public static class ValidAmount {
-        public String canExchangeDiamond;
+        public boolean canExchangeDiamond;
         public String minExchangeDiamondAmount;
         public String rules;
         public String totalExchangeDiamondAmount;

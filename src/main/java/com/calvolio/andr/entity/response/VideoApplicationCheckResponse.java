@@ -1,7 +1,7 @@
 package com.calvolio.andr.entity.response;
 
 public class VideoApplicationCheckResponse extends BaseBeanJava {
-    public String result;
+    public VideoApplicationCheckResponse.VideoApplicationCheck result;
 
     public static class VideoApplicationCheck {
         public String auditStatus;

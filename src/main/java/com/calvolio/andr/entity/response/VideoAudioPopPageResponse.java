@@ -3,10 +3,10 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class VideoAudioPopPageResponse extends BaseBeanJava {
-    public String result;
+    public VideoAudioPopPageResponse.VideoAudioPopPage result;
 
     public static class VideoAudioPopPage {
         public List<VideoRecommendIndexResponse.AudioVtoInfo> items;
-        public String lastPage;
+        public boolean lastPage;
     }
 }

@@ -3,14 +3,14 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class VideoCommentPageResponse extends BaseBeanJava {
-    public String result;
+    public VideoCommentPageResponse.VideoCommentPage result;
 
     public static class Current {
         public String content;
         public String id;
         public String publisher;
         public VideoCommentPageResponse.PublisherInfo publisherInfo;
-        public String updatedAt;
+        public long updatedAt;
     }
 
     public static class PublisherInfo {
@@ -25,7 +25,7 @@ public class VideoCommentPageResponse extends BaseBeanJava {
 
     public static class VideoCommentPage {
         public List<VideoCommentPageResponse.VideoCommentInfo> items;
-        public String lastPage;
-        public String totalItemsCount;
+        public boolean lastPage;
+        public int totalItemsCount;
     }
 }

@@ -1,7 +1,7 @@
 package com.calvolio.andr.entity.response;
 
 public class VideoCommentPublishResponse extends BaseBeanJava {
-    public String result;
+    public VideoCommentPublishResponse.VideoCommentPublish result;
 
     public static class VideoCommentPublish {
         public String content;

@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class VideoDiscoveryIndexResponse extends BaseBeanJava {
-    public String result;
+    public VideoDiscoveryIndexResponse.VideoDiscoveryIndex result;
 
     public static class BannersInfo {
         public String activity;
@@ -11,23 +11,20 @@ public class VideoDiscoveryIndexResponse extends BaseBeanJava {
         public String url;
     }
 
-    public static class Item {
-    }
-
     public static class TopicPages {
-        public List<VideoDiscoveryIndexResponse.Item> items;
-        public String lastPage;
+        public List<VideoDiscoveryIndexResponse.VideoTopicInfo> items;
+        public boolean lastPage;
     }
 
     public static class VideoDiscoveryIndex {
-        public String banners;
+        public List<VideoDiscoveryIndexResponse.BannersInfo> banners;
         public VideoDiscoveryIndexResponse.TopicPages topicPages;
     }
 
     public static class VideoTopicInfo {
         public String id;
         public String title;
-        public String videoList;
-        public String videoNum;
+        public List<VideoRecommendIndexResponse.VideoRecommendPage> videoList;
+        public int videoNum;
     }
 }

@@ -1,5 +1,5 @@
 package com.calvolio.andr.entity.response;
 
 public class VideoDiscoveryPageResponse extends BaseBeanJava {
-    public String result;
+    public VideoDiscoveryIndexResponse.TopicPages result;
 }

@@ -1,7 +1,7 @@
 package com.calvolio.andr.entity.response;
 
 public class VideoDubbingCreateResponse extends BaseBeanJava {
-    public String result;
+    public VideoDubbingCreateResponse.VideoDubbingCreate result;
 
     public static class RedPacketRet {
         public String couponConfigContent;

@@ -3,12 +3,12 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class VideoDubbingDetailResponse extends BaseBeanJava {
-    public String result;
+    public VideoDubbingDetailResponse.VideoDubbingDetail result;
 
     public static class CommentPage {
         public List<VideoCommentPageResponse.VideoCommentInfo> items;
-        public String lastPage;
-        public String totalItemsCount;
+        public boolean lastPage;
+        public int totalItemsCount;
     }
 
     public static class PraiseUserVto {
@@ -16,13 +16,13 @@ public class VideoDubbingDetailResponse extends BaseBeanJava {
 
     public static class VideoDubbingDetail {
         public VideoDubbingDetailResponse.CommentPage commentPage;
-        public String createdAt;
+        public long createdAt;
         public String dubbingDuration;
-        public String dubbingPraiseNum;
+        public int dubbingPraiseNum;
         public String dubbingUrl;
         public String dubbingUserId;
         public VideoRecommendIndexResponse.DubbingUserVto dubbingUserVto;
         public List<VideoDubbingDetailResponse.PraiseUserVto> praiseUserVtos;
-        public String praised;
+        public boolean praised;
     }
 }

@@ -1,5 +1,5 @@
 package com.calvolio.andr.entity.response;
 
 public class VideoDubbingPageResponse extends BaseBeanJava {
-    public String result;
+    public VideoRecommendIndexResponse.PopDubbingPage result;
 }

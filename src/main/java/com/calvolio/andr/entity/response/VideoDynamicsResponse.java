@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class VideoDynamicsResponse extends BaseBeanJava {
-    public String result;
+    public VideoDynamicsResponse.VideoDynamics result;
 
     public static class User {
         public String avatar;

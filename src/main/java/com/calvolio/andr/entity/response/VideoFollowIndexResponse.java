@@ -14,12 +14,7 @@ public class VideoFollowIndexResponse extends BaseBeanJava {
 
     public static class VideoFollowIndexPage {
         public VideoFollowIndexResponse.RecommendUserPage recommendUserPage;
-        public VideoFollowIndexResponse.VideoPage videoPage;
-    }
-
-    public static class VideoPage {
-        public List<VideoFollowIndexResponse.Item> items;
-        public String lastPage;
+        public VideoRecommendIndexResponse.VideoRecommendIndexPage videoPage;
     }
 
     public static class VideoRecommendUserInfo {

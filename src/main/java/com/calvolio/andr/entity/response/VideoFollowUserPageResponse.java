@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class VideoFollowUserPageResponse extends BaseBeanJava {
-    public String result;
+    public VideoFollowUserPageResponse.VideoFollowUserPage result;
 
     public static class Item {
     }
@@ -16,6 +16,6 @@ public class VideoFollowUserPageResponse extends BaseBeanJava {
 
     public static class VideoFollowUserPage {
         public List<VideoFollowUserPageResponse.Item> items;
-        public String lastPage;
+        public boolean lastPage;
     }
 }

@@ -3,14 +3,14 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class VideoGiftFlowResponse extends BaseBeanJava {
-    public String result;
+    public VideoGiftFlowResponse.VideoGiftFlow result;
 
     public static class Item {
     }
 
     public static class VideoGiftFlow {
         public List<VideoGiftFlowResponse.Item> items;
-        public String lastPage;
+        public boolean lastPage;
         public String totalItemsCount;
     }
 

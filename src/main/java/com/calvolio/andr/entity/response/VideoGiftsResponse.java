@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class VideoGiftsResponse extends BaseBeanJava {
-    public String result;
+    public VideoGiftsResponse.VideoGifts result;
 
     public static class Item {
     }
@@ -18,6 +18,6 @@ public class VideoGiftsResponse extends BaseBeanJava {
         public String icon;
         public String id;
         public boolean isSelect;
-        public String unitPrice;
+        public int unitPrice;
     }
 }

@@ -1,5 +1,5 @@
 package com.calvolio.andr.entity.response;
 
 public class VideoPopPageResponse extends BaseBeanJava {
-    public String result;
+    public VideoRecommendIndexResponse.VideoRecommendIndexPage result;
 }

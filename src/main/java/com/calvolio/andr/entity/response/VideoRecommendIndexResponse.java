@@ -1,9 +1,11 @@
 package com.calvolio.andr.entity.response;
 
+import com.calvolio.andr.entity.appself.Identify;
+import java.io.Serializable;
 import java.util.List;
 
 public class VideoRecommendIndexResponse extends BaseBeanJava {
-    public String result;
+    public VideoRecommendIndexResponse.VideoRecommendIndexPage result;
 
     public static class ActVtosInfo {
         public String act;
@@ -12,7 +14,7 @@ public class VideoRecommendIndexResponse extends BaseBeanJava {
         public String videoId;
     }
 
-    public static class AudioVtoInfo {
+    public static class AudioVtoInfo implements Serializable {
         public String coverUrl;
         public String createdAt;
         public String duration;
@@ -42,26 +44,18 @@ public class VideoRecommendIndexResponse extends BaseBeanJava {
         public String name;
     }
 
-    public static class HomeCountry {
-        public String display;
-    }
-
     public static class Item {
-    }
-
-    public static class NativeLanguage {
-        public String display;
     }
 
     public static class PopDubbingPage {
         public List<VideoRecommendIndexResponse.PopDubbingPageInfo> items;
-        public String lastPage;
+        public boolean lastPage;
     }
 
     public static class PopDubbingPageInfo {
         public String auditStatus;
-        public String createdAt;
-        public String dubbingCommentNum;
+        public long createdAt;
+        public int dubbingCommentNum;
         public String dubbingDuration;
         public int dubbingPraiseNum;
         public String dubbingUrl;
@@ -79,17 +73,9 @@ public class VideoRecommendIndexResponse extends BaseBeanJava {
         public String totalItemsCount;
     }
 
-    public static class Service {
-        public String id;
-    }
-
-    public static class Sex {
-        public String id;
-    }
-
     public static class StatisticsVtoInfo {
-        public String dubbingNum;
-        public String praiseNum;
+        public int dubbingNum;
+        public int praiseNum;
         public int commentNum;
         public int giftNum;
         public int shareNum;
@@ -100,17 +86,17 @@ public class VideoRecommendIndexResponse extends BaseBeanJava {
         public boolean followed;
         public String id;
         public String name;
-        public List<VideoRecommendIndexResponse.Service> services;
-        public VideoRecommendIndexResponse.Sex sex;
+        public List<Identify> services;
+        public Identify sex;
         public int cpServeNum;
-        public VideoRecommendIndexResponse.HomeCountry homeCountry;
+        public Identify homeCountry;
         public String job;
-        public VideoRecommendIndexResponse.NativeLanguage nativeLanguage;
+        public Identify nativeLanguage;
     }
 
     public static class VideoRecommendIndexPage {
         public List<VideoRecommendIndexResponse.VideoRecommendPage> items;
-        public String lastPage;
+        public boolean lastPage;
     }
 
     public static class VideoRecommendPage {
@@ -124,12 +110,12 @@ public class VideoRecommendIndexResponse extends BaseBeanJava {
         public String coverStaticUrl;
         public String coverUrl;
         public int coverWidth;
-        public String createdAt;
+        public long createdAt;
         public String dubbingContent;
         public String dubbingStatus;
         public String duration;
         public String id;
-        public String isLike;
+        public boolean isLike;
         public boolean isSelect;
         public String location;
         public VideoRecommendIndexResponse.PopDubbingPage popDubbingPage;
@@ -143,7 +129,7 @@ public class VideoRecommendIndexResponse extends BaseBeanJava {
         public String url;
         public List<VideoDynamicsResponse.VideoDynamicsInfo> videoDynamicList;
 
-        public String getIsLike() {
+        public boolean getIsLike() {
             return isLike;
         }
     }

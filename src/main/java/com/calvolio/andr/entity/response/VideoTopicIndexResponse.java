@@ -1,20 +1,22 @@
 package com.calvolio.andr.entity.response;
 
+import com.calvolio.andr.entity.appself.Identify;
+
 public class VideoTopicIndexResponse extends BaseBeanJava {
-    public String result;
+    public VideoTopicIndexResponse.VideoTopicIndex result;
 
     public static class VideoTopicIndex {
-        public String coverVideoInfo;
+        public VideoRecommendIndexResponse.VideoRecommendPage coverVideoInfo;
         public VideoTopicIndexResponse.VideoTopicInfo videoTopicInfo;
     }
 
     public static class VideoTopicInfo {
         public String coverUrl;
         public String description;
-        public String playNum;
-        public String praiseNum;
+        public int playNum;
+        public int praiseNum;
         public String title;
-        public String videoNum;
-        public String languageVto;
+        public int videoNum;
+        public Identify languageVto;
     }
 }

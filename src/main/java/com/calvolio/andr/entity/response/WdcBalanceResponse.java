@@ -1,7 +1,7 @@
 package com.calvolio.andr.entity.response;
 
 public class WdcBalanceResponse extends BaseBeanJava {
-    public String result;
+    public WdcBalanceResponse.WdcBalance result;
 
     public static class WdcBalance {
         public String diamondWithdrawTimesLeave;

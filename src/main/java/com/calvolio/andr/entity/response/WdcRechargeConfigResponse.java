@@ -6,8 +6,8 @@ public class WdcRechargeConfigResponse extends BaseBeanJava {
     public List<WdcRechargeConfigResponse.RechargeConfigInfo> result;
 
     public static class RechargeConfigInfo {
-        public String amount;
-        public String fee;
+        public double amount;
+        public double fee;
         public boolean flag;
         public String reward_text;
         public int status;

@@ -1,11 +1,11 @@
 package com.calvolio.andr.entity.response;
 
 public class WdcTransferPaymentResponse extends BaseBeanJava {
-    public String result;
+    public WdcTransferPaymentResponse.WdcTransferPayment result;
 
     public static class WdcTransferPayment {
         public String billno;
-        public String fee;
+        public int fee;
         public String fee_type;
         public String title;
     }

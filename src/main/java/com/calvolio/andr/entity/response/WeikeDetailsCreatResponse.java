@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class WeikeDetailsCreatResponse extends BaseBeanJava {
-    public String result;
+    public WeikeDetailsCreatResponse.WeikeDetailsCreat result;
 
     public static class CoreSentence {
         public String audio;
@@ -15,9 +15,6 @@ public class WeikeDetailsCreatResponse extends BaseBeanJava {
         public String text;
     }
 
-    public static class MicroclassResource {
-    }
-
     public static class MicroclassResources {
         public String content;
         public String contentExtension;
@@ -26,9 +23,6 @@ public class WeikeDetailsCreatResponse extends BaseBeanJava {
         public String imgResolution;
         public String type;
         public String videoCover;
-    }
-
-    public static class RepeatResource {
     }
 
     public static class RepeatResources {
@@ -42,8 +36,8 @@ public class WeikeDetailsCreatResponse extends BaseBeanJava {
         public WeikeDetailsCreatResponse.CoreSentence coreSentence;
         public String cover;
         public String description;
-        public List<WeikeDetailsCreatResponse.MicroclassResource> microclassResources;
-        public List<WeikeDetailsCreatResponse.RepeatResource> repeatResources;
+        public List<WeikeDetailsCreatResponse.MicroclassResources> microclassResources;
+        public List<WeikeDetailsCreatResponse.RepeatResources> repeatResources;
         public String title;
     }
 }

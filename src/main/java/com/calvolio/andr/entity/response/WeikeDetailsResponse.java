@@ -1,15 +1,17 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 public class WeikeDetailsResponse extends BaseBeanJava {
-    public String result;
+    public WeikeDetailsResponse.WeikeDetails result;
 
     public static class ImgResolution {
     }
 
     public static class Microclass {
         public String language;
-        public String repeatAverageScore;
-        public String repeatResources;
+        public double repeatAverageScore;
+        public List<WeikeDetailsResponse.RepeatResources> repeatResources;
     }
 
     public static class MicroclassResources {

@@ -1,7 +1,7 @@
 package com.calvolio.andr.entity.response;
 
 public class WithdrawResultJavaResponse extends BaseBeanJava {
-    public String result;
+    public WithdrawResultJavaResponse.WithdrawResult result;
 
     public static class WithdrawResult {
         public String appliedAt;

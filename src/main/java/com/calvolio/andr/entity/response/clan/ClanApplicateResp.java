@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response.clan;
 import com.calvolio.andr.entity.response.BaseBeanJava;
 
 public class ClanApplicateResp extends BaseBeanJava {
-    public String result;
+    public ClanApplicateResp.ClanApplicate result;
 
     public static class ClanApplicate {
         public String id;

@@ -4,11 +4,11 @@ import com.calvolio.andr.entity.response.BaseBeanJava;
 import java.util.List;
 
 public class ClanApplicationResp extends BaseBeanJava {
-    public String result;
+    public ClanApplicationResp.ClanApplication result;
 
     public static class ClanApplication {
         public List<ClanApplicationResp.Item> items;
-        public String lastPage;
+        public boolean lastPage;
     }
 
     public static class ClanApplicationInfo {

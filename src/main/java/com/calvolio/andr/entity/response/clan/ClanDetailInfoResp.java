@@ -3,18 +3,18 @@ package com.calvolio.andr.entity.response.clan;
 import com.calvolio.andr.entity.response.BaseBeanJava;
 
 public class ClanDetailInfoResp extends BaseBeanJava {
-    public String result;
+    public ClanDetailInfoResp.ClanDetailInfo result;
 
     public static class ClanDetailInfo {
-        public String clanVto;
-        public String curUserMVto;
+        public ClanSimpleDetailResp.ClanVto clanVto;
+        public ClanSimpleDetailResp.CurUserMVto curUserMVto;
         public String dynamicDatas;
         public ClanMemberPageResp.ClanMemberPage memberPage;
         public ClanDetailInfoResp.OacStatisticsVto oacStatisticsVto;
     }
 
     public static class OacStatisticsVto {
-        public String progressingOrgactAmount;
-        public String totalOrgactAmount;
+        public int progressingOrgactAmount;
+        public int totalOrgactAmount;
     }
 }

@@ -4,7 +4,7 @@ import com.calvolio.andr.entity.response.BaseBeanJava;
 import java.util.List;
 
 public class ClanDiscoveryDetailResp extends BaseBeanJava {
-    public String result;
+    public ClanDiscoveryDetailResp.ClanDiscoveryDetail result;
 
     public static class ClanDiscoveryDetail {
         public ClanDiscoveryDetailResp.ClanPopPageInfo clanPopPage;
@@ -27,7 +27,7 @@ public class ClanDiscoveryDetailResp extends BaseBeanJava {
 
     public static class ClanRecommendPage {
         public List<ClanDiscoveryDetailResp.Item> items;
-        public String lastPage;
+        public boolean lastPage;
     }
 
     public static class Item {

@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response.clan;
 import com.calvolio.andr.entity.response.BaseBeanJava;
 
 public class ClanMemberDetailResp extends BaseBeanJava {
-    public String result;
+    public ClanMemberDetailResp.ClanMemberDetail result;
 
     public static class ClanMemberDetail {
         public ClanMemberPageResp.ClanMemberPage adminMemberPage;

@@ -4,11 +4,11 @@ import com.calvolio.andr.entity.response.BaseBeanJava;
 import java.util.List;
 
 public class ClanMemberPageResp extends BaseBeanJava {
-    public String result;
+    public ClanMemberPageResp.ClanMemberPage result;
 
     public static class ClanMemberPage {
         public List<ClanSimpleDetailResp.CurUserMVto> items;
-        public String lastPage;
+        public boolean lastPage;
         public String totalItemsCount;
     }
 }

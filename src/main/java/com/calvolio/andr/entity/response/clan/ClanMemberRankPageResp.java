@@ -4,11 +4,11 @@ import com.calvolio.andr.entity.response.BaseBeanJava;
 import java.util.List;
 
 public class ClanMemberRankPageResp extends BaseBeanJava {
-    public String result;
+    public ClanMemberRankPageResp.ClanMemberRankPage result;
 
     public static class ClanMemberRankPage {
         public List<ClanMemberRankPageResp.Item> items;
-        public String lastPage;
+        public boolean lastPage;
     }
 
     public static class Item {

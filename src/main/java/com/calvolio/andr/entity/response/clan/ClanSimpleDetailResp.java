@@ -1,5 +1,6 @@
 package com.calvolio.andr.entity.response.clan;
 
+import com.calvolio.andr.entity.appself.Identify;
 import com.calvolio.andr.entity.response.BaseBeanJava;
 
 public class ClanSimpleDetailResp extends BaseBeanJava {
@@ -25,16 +26,16 @@ public class ClanSimpleDetailResp extends BaseBeanJava {
     public static class ClanVto {
         public String auditType;
         public String cover;
-        public String createdAtStamp;
+        public long createdAtStamp;
         public ClanSimpleDetailResp.CreatorMVto creatorMVto;
         public String description;
         public String id;
-        public ClanSimpleDetailResp.Language language;
+        public Identify language;
         public String learnerNum;
         public String location;
-        public String memberNum;
+        public int memberNum;
         public String name;
-        public String nativerNum;
+        public int nativerNum;
         public String points;
         public String proRecruitDesc;
         public String proRecruitType;
@@ -42,7 +43,7 @@ public class ClanSimpleDetailResp extends BaseBeanJava {
         public String qrCodeUrl;
         public String ranking;
         public String scopeType;
-        public ClanSimpleDetailResp.Subject subject;
+        public Identify subject;
     }
 
     public static class CreatorMVto {
@@ -57,13 +58,5 @@ public class ClanSimpleDetailResp extends BaseBeanJava {
         public String nickName;
         public String userId;
         public ClanSimpleDetailResp.ClanUserInfo userInfo;
-    }
-
-    public static class Language {
-        public String display;
-    }
-
-    public static class Subject {
-        public String display;
     }
 }

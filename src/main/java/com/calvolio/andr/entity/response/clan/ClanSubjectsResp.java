@@ -1,7 +1,9 @@
 package com.calvolio.andr.entity.response.clan;
 
 import com.calvolio.andr.entity.response.BaseBeanJava;
+import com.calvolio.andr.entity.response.InterestResponse;
+import java.util.List;
 
 public class ClanSubjectsResp extends BaseBeanJava {
-    public String result;
+    public List<InterestResponse.InterestInfo> result;
 }

@@ -3,5 +3,5 @@ package com.calvolio.andr.entity.response.clan;
 import com.calvolio.andr.entity.response.BaseBeanJava;
 
 public class ClanTaskCompleteTutorResp extends BaseBeanJava {
-    public String result;
+    public ClanTaskItemInfoResp.TaskUserCompletePage result;
 }

@@ -4,16 +4,16 @@ import com.calvolio.andr.entity.response.BaseBeanJava;
 import java.util.List;
 
 public class ClanTaskIndexResp extends BaseBeanJava {
-    public String result;
+    public ClanTaskIndexResp.ClanTaskIndex result;
 
     public static class ClanTaskIndex {
         public ClanTaskIndexResp.ClanTasks clanTasks;
-        public String creators;
+        public List<ClanSimpleDetailResp.CurUserMVto> creators;
     }
 
     public static class ClanTasks {
         public List<ClanTaskIndexResp.Item> items;
-        public String lastPage;
+        public boolean lastPage;
     }
 
     public static class Item {

@@ -1,27 +1,23 @@
 package com.calvolio.andr.entity.response.clan;
 
+import com.calvolio.andr.entity.appself.Identify;
 import com.calvolio.andr.entity.response.BaseBeanJava;
 import com.calvolio.andr.entity.response.VideoRecommendIndexResponse;
 import java.util.List;
 
 public class ClanTaskItemInfoResp extends BaseBeanJava {
-    public String result;
+    public ClanTaskItemInfoResp.ClanTaskItemInfo result;
 
     public static class ChatPalCompleteList {
-        public List<ClanTaskItemInfoResp.Item> items;
-        public String lastPage;
-    }
-
-    public static class ClanInfo {
-        public String id;
-        public String name;
+        public List<ClanTaskItemInfoResp.TaskUserCompleteInfo> items;
+        public boolean lastPage;
     }
 
     public static class ClanTaskItemInfo {
         public ClanTaskItemInfoResp.ChatPalCompleteList chatPalCompleteList;
-        public ClanTaskItemInfoResp.ClanInfo clanInfo;
+        public Identify clanInfo;
         public ClanTaskListResp.ClanTaskListInfo clanTaskInfo;
-        public List<ClanTaskItemInfoResp.CompleteUserList> completeUserList;
+        public List<ClanSimpleDetailResp.CurUserMVto> completeUserList;
         public ClanTaskItemInfoResp.CustomCompleteList customCompleteList;
         public ClanTaskItemInfoResp.MicroclassCompleteList microclassCompleteList;
         public ClanTaskListResp.TaskItems taskItemInfo;
@@ -29,12 +25,9 @@ public class ClanTaskItemInfoResp extends BaseBeanJava {
         public ClanTaskItemInfoResp.VideoCompleteList videoCompleteList;
     }
 
-    public static class CompleteUserList {
-    }
-
     public static class CustomCompleteList {
-        public List<ClanTaskItemInfoResp.Item> items;
-        public String lastPage;
+        public List<ClanTaskItemInfoResp.TaskUserCompleteInfo> items;
+        public boolean lastPage;
     }
 
     public static class EvalInfo {
@@ -43,12 +36,9 @@ public class ClanTaskItemInfoResp extends BaseBeanJava {
         public String duration;
     }
 
-    public static class Item {
-    }
-
     public static class MicroclassCompleteList {
-        public List<ClanTaskItemInfoResp.Item> items;
-        public String lastPage;
+        public List<ClanTaskItemInfoResp.TaskUserCompleteInfo> items;
+        public boolean lastPage;
     }
 
     public static class RecordInfo {
@@ -69,17 +59,17 @@ public class ClanTaskItemInfoResp extends BaseBeanJava {
     }
 
     public static class TaskUserCompletePage {
-        public List<ClanTaskItemInfoResp.Item> items;
-        public String lastPage;
+        public List<ClanTaskItemInfoResp.TaskUserCompleteInfo> items;
+        public boolean lastPage;
     }
 
     public static class TutorCompleteList {
-        public List<ClanTaskItemInfoResp.Item> items;
-        public String lastPage;
+        public List<ClanTaskItemInfoResp.TaskUserCompleteInfo> items;
+        public boolean lastPage;
     }
 
     public static class VideoCompleteList {
-        public List<ClanTaskItemInfoResp.Item> items;
-        public String lastPage;
+        public List<ClanTaskItemInfoResp.TaskUserCompleteInfo> items;
+        public boolean lastPage;
     }
 }

@@ -1,36 +1,34 @@
 package com.calvolio.andr.entity.response.clan;
 
+import com.calvolio.andr.entity.appself.Identify;
 import com.calvolio.andr.entity.response.BaseBeanJava;
+import java.io.Serializable;
 import java.util.List;
 
 public class ClanTaskListResp extends BaseBeanJava {
-    public String result;
+    public ClanTaskListResp.ClanTaskList result;
 
     public static class ClanTaskList {
         public List<ClanTaskListResp.Item> items;
-        public String lastPage;
+        public boolean lastPage;
     }
 
     public static class ClanTaskListInfo {
         public String clanId;
         public ClanSimpleDetailResp.CurUserMVto creatorUserInfo;
         public String endAt;
-        public String endAtStamp;
+        public long endAtStamp;
         public String id;
         public String operationType;
         public String startAt;
-        public String startAtStamp;
-        public List<ClanTaskListResp.TaskItem> taskItems;
+        public long startAtStamp;
+        public List<Identify> taskItems;
     }
 
     public static class Item {
     }
 
-    public static class TaskItem {
-        public String id;
-    }
-
-    public static class TaskItems {
+    public static class TaskItems implements Serializable {
         public String completeNum;
         public boolean completed;
         public String id;

@@ -1,19 +1,14 @@
 package com.calvolio.andr.entity.response.clan;
 
 import com.calvolio.andr.entity.response.BaseBeanJava;
+import com.calvolio.andr.entity.response.TrainingIndexIdentifyResponse;
 import java.util.List;
 
 public class ClanTaskMyIndexResp extends BaseBeanJava {
-    public String result;
+    public ClanTaskMyIndexResp.ClanTaskMyIndex result;
 
     public static class ClanTaskMyIndex {
-        public List<ClanTaskMyIndexResp.OrgAct> orgAct;
-        public List<ClanTaskMyIndexResp.TaskItem> taskItems;
-    }
-
-    public static class OrgAct {
-    }
-
-    public static class TaskItem {
+        public List<TrainingIndexIdentifyResponse.UserAttendOrgActPageInfo> orgAct;
+        public List<ClanTaskListResp.TaskItems> taskItems;
     }
 }

@@ -4,11 +4,11 @@ import com.calvolio.andr.entity.response.BaseBeanJava;
 import java.util.List;
 
 public class ClanTaskMyListResp extends BaseBeanJava {
-    public String result;
+    public ClanTaskMyListResp.ClanTaskMyList result;
 
     public static class ClanTaskMyList {
         public List<ClanTaskMyListResp.Item> items;
-        public String lastPage;
+        public boolean lastPage;
     }
 
     public static class Item {

@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response.clan;
 import com.calvolio.andr.entity.response.BaseBeanJava;
 
 public class ClanUserResp extends BaseBeanJava {
-    public String result;
+    public ClanUserResp.ClanUserRespInfo result;
 
     public static class ClanUserRespInfo {
         public String clanIdentify;

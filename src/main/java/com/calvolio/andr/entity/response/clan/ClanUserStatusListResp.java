@@ -4,7 +4,7 @@ import com.calvolio.andr.entity.response.BaseBeanJava;
 import java.util.List;
 
 public class ClanUserStatusListResp extends BaseBeanJava {
-    public String result;
+    public ClanUserStatusListResp.ClanUserStatusList result;
 
     public static class ClanUserStatusList {
         public ClanUserStatusListResp.CompleteMemberList completeMemberList;
@@ -13,7 +13,7 @@ public class ClanUserStatusListResp extends BaseBeanJava {
 
     public static class CompleteMemberList {
         public List<ClanUserStatusListResp.Item> items;
-        public String totalItemsCount;
+        public int totalItemsCount;
     }
 
     public static class Item {
@@ -21,6 +21,6 @@ public class ClanUserStatusListResp extends BaseBeanJava {
 
     public static class RestMemberList {
         public List<ClanUserStatusListResp.Item> items;
-        public String totalItemsCount;
+        public int totalItemsCount;
     }
 }
