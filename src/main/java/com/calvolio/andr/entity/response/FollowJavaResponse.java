@@ -6,7 +6,7 @@ public class FollowJavaResponse extends BaseBeanJava {
     public FollowJavaResponse.FollowBean result;
 
     public static class FollowBean {
-        public List<FollowJavaResponse.Item> items;
+        public List<FollowJavaResponse.FollowInfo> items;
         public boolean lastPage;
     }
 
@@ -32,8 +32,5 @@ public class FollowJavaResponse extends BaseBeanJava {
         public String name;
         public String signature;
         public String services;
-    }
-
-    public static class Item {
     }
 }

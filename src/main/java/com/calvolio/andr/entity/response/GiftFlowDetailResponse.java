@@ -6,13 +6,10 @@ public class GiftFlowDetailResponse extends BaseBeanJava {
     public GiftFlowDetailResponse.GiftFlowDetail result;
 
     public static class GiftFlowDetail {
-        public List<GiftFlowDetailResponse.Item> items;
+        public List<GiftFlowDetailResponse.GiftFlowDetailInfo> items;
         public boolean lastPage;
     }
 
     public static class GiftFlowDetailInfo {
-    }
-
-    public static class Item {
     }
 }

@@ -6,17 +6,11 @@ public class GroupsMembersResponse extends BaseBeanJava {
     public String result;
 
     public static class GroupsMembersInfo {
-        public List<GroupsMembersResponse.Stu> stus;
-        public List<GroupsMembersResponse.Tutor> tutors;
+        public List<GroupsMembersResponse.GroupsPeople> stus;
+        public List<GroupsMembersResponse.GroupsPeople> tutors;
     }
 
     public static class GroupsPeople {
         public String userId;
-    }
-
-    public static class Stu {
-    }
-
-    public static class Tutor {
     }
 }

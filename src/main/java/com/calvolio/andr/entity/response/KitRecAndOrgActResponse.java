@@ -6,11 +6,8 @@ public class KitRecAndOrgActResponse extends BaseBeanJava {
     public KitRecAndOrgActResponse.KitRecAndOrgAct result;
 
     public static class KitRecAndOrgAct {
-        public List<KitRecAndOrgActResponse.KitRelVTO> kitRelVTOs;
-        public List<KitRecAndOrgActResponse.OrganizationalActivityVTO> organizationalActivityVTOs;
-    }
-
-    public static class KitRelVTO {
+        public List<KitRecAndOrgActResponse.KitRelVTOs> kitRelVTOs;
+        public List<TrainingIndexIdentifyResponse.RecruitOrgActPageInfo> organizationalActivityVTOs;
     }
 
     public static class KitRelVTOs {
@@ -20,8 +17,5 @@ public class KitRecAndOrgActResponse extends BaseBeanJava {
         public int materialNum;
         public String name;
         public String type;
-    }
-
-    public static class OrganizationalActivityVTO {
     }
 }

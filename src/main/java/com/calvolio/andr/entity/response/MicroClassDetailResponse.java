@@ -5,9 +5,6 @@ import java.util.List;
 public class MicroClassDetailResponse extends BaseBeanJava {
     public String result;
 
-    public static class Item {
-    }
-
     public static class MicroClassDetail {
         public MicroClassDetailResponse.MicroclassResources microclassResources;
     }
@@ -21,7 +18,7 @@ public class MicroClassDetailResponse extends BaseBeanJava {
     }
 
     public static class MicroclassResources {
-        public List<MicroClassDetailResponse.Item> items;
+        public List<MicroClassDetailResponse.MicroDetailInfo> items;
         public boolean lastPage;
     }
 }

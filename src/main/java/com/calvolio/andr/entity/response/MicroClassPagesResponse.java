@@ -5,9 +5,6 @@ import java.util.List;
 public class MicroClassPagesResponse extends BaseBeanJava {
     public MicroClassPagesResponse.MicroClassPagesInfo result;
 
-    public static class Item {
-    }
-
     public static class MicroClassInfo {
         public String cover;
         public String description;
@@ -20,6 +17,6 @@ public class MicroClassPagesResponse extends BaseBeanJava {
     }
 
     public static class Microclasses {
-        public List<MicroClassPagesResponse.Item> items;
+        public List<MicroClassPagesResponse.MicroClassInfo> items;
     }
 }

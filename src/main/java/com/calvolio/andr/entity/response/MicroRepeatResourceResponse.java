@@ -15,7 +15,7 @@ public class MicroRepeatResourceResponse extends BaseBeanJava {
     }
 
     public static class MicroRepeatResource {
-        public String microclassResources;
+        public List<MicroRepeatResourceResponse.MicroClassResources> microclassResources;
         public String title;
     }
 

@@ -5,9 +5,6 @@ import java.util.List;
 public class MyCheckInResponse extends BaseBeanJava {
     public MyCheckInResponse.MyCheckInInfo result;
 
-    public static class Mark {
-    }
-
     public static class MarksInfo {
         public String date;
         public boolean mark;
@@ -16,7 +13,7 @@ public class MyCheckInResponse extends BaseBeanJava {
     public static class MyCheckInInfo {
         public boolean currentCheckedIn;
         public String currentDate;
-        public List<MyCheckInResponse.Mark> marks;
+        public List<MyCheckInResponse.MarksInfo> marks;
         public int maxCurrent;
         public List<MyCheckInResponse.PrizesInfo> prizes;
         public int rotateCurrent;

@@ -1,5 +1,7 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 public class OrgactivityCreatedPageResponse extends BaseBeanJava {
     public OrgactivityCreatedPageResponse.OrgactivityCreatedPage result;
 
@@ -8,7 +10,7 @@ public class OrgactivityCreatedPageResponse extends BaseBeanJava {
     }
 
     public static class OrgactivityCreatedPage {
-        public String items;
+        public List<OrgactivityCreatedPageResponse.OrgactivityCreatedPageInfo> items;
         public boolean lastPage;
     }
 

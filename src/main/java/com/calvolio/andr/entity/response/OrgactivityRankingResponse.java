@@ -1,5 +1,7 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 public class OrgactivityRankingResponse extends BaseBeanJava {
     public OrgactivityRankingResponse.OrgactivityRanking result;
 
@@ -14,7 +16,7 @@ public class OrgactivityRankingResponse extends BaseBeanJava {
     }
 
     public static class RankingStatisticsPage {
-        public String items;
+        public List<OrgactivityRankingResponse.RankingStatistics> items;
         public boolean lastPage;
     }
 

@@ -1,5 +1,7 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 public class OrgactivityRecruitPageResponse extends BaseBeanJava {
     public OrgactivityRecruitPageResponse.OrgactivityRecruitPage result;
 
@@ -14,7 +16,7 @@ public class OrgactivityRecruitPageResponse extends BaseBeanJava {
     }
 
     public static class OrgactivityRecruitPage {
-        public String items;
+        public List<OrgactivityRecruitPageResponse.OrgactivityRecruitPageInfo> items;
         public boolean lastPage;
     }
 

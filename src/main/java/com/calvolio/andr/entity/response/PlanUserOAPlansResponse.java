@@ -5,10 +5,7 @@ import java.util.List;
 public class PlanUserOAPlansResponse extends BaseBeanJava {
     public String result;
 
-    public static class OaPlanVTO {
-    }
-
     public static class PlanUserOAPlans {
-        public List<PlanUserOAPlansResponse.OaPlanVTO> oaPlanVTOs;
+        public List<TrainingIndexIdentifyResponse.UserPlanningInfo> oaPlanVTOs;
     }
 }

@@ -11,9 +11,6 @@ public class ServicePriceResponse extends BaseBeanJava {
         public String price;
     }
 
-    public static class Item {
-    }
-
     public static class Items {
         public List<ServicePriceResponse.Config> configs;
         public String name;
@@ -22,6 +19,6 @@ public class ServicePriceResponse extends BaseBeanJava {
     }
 
     public static class ServicePriceBean {
-        public List<ServicePriceResponse.Item> items;
+        public List<ServicePriceResponse.Items> items;
     }
 }

@@ -16,9 +16,6 @@ public class TrainingIndexIdentifyResponse extends BaseBeanJava {
         public String identify;
     }
 
-    public static class OaPlanVTO {
-    }
-
     public static class RecommendSeriesInfo {
         public Identify category;
         public String cover;
@@ -26,7 +23,7 @@ public class TrainingIndexIdentifyResponse extends BaseBeanJava {
     }
 
     public static class RecruitOrgActPage {
-        public String items;
+        public List<TrainingIndexIdentifyResponse.RecruitOrgActPageInfo> items;
     }
 
     public static class RecruitOrgActPageInfo {
@@ -56,7 +53,7 @@ public class TrainingIndexIdentifyResponse extends BaseBeanJava {
     }
 
     public static class UserAttendOrgActPage {
-        public String items;
+        public List<TrainingIndexIdentifyResponse.UserAttendOrgActPageInfo> items;
         public boolean lastPage;
         public int totalItemsCount;
     }
@@ -73,7 +70,7 @@ public class TrainingIndexIdentifyResponse extends BaseBeanJava {
     }
 
     public static class UserPlanning {
-        public List<TrainingIndexIdentifyResponse.OaPlanVTO> oaPlanVTOs;
+        public List<TrainingIndexIdentifyResponse.UserPlanningInfo> oaPlanVTOs;
         public int totalNum;
     }
 

@@ -122,9 +122,6 @@ public class UserTaskResponse extends BaseBeanJava {
         }
     }
 
-    public static class TaskElement {
-    }
-
     public static class TaskElementsInfo {
         public int status;
         public List<UserTaskResponse.TaskPrizesInfo> taskPrizes;
@@ -137,9 +134,6 @@ public class UserTaskResponse extends BaseBeanJava {
         public String value;
     }
 
-    public static class TreasureBox {
-    }
-
     public static class TreasureBoxsInfo {
         public List<UserTaskResponse.TaskPrizesInfo> boxPrizeConfig;
         public boolean canReceive;
@@ -150,8 +144,8 @@ public class UserTaskResponse extends BaseBeanJava {
     public static class UserTaskInfo {
         public String actNullDesc;
         public int dailyActiveValue;
-        public List<UserTaskResponse.TaskElement> taskElements;
-        public List<UserTaskResponse.TreasureBox> treasureBoxs;
+        public List<UserTaskResponse.TaskElementsInfo> taskElements;
+        public List<UserTaskResponse.TreasureBoxsInfo> treasureBoxs;
     }
 
     public static class VOUCHER {

@@ -11,9 +11,6 @@ public class VideoDubbingDetailResponse extends BaseBeanJava {
         public int totalItemsCount;
     }
 
-    public static class PraiseUserVto {
-    }
-
     public static class VideoDubbingDetail {
         public VideoDubbingDetailResponse.CommentPage commentPage;
         public long createdAt;
@@ -22,7 +19,7 @@ public class VideoDubbingDetailResponse extends BaseBeanJava {
         public String dubbingUrl;
         public String dubbingUserId;
         public VideoRecommendIndexResponse.DubbingUserVto dubbingUserVto;
-        public List<VideoDubbingDetailResponse.PraiseUserVto> praiseUserVtos;
+        public List<VideoRecommendIndexResponse.DubbingUserVto> praiseUserVtos;
         public boolean praised;
     }
 }

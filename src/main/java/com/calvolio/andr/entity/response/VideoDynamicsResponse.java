@@ -9,11 +9,8 @@ public class VideoDynamicsResponse extends BaseBeanJava {
         public String avatar;
     }
 
-    public static class VideoDynamicList {
-    }
-
     public static class VideoDynamics {
-        public List<VideoDynamicsResponse.VideoDynamicList> videoDynamicList;
+        public List<VideoDynamicsResponse.VideoDynamicsInfo> videoDynamicList;
     }
 
     public static class VideoDynamicsInfo {

@@ -5,11 +5,8 @@ import java.util.List;
 public class VideoFollowIndexResponse extends BaseBeanJava {
     public VideoFollowIndexResponse.VideoFollowIndexPage result;
 
-    public static class Item {
-    }
-
     public static class RecommendUserPage {
-        public List<VideoFollowIndexResponse.Item> items;
+        public List<VideoFollowIndexResponse.VideoRecommendUserInfo> items;
     }
 
     public static class VideoFollowIndexPage {

@@ -5,9 +5,6 @@ import java.util.List;
 public class VideoFollowUserPageResponse extends BaseBeanJava {
     public VideoFollowUserPageResponse.VideoFollowUserPage result;
 
-    public static class Item {
-    }
-
     public static class VideoFollowUserInfo {
         public String avatar;
         public String id;
@@ -15,7 +12,7 @@ public class VideoFollowUserPageResponse extends BaseBeanJava {
     }
 
     public static class VideoFollowUserPage {
-        public List<VideoFollowUserPageResponse.Item> items;
+        public List<VideoFollowUserPageResponse.VideoFollowUserInfo> items;
         public boolean lastPage;
     }
 }

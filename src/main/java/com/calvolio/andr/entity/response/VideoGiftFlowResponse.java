@@ -5,11 +5,8 @@ import java.util.List;
 public class VideoGiftFlowResponse extends BaseBeanJava {
     public VideoGiftFlowResponse.VideoGiftFlow result;
 
-    public static class Item {
-    }
-
     public static class VideoGiftFlow {
-        public List<VideoGiftFlowResponse.Item> items;
+        public List<VideoGiftFlowResponse.VideoGiftFlowInfo> items;
         public boolean lastPage;
         public String totalItemsCount;
     }

@@ -5,11 +5,8 @@ import java.util.List;
 public class VideoGiftsResponse extends BaseBeanJava {
     public VideoGiftsResponse.VideoGifts result;
 
-    public static class Item {
-    }
-
     public static class VideoGifts {
-        public List<VideoGiftsResponse.Item> items;
+        public List<VideoGiftsResponse.VideoGiftsInfo> items;
     }
 
     public static class VideoGiftsInfo {

@@ -44,9 +44,6 @@ public class VideoRecommendIndexResponse extends BaseBeanJava {
         public String name;
     }
 
-    public static class Item {
-    }
-
     public static class PopDubbingPage {
         public List<VideoRecommendIndexResponse.PopDubbingPageInfo> items;
         public boolean lastPage;
@@ -69,7 +66,7 @@ public class VideoRecommendIndexResponse extends BaseBeanJava {
     }
 
     public static class RecentDubbingPage {
-        public List<VideoRecommendIndexResponse.Item> items;
+        public List<VideoRecommendIndexResponse.PopDubbingPageInfo> items;
         public String totalItemsCount;
     }
 

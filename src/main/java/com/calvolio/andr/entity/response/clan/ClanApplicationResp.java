@@ -7,7 +7,7 @@ public class ClanApplicationResp extends BaseBeanJava {
     public ClanApplicationResp.ClanApplication result;
 
     public static class ClanApplication {
-        public List<ClanApplicationResp.Item> items;
+        public List<ClanApplicationResp.ClanApplicationInfo> items;
         public boolean lastPage;
     }
 
@@ -29,8 +29,5 @@ public class ClanApplicationResp extends BaseBeanJava {
     public static class ClanUserInfoVTO {
         public String avatar;
         public String name;
-    }
-
-    public static class Item {
     }
 }

@@ -18,19 +18,16 @@ public class ClanDiscoveryDetailResp extends BaseBeanJava {
         public ClanSimpleDetailResp.ClanVto clanVto;
         public boolean recommendUserCreated;
         public ClanDiscoveryDetailResp.RecommendUserInfoVto recommendUserInfoVto;
-        public List<ClanDiscoveryDetailResp.Item> items;
+        public List<ClanDiscoveryDetailResp.ClanPopPageInfo> items;
     }
 
     public static class ClanRecentPage {
-        public List<ClanDiscoveryDetailResp.Item> items;
+        public List<ClanDiscoveryDetailResp.ClanPopPageInfo> items;
     }
 
     public static class ClanRecommendPage {
-        public List<ClanDiscoveryDetailResp.Item> items;
+        public List<ClanDiscoveryDetailResp.ClanPopPageInfo> items;
         public boolean lastPage;
-    }
-
-    public static class Item {
     }
 
     public static class RecommendUserInfoVto {

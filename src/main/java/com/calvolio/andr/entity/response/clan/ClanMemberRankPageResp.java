@@ -7,10 +7,7 @@ public class ClanMemberRankPageResp extends BaseBeanJava {
     public ClanMemberRankPageResp.ClanMemberRankPage result;
 
     public static class ClanMemberRankPage {
-        public List<ClanMemberRankPageResp.Item> items;
+        public List<ClanSimpleDetailResp.CurUserMVto> items;
         public boolean lastPage;
-    }
-
-    public static class Item {
     }
 }

@@ -12,10 +12,7 @@ public class ClanTaskIndexResp extends BaseBeanJava {
     }
 
     public static class ClanTasks {
-        public List<ClanTaskIndexResp.Item> items;
+        public List<ClanTaskListResp.ClanTaskListInfo> items;
         public boolean lastPage;
-    }
-
-    public static class Item {
     }
 }

@@ -9,7 +9,7 @@ public class ClanTaskListResp extends BaseBeanJava {
     public ClanTaskListResp.ClanTaskList result;
 
     public static class ClanTaskList {
-        public List<ClanTaskListResp.Item> items;
+        public List<ClanTaskListResp.ClanTaskListInfo> items;
         public boolean lastPage;
     }
 
@@ -23,9 +23,6 @@ public class ClanTaskListResp extends BaseBeanJava {
         public String startAt;
         public long startAtStamp;
         public List<Identify> taskItems;
-    }
-
-    public static class Item {
     }
 
     public static class TaskItems implements Serializable {

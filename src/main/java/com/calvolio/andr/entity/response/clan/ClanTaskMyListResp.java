@@ -7,10 +7,7 @@ public class ClanTaskMyListResp extends BaseBeanJava {
     public ClanTaskMyListResp.ClanTaskMyList result;
 
     public static class ClanTaskMyList {
-        public List<ClanTaskMyListResp.Item> items;
+        public List<ClanTaskListResp.TaskItems> items;
         public boolean lastPage;
-    }
-
-    public static class Item {
     }
 }

@@ -12,15 +12,12 @@ public class ClanUserStatusListResp extends BaseBeanJava {
     }
 
     public static class CompleteMemberList {
-        public List<ClanUserStatusListResp.Item> items;
+        public List<ClanSimpleDetailResp.CurUserMVto> items;
         public int totalItemsCount;
     }
 
-    public static class Item {
-    }
-
     public static class RestMemberList {
-        public List<ClanUserStatusListResp.Item> items;
+        public List<ClanSimpleDetailResp.CurUserMVto> items;
         public int totalItemsCount;
     }
 }
