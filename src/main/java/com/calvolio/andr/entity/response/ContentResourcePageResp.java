@@ -12,7 +12,7 @@ public class ContentResourcePageResp extends BaseBeanJava {
         public String duration;
         public boolean icCutVisible;
         public String id;
-        public String isLocalAudio;
+        public boolean isLocalAudio;
         public boolean isPlaying;
         public String memorySize;
         public String name;

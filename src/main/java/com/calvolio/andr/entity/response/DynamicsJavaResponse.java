@@ -21,7 +21,7 @@ public class DynamicsJavaResponse extends BaseBeanJava {
         public String address;
         public String canComment;
         public String content;
-        public DynamicDetailJavaResponse.ContentExt contentExt;
+        public String contentExt;
         public String forwardedDynamicId;
         public String groupIds;
         public String id;

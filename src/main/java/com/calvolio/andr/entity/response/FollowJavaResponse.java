@@ -1,5 +1,6 @@
 package com.calvolio.andr.entity.response;
 
+import com.calvolio.andr.entity.appself.Identify;
 import java.util.List;
 
 public class FollowJavaResponse extends BaseBeanJava {
@@ -31,6 +32,6 @@ public class FollowJavaResponse extends BaseBeanJava {
         public String id;
         public String name;
         public String signature;
-        public String services;
+        public List<Identify> services;
     }
 }

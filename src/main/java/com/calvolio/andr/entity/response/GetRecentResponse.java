@@ -22,5 +22,6 @@ public class GetRecentResponse extends BaseBeanJava {
     }
 
     public static class Result {
+        public List<GetRecentResponse.RecentItemsInfo> contacts;
     }
 }

@@ -18,8 +18,8 @@ public class GroupInfoResponse extends BaseBeanJava {
         public String name;
         public String orgId;
         public String orgUrl;
-        public String stuNum;
-        public String trainNum;
+        public int stuNum;
+        public int trainNum;
         public String userType;
     }
 }

@@ -10,7 +10,7 @@ public class KitListJavaResponse extends BaseBeanJava {
         public String desc;
         public String groupId;
         public String id;
-        public String materialCount;
+        public int materialCount;
         public String name;
     }
 }

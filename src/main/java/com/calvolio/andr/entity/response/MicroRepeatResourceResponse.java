@@ -1,11 +1,12 @@
 package com.calvolio.andr.entity.response;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class MicroRepeatResourceResponse extends BaseBeanJava {
     public String result;
 
-    public static class MicroClassResources {
+    public static class MicroClassResources implements Serializable {
         public String content;
         public int duration;
         public String microclassResourceId;
@@ -19,12 +20,12 @@ public class MicroRepeatResourceResponse extends BaseBeanJava {
         public String title;
     }
 
-    public static class UserInfo {
+    public static class UserInfo implements Serializable {
         public String userAvatar;
         public String userNickName;
     }
 
-    public static class UserRepeatDetail {
+    public static class UserRepeatDetail implements Serializable {
         public String content;
         public long createdTimestamp;
         public int duration;

@@ -10,7 +10,7 @@ public class RemarkResponse extends BaseBeanJava {
         public String desc;
         public int fromStars;
         public List<RemarkResponse.Keywords> keyWords;
-        public int service;
+        public String service;
         public int toStars;
         public int type;
     }

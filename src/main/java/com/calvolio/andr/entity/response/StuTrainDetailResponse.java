@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class StuTrainDetailResponse extends BaseBeanJava {
-    public static class Detail {
+    public static class Detail implements Serializable {
         public String cover;
         public String desc;
         public int duration;
@@ -18,7 +18,7 @@ public class StuTrainDetailResponse extends BaseBeanJava {
         public String avatar;
     }
 
-    public static class ResourcesInfo {
+    public static class ResourcesInfo implements Serializable {
         public boolean addedKit;
         public StuTrainDetailResponse.Detail detail;
         public String id;

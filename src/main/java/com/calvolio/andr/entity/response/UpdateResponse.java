@@ -5,10 +5,7 @@ import java.util.List;
 public class UpdateResponse extends BaseBeanJava {
     public UpdateResponse.Result result;
 
-    public static class Content {
-    }
-
     public static class Result {
-        public List<UpdateResponse.Content> content;
+        public List<String> content;
     }
 }

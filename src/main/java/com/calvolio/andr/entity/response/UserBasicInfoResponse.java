@@ -16,9 +16,6 @@ public class UserBasicInfoResponse extends BaseBeanJava {
         public boolean servEnable;
     }
 
-    public static class Service implements Serializable {
-    }
-
     public static class Statistics implements Serializable {
         public int dynamicCount;
         public String followerCount;
@@ -63,8 +60,8 @@ public class UserBasicInfoResponse extends BaseBeanJava {
         public String otherLanguageLevel;
         public String school;
         public String selfIntroduction;
-        public String selfIntroductionDuration;
-        public List<UserBasicInfoResponse.Service> services;
+        public int selfIntroductionDuration;
+        public List<Identify> services;
         public Identify sex;
         public String sexCode;
         public String signature;

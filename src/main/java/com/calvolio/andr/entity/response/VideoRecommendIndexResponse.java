@@ -9,7 +9,7 @@ public class VideoRecommendIndexResponse extends BaseBeanJava {
 
     public static class ActVtosInfo {
         public String act;
-        public String updatedAt;
+        public long updatedAt;
         public String userId;
         public String videoId;
     }
@@ -32,9 +32,6 @@ public class VideoRecommendIndexResponse extends BaseBeanJava {
         public String type;
         public String uploader;
         public String url;
-    }
-
-    public static class CoverStaticRatio {
     }
 
     public static class DubbingUserVto {
@@ -103,7 +100,7 @@ public class VideoRecommendIndexResponse extends BaseBeanJava {
         public String auditStatus;
         public String content;
         public int coverHeight;
-        public VideoRecommendIndexResponse.CoverStaticRatio coverStaticRatio;
+        public String coverStaticRatio;
         public String coverStaticUrl;
         public String coverUrl;
         public int coverWidth;

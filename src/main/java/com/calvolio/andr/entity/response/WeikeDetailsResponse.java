@@ -5,9 +5,6 @@ import java.util.List;
 public class WeikeDetailsResponse extends BaseBeanJava {
     public WeikeDetailsResponse.WeikeDetails result;
 
-    public static class ImgResolution {
-    }
-
     public static class Microclass {
         public String language;
         public double repeatAverageScore;
@@ -17,7 +14,7 @@ public class WeikeDetailsResponse extends BaseBeanJava {
     public static class MicroclassResources {
         public String content;
         public int duration;
-        public WeikeDetailsResponse.ImgResolution imgResolution;
+        public String imgResolution;
         public String type;
         public String videoCover;
     }
