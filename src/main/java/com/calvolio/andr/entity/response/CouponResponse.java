@@ -25,5 +25,18 @@ public class CouponResponse extends BaseBeanJava {
         public boolean isTutor() {
             return tutor;
         }
+
+        /**
+         * 0 when the coupon has expired, 1 when it expires within three days, 2 otherwise. endTimeStamp
+         * may be in seconds or milliseconds.
+         */
+        public int expireState() {
+            long end = String.valueOf(endTimeStamp).length() <= 12 ? endTimeStamp * 1000 : endTimeStamp;
+            long left = end - System.currentTimeMillis();
+            if (left <= 0) {
+                return 0;
+            }
+            return left <= 3 * 24 * 60 * 60 * 1000L ? 1 : 2;
+        }
     }
 }

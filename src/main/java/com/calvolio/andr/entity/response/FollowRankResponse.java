@@ -9,5 +9,18 @@ public class FollowRankResponse extends BaseBeanJava {
         public boolean praised;
         public String rank;
         public String userId;
+
+        /**
+         * A duration in seconds as whole minutes, a started minute counting as one; 0 when the text is
+         * empty or not a number.
+         */
+        public long getConversionTime(String duration) {
+            try {
+                long seconds = Long.parseLong(duration.trim());
+                return (seconds + 59) / 60;
+            } catch (Exception e) {
+                return 0;
+            }
+        }
     }
 }

@@ -12,5 +12,18 @@ public class ResourcePagesResponse extends BaseBeanJava {
         public String resourceType;
         public Identify serviceLv;
         public boolean volunteer;
+
+        /**
+         * A duration in seconds as whole minutes, a started minute counting as one; 0 when the text is
+         * empty or not a number.
+         */
+        public long getConversionTime(String duration) {
+            try {
+                long seconds = Long.parseLong(duration.trim());
+                return (seconds + 59) / 60;
+            } catch (Exception e) {
+                return 0;
+            }
+        }
     }
 }

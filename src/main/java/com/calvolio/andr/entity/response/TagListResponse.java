@@ -11,8 +11,6 @@ public class TagListResponse extends BaseBeanJava {
         public String character;
         public String extra;
         public boolean flag;
-        public String display;
-        public String id;
 
         public String getCharacter() {
             return character;

@@ -18,16 +18,19 @@ public class TranslateResponse extends BaseBeanJava {
         public String youdaoResult;
     }
 
-    public static class TRANS_CHANNEL_YOUDAO {
-        public String value;
+    /** Translation channels; the value is sent as the request's channel. */
+    public enum TransChannel {
+        TRANS_CHANNEL_YOUDAO("youdao");
+
+        private final String value;
+
+        TransChannel(String value) {
+            this.value = value;
+        }
 
         public String getValue() {
             return value;
         }
-    }
-
-    public static class TransChannel {
-        public TranslateResponse.TRANS_CHANNEL_YOUDAO TRANS_CHANNEL_YOUDAO;
     }
 
     public static class TransInfo {

@@ -12,7 +12,7 @@ public class UserSummaryInfoResponse extends BaseBeanJava {
     }
 
     public static class DynaViews {
-        public List<ClanDiscoveryDetailResp.ClanPopPageInfo> items;
+        public List<DynamicImageViewResponse.DynamicImageViewInfo> items;
     }
 
     public static class KitComplexVTOInfo {
@@ -26,12 +26,12 @@ public class UserSummaryInfoResponse extends BaseBeanJava {
     }
 
     public static class KitComplexVTOs {
-        public List<ClanDiscoveryDetailResp.ClanPopPageInfo> items;
+        public List<UserSummaryInfoResponse.KitComplexVTOInfo> items;
         public String totalItemsCount;
     }
 
     public static class OrganizationActivitys {
-        public List<ClanDiscoveryDetailResp.ClanPopPageInfo> items;
+        public List<TrainingIndexIdentifyResponse.RecruitOrgActPageInfo> items;
         public String totalItemsCount;
     }
 
@@ -46,7 +46,7 @@ public class UserSummaryInfoResponse extends BaseBeanJava {
     }
 
     public static class Videos {
-        public List<ClanDiscoveryDetailResp.ClanPopPageInfo> items;
+        public List<VideoRecommendIndexResponse.VideoRecommendPage> items;
         public boolean lastPage;
         public String totalItemsCount;
     }

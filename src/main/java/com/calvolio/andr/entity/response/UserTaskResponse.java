@@ -3,119 +3,43 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class UserTaskResponse extends BaseBeanJava {
-    public UserTaskResponse.JUMP_TYPE JUMP_TYPE;
-    public UserTaskResponse.PRIZE_TYPE PRIZE_TYPE;
     public String result;
 
-    public static class BeAChatPal {
-        public String value;
+    /** Where a task sends the user; the value is the task's jumpType as the server names it. */
+    public enum JUMP_TYPE {
+        DoChatpal("DoChatpal"),
+        ChatOnLine("ChatOnLine"),
+        DoChatPalChatOnLine("DoChatPalChatOnLine"),
+        DoVolunteerChatPalChatOnLine("DoVolunteerChatPalChatOnLine"),
+        DoOneStarChatPalChatOnLine("DoOneStarChatPalChatOnLine"),
+        DoTwoStarsChatPalChatOnLine("DoTwoStarsChatPalChatOnLine"),
+        Recharge("Recharge"),
+        BeAChatPal("BeAChatPal"),
+        BeATutor("BeATutor"),
+        DoUpdatePersonalInformation("DoUpdatePersonalInformation");
+
+        private final String value;
+
+        JUMP_TYPE(String value) {
+            this.value = value;
+        }
 
         public String getValue() {
             return value;
         }
     }
 
-    public static class BeATutor {
-        public String value;
+    /** Kinds of task prize; the value is a prize's prizeType. */
+    public enum PRIZE_TYPE {
+        EXPERIENCE("EXPERIENCE"),
+        VOUCHER("VOUCHER"),
+        POPCOIN("POPCOIN");
 
-        public String getValue() {
-            return value;
+        private final String value;
+
+        PRIZE_TYPE(String value) {
+            this.value = value;
         }
-    }
-
-    public static class ChatOnLine {
-        public String value;
-
-        public String getValue() {
-            return value;
-        }
-    }
-
-    public static class DoChatPalChatOnLine {
-        public String value;
-
-        public String getValue() {
-            return value;
-        }
-    }
-
-    public static class DoChatpal {
-        public String value;
-
-        public String getValue() {
-            return value;
-        }
-    }
-
-    public static class DoOneStarChatPalChatOnLine {
-        public String value;
-
-        public String getValue() {
-            return value;
-        }
-    }
-
-    public static class DoTwoStarsChatPalChatOnLine {
-        public String value;
-
-        public String getValue() {
-            return value;
-        }
-    }
-
-    public static class DoUpdatePersonalInformation {
-        public String value;
-
-        public String getValue() {
-            return value;
-        }
-    }
-
-    public static class DoVolunteerChatPalChatOnLine {
-        public String value;
-
-        public String getValue() {
-            return value;
-        }
-    }
-
-    public static class EXPERIENCE {
-        public String value;
-
-        public String getValue() {
-            return value;
-        }
-    }
-
-    public static class JUMP_TYPE {
-        public UserTaskResponse.BeAChatPal BeAChatPal;
-        public UserTaskResponse.BeATutor BeATutor;
-        public UserTaskResponse.ChatOnLine ChatOnLine;
-        public UserTaskResponse.DoChatPalChatOnLine DoChatPalChatOnLine;
-        public UserTaskResponse.DoChatpal DoChatpal;
-        public UserTaskResponse.DoOneStarChatPalChatOnLine DoOneStarChatPalChatOnLine;
-        public UserTaskResponse.DoTwoStarsChatPalChatOnLine DoTwoStarsChatPalChatOnLine;
-        public UserTaskResponse.DoUpdatePersonalInformation DoUpdatePersonalInformation;
-        public UserTaskResponse.DoVolunteerChatPalChatOnLine DoVolunteerChatPalChatOnLine;
-        public UserTaskResponse.Recharge Recharge;
-    }
-
-    public static class POPCOIN {
-        public String value;
-
-        public String getValue() {
-            return value;
-        }
-    }
-
-    public static class PRIZE_TYPE {
-        public UserTaskResponse.EXPERIENCE EXPERIENCE;
-        public UserTaskResponse.POPCOIN POPCOIN;
-        public UserTaskResponse.VOUCHER VOUCHER;
-    }
-
-    public static class Recharge {
-        public String value;
 
         public String getValue() {
             return value;
@@ -146,13 +70,5 @@ public class UserTaskResponse extends BaseBeanJava {
         public int dailyActiveValue;
         public List<UserTaskResponse.TaskElementsInfo> taskElements;
         public List<UserTaskResponse.TreasureBoxsInfo> treasureBoxs;
-    }
-
-    public static class VOUCHER {
-        public String value;
-
-        public String getValue() {
-            return value;
-        }
     }
 }

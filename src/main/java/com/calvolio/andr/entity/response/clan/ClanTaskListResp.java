@@ -1,6 +1,5 @@
 package com.calvolio.andr.entity.response.clan;
 
-import com.calvolio.andr.entity.appself.Identify;
 import com.calvolio.andr.entity.response.BaseBeanJava;
 import java.io.Serializable;
 import java.util.List;
@@ -22,7 +21,7 @@ public class ClanTaskListResp extends BaseBeanJava {
         public String operationType;
         public String startAt;
         public long startAtStamp;
-        public List<Identify> taskItems;
+        public List<ClanTaskListResp.TaskItems> taskItems;
     }
 
     public static class TaskItems implements Serializable {
