@@ -7,13 +7,10 @@ public class ApplyFlowResponse extends BaseBeanJava {
     public ApplyFlowResponse.ApplyFlowInfo result;
 
     public static class ApplyFlowInfo implements Serializable {
-        public List<ApplyFlowResponse.ProviderApplyQuesDefinition> providerApplyQuesDefinition;
+        public List<ApplyFlowResponse.QuesDefinition> providerApplyQuesDefinition;
     }
 
-    public static class ProviderApplyQuesDefinition implements Serializable {
-    }
-
-    public static class QuesDefinition {
+    public static class QuesDefinition implements Serializable {
         public String image;
         public String minDuration;
         public String question;

@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class AtMeJavaResponse extends BaseBeanJava {
-    public String result;
+    public AtMeJavaResponse.MessageAtMeBean result;
 
     public static class Current {
         public String dynamicId;

@@ -1,5 +1,7 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 public class DisTalentResponse extends BaseBeanJava {
-    public String result;
+    public List<DiscoverJavaResponse.TalentBean> result;
 }

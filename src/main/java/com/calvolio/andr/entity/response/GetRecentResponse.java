@@ -5,9 +5,6 @@ import java.util.List;
 public class GetRecentResponse extends BaseBeanJava {
     public GetRecentResponse.Result result;
 
-    public static class Contact {
-    }
-
     public static class RecentItemsInfo {
         public String avatar;
         public String id;
@@ -18,7 +15,6 @@ public class GetRecentResponse extends BaseBeanJava {
         public String resourceId;
         public String service;
         public int type;
-        public List<GetRecentResponse.Contact> contacts;
     }
 
     public static class Result {

@@ -1,5 +1,7 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 public class GroupSeriesResponse extends BaseBeanJava {
-    public String result;
+    public List<SeriesResponse.SeriesDetail> result;
 }

@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class GroupsMembersResponse extends BaseBeanJava {
-    public String result;
+    public GroupsMembersResponse.GroupsMembersInfo result;
 
     public static class GroupsMembersInfo {
         public List<GroupsMembersResponse.GroupsPeople> stus;

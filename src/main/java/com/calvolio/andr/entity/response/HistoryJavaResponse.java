@@ -1,7 +1,9 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 public class HistoryJavaResponse extends BaseBeanJava {
-    public String result;
+    public List<HistoryJavaResponse.HistoryInfo> result;
 
     public static class HistoryInfo {
         public String avatar;

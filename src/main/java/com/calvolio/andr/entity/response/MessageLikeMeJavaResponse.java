@@ -15,7 +15,7 @@ public class MessageLikeMeJavaResponse extends BaseBeanJava {
     }
 
     public static class MessageLikeMeBean {
-        public String dynamic;
+        public DynamicsJavaResponse.Payload dynamic;
         public MessageLikeMeJavaResponse.LikeUser likeUser;
     }
 }

@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class MicroClassDetailResponse extends BaseBeanJava {
-    public String result;
+    public MicroClassDetailResponse.MicroClassDetail result;
 
     public static class MicroClassDetail {
         public MicroClassDetailResponse.MicroclassResources microclassResources;

@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class MicroRepeatDetailResponse extends BaseBeanJava {
-    public String result;
+    public MicroRepeatDetailResponse.MicroRepeatDetail result;
 
     public static class MicroRepeatDetail {
         public List<MicroRepeatResourceResponse.UserRepeatDetail> items;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MicroRepeatResourceResponse extends BaseBeanJava {
-    public String result;
+    public MicroRepeatResourceResponse.MicroRepeatResource result;
 
     public static class MicroClassResources implements Serializable {
         public String content;

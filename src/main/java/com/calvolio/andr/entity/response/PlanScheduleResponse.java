@@ -14,8 +14,8 @@ public class PlanScheduleResponse extends BaseBeanJava {
         public String dayTime;
         public int num;
         public int oaNum;
-        public String oaSeriesResources;
-        public String seriesResources;
+        public List<PlanScheduleResponse.SeriesResourcesInfo> oaSeriesResources;
+        public List<PlanScheduleResponse.SeriesResourcesInfo> seriesResources;
     }
 
     public static class SeriesResourcesInfo {

@@ -4,8 +4,8 @@ public class PoponAcceptResponse extends BaseBeanJava {
     public PoponAcceptResponse.Result result;
 
     public static class Result {
-        public String cWaiting;
+        public int cWaiting;
         public boolean ret;
-        public String status;
+        public int status;
     }
 }

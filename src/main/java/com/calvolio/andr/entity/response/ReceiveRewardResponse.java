@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ReceiveRewardResponse extends BaseBeanJava {
-    public String result;
+    public ReceiveRewardResponse.ReceiveRewardInfo result;
 
     public static class PrizesInfo implements Serializable {
         public String amount;

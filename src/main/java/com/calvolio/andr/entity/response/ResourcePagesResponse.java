@@ -1,9 +1,10 @@
 package com.calvolio.andr.entity.response;
 
 import com.calvolio.andr.entity.appself.Identify;
+import java.util.List;
 
 public class ResourcePagesResponse extends BaseBeanJava {
-    public String result;
+    public List<ResourcePagesResponse.ResourcePagesInfo> result;
 
     public static class ResourcePagesInfo {
         public String dailyId;

@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class ServeDailysResponse extends BaseBeanJava {
-    public String result;
+    public List<ServeDailysResponse.ServeDailysInfo> result;
 
     public static class ServeDailysInfo {
         public String dailyId;

@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.io.Serializable;
 
 public class ServeDetailResponse extends BaseBeanJava {
-    public String result;
+    public ServeDetailResponse.ServeDetailInfo result;
 
     public static class ServeDetailInfo implements Serializable {
         public boolean canCancel;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ServePageResponse extends BaseBeanJava {
-    public String result;
+    public ServePageResponse.MySubscribe result;
 
     public static class MySubscribe {
         public List<ServePageResponse.MySubscribeInfo> items;

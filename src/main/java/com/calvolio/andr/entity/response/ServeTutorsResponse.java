@@ -1,7 +1,9 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 public class ServeTutorsResponse extends BaseBeanJava {
-    public String result;
+    public List<ServeTutorsResponse.TimeSlotsInfo> result;
 
     public static class TimeSlotsInfo {
         public String id;

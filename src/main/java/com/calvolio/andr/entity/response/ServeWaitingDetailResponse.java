@@ -1,5 +1,5 @@
 package com.calvolio.andr.entity.response;
 
 public class ServeWaitingDetailResponse extends BaseBeanJava {
-    public String result;
+    public ServeDetailResponse.ServeDetailInfo result;
 }

@@ -1,7 +1,9 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 public class StatisticsNaturaldateResponse extends BaseBeanJava {
-    public String result;
+    public List<StatisticsNaturaldateResponse.StatisticsNaturaldateInfo> result;
 
     public static class StatisticsNaturaldateInfo {
         public String accuDays;

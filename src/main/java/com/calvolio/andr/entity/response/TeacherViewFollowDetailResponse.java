@@ -1,7 +1,7 @@
 package com.calvolio.andr.entity.response;
 
 public class TeacherViewFollowDetailResponse extends BaseBeanJava {
-    public String result;
+    public TeacherViewFollowDetailResponse.TeacherViewFollowDetail result;
 
     public static class TeacherViewFollowDetail {
         public String items;

@@ -4,7 +4,7 @@ import com.calvolio.andr.entity.appself.Identify;
 import java.util.List;
 
 public class TrainingIndexIdentifyResponse extends BaseBeanJava {
-    public String result;
+    public TrainingIndexIdentifyResponse.TrainingIndexIdentify result;
 
     public static class CreatorInfo {
         public String userAvatar;

@@ -6,11 +6,8 @@ public class TranslateResponse extends BaseBeanJava {
     public TranslateResponse.Result result;
 
     public static class BasicInfo {
-        public List<TranslateResponse.Explain> explains;
+        public List<String> explains;
         public String phonetic;
-    }
-
-    public static class Explain {
     }
 
     public static class Result {
@@ -37,11 +34,8 @@ public class TranslateResponse extends BaseBeanJava {
         public String dst;
     }
 
-    public static class Translation {
-    }
-
     public static class YoudaoTransInfo {
         public TranslateResponse.BasicInfo basic;
-        public List<TranslateResponse.Translation> translation;
+        public List<String> translation;
     }
 }

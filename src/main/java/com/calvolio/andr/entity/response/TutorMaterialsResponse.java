@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class TutorMaterialsResponse extends BaseBeanJava {
-    public String result;
+    public List<TutorMaterialsResponse.MaterialInfo> result;
 
     public static class MaterialInfo {
         public String cover;

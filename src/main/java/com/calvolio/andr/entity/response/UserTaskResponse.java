@@ -3,7 +3,7 @@ package com.calvolio.andr.entity.response;
 import java.util.List;
 
 public class UserTaskResponse extends BaseBeanJava {
-    public String result;
+    public UserTaskResponse.UserTaskInfo result;
 
     /** Where a task sends the user; the value is the task's jumpType as the server names it. */
     public enum JUMP_TYPE {

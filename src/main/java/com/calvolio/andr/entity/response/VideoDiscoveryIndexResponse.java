@@ -6,7 +6,7 @@ public class VideoDiscoveryIndexResponse extends BaseBeanJava {
     public VideoDiscoveryIndexResponse.VideoDiscoveryIndex result;
 
     public static class BannersInfo {
-        public String activity;
+        public DiscoverJavaResponse.ActShareArg activity;
         public String image;
         public String url;
     }
