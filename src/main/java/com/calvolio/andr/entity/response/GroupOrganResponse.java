@@ -1,11 +1,12 @@
 package com.calvolio.andr.entity.response;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class GroupOrganResponse extends BaseBeanJava {
     public List<GroupOrganResponse.GroupOrgan> result;
 
-    public static class GroupOrgan {
+    public static class GroupOrgan implements Serializable {
         public boolean flag;
         public String id;
         public String name;

@@ -1,15 +1,16 @@
 package com.calvolio.andr.entity.response;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class InterestResponse extends BaseBeanJava {
     public List<InterestResponse.InterestInfo> result;
 
-    public static class Extra {
+    public static class Extra implements Serializable {
         public String normal;
     }
 
-    public static class InterestInfo {
+    public static class InterestInfo implements Serializable {
         public String display;
         public InterestResponse.Extra extra;
         public String id;

@@ -1,5 +1,6 @@
 package com.calvolio.andr.entity.response;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class PlanScheduleResponse extends BaseBeanJava {
@@ -10,7 +11,7 @@ public class PlanScheduleResponse extends BaseBeanJava {
         public int userPerPlanIsExist;
     }
 
-    public static class SchedulesInfo {
+    public static class SchedulesInfo implements Serializable {
         public String dayTime;
         public int num;
         public int oaNum;
@@ -18,7 +19,7 @@ public class PlanScheduleResponse extends BaseBeanJava {
         public List<PlanScheduleResponse.SeriesResourcesInfo> seriesResources;
     }
 
-    public static class SeriesResourcesInfo {
+    public static class SeriesResourcesInfo implements Serializable {
         public int duration;
         public String groupIcon;
         public String groupId;

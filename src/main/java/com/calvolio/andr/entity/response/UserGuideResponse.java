@@ -1,11 +1,12 @@
 package com.calvolio.andr.entity.response;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class UserGuideResponse extends BaseBeanJava {
     public List<UserGuideResponse.UserGuideInfo> result;
 
-    public static class UserGuideInfo {
+    public static class UserGuideInfo implements Serializable {
         public int duration;
         public String url;
     }

@@ -1,11 +1,12 @@
 package com.calvolio.andr.entity.response;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class VideoDynamicsResponse extends BaseBeanJava {
     public VideoDynamicsResponse.VideoDynamics result;
 
-    public static class User {
+    public static class User implements Serializable {
         public String avatar;
     }
 
@@ -13,7 +14,7 @@ public class VideoDynamicsResponse extends BaseBeanJava {
         public List<VideoDynamicsResponse.VideoDynamicsInfo> videoDynamicList;
     }
 
-    public static class VideoDynamicsInfo {
+    public static class VideoDynamicsInfo implements Serializable {
         public String act;
         public String context;
         public String dynamic;

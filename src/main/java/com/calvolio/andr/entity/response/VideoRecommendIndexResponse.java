@@ -7,7 +7,7 @@ import java.util.List;
 public class VideoRecommendIndexResponse extends BaseBeanJava {
     public VideoRecommendIndexResponse.VideoRecommendIndexPage result;
 
-    public static class ActVtosInfo {
+    public static class ActVtosInfo implements Serializable {
         public String act;
         public long updatedAt;
         public String userId;
@@ -34,19 +34,19 @@ public class VideoRecommendIndexResponse extends BaseBeanJava {
         public String url;
     }
 
-    public static class DubbingUserVto {
+    public static class DubbingUserVto implements Serializable {
         public String avatar;
         public boolean followed;
         public String id;
         public String name;
     }
 
-    public static class PopDubbingPage {
+    public static class PopDubbingPage implements Serializable {
         public List<VideoRecommendIndexResponse.PopDubbingPageInfo> items;
         public boolean lastPage;
     }
 
-    public static class PopDubbingPageInfo {
+    public static class PopDubbingPageInfo implements Serializable {
         public String auditStatus;
         public long createdAt;
         public int dubbingCommentNum;
@@ -62,12 +62,12 @@ public class VideoRecommendIndexResponse extends BaseBeanJava {
         public VideoRecommendIndexResponse.VideoVto videoVto;
     }
 
-    public static class RecentDubbingPage {
+    public static class RecentDubbingPage implements Serializable {
         public List<VideoRecommendIndexResponse.PopDubbingPageInfo> items;
         public String totalItemsCount;
     }
 
-    public static class StatisticsVtoInfo {
+    public static class StatisticsVtoInfo implements Serializable {
         public int dubbingNum;
         public int praiseNum;
         public int commentNum;
@@ -75,7 +75,7 @@ public class VideoRecommendIndexResponse extends BaseBeanJava {
         public int shareNum;
     }
 
-    public static class UploaderVtoInfo {
+    public static class UploaderVtoInfo implements Serializable {
         public String avatar;
         public boolean followed;
         public String id;
@@ -93,7 +93,7 @@ public class VideoRecommendIndexResponse extends BaseBeanJava {
         public boolean lastPage;
     }
 
-    public static class VideoRecommendPage {
+    public static class VideoRecommendPage implements Serializable {
         public List<VideoRecommendIndexResponse.ActVtosInfo> actVtos;
         public VideoRecommendIndexResponse.AudioVtoInfo audioVto;
         public String auditDesc;
@@ -128,7 +128,7 @@ public class VideoRecommendIndexResponse extends BaseBeanJava {
         }
     }
 
-    public static class VideoVto {
+    public static class VideoVto implements Serializable {
         public String auditStatus;
         public String content;
         public String coverStaticUrl;

@@ -1,5 +1,6 @@
 package com.calvolio.andr.entity.response;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class WeikeDetailsResponse extends BaseBeanJava {
@@ -19,7 +20,7 @@ public class WeikeDetailsResponse extends BaseBeanJava {
         public String videoCover;
     }
 
-    public static class RepeatResources {
+    public static class RepeatResources implements Serializable {
         public String audio;
         public String content_cn;
         public String content_en;
