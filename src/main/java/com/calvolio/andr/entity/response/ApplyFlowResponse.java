@@ -3,6 +3,9 @@ package com.calvolio.andr.entity.response;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_isp_api/v1/provider/applyQuestions (APIService.postApplyFlow).
+ */
 public class ApplyFlowResponse extends BaseBeanJava {
     public ApplyFlowResponse.ApplyFlowInfo result;
 

@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_dynamic_api/v1/dynamic/page_comments_userreplys
+ * (APIService.getMessageAtMe).
+ */
 public class AtMeJavaResponse extends BaseBeanJava {
     public AtMeJavaResponse.MessageAtMeBean result;
 

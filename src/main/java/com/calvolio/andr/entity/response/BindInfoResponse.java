@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/account/binding_infos (APIService.getBindInfo).
+ */
 public class BindInfoResponse extends BaseBeanJava {
     public BindInfoResponse.BindInfo result;
 

@@ -1,5 +1,9 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_isp_api/v1/isp/order/place_grab_detail
+ * (APIService.postGrabDetailService).
+ */
 public class CheckInstantResponse extends BaseBeanJava {
     public CheckInstantResponse.Result result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_dynamic_api/v1/dynamic/page_comments (APIService.getDynamicCommentsById).
+ */
 public class CommentsJavaResponse extends BaseBeanJava {
     public CommentsJavaResponse.CommentData result;
 

@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_content_api/v1/resource/contentResourcePage
+ * (APIService.postContentResourcePage).
+ */
 public class ContentResourcePageResp extends BaseBeanJava {
     public ContentResourcePageResp.ContentResourcePag result;
 

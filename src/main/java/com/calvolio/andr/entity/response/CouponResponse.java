@@ -1,5 +1,8 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/user/wallet/listCoupon (APIService.getCouponList).
+ */
 public class CouponResponse extends BaseBeanJava {
     public static class ItemBean {
         public boolean activity;

@@ -1,5 +1,8 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/user/wallet/income/summary (APIService.getDailyReceipts).
+ */
 public class DailyReceiptsResponse extends BaseBeanJava {
     public DailyReceiptsResponse.Result result;
 

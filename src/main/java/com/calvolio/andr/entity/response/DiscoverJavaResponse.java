@@ -3,6 +3,9 @@ package com.calvolio.andr.entity.response;
 import com.calvolio.andr.entity.appself.Identify;
 import java.io.Serializable;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/discovery/discovery (APIService.getDiscover).
+ */
 public class DiscoverJavaResponse extends BaseBeanJava {
     public static class ActShareArg implements Serializable {
         public boolean canShare;

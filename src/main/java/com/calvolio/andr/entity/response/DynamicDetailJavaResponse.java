@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_dynamic_api/v1/dynamic/detail (APIService.getDynamicsById).
+ */
 public class DynamicDetailJavaResponse extends BaseBeanJava {
     public DynamicDetailJavaResponse.DynamicDetailBean result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_dynamic_api/v1/dynamic/recommend_users (APIService.getDynamicsRecommend).
+ */
 public class DynamicRecommendResponse extends BaseBeanJava {
     public List<DynamicRecommendResponse.DynamicRecommend> result;
 

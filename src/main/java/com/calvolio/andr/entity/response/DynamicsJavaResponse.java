@@ -3,6 +3,9 @@ package com.calvolio.andr.entity.response;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_dynamic_api/v1/dynamic/index (APIService.getDynamics).
+ */
 public class DynamicsJavaResponse extends BaseBeanJava {
     public DynamicsJavaResponse.DynamicsInfo result;
 

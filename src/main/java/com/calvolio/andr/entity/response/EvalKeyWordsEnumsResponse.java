@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/orgactivity/eval/evalKeyWordsEnums
+ * (APIService.postEvalKeyWordsEnums).
+ */
 public class EvalKeyWordsEnumsResponse extends BaseBeanJava {
     public List<EvalKeyWordsEnumsResponse.EvalKeyWordsEnums> result;
 

@@ -3,6 +3,10 @@ package com.calvolio.andr.entity.response;
 import com.calvolio.andr.entity.appself.Identify;
 import java.util.List;
 
+/**
+ * Reply of calvolio_uaas_api/v1/user/follow/page_followed_users (getFollowing),
+ * calvolio_uaas_api/v1/user/follow/page_befollowed_users (getFollower).
+ */
 public class FollowJavaResponse extends BaseBeanJava {
     public FollowJavaResponse.FollowBean result;
 

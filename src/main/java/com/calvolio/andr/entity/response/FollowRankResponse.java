@@ -1,5 +1,8 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/learn/statistics/followrank (APIService.postFollowRank).
+ */
 public class FollowRankResponse extends BaseBeanJava {
     public static class UserRankInfo {
         public String avatar;

@@ -1,5 +1,8 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * One user marker on the globe, copied from a GetRecentResponse.RecentItemsInfo.
+ */
 public class GetRecentGobalUserInfo {
     public String avatar;
     public String id;

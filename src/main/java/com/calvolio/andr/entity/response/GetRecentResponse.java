@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of calvolio_uaas_api/v1/user/recent/earth_index (postLoadGlobeDataIndex),
+ * calvolio_uaas_api/v1/user/recent/earth_contacts (postLoadGlobeData).
+ */
 public class GetRecentResponse extends BaseBeanJava {
     public GetRecentResponse.Result result;
 

@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/user/gift/giftFlowDetail
+ * (APIService.postVideoGiftFlowDetail).
+ */
 public class GiftFlowDetailResponse extends BaseBeanJava {
     public GiftFlowDetailResponse.GiftFlowDetail result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/group/detail (APIService.postGroupInfo).
+ */
 public class GroupInfoResponse extends BaseBeanJava {
     public GroupInfoResponse.GroupsInfo result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/group/relMemberDetail (APIService.postGroupsMembers).
+ */
 public class GroupsMembersResponse extends BaseBeanJava {
     public GroupsMembersResponse.GroupsMembersInfo result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_isp_api/v1/isp/order/orderList (APIService.getHistory).
+ */
 public class HistoryJavaResponse extends BaseBeanJava {
     public List<HistoryJavaResponse.HistoryInfo> result;
 

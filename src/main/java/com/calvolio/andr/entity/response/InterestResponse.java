@@ -3,6 +3,9 @@ package com.calvolio.andr.entity.response;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/tag/interests (APIService.getInterest).
+ */
 public class InterestResponse extends BaseBeanJava {
     public List<InterestResponse.InterestInfo> result;
 

@@ -3,6 +3,10 @@ package com.calvolio.andr.entity.response;
 import com.calvolio.andr.entity.appself.Identify;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_isp_api/v1/isp/order/serve/custom/page
+ * (APIService.postIspOrderServeByPage).
+ */
 public class IspOrderServeResponse extends BaseBeanJava {
     public IspOrderServeResponse.IspOrderServeInfo result;
 

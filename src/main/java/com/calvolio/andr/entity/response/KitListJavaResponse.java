@@ -3,6 +3,9 @@ package com.calvolio.andr.entity.response;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_isp_api/v1/kit/list (APIService.getKit).
+ */
 public class KitListJavaResponse extends BaseBeanJava {
     public List<KitListJavaResponse.KitInfo> result;
 

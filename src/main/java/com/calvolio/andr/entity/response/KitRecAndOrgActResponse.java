@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/orgactivity/kitRecAndOrgAct (APIService.postKitRecAndOrgAct).
+ */
 public class KitRecAndOrgActResponse extends BaseBeanJava {
     public KitRecAndOrgActResponse.KitRecAndOrgAct result;
 

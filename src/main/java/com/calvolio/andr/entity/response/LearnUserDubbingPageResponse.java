@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/learn/userDubbing (APIService.postLearnUserDubbingPage).
+ */
 public class LearnUserDubbingPageResponse extends BaseBeanJava {
     public LearnUserDubbingPageResponse.LearnUserDubbingPage result;
 

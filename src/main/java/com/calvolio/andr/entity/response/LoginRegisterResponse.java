@@ -1,5 +1,8 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of 5 calls, among them calvolio_uaas_api/v1/account/create (postRegister).
+ */
 public class LoginRegisterResponse extends BaseBeanJava {
     public LoginRegisterResponse.LoginRegisterInfo result;
 

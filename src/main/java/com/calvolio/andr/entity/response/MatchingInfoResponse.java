@@ -1,5 +1,9 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of 5 calls, among them calvolio_isp_api/v1/isp/order/place_cp_seek
+ * (postChatPalPushMultiple).
+ */
 public class MatchingInfoResponse extends BaseBeanJava {
     public MatchingInfoResponse.MatchingInfo result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import com.calvolio.andr.entity.appself.Identify;
 
+/**
+ * Reply of POST calvolio_content_api/v1/material/detail (APIService.getMeterialDetail).
+ */
 public class MaterialDetailResponse extends BaseBeanJava {
     public MaterialDetailResponse.MaterialDetailBean result;
 

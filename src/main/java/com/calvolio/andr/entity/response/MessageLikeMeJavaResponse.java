@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_dynamic_api/v1/dynamic/page_userlikes (APIService.getMessageLikeMe).
+ */
 public class MessageLikeMeJavaResponse extends BaseBeanJava {
     public MessageLikeMeJavaResponse.MessageLikeMe result;
 

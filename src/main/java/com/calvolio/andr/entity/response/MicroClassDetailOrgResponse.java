@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/orgactivity/orgact/resource/microclass/detail
+ * (APIService.postMicroclassDetail).
+ */
 public class MicroClassDetailOrgResponse extends BaseBeanJava {
     public static class AuthorInfo {
         public String userAvatar;

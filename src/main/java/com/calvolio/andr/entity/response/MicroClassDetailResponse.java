@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of calvolio_isp_api/v1/microclass/student_view_detail (postMicroStuDetail),
+ * calvolio_isp_api/v1/microclass/teacher_view_detail (postMicroTeaDetail).
+ */
 public class MicroClassDetailResponse extends BaseBeanJava {
     public MicroClassDetailResponse.MicroClassDetail result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_isp_api/v1/microclass/pages (APIService.postMicroClassPages).
+ */
 public class MicroClassPagesResponse extends BaseBeanJava {
     public MicroClassPagesResponse.MicroClassPagesInfo result;
 

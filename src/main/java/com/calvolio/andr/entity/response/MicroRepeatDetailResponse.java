@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_isp_api/v1/microclass/student_view_follow_detail
+ * (APIService.postStuRepeatDetail).
+ */
 public class MicroRepeatDetailResponse extends BaseBeanJava {
     public MicroRepeatDetailResponse.MicroRepeatDetail result;
 

@@ -3,6 +3,10 @@ package com.calvolio.andr.entity.response;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of calvolio_isp_api/v1/microclass/teacher_view_repeat_resource (postTeaRepeatResource),
+ * calvolio_isp_api/v1/microclass/student_view_repeat_resource (postStuRepeatResource).
+ */
 public class MicroRepeatResourceResponse extends BaseBeanJava {
     public MicroRepeatResourceResponse.MicroRepeatResource result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_growth_api/v1/check_in/my_check_in (APIService.postMyCheckIn).
+ */
 public class MyCheckInResponse extends BaseBeanJava {
     public MyCheckInResponse.MyCheckInInfo result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.io.Serializable;
 
+/**
+ * Reply of POST calvolio_isp_api/v1/isp/order/detail (APIService.getOrderDetailById).
+ */
 public class OrderDetailResponse extends BaseBeanJava {
     public OrderDetailResponse.OrderDetailInfo result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_isp_api/v1/isp/order/misspage (APIService.postOrderMisspage).
+ */
 public class OrderMisspageResponse extends BaseBeanJava {
     public OrderMisspageResponse.OrderMisspage result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/orgactivity/orgact/detail (APIService.postOrgActivityDetail).
+ */
 public class OrgActivityDetailResponse extends BaseBeanJava {
     public OrgActivityDetailResponse.OrgActivityDetail result;
 

@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/orgactivity/orgact/resource/material/detail
+ * (APIService.postOrgMaterialDetail).
+ */
 public class OrgMaterialDetailResponse extends BaseBeanJava {
     public static class OrgMaterialDetail {
         public int curCompletedStatus;

@@ -1,5 +1,9 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/orgactivity/simpledetail
+ * (APIService.postOrgMaterialSimpleDetail).
+ */
 public class OrgMaterialSimpledetailResponse extends BaseBeanJava {
     public OrgMaterialSimpledetailResponse.OrgMaterialSimpledetail result;
 

@@ -1,5 +1,8 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/orgactivity/orgact/track/page (APIService.postOrgTrackPage).
+ */
 public class OrgTrackPageResponse extends BaseBeanJava {
     public OrgTrackPageResponse.Result result;
 

@@ -1,5 +1,9 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/orgactivity/baseinfo/creup
+ * (APIService.postOrgactivityBaseinfoCreup).
+ */
 public class OrgactivityBaseinfoCreupResponse extends BaseBeanJava {
     public OrgactivityBaseinfoCreupResponse.OrgactivityBaseinfoCreup result;
 

@@ -1,5 +1,9 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/orgactivity/catena/page
+ * (APIService.postOrgactivityCatenaPage).
+ */
 public class OrgactivityCatenaPageResponse extends BaseBeanJava {
     public OrgactivityCatenaPageResponse.OrgactivityCatenaPage result;
 

@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/orgactivity/created/page
+ * (APIService.postOrgactivityCreatedPage).
+ */
 public class OrgactivityCreatedPageResponse extends BaseBeanJava {
     public OrgactivityCreatedPageResponse.OrgactivityCreatedPage result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/orgactivity/orgact/index (APIService.postOrgactivityIndex).
+ */
 public class OrgactivityIndexResponse extends BaseBeanJava {
     public static class CreatorInfo {
         public String userId;

@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/orgactivity/mini/ranking/list
+ * (APIService.postOrgactivityRanking).
+ */
 public class OrgactivityRankingResponse extends BaseBeanJava {
     public OrgactivityRankingResponse.OrgactivityRanking result;
 

@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of calvolio_uals_api/v1/orgactivity/recruit/pages (postOrgactivityRecruitPages),
+ * calvolio_uals_api/v1/orgactivity/orgact/user/berecruit/pages (postBerecruitPages).
+ */
 public class OrgactivityRecruitPageResponse extends BaseBeanJava {
     public OrgactivityRecruitPageResponse.OrgactivityRecruitPage result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/plan/perPlanInfo (APIService.postPerPlanInfo).
+ */
 public class PerPlanInfoResponse extends BaseBeanJava {
     public static class DailySchedulesInfo {
         public String dayTime;

@@ -3,6 +3,10 @@ package com.calvolio.andr.entity.response;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/plan/orgact/userPlanSchedule
+ * (APIService.postUserPlanSchedule).
+ */
 public class PlanScheduleResponse extends BaseBeanJava {
     public static class PlanScheduleInfo {
         public List<PlanScheduleResponse.SchedulesInfo> dailySchedules;

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/plan/orgact/userOAPlans (APIService.postPlanUserOAPlans).
+ */
 public class PlanUserOAPlansResponse extends BaseBeanJava {
     public PlanUserOAPlansResponse.PlanUserOAPlans result;
 

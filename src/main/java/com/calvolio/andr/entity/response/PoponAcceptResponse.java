@@ -1,5 +1,8 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_isp_api/v1/isp/order/pro_grab (APIService.postGradService).
+ */
 public class PoponAcceptResponse extends BaseBeanJava {
     public PoponAcceptResponse.Result result;
 

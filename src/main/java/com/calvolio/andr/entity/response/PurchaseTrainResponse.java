@@ -1,5 +1,8 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/training/user/purchase (APIService.postPurchaseTrain).
+ */
 public class PurchaseTrainResponse extends BaseBeanJava {
     public PurchaseTrainResponse.Result result;
 

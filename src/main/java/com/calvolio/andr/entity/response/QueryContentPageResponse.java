@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_video_api/v1/content/groupingquery/page
+ * (APIService.postQueryContentPage).
+ */
 public class QueryContentPageResponse extends BaseBeanJava {
     public QueryContentPageResponse.Result result;
 

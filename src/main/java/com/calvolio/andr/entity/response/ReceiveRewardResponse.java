@@ -3,6 +3,10 @@ package com.calvolio.andr.entity.response;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of calvolio_growth_api/v1/task/receive_prize (postReceivePrize),
+ * calvolio_growth_api/v1/task/receive_treasure_box (postReceiveTreasureBox).
+ */
 public class ReceiveRewardResponse extends BaseBeanJava {
     public ReceiveRewardResponse.ReceiveRewardInfo result;
 

@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/orgactivity/orgact/recruit/member/pages
+ * (APIService.postOrgactivityRecruitMemberPages).
+ */
 public class RecruitMemberResponse extends BaseBeanJava {
     public RecruitMemberResponse.RecruitMember result;
 

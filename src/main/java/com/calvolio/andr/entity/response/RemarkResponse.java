@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_isp_api/v1/provider/getEvalKeywords (APIService.postRemarkInfo).
+ */
 public class RemarkResponse extends BaseBeanJava {
     public List<RemarkResponse.Items> result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/plan/reminderUsers (APIService.postPlanReminderUsers).
+ */
 public class ReminderUsersResponse extends BaseBeanJava {
     public static class ReminderUsers {
         public String avatar;

@@ -3,6 +3,9 @@ package com.calvolio.andr.entity.response;
 import com.calvolio.andr.entity.appself.Identify;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/learn/resource/pages (APIService.postResourcePages).
+ */
 public class ResourcePagesResponse extends BaseBeanJava {
     public List<ResourcePagesResponse.ResourcePagesInfo> result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_activity_api/v1/scan/bookCover (APIService.scanBookCover).
+ */
 public class ScanCoverResponse extends BaseBeanJava {
     public ScanCoverResponse.ScanCoverBean result;
 

@@ -1,5 +1,8 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/user/query_pages (APIService.postSearch).
+ */
 public class SearchResponse extends BaseBeanJava {
     public static class SearchInfo {
         public String avatar;

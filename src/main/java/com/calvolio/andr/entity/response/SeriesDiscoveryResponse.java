@@ -3,6 +3,9 @@ package com.calvolio.andr.entity.response;
 import com.calvolio.andr.entity.appself.Identify;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_content_api/v1/series/seriesDiscovery (APIService.postSeriesDiscovery).
+ */
 public class SeriesDiscoveryResponse extends BaseBeanJava {
     public static class SeriesBaseInfo {
         public Identify category;

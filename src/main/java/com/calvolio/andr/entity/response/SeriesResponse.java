@@ -3,6 +3,9 @@ package com.calvolio.andr.entity.response;
 import com.calvolio.andr.entity.appself.Identify;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_content_api/v1/search/series/weight_query (APIService.getSeries).
+ */
 public class SeriesResponse extends BaseBeanJava {
     public List<SeriesResponse.SeriesDetail> result;
 

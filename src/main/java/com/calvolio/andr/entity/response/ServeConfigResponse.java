@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_isp_api/v1/booking/serve/config (APIService.postServeConfig).
+ */
 public class ServeConfigResponse extends BaseBeanJava {
     public ServeConfigResponse.ServeConfigInfo result;
 

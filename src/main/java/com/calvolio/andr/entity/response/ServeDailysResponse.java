@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_isp_api/v1/booking/serve/schedule/dailys (APIService.postServeDailys).
+ */
 public class ServeDailysResponse extends BaseBeanJava {
     public List<ServeDailysResponse.ServeDailysInfo> result;
 

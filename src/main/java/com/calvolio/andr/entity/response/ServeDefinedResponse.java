@@ -3,6 +3,9 @@ package com.calvolio.andr.entity.response;
 import com.calvolio.andr.entity.appself.Identify;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_isp_api/v1/booking/serve/defined (APIService.postServeDefined).
+ */
 public class ServeDefinedResponse extends BaseBeanJava {
     public ServeDefinedResponse.Result result;
 

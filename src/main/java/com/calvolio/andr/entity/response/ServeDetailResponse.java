@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.io.Serializable;
 
+/**
+ * Reply of POST calvolio_isp_api/v1/booking/serve/record/detail (APIService.postServeDetail).
+ */
 public class ServeDetailResponse extends BaseBeanJava {
     public ServeDetailResponse.ServeDetailInfo result;
 

@@ -3,6 +3,9 @@ package com.calvolio.andr.entity.response;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_isp_api/v1/booking/serve/user/group/tutors (APIService.postServeTutors).
+ */
 public class ServeTutorsResponse extends BaseBeanJava {
     public List<ServeTutorsResponse.TimeSlotsInfo> result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_isp_api/v1/isp/order/evaluteList (APIService.getEvaluate).
+ */
 public class ServiceEvaluationJavaResponse extends BaseBeanJava {
     public List<ServiceEvaluationJavaResponse.ServiceEvaluationBean> result;
 

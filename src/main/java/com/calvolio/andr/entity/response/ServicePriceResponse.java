@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_isp_api/v1/provider/provider_grades (APIService.postPoponConfigs).
+ */
 public class ServicePriceResponse extends BaseBeanJava {
     public ServicePriceResponse.ServicePriceBean result;
 

@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/learn/statistics/naturaldate
+ * (APIService.postStatisticsNaturaldate).
+ */
 public class StatisticsNaturaldateResponse extends BaseBeanJava {
     public List<StatisticsNaturaldateResponse.StatisticsNaturaldateInfo> result;
 

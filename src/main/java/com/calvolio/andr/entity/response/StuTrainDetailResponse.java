@@ -4,6 +4,9 @@ import com.calvolio.andr.entity.appself.Identify;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/training/personal/detail (APIService.postStuTrainDetail).
+ */
 public class StuTrainDetailResponse extends BaseBeanJava {
     public static class Detail implements Serializable {
         public String cover;

@@ -1,5 +1,8 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/user/syncPhonebookUser (APIService.postSyncPhonebookUser).
+ */
 public class SyncPhonebookUserResponse extends BaseBeanJava {
     public static class PhonebookUser {
         public String avatar;

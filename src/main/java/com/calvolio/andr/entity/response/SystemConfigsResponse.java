@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/common/client/configs (APIService.postSystemConfigs).
+ */
 public class SystemConfigsResponse extends BaseBeanJava {
     public List<SystemConfigsResponse.StemConfigsInfo> result;
 

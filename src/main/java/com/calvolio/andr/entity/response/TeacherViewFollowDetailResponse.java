@@ -1,5 +1,9 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_isp_api/v1/microclass/teacher_view_follow_detail
+ * (APIService.postTeacherViewFollowDetail).
+ */
 public class TeacherViewFollowDetailResponse extends BaseBeanJava {
     public TeacherViewFollowDetailResponse.TeacherViewFollowDetail result;
 

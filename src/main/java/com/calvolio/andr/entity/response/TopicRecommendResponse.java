@@ -1,5 +1,8 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_content_api/v1/topic/recommend (APIService.postTopicRecommend).
+ */
 public class TopicRecommendResponse extends BaseBeanJava {
     public TopicRecommendResponse.TopicInfo result;
 

@@ -3,6 +3,10 @@ package com.calvolio.andr.entity.response;
 import com.calvolio.andr.entity.appself.Identify;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uals_api/v1/training/orgact/index_identify
+ * (APIService.postTrainingIndexIdentify).
+ */
 public class TrainingIndexIdentifyResponse extends BaseBeanJava {
     public TrainingIndexIdentifyResponse.TrainingIndexIdentify result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/lang/translate (APIService.postTranslator).
+ */
 public class TranslateResponse extends BaseBeanJava {
     public TranslateResponse.Result result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_isp_api/v1/kitMaterial/list (APIService.getKitMaterial).
+ */
 public class TutorMaterialsResponse extends BaseBeanJava {
     public List<TutorMaterialsResponse.MaterialInfo> result;
 

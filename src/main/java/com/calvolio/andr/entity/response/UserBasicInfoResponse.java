@@ -4,6 +4,10 @@ import com.calvolio.andr.entity.appself.Identify;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of calvolio_uaas_api/v1/user/detail (getUserDetailInfo), calvolio_uaas_api/v1/user/summary
+ * (getUserSummaryInfo).
+ */
 public class UserBasicInfoResponse extends BaseBeanJava {
     public UserBasicInfoResponse.UserBasicInfo result;
 
@@ -31,7 +35,7 @@ public class UserBasicInfoResponse extends BaseBeanJava {
         public boolean busy;
         public String cc;
         public UserBasicInfoResponse.Config config;
-        public int createdat;
+        public long createdat;
         public Identify degree;
         public String email;
         public boolean followed;
@@ -68,7 +72,7 @@ public class UserBasicInfoResponse extends BaseBeanJava {
         public UserBasicInfoResponse.Statistics statistics;
         public String status;
         public String trueName;
-        public int updatedAt;
+        public long updatedAt;
         public UserBasicInfoResponse.UserLevelDetail userLevelDetail;
         public String videoOn;
         public boolean allowLoc;

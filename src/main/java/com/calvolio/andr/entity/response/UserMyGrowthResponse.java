@@ -1,5 +1,8 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_growth_api/v1/task/user_my_growth (APIService.postUserMyGrowth).
+ */
 public class UserMyGrowthResponse extends BaseBeanJava {
     public UserMyGrowthResponse.UserMyGrowthInfo result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.io.Serializable;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/user/services (APIService.postUserServices).
+ */
 public class UserServicesResponse extends BaseBeanJava {
     public UserServicesResponse.UserServicesInfo result;
 

@@ -3,6 +3,9 @@ package com.calvolio.andr.entity.response;
 import com.calvolio.andr.entity.response.clan.ClanDiscoveryDetailResp;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/user/detailWithVideo (APIService.postUserDetailWithVideo).
+ */
 public class UserSummaryInfoResponse extends BaseBeanJava {
     public UserSummaryInfoResponse.UserSummaryInfo result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_growth_api/v1/task/user_task (APIService.postUserTask).
+ */
 public class UserTaskResponse extends BaseBeanJava {
     public UserTaskResponse.UserTaskInfo result;
 

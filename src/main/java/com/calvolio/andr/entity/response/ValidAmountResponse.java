@@ -1,5 +1,9 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/user/gift/validDiamondAmount
+ * (APIService.postVideoValidDiamondAmount).
+ */
 public class ValidAmountResponse extends BaseBeanJava {
     public ValidAmountResponse.ValidAmount result;
 

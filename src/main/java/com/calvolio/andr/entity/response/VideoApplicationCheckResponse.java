@@ -1,5 +1,9 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/user/userVideoApplicationCheck
+ * (APIService.postVideoApplicationCheck).
+ */
 public class VideoApplicationCheckResponse extends BaseBeanJava {
     public VideoApplicationCheckResponse.VideoApplicationCheck result;
 

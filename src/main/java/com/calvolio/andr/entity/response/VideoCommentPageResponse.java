@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_video_api/v1/video/comment/page_comments
+ * (APIService.postVideoCommentPage).
+ */
 public class VideoCommentPageResponse extends BaseBeanJava {
     public VideoCommentPageResponse.VideoCommentPage result;
 

@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_video_api/v1/video/topic/discoveryIndex
+ * (APIService.postVideoTopicDiscoveryIndex).
+ */
 public class VideoDiscoveryIndexResponse extends BaseBeanJava {
     public VideoDiscoveryIndexResponse.VideoDiscoveryIndex result;
 

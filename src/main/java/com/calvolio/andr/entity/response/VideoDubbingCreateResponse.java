@@ -1,5 +1,8 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_video_api/v1/video/dubbing/create (APIService.postVideoDubbingCreate).
+ */
 public class VideoDubbingCreateResponse extends BaseBeanJava {
     public VideoDubbingCreateResponse.VideoDubbingCreate result;
 

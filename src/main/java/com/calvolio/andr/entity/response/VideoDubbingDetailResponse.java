@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_video_api/v1/video/dubbing/detail (APIService.postVideoDubbingDetail).
+ */
 public class VideoDubbingDetailResponse extends BaseBeanJava {
     public VideoDubbingDetailResponse.VideoDubbingDetail result;
 

@@ -3,6 +3,9 @@ package com.calvolio.andr.entity.response;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_video_api/v1/video/dynamic/dynamics (APIService.postVideoDynamics).
+ */
 public class VideoDynamicsResponse extends BaseBeanJava {
     public VideoDynamicsResponse.VideoDynamics result;
 

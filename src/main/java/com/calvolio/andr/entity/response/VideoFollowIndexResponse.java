@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_video_api/v1/video/follow/index_page
+ * (APIService.postVideoFollowIndexPage).
+ */
 public class VideoFollowIndexResponse extends BaseBeanJava {
     public VideoFollowIndexResponse.VideoFollowIndexPage result;
 

@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/user/follow/video_page_followed_users
+ * (APIService.postVideoFollowUserPage).
+ */
 public class VideoFollowUserPageResponse extends BaseBeanJava {
     public VideoFollowUserPageResponse.VideoFollowUserPage result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/user/gift/giftFlowTop (APIService.postVideoGiftFlow).
+ */
 public class VideoGiftFlowResponse extends BaseBeanJava {
     public VideoGiftFlowResponse.VideoGiftFlow result;
 

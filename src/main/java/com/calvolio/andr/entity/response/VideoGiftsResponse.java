@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/user/gift/gifts (APIService.postVideoGifts).
+ */
 public class VideoGiftsResponse extends BaseBeanJava {
     public VideoGiftsResponse.VideoGifts result;
 

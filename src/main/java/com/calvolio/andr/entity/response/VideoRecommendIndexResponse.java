@@ -4,6 +4,10 @@ import com.calvolio.andr.entity.appself.Identify;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_video_api/v1/video/recommend/index_page
+ * (APIService.postVideoRecommendIndexPage).
+ */
 public class VideoRecommendIndexResponse extends BaseBeanJava {
     public VideoRecommendIndexResponse.VideoRecommendIndexPage result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import com.calvolio.andr.entity.appself.Identify;
 
+/**
+ * Reply of POST calvolio_video_api/v1/video/topic/info (APIService.postVideoTopicInfo).
+ */
 public class VideoTopicIndexResponse extends BaseBeanJava {
     public VideoTopicIndexResponse.VideoTopicIndex result;
 

@@ -1,4 +1,7 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_video_api/v1/video/view (APIService.postVideoView).
+ */
 public class VideoViewResponse extends BaseBeanJava {
 }

@@ -1,5 +1,8 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/user/wallet/detail (APIService.getWdcBalance).
+ */
 public class WdcBalanceResponse extends BaseBeanJava {
     public WdcBalanceResponse.WdcBalance result;
 

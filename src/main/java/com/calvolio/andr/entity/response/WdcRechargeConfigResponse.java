@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of calvolio_uaas_api/v1/user/charge/config (getRechargeConfig),
+ * calvolio_uaas_api/v1/user/charge/config (getRechargeConfig2).
+ */
 public class WdcRechargeConfigResponse extends BaseBeanJava {
     public List<WdcRechargeConfigResponse.RechargeConfigInfo> result;
 

@@ -1,5 +1,9 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/user/wallet/pages_wallet_logs
+ * (APIService.postTransactionFlow).
+ */
 public class WdcTransFlowResponse extends BaseBeanJava {
     public WdcTransFlowResponse.Result result;
 

@@ -1,5 +1,9 @@
 package com.calvolio.andr.entity.response;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/user/charge/transfer_payment
+ * (APIService.postTransferPayment).
+ */
 public class WdcTransferPaymentResponse extends BaseBeanJava {
     public WdcTransferPaymentResponse.WdcTransferPayment result;
 

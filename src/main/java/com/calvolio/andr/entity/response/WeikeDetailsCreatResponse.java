@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response;
 
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_content_api/v1/microclass/detail (APIService.postMicroclassDetailCreat).
+ */
 public class WeikeDetailsCreatResponse extends BaseBeanJava {
     public WeikeDetailsCreatResponse.WeikeDetailsCreat result;
 

@@ -3,6 +3,10 @@ package com.calvolio.andr.entity.response;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of calvolio_uals_api/v1/clockin/microclassInfo (postMicroclassInfo),
+ * calvolio_uals_api/v1/clanTask/microclassInfo (postMicroclassInfoTask).
+ */
 public class WeikeDetailsResponse extends BaseBeanJava {
     public WeikeDetailsResponse.WeikeDetails result;
 

@@ -2,6 +2,10 @@ package com.calvolio.andr.entity.response.clan;
 
 import com.calvolio.andr.entity.response.BaseBeanJava;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/clanApplication/applicate
+ * (APIService.postClanApplicationApplicate).
+ */
 public class ClanApplicateResp extends BaseBeanJava {
     public ClanApplicateResp.ClanApplicate result;
 

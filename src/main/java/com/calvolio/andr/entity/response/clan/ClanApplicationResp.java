@@ -3,6 +3,10 @@ package com.calvolio.andr.entity.response.clan;
 import com.calvolio.andr.entity.response.BaseBeanJava;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/clanApplication/applicationList
+ * (APIService.postClanApplicationList).
+ */
 public class ClanApplicationResp extends BaseBeanJava {
     public ClanApplicationResp.ClanApplication result;
 

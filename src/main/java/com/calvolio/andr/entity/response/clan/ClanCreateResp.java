@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response.clan;
 
 import com.calvolio.andr.entity.response.BaseBeanJava;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/clan/create (APIService.postClanCreate).
+ */
 public class ClanCreateResp extends BaseBeanJava {
     public ClanCreateResp.ClanCreate result;
 

@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response.clan;
 
 import com.calvolio.andr.entity.response.BaseBeanJava;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/clan/detail (APIService.postClanDetail).
+ */
 public class ClanDetailInfoResp extends BaseBeanJava {
     public ClanDetailInfoResp.ClanDetailInfo result;
 

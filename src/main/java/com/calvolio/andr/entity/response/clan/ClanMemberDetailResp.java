@@ -2,6 +2,9 @@ package com.calvolio.andr.entity.response.clan;
 
 import com.calvolio.andr.entity.response.BaseBeanJava;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/clan/members/detail (APIService.postClanMemberDetail).
+ */
 public class ClanMemberDetailResp extends BaseBeanJava {
     public ClanMemberDetailResp.ClanMemberDetail result;
 

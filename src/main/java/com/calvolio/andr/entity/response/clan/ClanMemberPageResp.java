@@ -3,6 +3,10 @@ package com.calvolio.andr.entity.response.clan;
 import com.calvolio.andr.entity.response.BaseBeanJava;
 import java.util.List;
 
+/**
+ * Reply of calvolio_uaas_api/v1/clan/member/page (postClanMemberPage),
+ * calvolio_uaas_api/v1/clanTask/canCreateTaskMemberList (postClanTaskCreateTaskMemberList).
+ */
 public class ClanMemberPageResp extends BaseBeanJava {
     public ClanMemberPageResp.ClanMemberPage result;
 

@@ -3,6 +3,9 @@ package com.calvolio.andr.entity.response.clan;
 import com.calvolio.andr.entity.appself.Identify;
 import com.calvolio.andr.entity.response.BaseBeanJava;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/clan/simple/detail (APIService.postClanSimpleDetail).
+ */
 public class ClanSimpleDetailResp extends BaseBeanJava {
     public static class ClanUserInfo {
         public String avatar;

@@ -5,6 +5,9 @@ import com.calvolio.andr.entity.response.BaseBeanJava;
 import com.calvolio.andr.entity.response.VideoRecommendIndexResponse;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/clanTask/clanTaskItemInfo (APIService.postClanTaskItemInfo).
+ */
 public class ClanTaskItemInfoResp extends BaseBeanJava {
     public ClanTaskItemInfoResp.ClanTaskItemInfo result;
 

@@ -4,6 +4,9 @@ import com.calvolio.andr.entity.response.BaseBeanJava;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/clanTask/clanTaskList (APIService.postClanTaskList).
+ */
 public class ClanTaskListResp extends BaseBeanJava {
     public ClanTaskListResp.ClanTaskList result;
 

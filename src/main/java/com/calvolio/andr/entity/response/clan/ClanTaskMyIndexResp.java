@@ -4,6 +4,9 @@ import com.calvolio.andr.entity.response.BaseBeanJava;
 import com.calvolio.andr.entity.response.TrainingIndexIdentifyResponse;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/clanTask/clanTaskMyIndex (APIService.postClanTaskMyIndex).
+ */
 public class ClanTaskMyIndexResp extends BaseBeanJava {
     public ClanTaskMyIndexResp.ClanTaskMyIndex result;
 

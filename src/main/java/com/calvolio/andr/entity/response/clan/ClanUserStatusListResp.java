@@ -3,6 +3,10 @@ package com.calvolio.andr.entity.response.clan;
 import com.calvolio.andr.entity.response.BaseBeanJava;
 import java.util.List;
 
+/**
+ * Reply of POST calvolio_uaas_api/v1/clanTask/userStatusList
+ * (APIService.postClanTaskUserStatusList).
+ */
 public class ClanUserStatusListResp extends BaseBeanJava {
     public ClanUserStatusListResp.ClanUserStatusList result;
 
