@@ -7,10 +7,10 @@ import java.util.List;
  * Reply of POST calvolio_isp_api/v1/provider/applyQuestions (APIService.postApplyFlow).
  */
 public class ApplyFlowResponse extends BaseBeanJava {
-    public ApplyFlowResponse.ApplyFlowInfo result;
+    public ApplyFlowInfo result;
 
     public static class ApplyFlowInfo implements Serializable {
-        public List<ApplyFlowResponse.QuesDefinition> providerApplyQuesDefinition;
+        public List<QuesDefinition> providerApplyQuesDefinition;
     }
 
     public static class QuesDefinition implements Serializable {

@@ -7,21 +7,21 @@ import java.util.List;
  * (APIService.getMessageAtMe).
  */
 public class AtMeJavaResponse extends BaseBeanJava {
-    public AtMeJavaResponse.MessageAtMeBean result;
+    public MessageAtMeBean result;
 
     public static class Current {
         public String dynamicId;
-        public AtMeJavaResponse.PublisherInfo publisherInfo;
+        public PublisherInfo publisherInfo;
     }
 
     public static class Items {
-        public AtMeJavaResponse.Current current;
-        public AtMeJavaResponse.Parent parent;
+        public Current current;
+        public Parent parent;
         public String replyType;
     }
 
     public static class MessageAtMeBean {
-        public List<AtMeJavaResponse.Items> items;
+        public List<Items> items;
         public boolean lastPage;
     }
 

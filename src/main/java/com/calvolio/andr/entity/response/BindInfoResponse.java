@@ -6,13 +6,13 @@ import java.util.List;
  * Reply of POST calvolio_uaas_api/v1/account/binding_infos (APIService.getBindInfo).
  */
 public class BindInfoResponse extends BaseBeanJava {
-    public BindInfoResponse.BindInfo result;
+    public BindInfo result;
 
     public static class BindInfo {
-        public BindInfoResponse.Binding binding;
+        public Binding binding;
         public String email;
         public String mobile;
-        public List<BindInfoResponse.BindPlatform> platforms;
+        public List<BindPlatform> platforms;
     }
 
     public static class BindPlatform {

@@ -5,7 +5,7 @@ package com.calvolio.andr.entity.response;
  * (APIService.postGrabDetailService).
  */
 public class CheckInstantResponse extends BaseBeanJava {
-    public CheckInstantResponse.Result result;
+    public Result result;
 
     public static class GrabUsr {
         public String userId;
@@ -17,7 +17,7 @@ public class CheckInstantResponse extends BaseBeanJava {
     }
 
     public static class Result {
-        public CheckInstantResponse.GrabUsr grabUsr;
-        public CheckInstantResponse.OrderReq orderReq;
+        public GrabUsr grabUsr;
+        public OrderReq orderReq;
     }
 }

@@ -6,10 +6,10 @@ import java.util.List;
  * Reply of POST calvolio_dynamic_api/v1/dynamic/page_comments (APIService.getDynamicCommentsById).
  */
 public class CommentsJavaResponse extends BaseBeanJava {
-    public CommentsJavaResponse.CommentData result;
+    public CommentData result;
 
     public static class CommentData {
-        public List<CommentsJavaResponse.Items> items;
+        public List<Items> items;
         public boolean lastPage;
     }
 
@@ -28,7 +28,7 @@ public class CommentsJavaResponse extends BaseBeanJava {
     }
 
     public static class Items {
-        public CommentsJavaResponse.Current current;
-        public CommentsJavaResponse.Current parent;
+        public Current current;
+        public Current parent;
     }
 }

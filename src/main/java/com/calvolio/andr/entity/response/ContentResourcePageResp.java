@@ -7,7 +7,7 @@ import java.util.List;
  * (APIService.postContentResourcePage).
  */
 public class ContentResourcePageResp extends BaseBeanJava {
-    public ContentResourcePageResp.ContentResourcePag result;
+    public ContentResourcePag result;
 
     public static class ContentResourceInfo {
         public String content;
@@ -23,7 +23,7 @@ public class ContentResourcePageResp extends BaseBeanJava {
     }
 
     public static class ContentResourcePag {
-        public List<ContentResourcePageResp.ContentResourceInfo> items;
+        public List<ContentResourceInfo> items;
         public boolean lastPage;
     }
 }

@@ -97,12 +97,12 @@ public class DiscoverJavaResponse extends BaseBeanJava {
         public String cover;
         public Identify difficulty;
         public int resourceNum;
-        public DiscoverJavaResponse.Statistics statistics;
+        public Statistics statistics;
         public String title;
     }
 
     public static class SeriesRecommendBean {
-        public DiscoverJavaResponse.SeriesBaseInfo seriesBaseInfo;
+        public SeriesBaseInfo seriesBaseInfo;
     }
 
     public static class Statistics {
@@ -111,7 +111,7 @@ public class DiscoverJavaResponse extends BaseBeanJava {
 
     public static class TalentBean {
         public String recommendLable;
-        public DiscoverJavaResponse.TalentInfo talent;
+        public TalentInfo talent;
     }
 
     public static class TalentInfo {

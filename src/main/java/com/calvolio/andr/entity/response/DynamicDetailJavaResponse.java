@@ -6,7 +6,7 @@ import java.util.List;
  * Reply of POST calvolio_dynamic_api/v1/dynamic/detail (APIService.getDynamicsById).
  */
 public class DynamicDetailJavaResponse extends BaseBeanJava {
-    public DynamicDetailJavaResponse.DynamicDetailBean result;
+    public DynamicDetailBean result;
 
     public static class DynamicDetailBean {
         public String address;
@@ -18,7 +18,7 @@ public class DynamicDetailJavaResponse extends BaseBeanJava {
         public String id;
         public List<String> image;
         public String latitude;
-        public List<DynamicDetailJavaResponse.LikeList> likeUsers;
+        public List<LikeList> likeUsers;
         public boolean liked;
         public String longitude;
         public String publisher;

@@ -6,7 +6,7 @@ import java.util.List;
  * Reply of POST calvolio_dynamic_api/v1/dynamic/recommend_users (APIService.getDynamicsRecommend).
  */
 public class DynamicRecommendResponse extends BaseBeanJava {
-    public List<DynamicRecommendResponse.DynamicRecommend> result;
+    public List<DynamicRecommend> result;
 
     public static class DynamicRecommend {
         public String livingCity;

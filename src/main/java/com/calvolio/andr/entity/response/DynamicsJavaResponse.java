@@ -7,15 +7,15 @@ import java.util.List;
  * Reply of POST calvolio_dynamic_api/v1/dynamic/index (APIService.getDynamics).
  */
 public class DynamicsJavaResponse extends BaseBeanJava {
-    public DynamicsJavaResponse.DynamicsInfo result;
+    public DynamicsInfo result;
 
     public static class DynamicsInfo {
-        public DynamicsJavaResponse.NormalDynamics normalDynamics;
-        public List<DynamicsJavaResponse.Payload> officialDynamics;
+        public NormalDynamics normalDynamics;
+        public List<Payload> officialDynamics;
     }
 
     public static class NormalDynamics {
-        public List<DynamicsJavaResponse.Payload> payload;
+        public List<Payload> payload;
         public String scoreMin;
         public boolean self;
     }
@@ -34,9 +34,9 @@ public class DynamicsJavaResponse extends BaseBeanJava {
         public String longitude;
         public int publishStatus;
         public String publisher;
-        public DynamicsJavaResponse.PublisherInfo publisherInfo;
+        public PublisherInfo publisherInfo;
         public String scope;
-        public DynamicsJavaResponse.Statistics statistics;
+        public Statistics statistics;
         public int status;
         public String targetLanguage;
         public String top;

@@ -7,12 +7,12 @@ import java.util.List;
  * (APIService.postEvalKeyWordsEnums).
  */
 public class EvalKeyWordsEnumsResponse extends BaseBeanJava {
-    public List<EvalKeyWordsEnumsResponse.EvalKeyWordsEnums> result;
+    public List<EvalKeyWordsEnums> result;
 
     public static class EvalKeyWordsEnums {
         public String desc;
         public int fromStars;
-        public List<EvalKeyWordsEnumsResponse.Keywords> keywords;
+        public List<Keywords> keywords;
     }
 
     public static class Keywords {

@@ -8,16 +8,16 @@ import java.util.List;
  * calvolio_uaas_api/v1/user/follow/page_befollowed_users (getFollower).
  */
 public class FollowJavaResponse extends BaseBeanJava {
-    public FollowJavaResponse.FollowBean result;
+    public FollowBean result;
 
     public static class FollowBean {
-        public List<FollowJavaResponse.FollowInfo> items;
+        public List<FollowInfo> items;
         public boolean lastPage;
     }
 
     public static class FollowInfo {
         public boolean chatpal;
-        public FollowJavaResponse.FollowedInfo followed;
+        public FollowedInfo followed;
         public boolean isSelect;
         public boolean observerFollow;
         public boolean tutor;

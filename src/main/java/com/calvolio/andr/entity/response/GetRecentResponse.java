@@ -7,7 +7,7 @@ import java.util.List;
  * calvolio_uaas_api/v1/user/recent/earth_contacts (postLoadGlobeData).
  */
 public class GetRecentResponse extends BaseBeanJava {
-    public GetRecentResponse.Result result;
+    public Result result;
 
     public static class RecentItemsInfo {
         public String avatar;
@@ -22,6 +22,6 @@ public class GetRecentResponse extends BaseBeanJava {
     }
 
     public static class Result {
-        public List<GetRecentResponse.RecentItemsInfo> contacts;
+        public List<RecentItemsInfo> contacts;
     }
 }

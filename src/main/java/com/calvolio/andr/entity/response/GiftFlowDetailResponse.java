@@ -7,10 +7,10 @@ import java.util.List;
  * (APIService.postVideoGiftFlowDetail).
  */
 public class GiftFlowDetailResponse extends BaseBeanJava {
-    public GiftFlowDetailResponse.GiftFlowDetail result;
+    public GiftFlowDetail result;
 
     public static class GiftFlowDetail {
-        public List<GiftFlowDetailResponse.GiftFlowDetailInfo> items;
+        public List<GiftFlowDetailInfo> items;
         public boolean lastPage;
     }
 

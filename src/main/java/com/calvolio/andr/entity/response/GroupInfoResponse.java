@@ -6,7 +6,7 @@ import java.util.List;
  * Reply of POST calvolio_uaas_api/v1/group/detail (APIService.postGroupInfo).
  */
 public class GroupInfoResponse extends BaseBeanJava {
-    public GroupInfoResponse.GroupsInfo result;
+    public GroupsInfo result;
 
     public static class GroupUserInfo {
         public String avatar;
@@ -15,7 +15,7 @@ public class GroupInfoResponse extends BaseBeanJava {
     public static class GroupsInfo {
         public String creator;
         public String description;
-        public List<GroupInfoResponse.GroupUserInfo> groupMembers;
+        public List<GroupUserInfo> groupMembers;
         public String groupSourceType;
         public String icon;
         public String name;

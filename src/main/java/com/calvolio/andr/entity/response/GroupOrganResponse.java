@@ -7,7 +7,7 @@ import java.util.List;
  * Reply of POST calvolio_uaas_api/v1/group/detailByUserId (APIService.postGroupOrgan).
  */
 public class GroupOrganResponse extends BaseBeanJava {
-    public List<GroupOrganResponse.GroupOrgan> result;
+    public List<GroupOrgan> result;
 
     public static class GroupOrgan implements Serializable {
         public boolean flag;

@@ -6,11 +6,11 @@ import java.util.List;
  * Reply of POST calvolio_uaas_api/v1/group/relMemberDetail (APIService.postGroupsMembers).
  */
 public class GroupsMembersResponse extends BaseBeanJava {
-    public GroupsMembersResponse.GroupsMembersInfo result;
+    public GroupsMembersInfo result;
 
     public static class GroupsMembersInfo {
-        public List<GroupsMembersResponse.GroupsPeople> stus;
-        public List<GroupsMembersResponse.GroupsPeople> tutors;
+        public List<GroupsPeople> stus;
+        public List<GroupsPeople> tutors;
     }
 
     public static class GroupsPeople {

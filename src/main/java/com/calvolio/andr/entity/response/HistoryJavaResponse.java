@@ -6,7 +6,7 @@ import java.util.List;
  * Reply of POST calvolio_isp_api/v1/isp/order/orderList (APIService.getHistory).
  */
 public class HistoryJavaResponse extends BaseBeanJava {
-    public List<HistoryJavaResponse.HistoryInfo> result;
+    public List<HistoryInfo> result;
 
     public static class HistoryInfo {
         public String avatar;

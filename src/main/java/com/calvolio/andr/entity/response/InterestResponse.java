@@ -7,7 +7,7 @@ import java.util.List;
  * Reply of POST calvolio_uaas_api/v1/tag/interests (APIService.getInterest).
  */
 public class InterestResponse extends BaseBeanJava {
-    public List<InterestResponse.InterestInfo> result;
+    public List<InterestInfo> result;
 
     public static class Extra implements Serializable {
         public String normal;
@@ -15,7 +15,7 @@ public class InterestResponse extends BaseBeanJava {
 
     public static class InterestInfo implements Serializable {
         public String display;
-        public InterestResponse.Extra extra;
+        public Extra extra;
         public String id;
         public boolean isSelected;
     }

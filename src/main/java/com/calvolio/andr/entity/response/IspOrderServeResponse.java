@@ -8,7 +8,7 @@ import java.util.List;
  * (APIService.postIspOrderServeByPage).
  */
 public class IspOrderServeResponse extends BaseBeanJava {
-    public IspOrderServeResponse.IspOrderServeInfo result;
+    public IspOrderServeInfo result;
 
     public static class IspOrderServeDetailInfo {
         public String avatar;
@@ -24,11 +24,11 @@ public class IspOrderServeResponse extends BaseBeanJava {
         public List<Identify> services;
         public Identify sex;
         public String starsAvg;
-        public IspOrderServeResponse.StatisticsVto statisticsVto;
+        public StatisticsVto statisticsVto;
     }
 
     public static class IspOrderServeInfo {
-        public List<IspOrderServeResponse.IspOrderServeDetailInfo> items;
+        public List<IspOrderServeDetailInfo> items;
     }
 
     public static class StatisticsVto {

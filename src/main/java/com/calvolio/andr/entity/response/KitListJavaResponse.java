@@ -7,7 +7,7 @@ import java.util.List;
  * Reply of POST calvolio_isp_api/v1/kit/list (APIService.getKit).
  */
 public class KitListJavaResponse extends BaseBeanJava {
-    public List<KitListJavaResponse.KitInfo> result;
+    public List<KitInfo> result;
 
     public static class KitInfo implements Serializable {
         public String desc;

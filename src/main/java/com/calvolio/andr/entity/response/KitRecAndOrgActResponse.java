@@ -6,10 +6,10 @@ import java.util.List;
  * Reply of POST calvolio_uals_api/v1/orgactivity/kitRecAndOrgAct (APIService.postKitRecAndOrgAct).
  */
 public class KitRecAndOrgActResponse extends BaseBeanJava {
-    public KitRecAndOrgActResponse.KitRecAndOrgAct result;
+    public KitRecAndOrgAct result;
 
     public static class KitRecAndOrgAct {
-        public List<KitRecAndOrgActResponse.KitRelVTOs> kitRelVTOs;
+        public List<KitRelVTOs> kitRelVTOs;
         public List<TrainingIndexIdentifyResponse.RecruitOrgActPageInfo> organizationalActivityVTOs;
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
  * Reply of POST calvolio_uals_api/v1/learn/userDubbing (APIService.postLearnUserDubbingPage).
  */
 public class LearnUserDubbingPageResponse extends BaseBeanJava {
-    public LearnUserDubbingPageResponse.LearnUserDubbingPage result;
+    public LearnUserDubbingPage result;
 
     public static class LearnUserDubbingInfo {
         public String avatar;
@@ -20,7 +20,7 @@ public class LearnUserDubbingPageResponse extends BaseBeanJava {
     }
 
     public static class LearnUserDubbingPage {
-        public List<LearnUserDubbingPageResponse.LearnUserDubbingInfo> items;
+        public List<LearnUserDubbingInfo> items;
         public boolean lastPage;
     }
 }

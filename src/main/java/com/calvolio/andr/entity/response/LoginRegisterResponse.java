@@ -4,7 +4,7 @@ package com.calvolio.andr.entity.response;
  * Reply of 5 calls, among them calvolio_uaas_api/v1/account/create (postRegister).
  */
 public class LoginRegisterResponse extends BaseBeanJava {
-    public LoginRegisterResponse.LoginRegisterInfo result;
+    public LoginRegisterInfo result;
 
     public static class Hint {
         public String cc;
@@ -13,7 +13,7 @@ public class LoginRegisterResponse extends BaseBeanJava {
     }
 
     public static class LoginRegisterInfo {
-        public LoginRegisterResponse.LoginUserInfo acct;
+        public LoginUserInfo acct;
         public UserBasicInfoResponse.Config config;
     }
 

@@ -5,7 +5,7 @@ package com.calvolio.andr.entity.response;
  * (postChatPalPushMultiple).
  */
 public class MatchingInfoResponse extends BaseBeanJava {
-    public MatchingInfoResponse.MatchingInfo result;
+    public MatchingInfo result;
 
     public static class MatchingInfo {
         public int availVolunteerTimes;

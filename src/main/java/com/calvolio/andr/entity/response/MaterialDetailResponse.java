@@ -6,7 +6,7 @@ import com.calvolio.andr.entity.appself.Identify;
  * Reply of POST calvolio_content_api/v1/material/detail (APIService.getMeterialDetail).
  */
 public class MaterialDetailResponse extends BaseBeanJava {
-    public MaterialDetailResponse.MaterialDetailBean result;
+    public MaterialDetailBean result;
 
     public static class MaterialDetailBean {
         public Identify category;
@@ -15,8 +15,8 @@ public class MaterialDetailResponse extends BaseBeanJava {
         public String desc;
         public int duration;
         public String id;
-        public MaterialDetailResponse.MaterialSource source;
-        public MaterialDetailResponse.Statistics statistics;
+        public MaterialSource source;
+        public Statistics statistics;
         public String title;
         public long updatedAt;
         public String url;

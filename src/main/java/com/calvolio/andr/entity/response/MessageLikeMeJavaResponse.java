@@ -6,19 +6,19 @@ import java.util.List;
  * Reply of POST calvolio_dynamic_api/v1/dynamic/page_userlikes (APIService.getMessageLikeMe).
  */
 public class MessageLikeMeJavaResponse extends BaseBeanJava {
-    public MessageLikeMeJavaResponse.MessageLikeMe result;
+    public MessageLikeMe result;
 
     public static class LikeUser {
         public String userId;
     }
 
     public static class MessageLikeMe {
-        public List<MessageLikeMeJavaResponse.MessageLikeMeBean> items;
+        public List<MessageLikeMeBean> items;
         public boolean lastPage;
     }
 
     public static class MessageLikeMeBean {
         public DynamicsJavaResponse.Payload dynamic;
-        public MessageLikeMeJavaResponse.LikeUser likeUser;
+        public LikeUser likeUser;
     }
 }

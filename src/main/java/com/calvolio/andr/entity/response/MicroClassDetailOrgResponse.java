@@ -21,11 +21,11 @@ public class MicroClassDetailOrgResponse extends BaseBeanJava {
         public boolean isLoadingChild;
         public int pn;
         public String sort;
-        public MicroClassDetailOrgResponse.TrackVto trackVto;
+        public TrackVto trackVto;
     }
 
     public static class TrackVto {
-        public MicroClassDetailOrgResponse.UserTracksPage userTracks;
+        public UserTracksPage userTracks;
     }
 
     public static class UserTracksDetail {
@@ -39,7 +39,7 @@ public class MicroClassDetailOrgResponse extends BaseBeanJava {
     }
 
     public static class UserTracksPage {
-        public List<MicroClassDetailOrgResponse.UserTracksDetail> items;
+        public List<UserTracksDetail> items;
         public int totalItemsCount;
     }
 }

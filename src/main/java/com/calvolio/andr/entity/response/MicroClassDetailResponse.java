@@ -7,10 +7,10 @@ import java.util.List;
  * calvolio_isp_api/v1/microclass/teacher_view_detail (postMicroTeaDetail).
  */
 public class MicroClassDetailResponse extends BaseBeanJava {
-    public MicroClassDetailResponse.MicroClassDetail result;
+    public MicroClassDetail result;
 
     public static class MicroClassDetail {
-        public MicroClassDetailResponse.MicroclassResources microclassResources;
+        public MicroclassResources microclassResources;
     }
 
     public static class MicroDetailInfo {
@@ -22,7 +22,7 @@ public class MicroClassDetailResponse extends BaseBeanJava {
     }
 
     public static class MicroclassResources {
-        public List<MicroClassDetailResponse.MicroDetailInfo> items;
+        public List<MicroDetailInfo> items;
         public boolean lastPage;
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * Reply of POST calvolio_isp_api/v1/microclass/pages (APIService.postMicroClassPages).
  */
 public class MicroClassPagesResponse extends BaseBeanJava {
-    public MicroClassPagesResponse.MicroClassPagesInfo result;
+    public MicroClassPagesInfo result;
 
     public static class MicroClassInfo {
         public String cover;
@@ -16,10 +16,10 @@ public class MicroClassPagesResponse extends BaseBeanJava {
     }
 
     public static class MicroClassPagesInfo {
-        public MicroClassPagesResponse.Microclasses microclasses;
+        public Microclasses microclasses;
     }
 
     public static class Microclasses {
-        public List<MicroClassPagesResponse.MicroClassInfo> items;
+        public List<MicroClassInfo> items;
     }
 }

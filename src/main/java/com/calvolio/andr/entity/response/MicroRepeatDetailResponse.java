@@ -7,7 +7,7 @@ import java.util.List;
  * (APIService.postStuRepeatDetail).
  */
 public class MicroRepeatDetailResponse extends BaseBeanJava {
-    public MicroRepeatDetailResponse.MicroRepeatDetail result;
+    public MicroRepeatDetail result;
 
     public static class MicroRepeatDetail {
         public List<MicroRepeatResourceResponse.UserRepeatDetail> items;

@@ -8,7 +8,7 @@ import java.util.List;
  * calvolio_isp_api/v1/microclass/student_view_repeat_resource (postStuRepeatResource).
  */
 public class MicroRepeatResourceResponse extends BaseBeanJava {
-    public MicroRepeatResourceResponse.MicroRepeatResource result;
+    public MicroRepeatResource result;
 
     public static class MicroClassResources implements Serializable {
         public String content;
@@ -16,11 +16,11 @@ public class MicroRepeatResourceResponse extends BaseBeanJava {
         public String microclassResourceId;
         public int pn;
         public String type;
-        public List<MicroRepeatResourceResponse.UserRepeatDetail> userRepeatDetail;
+        public List<UserRepeatDetail> userRepeatDetail;
     }
 
     public static class MicroRepeatResource {
-        public List<MicroRepeatResourceResponse.MicroClassResources> microclassResources;
+        public List<MicroClassResources> microclassResources;
         public String title;
     }
 
@@ -35,6 +35,6 @@ public class MicroRepeatResourceResponse extends BaseBeanJava {
         public int duration;
         public String score;
         public String trackId;
-        public MicroRepeatResourceResponse.UserInfo userInfo;
+        public UserInfo userInfo;
     }
 }

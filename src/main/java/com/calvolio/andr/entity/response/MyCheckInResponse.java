@@ -6,7 +6,7 @@ import java.util.List;
  * Reply of POST calvolio_growth_api/v1/check_in/my_check_in (APIService.postMyCheckIn).
  */
 public class MyCheckInResponse extends BaseBeanJava {
-    public MyCheckInResponse.MyCheckInInfo result;
+    public MyCheckInInfo result;
 
     public static class MarksInfo {
         public String date;
@@ -16,9 +16,9 @@ public class MyCheckInResponse extends BaseBeanJava {
     public static class MyCheckInInfo {
         public boolean currentCheckedIn;
         public String currentDate;
-        public List<MyCheckInResponse.MarksInfo> marks;
+        public List<MarksInfo> marks;
         public int maxCurrent;
-        public List<MyCheckInResponse.PrizesInfo> prizes;
+        public List<PrizesInfo> prizes;
         public int rotateCurrent;
         public int rotateMax;
         public String titleMonth;

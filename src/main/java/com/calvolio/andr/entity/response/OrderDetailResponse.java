@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Reply of POST calvolio_isp_api/v1/isp/order/detail (APIService.getOrderDetailById).
  */
 public class OrderDetailResponse extends BaseBeanJava {
-    public OrderDetailResponse.OrderDetailInfo result;
+    public OrderDetailInfo result;
 
     public static class OrderDetailInfo implements Serializable {
         public String id;

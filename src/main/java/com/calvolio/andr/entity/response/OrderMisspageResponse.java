@@ -6,17 +6,17 @@ import java.util.List;
  * Reply of POST calvolio_isp_api/v1/isp/order/misspage (APIService.postOrderMisspage).
  */
 public class OrderMisspageResponse extends BaseBeanJava {
-    public OrderMisspageResponse.OrderMisspage result;
+    public OrderMisspage result;
 
     public static class OrderMisspage {
-        public List<OrderMisspageResponse.OrderMisspageInfo> items;
+        public List<OrderMisspageInfo> items;
         public boolean lastPage;
     }
 
     public static class OrderMisspageInfo {
         public long createdAt;
         public String responseUserId;
-        public OrderMisspageResponse.SendUserInfo sendUserInfo;
+        public SendUserInfo sendUserInfo;
         public String service;
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
  * Reply of POST calvolio_uals_api/v1/orgactivity/orgact/detail (APIService.postOrgActivityDetail).
  */
 public class OrgActivityDetailResponse extends BaseBeanJava {
-    public OrgActivityDetailResponse.OrgActivityDetail result;
+    public OrgActivityDetail result;
 
     public static class CreatorInfo {
         public String userAvatar;
@@ -16,15 +16,15 @@ public class OrgActivityDetailResponse extends BaseBeanJava {
     }
 
     public static class OrgActivityDetail {
-        public OrgActivityDetailResponse.CreatorInfo creatorInfo;
+        public CreatorInfo creatorInfo;
         public String desc;
         public String endAt;
         public String introContent;
         public String startAt;
         public String stuNumLimit;
-        public OrgActivityDetailResponse.StuPage stuPage;
+        public StuPage stuPage;
         public String teaNumLimit;
-        public OrgActivityDetailResponse.TeaPage teaPage;
+        public TeaPage teaPage;
     }
 
     public static class StuPage {

@@ -15,7 +15,7 @@ public class OrgMaterialDetailResponse extends BaseBeanJava {
         public String maTitle;
         public String memberCompletedCount;
         public RecruitMemberResponse.RecruitMember memberPage;
-        public OrgMaterialDetailResponse.TrackVto trackVto;
+        public TrackVto trackVto;
     }
 
     public static class TrackVto {

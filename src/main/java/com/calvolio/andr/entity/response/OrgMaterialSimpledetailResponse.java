@@ -5,14 +5,14 @@ package com.calvolio.andr.entity.response;
  * (APIService.postOrgMaterialSimpleDetail).
  */
 public class OrgMaterialSimpledetailResponse extends BaseBeanJava {
-    public OrgMaterialSimpledetailResponse.OrgMaterialSimpledetail result;
+    public OrgMaterialSimpledetail result;
 
     public static class CurRecruitIdentify {
         public String identify;
     }
 
     public static class OrgMaterialSimpledetail {
-        public OrgMaterialSimpledetailResponse.CurRecruitIdentify curRecruitIdentify;
+        public CurRecruitIdentify curRecruitIdentify;
         public int endSec;
         public String id;
         public int startSec;

@@ -5,7 +5,7 @@ package com.calvolio.andr.entity.response;
  * (APIService.postOrgactivityBaseinfoCreup).
  */
 public class OrgactivityBaseinfoCreupResponse extends BaseBeanJava {
-    public OrgactivityBaseinfoCreupResponse.OrgactivityBaseinfoCreup result;
+    public OrgactivityBaseinfoCreup result;
 
     public static class OrgactivityBaseinfoCreup {
         public String id;

@@ -5,7 +5,7 @@ package com.calvolio.andr.entity.response;
  * (APIService.postOrgactivityCatenaPage).
  */
 public class OrgactivityCatenaPageResponse extends BaseBeanJava {
-    public OrgactivityCatenaPageResponse.OrgactivityCatenaPage result;
+    public OrgactivityCatenaPage result;
 
     public static class OrgactivityCatenaPage {
     }

@@ -7,19 +7,19 @@ import java.util.List;
  * (APIService.postOrgactivityCreatedPage).
  */
 public class OrgactivityCreatedPageResponse extends BaseBeanJava {
-    public OrgactivityCreatedPageResponse.OrgactivityCreatedPage result;
+    public OrgactivityCreatedPage result;
 
     public static class CreatorInfo {
         public String userAvatar;
     }
 
     public static class OrgactivityCreatedPage {
-        public List<OrgactivityCreatedPageResponse.OrgactivityCreatedPageInfo> items;
+        public List<OrgactivityCreatedPageInfo> items;
         public boolean lastPage;
     }
 
     public static class OrgactivityCreatedPageInfo {
-        public OrgactivityCreatedPageResponse.CreatorInfo creatorInfo;
+        public CreatorInfo creatorInfo;
         public int endSec;
         public String id;
         public int progressRatio;

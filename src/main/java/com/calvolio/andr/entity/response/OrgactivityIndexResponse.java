@@ -19,40 +19,40 @@ public class OrgactivityIndexResponse extends BaseBeanJava {
     }
 
     public static class OrgactivityIndex {
-        public OrgactivityIndexResponse.CurRecruitIdentify curRecruitIdentify;
+        public CurRecruitIdentify curRecruitIdentify;
         public int progressDataStatus;
-        public OrgactivityIndexResponse.ProgressDataVto progressDataVto;
+        public ProgressDataVto progressDataVto;
     }
 
     public static class PlanScheduleVto {
-        public List<OrgactivityIndexResponse.ResourceInfo> resourceInfos;
+        public List<ResourceInfo> resourceInfos;
     }
 
     public static class PlanScheduleVtos {
         public String dayTime;
         public String percentum;
-        public List<OrgactivityIndexResponse.ResourceInfo> resourceInfos;
+        public List<ResourceInfo> resourceInfos;
     }
 
     public static class ProgressDataVto {
         public String creator;
-        public OrgactivityIndexResponse.CreatorInfo creatorInfo;
+        public CreatorInfo creatorInfo;
         public String endAt;
         public String groupId;
-        public OrgactivityIndexResponse.HotOrgActivityPage hotOrgActivityPage;
+        public HotOrgActivityPage hotOrgActivityPage;
         public String issueCertificate;
         public String memberCompleledCount;
         public boolean passed;
-        public OrgactivityIndexResponse.PlanScheduleVto planScheduleVto;
-        public List<OrgactivityIndexResponse.PlanScheduleVtos> planScheduleVtos;
+        public PlanScheduleVto planScheduleVto;
+        public List<PlanScheduleVtos> planScheduleVtos;
         public String planningId;
         public List<String> recommendSeries;
         public String startAt;
         public RecruitMemberResponse.RecruitMember stuMemberPage;
         public String stuNum;
         public String title;
-        public OrgactivityIndexResponse.UserPlanStatisticVto userPlanStatisticVto;
-        public OrgactivityIndexResponse.UserPlanTrackRateVto userPlanTrackRateVto;
+        public UserPlanStatisticVto userPlanStatisticVto;
+        public UserPlanTrackRateVto userPlanTrackRateVto;
     }
 
     public static class ResourceInfo {

@@ -7,7 +7,7 @@ import java.util.List;
  * (APIService.postOrgactivityPersonalDetail).
  */
 public class OrgactivityPersonalDetailResponse extends BaseBeanJava {
-    public OrgactivityPersonalDetailResponse.Result result;
+    public Result result;
 
     public static class Result {
         public List<OrgactivityIndexResponse.PlanScheduleVtos> planScheduleVtos;

@@ -7,27 +7,27 @@ import java.util.List;
  * (APIService.postOrgactivityRanking).
  */
 public class OrgactivityRankingResponse extends BaseBeanJava {
-    public OrgactivityRankingResponse.OrgactivityRanking result;
+    public OrgactivityRanking result;
 
     public static class OrgactivityRanking {
-        public OrgactivityRankingResponse.RankingStatisticsPage rankingStatisticsPage;
-        public OrgactivityRankingResponse.UserStatisticsVto userStatisticsVto;
+        public RankingStatisticsPage rankingStatisticsPage;
+        public UserStatisticsVto userStatisticsVto;
     }
 
     public static class RankingStatistics {
         public String dubbingAvgScore;
-        public OrgactivityRankingResponse.UserVto userVto;
+        public UserVto userVto;
     }
 
     public static class RankingStatisticsPage {
-        public List<OrgactivityRankingResponse.RankingStatistics> items;
+        public List<RankingStatistics> items;
         public boolean lastPage;
     }
 
     public static class UserStatisticsVto {
         public String dubbingAvgScore;
         public String rank;
-        public OrgactivityRankingResponse.UserVto userVto;
+        public UserVto userVto;
     }
 
     public static class UserVto {

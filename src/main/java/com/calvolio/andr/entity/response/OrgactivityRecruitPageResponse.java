@@ -7,7 +7,7 @@ import java.util.List;
  * calvolio_uals_api/v1/orgactivity/orgact/user/berecruit/pages (postBerecruitPages).
  */
 public class OrgactivityRecruitPageResponse extends BaseBeanJava {
-    public OrgactivityRecruitPageResponse.OrgactivityRecruitPage result;
+    public OrgactivityRecruitPage result;
 
     public static class CreatorInfo {
         public String userAvatar;
@@ -20,18 +20,18 @@ public class OrgactivityRecruitPageResponse extends BaseBeanJava {
     }
 
     public static class OrgactivityRecruitPage {
-        public List<OrgactivityRecruitPageResponse.OrgactivityRecruitPageInfo> items;
+        public List<OrgactivityRecruitPageInfo> items;
         public boolean lastPage;
     }
 
     public static class OrgactivityRecruitPageInfo {
-        public OrgactivityRecruitPageResponse.CreatorInfo creatorInfo;
-        public OrgactivityRecruitPageResponse.CurRecruitIdentify curRecruitIdentify;
+        public CreatorInfo creatorInfo;
+        public CurRecruitIdentify curRecruitIdentify;
         public String desc;
         public int endSec;
         public String id;
         public RecruitMemberResponse.RecruitMember memberPage;
-        public OrgactivityRecruitPageResponse.RecruitVto recruitVto;
+        public RecruitVto recruitVto;
         public int startSec;
         public String stuNumLimit;
         public String teaNumLimit;

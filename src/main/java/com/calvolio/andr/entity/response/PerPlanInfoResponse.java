@@ -9,7 +9,7 @@ public class PerPlanInfoResponse extends BaseBeanJava {
     public static class DailySchedulesInfo {
         public String dayTime;
         public int num;
-        public List<PerPlanInfoResponse.SeriesResourcesInfo> seriesResources;
+        public List<SeriesResourcesInfo> seriesResources;
     }
 
     public static class PerPlanInfo {
@@ -19,7 +19,7 @@ public class PerPlanInfoResponse extends BaseBeanJava {
         public String reminderSwitch;
         public String reminderTime;
         public String totalDayNums;
-        public PerPlanInfoResponse.UserScheduleRes userScheduleRes;
+        public UserScheduleRes userScheduleRes;
     }
 
     public static class SeriesResourcesInfo {
@@ -28,6 +28,6 @@ public class PerPlanInfoResponse extends BaseBeanJava {
     }
 
     public static class UserScheduleRes {
-        public List<PerPlanInfoResponse.DailySchedulesInfo> dailySchedules;
+        public List<DailySchedulesInfo> dailySchedules;
     }
 }

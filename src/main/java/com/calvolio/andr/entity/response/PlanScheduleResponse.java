@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class PlanScheduleResponse extends BaseBeanJava {
     public static class PlanScheduleInfo {
-        public List<PlanScheduleResponse.SchedulesInfo> dailySchedules;
+        public List<SchedulesInfo> dailySchedules;
         public String description;
         public String title;
         public int userPerPlanIsExist;
@@ -19,8 +19,8 @@ public class PlanScheduleResponse extends BaseBeanJava {
         public String dayTime;
         public int num;
         public int oaNum;
-        public List<PlanScheduleResponse.SeriesResourcesInfo> oaSeriesResources;
-        public List<PlanScheduleResponse.SeriesResourcesInfo> seriesResources;
+        public List<SeriesResourcesInfo> oaSeriesResources;
+        public List<SeriesResourcesInfo> seriesResources;
     }
 
     public static class SeriesResourcesInfo implements Serializable {

@@ -6,7 +6,7 @@ import java.util.List;
  * Reply of POST calvolio_uals_api/v1/plan/orgact/userOAPlans (APIService.postPlanUserOAPlans).
  */
 public class PlanUserOAPlansResponse extends BaseBeanJava {
-    public PlanUserOAPlansResponse.PlanUserOAPlans result;
+    public PlanUserOAPlans result;
 
     public static class PlanUserOAPlans {
         public List<TrainingIndexIdentifyResponse.UserPlanningInfo> oaPlanVTOs;

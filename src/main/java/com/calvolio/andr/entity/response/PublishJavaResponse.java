@@ -6,7 +6,7 @@ package com.calvolio.andr.entity.response;
  * calvolio_dynamic_api/v1/dynamic/publish_comment (postDynamicComment).
  */
 public class PublishJavaResponse extends BaseBeanJava {
-    public PublishJavaResponse.PublishResult result;
+    public PublishResult result;
 
     public static class PublishResult {
         public String content;

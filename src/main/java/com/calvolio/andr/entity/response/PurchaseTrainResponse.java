@@ -4,12 +4,12 @@ package com.calvolio.andr.entity.response;
  * Reply of POST calvolio_uals_api/v1/training/user/purchase (APIService.postPurchaseTrain).
  */
 public class PurchaseTrainResponse extends BaseBeanJava {
-    public PurchaseTrainResponse.Result result;
+    public Result result;
 
     public static class Result {
         public String id;
         public int remainingDuration;
-        public PurchaseTrainResponse.ServiceLv serviceLv;
+        public ServiceLv serviceLv;
     }
 
     public static class ServiceLv {

@@ -7,7 +7,7 @@ import java.util.List;
  * (APIService.postQueryContentPage).
  */
 public class QueryContentPageResponse extends BaseBeanJava {
-    public QueryContentPageResponse.Result result;
+    public Result result;
 
     public static class AudioIndexPage {
         public List<VideoRecommendIndexResponse.AudioVtoInfo> items;
@@ -15,8 +15,8 @@ public class QueryContentPageResponse extends BaseBeanJava {
     }
 
     public static class Result {
-        public QueryContentPageResponse.AudioIndexPage audioPage;
-        public QueryContentPageResponse.UserIndexPage userPage;
+        public AudioIndexPage audioPage;
+        public UserIndexPage userPage;
         public VideoRecommendIndexResponse.VideoRecommendIndexPage videoPage;
     }
 
@@ -25,11 +25,11 @@ public class QueryContentPageResponse extends BaseBeanJava {
         public boolean followed;
         public String id;
         public String name;
-        public QueryContentPageResponse.UserStatisticsVto userStatisticsVto;
+        public UserStatisticsVto userStatisticsVto;
     }
 
     public static class UserIndexPage {
-        public List<QueryContentPageResponse.UserIndexInfo> items;
+        public List<UserIndexInfo> items;
         public boolean lastPage;
     }
 

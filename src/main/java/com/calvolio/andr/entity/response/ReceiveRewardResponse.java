@@ -8,7 +8,7 @@ import java.util.List;
  * calvolio_growth_api/v1/task/receive_treasure_box (postReceiveTreasureBox).
  */
 public class ReceiveRewardResponse extends BaseBeanJava {
-    public ReceiveRewardResponse.ReceiveRewardInfo result;
+    public ReceiveRewardInfo result;
 
     public static class PrizesInfo implements Serializable {
         public String amount;
@@ -16,7 +16,7 @@ public class ReceiveRewardResponse extends BaseBeanJava {
     }
 
     public static class ReceiveRewardInfo {
-        public ReceiveRewardResponse.UserNewLevelInfo userNewLevel;
+        public UserNewLevelInfo userNewLevel;
     }
 
     public static class UserNewLevelInfo implements Serializable {
@@ -29,6 +29,6 @@ public class ReceiveRewardResponse extends BaseBeanJava {
         public String icon_s;
         public String level;
         public String levelStr;
-        public List<ReceiveRewardResponse.PrizesInfo> prizes;
+        public List<PrizesInfo> prizes;
     }
 }

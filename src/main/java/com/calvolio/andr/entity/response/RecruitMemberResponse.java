@@ -7,10 +7,10 @@ import java.util.List;
  * (APIService.postOrgactivityRecruitMemberPages).
  */
 public class RecruitMemberResponse extends BaseBeanJava {
-    public RecruitMemberResponse.RecruitMember result;
+    public RecruitMember result;
 
     public static class RecruitMember {
-        public List<RecruitMemberResponse.RecruitMemberInfo> items;
+        public List<RecruitMemberInfo> items;
         public boolean lastPage;
         public String totalItemsCount;
     }
@@ -23,7 +23,7 @@ public class RecruitMemberResponse extends BaseBeanJava {
         public String signature;
         public boolean tutor;
         public String tutorStarsAvg;
-        public RecruitMemberResponse.UrsVtoInfo ursVto;
+        public UrsVtoInfo ursVto;
 
         public boolean isChatpal() {
             return chatpal;

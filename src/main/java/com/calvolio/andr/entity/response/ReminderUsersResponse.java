@@ -11,7 +11,7 @@ public class ReminderUsersResponse extends BaseBeanJava {
     }
 
     public static class ReminderUsersInfo {
-        public List<ReminderUsersResponse.ReminderUsers> items;
+        public List<ReminderUsers> items;
         public int totalItemsCount;
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * Reply of POST calvolio_uals_api/v1/learn/resource/pages (APIService.postResourcePages).
  */
 public class ResourcePagesResponse extends BaseBeanJava {
-    public List<ResourcePagesResponse.ResourcePagesInfo> result;
+    public List<ResourcePagesInfo> result;
 
     public static class ResourcePagesInfo {
         public String dailyId;

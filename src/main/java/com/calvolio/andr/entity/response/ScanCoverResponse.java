@@ -6,10 +6,10 @@ import java.util.List;
  * Reply of POST calvolio_activity_api/v1/scan/bookCover (APIService.scanBookCover).
  */
 public class ScanCoverResponse extends BaseBeanJava {
-    public ScanCoverResponse.ScanCoverBean result;
+    public ScanCoverBean result;
 
     public static class ScanCoverBean {
-        public List<ScanCoverResponse.ScanCoverCoupon> coupons;
+        public List<ScanCoverCoupon> coupons;
         public String tips;
     }
 

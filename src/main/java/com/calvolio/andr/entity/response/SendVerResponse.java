@@ -6,7 +6,7 @@ import java.util.List;
  * Reply of POST calvolio_uaas_api/v1/captcha/send_verify_code (APIService.postSendResetVerCode).
  */
 public class SendVerResponse extends BaseBeanJava {
-    public SendVerResponse.Verification result;
+    public Verification result;
 
     public static class Verification {
         public String cc;

@@ -13,14 +13,14 @@ public class SeriesDiscoveryResponse extends BaseBeanJava {
         public Identify difficulty;
         public String id;
         public int resourceNum;
-        public SeriesDiscoveryResponse.Statistics statistics;
+        public Statistics statistics;
         public String title;
     }
 
     public static class SeriesCategoryInfo {
         public String id;
         public String name;
-        public List<SeriesDiscoveryResponse.SeriesBaseInfo> seriesBaseInfo;
+        public List<SeriesBaseInfo> seriesBaseInfo;
     }
 
     public static class Statistics {

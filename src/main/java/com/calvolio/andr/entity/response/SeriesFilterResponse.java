@@ -7,7 +7,7 @@ import java.util.List;
  * Reply of POST calvolio_content_api/v1/tag/content/tags (APIService.getSeriesFilter).
  */
 public class SeriesFilterResponse extends BaseBeanJava {
-    public SeriesFilterResponse.SeriesFilterBean result;
+    public SeriesFilterBean result;
 
     public static class SeriesFilterBean {
         public List<Identify> Category;

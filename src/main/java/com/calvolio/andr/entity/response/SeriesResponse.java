@@ -7,7 +7,7 @@ import java.util.List;
  * Reply of POST calvolio_content_api/v1/search/series/weight_query (APIService.getSeries).
  */
 public class SeriesResponse extends BaseBeanJava {
-    public List<SeriesResponse.SeriesDetail> result;
+    public List<SeriesDetail> result;
 
     public static class SeriesDetail {
         public Identify category;
@@ -15,7 +15,7 @@ public class SeriesResponse extends BaseBeanJava {
         public Identify difficulty;
         public String id;
         public int resourceNum;
-        public SeriesResponse.Statistics statistics;
+        public Statistics statistics;
         public String title;
     }
 

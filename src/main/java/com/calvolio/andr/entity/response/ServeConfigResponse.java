@@ -6,7 +6,7 @@ import java.util.List;
  * Reply of POST calvolio_isp_api/v1/booking/serve/config (APIService.postServeConfig).
  */
 public class ServeConfigResponse extends BaseBeanJava {
-    public ServeConfigResponse.ServeConfigInfo result;
+    public ServeConfigInfo result;
 
     public static class Config {
         public List<String> Fri;
@@ -19,6 +19,6 @@ public class ServeConfigResponse extends BaseBeanJava {
     }
 
     public static class ServeConfigInfo {
-        public ServeConfigResponse.Config config;
+        public Config config;
     }
 }

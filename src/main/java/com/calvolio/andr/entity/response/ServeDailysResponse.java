@@ -6,12 +6,12 @@ import java.util.List;
  * Reply of POST calvolio_isp_api/v1/booking/serve/schedule/dailys (APIService.postServeDailys).
  */
 public class ServeDailysResponse extends BaseBeanJava {
-    public List<ServeDailysResponse.ServeDailysInfo> result;
+    public List<ServeDailysInfo> result;
 
     public static class ServeDailysInfo {
         public String dailyId;
         public boolean groupPlanDaily;
-        public List<ServeDailysResponse.ServeDailysTimeSlotsInfo> timeSlots;
+        public List<ServeDailysTimeSlotsInfo> timeSlots;
     }
 
     public static class ServeDailysTimeSlotsInfo {

@@ -7,7 +7,7 @@ import java.util.List;
  * Reply of POST calvolio_isp_api/v1/booking/serve/defined (APIService.postServeDefined).
  */
 public class ServeDefinedResponse extends BaseBeanJava {
-    public ServeDefinedResponse.Result result;
+    public Result result;
 
     public static class Result {
         public long bookingRecordExprieMillis;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Reply of POST calvolio_isp_api/v1/booking/serve/record/detail (APIService.postServeDetail).
  */
 public class ServeDetailResponse extends BaseBeanJava {
-    public ServeDetailResponse.ServeDetailInfo result;
+    public ServeDetailInfo result;
 
     public static class ServeDetailInfo implements Serializable {
         public boolean canCancel;

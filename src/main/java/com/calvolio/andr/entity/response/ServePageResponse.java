@@ -7,10 +7,10 @@ import java.util.List;
  * Reply of POST calvolio_isp_api/v1/booking/serve/record/page (APIService.postServePage).
  */
 public class ServePageResponse extends BaseBeanJava {
-    public ServePageResponse.MySubscribe result;
+    public MySubscribe result;
 
     public static class MySubscribe {
-        public List<ServePageResponse.MySubscribeInfo> items;
+        public List<MySubscribeInfo> items;
         public boolean lastPage;
     }
 

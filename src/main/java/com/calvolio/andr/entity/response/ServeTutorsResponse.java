@@ -7,7 +7,7 @@ import java.util.List;
  * Reply of POST calvolio_isp_api/v1/booking/serve/user/group/tutors (APIService.postServeTutors).
  */
 public class ServeTutorsResponse extends BaseBeanJava {
-    public List<ServeTutorsResponse.TimeSlotsInfo> result;
+    public List<TimeSlotsInfo> result;
 
     public static class TimeSlotsInfo implements Serializable {
         public String id;

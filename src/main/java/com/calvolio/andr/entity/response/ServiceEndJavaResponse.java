@@ -4,7 +4,7 @@ package com.calvolio.andr.entity.response;
  * Reply of POST calvolio_isp_api/v1/isp/order/balanceOrder (APIService.postBilling).
  */
 public class ServiceEndJavaResponse extends BaseBeanJava {
-    public ServiceEndJavaResponse.Result result;
+    public Result result;
 
     public static class Result {
         public String flag;

@@ -6,7 +6,7 @@ import java.util.List;
  * Reply of POST calvolio_isp_api/v1/isp/order/evaluteList (APIService.getEvaluate).
  */
 public class ServiceEvaluationJavaResponse extends BaseBeanJava {
-    public List<ServiceEvaluationJavaResponse.ServiceEvaluationBean> result;
+    public List<ServiceEvaluationBean> result;
 
     public static class ServiceEvaluationBean {
         public String avatar;

@@ -6,7 +6,7 @@ import java.util.List;
  * Reply of POST calvolio_isp_api/v1/provider/provider_grades (APIService.postPoponConfigs).
  */
 public class ServicePriceResponse extends BaseBeanJava {
-    public ServicePriceResponse.ServicePriceBean result;
+    public ServicePriceBean result;
 
     public static class Config {
         public String duration;
@@ -15,13 +15,13 @@ public class ServicePriceResponse extends BaseBeanJava {
     }
 
     public static class Items {
-        public List<ServicePriceResponse.Config> configs;
+        public List<Config> configs;
         public String name;
         public boolean selected;
         public String serviceLv;
     }
 
     public static class ServicePriceBean {
-        public List<ServicePriceResponse.Items> items;
+        public List<Items> items;
     }
 }

@@ -5,7 +5,7 @@ package com.calvolio.andr.entity.response;
  * calvolio_uals_api/v1/learn/statistics/shareenter (getOralShareResource).
  */
 public class ShareResponse extends BaseBeanJava {
-    public ShareResponse.ShareBean result;
+    public ShareBean result;
 
     public static class ShareBean {
         public String content;

@@ -7,7 +7,7 @@ import java.util.List;
  * (APIService.postStatisticsNaturaldate).
  */
 public class StatisticsNaturaldateResponse extends BaseBeanJava {
-    public List<StatisticsNaturaldateResponse.StatisticsNaturaldateInfo> result;
+    public List<StatisticsNaturaldateInfo> result;
 
     public static class StatisticsNaturaldateInfo {
         public String accuDays;

@@ -23,7 +23,7 @@ public class StuTrainDetailResponse extends BaseBeanJava {
 
     public static class ResourcesInfo implements Serializable {
         public boolean addedKit;
-        public StuTrainDetailResponse.Detail detail;
+        public Detail detail;
         public String id;
         public boolean selected;
     }
@@ -46,15 +46,15 @@ public class StuTrainDetailResponse extends BaseBeanJava {
     }
 
     public static class StuTrainDetailInfo {
-        public StuTrainDetailResponse.SeriesInfo series;
-        public List<StuTrainDetailResponse.LatelyUserInfo> trainingUsers;
-        public StuTrainDetailResponse.UserTraining userTraining;
+        public SeriesInfo series;
+        public List<LatelyUserInfo> trainingUsers;
+        public UserTraining userTraining;
     }
 
     public static class UserTraining {
         public boolean curPurchased;
         public String id;
         public int remainingDuration;
-        public StuTrainDetailResponse.ServiceLv serviceLv;
+        public ServiceLv serviceLv;
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * calvolio_content_api/v1/tag/categories (postCategories).
  */
 public class TagListResponse extends BaseBeanJava {
-    public List<TagListResponse.TagBean> result;
+    public List<TagBean> result;
 
     public static class TagBean extends Identify implements Serializable {
         public String character;

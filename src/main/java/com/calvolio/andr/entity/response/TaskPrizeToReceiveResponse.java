@@ -5,7 +5,7 @@ package com.calvolio.andr.entity.response;
  * (APIService.postTaskPrizeToReceive).
  */
 public class TaskPrizeToReceiveResponse extends BaseBeanJava {
-    public TaskPrizeToReceiveResponse.TaskPrizeToReceiveInfo result;
+    public TaskPrizeToReceiveInfo result;
 
     public static class TaskPrizeToReceiveInfo {
     }

@@ -5,7 +5,7 @@ package com.calvolio.andr.entity.response;
  * (APIService.postTeacherViewFollowDetail).
  */
 public class TeacherViewFollowDetailResponse extends BaseBeanJava {
-    public TeacherViewFollowDetailResponse.TeacherViewFollowDetail result;
+    public TeacherViewFollowDetail result;
 
     public static class TeacherViewFollowDetail {
         public String items;

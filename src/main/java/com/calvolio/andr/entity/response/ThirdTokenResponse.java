@@ -5,7 +5,7 @@ package com.calvolio.andr.entity.response;
  * calvolio_uaas_api/v1/user/fetch_rongim_token (getChatToken).
  */
 public class ThirdTokenResponse extends BaseBeanJava {
-    public ThirdTokenResponse.Result result;
+    public Result result;
 
     public static class Result {
         public String imToken;

@@ -4,7 +4,7 @@ package com.calvolio.andr.entity.response;
  * Reply of POST calvolio_content_api/v1/topic/recommend (APIService.postTopicRecommend).
  */
 public class TopicRecommendResponse extends BaseBeanJava {
-    public TopicRecommendResponse.TopicInfo result;
+    public TopicInfo result;
 
     public static class TopicInfo {
         public String bgImage;

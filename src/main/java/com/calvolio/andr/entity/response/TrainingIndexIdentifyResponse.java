@@ -8,7 +8,7 @@ import java.util.List;
  * (APIService.postTrainingIndexIdentify).
  */
 public class TrainingIndexIdentifyResponse extends BaseBeanJava {
-    public TrainingIndexIdentifyResponse.TrainingIndexIdentify result;
+    public TrainingIndexIdentify result;
 
     public static class CreatorInfo {
         public String userAvatar;
@@ -27,12 +27,12 @@ public class TrainingIndexIdentifyResponse extends BaseBeanJava {
     }
 
     public static class RecruitOrgActPage {
-        public List<TrainingIndexIdentifyResponse.RecruitOrgActPageInfo> items;
+        public List<RecruitOrgActPageInfo> items;
     }
 
     public static class RecruitOrgActPageInfo {
-        public TrainingIndexIdentifyResponse.CreatorInfo creatorInfo;
-        public TrainingIndexIdentifyResponse.CurRecruitIdentify curRecruitIdentify;
+        public CreatorInfo creatorInfo;
+        public CurRecruitIdentify curRecruitIdentify;
         public String desc;
         public int endSec;
         public String id;
@@ -45,9 +45,9 @@ public class TrainingIndexIdentifyResponse extends BaseBeanJava {
     }
 
     public static class TrainingIndexIdentify {
-        public TrainingIndexIdentifyResponse.RecruitOrgActPage recruitOrgActPage;
-        public TrainingIndexIdentifyResponse.UserAttendOrgActPage userAttendOrgActPage;
-        public TrainingIndexIdentifyResponse.UserPlanning userPlanning;
+        public RecruitOrgActPage recruitOrgActPage;
+        public UserAttendOrgActPage userAttendOrgActPage;
+        public UserPlanning userPlanning;
     }
 
     public static class TrainingsInfo {
@@ -57,24 +57,24 @@ public class TrainingIndexIdentifyResponse extends BaseBeanJava {
     }
 
     public static class UserAttendOrgActPage {
-        public List<TrainingIndexIdentifyResponse.UserAttendOrgActPageInfo> items;
+        public List<UserAttendOrgActPageInfo> items;
         public boolean lastPage;
         public int totalItemsCount;
     }
 
     public static class UserAttendOrgActPageInfo {
-        public TrainingIndexIdentifyResponse.CreatorInfo creatorInfo;
+        public CreatorInfo creatorInfo;
         public String desc;
         public int endSec;
         public String id;
         public int progressRatio;
         public int startSec;
         public String title;
-        public TrainingIndexIdentifyResponse.UserTracksInfo userTracks;
+        public UserTracksInfo userTracks;
     }
 
     public static class UserPlanning {
-        public List<TrainingIndexIdentifyResponse.UserPlanningInfo> oaPlanVTOs;
+        public List<UserPlanningInfo> oaPlanVTOs;
         public int totalNum;
     }
 
@@ -100,6 +100,6 @@ public class TrainingIndexIdentifyResponse extends BaseBeanJava {
     }
 
     public static class UserTracksInfo {
-        public List<TrainingIndexIdentifyResponse.UserTracksDetialInfo> items;
+        public List<UserTracksDetialInfo> items;
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * Reply of POST calvolio_uaas_api/v1/lang/translate (APIService.postTranslator).
  */
 public class TranslateResponse extends BaseBeanJava {
-    public TranslateResponse.Result result;
+    public Result result;
 
     public static class BasicInfo {
         public List<String> explains;
@@ -14,7 +14,7 @@ public class TranslateResponse extends BaseBeanJava {
     }
 
     public static class Result {
-        public List<TranslateResponse.TransInfo> trans_result;
+        public List<TransInfo> trans_result;
         public String youdaoResult;
     }
 
@@ -38,7 +38,7 @@ public class TranslateResponse extends BaseBeanJava {
     }
 
     public static class YoudaoTransInfo {
-        public TranslateResponse.BasicInfo basic;
+        public BasicInfo basic;
         public List<String> translation;
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * Reply of POST calvolio_isp_api/v1/kitMaterial/list (APIService.getKitMaterial).
  */
 public class TutorMaterialsResponse extends BaseBeanJava {
-    public List<TutorMaterialsResponse.MaterialInfo> result;
+    public List<MaterialInfo> result;
 
     public static class MaterialInfo {
         public String cover;

@@ -9,7 +9,7 @@ import java.util.List;
  * (getUserSummaryInfo).
  */
 public class UserBasicInfoResponse extends BaseBeanJava {
-    public UserBasicInfoResponse.UserBasicInfo result;
+    public UserBasicInfo result;
 
     public static class Config implements Serializable {
         public Identify learningLanguage;
@@ -34,7 +34,7 @@ public class UserBasicInfoResponse extends BaseBeanJava {
         public boolean blocked;
         public boolean busy;
         public String cc;
-        public UserBasicInfoResponse.Config config;
+        public Config config;
         public long createdat;
         public Identify degree;
         public String email;
@@ -69,11 +69,11 @@ public class UserBasicInfoResponse extends BaseBeanJava {
         public Identify sex;
         public String sexCode;
         public String signature;
-        public UserBasicInfoResponse.Statistics statistics;
+        public Statistics statistics;
         public String status;
         public String trueName;
         public long updatedAt;
-        public UserBasicInfoResponse.UserLevelDetail userLevelDetail;
+        public UserLevelDetail userLevelDetail;
         public String videoOn;
         public boolean allowLoc;
         public String degreeCode;

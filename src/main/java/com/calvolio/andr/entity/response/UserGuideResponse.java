@@ -7,7 +7,7 @@ import java.util.List;
  * Reply of POST calvolio_uaas_api/v1/user/userGuide (APIService.postUserGuide).
  */
 public class UserGuideResponse extends BaseBeanJava {
-    public List<UserGuideResponse.UserGuideInfo> result;
+    public List<UserGuideInfo> result;
 
     public static class UserGuideInfo implements Serializable {
         public int duration;

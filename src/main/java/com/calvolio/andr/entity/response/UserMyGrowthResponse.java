@@ -4,7 +4,7 @@ package com.calvolio.andr.entity.response;
  * Reply of POST calvolio_growth_api/v1/task/user_my_growth (APIService.postUserMyGrowth).
  */
 public class UserMyGrowthResponse extends BaseBeanJava {
-    public UserMyGrowthResponse.UserMyGrowthInfo result;
+    public UserMyGrowthInfo result;
 
     public static class UserLevelInfo {
         public String bgColor;
@@ -27,6 +27,6 @@ public class UserMyGrowthResponse extends BaseBeanJava {
 
     public static class UserMyGrowthInfo {
         public String days;
-        public UserMyGrowthResponse.UserLevelInfo userLevelInfo;
+        public UserLevelInfo userLevelInfo;
     }
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Reply of POST calvolio_uaas_api/v1/user/services (APIService.postUserServices).
  */
 public class UserServicesResponse extends BaseBeanJava {
-    public UserServicesResponse.UserServicesInfo result;
+    public UserServicesInfo result;
 
     public static class UserServicesInfo implements Serializable {
         public String avatar;

@@ -7,7 +7,7 @@ import java.util.List;
  * Reply of POST calvolio_uaas_api/v1/user/detailWithVideo (APIService.postUserDetailWithVideo).
  */
 public class UserSummaryInfoResponse extends BaseBeanJava {
-    public UserSummaryInfoResponse.UserSummaryInfo result;
+    public UserSummaryInfo result;
 
     public static class ClanViewVTOs {
         public List<ClanDiscoveryDetailResp.ClanPopPageInfo> items;
@@ -29,7 +29,7 @@ public class UserSummaryInfoResponse extends BaseBeanJava {
     }
 
     public static class KitComplexVTOs {
-        public List<UserSummaryInfoResponse.KitComplexVTOInfo> items;
+        public List<KitComplexVTOInfo> items;
         public String totalItemsCount;
     }
 
@@ -39,13 +39,13 @@ public class UserSummaryInfoResponse extends BaseBeanJava {
     }
 
     public static class UserSummaryInfo {
-        public UserSummaryInfoResponse.ClanViewVTOs clanViewVTOs;
-        public UserSummaryInfoResponse.DynaViews dynaViews;
+        public ClanViewVTOs clanViewVTOs;
+        public DynaViews dynaViews;
         public String dynamicNum;
-        public UserSummaryInfoResponse.KitComplexVTOs kitComplexVTOs;
-        public UserSummaryInfoResponse.OrganizationActivitys organizationActivitys;
+        public KitComplexVTOs kitComplexVTOs;
+        public OrganizationActivitys organizationActivitys;
         public UserBasicInfoResponse.UserBasicInfo userVTO;
-        public UserSummaryInfoResponse.Videos videos;
+        public Videos videos;
     }
 
     public static class Videos {

@@ -6,7 +6,7 @@ import java.util.List;
  * Reply of POST calvolio_growth_api/v1/task/user_task (APIService.postUserTask).
  */
 public class UserTaskResponse extends BaseBeanJava {
-    public UserTaskResponse.UserTaskInfo result;
+    public UserTaskInfo result;
 
     /** Where a task sends the user; the value is the task's jumpType as the server names it. */
     public enum JUMP_TYPE {
@@ -51,7 +51,7 @@ public class UserTaskResponse extends BaseBeanJava {
 
     public static class TaskElementsInfo {
         public int status;
-        public List<UserTaskResponse.TaskPrizesInfo> taskPrizes;
+        public List<TaskPrizesInfo> taskPrizes;
     }
 
     public static class TaskPrizesInfo {
@@ -62,7 +62,7 @@ public class UserTaskResponse extends BaseBeanJava {
     }
 
     public static class TreasureBoxsInfo {
-        public List<UserTaskResponse.TaskPrizesInfo> boxPrizeConfig;
+        public List<TaskPrizesInfo> boxPrizeConfig;
         public boolean canReceive;
         public String lv;
         public int status;
@@ -71,7 +71,7 @@ public class UserTaskResponse extends BaseBeanJava {
     public static class UserTaskInfo {
         public String actNullDesc;
         public int dailyActiveValue;
-        public List<UserTaskResponse.TaskElementsInfo> taskElements;
-        public List<UserTaskResponse.TreasureBoxsInfo> treasureBoxs;
+        public List<TaskElementsInfo> taskElements;
+        public List<TreasureBoxsInfo> treasureBoxs;
     }
 }

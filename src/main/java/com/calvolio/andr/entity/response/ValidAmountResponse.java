@@ -5,7 +5,7 @@ package com.calvolio.andr.entity.response;
  * (APIService.postVideoValidDiamondAmount).
  */
 public class ValidAmountResponse extends BaseBeanJava {
-    public ValidAmountResponse.ValidAmount result;
+    public ValidAmount result;
 
     public static class ValidAmount {
         public boolean canExchangeDiamond;

@@ -5,7 +5,7 @@ package com.calvolio.andr.entity.response;
  * (APIService.postVideoApplicationCheck).
  */
 public class VideoApplicationCheckResponse extends BaseBeanJava {
-    public VideoApplicationCheckResponse.VideoApplicationCheck result;
+    public VideoApplicationCheck result;
 
     public static class VideoApplicationCheck {
         public String auditStatus;

@@ -6,7 +6,7 @@ import java.util.List;
  * Reply of POST calvolio_video_api/v1/audio/pop_page (APIService.postVideoAudioPopPage).
  */
 public class VideoAudioPopPageResponse extends BaseBeanJava {
-    public VideoAudioPopPageResponse.VideoAudioPopPage result;
+    public VideoAudioPopPage result;
 
     public static class VideoAudioPopPage {
         public List<VideoRecommendIndexResponse.AudioVtoInfo> items;

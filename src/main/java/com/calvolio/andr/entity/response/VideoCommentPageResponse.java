@@ -7,13 +7,13 @@ import java.util.List;
  * (APIService.postVideoCommentPage).
  */
 public class VideoCommentPageResponse extends BaseBeanJava {
-    public VideoCommentPageResponse.VideoCommentPage result;
+    public VideoCommentPage result;
 
     public static class Current {
         public String content;
         public String id;
         public String publisher;
-        public VideoCommentPageResponse.PublisherInfo publisherInfo;
+        public PublisherInfo publisherInfo;
         public long updatedAt;
     }
 
@@ -24,11 +24,11 @@ public class VideoCommentPageResponse extends BaseBeanJava {
     }
 
     public static class VideoCommentInfo {
-        public VideoCommentPageResponse.Current current;
+        public Current current;
     }
 
     public static class VideoCommentPage {
-        public List<VideoCommentPageResponse.VideoCommentInfo> items;
+        public List<VideoCommentInfo> items;
         public boolean lastPage;
         public int totalItemsCount;
     }

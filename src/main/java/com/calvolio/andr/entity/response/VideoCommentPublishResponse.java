@@ -5,7 +5,7 @@ package com.calvolio.andr.entity.response;
  * (APIService.postVideoCommentPublish).
  */
 public class VideoCommentPublishResponse extends BaseBeanJava {
-    public VideoCommentPublishResponse.VideoCommentPublish result;
+    public VideoCommentPublish result;
 
     public static class VideoCommentPublish {
         public String content;

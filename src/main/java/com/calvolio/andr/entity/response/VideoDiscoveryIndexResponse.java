@@ -7,7 +7,7 @@ import java.util.List;
  * (APIService.postVideoTopicDiscoveryIndex).
  */
 public class VideoDiscoveryIndexResponse extends BaseBeanJava {
-    public VideoDiscoveryIndexResponse.VideoDiscoveryIndex result;
+    public VideoDiscoveryIndex result;
 
     public static class BannersInfo {
         public DiscoverJavaResponse.ActShareArg activity;
@@ -16,13 +16,13 @@ public class VideoDiscoveryIndexResponse extends BaseBeanJava {
     }
 
     public static class TopicPages {
-        public List<VideoDiscoveryIndexResponse.VideoTopicInfo> items;
+        public List<VideoTopicInfo> items;
         public boolean lastPage;
     }
 
     public static class VideoDiscoveryIndex {
-        public List<VideoDiscoveryIndexResponse.BannersInfo> banners;
-        public VideoDiscoveryIndexResponse.TopicPages topicPages;
+        public List<BannersInfo> banners;
+        public TopicPages topicPages;
     }
 
     public static class VideoTopicInfo {

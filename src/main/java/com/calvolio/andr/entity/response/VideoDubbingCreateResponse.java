@@ -4,7 +4,7 @@ package com.calvolio.andr.entity.response;
  * Reply of POST calvolio_video_api/v1/video/dubbing/create (APIService.postVideoDubbingCreate).
  */
 public class VideoDubbingCreateResponse extends BaseBeanJava {
-    public VideoDubbingCreateResponse.VideoDubbingCreate result;
+    public VideoDubbingCreate result;
 
     public static class RedPacketRet {
         public String couponConfigContent;
@@ -14,6 +14,6 @@ public class VideoDubbingCreateResponse extends BaseBeanJava {
     }
 
     public static class VideoDubbingCreate {
-        public VideoDubbingCreateResponse.RedPacketRet redPacketRet;
+        public RedPacketRet redPacketRet;
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * Reply of POST calvolio_video_api/v1/video/dubbing/detail (APIService.postVideoDubbingDetail).
  */
 public class VideoDubbingDetailResponse extends BaseBeanJava {
-    public VideoDubbingDetailResponse.VideoDubbingDetail result;
+    public VideoDubbingDetail result;
 
     public static class CommentPage {
         public List<VideoCommentPageResponse.VideoCommentInfo> items;
@@ -15,7 +15,7 @@ public class VideoDubbingDetailResponse extends BaseBeanJava {
     }
 
     public static class VideoDubbingDetail {
-        public VideoDubbingDetailResponse.CommentPage commentPage;
+        public CommentPage commentPage;
         public long createdAt;
         public String dubbingDuration;
         public int dubbingPraiseNum;

@@ -7,14 +7,14 @@ import java.util.List;
  * (APIService.postVideoFollowIndexPage).
  */
 public class VideoFollowIndexResponse extends BaseBeanJava {
-    public VideoFollowIndexResponse.VideoFollowIndexPage result;
+    public VideoFollowIndexPage result;
 
     public static class RecommendUserPage {
-        public List<VideoFollowIndexResponse.VideoRecommendUserInfo> items;
+        public List<VideoRecommendUserInfo> items;
     }
 
     public static class VideoFollowIndexPage {
-        public VideoFollowIndexResponse.RecommendUserPage recommendUserPage;
+        public RecommendUserPage recommendUserPage;
         public VideoRecommendIndexResponse.VideoRecommendIndexPage videoPage;
     }
 

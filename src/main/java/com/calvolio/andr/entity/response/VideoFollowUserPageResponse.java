@@ -7,7 +7,7 @@ import java.util.List;
  * (APIService.postVideoFollowUserPage).
  */
 public class VideoFollowUserPageResponse extends BaseBeanJava {
-    public VideoFollowUserPageResponse.VideoFollowUserPage result;
+    public VideoFollowUserPage result;
 
     public static class VideoFollowUserInfo {
         public String avatar;
@@ -16,7 +16,7 @@ public class VideoFollowUserPageResponse extends BaseBeanJava {
     }
 
     public static class VideoFollowUserPage {
-        public List<VideoFollowUserPageResponse.VideoFollowUserInfo> items;
+        public List<VideoFollowUserInfo> items;
         public boolean lastPage;
     }
 }

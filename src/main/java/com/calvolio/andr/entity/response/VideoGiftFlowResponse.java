@@ -6,10 +6,10 @@ import java.util.List;
  * Reply of POST calvolio_uaas_api/v1/user/gift/giftFlowTop (APIService.postVideoGiftFlow).
  */
 public class VideoGiftFlowResponse extends BaseBeanJava {
-    public VideoGiftFlowResponse.VideoGiftFlow result;
+    public VideoGiftFlow result;
 
     public static class VideoGiftFlow {
-        public List<VideoGiftFlowResponse.VideoGiftFlowInfo> items;
+        public List<VideoGiftFlowInfo> items;
         public boolean lastPage;
         public String totalItemsCount;
     }

@@ -6,10 +6,10 @@ import java.util.List;
  * Reply of POST calvolio_uaas_api/v1/user/gift/gifts (APIService.postVideoGifts).
  */
 public class VideoGiftsResponse extends BaseBeanJava {
-    public VideoGiftsResponse.VideoGifts result;
+    public VideoGifts result;
 
     public static class VideoGifts {
-        public List<VideoGiftsResponse.VideoGiftsInfo> items;
+        public List<VideoGiftsInfo> items;
     }
 
     public static class VideoGiftsInfo {

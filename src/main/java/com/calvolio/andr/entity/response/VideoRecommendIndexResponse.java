@@ -9,7 +9,7 @@ import java.util.List;
  * (APIService.postVideoRecommendIndexPage).
  */
 public class VideoRecommendIndexResponse extends BaseBeanJava {
-    public VideoRecommendIndexResponse.VideoRecommendIndexPage result;
+    public VideoRecommendIndexPage result;
 
     public static class ActVtosInfo implements Serializable {
         public String act;
@@ -46,7 +46,7 @@ public class VideoRecommendIndexResponse extends BaseBeanJava {
     }
 
     public static class PopDubbingPage implements Serializable {
-        public List<VideoRecommendIndexResponse.PopDubbingPageInfo> items;
+        public List<PopDubbingPageInfo> items;
         public boolean lastPage;
     }
 
@@ -58,16 +58,16 @@ public class VideoRecommendIndexResponse extends BaseBeanJava {
         public int dubbingPraiseNum;
         public String dubbingUrl;
         public String dubbingUserId;
-        public VideoRecommendIndexResponse.DubbingUserVto dubbingUserVto;
+        public DubbingUserVto dubbingUserVto;
         public String id;
         public boolean praised;
         public String status;
         public String videoId;
-        public VideoRecommendIndexResponse.VideoVto videoVto;
+        public VideoVto videoVto;
     }
 
     public static class RecentDubbingPage implements Serializable {
-        public List<VideoRecommendIndexResponse.PopDubbingPageInfo> items;
+        public List<PopDubbingPageInfo> items;
         public String totalItemsCount;
     }
 
@@ -93,13 +93,13 @@ public class VideoRecommendIndexResponse extends BaseBeanJava {
     }
 
     public static class VideoRecommendIndexPage {
-        public List<VideoRecommendIndexResponse.VideoRecommendPage> items;
+        public List<VideoRecommendPage> items;
         public boolean lastPage;
     }
 
     public static class VideoRecommendPage implements Serializable {
-        public List<VideoRecommendIndexResponse.ActVtosInfo> actVtos;
-        public VideoRecommendIndexResponse.AudioVtoInfo audioVto;
+        public List<ActVtosInfo> actVtos;
+        public AudioVtoInfo audioVto;
         public String auditDesc;
         public String auditStatus;
         public String content;
@@ -116,14 +116,14 @@ public class VideoRecommendIndexResponse extends BaseBeanJava {
         public boolean isLike;
         public boolean isSelect;
         public String location;
-        public VideoRecommendIndexResponse.PopDubbingPage popDubbingPage;
-        public VideoRecommendIndexResponse.RecentDubbingPage recentDubbingPage;
-        public VideoRecommendIndexResponse.StatisticsVtoInfo statisticsVto;
+        public PopDubbingPage popDubbingPage;
+        public RecentDubbingPage recentDubbingPage;
+        public StatisticsVtoInfo statisticsVto;
         public String status;
         public String topicId;
         public String topicTitle;
         public String uploader;
-        public VideoRecommendIndexResponse.UploaderVtoInfo uploaderVto;
+        public UploaderVtoInfo uploaderVto;
         public String url;
         public List<VideoDynamicsResponse.VideoDynamicsInfo> videoDynamicList;
 

@@ -6,11 +6,11 @@ import com.calvolio.andr.entity.appself.Identify;
  * Reply of POST calvolio_video_api/v1/video/topic/info (APIService.postVideoTopicInfo).
  */
 public class VideoTopicIndexResponse extends BaseBeanJava {
-    public VideoTopicIndexResponse.VideoTopicIndex result;
+    public VideoTopicIndex result;
 
     public static class VideoTopicIndex {
         public VideoRecommendIndexResponse.VideoRecommendPage coverVideoInfo;
-        public VideoTopicIndexResponse.VideoTopicInfo videoTopicInfo;
+        public VideoTopicInfo videoTopicInfo;
     }
 
     public static class VideoTopicInfo {

@@ -4,7 +4,7 @@ package com.calvolio.andr.entity.response;
  * Reply of POST calvolio_uaas_api/v1/user/wallet/detail (APIService.getWdcBalance).
  */
 public class WdcBalanceResponse extends BaseBeanJava {
-    public WdcBalanceResponse.WdcBalance result;
+    public WdcBalance result;
 
     public static class WdcBalance {
         public String diamondWithdrawTimesLeave;

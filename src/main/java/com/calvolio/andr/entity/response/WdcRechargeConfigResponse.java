@@ -7,7 +7,7 @@ import java.util.List;
  * calvolio_uaas_api/v1/user/charge/config (getRechargeConfig2).
  */
 public class WdcRechargeConfigResponse extends BaseBeanJava {
-    public List<WdcRechargeConfigResponse.RechargeConfigInfo> result;
+    public List<RechargeConfigInfo> result;
 
     public static class RechargeConfigInfo {
         public double amount;

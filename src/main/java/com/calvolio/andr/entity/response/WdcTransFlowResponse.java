@@ -5,7 +5,7 @@ package com.calvolio.andr.entity.response;
  * (APIService.postTransactionFlow).
  */
 public class WdcTransFlowResponse extends BaseBeanJava {
-    public WdcTransFlowResponse.Result result;
+    public Result result;
 
     public static class Result {
         public String items;

@@ -5,7 +5,7 @@ package com.calvolio.andr.entity.response;
  * (APIService.postTransferPayment).
  */
 public class WdcTransferPaymentResponse extends BaseBeanJava {
-    public WdcTransferPaymentResponse.WdcTransferPayment result;
+    public WdcTransferPayment result;
 
     public static class WdcTransferPayment {
         public String billno;

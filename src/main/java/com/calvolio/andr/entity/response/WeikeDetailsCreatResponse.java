@@ -6,7 +6,7 @@ import java.util.List;
  * Reply of POST calvolio_content_api/v1/microclass/detail (APIService.postMicroclassDetailCreat).
  */
 public class WeikeDetailsCreatResponse extends BaseBeanJava {
-    public WeikeDetailsCreatResponse.WeikeDetailsCreat result;
+    public WeikeDetailsCreat result;
 
     public static class CoreSentence {
         public String audio;
@@ -36,11 +36,11 @@ public class WeikeDetailsCreatResponse extends BaseBeanJava {
     }
 
     public static class WeikeDetailsCreat {
-        public WeikeDetailsCreatResponse.CoreSentence coreSentence;
+        public CoreSentence coreSentence;
         public String cover;
         public String description;
-        public List<WeikeDetailsCreatResponse.MicroclassResources> microclassResources;
-        public List<WeikeDetailsCreatResponse.RepeatResources> repeatResources;
+        public List<MicroclassResources> microclassResources;
+        public List<RepeatResources> repeatResources;
         public String title;
     }
 }

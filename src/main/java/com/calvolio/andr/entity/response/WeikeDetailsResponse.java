@@ -8,12 +8,12 @@ import java.util.List;
  * calvolio_uals_api/v1/clanTask/microclassInfo (postMicroclassInfoTask).
  */
 public class WeikeDetailsResponse extends BaseBeanJava {
-    public WeikeDetailsResponse.WeikeDetails result;
+    public WeikeDetails result;
 
     public static class Microclass {
         public String language;
         public double repeatAverageScore;
-        public List<WeikeDetailsResponse.RepeatResources> repeatResources;
+        public List<RepeatResources> repeatResources;
     }
 
     public static class MicroclassResources {
@@ -40,6 +40,6 @@ public class WeikeDetailsResponse extends BaseBeanJava {
     }
 
     public static class WeikeDetails {
-        public WeikeDetailsResponse.Microclass microclass;
+        public Microclass microclass;
     }
 }

@@ -7,7 +7,7 @@ import com.calvolio.andr.entity.response.BaseBeanJava;
  * (APIService.postClanApplicationApplicate).
  */
 public class ClanApplicateResp extends BaseBeanJava {
-    public ClanApplicateResp.ClanApplicate result;
+    public ClanApplicate result;
 
     public static class ClanApplicate {
         public String id;

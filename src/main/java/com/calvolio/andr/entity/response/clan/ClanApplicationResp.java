@@ -8,17 +8,17 @@ import java.util.List;
  * (APIService.postClanApplicationList).
  */
 public class ClanApplicationResp extends BaseBeanJava {
-    public ClanApplicationResp.ClanApplication result;
+    public ClanApplication result;
 
     public static class ClanApplication {
-        public List<ClanApplicationResp.ClanApplicationInfo> items;
+        public List<ClanApplicationInfo> items;
         public boolean lastPage;
     }
 
     public static class ClanApplicationInfo {
-        public ClanApplicationResp.ClanJoinApplicationVTO clanJoinApplicationVTO;
+        public ClanJoinApplicationVTO clanJoinApplicationVTO;
         public String clanName;
-        public ClanApplicationResp.ClanUserInfoVTO clanUserInfoVTO;
+        public ClanUserInfoVTO clanUserInfoVTO;
     }
 
     public static class ClanJoinApplicationVTO {

@@ -6,7 +6,7 @@ import com.calvolio.andr.entity.response.BaseBeanJava;
  * Reply of POST calvolio_uaas_api/v1/clan/create (APIService.postClanCreate).
  */
 public class ClanCreateResp extends BaseBeanJava {
-    public ClanCreateResp.ClanCreate result;
+    public ClanCreate result;
 
     public static class ClanCreate {
         public String cover;

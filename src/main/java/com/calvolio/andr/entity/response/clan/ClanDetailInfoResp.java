@@ -6,14 +6,14 @@ import com.calvolio.andr.entity.response.BaseBeanJava;
  * Reply of POST calvolio_uaas_api/v1/clan/detail (APIService.postClanDetail).
  */
 public class ClanDetailInfoResp extends BaseBeanJava {
-    public ClanDetailInfoResp.ClanDetailInfo result;
+    public ClanDetailInfo result;
 
     public static class ClanDetailInfo {
         public ClanSimpleDetailResp.ClanVto clanVto;
         public ClanSimpleDetailResp.CurUserMVto curUserMVto;
         public String dynamicDatas;
         public ClanMemberPageResp.ClanMemberPage memberPage;
-        public ClanDetailInfoResp.OacStatisticsVto oacStatisticsVto;
+        public OacStatisticsVto oacStatisticsVto;
     }
 
     public static class OacStatisticsVto {

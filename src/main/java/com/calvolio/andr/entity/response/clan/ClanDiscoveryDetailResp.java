@@ -7,29 +7,24 @@ import java.util.List;
  * Reply of POST calvolio_uaas_api/v1/clan/discovery/detail (APIService.postClanDiscoveryDetail).
  */
 public class ClanDiscoveryDetailResp extends BaseBeanJava {
-    public ClanDiscoveryDetailResp.ClanDiscoveryDetail result;
+    public ClanDiscoveryDetail result;
 
     public static class ClanDiscoveryDetail {
-        public ClanDiscoveryDetailResp.ClanPopPageInfo clanPopPage;
+        public ClanRecommendPage clanPopPage;
         public String clanProRecruitNum;
-        public ClanDiscoveryDetailResp.ClanRecentPage clanRecentPage;
-        public ClanDiscoveryDetailResp.ClanRecommendPage clanRecommendPage;
+        public ClanRecommendPage clanRecentPage;
+        public ClanRecommendPage clanRecommendPage;
         public String userClanNum;
     }
 
     public static class ClanPopPageInfo {
         public ClanSimpleDetailResp.ClanVto clanVto;
         public boolean recommendUserCreated;
-        public ClanDiscoveryDetailResp.RecommendUserInfoVto recommendUserInfoVto;
-        public List<ClanDiscoveryDetailResp.ClanPopPageInfo> items;
-    }
-
-    public static class ClanRecentPage {
-        public List<ClanDiscoveryDetailResp.ClanPopPageInfo> items;
+        public RecommendUserInfoVto recommendUserInfoVto;
     }
 
     public static class ClanRecommendPage {
-        public List<ClanDiscoveryDetailResp.ClanPopPageInfo> items;
+        public List<ClanPopPageInfo> items;
         public boolean lastPage;
     }
 

@@ -6,7 +6,7 @@ import com.calvolio.andr.entity.response.BaseBeanJava;
  * Reply of POST calvolio_uaas_api/v1/clan/members/detail (APIService.postClanMemberDetail).
  */
 public class ClanMemberDetailResp extends BaseBeanJava {
-    public ClanMemberDetailResp.ClanMemberDetail result;
+    public ClanMemberDetail result;
 
     public static class ClanMemberDetail {
         public ClanMemberPageResp.ClanMemberPage adminMemberPage;

@@ -8,7 +8,7 @@ import java.util.List;
  * calvolio_uaas_api/v1/clanTask/canCreateTaskMemberList (postClanTaskCreateTaskMemberList).
  */
 public class ClanMemberPageResp extends BaseBeanJava {
-    public ClanMemberPageResp.ClanMemberPage result;
+    public ClanMemberPage result;
 
     public static class ClanMemberPage {
         public List<ClanSimpleDetailResp.CurUserMVto> items;

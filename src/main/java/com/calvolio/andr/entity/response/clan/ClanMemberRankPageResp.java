@@ -8,7 +8,7 @@ import java.util.List;
  * (APIService.postClanMemberRankingPage).
  */
 public class ClanMemberRankPageResp extends BaseBeanJava {
-    public ClanMemberRankPageResp.ClanMemberRankPage result;
+    public ClanMemberRankPage result;
 
     public static class ClanMemberRankPage {
         public List<ClanSimpleDetailResp.CurUserMVto> items;

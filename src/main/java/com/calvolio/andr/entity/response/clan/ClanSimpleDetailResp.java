@@ -30,7 +30,7 @@ public class ClanSimpleDetailResp extends BaseBeanJava {
         public String auditType;
         public String cover;
         public long createdAtStamp;
-        public ClanSimpleDetailResp.CreatorMVto creatorMVto;
+        public CreatorMVto creatorMVto;
         public String description;
         public String id;
         public Identify language;
@@ -51,7 +51,7 @@ public class ClanSimpleDetailResp extends BaseBeanJava {
 
     public static class CreatorMVto {
         public String nickName;
-        public ClanSimpleDetailResp.ClanUserInfo userInfo;
+        public ClanUserInfo userInfo;
     }
 
     public static class CurUserMVto {
@@ -60,6 +60,6 @@ public class ClanSimpleDetailResp extends BaseBeanJava {
         public String clanRole;
         public String nickName;
         public String userId;
-        public ClanSimpleDetailResp.ClanUserInfo userInfo;
+        public ClanUserInfo userInfo;
     }
 }

@@ -7,10 +7,10 @@ import java.util.List;
  * Reply of POST calvolio_uaas_api/v1/clanTask/clanTaskIndex (APIService.postClanTaskIndex).
  */
 public class ClanTaskIndexResp extends BaseBeanJava {
-    public ClanTaskIndexResp.ClanTaskIndex result;
+    public ClanTaskIndex result;
 
     public static class ClanTaskIndex {
-        public ClanTaskIndexResp.ClanTasks clanTasks;
+        public ClanTasks clanTasks;
         public List<ClanSimpleDetailResp.CurUserMVto> creators;
     }
 

@@ -9,27 +9,27 @@ import java.util.List;
  * Reply of POST calvolio_uaas_api/v1/clanTask/clanTaskItemInfo (APIService.postClanTaskItemInfo).
  */
 public class ClanTaskItemInfoResp extends BaseBeanJava {
-    public ClanTaskItemInfoResp.ClanTaskItemInfo result;
+    public ClanTaskItemInfo result;
 
     public static class ChatPalCompleteList {
-        public List<ClanTaskItemInfoResp.TaskUserCompleteInfo> items;
+        public List<TaskUserCompleteInfo> items;
         public boolean lastPage;
     }
 
     public static class ClanTaskItemInfo {
-        public ClanTaskItemInfoResp.ChatPalCompleteList chatPalCompleteList;
+        public ChatPalCompleteList chatPalCompleteList;
         public Identify clanInfo;
         public ClanTaskListResp.ClanTaskListInfo clanTaskInfo;
         public List<ClanSimpleDetailResp.CurUserMVto> completeUserList;
-        public ClanTaskItemInfoResp.CustomCompleteList customCompleteList;
-        public ClanTaskItemInfoResp.MicroclassCompleteList microclassCompleteList;
+        public CustomCompleteList customCompleteList;
+        public MicroclassCompleteList microclassCompleteList;
         public ClanTaskListResp.TaskItems taskItemInfo;
-        public ClanTaskItemInfoResp.TutorCompleteList tutorCompleteList;
-        public ClanTaskItemInfoResp.VideoCompleteList videoCompleteList;
+        public TutorCompleteList tutorCompleteList;
+        public VideoCompleteList videoCompleteList;
     }
 
     public static class CustomCompleteList {
-        public List<ClanTaskItemInfoResp.TaskUserCompleteInfo> items;
+        public List<TaskUserCompleteInfo> items;
         public boolean lastPage;
     }
 
@@ -40,7 +40,7 @@ public class ClanTaskItemInfoResp extends BaseBeanJava {
     }
 
     public static class MicroclassCompleteList {
-        public List<ClanTaskItemInfoResp.TaskUserCompleteInfo> items;
+        public List<TaskUserCompleteInfo> items;
         public boolean lastPage;
     }
 
@@ -55,24 +55,24 @@ public class ClanTaskItemInfoResp extends BaseBeanJava {
         public ClanSimpleDetailResp.CurUserMVto completeUserInfo;
         public String createdAt;
         public VideoRecommendIndexResponse.PopDubbingPageInfo dubbingInfo;
-        public ClanTaskItemInfoResp.EvalInfo evalInfo;
-        public ClanTaskItemInfoResp.RecordInfo recordInfo;
+        public EvalInfo evalInfo;
+        public RecordInfo recordInfo;
         public String taskCompletedContent;
         public String taskExcellentMark;
     }
 
     public static class TaskUserCompletePage {
-        public List<ClanTaskItemInfoResp.TaskUserCompleteInfo> items;
+        public List<TaskUserCompleteInfo> items;
         public boolean lastPage;
     }
 
     public static class TutorCompleteList {
-        public List<ClanTaskItemInfoResp.TaskUserCompleteInfo> items;
+        public List<TaskUserCompleteInfo> items;
         public boolean lastPage;
     }
 
     public static class VideoCompleteList {
-        public List<ClanTaskItemInfoResp.TaskUserCompleteInfo> items;
+        public List<TaskUserCompleteInfo> items;
         public boolean lastPage;
     }
 }

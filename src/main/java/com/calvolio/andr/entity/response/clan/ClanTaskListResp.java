@@ -8,10 +8,10 @@ import java.util.List;
  * Reply of POST calvolio_uaas_api/v1/clanTask/clanTaskList (APIService.postClanTaskList).
  */
 public class ClanTaskListResp extends BaseBeanJava {
-    public ClanTaskListResp.ClanTaskList result;
+    public ClanTaskList result;
 
     public static class ClanTaskList {
-        public List<ClanTaskListResp.ClanTaskListInfo> items;
+        public List<ClanTaskListInfo> items;
         public boolean lastPage;
     }
 
@@ -24,7 +24,7 @@ public class ClanTaskListResp extends BaseBeanJava {
         public String operationType;
         public String startAt;
         public long startAtStamp;
-        public List<ClanTaskListResp.TaskItems> taskItems;
+        public List<TaskItems> taskItems;
     }
 
     public static class TaskItems implements Serializable {

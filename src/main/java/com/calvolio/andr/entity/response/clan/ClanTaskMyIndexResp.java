@@ -8,7 +8,7 @@ import java.util.List;
  * Reply of POST calvolio_uaas_api/v1/clanTask/clanTaskMyIndex (APIService.postClanTaskMyIndex).
  */
 public class ClanTaskMyIndexResp extends BaseBeanJava {
-    public ClanTaskMyIndexResp.ClanTaskMyIndex result;
+    public ClanTaskMyIndex result;
 
     public static class ClanTaskMyIndex {
         public List<TrainingIndexIdentifyResponse.UserAttendOrgActPageInfo> orgAct;

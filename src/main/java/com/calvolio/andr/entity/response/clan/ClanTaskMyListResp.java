@@ -7,7 +7,7 @@ import java.util.List;
  * Reply of POST calvolio_uaas_api/v1/clanTask/clanTaskMyList (APIService.postClanTaskMyList).
  */
 public class ClanTaskMyListResp extends BaseBeanJava {
-    public ClanTaskMyListResp.ClanTaskMyList result;
+    public ClanTaskMyList result;
 
     public static class ClanTaskMyList {
         public List<ClanTaskListResp.TaskItems> items;

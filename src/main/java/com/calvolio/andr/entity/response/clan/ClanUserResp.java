@@ -6,7 +6,7 @@ import com.calvolio.andr.entity.response.BaseBeanJava;
  * Reply of POST calvolio_uaas_api/v1/clan/user (APIService.postClanUserPage).
  */
 public class ClanUserResp extends BaseBeanJava {
-    public ClanUserResp.ClanUserRespInfo result;
+    public ClanUserRespInfo result;
 
     public static class ClanUserRespInfo {
         public String clanIdentify;

@@ -8,11 +8,11 @@ import java.util.List;
  * (APIService.postClanTaskUserStatusList).
  */
 public class ClanUserStatusListResp extends BaseBeanJava {
-    public ClanUserStatusListResp.ClanUserStatusList result;
+    public ClanUserStatusList result;
 
     public static class ClanUserStatusList {
-        public ClanUserStatusListResp.CompleteMemberList completeMemberList;
-        public ClanUserStatusListResp.RestMemberList restMemberList;
+        public CompleteMemberList completeMemberList;
+        public RestMemberList restMemberList;
     }
 
     public static class CompleteMemberList {
