@@ -4,12 +4,12 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.b.a.b.b;
-import org.b.a.b.f;
-import org.b.a.b_2;
-import org.b.a.c.d;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Passed to both OpenHelper constructors and to the DaoMaster base. Raising it makes the
      * helper run onUpgrade on existing databases, and with DevOpenHelper that drops every table
@@ -20,7 +20,7 @@ public class DaoMaster extends b_2 {
     /**
      * Creates underlying database table using DAOs.
      */
-    public static void createAllTables(org.b.a.b.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The eight DAOs listed here, in dropAllTables and in the constructor's registerDaoClass
         // calls must stay the same set. A DAO added to only one list gets a table with no DAO, or
         // a DAO with no table.
@@ -37,7 +37,7 @@ public class DaoMaster extends b_2 {
     /**
      * Drops underlying database table using DAOs.
      */
-    public static void dropAllTables(org.b.a.b.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         GDChatMsgInfoDao.dropTable(db, ifExists);
         GDDoNotDisturbMsgInfoDao.dropTable(db, ifExists);
         GDJPushInfoDao.dropTable(db, ifExists);
@@ -61,7 +61,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(org.b.a.b.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // ifExists is true so the upgrade still runs when a table is absent from the old
             // database. onCreate then rebuilds all tables at SCHEMA_VERSION, and no old rows
@@ -72,18 +72,18 @@ public class DaoMaster extends b_2 {
     }
 
     public static DaoSession newDevSession(Context context, String name) {
-        b helper = new DaoMaster.DevOpenHelper(context, name);
+        DatabaseOpenHelper helper = new DaoMaster.DevOpenHelper(context, name);
         // This opens through DevOpenHelper, so a version mismatch on the first call wipes the
         // stored data.
-        org.b.a.b.a_2 db = helper.getWritableDb();
+        org.greenrobot.greendao.database.Database db = helper.getWritableDb();
         return new DaoMaster(db).newSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(org.b.a.b.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(GDChatMsgInfoDao.class);
         registerDaoClass(GDDoNotDisturbMsgInfoDao.class);
@@ -97,15 +97,15 @@ public class DaoMaster extends b_2 {
 
     @Override
     public DaoSession newSession() {
-        return new DaoSession(db, d.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(d type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 
-    public static abstract class OpenHelper extends b {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -115,7 +115,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(org.b.a.b.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Passing false means CREATE TABLE has no IF NOT EXISTS, so this fails if any table
             // already exists. DevOpenHelper only reaches it after dropping every table.

@@ -11,24 +11,24 @@ import com.calvolio.andr.entity.dbinfo.UserInfo;
 
 import java.util.Map;
 
-import org.b.a.c.d;
-import org.b.a.c_2;
-import org.b.a.d.a_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity, all sharing the same database and the session type given to the
  * constructor.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 gDChatMsgInfoDaoConfig;
-    private final a_2 gDDoNotDisturbMsgInfoDaoConfig;
-    private final a_2 gDJPushInfoDaoConfig;
-    private final a_2 gDOrderMsgInfoDaoConfig;
-    private final a_2 p2PCancelInfoDaoConfig;
-    private final a_2 responseCardInfoDaoConfig;
-    private final a_2 serviceEndApiInfoDaoConfig;
-    private final a_2 userInfoDaoConfig;
+    private final DaoConfig gDChatMsgInfoDaoConfig;
+    private final DaoConfig gDDoNotDisturbMsgInfoDaoConfig;
+    private final DaoConfig gDJPushInfoDaoConfig;
+    private final DaoConfig gDOrderMsgInfoDaoConfig;
+    private final DaoConfig p2PCancelInfoDaoConfig;
+    private final DaoConfig responseCardInfoDaoConfig;
+    private final DaoConfig serviceEndApiInfoDaoConfig;
+    private final DaoConfig userInfoDaoConfig;
 
     private final GDChatMsgInfoDao gDChatMsgInfoDao;
     private final GDDoNotDisturbMsgInfoDao gDDoNotDisturbMsgInfoDao;
@@ -43,35 +43,35 @@ public class DaoSession extends c_2 {
      * daoConfigMap must hold an entry for every DAO class used below. A missing one makes get()
      * return null, and the following a() call throws NullPointerException.
      */
-    public DaoSession(org.b.a.b.a_2 db, d type, Map<Class<? extends org.b.a.a_2<?, ?>>, a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // Every config gets the session type before any DAO is built from it, because each DAO
         // receives its config at construction.
-        gDChatMsgInfoDaoConfig = daoConfigMap.get(GDChatMsgInfoDao.class).a();
-        gDChatMsgInfoDaoConfig.a(type);
+        gDChatMsgInfoDaoConfig = daoConfigMap.get(GDChatMsgInfoDao.class).clone();
+        gDChatMsgInfoDaoConfig.initIdentityScope(type);
 
-        gDDoNotDisturbMsgInfoDaoConfig = daoConfigMap.get(GDDoNotDisturbMsgInfoDao.class).a();
-        gDDoNotDisturbMsgInfoDaoConfig.a(type);
+        gDDoNotDisturbMsgInfoDaoConfig = daoConfigMap.get(GDDoNotDisturbMsgInfoDao.class).clone();
+        gDDoNotDisturbMsgInfoDaoConfig.initIdentityScope(type);
 
-        gDJPushInfoDaoConfig = daoConfigMap.get(GDJPushInfoDao.class).a();
-        gDJPushInfoDaoConfig.a(type);
+        gDJPushInfoDaoConfig = daoConfigMap.get(GDJPushInfoDao.class).clone();
+        gDJPushInfoDaoConfig.initIdentityScope(type);
 
-        gDOrderMsgInfoDaoConfig = daoConfigMap.get(GDOrderMsgInfoDao.class).a();
-        gDOrderMsgInfoDaoConfig.a(type);
+        gDOrderMsgInfoDaoConfig = daoConfigMap.get(GDOrderMsgInfoDao.class).clone();
+        gDOrderMsgInfoDaoConfig.initIdentityScope(type);
 
-        p2PCancelInfoDaoConfig = daoConfigMap.get(P2PCancelInfoDao.class).a();
-        p2PCancelInfoDaoConfig.a(type);
+        p2PCancelInfoDaoConfig = daoConfigMap.get(P2PCancelInfoDao.class).clone();
+        p2PCancelInfoDaoConfig.initIdentityScope(type);
 
-        responseCardInfoDaoConfig = daoConfigMap.get(ResponseCardInfoDao.class).a();
-        responseCardInfoDaoConfig.a(type);
+        responseCardInfoDaoConfig = daoConfigMap.get(ResponseCardInfoDao.class).clone();
+        responseCardInfoDaoConfig.initIdentityScope(type);
 
-        serviceEndApiInfoDaoConfig = daoConfigMap.get(ServiceEndApiInfoDao.class).a();
-        serviceEndApiInfoDaoConfig.a(type);
+        serviceEndApiInfoDaoConfig = daoConfigMap.get(ServiceEndApiInfoDao.class).clone();
+        serviceEndApiInfoDaoConfig.initIdentityScope(type);
 
-        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).a();
-        userInfoDaoConfig.a(type);
+        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).clone();
+        userInfoDaoConfig.initIdentityScope(type);
 
         // Each DAO is given this session as well as its config.
         gDChatMsgInfoDao = new GDChatMsgInfoDao(gDChatMsgInfoDaoConfig, this);
@@ -95,18 +95,18 @@ public class DaoSession extends c_2 {
     }
 
     /**
-     * Applies b().a() to all eight configs. A DAO added to the session needs a matching line here,
+     * Applies getIdentityScope().clear() to all eight configs. A DAO added to the session needs a matching line here,
      * or its config is skipped.
      */
     public void clear() {
-        gDChatMsgInfoDaoConfig.b().a();
-        gDDoNotDisturbMsgInfoDaoConfig.b().a();
-        gDJPushInfoDaoConfig.b().a();
-        gDOrderMsgInfoDaoConfig.b().a();
-        p2PCancelInfoDaoConfig.b().a();
-        responseCardInfoDaoConfig.b().a();
-        serviceEndApiInfoDaoConfig.b().a();
-        userInfoDaoConfig.b().a();
+        gDChatMsgInfoDaoConfig.getIdentityScope().clear();
+        gDDoNotDisturbMsgInfoDaoConfig.getIdentityScope().clear();
+        gDJPushInfoDaoConfig.getIdentityScope().clear();
+        gDOrderMsgInfoDaoConfig.getIdentityScope().clear();
+        p2PCancelInfoDaoConfig.getIdentityScope().clear();
+        responseCardInfoDaoConfig.getIdentityScope().clear();
+        serviceEndApiInfoDaoConfig.getIdentityScope().clear();
+        userInfoDaoConfig.getIdentityScope().clear();
     }
 
     public GDChatMsgInfoDao getGDChatMsgInfoDao() {

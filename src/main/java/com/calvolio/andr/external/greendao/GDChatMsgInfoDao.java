@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.calvolio.andr.entity.dbinfo.GDChatMsgInfo;
 
-import org.b.a.a_2;
-import org.b.a.b.c;
-import org.b.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "GDCHAT_MSG_INFO".
  */
-public class GDChatMsgInfoDao extends a_2<GDChatMsgInfo, Long> {
+public class GDChatMsgInfoDao extends AbstractDao<GDChatMsgInfo, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable.
@@ -29,37 +29,37 @@ public class GDChatMsgInfoDao extends a_2<GDChatMsgInfo, Long> {
          * one. For example, ordinal 0 (id) binds at 1 and ordinal 7 (chatat) binds at 8.
          * Reordering one without the others misreads columns.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g TargetId = new g(1, String.class, "targetId", false,
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property TargetId = new Property(1, String.class, "targetId", false,
                 "TARGET_ID");
-        public final static g LoginUserId = new g(2, String.class, "loginUserId",
+        public final static Property LoginUserId = new Property(2, String.class, "loginUserId",
                 false, "LOGIN_USER_ID");
-        public final static g Sender = new g(3, String.class, "sender", false,
+        public final static Property Sender = new Property(3, String.class, "sender", false,
                 "SENDER");
-        public final static g Receiver = new g(4, String.class, "receiver", false,
+        public final static Property Receiver = new Property(4, String.class, "receiver", false,
                 "RECEIVER");
-        public final static g Contenttype = new g(5, String.class, "contenttype",
+        public final static Property Contenttype = new Property(5, String.class, "contenttype",
                 false, "CONTENTTYPE");
-        public final static g Content = new g(6, String.class, "content", false,
+        public final static Property Content = new Property(6, String.class, "content", false,
                 "CONTENT");
-        public final static g Chatat = new g(7, long.class, "chatat", false,
+        public final static Property Chatat = new Property(7, long.class, "chatat", false,
                 "CHATAT");
     }
 
-    public GDChatMsgInfoDao(org.b.a.d.a_2 config) {
+    public GDChatMsgInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public GDChatMsgInfoDao(org.b.a.d.a_2 config, DaoSession daoSession) {
+    public GDChatMsgInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.b.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // The column order here fixes the read offsets. TARGET_ID, LOGIN_USER_ID and CHATAT are
         // NOT NULL, and the readers and binders rely on that.
-        db.a("CREATE TABLE " + constraint + "\"GDCHAT_MSG_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GDCHAT_MSG_INFO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"TARGET_ID\" TEXT NOT NULL ," + // 1: targetId
                 "\"LOGIN_USER_ID\" TEXT NOT NULL ," + // 2: loginUserId
@@ -71,46 +71,46 @@ public class GDChatMsgInfoDao extends a_2<GDChatMsgInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.b.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GDCHAT_MSG_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, GDChatMsgInfo entity) {
+    protected final void bindValues(DatabaseStatement stmt, GDChatMsgInfo entity) {
         // Uses the same positions and the same null-skipping as the SQLiteStatement overload
         // below. The two must change together.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         // A null id is left unbound, so NULL reaches the INTEGER PRIMARY KEY column and SQLite
         // assigns the next row id.
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
-        stmt.a(2, entity.getTargetId());
-        stmt.a(3, entity.getLoginUserId());
+        stmt.bindString(2, entity.getTargetId());
+        stmt.bindString(3, entity.getLoginUserId());
 
         String sender = entity.getSender();
         if (sender != null) {
-            stmt.a(4, sender);
+            stmt.bindString(4, sender);
         }
 
         String receiver = entity.getReceiver();
         if (receiver != null) {
-            stmt.a(5, receiver);
+            stmt.bindString(5, receiver);
         }
 
         String contenttype = entity.getContenttype();
         if (contenttype != null) {
-            stmt.a(6, contenttype);
+            stmt.bindString(6, contenttype);
         }
 
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(7, content);
+            stmt.bindString(7, content);
         }
-        stmt.a(8, entity.getChatat());
+        stmt.bindLong(8, entity.getChatat());
     }
 
     @Override
@@ -205,6 +205,11 @@ public class GDChatMsgInfoDao extends a_2<GDChatMsgInfo, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(GDChatMsgInfo entity) {
+        return entity.getId() != null;
     }
 
     /** @inheritdoc */

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.calvolio.andr.entity.dbinfo.GDDoNotDisturbMsgInfo;
 
-import org.b.a.a_2;
-import org.b.a.b.c;
-import org.b.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "GDDO_NOT_DISTURB_MSG_INFO".
  */
-public class GDDoNotDisturbMsgInfoDao extends a_2<GDDoNotDisturbMsgInfo, Long> {
+public class GDDoNotDisturbMsgInfoDao extends AbstractDao<GDDoNotDisturbMsgInfo, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable.
@@ -28,27 +28,27 @@ public class GDDoNotDisturbMsgInfoDao extends a_2<GDDoNotDisturbMsgInfo, Long> {
          * Ordinals 0 to 3 equal the cursor offsets and are one less than the bind indexes, so
          * count is ordinal 3, offset 3 and bind index 4.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g TargetId = new g(1, String.class, "targetId", false, "TARGET_ID");
-        public final static g LoginUserId = new g(2, String.class, "loginUserId", false, "LOGIN_USER_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property TargetId = new Property(1, String.class, "targetId", false, "TARGET_ID");
+        public final static Property LoginUserId = new Property(2, String.class, "loginUserId", false, "LOGIN_USER_ID");
         /**
          * A primitive int stored in an INTEGER NOT NULL column, so an unset count is written as 0.
          */
-        public final static g Count = new g(3, int.class, "count", false, "COUNT");
+        public final static Property Count = new Property(3, int.class, "count", false, "COUNT");
     }
 
-    public GDDoNotDisturbMsgInfoDao(org.b.a.d.a_2 config) {
+    public GDDoNotDisturbMsgInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public GDDoNotDisturbMsgInfoDao(org.b.a.d.a_2 config, DaoSession daoSession) {
+    public GDDoNotDisturbMsgInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.b.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"GDDO_NOT_DISTURB_MSG_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GDDO_NOT_DISTURB_MSG_INFO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"TARGET_ID\" TEXT NOT NULL ," + // 1: targetId
                 "\"LOGIN_USER_ID\" TEXT NOT NULL ," + // 2: loginUserId
@@ -56,23 +56,23 @@ public class GDDoNotDisturbMsgInfoDao extends a_2<GDDoNotDisturbMsgInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.b.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GDDO_NOT_DISTURB_MSG_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, GDDoNotDisturbMsgInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, GDDoNotDisturbMsgInfo entity) {
+        stmt.clearBindings();
  
         // A null id is left unbound, so SQLite assigns the row id on insert.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
-        stmt.a(2, entity.getTargetId());
-        stmt.a(3, entity.getLoginUserId());
-        stmt.a(4, entity.getCount());
+        stmt.bindString(2, entity.getTargetId());
+        stmt.bindString(3, entity.getLoginUserId());
+        stmt.bindLong(4, entity.getCount());
     }
 
     @Override
@@ -136,6 +136,11 @@ public class GDDoNotDisturbMsgInfoDao extends a_2<GDDoNotDisturbMsgInfo, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(GDDoNotDisturbMsgInfo entity) {
+        return entity.getId() != null;
     }
 
     /** @inheritdoc */

@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.calvolio.andr.entity.dbinfo.GDJPushInfo;
 
-import org.b.a.a_2;
-import org.b.a.b.c;
-import org.b.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps GDJPushInfo to the GDJPUSH_INFO table. Every column except user_id is a nullable TEXT,
  * including send_time, duration and read, so values are stored and read back as strings with no
  * numeric or boolean conversion.
  */
-public class GDJPushInfoDao extends a_2<GDJPushInfo, Long> {
+public class GDJPushInfoDao extends AbstractDao<GDJPushInfo, Long> {
 
     public static final String TABLENAME = "GDJPUSH_INFO";
 
@@ -24,32 +24,32 @@ public class GDJPushInfoDao extends a_2<GDJPushInfo, Long> {
      * changes in both places and in createTable.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g User_id = new g(1, String.class, "user_id", false, "USER_ID");
-        public final static g Msg_type = new g(2, String.class, "msg_type", false, "MSG_TYPE");
-        public final static g Source = new g(3, String.class, "source", false, "SOURCE");
-        public final static g Data = new g(4, String.class, "data", false, "DATA");
-        public final static g Send_time = new g(5, String.class, "send_time", false, "SEND_TIME");
-        public final static g Duration = new g(6, String.class, "duration", false, "DURATION");
-        public final static g Read = new g(7, String.class, "read", false, "READ");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property User_id = new Property(1, String.class, "user_id", false, "USER_ID");
+        public final static Property Msg_type = new Property(2, String.class, "msg_type", false, "MSG_TYPE");
+        public final static Property Source = new Property(3, String.class, "source", false, "SOURCE");
+        public final static Property Data = new Property(4, String.class, "data", false, "DATA");
+        public final static Property Send_time = new Property(5, String.class, "send_time", false, "SEND_TIME");
+        public final static Property Duration = new Property(6, String.class, "duration", false, "DURATION");
+        public final static Property Read = new Property(7, String.class, "read", false, "READ");
     }
 
 
-    public GDJPushInfoDao(org.b.a.d.a_2 config) {
+    public GDJPushInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public GDJPushInfoDao(org.b.a.d.a_2 config, DaoSession daoSession) {
+    public GDJPushInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.b.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id is INTEGER PRIMARY KEY, so SQLite uses it as the rowid. AUTOINCREMENT keeps the ids
         // of deleted rows from being handed out again. IF NOT EXISTS lets this run against a
         // database that already has the table.
-        db.a("CREATE TABLE " + constraint + "\"GDJPUSH_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GDJPUSH_INFO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"USER_ID\" TEXT NOT NULL ," + // 1: user_id
                 "\"MSG_TYPE\" TEXT," + // 2: msg_type
@@ -61,50 +61,50 @@ public class GDJPushInfoDao extends a_2<GDJPushInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.b.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GDJPUSH_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, GDJPushInfo entity) {
+    protected final void bindValues(DatabaseStatement stmt, GDJPushInfo entity) {
         // Must bind the same indices as the SQLiteStatement overload below, one for one.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getUser_id());
+        stmt.bindString(2, entity.getUser_id());
  
         String msg_type = entity.getMsg_type();
         if (msg_type != null) {
-            stmt.a(3, msg_type);
+            stmt.bindString(3, msg_type);
         }
  
         String source = entity.getSource();
         if (source != null) {
-            stmt.a(4, source);
+            stmt.bindString(4, source);
         }
  
         String data = entity.getData();
         if (data != null) {
-            stmt.a(5, data);
+            stmt.bindString(5, data);
         }
  
         String send_time = entity.getSend_time();
         if (send_time != null) {
-            stmt.a(6, send_time);
+            stmt.bindString(6, send_time);
         }
  
         String duration = entity.getDuration();
         if (duration != null) {
-            stmt.a(7, duration);
+            stmt.bindString(7, duration);
         }
  
         String read = entity.getRead();
         if (read != null) {
-            stmt.a(8, read);
+            stmt.bindString(8, read);
         }
     }
 
@@ -201,6 +201,11 @@ public class GDJPushInfoDao extends a_2<GDJPushInfo, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(GDJPushInfo entity) {
+        return entity.getId() != null;
     }
 
     @Override    

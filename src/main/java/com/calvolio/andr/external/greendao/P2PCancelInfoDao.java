@@ -5,45 +5,45 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.calvolio.andr.entity.dbinfo.P2PCancelInfo;
 
-import org.b.a.a_2;
-import org.b.a.b.c;
-import org.b.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps P2PCancelInfo to the P2_PCANCEL_INFO table. createTable and dropTable repeat that name
  * literally, so all three must change together.
  */
-public class P2PCancelInfoDao extends a_2<P2PCancelInfo, Long> {
+public class P2PCancelInfoDao extends AbstractDao<P2PCancelInfo, Long> {
 
     public static final String TABLENAME = "P2_PCANCEL_INFO";
 
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Service_code = new g(1, String.class, "service_code", false, "SERVICE_CODE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Service_code = new Property(1, String.class, "service_code", false, "SERVICE_CODE");
         /**
          * send_time is a primitive long stored as INTEGER NOT NULL. It can never be null, so it is
          * bound and read without a null check.
          */
-        public final static g Send_time = new g(2, long.class, "send_time", false, "SEND_TIME");
-        public final static g User_id = new g(3, String.class, "user_id", false, "USER_ID");
-        public final static g Target_id = new g(4, String.class, "target_id", false, "TARGET_ID");
+        public final static Property Send_time = new Property(2, long.class, "send_time", false, "SEND_TIME");
+        public final static Property User_id = new Property(3, String.class, "user_id", false, "USER_ID");
+        public final static Property Target_id = new Property(4, String.class, "target_id", false, "TARGET_ID");
     }
 
 
-    public P2PCancelInfoDao(org.b.a.d.a_2 config) {
+    public P2PCancelInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public P2PCancelInfoDao(org.b.a.d.a_2 config, DaoSession daoSession) {
+    public P2PCancelInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.b.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only _id and SERVICE_CODE may be NULL. The other three columns reject a missing value on
         // insert.
-        db.a("CREATE TABLE " + constraint + "\"P2_PCANCEL_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"P2_PCANCEL_INFO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"SERVICE_CODE\" TEXT," + // 1: service_code
                 "\"SEND_TIME\" INTEGER NOT NULL ," + // 2: send_time
@@ -52,29 +52,29 @@ public class P2PCancelInfoDao extends a_2<P2PCancelInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.b.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"P2_PCANCEL_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, P2PCancelInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, P2PCancelInfo entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String service_code = entity.getService_code();
         if (service_code != null) {
-            stmt.a(2, service_code);
+            stmt.bindString(2, service_code);
         }
         // Only id and service_code are optional, so the remaining three values are bound
         // unconditionally to match their NOT NULL columns.
-        stmt.a(3, entity.getSend_time());
-        stmt.a(4, entity.getUser_id());
-        stmt.a(5, entity.getTarget_id());
+        stmt.bindLong(3, entity.getSend_time());
+        stmt.bindString(4, entity.getUser_id());
+        stmt.bindString(5, entity.getTarget_id());
     }
 
     @Override
@@ -140,6 +140,11 @@ public class P2PCancelInfoDao extends a_2<P2PCancelInfo, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(P2PCancelInfo entity) {
+        return entity.getId() != null;
     }
 
     @Override    

@@ -5,49 +5,49 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.calvolio.andr.entity.dbinfo.ResponseCardInfo;
 
-import org.b.a.a_2;
-import org.b.a.b.c;
-import org.b.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps ResponseCardInfo to RESPONSE_CARD_INFO. The two flags and send_time are INTEGER NOT NULL
  * columns; everything else except user_id and target_id is optional TEXT.
  */
-public class ResponseCardInfoDao extends a_2<ResponseCardInfo, Long> {
+public class ResponseCardInfoDao extends AbstractDao<ResponseCardInfo, Long> {
 
     public static final String TABLENAME = "RESPONSE_CARD_INFO";
 
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Content = new g(1, String.class, "content", false, "CONTENT");
-        public final static g Extra = new g(2, String.class, "extra", false, "EXTRA");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Content = new Property(1, String.class, "content", false, "CONTENT");
+        public final static Property Extra = new Property(2, String.class, "extra", false, "EXTRA");
         /**
          * Declared with boolean.class rather than Boolean.class, so the flags are never null,
          * matching IS_EXPIRED and IS_ROBBED being NOT NULL.
          */
-        public final static g Is_expired = new g(3, boolean.class, "is_expired", false, "IS_EXPIRED");
-        public final static g Is_robbed = new g(4, boolean.class, "is_robbed", false, "IS_ROBBED");
-        public final static g Service_code = new g(5, String.class, "service_code", false, "SERVICE_CODE");
-        public final static g Send_time = new g(6, long.class, "send_time", false, "SEND_TIME");
-        public final static g User_id = new g(7, String.class, "user_id", false, "USER_ID");
-        public final static g Target_id = new g(8, String.class, "target_id", false, "TARGET_ID");
+        public final static Property Is_expired = new Property(3, boolean.class, "is_expired", false, "IS_EXPIRED");
+        public final static Property Is_robbed = new Property(4, boolean.class, "is_robbed", false, "IS_ROBBED");
+        public final static Property Service_code = new Property(5, String.class, "service_code", false, "SERVICE_CODE");
+        public final static Property Send_time = new Property(6, long.class, "send_time", false, "SEND_TIME");
+        public final static Property User_id = new Property(7, String.class, "user_id", false, "USER_ID");
+        public final static Property Target_id = new Property(8, String.class, "target_id", false, "TARGET_ID");
     }
 
 
-    public ResponseCardInfoDao(org.b.a.d.a_2 config) {
+    public ResponseCardInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ResponseCardInfoDao(org.b.a.d.a_2 config, DaoSession daoSession) {
+    public ResponseCardInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.b.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Positions 0 to 8 here must line up with the Properties ordinals, bind indices 1 to 9,
         // and cursor offsets offset + 0 to offset + 8.
-        db.a("CREATE TABLE " + constraint + "\"RESPONSE_CARD_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"RESPONSE_CARD_INFO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"CONTENT\" TEXT," + // 1: content
                 "\"EXTRA\" TEXT," + // 2: extra
@@ -60,40 +60,40 @@ public class ResponseCardInfoDao extends a_2<ResponseCardInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.b.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RESPONSE_CARD_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, ResponseCardInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, ResponseCardInfo entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(2, content);
+            stmt.bindString(2, content);
         }
  
         String extra = entity.getExtra();
         if (extra != null) {
-            stmt.a(3, extra);
+            stmt.bindString(3, extra);
         }
         // SQLite has no boolean type, so the flags are written as 1L for true and 0L for false.
-        stmt.a(4, entity.getIs_expired() ? 1L: 0L);
-        stmt.a(5, entity.getIs_robbed() ? 1L: 0L);
+        stmt.bindLong(4, entity.getIs_expired() ? 1L: 0L);
+        stmt.bindLong(5, entity.getIs_robbed() ? 1L: 0L);
  
         String service_code = entity.getService_code();
         if (service_code != null) {
-            stmt.a(6, service_code);
+            stmt.bindString(6, service_code);
         }
-        stmt.a(7, entity.getSend_time());
-        stmt.a(8, entity.getUser_id());
-        stmt.a(9, entity.getTarget_id());
+        stmt.bindLong(7, entity.getSend_time());
+        stmt.bindString(8, entity.getUser_id());
+        stmt.bindString(9, entity.getTarget_id());
     }
 
     @Override
@@ -181,6 +181,11 @@ public class ResponseCardInfoDao extends a_2<ResponseCardInfo, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(ResponseCardInfo entity) {
+        return entity.getId() != null;
     }
 
     @Override    

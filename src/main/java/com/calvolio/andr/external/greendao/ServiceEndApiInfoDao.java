@@ -5,43 +5,43 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.calvolio.andr.entity.dbinfo.ServiceEndApiInfo;
 
-import org.b.a.a_2;
-import org.b.a.b.c;
-import org.b.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps ServiceEndApiInfo to SERVICE_END_API_INFO. Property names here are camelCase while column
  * names stay upper snake case; for example, serviceCode is stored in SERVICE_CODE.
  */
-public class ServiceEndApiInfoDao extends a_2<ServiceEndApiInfo, Long> {
+public class ServiceEndApiInfoDao extends AbstractDao<ServiceEndApiInfo, Long> {
 
     public static final String TABLENAME = "SERVICE_END_API_INFO";
 
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Content = new g(1, String.class, "content", false, "CONTENT");
-        public final static g Extra = new g(2, String.class, "extra", false, "EXTRA");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Content = new Property(1, String.class, "content", false, "CONTENT");
+        public final static Property Extra = new Property(2, String.class, "extra", false, "EXTRA");
         /**
          * Position 3, so it is bound at index 4 and read at offset + 3.
          */
-        public final static g ServiceCode = new g(3, String.class, "serviceCode", false, "SERVICE_CODE");
-        public final static g UserId = new g(4, String.class, "userId", false, "USER_ID");
+        public final static Property ServiceCode = new Property(3, String.class, "serviceCode", false, "SERVICE_CODE");
+        public final static Property UserId = new Property(4, String.class, "userId", false, "USER_ID");
     }
 
 
-    public ServiceEndApiInfoDao(org.b.a.d.a_2 config) {
+    public ServiceEndApiInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ServiceEndApiInfoDao(org.b.a.d.a_2 config, DaoSession daoSession) {
+    public ServiceEndApiInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.b.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only USER_ID is NOT NULL. content, extra and serviceCode may be stored as NULL.
-        db.a("CREATE TABLE " + constraint + "\"SERVICE_END_API_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SERVICE_END_API_INFO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"CONTENT\" TEXT," + // 1: content
                 "\"EXTRA\" TEXT," + // 2: extra
@@ -50,37 +50,37 @@ public class ServiceEndApiInfoDao extends a_2<ServiceEndApiInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.b.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SERVICE_END_API_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, ServiceEndApiInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, ServiceEndApiInfo entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(2, content);
+            stmt.bindString(2, content);
         }
  
         String extra = entity.getExtra();
         if (extra != null) {
-            stmt.a(3, extra);
+            stmt.bindString(3, extra);
         }
  
         String serviceCode = entity.getServiceCode();
         if (serviceCode != null) {
-            stmt.a(4, serviceCode);
+            stmt.bindString(4, serviceCode);
         }
         // userId is bound unconditionally because USER_ID is NOT NULL, so it must be set before
         // insert.
-        stmt.a(5, entity.getUserId());
+        stmt.bindString(5, entity.getUserId());
     }
 
     @Override
@@ -153,6 +153,11 @@ public class ServiceEndApiInfoDao extends a_2<ServiceEndApiInfo, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(ServiceEndApiInfo entity) {
+        return entity.getId() != null;
     }
 
     @Override    

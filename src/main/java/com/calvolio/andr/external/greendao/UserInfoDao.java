@@ -5,64 +5,64 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.calvolio.andr.entity.dbinfo.UserInfo;
 
-import org.b.a.a_2;
-import org.b.a.b.c;
-import org.b.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps UserInfo to USER_INFO, which holds an auto-assigned _id, a required user_id and an optional
  * user_name.
  */
-public class UserInfoDao extends a_2<UserInfo, Long> {
+public class UserInfoDao extends AbstractDao<UserInfo, Long> {
 
     public static final String TABLENAME = "USER_INFO";
 
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g User_id = new g(1, String.class, "user_id", false, "USER_ID");
-        public final static g User_name = new g(2, String.class, "user_name", false, "USER_NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property User_id = new Property(1, String.class, "user_id", false, "USER_ID");
+        public final static Property User_name = new Property(2, String.class, "user_name", false, "USER_NAME");
     }
 
 
-    public UserInfoDao(org.b.a.d.a_2 config) {
+    public UserInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public UserInfoDao(org.b.a.d.a_2 config, DaoSession daoSession) {
+    public UserInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.b.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Nothing here makes USER_ID unique, so duplicate user_id values are stored as separate
         // rows.
-        db.a("CREATE TABLE " + constraint + "\"USER_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_INFO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"USER_ID\" TEXT NOT NULL ," + // 1: user_id
                 "\"USER_NAME\" TEXT);"); // 2: user_name
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.b.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, UserInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, UserInfo entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
         // No null check, matching the NOT NULL column, so user_id must be set before insert.
-        stmt.a(2, entity.getUser_id());
+        stmt.bindString(2, entity.getUser_id());
  
         String user_name = entity.getUser_name();
         if (user_name != null) {
-            stmt.a(3, user_name);
+            stmt.bindString(3, user_name);
         }
     }
 
@@ -122,6 +122,11 @@ public class UserInfoDao extends a_2<UserInfo, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(UserInfo entity) {
+        return entity.getId() != null;
     }
 
     @Override    

@@ -10,7 +10,7 @@ import com.calvolio.andr.external.greendao.GDChatMsgInfoDao;
 
 import java.util.List;
 
-import org.b.a.e.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * GDChatMsgInfo表数据操作
@@ -70,10 +70,10 @@ public class GDChatMsgSvr {
         // 3 rows for one loginid, rows 1 and 2 are deleted. Returns null when nothing matches.
         GDChatMsgInfo App = null;
 
-        h<GDChatMsgInfo> qb = this.mGDChatMsgInfoDao.queryBuilder();
-        qb.a(GDChatMsgInfoDao.Properties.LoginUserId.a(loginid));
+        QueryBuilder<GDChatMsgInfo> qb = this.mGDChatMsgInfoDao.queryBuilder();
+        qb.where(GDChatMsgInfoDao.Properties.LoginUserId.eq(loginid));
 
-        List<GDChatMsgInfo> list = qb.d();
+        List<GDChatMsgInfo> list = qb.list();
 
         if (list == null || list.size() == 0) {
             App = null;
@@ -146,10 +146,10 @@ public class GDChatMsgSvr {
         List<GDChatMsgInfo> list = null;
 
         if (!TextUtils.isEmpty(loginId)) {
-            h<GDChatMsgInfo> qb = this.mGDChatMsgInfoDao.queryBuilder();
-            qb.a(GDChatMsgInfoDao.Properties.LoginUserId.a(loginId));
+            QueryBuilder<GDChatMsgInfo> qb = this.mGDChatMsgInfoDao.queryBuilder();
+            qb.where(GDChatMsgInfoDao.Properties.LoginUserId.eq(loginId));
 
-            List<GDChatMsgInfo> list1 = qb.d();
+            List<GDChatMsgInfo> list1 = qb.list();
 
             if (list1 != null && list1.size() != 0) {
 
@@ -166,11 +166,11 @@ public class GDChatMsgSvr {
         List<GDChatMsgInfo> list = null;
 
         if (!TextUtils.isEmpty(loginId)) {
-            h<GDChatMsgInfo> qb = this.mGDChatMsgInfoDao.queryBuilder();
-            qb.a(GDChatMsgInfoDao.Properties.LoginUserId.a(loginId))
-                    .a(GDChatMsgInfoDao.Properties.Chatat);
+            QueryBuilder<GDChatMsgInfo> qb = this.mGDChatMsgInfoDao.queryBuilder();
+            qb.where(GDChatMsgInfoDao.Properties.LoginUserId.eq(loginId))
+                    .orderAsc(GDChatMsgInfoDao.Properties.Chatat);
 
-            List<GDChatMsgInfo> list1 = qb.d();
+            List<GDChatMsgInfo> list1 = qb.list();
 
             if (list1 != null && list1.size() != 0) {
 
@@ -193,9 +193,9 @@ public class GDChatMsgSvr {
      * 根据当前用户id删除聊天信息
      */
     public void deleteByUseId(String loginId) {
-        h<GDChatMsgInfo> qb = this.mGDChatMsgInfoDao.queryBuilder();
-        qb.a(GDChatMsgInfoDao.Properties.LoginUserId.a(loginId));
-        qb.b().b();
+        QueryBuilder<GDChatMsgInfo> qb = this.mGDChatMsgInfoDao.queryBuilder();
+        qb.where(GDChatMsgInfoDao.Properties.LoginUserId.eq(loginId));
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteRequest(GDChatMsgInfo rq) {

@@ -10,7 +10,7 @@ import com.calvolio.andr.external.greendao.GDDoNotDisturbMsgInfoDao;
 
 import java.util.List;
 
-import org.b.a.e.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * GDDoNotDisturbMsgInfo表数据操作
@@ -68,11 +68,11 @@ public class GDDoNotDisturbMsgInfoSvr {
         GDDoNotDisturbMsgInfo mGDDoNotDisturbMsgInfo = null;
 
         if (!TextUtils.isEmpty(loginId) && !TextUtils.isEmpty(targetId)) {
-            h<GDDoNotDisturbMsgInfo> qb = this.gDDoNotDisturbMsgInfoDao.queryBuilder();
-            qb.a(GDDoNotDisturbMsgInfoDao.Properties.LoginUserId.a(loginId),
-                    GDDoNotDisturbMsgInfoDao.Properties.TargetId.a(targetId));
+            QueryBuilder<GDDoNotDisturbMsgInfo> qb = this.gDDoNotDisturbMsgInfoDao.queryBuilder();
+            qb.where(GDDoNotDisturbMsgInfoDao.Properties.LoginUserId.eq(loginId),
+                    GDDoNotDisturbMsgInfoDao.Properties.TargetId.eq(targetId));
 
-            List<GDDoNotDisturbMsgInfo> list = qb.d();
+            List<GDDoNotDisturbMsgInfo> list = qb.list();
 
             if (list != null && list.size() > 0) {
                 mGDDoNotDisturbMsgInfo = list.get(0);
@@ -91,10 +91,10 @@ public class GDDoNotDisturbMsgInfoSvr {
         List<GDDoNotDisturbMsgInfo> list = null;
 
         if (!TextUtils.isEmpty(loginId)) {
-            h<GDDoNotDisturbMsgInfo> qb = this.gDDoNotDisturbMsgInfoDao.queryBuilder();
-            qb.a(GDDoNotDisturbMsgInfoDao.Properties.LoginUserId.a(loginId));
+            QueryBuilder<GDDoNotDisturbMsgInfo> qb = this.gDDoNotDisturbMsgInfoDao.queryBuilder();
+            qb.where(GDDoNotDisturbMsgInfoDao.Properties.LoginUserId.eq(loginId));
 
-            list = qb.d();
+            list = qb.list();
         }
 
         return list;
@@ -162,10 +162,10 @@ public class GDDoNotDisturbMsgInfoSvr {
     public void deleteGDDoNotDisturbMsgInfoByLoginId(String loginId) {
         // An empty loginId deletes nothing.
         if (!TextUtils.isEmpty(loginId)) {
-            h<GDDoNotDisturbMsgInfo> qb = this.gDDoNotDisturbMsgInfoDao.queryBuilder();
-            qb.a(GDDoNotDisturbMsgInfoDao.Properties.LoginUserId.a(loginId));
+            QueryBuilder<GDDoNotDisturbMsgInfo> qb = this.gDDoNotDisturbMsgInfoDao.queryBuilder();
+            qb.where(GDDoNotDisturbMsgInfoDao.Properties.LoginUserId.eq(loginId));
 
-            qb.b().b();
+            qb.buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -176,11 +176,11 @@ public class GDDoNotDisturbMsgInfoSvr {
     public void deleteGDDoNotDisturbMsgInfoByTargetId(String loginId, String targetId) {
         // Both ids must be non-empty; otherwise nothing is deleted.
         if (!TextUtils.isEmpty(loginId) && !TextUtils.isEmpty(targetId)) {
-            h<GDDoNotDisturbMsgInfo> qb = this.gDDoNotDisturbMsgInfoDao.queryBuilder();
-            qb.a(GDDoNotDisturbMsgInfoDao.Properties.LoginUserId.a(loginId),
-                    GDDoNotDisturbMsgInfoDao.Properties.TargetId.a(targetId));
+            QueryBuilder<GDDoNotDisturbMsgInfo> qb = this.gDDoNotDisturbMsgInfoDao.queryBuilder();
+            qb.where(GDDoNotDisturbMsgInfoDao.Properties.LoginUserId.eq(loginId),
+                    GDDoNotDisturbMsgInfoDao.Properties.TargetId.eq(targetId));
 
-            qb.b().b();
+            qb.buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 

@@ -10,7 +10,7 @@ import com.calvolio.andr.external.greendao.GDJPushInfoDao;
 
 import java.util.List;
 
-import org.b.a.e.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * GDJPushInfo表数据操作
@@ -64,10 +64,10 @@ public class GDJPushSvr {
             // rows leave only row 0. Returns null when no row matches.
             GDJPushInfo App = null;
 
-        h<GDJPushInfo> qb = this.mGDJPushInfoDao.queryBuilder();
-        qb.a(GDJPushInfoDao.Properties.User_id.a(userId));
+        QueryBuilder<GDJPushInfo> qb = this.mGDJPushInfoDao.queryBuilder();
+        qb.where(GDJPushInfoDao.Properties.User_id.eq(userId));
 
-        List<GDJPushInfo> list = qb.d();
+        List<GDJPushInfo> list = qb.list();
 
         if(list == null || list.size() == 0) {
             App = null;
@@ -146,10 +146,10 @@ public class GDJPushSvr {
 
         if  (!TextUtils.isEmpty(userId)) {
 
-            h<GDJPushInfo> qb = this.mGDJPushInfoDao.queryBuilder();
-            qb.a(GDJPushInfoDao.Properties.User_id.a(userId));
+            QueryBuilder<GDJPushInfo> qb = this.mGDJPushInfoDao.queryBuilder();
+            qb.where(GDJPushInfoDao.Properties.User_id.eq(userId));
 
-            List<GDJPushInfo> list1 = qb.d();
+            List<GDJPushInfo> list1 = qb.list();
 
             if (list1 != null && list1.size() != 0) {
                 list = list1;
@@ -167,11 +167,11 @@ public class GDJPushSvr {
         List<GDJPushInfo> list = null;
 
         if  (!TextUtils.isEmpty(userId)) {
-            h<GDJPushInfo> qb = this.mGDJPushInfoDao.queryBuilder();
-            qb.a(GDJPushInfoDao.Properties.User_id.a(userId))
-                    .a(GDJPushInfoDao.Properties.Send_time);
+            QueryBuilder<GDJPushInfo> qb = this.mGDJPushInfoDao.queryBuilder();
+            qb.where(GDJPushInfoDao.Properties.User_id.eq(userId))
+                    .orderAsc(GDJPushInfoDao.Properties.Send_time);
 
-            List<GDJPushInfo> list1 = qb.d();
+            List<GDJPushInfo> list1 = qb.list();
 
             if (list1 != null && list1.size() != 0) {
                 list = list1;
@@ -197,9 +197,9 @@ public class GDJPushSvr {
      */
     public void deleteByUseId(String userId) {
         // userId is not checked for empty here, unlike in the loaders.
-        h<GDJPushInfo> qb = this.mGDJPushInfoDao.queryBuilder();
-        qb.a(GDJPushInfoDao.Properties.User_id.a(userId));
-        qb.b().b();
+        QueryBuilder<GDJPushInfo> qb = this.mGDJPushInfoDao.queryBuilder();
+        qb.where(GDJPushInfoDao.Properties.User_id.eq(userId));
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**

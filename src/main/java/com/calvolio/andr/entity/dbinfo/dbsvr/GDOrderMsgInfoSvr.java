@@ -10,8 +10,8 @@ import com.calvolio.andr.external.greendao.GDOrderMsgInfoDao;
 
 import java.util.List;
 
-import org.b.a.e.h;
-import org.b.a.e.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Holds one shared DAO for GDOrderMsgInfo rows. Every query here is limited to one loginId, except
@@ -63,11 +63,11 @@ public class GDOrderMsgInfoSvr {
         if(TextUtils.isEmpty(loginId) || TextUtils.isEmpty(orderId) || id < 0){
             return null;
         }else{
-            h<GDOrderMsgInfo> qb = gDOrderMsgInfoDao.queryBuilder();
-            qb.a(GDOrderMsgInfoDao.Properties.Loginid.a(loginId),
-                    new j[]{GDOrderMsgInfoDao.Properties.Orderid.a(orderId),
-                    GDOrderMsgInfoDao.Properties.Id.a(id+"")});
-            List<GDOrderMsgInfo> list = qb.d();
+            QueryBuilder<GDOrderMsgInfo> qb = gDOrderMsgInfoDao.queryBuilder();
+            qb.where(GDOrderMsgInfoDao.Properties.Loginid.eq(loginId),
+                    new WhereCondition[]{GDOrderMsgInfoDao.Properties.Orderid.eq(orderId),
+                    GDOrderMsgInfoDao.Properties.Id.eq(id+"")});
+            List<GDOrderMsgInfo> list = qb.list();
             if(list != null && list.size() > 0){
                 // Only the first match is returned. Any further rows with the same three keys are
                 // ignored.
@@ -83,9 +83,9 @@ public class GDOrderMsgInfoSvr {
             // Returns null, not an empty list, for an empty loginId, so callers must handle both.
             return null;
         }else{
-            h<GDOrderMsgInfo> qb = gDOrderMsgInfoDao.queryBuilder();
-            qb.a(GDOrderMsgInfoDao.Properties.Loginid.a(loginId), new j[0]);
-            return qb.d();
+            QueryBuilder<GDOrderMsgInfo> qb = gDOrderMsgInfoDao.queryBuilder();
+            qb.where(GDOrderMsgInfoDao.Properties.Loginid.eq(loginId), new WhereCondition[0]);
+            return qb.list();
         }
     }
 
@@ -93,10 +93,10 @@ public class GDOrderMsgInfoSvr {
         if(TextUtils.isEmpty(loginId) || TextUtils.isEmpty(orderId)){
             return null;
         }else{
-            h<GDOrderMsgInfo> qb = gDOrderMsgInfoDao.queryBuilder();
-            qb.a(GDOrderMsgInfoDao.Properties.Loginid.a(loginId),
-                    new j[]{GDOrderMsgInfoDao.Properties.Orderid.a(orderId)});
-            return qb.d();
+            QueryBuilder<GDOrderMsgInfo> qb = gDOrderMsgInfoDao.queryBuilder();
+            qb.where(GDOrderMsgInfoDao.Properties.Loginid.eq(loginId),
+                    new WhereCondition[]{GDOrderMsgInfoDao.Properties.Orderid.eq(orderId)});
+            return qb.list();
         }
     }
 
@@ -104,11 +104,11 @@ public class GDOrderMsgInfoSvr {
         if(TextUtils.isEmpty(loginId) || TextUtils.isEmpty(orderId)){
             return null;
         }else{
-            h<GDOrderMsgInfo> qb = gDOrderMsgInfoDao.queryBuilder();
-            qb.a(GDOrderMsgInfoDao.Properties.Loginid.a(loginId),
-                    new j[]{GDOrderMsgInfoDao.Properties.Orderid.a(orderId),
-                    GDOrderMsgInfoDao.Properties.Isupload.a(isUpload)});
-            return qb.d();
+            QueryBuilder<GDOrderMsgInfo> qb = gDOrderMsgInfoDao.queryBuilder();
+            qb.where(GDOrderMsgInfoDao.Properties.Loginid.eq(loginId),
+                    new WhereCondition[]{GDOrderMsgInfoDao.Properties.Orderid.eq(orderId),
+                    GDOrderMsgInfoDao.Properties.Isupload.eq(isUpload)});
+            return qb.list();
         }
     }
 
@@ -155,31 +155,31 @@ public class GDOrderMsgInfoSvr {
         if(TextUtils.isEmpty(loginId)){
             return;
         }
-        h<GDOrderMsgInfo> qb = gDOrderMsgInfoDao.queryBuilder();
-        qb.a(GDOrderMsgInfoDao.Properties.Loginid.a(loginId), new j[0]);
+        QueryBuilder<GDOrderMsgInfo> qb = gDOrderMsgInfoDao.queryBuilder();
+        qb.where(GDOrderMsgInfoDao.Properties.Loginid.eq(loginId), new WhereCondition[0]);
         // build and run the delete query
-        qb.b().b();
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteGDOrderMsgInfoByOrderId(String loginId, String orderId) {
         if(TextUtils.isEmpty(loginId) || TextUtils.isEmpty(orderId)){
             return;
         }
-        h<GDOrderMsgInfo> qb = gDOrderMsgInfoDao.queryBuilder();
-        qb.a(GDOrderMsgInfoDao.Properties.Loginid.a(loginId),
-                new j[]{GDOrderMsgInfoDao.Properties.Orderid.a(orderId)});
-        qb.b().b();
+        QueryBuilder<GDOrderMsgInfo> qb = gDOrderMsgInfoDao.queryBuilder();
+        qb.where(GDOrderMsgInfoDao.Properties.Loginid.eq(loginId),
+                new WhereCondition[]{GDOrderMsgInfoDao.Properties.Orderid.eq(orderId)});
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteGDOrderMsgInfoById(String loginId, String orderId, long id) {
         if(TextUtils.isEmpty(loginId) || TextUtils.isEmpty(orderId)){
             return;
         }
-        h<GDOrderMsgInfo> qb = gDOrderMsgInfoDao.queryBuilder();
-        qb.a(GDOrderMsgInfoDao.Properties.Loginid.a(loginId),
-                new j[]{GDOrderMsgInfoDao.Properties.Orderid.a(orderId),
-                GDOrderMsgInfoDao.Properties.Id.a(Long.valueOf(id))});
-        qb.b().b();
+        QueryBuilder<GDOrderMsgInfo> qb = gDOrderMsgInfoDao.queryBuilder();
+        qb.where(GDOrderMsgInfoDao.Properties.Loginid.eq(loginId),
+                new WhereCondition[]{GDOrderMsgInfoDao.Properties.Orderid.eq(orderId),
+                GDOrderMsgInfoDao.Properties.Id.eq(Long.valueOf(id))});
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteRequest(GDOrderMsgInfo gDOrderMsgInfo) {

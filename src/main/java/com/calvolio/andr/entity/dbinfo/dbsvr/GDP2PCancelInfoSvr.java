@@ -10,8 +10,8 @@ import com.calvolio.andr.external.greendao.P2PCancelInfoDao;
 
 import java.util.List;
 
-import org.b.a.e.h;
-import org.b.a.e.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Shared DAO wrapper for P2PCancelInfo rows, looked up by user_id and target_id.
@@ -60,10 +60,10 @@ public class GDP2PCancelInfoSvr {
         if(TextUtils.isEmpty(userId) || TextUtils.isEmpty(targetId)){
             return null;
         }else{
-            h<P2PCancelInfo> qb = p2pCancelInfoDao.queryBuilder();
-            qb.a(P2PCancelInfoDao.Properties.User_id.a(userId),
-                    new j[]{P2PCancelInfoDao.Properties.Target_id.a(targetId)});
-            List<P2PCancelInfo> list = qb.d();
+            QueryBuilder<P2PCancelInfo> qb = p2pCancelInfoDao.queryBuilder();
+            qb.where(P2PCancelInfoDao.Properties.User_id.eq(userId),
+                    new WhereCondition[]{P2PCancelInfoDao.Properties.Target_id.eq(targetId)});
+            List<P2PCancelInfo> list = qb.list();
             if(list != null && list.size() > 0){
                 // Returns only the first match when several rows share the same user and target.
                 return list.get(0);
@@ -78,9 +78,9 @@ public class GDP2PCancelInfoSvr {
             // Returns null, not an empty list, for an empty userId.
             return null;
         }else{
-            h<P2PCancelInfo> qb = p2pCancelInfoDao.queryBuilder();
-            qb.a(P2PCancelInfoDao.Properties.User_id.a(userId), new j[0]);
-            return qb.d();
+            QueryBuilder<P2PCancelInfo> qb = p2pCancelInfoDao.queryBuilder();
+            qb.where(P2PCancelInfoDao.Properties.User_id.eq(userId), new WhereCondition[0]);
+            return qb.list();
         }
     }
 
@@ -123,20 +123,20 @@ public class GDP2PCancelInfoSvr {
         if(TextUtils.isEmpty(userId)){
             return;
         }
-        h<P2PCancelInfo> qb = p2pCancelInfoDao.queryBuilder();
-        qb.a(P2PCancelInfoDao.Properties.User_id.a(userId), new j[0]);
+        QueryBuilder<P2PCancelInfo> qb = p2pCancelInfoDao.queryBuilder();
+        qb.where(P2PCancelInfoDao.Properties.User_id.eq(userId), new WhereCondition[0]);
         // build and run the delete query
-        qb.b().b();
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteP2PCancelInfoByTargetId(String userId, String targetId) {
         if(TextUtils.isEmpty(userId) || TextUtils.isEmpty(targetId)){
             return;
         }
-        h<P2PCancelInfo> qb = p2pCancelInfoDao.queryBuilder();
-        qb.a(P2PCancelInfoDao.Properties.User_id.a(userId),
-                new j[]{P2PCancelInfoDao.Properties.Target_id.a(targetId)});
-        qb.b().b();
+        QueryBuilder<P2PCancelInfo> qb = p2pCancelInfoDao.queryBuilder();
+        qb.where(P2PCancelInfoDao.Properties.User_id.eq(userId),
+                new WhereCondition[]{P2PCancelInfoDao.Properties.Target_id.eq(targetId)});
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteRequest(P2PCancelInfo p2pCancelInfo) {

@@ -10,9 +10,9 @@ import com.calvolio.andr.external.greendao.ResponseCardInfoDao;
 
 import java.util.List;
 
-import org.b.a.e.h;
-import org.b.a.e.j;
-import org.b.a.g;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /**
  * Shared DAO wrapper for ResponseCardInfo rows. Several methods here repeat each other's
@@ -57,10 +57,10 @@ public class GDResponseCardInfoSvr {
         if(TextUtils.isEmpty(userId) || TextUtils.isEmpty(targetId)){
             return null;
         }else{
-            h<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
-            qb.a(ResponseCardInfoDao.Properties.User_id.a(userId),
-                    new j[]{ResponseCardInfoDao.Properties.Target_id.a(targetId)});
-            List<ResponseCardInfo> list = qb.d();
+            QueryBuilder<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
+            qb.where(ResponseCardInfoDao.Properties.User_id.eq(userId),
+                    new WhereCondition[]{ResponseCardInfoDao.Properties.Target_id.eq(targetId)});
+            List<ResponseCardInfo> list = qb.list();
             if(list != null && list.size() > 0){
                 return list.get(0);
             }
@@ -73,9 +73,9 @@ public class GDResponseCardInfoSvr {
         if(TextUtils.isEmpty(userId)){
             return null;
         }else{
-            h<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
-            qb.a(ResponseCardInfoDao.Properties.User_id.a(userId), new j[0]);
-            return qb.d();
+            QueryBuilder<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
+            qb.where(ResponseCardInfoDao.Properties.User_id.eq(userId), new WhereCondition[0]);
+            return qb.list();
         }
     }
 
@@ -87,18 +87,18 @@ public class GDResponseCardInfoSvr {
         if(TextUtils.isEmpty(userId)){
             return null;
         }else{
-            h<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
-            qb.a(ResponseCardInfoDao.Properties.User_id.a(userId), new j[0]);
+            QueryBuilder<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
+            qb.where(ResponseCardInfoDao.Properties.User_id.eq(userId), new WhereCondition[0]);
             // The flags are compared with the strings "false" and "true" throughout this class.
             // Keep the spelling identical in every method.
-            qb.a(ResponseCardInfoDao.Properties.Is_expired.a("false"), new j[0]);
-            qb.a(ResponseCardInfoDao.Properties.Is_robbed.a("false"), new j[0]);
-            qb.a(ResponseCardInfoDao.Properties.Send_time.c(Long.valueOf(sendTime)), new j[0]);
-            qb.a(new g[]{ResponseCardInfoDao.Properties.Id});
-            qb.a(limit);
+            qb.where(ResponseCardInfoDao.Properties.Is_expired.eq("false"), new WhereCondition[0]);
+            qb.where(ResponseCardInfoDao.Properties.Is_robbed.eq("false"), new WhereCondition[0]);
+            qb.where(ResponseCardInfoDao.Properties.Send_time.ge(Long.valueOf(sendTime)), new WhereCondition[0]);
+            qb.orderAsc(new Property[]{ResponseCardInfoDao.Properties.Id});
+            qb.limit(limit);
 
             // The list is read before any pruning, so it reflects the table as it was on entry.
-            List<ResponseCardInfo> list = qb.d();
+            List<ResponseCardInfo> list = qb.list();
             // prune stored cards relative to the last returned id, or by send time when nothing is valid
             if(list!=null && list.size()>0){
                 // lastId is the Id of the final list element. With limit 20 and 20 rows returned,
@@ -118,10 +118,10 @@ public class GDResponseCardInfoSvr {
             // Returning 0 for an empty userId looks the same as a user with no cards.
             return 0;
         }else{
-            h<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
-            qb.a(ResponseCardInfoDao.Properties.User_id.a(userId), new j[0]);
+            QueryBuilder<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
+            qb.where(ResponseCardInfoDao.Properties.User_id.eq(userId), new WhereCondition[0]);
             // build and run the count query
-            long count = qb.c().b();
+            long count = qb.buildCount().count();
             return count;
         }
     }
@@ -133,12 +133,12 @@ public class GDResponseCardInfoSvr {
         if(TextUtils.isEmpty(userId)){
             return 0;
         }else{
-            h<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
-            qb.a(ResponseCardInfoDao.Properties.User_id.a(userId), new j[0]);
-            qb.a(ResponseCardInfoDao.Properties.Is_expired.a("false"), new j[0]);
-            qb.a(ResponseCardInfoDao.Properties.Is_robbed.a("false"), new j[0]);
-            qb.a(ResponseCardInfoDao.Properties.Send_time.c(Long.valueOf(sendTime)), new j[0]);
-            long count = qb.c().b();
+            QueryBuilder<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
+            qb.where(ResponseCardInfoDao.Properties.User_id.eq(userId), new WhereCondition[0]);
+            qb.where(ResponseCardInfoDao.Properties.Is_expired.eq("false"), new WhereCondition[0]);
+            qb.where(ResponseCardInfoDao.Properties.Is_robbed.eq("false"), new WhereCondition[0]);
+            qb.where(ResponseCardInfoDao.Properties.Send_time.ge(Long.valueOf(sendTime)), new WhereCondition[0]);
+            long count = qb.buildCount().count();
             return count;
         }
     }
@@ -150,13 +150,13 @@ public class GDResponseCardInfoSvr {
         if(TextUtils.isEmpty(userId)){
             return 0;
         }else{
-            h<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
-            qb.a(ResponseCardInfoDao.Properties.User_id.a(userId), new j[0]);
+            QueryBuilder<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
+            qb.where(ResponseCardInfoDao.Properties.User_id.eq(userId), new WhereCondition[0]);
             // any of: expired, robbed, or sent before sendTime
-            qb.a(ResponseCardInfoDao.Properties.Is_expired.a("true"),
-                    ResponseCardInfoDao.Properties.Is_robbed.a("true"),
-                    new j[]{ResponseCardInfoDao.Properties.Send_time.b(Long.valueOf(sendTime))});
-            long count = qb.c().b();
+            qb.whereOr(ResponseCardInfoDao.Properties.Is_expired.eq("true"),
+                    ResponseCardInfoDao.Properties.Is_robbed.eq("true"),
+                    new WhereCondition[]{ResponseCardInfoDao.Properties.Send_time.lt(Long.valueOf(sendTime))});
+            long count = qb.buildCount().count();
             return count;
         }
     }
@@ -206,10 +206,10 @@ public class GDResponseCardInfoSvr {
         if(TextUtils.isEmpty(userId)){
             return;
         }
-        h<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
-        qb.a(ResponseCardInfoDao.Properties.User_id.a(userId), new j[0]);
+        QueryBuilder<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
+        qb.where(ResponseCardInfoDao.Properties.User_id.eq(userId), new WhereCondition[0]);
         // build and run the delete query
-        qb.b().b();
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -219,10 +219,10 @@ public class GDResponseCardInfoSvr {
         if(TextUtils.isEmpty(userId)){
             return;
         }
-        h<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
-        qb.a(ResponseCardInfoDao.Properties.User_id.a(userId), new j[0]);
-        qb.a(ResponseCardInfoDao.Properties.Send_time.b(Long.valueOf(sendTime)), new j[0]);
-        qb.b().b();
+        QueryBuilder<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
+        qb.where(ResponseCardInfoDao.Properties.User_id.eq(userId), new WhereCondition[0]);
+        qb.where(ResponseCardInfoDao.Properties.Send_time.lt(Long.valueOf(sendTime)), new WhereCondition[0]);
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteResponseCardInfoWhenLtId(String userId, long id) {
@@ -230,20 +230,20 @@ public class GDResponseCardInfoSvr {
         if(TextUtils.isEmpty(userId) || id < 0){
             return;
         }
-        h<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
-        qb.a(ResponseCardInfoDao.Properties.User_id.a(userId), new j[0]);
-        qb.a(ResponseCardInfoDao.Properties.Id.b(Long.valueOf(id)), new j[0]);
-        qb.b().b();
+        QueryBuilder<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
+        qb.where(ResponseCardInfoDao.Properties.User_id.eq(userId), new WhereCondition[0]);
+        qb.where(ResponseCardInfoDao.Properties.Id.lt(Long.valueOf(id)), new WhereCondition[0]);
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteResponseCardInfoByTargetId(String userId, String targetId) {
         if(TextUtils.isEmpty(userId) || TextUtils.isEmpty(targetId)){
             return;
         }
-        h<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
-        qb.a(ResponseCardInfoDao.Properties.User_id.a(userId),
-                new j[]{ResponseCardInfoDao.Properties.Target_id.a(targetId)});
-        qb.b().b();
+        QueryBuilder<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
+        qb.where(ResponseCardInfoDao.Properties.User_id.eq(userId),
+                new WhereCondition[]{ResponseCardInfoDao.Properties.Target_id.eq(targetId)});
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteRequest(ResponseCardInfo responseCardInfo) {
@@ -258,11 +258,11 @@ public class GDResponseCardInfoSvr {
         if(TextUtils.isEmpty(userId)){
             return;
         }
-        h<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
-        qb.a(ResponseCardInfoDao.Properties.User_id.a(userId), new j[0]);
-        qb.a(ResponseCardInfoDao.Properties.Is_expired.a("true"),
-                ResponseCardInfoDao.Properties.Is_robbed.a("true"),
-                new j[]{ResponseCardInfoDao.Properties.Send_time.b(Long.valueOf(sendTime))});
-        qb.b().b();
+        QueryBuilder<ResponseCardInfo> qb = responseCardInfoDao.queryBuilder();
+        qb.where(ResponseCardInfoDao.Properties.User_id.eq(userId), new WhereCondition[0]);
+        qb.whereOr(ResponseCardInfoDao.Properties.Is_expired.eq("true"),
+                ResponseCardInfoDao.Properties.Is_robbed.eq("true"),
+                new WhereCondition[]{ResponseCardInfoDao.Properties.Send_time.lt(Long.valueOf(sendTime))});
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 }

@@ -10,8 +10,8 @@ import com.calvolio.andr.external.greendao.ServiceEndApiInfoDao;
 
 import java.util.List;
 
-import org.b.a.e.h;
-import org.b.a.e.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Shared DAO wrapper for ServiceEndApiInfo rows keyed by userId. Nothing in this class resets the
@@ -44,9 +44,9 @@ public class ServiceEndApiInfoSvr {
         if (TextUtils.isEmpty(userId)) {
             return null;
         } else {
-            h<ServiceEndApiInfo> qb = serviceEndApiInfoDao.queryBuilder();
-            qb.a(ServiceEndApiInfoDao.Properties.UserId.a(userId), new j[0]);
-            return qb.d();
+            QueryBuilder<ServiceEndApiInfo> qb = serviceEndApiInfoDao.queryBuilder();
+            qb.where(ServiceEndApiInfoDao.Properties.UserId.eq(userId), new WhereCondition[0]);
+            return qb.list();
         }
     }
 
@@ -78,10 +78,10 @@ public class ServiceEndApiInfoSvr {
         if (TextUtils.isEmpty(userId)) {
             return;
         }
-        h<ServiceEndApiInfo> qb = serviceEndApiInfoDao.queryBuilder();
-        qb.a(ServiceEndApiInfoDao.Properties.UserId.a(userId), new j[0]);
+        QueryBuilder<ServiceEndApiInfo> qb = serviceEndApiInfoDao.queryBuilder();
+        qb.where(ServiceEndApiInfoDao.Properties.UserId.eq(userId), new WhereCondition[0]);
         // build and run the delete query
-        qb.b().b();
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteRequest(ServiceEndApiInfo serviceEndApiInfo) {
