@@ -1,0 +1,5 @@
+package com.calvolio.andr.entity.application;
+
+public class AppConfigsInfo {
+    public static AppConfigsInfo getInstance() { return null; }
+}

@@ -1,0 +1,10 @@
+package com.calvolio.andr.entity.appself;
+
+public class RenewalSendInfo {
+    public RenewalInfo content;
+    public String orderId;
+    public String type;
+
+    public static class RenewalInfo {
+    }
+}

@@ -1,0 +1,7 @@
+package com.calvolio.andr.entity.jpush;
+
+public class ActivitiesSimpleInfo {
+    public String oacId;
+    public String oacTilte;
+    public String oacTitle;
+}

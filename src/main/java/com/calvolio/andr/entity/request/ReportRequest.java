@@ -1,0 +1,35 @@
+package com.calvolio.andr.entity.request;
+
+import java.util.List;
+
+public class ReportRequest {
+    private String content;
+    private String enumId;
+    private String id;
+    private List<String> images;
+    private String type;
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getEnumId() {
+        return enumId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public List<String> getImages() {
+        return images;
+    }
+
+    public void setImages(List<String> images) {
+        this.images = images;
+    }
+
+    public String getType() {
+        return type;
+    }
+}

@@ -1,0 +1,4 @@
+package com.calvolio.andr.entity.sensorstrack;
+
+public class SensorsGift {
+}

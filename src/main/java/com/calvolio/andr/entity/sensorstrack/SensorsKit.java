@@ -1,0 +1,6 @@
+package com.calvolio.andr.entity.sensorstrack;
+
+public class SensorsKit {
+    public String name;
+    public String type;
+}

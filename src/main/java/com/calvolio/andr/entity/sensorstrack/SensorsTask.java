@@ -1,0 +1,5 @@
+package com.calvolio.andr.entity.sensorstrack;
+
+public class SensorsTask {
+    public String type;
+}

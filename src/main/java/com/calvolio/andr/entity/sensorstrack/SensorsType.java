@@ -1,0 +1,6 @@
+package com.calvolio.andr.entity.sensorstrack;
+
+public class SensorsType {
+    public String target_id;
+    public String type;
+}
