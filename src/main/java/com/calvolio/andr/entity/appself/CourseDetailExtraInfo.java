@@ -1,6 +1,8 @@
 package com.calvolio.andr.entity.appself;
 
-public class CourseDetailExtraInfo {
+import java.io.Serializable;
+
+public class CourseDetailExtraInfo implements Serializable {
     private String bookingId;
     private String dayTime;
     private String fromType;

@@ -1,6 +1,8 @@
 package com.calvolio.andr.entity.appself;
 
-public class FollowUserInfo {
+import java.io.Serializable;
+
+public class FollowUserInfo implements Serializable {
     private String avatar;
     private String id;
 

@@ -5,7 +5,10 @@ public class PersonEditBean {
     private int type;
     private String value;
 
-    public PersonEditBean(int a0, String a1, int a2) {
+    public PersonEditBean(int stringId, String value, int type) {
+        this.stringId = stringId;
+        this.value = value;
+        this.type = type;
     }
 
     public int getStringId() {

@@ -1,5 +1,7 @@
 package com.calvolio.andr.entity.appself;
 
+import com.calvolio.andr.entity.response.PerPlanInfoResponse;
+
 import java.util.List;
 
 public class PlanInfo {

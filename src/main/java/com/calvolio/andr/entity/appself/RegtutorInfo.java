@@ -1,5 +1,7 @@
 package com.calvolio.andr.entity.appself;
 
+import com.calvolio.andr.entity.response.ApplyFlowResponse;
+
 import java.util.List;
 
 public class RegtutorInfo {
@@ -22,49 +24,97 @@ public class RegtutorInfo {
     private String sexDisplay;
     private String userName;
     private String video_qi_path;
+    private List<ApplyFlowResponse.QuesDefinition> quesDefinitions;
+    private int questionsSize;
+    private String serviceCode;
+    private String video_local_path;
 
     public String getEducationCode() {
         return educationCode;
+    }
+
+    public void setEducationCode(String educationCode) {
+        this.educationCode = educationCode;
     }
 
     public String getEducationDisplay() {
         return educationDisplay;
     }
 
+    public void setEducationDisplay(String educationDisplay) {
+        this.educationDisplay = educationDisplay;
+    }
+
     public String getHomeCityCode() {
         return homeCityCode;
+    }
+
+    public void setHomeCityCode(String homeCityCode) {
+        this.homeCityCode = homeCityCode;
     }
 
     public String getHomeCityDisplay() {
         return homeCityDisplay;
     }
 
+    public void setHomeCityDisplay(String homeCityDisplay) {
+        this.homeCityDisplay = homeCityDisplay;
+    }
+
     public String getHomeCountryCode() {
         return homeCountryCode;
+    }
+
+    public void setHomeCountryCode(String homeCountryCode) {
+        this.homeCountryCode = homeCountryCode;
     }
 
     public String getHomeCountryDisplay() {
         return homeCountryDisplay;
     }
 
+    public void setHomeCountryDisplay(String homeCountryDisplay) {
+        this.homeCountryDisplay = homeCountryDisplay;
+    }
+
     public String getHomeStateCode() {
         return homeStateCode;
+    }
+
+    public void setHomeStateCode(String homeStateCode) {
+        this.homeStateCode = homeStateCode;
     }
 
     public String getHomeStateDisplay() {
         return homeStateDisplay;
     }
 
+    public void setHomeStateDisplay(String homeStateDisplay) {
+        this.homeStateDisplay = homeStateDisplay;
+    }
+
     public String getIndustryCode() {
         return industryCode;
+    }
+
+    public void setIndustryCode(String industryCode) {
+        this.industryCode = industryCode;
     }
 
     public String getIndustryDisplay() {
         return industryDisplay;
     }
 
+    public void setIndustryDisplay(String industryDisplay) {
+        this.industryDisplay = industryDisplay;
+    }
+
     public String getOccupation() {
         return occupation;
+    }
+
+    public void setOccupation(String occupation) {
+        this.occupation = occupation;
     }
 
     public List<QuestionsInfo> getQuestions() {
@@ -75,16 +125,32 @@ public class RegtutorInfo {
         return school;
     }
 
+    public void setSchool(String school) {
+        this.school = school;
+    }
+
     public String getSecondLngCode() {
         return secondLngCode;
+    }
+
+    public void setSecondLngCode(String secondLngCode) {
+        this.secondLngCode = secondLngCode;
     }
 
     public String getSecondLngDisplay() {
         return secondLngDisplay;
     }
 
+    public void setSecondLngDisplay(String secondLngDisplay) {
+        this.secondLngDisplay = secondLngDisplay;
+    }
+
     public String getSexCode() {
         return sexCode;
+    }
+
+    public void setSexCode(String sexCode) {
+        this.sexCode = sexCode;
     }
 
     public String getSexDisplay() {
@@ -95,8 +161,40 @@ public class RegtutorInfo {
         return userName;
     }
 
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
     public String getVideo_qi_path() {
         return video_qi_path;
+    }
+
+    public void setVideo_qi_path(String video_qi_path) {
+        this.video_qi_path = video_qi_path;
+    }
+
+    public List<ApplyFlowResponse.QuesDefinition> getQuesDefinitions() {
+        return quesDefinitions;
+    }
+
+    public int getQuestionsSize() {
+        return questionsSize;
+    }
+
+    public String getServiceCode() {
+        return serviceCode;
+    }
+
+    public void setServiceCode(String serviceCode) {
+        this.serviceCode = serviceCode;
+    }
+
+    public String getVideo_local_path() {
+        return video_local_path;
+    }
+
+    public void setVideo_local_path(String video_local_path) {
+        this.video_local_path = video_local_path;
     }
 
     public static class QuestionsInfo {
@@ -112,8 +210,16 @@ public class RegtutorInfo {
             return sound_local_path;
         }
 
+        public void setSound_local_path(String sound_local_path) {
+            this.sound_local_path = sound_local_path;
+        }
+
         public String getSound_qi_path() {
             return sound_qi_path;
+        }
+
+        public void setSound_qi_path(String sound_qi_path) {
+            this.sound_qi_path = sound_qi_path;
         }
     }
 }

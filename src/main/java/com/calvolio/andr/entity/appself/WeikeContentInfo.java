@@ -1,6 +1,8 @@
 package com.calvolio.andr.entity.appself;
 
-public class WeikeContentInfo {
+import java.io.Serializable;
+
+public class WeikeContentInfo implements Serializable {
     public String content;
     public String duration;
     public String format;

@@ -1,6 +1,8 @@
 package com.calvolio.andr.entity.appself;
 
-public class WeikeRepeatInfo {
+import java.io.Serializable;
+
+public class WeikeRepeatInfo implements Serializable {
     public String audio;
     public String content;
     public String contentTrans;

@@ -1,10 +1,12 @@
 package com.calvolio.andr.entity.request;
 
+import android.text.TextUtils;
+
+import java.io.Serializable;
 import java.util.List;
 
-public class PublishDynamicRequest {
+public class PublishDynamicRequest implements Serializable {
     private String content;
-    private String group;
     private String image;
     private List<String> images;
     private String location;
@@ -25,8 +27,9 @@ public class PublishDynamicRequest {
         this.content = content;
     }
 
+    /** The chosen groups as the server's groupIds value: ids joined with commas, null if none. */
     public String getGroup() {
-        return group;
+        return groups == null || groups.isEmpty() ? null : TextUtils.join(",", groups);
     }
 
     public String getImage() {

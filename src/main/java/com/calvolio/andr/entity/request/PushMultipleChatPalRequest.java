@@ -1,6 +1,8 @@
 package com.calvolio.andr.entity.request;
 
-public class PushMultipleChatPalRequest {
+import java.io.Serializable;
+
+public class PushMultipleChatPalRequest implements Serializable {
     private String clanTaskItemId;
     private String clientAmount;
     private String couponId;

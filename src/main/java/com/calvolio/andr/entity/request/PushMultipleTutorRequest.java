@@ -1,6 +1,8 @@
 package com.calvolio.andr.entity.request;
 
-public class PushMultipleTutorRequest {
+import java.io.Serializable;
+
+public class PushMultipleTutorRequest implements Serializable {
     private String clanTaskItemId;
     private String clientAmount;
     private String clientDuration;

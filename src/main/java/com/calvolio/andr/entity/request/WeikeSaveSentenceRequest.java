@@ -1,6 +1,8 @@
 package com.calvolio.andr.entity.request;
 
-public class WeikeSaveSentenceRequest {
+import java.io.Serializable;
+
+public class WeikeSaveSentenceRequest implements Serializable {
     public String audio;
     public String audioExtention;
     public String audioName;
