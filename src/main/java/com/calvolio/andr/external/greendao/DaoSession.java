@@ -95,8 +95,8 @@ public class DaoSession extends AbstractDaoSession {
     }
 
     /**
-     * Applies getIdentityScope().clear() to all eight configs. A DAO added to the session needs a matching line here,
-     * or its config is skipped.
+     * Applies getIdentityScope().clear() to all eight configs. A DAO added to the session needs a
+     * matching line here, or its config is skipped.
      */
     public void clear() {
         gDChatMsgInfoDaoConfig.getIdentityScope().clear();
