@@ -23,7 +23,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.calvolio.andr.app.WDApp;
-import com.calvolio.andr.entity.application.AppConfigsInfo;
 import com.calvolio.andr.entity.response.BaseBeanJava;
 import com.calvolio.andr.external.http.MainHttp;
 import com.calvolio.andr.external.rongcloud.WDRCContext;
@@ -117,8 +116,6 @@ public class AccSplashsMainActivity extends BaseActivity {
     }
 
     private void start() {
-        // MainActivity sends a process that skipped the splash back here.
-        AppConfigsInfo.getInstance().setInit(true);
         WDRCContext.getInstance().initRC(true);
         if (TextUtils.isEmpty(WDApp.getInstance().getUserInfo2().accessToken)) {
             // GuideNewActivity clears "guide_viewpage" when its pages have been seen.
