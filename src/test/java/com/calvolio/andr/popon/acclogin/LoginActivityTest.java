@@ -3,6 +3,7 @@ package com.calvolio.andr.popon.acclogin;
 import static com.calvolio.andr.popon.StartFlow.*;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.R;
@@ -12,7 +13,7 @@ import com.calvolio.andr.utils.AppManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A4: after log-out, a wrong password is refused and the right one logs in. */
@@ -30,7 +31,7 @@ public class LoginActivityTest {
         type(login, R.id.text_pwd, "wrong-1");
         click(login, R.id.tv_login);
         waitFor(() -> ShadowDialog.getLatestDialog());
-        assertNull(ShadowApplication.getInstance().peekNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         type(login, R.id.text_pwd, "secret1");
         click(login, R.id.tv_login);
