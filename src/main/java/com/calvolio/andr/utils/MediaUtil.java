@@ -81,7 +81,6 @@ public class MediaUtil {
      */
     public void setSpeaker() {
         if (mPlayer != null && !mPlayer.isPlaying()) {
-            mPlayer.reset();
             mPlayer.setAudioStreamType(currentStream());
         }
     }
