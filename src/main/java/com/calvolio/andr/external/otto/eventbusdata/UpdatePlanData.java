@@ -1,0 +1,7 @@
+package com.calvolio.andr.external.otto.eventbusdata;
+
+/**
+ * The study plan changed: plan screens reload.
+ */
+public class UpdatePlanData {
+}

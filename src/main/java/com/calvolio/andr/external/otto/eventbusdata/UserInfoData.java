@@ -1,0 +1,7 @@
+package com.calvolio.andr.external.otto.eventbusdata;
+
+/**
+ * The logged-in user's info changed on the server: screens reload it.
+ */
+public class UserInfoData {
+}
