@@ -1,0 +1,118 @@
+package com.calvolio.andr.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.calvolio.andr.popon.main.MainActivity;
+import com.calvolio.andr.utils.L;
+import com.calvolio.andr.utils.PreferenceUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * The app's receiver for JPush, network changes and ACTION_ENABLE_MESSAGES.
+ * <ul>
+ * <li>A network change is handed to every registered EventHandler.</li>
+ * <li>A JPush message adds one to the logged-in user's red-dot counter its extras name
+ * ("msg_type": other, tribe, tea or stu; key login user id + "jpush_new_msg_" + type) and is
+ * handed to every registered JPushMsgHandler.</li>
+ * <li>An opened JPush notification brings MainActivity forward with the push's extras
+ * (e.g. push_value_earth), which MainActivity reads in onNewIntent.</li>
+ * <li>ACTION_ENABLE_MESSAGES (sent when the app goes to the background during a call) resumes a
+ * stopped push so messages reach the user meanwhile.</li>
+ * </ul>
+ */
+public class WDBroadcastReceiver extends BroadcastReceiver {
+    private static final String TAG = WDBroadcastReceiver.class.getSimpleName();
+
+    public static final String ACTION_ENABLE_MESSAGES = "com.calvolio.andr.notifications.ACTION_ENABLE_MESSAGES";
+    private static final String ACTION_CONNECTIVITY_CHANGE = "android.net.conn.CONNECTIVITY_CHANGE";
+    private static final String ACTION_JPUSH_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    private static final String ACTION_JPUSH_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    private static final String ACTION_JPUSH_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    /** JPush's extras JSON and custom message text. */
+    private static final String EXTRA_JPUSH_EXTRA = "cn.jpush.android.EXTRA";
+    private static final String EXTRA_JPUSH_MESSAGE = "cn.jpush.android.MESSAGE";
+
+    public static ArrayList<EventHandler> handlers = new ArrayList<>();
+    public static ArrayList<JPushMsgHandler> jPushMsgHandlers = new ArrayList<>();
+
+    public interface EventHandler {
+        void onNetChange();
+    }
+
+    public interface JPushMsgHandler {
+        void onReceiveNewMsg(String message);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (ACTION_CONNECTIVITY_CHANGE.equals(action)) {
+            for (EventHandler handler : new ArrayList<>(handlers)) {
+                handler.onNetChange();
+            }
+        } else if (ACTION_JPUSH_MESSAGE_RECEIVED.equals(action) || ACTION_JPUSH_NOTIFICATION_RECEIVED.equals(action)) {
+            String extras = intent.getStringExtra(EXTRA_JPUSH_EXTRA);
+            countNewMsg(context, extras);
+            String message = intent.getStringExtra(EXTRA_JPUSH_MESSAGE);
+            String content = TextUtils.isEmpty(message) ? extras : message;
+            for (JPushMsgHandler handler : new ArrayList<>(jPushMsgHandlers)) {
+                handler.onReceiveNewMsg(content);
+            }
+        } else if (ACTION_JPUSH_NOTIFICATION_OPENED.equals(action)) {
+            openMain(context, intent.getStringExtra(EXTRA_JPUSH_EXTRA));
+        } else if (ACTION_ENABLE_MESSAGES.equals(action)) {
+            if (JPushInterface.isPushStopped(context)) {
+                JPushInterface.resumePush(context);
+            }
+        }
+    }
+
+    private void countNewMsg(Context context, String extras) {
+        String type = optString(extras, "msg_type");
+        if (TextUtils.isEmpty(type)) {
+            return;
+        }
+        String key = WDApp.getInstance().getLoginUserId2() + "jpush_new_msg_" + type;
+        PreferenceUtils.setPrefInt(context, key, PreferenceUtils.getPrefInt(context, key, 0) + 1);
+    }
+
+    private void openMain(Context context, String extras) {
+        Intent main = new Intent(context, MainActivity.class);
+        main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (!TextUtils.isEmpty(extras)) {
+            try {
+                JSONObject json = new JSONObject(extras);
+                Iterator<String> keys = json.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    main.putExtra(key, json.optString(key));
+                }
+            } catch (JSONException e) {
+                L.e(TAG, "openMain extras: " + extras, e);
+            }
+        }
+        context.startActivity(main);
+    }
+
+    private static String optString(String json, String key) {
+        if (TextUtils.isEmpty(json)) {
+            return "";
+        }
+        try {
+            return new JSONObject(json).optString(key);
+        } catch (JSONException e) {
+            L.e(TAG, "optString: " + json, e);
+            return "";
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.calvolio.andr.popon.base;
+
+public class BaseActivity extends com.calvolio.andr.corelib.base.BaseActivity {
+}
