@@ -10,7 +10,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.support.annotation.IdRes;
+import android.support.annotation.LayoutRes;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SlidingPaneLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.calvolio.andr.corelib.widget.ActionSheetDialog;
 import com.calvolio.andr.finals.FileContants;
@@ -75,6 +82,53 @@ public class BaseActivity extends com.calvolio.andr.corelib.base.BaseActivity {
 
     public static void setIGetImagePathListener(IGetImagePathListener listener) {
         sIGetImagePathListener = listener;
+    }
+
+    /**
+     * Sets the layout inside a pane that closes the screen when swiped to the right.
+     */
+    protected void setContentViewWithSliding(@LayoutRes int layoutResID) {
+        setContentViewWithSliding(layoutResID, true);
+    }
+
+    /**
+     * As above; fitsSystemWindows false lets the content reach under a translucent status bar.
+     */
+    protected void setContentViewWithSliding(@LayoutRes int layoutResID, boolean fitsSystemWindows) {
+        SlidingPaneLayout slidingPane = new SlidingPaneLayout(this);
+        slidingPane.setSliderFadeColor(0);
+        slidingPane.setCoveredFadeColor(0);
+        View leftPane = new View(this);
+        leftPane.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        slidingPane.addView(leftPane);
+        View content = LayoutInflater.from(this).inflate(layoutResID, slidingPane, false);
+        content.setFitsSystemWindows(fitsSystemWindows);
+        slidingPane.addView(content);
+        slidingPane.setPanelSlideListener(new SlidingPaneLayout.SimplePanelSlideListener() {
+            @Override
+            public void onPanelOpened(View panel) {
+                finish();
+                overridePendingTransition(0, 0);
+            }
+        });
+        setContentView(slidingPane);
+    }
+
+    /**
+     * commit() throws after the state is saved; the StateLoss variant does not, but the change
+     * can be lost on restore.
+     */
+    public void replaceFragment(@IdRes int container, Fragment f) {
+        if (!isFinishingActivity()) {
+            getSupportFragmentManager().beginTransaction().replace(container, f).commit();
+        }
+    }
+
+    public void replaceFragmentStateLoss(@IdRes int container, Fragment f) {
+        if (!isFinishingActivity()) {
+            getSupportFragmentManager().beginTransaction().replace(container, f).commitAllowingStateLoss();
+        }
     }
 
     /**
