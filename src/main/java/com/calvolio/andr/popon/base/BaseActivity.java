@@ -17,11 +17,17 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SlidingPaneLayout;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.calvolio.andr.corelib.widget.ActionSheetDialog;
+import com.calvolio.andr.entity.application.AppServeDetailInfo;
+import com.calvolio.andr.entity.appself.CourseDetailExtraInfo;
 import com.calvolio.andr.finals.FileContants;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.subscribe.course.CourseDetail2Activity;
 import com.calvolio.andr.utils.AppManager;
 import com.calvolio.andr.utils.CheckPermissionUtils;
 import com.calvolio.andr.utils.FileUtil;
@@ -137,6 +143,49 @@ public class BaseActivity extends com.calvolio.andr.corelib.base.BaseActivity {
      */
     protected boolean isSupportClassRoomEnter() {
         return true;
+    }
+
+    private TextView mTvClassRoomEnter;
+
+    /**
+     * Shows (or removes) a bar over the top of the screen while a booked lesson is in class; a
+     * tap opens that lesson's course page, from which the classroom is entered. Screens that do
+     * not support it (isSupportClassRoomEnter) never show it.
+     */
+    public void initClassRoomEnter(boolean isShow) {
+        FrameLayout content = (FrameLayout) findViewById(android.R.id.content);
+        if (content == null || isFinishingActivity()) {
+            return;
+        }
+        if (!isShow || !isSupportClassRoomEnter()) {
+            if (mTvClassRoomEnter != null) {
+                content.removeView(mTvClassRoomEnter);
+                mTvClassRoomEnter = null;
+            }
+            return;
+        }
+        if (mTvClassRoomEnter == null) {
+            mTvClassRoomEnter = new TextView(this);
+            mTvClassRoomEnter.setText(getString(R.string.enter_classroom));
+            mTvClassRoomEnter.setGravity(Gravity.CENTER);
+            mTvClassRoomEnter.setBackgroundResource(R.color.white);
+            int padding = getStatusBarHeight() / 2;
+            mTvClassRoomEnter.setPadding(padding, getStatusBarHeight(), padding, padding);
+            mTvClassRoomEnter.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AppServeDetailInfo serve = AppServeDetailInfo.getInstance();
+                    CourseDetailExtraInfo extraInfo = new CourseDetailExtraInfo();
+                    extraInfo.setFromType("SUBSCRIBE_TUTOR_COURSE");
+                    extraInfo.setBookingId(serve.id);
+                    extraInfo.setMaterialId(serve.materialId);
+                    CourseDetail2Activity.startCourseDetail2Activity(BaseActivity.this, extraInfo);
+                    initClassRoomEnter(false);
+                }
+            });
+            content.addView(mTvClassRoomEnter, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        }
     }
 
     protected void checkRecordPermission() {
