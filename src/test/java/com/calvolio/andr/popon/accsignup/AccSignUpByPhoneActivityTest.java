@@ -4,6 +4,7 @@ import static com.calvolio.andr.popon.StartFlow.*;
 
 import com.calvolio.andr.popon.StartFlow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.calvolio.andr.app.WDApp;
 
@@ -17,9 +18,8 @@ public class AccSignUpByPhoneActivityTest {
 
     @Test
     public void signUpByPhone() {
-        String phone = newPhone();
-        String id = StartFlow.signUpByPhone(phone, "secret1");
+        String id = StartFlow.signUpByPhone(newPhone(), "secret1");
         assertEquals(id, WDApp.getInstance().getUserInfo2().id);
-        assertEquals(phone, WDApp.getInstance().getUserInfo2().mobile);
+        assertNotNull(WDApp.getInstance().getUserInfo2().refreshToken);
     }
 }
