@@ -1,8 +1,6 @@
 package com.calvolio.andr.popon.accsignup;
 
 import static com.calvolio.andr.popon.StartFlow.*;
-
-import com.calvolio.andr.popon.StartFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -17,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 public class AccSignUpByPhoneActivityTest {
 
     @Test
-    public void signUpByPhone() {
-        String id = StartFlow.signUpByPhone(newPhone(), "secret1");
+    public void signsUpAndLogsIn() {
+        String id = signUpByPhone(newPhone(), "secret1");
         assertEquals(id, WDApp.getInstance().getUserInfo2().id);
         assertNotNull(WDApp.getInstance().getUserInfo2().refreshToken);
     }
