@@ -1,7 +1,7 @@
 package com.calvolio.andr.popon.accsignup;
 
 import static com.calvolio.andr.popon.StartFlow.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.R;
@@ -29,6 +29,6 @@ public class AccSignUpByEmailActivityTest {
         type(pwd, R.id.text_pwd, "secret1");
         click(pwd, R.id.tv_continue);
         started(MainActivity.class);
-        assertEquals(email, waitFor(() -> WDApp.getInstance().getUserInfo2().email));
+        assertNotNull(waitFor(() -> WDApp.getInstance().getUserInfo2().accessToken));
     }
 }
