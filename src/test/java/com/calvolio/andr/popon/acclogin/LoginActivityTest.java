@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.corelib.widget.ProDialog4Yes;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.main.MainActivity;
 import com.calvolio.andr.utils.AppManager;
@@ -30,7 +31,7 @@ public class LoginActivityTest {
         type(login, R.id.text_account, phone);
         type(login, R.id.text_pwd, "wrong-1");
         click(login, R.id.tv_login);
-        waitFor(() -> ShadowDialog.getLatestDialog());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProDialog4Yes);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         type(login, R.id.text_pwd, "secret1");
