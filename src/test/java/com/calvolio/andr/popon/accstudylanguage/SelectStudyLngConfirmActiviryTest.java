@@ -36,13 +36,13 @@ public class SelectStudyLngConfirmActiviryTest {
         signUpByPhone(newPhone(), "secret1");
 
         SelectMotherLanguageActivity mother = open(SelectMotherLanguageActivity.class, null);
-        waitFor(() -> mother.findViewById(R.id.tv_next).isEnabled());
+        waitFor(() -> mother.findViewById(R.id.tv_next).isSelected());
         click(mother, R.id.tv_next);
         SelectStudyLanguageActivity study = next(SelectStudyLanguageActivity.class);
-        waitFor(() -> study.findViewById(R.id.tv_next).isEnabled());
+        waitFor(() -> study.findViewById(R.id.tv_next).isSelected());
         click(study, R.id.tv_next);
         SelectStudyLngGradeActivity grade = next(SelectStudyLngGradeActivity.class);
-        waitFor(() -> grade.findViewById(R.id.tv_next).isEnabled());
+        waitFor(() -> grade.findViewById(R.id.tv_next).isSelected());
         click(grade, R.id.tv_next);
         SelectStudyLngConfirmActiviry confirm = next(SelectStudyLngConfirmActiviry.class);
         click(confirm, R.id.tv_confirm);
