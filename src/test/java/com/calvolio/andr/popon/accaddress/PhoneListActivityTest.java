@@ -1,8 +1,13 @@
 package com.calvolio.andr.popon.accaddress;
 
 import static com.calvolio.andr.popon.StartFlow.*;
-import static org.junit.Assert.assertEquals;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 
 import com.calvolio.andr.popon.R;
@@ -10,31 +15,80 @@ import com.calvolio.andr.popon.guide.GuideGetShowActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.Map;
 
-/** B4: other users are recommended; following the selected ones leads to the guided session. */
+/**
+ * B4: a contact who uses the app is found, another user is recommended; following the selected ones
+ * leads to the guided session.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneListActivityTest {
 
+    /** The phone's contacts: one, named "Friend" */
+    public static class Contacts extends ContentProvider {
+        static String sMobile;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"Friend", "+86 " + sMobile});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
-    public void recommendedUsersFollowed() {
-        String friend = signUpByPhone(newPhone(), "secret1");
+    public void contactsAndRecommendedUsersFollowed() {
+        Contacts.sMobile = newPhone();
+        String contact = signUpByPhone(Contacts.sMobile, "secret1");
+        String other = signUpByPhone(newPhone(), "secret1");
         String me = signUpByPhone(newPhone(), "secret1");
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 
         PhoneListActivity phoneList = open(PhoneListActivity.class, null);
-        RecyclerView recommend = phoneList.findViewById(R.id.recycler_recommend);
-        waitFor(() -> recommend.getAdapter().getItemCount() > 0);
+        RecyclerView phone = phoneList.findViewById(R.id.recycler_phone);
+        waitFor(() -> phone.getAdapter().getItemCount() == 1);
         click(phoneList, R.id.tv_follow);
         started(GuideGetShowActivity.class);
 
-        waitFor(() -> {
-            synchronized (server().store) {
-                List<Map<String, Object>> follows = server().store.records("calvolio_uaas_api/v1/user/follow");
-                return follows.stream().anyMatch(f -> friend.equals(f.get("followedUserId")) && me.equals(f.get("userId")));
+        waitFor(() -> followed(me, contact) && followed(me, other));
+    }
+
+    private static boolean followed(String userId, String followedUserId) {
+        synchronized (server().store) {
+            for (Map<String, Object> follow : server().store.records("calvolio_uaas_api/v1/user/follow")) {
+                if (userId.equals(follow.get("userId")) && followedUserId.equals(follow.get("followedUserId"))) {
+                    return true;
+                }
             }
-        });
+            return false;
+        }
     }
 }
