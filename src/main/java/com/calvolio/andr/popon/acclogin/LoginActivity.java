@@ -44,7 +44,6 @@ import com.calvolio.andr.utils.CommonUtil;
 import com.calvolio.andr.utils.L;
 import com.calvolio.andr.utils.PreferenceUtils;
 import com.calvolio.andr.utils.ProgressDialogLoading;
-import com.calvolio.andr.utils.ToastUtils;
 
 import okhttp3.Headers;
 
@@ -161,9 +160,9 @@ public class LoginActivity extends BaseActivity {
      * saved with its tokens and MainActivity opens.
      */
     public static class LoginCallback implements Callback<LoginRegisterResponse> {
-        private final Activity mActivity;
+        private final BaseActivity mActivity;
 
-        public LoginCallback(Activity activity) {
+        public LoginCallback(BaseActivity activity) {
             mActivity = activity;
         }
 
@@ -173,7 +172,7 @@ public class LoginActivity extends BaseActivity {
             LoginRegisterResponse body = response.body();
             if (!response.isSuccessful() || body == null || body.code != 200 || body.result == null) {
                 String msg = body != null ? body.codemsg : response.message();
-                if (!mActivity.isFinishing()) {
+                if (!mActivity.isFinishingActivity()) {
                     new ProDialog4Yes.Builder(mActivity).setMessage(msg).setOkStr(mActivity.getString(R.string.is_ok))
                             .build().show();
                 }
@@ -203,7 +202,7 @@ public class LoginActivity extends BaseActivity {
         public void onFailure(Call<LoginRegisterResponse> call, Throwable t) {
             ProgressDialogLoading.dismissDialog();
             L.e(TAG, "login onFailure: ", t);
-            ToastUtils.instance().showToastByID(mActivity, R.string.main_activity_connect_tip);
+            mActivity.showToastByID(R.string.main_activity_connect_tip);
         }
     }
 
