@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.calvolio.andr.corelib.view.PagerEnabledSlidingPaneLayout;
 import com.calvolio.andr.corelib.widget.ActionSheetDialog;
 import com.calvolio.andr.entity.application.AppServeDetailInfo;
 import com.calvolio.andr.entity.appself.CourseDetailExtraInfo;
@@ -119,6 +120,21 @@ public class BaseActivity extends com.calvolio.andr.corelib.base.BaseActivity {
             }
         });
         setContentView(slidingPane);
+    }
+
+    /**
+     * The same swipe-right-to-close for a screen whose layout holds its own sliding pane.
+     */
+    protected void initSwipeBackFinish(PagerEnabledSlidingPaneLayout slidingPane) {
+        slidingPane.setSliderFadeColor(0);
+        slidingPane.setCoveredFadeColor(0);
+        slidingPane.setPanelSlideListener(new SlidingPaneLayout.SimplePanelSlideListener() {
+            @Override
+            public void onPanelOpened(View panel) {
+                finish();
+                overridePendingTransition(0, 0);
+            }
+        });
     }
 
     /**
