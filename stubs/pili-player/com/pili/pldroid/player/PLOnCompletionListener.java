@@ -1,0 +1,7 @@
+// Stand-in for the Pili player SDK (PLDroidPlayer) listener com.pili.pldroid.player.PLOnCompletionListener:
+// called by the stand-in PLVideoTextureView from Android's MediaPlayer events.
+package com.pili.pldroid.player;
+
+public interface PLOnCompletionListener {
+    void onCompletion();
+}
