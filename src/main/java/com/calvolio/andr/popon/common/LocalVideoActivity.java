@@ -22,8 +22,8 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.qiniu.pili.droid.shortvideo.k;
-import com.qiniu.pili.droid.shortvideo.z;
+import com.qiniu.pili.droid.shortvideo.PLMediaFile;
+import com.qiniu.pili.droid.shortvideo.PLVideoFrame;
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.external.qiniu.LocalMediaBean;
 import com.calvolio.andr.external.qiniu.SectionItem;
@@ -477,13 +477,13 @@ public class LocalVideoActivity extends BaseActivity implements LocalVideoAdap.C
     /**
      * Loads a video frame off the main thread into an ImageView.
      */
-    public static class ImageViewTask extends AsyncTask<Void, Void, z> {
+    public static class ImageViewTask extends AsyncTask<Void, Void, PLVideoFrame> {
         /**
          * Holds the view weakly so a pending task does not keep it alive.
          */
         private WeakReference<ImageView> mImageViewWeakReference;
 
-        private k mMediaFile;
+        private PLMediaFile mMediaFile;
 
         private long mFrameTime;
 
@@ -493,21 +493,21 @@ public class LocalVideoActivity extends BaseActivity implements LocalVideoAdap.C
             mImageViewWeakReference = new WeakReference<ImageView>(imageView);
             mFrameTime = 0;
             mFrameWidth = frameWidth;
-            mMediaFile = new k(src);
+            mMediaFile = new PLMediaFile(src);
         }
 
         @Override
-        protected z doInBackground(Void... voids) {
-            z videoFrame = mMediaFile.a(mFrameTime, false,
+        protected PLVideoFrame doInBackground(Void... voids) {
+            PLVideoFrame videoFrame = mMediaFile.getVideoFrameByTime(mFrameTime, false,
                     mFrameWidth, mFrameWidth);
-            mMediaFile.a();
+            mMediaFile.release();
             // Released after one use, so each task instance serves a single load.
             mMediaFile = null;
             return videoFrame;
         }
 
         @Override
-        protected void onPostExecute(z videoFrame) {
+        protected void onPostExecute(PLVideoFrame videoFrame) {
             super.onPostExecute(videoFrame);
             ImageView imageView = mImageViewWeakReference.get();
             // The view is gone, so the result is dropped.
@@ -515,8 +515,8 @@ public class LocalVideoActivity extends BaseActivity implements LocalVideoAdap.C
                 return;
             }
             if (videoFrame != null) {
-                int degrees = videoFrame.a();
-                imageView.setImageBitmap(videoFrame.b());
+                int degrees = videoFrame.getRotation();
+                imageView.setImageBitmap(videoFrame.toBitmap());
                 imageView.setRotation(degrees);
             } else {
                 // Shown when no frame could be produced.

@@ -24,11 +24,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.qiniu.pili.droid.shortvideo.aa;
-import com.qiniu.pili.droid.shortvideo.ab;
-import com.qiniu.pili.droid.shortvideo.p;
-import com.qiniu.pili.droid.shortvideo.w;
-import com.qiniu.pili.droid.shortvideo.y;
+import com.qiniu.pili.droid.shortvideo.PLVideoPlayerListener;
+import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
+import com.qiniu.pili.droid.shortvideo.PLShortVideoEditor;
+import com.qiniu.pili.droid.shortvideo.PLVideoEditSetting;
+import com.qiniu.pili.droid.shortvideo.PLVideoFilterListener;
 import com.squareup.a.h;
 import com.calvolio.andr.corelib.widget.CircleImageView;
 import com.calvolio.andr.external.otto.OttoBus;
@@ -57,7 +57,7 @@ import org.lasque.tusdk.core.TuSdkContext;
 import org.lasque.tusdk.core.view.recyclerview.TuSdkTableView;
 import org.lasque.tusdk.impl.view.widget.TuSeekBar;
 
-public class RecordPreviewActivity extends BaseActivity implements ab {
+public class RecordPreviewActivity extends BaseActivity implements PLVideoSaveListener {
     private final String TAG = RecordPreviewActivity.class.getSimpleName();
 
     private static final  String MP4_PATH = "MP4_PATH";
@@ -108,7 +108,7 @@ public class RecordPreviewActivity extends BaseActivity implements ab {
     }
     private PLShortVideoEditorStatus mShortVideoEditorStatus = PLShortVideoEditorStatus.Idle;
 
-    private p mShortVideoEditor;
+    private PLShortVideoEditor mShortVideoEditor;
     private long mMp4DurationMs;
     private String mMp4path;
     private String filterCode;
@@ -178,8 +178,8 @@ public class RecordPreviewActivity extends BaseActivity implements ab {
             if (mShortVideoEditor != null && mAudioInfoRecordEdit != null && !TextUtils.isEmpty(mAudioInfoRecordEdit.getUrl())) {
                 mSelectedBeginMs = mAudioInfoRecordEdit.getmSelectedBeginMs();
                 mSelectedEndMs = mAudioInfoRecordEdit.getmSelectedEndMs();
-                mShortVideoEditor.a(mAudioInfoRecordEdit.getUrl());
-                mShortVideoEditor.a(mSelectedBeginMs, mSelectedEndMs);
+                mShortVideoEditor.setAudioMixFile(mAudioInfoRecordEdit.getUrl());
+                mShortVideoEditor.setAudioMixFileRange(mSelectedBeginMs, mSelectedEndMs);
             }
 
             applyMixVoice();
@@ -281,7 +281,7 @@ public class RecordPreviewActivity extends BaseActivity implements ab {
         } else {
             // Any edit since the last save re-encodes through the save filter listener.
             // onSaveVideoSuccess clears the flag, so a second tap reuses that file.
-            mShortVideoEditor.b(mVideoSaveFilterListener);
+            mShortVideoEditor.save(mVideoSaveFilterListener);
             ProgressDialogLoading.createDialog(this, false)
                     .showMessage(getString(R.string.progress_dialog_loading))
                     .show();
@@ -338,17 +338,17 @@ public class RecordPreviewActivity extends BaseActivity implements ab {
     }
 
     private void initShortVideoEditor() {
-        w config = new w();
-        config.a(mMp4path);
+        PLVideoEditSetting config = new PLVideoEditSetting();
+        config.setSourceFilepath(mMp4path);
         // The name changes only every 5 seconds: 12,345,000 ms / 5000 = 2469. Saves within the
         // same 5 s span share one output path.
-        config.b(RecordConfig.VIDEO_STORAGE_TMP_DIR + "pp_video_" + System.currentTimeMillis()/5000 + ".mp4");
+        config.setDestFilepath(RecordConfig.VIDEO_STORAGE_TMP_DIR + "pp_video_" + System.currentTimeMillis()/5000 + ".mp4");
 
-        mShortVideoEditor = new p(mPreviewView, config);
-        mShortVideoEditor.a(this);
-        mShortVideoEditor.a(mVideoPlayerListener);
+        mShortVideoEditor = new PLShortVideoEditor(mPreviewView, config);
+        mShortVideoEditor.setVideoSaveListener(this);
+        mShortVideoEditor.setVideoPlayerListener(mVideoPlayerListener);
 
-        mMixDuration = mShortVideoEditor.d();
+        mMixDuration = mShortVideoEditor.getDurationMs();
     }
 
     private boolean startPlayback() {
@@ -356,11 +356,11 @@ public class RecordPreviewActivity extends BaseActivity implements ab {
         // Only Idle and Paused start playback; when already Playing this returns false. Starting
         // from Idle installs the preview filter listener.
         if (mShortVideoEditorStatus == PLShortVideoEditorStatus.Idle) {
-            mShortVideoEditor.a(mVideoPlayFilterListener);
+            mShortVideoEditor.startPlayback(mVideoPlayFilterListener);
             mShortVideoEditorStatus = PLShortVideoEditorStatus.Playing;
             isFlag = true;
         } else if (mShortVideoEditorStatus == PLShortVideoEditorStatus.Paused) {
-            mShortVideoEditor.a();
+            mShortVideoEditor.resumePlayback();
             mShortVideoEditorStatus = PLShortVideoEditorStatus.Playing;
             isFlag = true;
         }
@@ -369,14 +369,14 @@ public class RecordPreviewActivity extends BaseActivity implements ab {
 
     private void stopPlayback() {
         if (mShortVideoEditorStatus != PLShortVideoEditorStatus.Idle) {
-            mShortVideoEditor.c();
+            mShortVideoEditor.stopPlayback();
             mShortVideoEditorStatus = PLShortVideoEditorStatus.Idle;
         }
     }
 
     private void pausePlayback() {
         if (mShortVideoEditorStatus != PLShortVideoEditorStatus.Paused) {
-            mShortVideoEditor.b();
+            mShortVideoEditor.pausePlayback();
             mShortVideoEditorStatus = PLShortVideoEditorStatus.Paused;
         }
     }
@@ -527,7 +527,7 @@ public class RecordPreviewActivity extends BaseActivity implements ab {
     }
 
     // 播放完成时重新应用混音，并重新设置音乐裁剪范围
-    aa mVideoPlayerListener = new aa() {
+    PLVideoPlayerListener mVideoPlayerListener = new PLVideoPlayerListener() {
 
         @Override
         public void onCompletion() {
@@ -547,7 +547,7 @@ public class RecordPreviewActivity extends BaseActivity implements ab {
         }
     };
 
-    private y mVideoPlayFilterListener = new y() {
+    private PLVideoFilterListener mVideoPlayFilterListener = new PLVideoFilterListener() {
 
         public void onSurfaceCreated() {
             if (mTuSDKManager == null) return;
@@ -601,7 +601,7 @@ public class RecordPreviewActivity extends BaseActivity implements ab {
         }
     };
 
-    private y mVideoSaveFilterListener = new y() {
+    private PLVideoFilterListener mVideoSaveFilterListener = new PLVideoFilterListener() {
         private long startTimeMs = 0;
         public void onSurfaceCreated() {
             // Reset for each surface so the first frame of every save sets startTimeMs afresh.
@@ -864,7 +864,7 @@ public class RecordPreviewActivity extends BaseActivity implements ab {
 
     private void applyMixVoice() {
         if (mShortVideoEditor != null) {
-            mShortVideoEditor.a(mFGVoiceProgress, mBGMusicProgress);
+            mShortVideoEditor.setAudioMixVolume(mFGVoiceProgress, mBGMusicProgress);
         }
     }
 
@@ -1101,7 +1101,7 @@ public class RecordPreviewActivity extends BaseActivity implements ab {
             // and restarts playback.
             mSelectedBeginMs = 0;
             mSelectedEndMs = 0;
-            mShortVideoEditor.a(mAudioInfoRecordEdit.getUrl());
+            mShortVideoEditor.setAudioMixFile(mAudioInfoRecordEdit.getUrl());
             calculateRange(false,true);
         }
     }
@@ -1119,7 +1119,7 @@ public class RecordPreviewActivity extends BaseActivity implements ab {
                 mSelectedEndMs = mSelectedBeginMs + trimSecond * 1000;
             }
 
-            mShortVideoEditor.a(mSelectedBeginMs, mSelectedEndMs);
+            mShortVideoEditor.setAudioMixFileRange(mSelectedBeginMs, mSelectedEndMs);
             if (isPlayVideo) {
                 play();
             }
@@ -1142,7 +1142,7 @@ public class RecordPreviewActivity extends BaseActivity implements ab {
                 stopPlayback();
                 startPlayback();
             } else {
-                mShortVideoEditor.a(0);
+                mShortVideoEditor.seekTo(0);
             }
             applyMixVoice();
         }

@@ -28,16 +28,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.qiniu.pili.droid.shortvideo.ab;
-import com.qiniu.pili.droid.shortvideo.e_2;
-import com.qiniu.pili.droid.shortvideo.h;
-import com.qiniu.pili.droid.shortvideo.i;
-import com.qiniu.pili.droid.shortvideo.l;
-import com.qiniu.pili.droid.shortvideo.m;
-import com.qiniu.pili.droid.shortvideo.n;
-import com.qiniu.pili.droid.shortvideo.q;
-import com.qiniu.pili.droid.shortvideo.x;
-import com.qiniu.pili.droid.shortvideo.y;
+import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
+import com.qiniu.pili.droid.shortvideo.PLCameraSetting;
+import com.qiniu.pili.droid.shortvideo.PLFaceBeautySetting;
+import com.qiniu.pili.droid.shortvideo.PLRecordStateListener;
+import com.qiniu.pili.droid.shortvideo.PLMicrophoneSetting;
+import com.qiniu.pili.droid.shortvideo.PLRecordSetting;
+import com.qiniu.pili.droid.shortvideo.PLFocusListener;
+import com.qiniu.pili.droid.shortvideo.PLShortVideoRecorder;
+import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
+import com.qiniu.pili.droid.shortvideo.PLVideoFilterListener;
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.corelib.widget.CircleImageView;
 import com.calvolio.andr.external.otto.OttoBus;
@@ -93,7 +93,7 @@ import org.lasque.tusdk.impl.view.widget.TuSeekBar;
 import org.lasque.tusdk.modules.view.widget.sticker.StickerGroup;
 import org.lasque.tusdk.modules.view.widget.sticker.StickerLocalPackage;
 
-public class RecordStartActivity extends BaseActivity implements ab, i, n {
+public class RecordStartActivity extends BaseActivity implements PLVideoSaveListener, PLRecordStateListener, PLFocusListener {
     public static final String AUDIO_INFO = "audio_info";
     public static final String VIDEO_TOPIC_ID = "video_topic_id";
     private final String TAG = RecordStartActivity.class.getSimpleName();
@@ -145,13 +145,13 @@ public class RecordStartActivity extends BaseActivity implements ab, i, n {
     private StickerListAdapter stickerListAdapter;
     StickerGroup mCurrentStickerSelect;
 
-    private e_2 mCameraSetting;
-    private l mMicrophoneSetting;
-    private x mVideoEncodeSetting;
-    private com.qiniu.pili.droid.shortvideo.a_2 mAudioEncodeSetting;
-    private m mRecordSetting;
-    private h mFaceBeautySetting;
-    private q mShortVideoRecorder;
+    private PLCameraSetting mCameraSetting;
+    private PLMicrophoneSetting mMicrophoneSetting;
+    private PLVideoEncodeSetting mVideoEncodeSetting;
+    private com.qiniu.pili.droid.shortvideo.PLAudioEncodeSetting mAudioEncodeSetting;
+    private PLRecordSetting mRecordSetting;
+    private PLFaceBeautySetting mFaceBeautySetting;
+    private PLShortVideoRecorder mShortVideoRecorder;
     private CustomDialogFrg mExitDialog;
     private String mVideoTopicId;
     private String filterCode;
@@ -227,7 +227,7 @@ public class RecordStartActivity extends BaseActivity implements ab, i, n {
             mCircleWaveButtonView.setEnabled(false);
         }
         if (mShortVideoRecorder != null) {
-            mShortVideoRecorder.a();
+            mShortVideoRecorder.resume();
         }
     }
 
@@ -241,7 +241,7 @@ public class RecordStartActivity extends BaseActivity implements ab, i, n {
                 mCircleWaveButtonView.stopRecording(false);
             }
             if (mShortVideoRecorder != null) {
-                mShortVideoRecorder.b();
+                mShortVideoRecorder.pause();
             }
             // The fade on the filter name is cancelled and dropped, so showFilterSelTip builds a
             // fresh one after resume.
@@ -267,7 +267,7 @@ public class RecordStartActivity extends BaseActivity implements ab, i, n {
                 mCircleWaveButtonView.stopRecording(false);
             }
             if (mShortVideoRecorder != null) {
-                mShortVideoRecorder.c();
+                mShortVideoRecorder.destroy();
             }
             if (mPlayTick != null) {
                 mPlayTick.cancel();
@@ -309,8 +309,8 @@ public class RecordStartActivity extends BaseActivity implements ab, i, n {
         showToastByStrForTest("get audio trim info");
         mAudioInfo = audioInfoData;
         if (mShortVideoRecorder != null && !TextUtils.isEmpty(audioInfoData.getUrl())) {
-            mShortVideoRecorder.b(audioInfoData.getUrl());
-            mShortVideoRecorder.a((int) audioInfoData.getmSelectedBeginMs());
+            mShortVideoRecorder.setMusicFile(audioInfoData.getUrl());
+            mShortVideoRecorder.setMusicPosition((int) audioInfoData.getmSelectedBeginMs());
         }
     }
 
@@ -387,20 +387,20 @@ public class RecordStartActivity extends BaseActivity implements ab, i, n {
 
     private void onClickSwitchCamera(View view) {
         mFrontCamera = !mFrontCamera;
-        mShortVideoRecorder.g();
+        mShortVideoRecorder.switchCamera();
         mFocusIndicator.focusCancel();
     }
 
     private void onClickSwitchFlash(View view) {
         mFlashEnabled = !mFlashEnabled;
-        mShortVideoRecorder.b(mFlashEnabled);
+        mShortVideoRecorder.setFlashEnabled(mFlashEnabled);
         mImgFlashLight.setActivated(mFlashEnabled);
     }
 
     private void onClickDelete(View view) {
         // On success mIsUpdateRecord is set so the next concat saves again. The stack itself is
         // adjusted in onSectionDecreased.
-        if (!mShortVideoRecorder.f()) {
+        if (!mShortVideoRecorder.deleteLastSection()) {
             showToastByStr(getString(R.string.operator_fail_info));
         } else {
             mIsUpdateRecord = true;
@@ -471,48 +471,48 @@ public class RecordStartActivity extends BaseActivity implements ab, i, n {
         mGLSurfaceView.setLayoutParams(params);
         mFLSurfaceView.addView(mGLSurfaceView);
 
-        mShortVideoRecorder = new q();
-        mShortVideoRecorder.a((n) this);
-        mShortVideoRecorder.a((i) this);
+        mShortVideoRecorder = new PLShortVideoRecorder();
+        mShortVideoRecorder.setFocusListener((PLFocusListener) this);
+        mShortVideoRecorder.setRecordStateListener((PLRecordStateListener) this);
 
-        mCameraSetting = new e_2();
-        e_2.a_2 cameraFacing = chooseCameraFacingId();
-        mCameraSetting.a(cameraFacing);
-        mCameraSetting.a(RecordSettings.PREVIEW_SIZE_RATIO_ARRAY[1]);
-        mCameraSetting.a(RecordSettings.PREVIEW_SIZE_LEVEL_ARRAY[3]);
+        mCameraSetting = new PLCameraSetting();
+        PLCameraSetting.CAMERA_FACING_ID cameraFacing = chooseCameraFacingId();
+        mCameraSetting.setCameraId(cameraFacing);
+        mCameraSetting.setCameraPreviewSizeRatio(RecordSettings.PREVIEW_SIZE_RATIO_ARRAY[1]);
+        mCameraSetting.setCameraPreviewSizeLevel(RecordSettings.PREVIEW_SIZE_LEVEL_ARRAY[3]);
 
-        mMicrophoneSetting = new l();
+        mMicrophoneSetting = new PLMicrophoneSetting();
         // A channel count of 1 selects mono, anything else stereo. The same count is given to the
         // audio encoder below.
         int channelConfig = (RecordSettings.AUDIO_CHANNEL_NUM_ARRAY[0] == 1) ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO;
-        mMicrophoneSetting.c(channelConfig);
+        mMicrophoneSetting.setChannelConfig(channelConfig);
 
-        mVideoEncodeSetting = new x(this);
-        mVideoEncodeSetting.a(RecordSettings.ENCODING_SIZE_LEVEL_ARRAY[14]);
-        mVideoEncodeSetting.b(RecordSettings.ENCODING_BITRATE_LEVEL_ARRAY[2]);
-        mVideoEncodeSetting.a(true);
+        mVideoEncodeSetting = new PLVideoEncodeSetting(this);
+        mVideoEncodeSetting.setEncodingSizeLevel(RecordSettings.ENCODING_SIZE_LEVEL_ARRAY[14]);
+        mVideoEncodeSetting.setEncodingBitrate(RecordSettings.ENCODING_BITRATE_LEVEL_ARRAY[2]);
+        mVideoEncodeSetting.setHWCodecEnabled(true);
 
-        mAudioEncodeSetting = new com.qiniu.pili.droid.shortvideo.a_2();
-        mAudioEncodeSetting.a(true);
-        mAudioEncodeSetting.b(RecordSettings.AUDIO_CHANNEL_NUM_ARRAY[0]);
+        mAudioEncodeSetting = new com.qiniu.pili.droid.shortvideo.PLAudioEncodeSetting();
+        mAudioEncodeSetting.setHWCodecEnabled(true);
+        mAudioEncodeSetting.setChannels(RecordSettings.AUDIO_CHANNEL_NUM_ARRAY[0]);
 
-        mRecordSetting = new m();
-        mRecordSetting.a(maxDuration); // unit: ms
-        mRecordSetting.a(RecordConfig.VIDEO_STORAGE_TMP_DIR);
-        mRecordSetting.b(RecordConfig.RECORD_FILE_PATH);
+        mRecordSetting = new PLRecordSetting();
+        mRecordSetting.setMaxRecordDuration(maxDuration); // unit: ms
+        mRecordSetting.setVideoCacheDir(RecordConfig.VIDEO_STORAGE_TMP_DIR);
+        mRecordSetting.setVideoFilepath(RecordConfig.RECORD_FILE_PATH);
 
-        mFaceBeautySetting = new h(1.0f, 0.5f, 0.5f);
-        mShortVideoRecorder.a(mGLSurfaceView, mCameraSetting, mMicrophoneSetting, mVideoEncodeSetting, mAudioEncodeSetting, null, mRecordSetting);
+        mFaceBeautySetting = new PLFaceBeautySetting(1.0f, 0.5f, 0.5f);
+        mShortVideoRecorder.prepare(mGLSurfaceView, mCameraSetting, mMicrophoneSetting, mVideoEncodeSetting, mAudioEncodeSetting, null, mRecordSetting);
         // The first marker and the concat threshold both use the minimum duration scaled by
         // mRecordSpeed.
         mSectionProgressBar.setFirstPointTime((long) (RecordSettings.DEFAULT_MIN_RECORD_DURATION * mRecordSpeed));
         // Start with zero sections so that delete and concat are hidden and music and local video
         // are offered.
         onSectionCountChanged(0, 0);
-        mShortVideoRecorder.a(mRecordSpeed);
-        mSectionProgressBar.setTotalTime(this, mRecordSetting.b());
+        mShortVideoRecorder.setRecordSpeed(mRecordSpeed);
+        mSectionProgressBar.setTotalTime(this, mRecordSetting.getMaxRecordDuration());
 
-        mShortVideoRecorder.a(new y() {
+        mShortVideoRecorder.setVideoFilterListener(new PLVideoFilterListener() {
             @Override
             public void onSurfaceCreated() {
                 // The engine must exist before onSurfaceCreated and the filter switch. filterCode
@@ -598,9 +598,9 @@ public class RecordStartActivity extends BaseActivity implements ab, i, n {
             }
 
             private void startRecordVideo() {
-                // A new section starts only when none is open and d() returns true. Otherwise the
+                // A new section starts only when none is open and beginSection() returns true. Otherwise the
                 // button is reset with stopRecording(false) and a failure toast is shown.
-                if (!mSectionBegan && mShortVideoRecorder.d()) {
+                if (!mSectionBegan && mShortVideoRecorder.beginSection()) {
                     // Any new section makes the saved file stale, so the next concat must save
                     // again rather than reuse mSaveVideoPath.
                     mIsUpdateRecord = true;
@@ -642,9 +642,9 @@ public class RecordStartActivity extends BaseActivity implements ab, i, n {
 
                     mSectionProgressBar.addBreakPointTime(totalDuration);
                     mSectionProgressBar.setCurrentState(SectionProgressBar.State.PAUSE);
-                    // mSectionBegan is cleared only after e() and the stack update, so a repeat
+                    // mSectionBegan is cleared only after endSection() and the stack update, so a repeat
                     // call does nothing.
-                    mShortVideoRecorder.e();
+                    mShortVideoRecorder.endSection();
                     mSectionBegan = false;
                     if (mPlayTick != null) {
                         mPlayTick.cancel();
@@ -652,14 +652,14 @@ public class RecordStartActivity extends BaseActivity implements ab, i, n {
                     }
                 }
 
-                // Only a completed stop hands this activity to the recorder as the ab listener and
+                // Only a completed stop hands this activity to the recorder as the save listener and
                 // shows the progress dialog. onSaveVideoSuccess, onSaveVideoFailed and
                 // onSaveVideoCanceled each dismiss that dialog.
                 if (completed) {
                     ProgressDialogLoading.createDialog(RecordStartActivity.this, true).
                             showMessage(getString(R.string.progress_dialog_loading)).show();
-                    // The activity is passed as the ab listener for the save callbacks below.
-                    mShortVideoRecorder.a((ab) RecordStartActivity.this);
+                    // The activity is passed as the PLVideoSaveListener for the save callbacks below.
+                    mShortVideoRecorder.concatSections((PLVideoSaveListener) RecordStartActivity.this);
                 }
             }
 
@@ -770,13 +770,13 @@ public class RecordStartActivity extends BaseActivity implements ab, i, n {
     /**
      * Preference order is the third camera, then front, then back, whichever exists first.
      */
-    private e_2.a_2 chooseCameraFacingId() {
-        if (e_2.b(e_2.a_2.CAMERA_FACING_3RD)) {
-            return e_2.a_2.CAMERA_FACING_3RD;
-        } else if (e_2.b(e_2.a_2.CAMERA_FACING_FRONT)) {
-            return e_2.a_2.CAMERA_FACING_FRONT;
+    private PLCameraSetting.CAMERA_FACING_ID chooseCameraFacingId() {
+        if (PLCameraSetting.hasCameraFacing(PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_3RD)) {
+            return PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_3RD;
+        } else if (PLCameraSetting.hasCameraFacing(PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_FRONT)) {
+            return PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_FRONT;
         } else {
-            return e_2.a_2.CAMERA_FACING_BACK;
+            return PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_BACK;
         }
     }
 
@@ -929,9 +929,9 @@ public class RecordStartActivity extends BaseActivity implements ab, i, n {
             @Override
             public void run() {
                 try {
-                    // Flash always restarts off after ready. Its icon is visible only when h()
+                    // Flash always restarts off after ready. Its icon is visible only when isFlashSupport()
                     // returns true.
-                    mImgFlashLight.setVisibility(mShortVideoRecorder.h() ? View.VISIBLE : View.INVISIBLE);
+                    mImgFlashLight.setVisibility(mShortVideoRecorder.isFlashSupport() ? View.VISIBLE : View.INVISIBLE);
                     mFlashEnabled = false;
                     mImgFlashLight.setActivated(mFlashEnabled);
                     mCircleWaveButtonView.setEnabled(true);
@@ -941,9 +941,9 @@ public class RecordStartActivity extends BaseActivity implements ab, i, n {
                     // choices arrive through setMusicData.
                     if (isFirstAutoLoadMusic && mShortVideoRecorder != null && mAudioInfo != null && !TextUtils.isEmpty(mAudioInfo.getUrl())) {
                         //声音路径
-                        mShortVideoRecorder.b(mAudioInfo.getUrl());
+                        mShortVideoRecorder.setMusicFile(mAudioInfo.getUrl());
                         //声音开始的毫秒数
-                        mShortVideoRecorder.a((int) mAudioInfo.getmSelectedBeginMs());
+                        mShortVideoRecorder.setMusicPosition((int) mAudioInfo.getmSelectedBeginMs());
                         isFirstAutoLoadMusic = false;
                     }
 
@@ -1114,7 +1114,7 @@ public class RecordStartActivity extends BaseActivity implements ab, i, n {
             mFocusIndicatorX = (int) e.getX() - mFocusIndicator.getWidth() / 2;
             mFocusIndicatorY = (int) e.getY() - mFocusIndicator.getHeight() / 2;
             // The recorder receives the indicator size and the raw tap point, not the margins.
-            mShortVideoRecorder.a(mFocusIndicator.getWidth(), mFocusIndicator.getHeight(), (int) e.getX(), (int) e.getY());
+            mShortVideoRecorder.manualFocus(mFocusIndicator.getWidth(), mFocusIndicator.getHeight(), (int) e.getX(), (int) e.getY());
             return false;
         }
 

@@ -20,10 +20,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.qiniu.pili.droid.shortvideo.ab;
-import com.qiniu.pili.droid.shortvideo.k;
-import com.qiniu.pili.droid.shortvideo.o;
-import com.qiniu.pili.droid.shortvideo.z;
+import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
+import com.qiniu.pili.droid.shortvideo.PLMediaFile;
+import com.qiniu.pili.droid.shortvideo.PLShortVideoComposer;
+import com.qiniu.pili.droid.shortvideo.PLVideoFrame;
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.external.qiniu.ObservableHorizontalScrollView;
 import com.calvolio.andr.external.qiniu.RecordConfig;
@@ -73,8 +73,8 @@ public class SettingCoverActivity extends BaseActivity {
     @BindView(R.id.pb_cover_loading)
     ProgressBar mPBCoverLoading;
 
-    private o mShortVideoComposer;
-    private k mMediaFile;
+    private PLShortVideoComposer mShortVideoComposer;
+    private PLMediaFile mMediaFile;
     private int mVideoFrameCount;
 
     private String mMp4path;
@@ -108,7 +108,7 @@ public class SettingCoverActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mMediaFile != null) {
-            mMediaFile.a();
+            mMediaFile.release();
         }
     }
 
@@ -150,24 +150,24 @@ public class SettingCoverActivity extends BaseActivity {
                         // Computed in long because the interval is long; e.g. position 4 with a
                         // 2000 ms step gives 8000 ms.
                         long frameTime = mSelectPosition * mShowFrameIntervalMs;
-                        bitmapList.add(mMediaFile.a(frameTime, false,
-                                coverHeight / 2, coverHeight).b());
+                        bitmapList.add(mMediaFile.getVideoFrameByTime(frameTime, false,
+                                coverHeight / 2, coverHeight).toBitmap());
 
                         int frameCount = getShowFrameCount();
                         // Stays inside the strip. With 13 shown frames, selecting 12 yields a
                         // one-bitmap list and selecting 11 yields two.
                         if (mSelectPosition + 1 < frameCount) {
                             long frameTime2 = (mSelectPosition + 1) * mShowFrameIntervalMs;
-                            bitmapList.add(mMediaFile.a(frameTime2, false,
-                                    coverHeight / 2, coverHeight).b());
+                            bitmapList.add(mMediaFile.getVideoFrameByTime(frameTime2, false,
+                                    coverHeight / 2, coverHeight).toBitmap());
                         }
 
                         if (mSelectPosition + 2 < frameCount) {
                             long frameTime2 = (mSelectPosition + 2) * mShowFrameIntervalMs;
-                            bitmapList.add(mMediaFile.a(frameTime2, false,
-                                    coverHeight / 2, coverHeight).b());
+                            bitmapList.add(mMediaFile.getVideoFrameByTime(frameTime2, false,
+                                    coverHeight / 2, coverHeight).toBitmap());
                         }
-                        mShortVideoComposer.a(bitmapList, 500, true, RecordConfig.GIF_SAVE_PATH, new ab() {
+                        mShortVideoComposer.composeToGIF(bitmapList, 500, true, RecordConfig.GIF_SAVE_PATH, new PLVideoSaveListener() {
                             @Override
                             public void onSaveVideoSuccess(String gifPath) {
                                 runOnUiThread(new Runnable() {
@@ -193,7 +193,7 @@ public class SettingCoverActivity extends BaseActivity {
                                     public void run() {
                                         ProgressDialogLoading.dismissDialog();
                                         if (!isFinishingActivity()) {
-                                            mShortVideoComposer.a();
+                                            mShortVideoComposer.cancelComposeToGIF();
                                             showToastByStr("make gif error: code is " + errorCode);
                                         }
                                     }
@@ -245,7 +245,7 @@ public class SettingCoverActivity extends BaseActivity {
         int frameHeight = DensityUtil.getInstance(SettingCoverActivity.this).dip2px(50f);
         // Thumbnails are square, 50dp per side.
         mFrameWidth = mFrameHeight = frameHeight;
-        mShortVideoComposer = new o(SettingCoverActivity.this);
+        mShortVideoComposer = new PLShortVideoComposer(SettingCoverActivity.this);
         // Must come first: getShowFrameCount, used by initFrameList, depends on mDurationMs and
         // mShowFrameIntervalMs.
         initMediaInfo();
@@ -253,9 +253,9 @@ public class SettingCoverActivity extends BaseActivity {
     }
 
     private void initMediaInfo() {
-        mMediaFile = new k(mMp4path);
+        mMediaFile = new PLMediaFile(mMp4path);
 
-        mDurationMs = mMediaFile.b();
+        mDurationMs = mMediaFile.getDurationMs();
         // Longer videos get a wider step to keep the strip short. 25000 ms gives 2000 ms steps and
         // 13 frames; exactly 30000 ms still falls in the 2000 ms band, giving 15.
         if (mDurationMs > 30000) {
@@ -267,7 +267,7 @@ public class SettingCoverActivity extends BaseActivity {
         }
         L.i(TAG, "video duration: " + mDurationMs);
 
-        mVideoFrameCount = mMediaFile.a(false);
+        mVideoFrameCount = mMediaFile.getVideoFrameCount(false);
         L.i(TAG, "video frame count: " + mVideoFrameCount);
 
         mPBCoverLoading.setVisibility(View.VISIBLE);
@@ -275,12 +275,12 @@ public class SettingCoverActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    mMediaFile = new k(mMp4path);
+                    mMediaFile = new PLMediaFile(mMp4path);
 
                     int coverHeight = DensityUtil.getInstance(SettingCoverActivity.this).dip2px(400);
                     // The preview starts at time 0 so the cover shows something before any
                     // selection is made.
-                    final Bitmap bitmap = mMediaFile.a(0L,false,coverHeight/2,coverHeight).b();
+                    final Bitmap bitmap = mMediaFile.getVideoFrameByTime(0L,false,coverHeight/2,coverHeight).toBitmap();
                     WDApp.post2UIRunnable(new Runnable() {
                         @Override
                         public void run() {
@@ -344,9 +344,9 @@ public class SettingCoverActivity extends BaseActivity {
                         long frameTime = mSelectPosition * mShowFrameIntervalMs;
                         // This frame is grabbed on the UI thread, unlike the thumbnails, and
                         // without a size argument.
-                        z videoFrame = mMediaFile.a(frameTime, false);
+                        PLVideoFrame videoFrame = mMediaFile.getVideoFrameByTime(frameTime, false);
                         if (videoFrame != null) {
-                            Bitmap bitmap = videoFrame.b();
+                            Bitmap bitmap = videoFrame.toBitmap();
                             if (bitmap != null) mImgCover.setImageBitmap(bitmap);
                         }
                     }
@@ -380,16 +380,16 @@ public class SettingCoverActivity extends BaseActivity {
      * Loads one thumbnail off the main thread. The ImageView is held weakly so a pending task does
      * not keep a discarded view or its activity alive.
      */
-    private static class ImageViewTask extends AsyncTask<Void, Void, z> {
+    private static class ImageViewTask extends AsyncTask<Void, Void, PLVideoFrame> {
 
         private WeakReference<ImageView> mImageViewWeakReference;
         private long mFrameTime;
         private int mFrameCount;
         private int mFrameHeight;
         private int mFrameWidth;
-        private k mMediaFile;
+        private PLMediaFile mMediaFile;
 
-        ImageViewTask(ImageView imageView, long frameTime, int frameWidth, int frameHeight, k mediaFile) {
+        ImageViewTask(ImageView imageView, long frameTime, int frameWidth, int frameHeight, PLMediaFile mediaFile) {
             mImageViewWeakReference = new WeakReference<>(imageView);
             mFrameTime = frameTime;
             mFrameWidth = frameWidth;
@@ -398,19 +398,19 @@ public class SettingCoverActivity extends BaseActivity {
         }
 
         @Override
-        protected z doInBackground(Void... voids) {
-            return mMediaFile.a(mFrameTime, false, mFrameWidth, mFrameHeight);
+        protected PLVideoFrame doInBackground(Void... voids) {
+            return mMediaFile.getVideoFrameByTime(mFrameTime, false, mFrameWidth, mFrameHeight);
         }
 
         @Override
-        protected void onPostExecute(z videoFrame) {
+        protected void onPostExecute(PLVideoFrame videoFrame) {
             super.onPostExecute(videoFrame);
 
             ImageView imageView = mImageViewWeakReference.get();
             // If the view is gone or the frame is null, the thumbnail is left unchanged.
             if (imageView != null && videoFrame != null) {
-                int rotation = videoFrame.a();
-                imageView.setImageBitmap(videoFrame.b());
+                int rotation = videoFrame.getRotation();
+                imageView.setImageBitmap(videoFrame.toBitmap());
                 imageView.setRotation(rotation);
             }
         }

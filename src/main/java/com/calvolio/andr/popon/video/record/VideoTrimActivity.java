@@ -176,12 +176,12 @@ public class VideoTrimActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mShortVideoTrimmer != null) {
-            mShortVideoTrimmer.a();
+            mShortVideoTrimmer.destroy();
             mShortVideoTrimmer = null;
         }
 
         if (mMediaFile != null) {
-            mMediaFile.a();
+            mMediaFile.release();
         }
 
         // Removes the pending progress poll so it cannot run after destruction.
@@ -327,7 +327,7 @@ public class VideoTrimActivity extends BaseActivity {
                         showToastByStr("" + errorCode);
                         // The trimmer is dropped so the next confirm constructs a fresh one.
                         if (mShortVideoTrimmer != null) {
-                            mShortVideoTrimmer.a();
+                            mShortVideoTrimmer.destroy();
                             mShortVideoTrimmer = null;
                         }
                     }
@@ -380,7 +380,7 @@ public class VideoTrimActivity extends BaseActivity {
         screenWidth = MeasureUtils.measureScreen(this)[0];
         maxSelectBodyWidth = screenWidth - selectBodyMarginLeft * 2;
         mMediaFile = new PLMediaFile(mSrcMp4path);
-        mDurationMs = mMediaFile.b();
+        mDurationMs = mMediaFile.getDurationMs();
 
         // Integer division makes anything under 1000 ms count as zero. The message stays visible
         // for 1 s before the screen closes, and the selection setup below is skipped.
@@ -742,8 +742,8 @@ public class VideoTrimActivity extends BaseActivity {
             ImageView imageView = mImageViewWeakReference.get();
             // The view may be gone by now. A null frame leaves the slot empty.
             if (imageView != null && videoFrame != null) {
-                int rotation = videoFrame.a();
-                imageView.setImageBitmap(videoFrame.b());
+                int rotation = videoFrame.getRotation();
+                imageView.setImageBitmap(videoFrame.toBitmap());
                 imageView.setRotation(rotation);
             }
         }
