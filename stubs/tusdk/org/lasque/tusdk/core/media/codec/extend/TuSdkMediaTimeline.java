@@ -1,0 +1,6 @@
+// Stand-in for the TuSDK video SDK (org.lasque.tusdk) class org.lasque.tusdk.core.media.codec.extend.TuSdkMediaTimeline:
+// base of a media timeline.
+package org.lasque.tusdk.core.media.codec.extend;
+
+public abstract class TuSdkMediaTimeline {
+}

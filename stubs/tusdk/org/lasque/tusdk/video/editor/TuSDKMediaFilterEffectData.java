@@ -1,0 +1,27 @@
+// Stand-in for the TuSDK video SDK (org.lasque.tusdk) class org.lasque.tusdk.video.editor.TuSDKMediaFilterEffectData:
+// a filter (by code, with optional parameters) over a time range.
+package org.lasque.tusdk.video.editor;
+
+import org.lasque.tusdk.core.seles.SelesParameters;
+
+public class TuSDKMediaFilterEffectData extends TuSDKMediaEffectData {
+    private final String mFilterCode;
+    private SelesParameters mFilterParameters;
+
+    public TuSDKMediaFilterEffectData(String filterCode, long startTimeUs, long endTimeUs) {
+        super(startTimeUs, endTimeUs);
+        mFilterCode = filterCode;
+    }
+
+    public String getFilterCode() {
+        return mFilterCode;
+    }
+
+    public SelesParameters getFilterParameters() {
+        return mFilterParameters;
+    }
+
+    public void setFilterParameters(SelesParameters parameters) {
+        mFilterParameters = parameters;
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for the TuSDK video SDK (org.lasque.tusdk) class org.lasque.tusdk.video.editor.TuSDKMediaParticleEffectData:
+// a particle effect (by code) with size, colour and an emit position for each time.
+package org.lasque.tusdk.video.editor;
+
+import android.graphics.PointF;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+public class TuSDKMediaParticleEffectData extends TuSDKMediaEffectData {
+    private final String mParticleCode;
+    private final TreeMap<Long, PointF> mPoints = new TreeMap<>();
+    private float mSize;
+    private int mColor;
+
+    public TuSDKMediaParticleEffectData(String particleCode, long startTimeUs, long endTimeUs) {
+        super(startTimeUs, endTimeUs);
+        mParticleCode = particleCode;
+    }
+
+    public String getParticleCode() {
+        return mParticleCode;
+    }
+
+    public float getSize() {
+        return mSize;
+    }
+
+    public void setSize(float size) {
+        mSize = size;
+    }
+
+    public int getColor() {
+        return mColor;
+    }
+
+    public void setColor(int color) {
+        mColor = color;
+    }
+
+    public void putPoint(long timeUs, PointF point) {
+        mPoints.put(timeUs, point);
+    }
+
+    /** The emit position last set at or before the time, else the first one, else null. */
+    public PointF getPointF(long timeUs) {
+        Map.Entry<Long, PointF> entry = mPoints.floorEntry(timeUs);
+        if (entry == null) {
+            entry = mPoints.firstEntry();
+        }
+        return entry == null ? null : entry.getValue();
+    }
+}
