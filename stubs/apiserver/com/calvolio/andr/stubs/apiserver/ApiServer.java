@@ -54,12 +54,17 @@ public class ApiServer {
         public final String userId;
         /** What the app expects in "result", null when unknown */
         public final Type resultType;
+        /** The raw request body (form fields are also in params, multipart ones are not) */
+        public final byte[] body;
         int code = OK;
+        int httpStatus = 200;
         String codemsg = "OK";
         final Map<String, String> replyHeaders = new LinkedHashMap<>();
 
-        Exchange(String path, Map<String, String> params, Map<String, String> headers, String userId, Type resultType) {
+        Exchange(String path, Map<String, String> params, Map<String, String> headers, String userId, Type resultType,
+                 byte[] body) {
             this.path = path;
+            this.body = body;
             this.params = params;
             this.headers = headers;
             this.userId = userId;
@@ -87,6 +92,11 @@ public class ApiServer {
         public void header(String name, String value) {
             replyHeaders.put(name, value);
         }
+
+        /** Answers with this HTTP status instead of 200 */
+        public void status(int httpStatus) {
+            this.httpStatus = httpStatus;
+        }
     }
 
     public interface Handler {
@@ -100,11 +110,13 @@ public class ApiServer {
     private final Shaper mShaper = new Shaper();
     public final Store store = new Store();
     public final Accounts accounts = new Accounts(this);
+    public final Uploads uploads = new Uploads(this);
     private HttpServer mServer;
     private ExecutorService mExecutor;
 
     public ApiServer() {
         accounts.register();
+        uploads.register();
     }
 
     /** The running stand-in, started on first use, with the app's base URL pointing at it */
@@ -154,14 +166,18 @@ public class ApiServer {
             String path = http.getRequestURI().getPath().replaceFirst("^/+", "");
             Map<String, String> params = new HashMap<>();
             parseForm(http.getRequestURI().getRawQuery(), params);
-            parseForm(new String(readAll(http.getRequestBody()), StandardCharsets.UTF_8), params);
+            byte[] requestBody = readAll(http.getRequestBody());
             Map<String, String> headers = new HashMap<>();
             for (Map.Entry<String, List<String>> h : http.getRequestHeaders().entrySet()) {
                 headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
             }
+            String contentType = headers.get("content-type");
+            if (contentType == null || !contentType.startsWith("multipart/")) {
+                parseForm(new String(requestBody, StandardCharsets.UTF_8), params);
+            }
             String userId = accounts.userOfToken(headers.get("a-token-header"));
             List<Type> types = mShaper.resultTypes(path);
-            ex = new Exchange(path, params, headers, userId, types.isEmpty() ? null : types.get(0));
+            ex = new Exchange(path, params, headers, userId, types.isEmpty() ? null : types.get(0), requestBody);
             Handler handler = mHandlers.get(path);
             Object raw = handler != null ? handler.answer(ex) : store.answer(ex);
             JsonObject body = new JsonObject();
@@ -184,7 +200,7 @@ public class ApiServer {
             }
         }
         http.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        http.sendResponseHeaders(status, out.length);
+        http.sendResponseHeaders(status == 200 && ex != null ? ex.httpStatus : status, out.length);
         OutputStream os = http.getResponseBody();
         os.write(out);
         os.close();
