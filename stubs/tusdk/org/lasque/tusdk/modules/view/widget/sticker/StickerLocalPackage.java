@@ -1,5 +1,6 @@
 // Stand-in for the TuSDK video SDK (org.lasque.tusdk) class org.lasque.tusdk.modules.view.widget.sticker.StickerLocalPackage:
-// the sticker groups held on the device, added by the app once their download is done.
+// the sticker groups held on the device. There is no sticker server here: downloadStickerGroup keeps the
+// group as the app gives it.
 package org.lasque.tusdk.modules.view.widget.sticker;
 
 import java.util.LinkedHashMap;
@@ -16,7 +17,7 @@ public class StickerLocalPackage {
         return sShared;
     }
 
-    public synchronized void addStickerGroup(StickerGroup group) {
+    public synchronized void downloadStickerGroup(StickerGroup group) {
         mGroups.put(group.groupId, group);
     }
 

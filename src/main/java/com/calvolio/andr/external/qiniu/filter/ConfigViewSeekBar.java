@@ -1,0 +1,61 @@
+package com.calvolio.andr.external.qiniu.filter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.lasque.tusdk.impl.view.widget.TuSeekBar;
+
+import java.util.Locale;
+
+/**
+ * One adjustable setting: an icon, a TuSeekBar and the value as a percentage.
+ */
+public class ConfigViewSeekBar extends LinearLayout {
+
+    private final ImageView mImageViewIcon;
+    private final TuSeekBar mSeekbar;
+    private final TextView mConfigValueView;
+
+    public ConfigViewSeekBar(Context context) {
+        this(context, null);
+    }
+
+    public ConfigViewSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        float density = getResources().getDisplayMetrics().density;
+        mImageViewIcon = new ImageView(context);
+        addView(mImageViewIcon, new LayoutParams((int) (24 * density), (int) (24 * density)));
+        mSeekbar = new TuSeekBar(context);
+        addView(mSeekbar, new LayoutParams(0, (int) (30 * density), 1f));
+        mConfigValueView = new TextView(context);
+        mConfigValueView.setTextColor(Color.WHITE);
+        mConfigValueView.setMinWidth((int) (40 * density));
+        mConfigValueView.setGravity(Gravity.END);
+        addView(mConfigValueView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public TuSeekBar getSeekbar() {
+        return mSeekbar;
+    }
+
+    public ImageView getImageViewIcon() {
+        return mImageViewIcon;
+    }
+
+    public TextView getConfigValueView() {
+        return mConfigValueView;
+    }
+
+    /** Moves the bar to the value (0..1) and shows it as a percentage. */
+    public void setProgress(float progress) {
+        mSeekbar.setProgress(progress);
+        mConfigValueView.setText(String.format(Locale.US, "%d%%", (int) (progress * 100)));
+    }
+}
