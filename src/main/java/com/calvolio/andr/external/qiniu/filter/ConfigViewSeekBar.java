@@ -13,10 +13,11 @@ import org.lasque.tusdk.impl.view.widget.TuSeekBar;
 import java.util.Locale;
 
 /**
- * One adjustable setting: an icon, a TuSeekBar and the value as a percentage.
+ * One adjustable setting: its title, an icon, a TuSeekBar and the value as a percentage.
  */
 public class ConfigViewSeekBar extends LinearLayout {
 
+    private final TextView mTitleView;
     private final ImageView mImageViewIcon;
     private final TuSeekBar mSeekbar;
     private final TextView mConfigValueView;
@@ -30,6 +31,9 @@ public class ConfigViewSeekBar extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         float density = getResources().getDisplayMetrics().density;
+        mTitleView = new TextView(context);
+        mTitleView.setTextColor(Color.WHITE);
+        addView(mTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         mImageViewIcon = new ImageView(context);
         addView(mImageViewIcon, new LayoutParams((int) (24 * density), (int) (24 * density)));
         mSeekbar = new TuSeekBar(context);
@@ -39,6 +43,10 @@ public class ConfigViewSeekBar extends LinearLayout {
         mConfigValueView.setMinWidth((int) (40 * density));
         mConfigValueView.setGravity(Gravity.END);
         addView(mConfigValueView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public TextView getTitleView() {
+        return mTitleView;
     }
 
     public TuSeekBar getSeekbar() {
