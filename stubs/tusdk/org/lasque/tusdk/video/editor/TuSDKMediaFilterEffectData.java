@@ -6,11 +6,13 @@ import org.lasque.tusdk.core.seles.SelesParameters;
 
 public class TuSDKMediaFilterEffectData extends TuSDKMediaEffectData {
     private final String mFilterCode;
-    private SelesParameters mFilterParameters;
+    private final SelesParameters mFilterParameters;
 
-    public TuSDKMediaFilterEffectData(String filterCode, long startTimeUs, long endTimeUs) {
+    /** filterParameters may be null to keep the filter's own defaults. */
+    public TuSDKMediaFilterEffectData(String filterCode, SelesParameters filterParameters, long startTimeUs, long endTimeUs) {
         super(startTimeUs, endTimeUs);
         mFilterCode = filterCode;
+        mFilterParameters = filterParameters;
     }
 
     public String getFilterCode() {
@@ -19,9 +21,5 @@ public class TuSDKMediaFilterEffectData extends TuSDKMediaEffectData {
 
     public SelesParameters getFilterParameters() {
         return mFilterParameters;
-    }
-
-    public void setFilterParameters(SelesParameters parameters) {
-        mFilterParameters = parameters;
     }
 }

@@ -9,13 +9,18 @@ import java.util.TreeMap;
 
 public class TuSDKMediaParticleEffectData extends TuSDKMediaEffectData {
     private final String mParticleCode;
-    private final TreeMap<Long, PointF> mPoints = new TreeMap<>();
-    private float mSize;
-    private int mColor;
+    private final TreeMap<Long, PointF> mPoints;
+    private final float mSize;
+    private final int mColor;
 
-    public TuSDKMediaParticleEffectData(String particleCode, long startTimeUs, long endTimeUs) {
+    /** points: the emit position from each time (us) on. */
+    public TuSDKMediaParticleEffectData(String particleCode, float size, int color, Map<Long, PointF> points,
+                                        long startTimeUs, long endTimeUs) {
         super(startTimeUs, endTimeUs);
         mParticleCode = particleCode;
+        mSize = size;
+        mColor = color;
+        mPoints = new TreeMap<>(points);
     }
 
     public String getParticleCode() {
@@ -26,20 +31,8 @@ public class TuSDKMediaParticleEffectData extends TuSDKMediaEffectData {
         return mSize;
     }
 
-    public void setSize(float size) {
-        mSize = size;
-    }
-
     public int getColor() {
         return mColor;
-    }
-
-    public void setColor(int color) {
-        mColor = color;
-    }
-
-    public void putPoint(long timeUs, PointF point) {
-        mPoints.put(timeUs, point);
     }
 
     /** The emit position last set at or before the time, else the first one, else null. */
