@@ -20,6 +20,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 class MediaJoiner extends Thread {
+    /** Error code reported when the files cannot be read or written */
     static final int ERROR_CODE_IO = 15;
 
     private final List<String> mSources;
