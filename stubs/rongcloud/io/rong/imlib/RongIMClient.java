@@ -273,6 +273,23 @@ public class RongIMClient {
         succeed(callback, conversation);
     }
 
+    /** The signed-in user's conversations, those set on top first, then the latest message first. */
+    public void getConversationList(ResultCallback<List<Conversation>> callback) {
+        Store store = store(sUserId);
+        if (store == null) {
+            fail(callback);
+            return;
+        }
+        List<Conversation> result = new ArrayList<>();
+        synchronized (LOCK) {
+            for (Conversation c : new ArrayList<>(store.conversations.values())) {
+                result.add(store.conversation(c.getConversationType(), c.getTargetId(), false));
+            }
+        }
+        result.sort((a, b) -> a.isTop() != b.isTop() ? (a.isTop() ? -1 : 1) : Long.compare(b.getSentTime(), a.getSentTime()));
+        succeed(callback, result);
+    }
+
     public void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
         Store store = store(sUserId);
         if (store == null) {
