@@ -44,8 +44,14 @@ final class HomePaths {
         });
         // A book's cover code: the coupons and tips the book holds
         server.handle("calvolio_activity_api/v1/scan/bookCover", ex -> {
-            Map<String, Object> book = ex.param("id") == null ? null : server.store.find(ex.path, ex.param("id"));
-            return book != null ? book : ex.refuse(404, "Unknown book");
+            synchronized (server.store) {
+                for (Map<String, Object> book : server.store.records(ex.path)) {
+                    if (String.valueOf(book.get("id")).equals(ex.param("id"))) {
+                        return book;
+                    }
+                }
+            }
+            return ex.refuse(404, "Unknown book");
         });
     }
 
