@@ -242,9 +242,10 @@ public class PracticeLearnerFragment extends BaseFragment implements SwipeRefres
                     return;
                 }
                 stopRefresh();
-                if (response.isSuccessful() && res != null && res.code == 200 && res.result != null) {
+                if (response.isSuccessful() && res != null && res.code == 200) {
                     mApiSuccessTime = System.currentTimeMillis();
-                    bindIndex(res.result);
+                    // No index yet (nothing planned, joined or recruiting) shows the empty tip.
+                    bindIndex(res.result != null ? res.result : new TrainingIndexIdentifyResponse.TrainingIndexIdentify());
                     showContent(true);
                 } else {
                     showContent(false);
