@@ -4,6 +4,8 @@ import static com.calvolio.andr.popon.StartFlow.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -69,7 +71,7 @@ final class HomeFlow {
 
     /** The installed app's version name */
     static void installedVersion(String versionName) {
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = versionName;
     }
 
@@ -134,6 +136,23 @@ final class HomeFlow {
     /** Lets the app's clock run on, running what falls due (layout, delayed posts) */
     static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** Lets the app's clock run on until the next screen is started, and checks it is the given one */
+    static Intent startedOnClock(Class<? extends Activity> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+            idle(Duration.ofMillis(250));
+            if (shadowOf(app).peekNextStartedActivity() != null) {
+                return started(screen);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("nothing started");
     }
 
     /** The fragment of that class shown anywhere under the manager, or null */

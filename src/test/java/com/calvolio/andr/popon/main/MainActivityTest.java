@@ -2,12 +2,14 @@ package com.calvolio.andr.popon.main;
 
 import static com.calvolio.andr.popon.StartFlow.*;
 import static com.calvolio.andr.popon.main.HomeFlow.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.dialogFragment.CustomDialogFrg;
@@ -18,6 +20,7 @@ import com.calvolio.andr.popon.mainmessage.ConversationFragment;
 import com.calvolio.andr.popon.mainpractice.PracticeFragment;
 import com.calvolio.andr.popon.mainprofile.PersonCenterFragment;
 import com.calvolio.andr.popon.maintribe.MainTribeFragment;
+import com.calvolio.andr.popon.settingaccount.bindmobile.BindMobileActivity;
 import com.calvolio.andr.utils.PreferenceConstants;
 import com.calvolio.andr.utils.PreferenceUtils;
 
@@ -31,8 +34,8 @@ import java.time.Duration;
 
 /**
  * C1: the home shell shows Earth first and switches to each of its five tabs; a returning user
- * without a bound mobile, with a newer version out, is asked to bind a mobile, to rate the app and,
- * 5 s later, to update.
+ * without a bound mobile, with a newer version out, is asked to bind a mobile (which leads to
+ * binding one), to rate the app and, 5 s later, to update.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -55,10 +58,13 @@ public class MainActivityTest {
         MainActivity home = home(true);
         MainFragment main = (MainFragment) home.getmCurrentFragment();
         assertTrue(waitFor(() -> main.getmCurrentFragment()) instanceof EarthFragment);
-        assertNotNull(waitFor(() -> find(home.getSupportFragmentManager(), CustomDialogFrg.class)));
         assertNotNull(waitFor(() -> find(home.getSupportFragmentManager(), PraiseDialog.class)));
-        idle(Duration.ofSeconds(5));
-        Intent update = started(UpdateActivity.class);
+        CustomDialogFrg bindMobile = waitFor(() -> find(home.getSupportFragmentManager(), CustomDialogFrg.class));
+        assertEquals(home.getString(R.string.dialog_bind_mobile_title),
+                ((TextView) bindMobile.getContainerView(R.id.tv_content)).getText().toString());
+        bindMobile.getContainerView(R.id.tv_confirm).performClick();
+        started(BindMobileActivity.class);
+        Intent update = startedOnClock(UpdateActivity.class);
         assertFalse(update.getBooleanExtra(UpdateActivity.EXTRA_IS_FORCE_UPDATE, true));
 
         int[] buttons = {R.id.rela_buttom_2, R.id.rela_buttom_3, R.id.rela_buttom_4, R.id.rela_buttom_5, R.id.rela_buttom_1};

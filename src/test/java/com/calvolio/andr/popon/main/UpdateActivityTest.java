@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 /**
  * C3: a newer version offers the update screen with its release notes, which "I know" closes; a
  * version under the lowest one still served forces it on the next log-in, and Back does not leave it.
@@ -41,8 +39,7 @@ public class UpdateActivityTest {
         String phone = account(false);
         launch();
 
-        idle(Duration.ofSeconds(5));
-        Intent optional = started(UpdateActivity.class);
+        Intent optional = startedOnClock(UpdateActivity.class);
         assertFalse(optional.getBooleanExtra(UpdateActivity.EXTRA_IS_FORCE_UPDATE, true));
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, optional).setup().get();
         RecyclerView notes = update.findViewById(R.id.recycler_view);
@@ -57,8 +54,7 @@ public class UpdateActivityTest {
         type(login, R.id.text_pwd, "secret1");
         tap(login, R.id.tv_login);
         started(MainActivity.class);
-        idle(Duration.ofSeconds(2));
-        Intent forced = started(UpdateActivity.class);
+        Intent forced = startedOnClock(UpdateActivity.class);
         assertTrue(forced.getBooleanExtra(UpdateActivity.EXTRA_IS_FORCE_UPDATE, false));
         UpdateActivity blocking = Robolectric.buildActivity(UpdateActivity.class, forced).setup().get();
         blocking.onBackPressed();
