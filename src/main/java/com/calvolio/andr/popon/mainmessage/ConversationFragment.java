@@ -107,6 +107,7 @@ public class ConversationFragment extends BaseLazyFragment implements MainActivi
         mAdapter = new ConversationAdapter();
         mRecyclerView.setAdapter(mAdapter);
         mIsprepared = true;
+        lazyLoad();
         return view;
     }
 

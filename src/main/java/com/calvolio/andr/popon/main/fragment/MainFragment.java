@@ -101,6 +101,8 @@ public class MainFragment extends BaseLazyFragment implements MainFragContract.V
         mUnbinder = ButterKnife.bind(this, view);
         mIsprepared = true;
         initView();
+        // The pager makes this page visible before its view exists.
+        lazyLoad();
         return view;
     }
 
