@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+
+import com.calvolio.andr.app.WDApp;
 
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.dialogFragment.CustomDialogFrg;
@@ -24,6 +27,10 @@ import com.calvolio.andr.popon.settingaccount.bindmobile.BindMobileActivity;
 import com.calvolio.andr.utils.PreferenceConstants;
 import com.calvolio.andr.utils.PreferenceUtils;
 
+import io.rong.imlib.StandInIMServer;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * C1: the home shell shows Earth first and switches to each of its five tabs; a returning user
+ * C1: the home shell shows Earth first and switches to each of its five tabs (Messages lists the
+ * chat a chat pal started); a returning user
  * without a bound mobile, with a newer version out, is asked to bind a mobile (which leads to
  * binding one), to rate the app and, 5 s later, to update.
  */
@@ -67,6 +75,9 @@ public class MainActivityTest {
         Intent update = startedOnClock(UpdateActivity.class);
         assertFalse(update.getBooleanExtra(UpdateActivity.EXTRA_IS_FORCE_UPDATE, true));
 
+        // A chat pal writes; the Messages tab lists the chat
+        StandInIMServer.deliver(WDApp.getInstance().getLoginUserId2(), Conversation.ConversationType.PRIVATE, "pal1", "pal1",
+                TextMessage.obtain("Hello from the globe"));
         int[] buttons = {R.id.rela_buttom_2, R.id.rela_buttom_3, R.id.rela_buttom_4, R.id.rela_buttom_5, R.id.rela_buttom_1};
         Class<?>[] tabs = {PracticeFragment.class, ConversationFragment.class, MainTribeFragment.class,
                 PersonCenterFragment.class, EarthFragment.class};
@@ -77,6 +88,10 @@ public class MainActivityTest {
             assertTrue(tabs[i].getSimpleName(), tabs[i].isInstance(tab));
             assertNotNull(tab.getView());
             assertTrue(home.findViewById(labels[i]).isSelected());
+            if (tab instanceof ConversationFragment) {
+                RecyclerView chats = tab.getView().findViewById(R.id.recycler_view);
+                waitFor(() -> chats.getAdapter().getItemCount() == 1);
+            }
         }
     }
 }
