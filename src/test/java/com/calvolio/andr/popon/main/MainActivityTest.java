@@ -66,8 +66,8 @@ public class MainActivityTest {
         MainActivity home = home(true);
         MainFragment main = (MainFragment) home.getmCurrentFragment();
         assertTrue(waitFor(() -> main.getmCurrentFragment()) instanceof EarthFragment);
-        assertNotNull(waitFor(() -> find(home.getSupportFragmentManager(), PraiseDialog.class)));
-        CustomDialogFrg bindMobile = waitFor(() -> find(home.getSupportFragmentManager(), CustomDialogFrg.class));
+        assertNotNull(waitFor(() -> shown(home, PraiseDialog.class)));
+        CustomDialogFrg bindMobile = waitFor(() -> shown(home, CustomDialogFrg.class));
         assertEquals(home.getString(R.string.dialog_bind_mobile_title),
                 ((TextView) bindMobile.getContainerView(R.id.tv_content)).getText().toString());
         bindMobile.getContainerView(R.id.tv_confirm).performClick();
@@ -93,5 +93,15 @@ public class MainActivityTest {
                 waitFor(() -> chats.getAdapter().getItemCount() == 1);
             }
         }
+    }
+
+    /** A dialog the home screen itself shows */
+    private static <T extends Fragment> T shown(MainActivity home, Class<T> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
     }
 }
