@@ -118,6 +118,7 @@ public class ApiServer {
         accounts.register();
         ImTokens.register(this);
         uploads.register();
+        HomePaths.register(this);
     }
 
     /** The running stand-in, started on first use, with the app's base URL pointing at it */
