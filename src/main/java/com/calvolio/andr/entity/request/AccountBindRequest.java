@@ -55,4 +55,36 @@ public class AccountBindRequest {
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }
+
+    public String getCaptcha() {
+        return captcha;
+    }
+
+    public String getCc() {
+        return cc;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setAuid(String auid) {
+        this.auid = auid;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public void setBt(boolean bt) {
+        this.bt = bt;
+    }
 }
