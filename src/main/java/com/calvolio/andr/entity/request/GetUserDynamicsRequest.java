@@ -16,4 +16,16 @@ public class GetUserDynamicsRequest {
     public void setPublisher(String publisher) {
         this.publisher = publisher;
     }
+
+    public String getObserver() {
+        return observer;
+    }
+
+    public String getPn() {
+        return pn;
+    }
+
+    public String getPublisher() {
+        return publisher;
+    }
 }
