@@ -90,4 +90,60 @@ public class PutUserInfoRequest {
     public String getSignature() {
         return signature;
     }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public void setHomeCity(String homeCity) {
+        this.homeCity = homeCity;
+    }
+
+    public void setHomeCountry(String homeCountry) {
+        this.homeCountry = homeCountry;
+    }
+
+    public void setHomeState(String homeState) {
+        this.homeState = homeState;
+    }
+
+    public void setIndustry(String industry) {
+        this.industry = industry;
+    }
+
+    public void setInterest(String interest) {
+        this.interest = interest;
+    }
+
+    public void setJob(String job) {
+        this.job = job;
+    }
+
+    public void setLivingCity(String livingCity) {
+        this.livingCity = livingCity;
+    }
+
+    public void setLivingCountry(String livingCountry) {
+        this.livingCountry = livingCountry;
+    }
+
+    public void setLivingState(String livingState) {
+        this.livingState = livingState;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSchool(String school) {
+        this.school = school;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
 }

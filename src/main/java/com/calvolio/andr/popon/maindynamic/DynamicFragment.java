@@ -535,7 +535,7 @@ public class DynamicFragment extends BaseFragment
                             payload.voiceSize = mPublishDynamicRequest.getVoiceSize();
                             payload.voiceTime = mPublishDynamicRequest.getVoiceTime() + "";
                             payload.voiceExtension = mPublishDynamicRequest.getVoiceExtension();
-                            payload.image = mPublishDynamicRequest.getImage();
+                            payload.image = mPublishDynamicRequest.getImages();
                             payload.scope = mPublishDynamicRequest.getScope();
                             payload.groupIds = mPublishDynamicRequest.getGroup();
                         }

@@ -1,7 +1,8 @@
 package com.calvolio.andr.popon.base.mvp;
 
 /**
- * Marks a contract's data source.
+ * Marks a contract's data source, handed its presenter to report back to.
  */
-public interface BaseModel {
+public interface BaseModel<T> {
+    void setPresenter(T presenter);
 }
