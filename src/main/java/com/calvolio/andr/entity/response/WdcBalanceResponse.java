@@ -7,6 +7,10 @@ public class WdcBalanceResponse extends BaseBeanJava {
     public WdcBalance result;
 
     public static class WdcBalance {
+        public String balance;
+        public String cash;
+        public boolean canWithdraw;
+        public String withdrawTimesLeave;
         public String diamondWithdrawTimesLeave;
         public String diamondWithdrawableAmount;
         public String diamondWithdrawableQuantity;
