@@ -15,5 +15,11 @@ public class GiftFlowDetailResponse extends BaseBeanJava {
     }
 
     public static class GiftFlowDetailInfo {
+        public String amount;
+        public String createdAt;
+        public String fromUserAvatar;
+        public String fromUserName;
+        public String giftName;
+        public String icon;
     }
 }
