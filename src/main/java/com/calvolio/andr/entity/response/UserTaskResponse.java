@@ -50,6 +50,13 @@ public class UserTaskResponse extends BaseBeanJava {
     }
 
     public static class TaskElementsInfo {
+        public String combinedId;
+        public String name;
+        public String description;
+        public String jumpType;
+        /**
+         * 0 not done yet, 2 done and its prize waiting, 1 prize received.
+         */
         public int status;
         public List<TaskPrizesInfo> taskPrizes;
     }
