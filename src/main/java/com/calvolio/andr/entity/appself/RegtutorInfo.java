@@ -153,6 +153,10 @@ public class RegtutorInfo {
         this.sexCode = sexCode;
     }
 
+    public void setSexDisplay(String sexDisplay) {
+        this.sexDisplay = sexDisplay;
+    }
+
     public String getSexDisplay() {
         return sexDisplay;
     }
@@ -175,6 +179,14 @@ public class RegtutorInfo {
 
     public List<ApplyFlowResponse.QuesDefinition> getQuesDefinitions() {
         return quesDefinitions;
+    }
+
+    public void setQuesDefinitions(List<ApplyFlowResponse.QuesDefinition> quesDefinitions) {
+        this.quesDefinitions = quesDefinitions;
+    }
+
+    public void setQuestionsSize(int questionsSize) {
+        this.questionsSize = questionsSize;
     }
 
     public int getQuestionsSize() {
@@ -201,6 +213,10 @@ public class RegtutorInfo {
         private int question_id;
         private String sound_local_path;
         private String sound_qi_path;
+
+        public void setQuestion_id(int question_id) {
+            this.question_id = question_id;
+        }
 
         public int getQuestion_id() {
             return question_id;
