@@ -10,6 +10,7 @@ public class AtMeJavaResponse extends BaseBeanJava {
     public MessageAtMeBean result;
 
     public static class Current {
+        public String content;
         public String dynamicId;
         public PublisherInfo publisherInfo;
     }
@@ -30,6 +31,8 @@ public class AtMeJavaResponse extends BaseBeanJava {
     }
 
     public static class PublisherInfo {
+        public String userAvatar;
+        public String userNickName;
         public String userId;
     }
 }

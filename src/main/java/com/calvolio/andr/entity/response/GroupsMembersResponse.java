@@ -14,6 +14,8 @@ public class GroupsMembersResponse extends BaseBeanJava {
     }
 
     public static class GroupsPeople {
+        public String avatar;
+        public String name;
         public String userId;
     }
 }

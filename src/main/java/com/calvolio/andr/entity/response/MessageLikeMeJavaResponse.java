@@ -9,6 +9,8 @@ public class MessageLikeMeJavaResponse extends BaseBeanJava {
     public MessageLikeMe result;
 
     public static class LikeUser {
+        public String userAvatar;
+        public String userNickName;
         public String userId;
     }
 
