@@ -1,0 +1,72 @@
+package com.calvolio.andr.popon.mainmessage;
+
+import static com.calvolio.andr.popon.StartFlow.newPhone;
+import static com.calvolio.andr.popon.StartFlow.server;
+import static com.calvolio.andr.popon.StartFlow.signUpByPhone;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * For the messages jobs' tests: a signed-in user made through the start (A6), records put on the
+ * API stand-in (and taken off again by {@link #cleanUp()}), and the texts a screen shows.
+ */
+public final class MessagesFlow {
+
+    private static final List<Object[]> sAdded = new ArrayList<>();
+
+    private MessagesFlow() {
+    }
+
+    /** Signs a new user up by phone; returns the user's id */
+    public static String signIn() {
+        return signUpByPhone(newPhone(), "secret1");
+    }
+
+    /** Puts a record on the server stand-in, under the collection a path reads */
+    public static Map<String, Object> add(String collection, Map<String, ?> values) {
+        Map<String, Object> record = server().store.add(collection, values, null);
+        sAdded.add(new Object[]{collection, record});
+        return record;
+    }
+
+    public static void cleanUp() {
+        synchronized (server().store) {
+            for (Object[] added : sAdded) {
+                server().store.records((String) added[0]).remove(added[1]);
+            }
+        }
+        sAdded.clear();
+    }
+
+    /** Whether a shown text view of the screen reads the text */
+    public static boolean shows(Activity screen, String text) {
+        return find(screen.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The shown text view that reads the text, or null */
+    public static TextView find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
