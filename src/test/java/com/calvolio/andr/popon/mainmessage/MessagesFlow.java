@@ -4,11 +4,21 @@ import static com.calvolio.andr.popon.StartFlow.newPhone;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.signUpByPhone;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvolio.andr.external.rongcloud.WDRCContext;
+import com.calvolio.andr.utils.PreferenceUtils;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.StandInIMServer;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +37,33 @@ public final class MessagesFlow {
     /** Signs a new user up by phone; returns the user's id */
     public static String signIn() {
         return signUpByPhone(newPhone(), "secret1");
+    }
+
+    /** Signs a new user up and into the IM (a stored token, then the app's reconnect); returns the user's id */
+    public static String signInWithIm() {
+        String me = signIn();
+        PreferenceUtils.setRongCloudTokenFromShared(StandInIMServer.issueToken(me));
+        WDRCContext.getInstance().initRC(true);
+        WDRCContext.getInstance().reConnect(new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String id) {
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+
+            @Override
+            public void onTokenIncorrect() {
+            }
+        }, false);
+        idle(Duration.ZERO);
+        return me;
+    }
+
+    /** Runs the main looper for the given time of the app's clock */
+    public static void idle(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
     /** Puts a record on the server stand-in, under the collection a path reads */

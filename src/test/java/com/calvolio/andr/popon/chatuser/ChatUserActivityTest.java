@@ -1,0 +1,55 @@
+package com.calvolio.andr.popon.chatuser;
+
+import static com.calvolio.andr.popon.StartFlow.*;
+import static com.calvolio.andr.popon.mainmessage.MessagesFlow.*;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.calvolio.andr.external.rongcloud.WDRCContext;
+import com.calvolio.andr.popon.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * L2: a text sent in a private chat shows in the chat and is there again when the chat is
+ * reopened; a blank text is not sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatUserActivityTest {
+
+    @After
+    public void tearDown() {
+        WDRCContext.getInstance().logout();
+    }
+
+    static Intent chatWith(String userId, String name) {
+        return new Intent().putExtra(ChatUserActivity.EXTRA_USERID, userId)
+                .putExtra(ChatUserActivity.EXTRA_USERNAME, name)
+                .putExtra(ChatUserActivity.EXTRA_CHAT_TYPE, ChatUserActivity.CHAT_TYPE.PRIVATE.name());
+    }
+
+    @Test
+    public void sentTextStaysInTheChat() {
+        signInWithIm();
+        ChatUserActivity chat = open(ChatUserActivity.class, chatWith("u-peer", "Peer"));
+        type(chat, R.id.edt_chat_msg, "Hola");
+        click(chat, R.id.iv_send);
+        waitFor(() -> shows(chat, "Hola"));
+        ListView list = chat.findViewById(R.id.lv_chat);
+        int rows = list.getCount();
+
+        type(chat, R.id.edt_chat_msg, "   ");
+        click(chat, R.id.iv_send);
+        idle(java.time.Duration.ofSeconds(1));
+        assertEquals(rows, list.getCount());
+
+        chat.finish();
+        ChatUserActivity again = open(ChatUserActivity.class, chatWith("u-peer", "Peer"));
+        waitFor(() -> shows(again, "Hola"));
+    }
+}
