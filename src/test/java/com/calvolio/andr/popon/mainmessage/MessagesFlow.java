@@ -66,6 +66,15 @@ public final class MessagesFlow {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
+    /** Waits real time: the app ignores taps closer than 800 ms */
+    public static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Puts a record on the server stand-in, under the collection a path reads */
     public static Map<String, Object> add(String collection, Map<String, ?> values) {
         Map<String, Object> record = server().store.add(collection, values, null);

@@ -28,15 +28,6 @@ public class NoticeTribeActivityTest {
 
     private static final String APPLICATIONS = "calvolio_uaas_api/v1/clanApplication";
 
-    /** The app ignores taps closer than 800 ms */
-    private static void idle(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @After
     public void tearDown() {
         cleanUp();
@@ -53,7 +44,7 @@ public class NoticeTribeActivityTest {
         NoticeTribeActivity notices = open(NoticeTribeActivity.class, new Intent());
         waitFor(() -> shows(notices, "Night Owls") && shows(notices, "Cat"));
         View agree = waitFor(() -> find(notices.getWindow().getDecorView(), notices.getString(R.string.agree)));
-        idle(850);
+        pause(850);
         agree.performClick();
 
         waitFor(() -> shows(notices, notices.getString(R.string.agree_have)));

@@ -1,0 +1,54 @@
+package com.calvolio.andr.popon.mainmessage.notice;
+
+import static com.calvolio.andr.popon.StartFlow.*;
+import static com.calvolio.andr.popon.mainmessage.MessagesFlow.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import com.calvolio.andr.entity.dbinfo.GDJPushInfo;
+import com.calvolio.andr.entity.dbinfo.dbsvr.GDJPushSvr;
+import com.calvolio.andr.popon.common.AboutPrivateActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * L5: the user's system notices, as kept on the device when they were pushed, show in the notice
+ * list (another user's do not); a notice's link opens in the web screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeActivityTest {
+
+    private static void pushed(String userId, String content) {
+        GDJPushInfo info = new GDJPushInfo();
+        info.setUser_id(userId);
+        info.setSource("SystemNotice");
+        info.setMsg_type("TxtMsg");
+        info.setData("{\"content\":\"" + content + "\"}");
+        info.setSend_time(String.valueOf(System.currentTimeMillis()));
+        info.setRead("0");
+        GDJPushSvr.getInstance(RuntimeEnvironment.getApplication()).saveJPush(info);
+    }
+
+    @Test
+    public void noticesOfTheUserWithTheirLinks() {
+        String me = signIn();
+        pushed(me, "Read <a href='https://example.org/news'>the news</a>");
+        pushed("someone-else", "Not for you");
+
+        NoticeActivity notices = open(NoticeActivity.class, new Intent());
+        android.widget.TextView link = waitFor(() -> find(notices.getWindow().getDecorView(), "Read the news"));
+        assertFalse(shows(notices, "Not for you"));
+
+        pause(850);
+        link.performClick();
+        Intent web = started(AboutPrivateActivity.class);
+        assertEquals("type_common", web.getStringExtra(AboutPrivateActivity.EXTRE_TYPE));
+        assertArrayEquals(new String[]{"https://example.org/news"}, web.getStringArrayExtra(AboutPrivateActivity.EXTRE_DATA));
+    }
+}
