@@ -4,13 +4,22 @@
  */
 package com.calvolio.andr.stubs.apiserver;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -26,6 +35,12 @@ import java.util.UUID;
  * "password", "pwd", and for a change "oldPassword"/"oldPwd" and "newPassword"/"newPwd".
  * A code is "sent" by printing it to standard output and keeping it for {@link #verifyCode}.
  *
+ * Third-party log-in ("account/platform/create") takes "platform" and the platform's user id "auid"
+ * (with "nick", "avatar") and makes the account on first use. A phone number may be given with its
+ * region code ("+cc-number") or without it.
+ *
+ * "user/syncPhonebookUser" answers which posted contacts have an account, and recommends others.
+ *
  * Codes: 303 an email is already registered, 317 a phone number is already registered,
  * 316 no such account, 277 a wrong or unsent code, 301 a wrong password or unknown access token,
  * 305 an unknown refresh token.
@@ -37,6 +52,8 @@ public class Accounts {
 
     private static class Account {
         String id;
+        /** The key it is found by: the email, the region code and number's digits, or platform:id */
+        String login;
         String cc;
         String mobile;
         String email;
@@ -67,7 +84,8 @@ public class Accounts {
         mServer.handle(API + "captcha/precheck_verify_code", new ApiServer.Handler() {
             @Override
             public Object answer(ApiServer.Exchange ex) {
-                String login = loginOf(ex);
+                Account account = find(loginOf(ex));
+                String login = account != null ? account.login : loginOf(ex);
                 return codeMatches(login, ex) ? Boolean.TRUE : ex.refuse(277, "Auth code wrong or expired");
             }
         });
@@ -75,6 +93,18 @@ public class Accounts {
             @Override
             public Object answer(ApiServer.Exchange ex) {
                 return create(ex);
+            }
+        });
+        mServer.handle(API + "account/platform/create", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                return platformLogin(ex);
+            }
+        });
+        mServer.handle(API + "user/syncPhonebookUser", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                return ex.userId != null ? phonebook(ex) : ex.refuse(301, "Invalid credentials");
             }
         });
         mServer.handle(API + "sessions/create", new ApiServer.Handler() {
@@ -133,10 +163,27 @@ public class Accounts {
                 synchronized (Accounts.this) {
                     account.profile.putAll(ex.params);
                     account.profile.put("id", account.id);
+                    languages(account);
                 }
                 return loginInfo(account);
             }
         });
+    }
+
+    /**
+     * The profile's "config": each language setting posted as an id, as the tag (from the tag lists
+     * kept under "tag/...") that has that id.
+     */
+    private void languages(Account account) {
+        Map<String, Object> config = new LinkedHashMap<>();
+        for (String key : new String[]{"nativeLanguage", "secNativeLanguage", "learningLanguage", "learningLanguageLevel"}) {
+            Object id = account.profile.get(key);
+            if (id != null) {
+                Map<String, Object> tag = mServer.store.find(API + "tag/", String.valueOf(id));
+                config.put(key, tag != null ? tag : Collections.singletonMap("id", id));
+            }
+        }
+        account.profile.put("config", config);
     }
 
     /** The last code sent to an account name (phone number or email), or null */
@@ -154,7 +201,10 @@ public class Accounts {
         if (login == null) {
             return ex.refuse(276, "Bad request");
         }
-        Account account = mByLogin.get(login);
+        Account account = find(login);
+        if (account != null) {
+            login = account.login;
+        }
         boolean reset = String.valueOf(ex.params.get("tpl")).toLowerCase().contains("reset");
         if (reset && account == null) {
             return ex.refuse(316, "Unregisted");
@@ -190,11 +240,13 @@ public class Accounts {
         mCodes.remove(login);
         Account account = new Account();
         account.id = mServer.store.newId();
+        account.login = login;
         account.cc = ex.param("cc");
         if (login.contains("@")) {
             account.email = login;
         } else {
-            account.mobile = login;
+            // The number without its region code, as the reset screens hand it back
+            account.mobile = account.cc != null && login.startsWith(account.cc) ? login.substring(account.cc.length()) : login;
         }
         setPassword(account, password);
         account.profile.put("id", account.id);
@@ -206,8 +258,7 @@ public class Accounts {
     }
 
     private synchronized Object login(ApiServer.Exchange ex) {
-        String login = loginOf(ex);
-        Account account = login == null ? null : mByLogin.get(login);
+        Account account = find(loginOf(ex));
         if (account == null) {
             return ex.refuse(316, "Unregisted");
         }
@@ -217,13 +268,75 @@ public class Accounts {
         return loggedIn(ex, account);
     }
 
+    /** Third-party log-in: the platform's user id ("auid") names the account, made on its first log-in */
+    private synchronized Object platformLogin(ApiServer.Exchange ex) {
+        String platform = ex.param("platform");
+        String auid = ex.param("auid");
+        if (platform == null || auid == null) {
+            return ex.refuse(276, "Bad request");
+        }
+        String login = platform + ":" + auid;
+        Account account = mByLogin.get(login);
+        if (account == null) {
+            account = new Account();
+            account.id = mServer.store.newId();
+            account.login = login;
+            account.profile.put("id", account.id);
+            account.profile.put("name", ex.param("nick"));
+            account.profile.put("avatar", ex.param("avatar"));
+            account.profile.put("createdat", System.currentTimeMillis());
+            mByLogin.put(login, account);
+            mById.put(account.id, account);
+        }
+        return loggedIn(ex, account);
+    }
+
+    /**
+     * The posted contacts ("phonebook", a JSON list of {name, mobile}) that have an account, and the
+     * other accounts as recommended users (at most 20), both without the poster.
+     */
+    private synchronized Object phonebook(ApiServer.Exchange ex) {
+        List<Map<String, Object>> phonebookUsers = new ArrayList<>();
+        List<Map<String, Object>> recommendUsers = new ArrayList<>();
+        Set<String> listed = new HashSet<>();
+        listed.add(ex.userId);
+        String posted = ex.param("phonebook");
+        List<Map<String, String>> contacts = posted == null ? null
+                : new Gson().<List<Map<String, String>>>fromJson(posted, new TypeToken<List<Map<String, String>>>() { }.getType());
+        for (Map<String, String> contact : contacts == null ? new ArrayList<Map<String, String>>() : contacts) {
+            Account account = find(key(contact.get("mobile")));
+            if (account != null && listed.add(account.id)) {
+                Map<String, Object> user = brief(account);
+                user.put("phonebookName", contact.get("name"));
+                phonebookUsers.add(user);
+            }
+        }
+        for (Account account : mById.values()) {
+            if (recommendUsers.size() < 20 && listed.add(account.id)) {
+                recommendUsers.add(brief(account));
+            }
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("phonebookUsers", phonebookUsers);
+        result.put("recommendUsers", recommendUsers);
+        return result;
+    }
+
+    private Map<String, Object> brief(Account account) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("id", account.id);
+        user.put("name", account.profile.get("name"));
+        user.put("avatar", account.profile.get("avatar"));
+        return user;
+    }
+
     private synchronized Object resetPassword(ApiServer.Exchange ex) {
-        String login = loginOf(ex);
-        Account account = login == null ? null : mByLogin.get(login);
+        Account account = find(loginOf(ex));
         String password = ex.param("password", "pwd", "newPassword", "newPwd");
         if (account == null) {
             return ex.refuse(316, "Unregisted");
         }
+        String login = account.login;
         if (password == null || !codeMatches(login, ex)) {
             return ex.refuse(277, "Auth code wrong or expired");
         }
@@ -287,6 +400,19 @@ public class Accounts {
         user.put("email", account.email);
         user.put("mobileBinded", account.mobile != null);
         return user;
+    }
+
+    /** The account a log-in names: its key, or a phone number given without its region code */
+    private synchronized Account find(String login) {
+        Account account = login == null ? null : mByLogin.get(login);
+        if (account == null && login != null && !login.contains("@")) {
+            for (Account a : mById.values()) {
+                if (login.equals(a.mobile)) {
+                    return a;
+                }
+            }
+        }
+        return account;
     }
 
     private synchronized Account account(String id) {
