@@ -1,0 +1,69 @@
+package com.calvolio.andr.popon.main;
+
+import static com.calvolio.andr.popon.StartFlow.*;
+import static com.calvolio.andr.popon.main.HomeFlow.*;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.chatuser.ChatUserActivity;
+import com.calvolio.andr.popon.main.fragment.MainFragment;
+import com.calvolio.andr.popon.mainmessage.notice.NoticeActivity;
+import com.calvolio.andr.popon.mainmessage.noticeother.NoticeOtherActivity;
+import com.calvolio.andr.popon.mainmessage.noticetribe.NoticeTribeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.rong.imlib.StandInIMServer;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+/**
+ * L1: the Messages tab lists the chat someone started with the user and opens it with that person;
+ * its notice entries open the system notices, the comments and likes, and the tribe requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationTabTest {
+
+    @After
+    public void tearDown() {
+        cleanUp();
+    }
+
+    /** The app drops taps closer than 800 ms of real time */
+    private static void pause() {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void chatsAndNoticesFromTheMessagesTab() {
+        MainActivity home = home(true);
+        StandInIMServer.deliver(WDApp.getInstance().getLoginUserId2(), Conversation.ConversationType.PRIVATE, "pal2", "pal2",
+                TextMessage.obtain("Shall we talk?"));
+        tap(home, R.id.rela_buttom_3);
+        MainFragment main = (MainFragment) home.getmCurrentFragment();
+        RecyclerView chats = main.getmCurrentFragment().getView().findViewById(R.id.recycler_view);
+        waitFor(() -> chats.getAdapter().getItemCount() == 1 && chats.getChildCount() == 1);
+
+        idle(java.time.Duration.ofSeconds(1));
+        pause();
+        chats.getChildAt(0).performClick();
+        assertEquals("pal2", started(ChatUserActivity.class).getStringExtra(ChatUserActivity.EXTRA_USERID));
+        tap(home, R.id.ll_notice);
+        started(NoticeActivity.class);
+        tap(home, R.id.ll_notice_other);
+        started(NoticeOtherActivity.class);
+        tap(home, R.id.ll_notice_tribe);
+        started(NoticeTribeActivity.class);
+    }
+}
