@@ -36,4 +36,32 @@ public class PToPChatPalRequest {
     public void setVolunteer(boolean volunteer) {
         this.volunteer = volunteer;
     }
+
+    public String getClientAmount() {
+        return clientAmount;
+    }
+
+    public String getCouponId() {
+        return couponId;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public String getServiceLan() {
+        return serviceLan;
+    }
+
+    public String getTargetUser() {
+        return targetUser;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public boolean isVolunteer() {
+        return volunteer;
+    }
 }

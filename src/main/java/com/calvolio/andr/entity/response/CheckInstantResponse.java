@@ -1,5 +1,7 @@
 package com.calvolio.andr.entity.response;
 
+import com.calvolio.andr.entity.message.TutorInfo;
+
 /**
  * Reply of POST calvolio_isp_api/v1/isp/order/place_grab_detail
  * (APIService.postGrabDetailService).
@@ -7,17 +9,13 @@ package com.calvolio.andr.entity.response;
 public class CheckInstantResponse extends BaseBeanJava {
     public Result result;
 
-    public static class GrabUsr {
-        public String userId;
-    }
-
     public static class OrderReq {
         public String service;
         public String status;
     }
 
     public static class Result {
-        public GrabUsr grabUsr;
+        public TutorInfo grabUsr;
         public OrderReq orderReq;
     }
 }

@@ -161,6 +161,8 @@ public class FragmentTutor extends BaseFragment {
     TextView mTvDelete;
     @BindView(R.id.dragLayout)
     MyDragViewVerticalUpLayout mDragLayout;
+    @BindView(R.id.rela_chatpal_card)
+    RelativeLayout mRelaChatpalCard;
     @BindView(R.id.ll_accept)
     LinearLayout mLLAccept;
     @BindView(R.id.lay_lng)
