@@ -44,4 +44,12 @@ public class UserBasicDetailInfo extends UserBasicInfoResponse.UserBasicInfo {
      */
     public boolean isBindSuccess;
     public int leftTimeOfSvr;
+
+    public String getNativeLanguage() {
+        return nativeLanguage;
+    }
+
+    public String getOtherLanguage() {
+        return otherLanguage;
+    }
 }
