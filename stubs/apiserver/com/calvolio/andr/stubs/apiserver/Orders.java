@@ -1,0 +1,63 @@
+/*
+ * Stand-in for the app's API server: part of the local stand-in (see ApiServer). Not the real
+ * server's code.
+ */
+package com.calvolio.andr.stubs.apiserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Live-session orders. A request for a chat pal or tutor (to anyone, or to one friend) is kept as
+ * an order of the requesting user, and its id goes back as the request's targetId. The service
+ * grades with their prices are the records a test keeps under {@link #GRADES} (fields service,
+ * serviceLv, name, selected, configs: [{duration, price}]); a grades request gets those of its
+ * service.
+ */
+final class Orders {
+
+    static final String ORDERS = "calvolio_isp_api/v1/isp/order";
+    static final String GRADES = "calvolio_isp_api/v1/provider/grades";
+
+    private Orders() {
+    }
+
+    static void register(final ApiServer server) {
+        server.handle("calvolio_isp_api/v1/provider/provider_grades", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                List<Map<String, Object>> items = new ArrayList<>();
+                synchronized (server.store) {
+                    for (Map<String, Object> grade : server.store.records(GRADES)) {
+                        if (String.valueOf(grade.get("service")).equals(ex.param("service"))) {
+                            items.add(grade);
+                        }
+                    }
+                }
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("items", items);
+                return result;
+            }
+        });
+        String[][] places = {{"place_cp_seek", "ChatPal"}, {"place_cp_seek_christmas", "ChatPal"},
+                {"place_cp_p2p", "ChatPal"}, {"place_tr_seek", "Tutor"}, {"place_tr_p2p", "Tutor"}};
+        for (final String[] place : places) {
+            server.handle(ORDERS + "/" + place[0], new ApiServer.Handler() {
+                @Override
+                public Object answer(ApiServer.Exchange ex) {
+                    if (ex.userId == null) return ex.refuse(301, "Invalid credentials");
+                    Map<String, Object> order = new LinkedHashMap<String, Object>(ex.params);
+                    order.put("service", place[1]);
+                    order.put("status", "waiting");
+                    order = server.store.add(ORDERS, order, ex.userId);
+                    Map<String, Object> result = new LinkedHashMap<>();
+                    result.put("targetId", order.get("id"));
+                    result.put("dropTimes", 0);
+                    return result;
+                }
+            });
+        }
+    }
+}
