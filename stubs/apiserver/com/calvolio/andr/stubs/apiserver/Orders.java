@@ -14,7 +14,8 @@ import java.util.Map;
  * an order of the requesting user, and its id goes back as the request's targetId. The service
  * grades with their prices are the records a test keeps under {@link #GRADES} (fields service,
  * serviceLv, name, selected, configs: [{duration, price}]); a grades request gets those of its
- * service.
+ * service. A provider grabs a waiting order (the first grab wins), the requester polls the grab and
+ * then confirms or discards the provider who grabbed it.
  */
 final class Orders {
 
@@ -59,5 +60,60 @@ final class Orders {
                 }
             });
         }
+        server.handle(ORDERS + "/pro_grab", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                if (ex.userId == null) return ex.refuse(301, "Invalid credentials");
+                synchronized (server.store) {
+                    Map<String, Object> order = order(server, ex);
+                    if (order == null) return ex.refuse(404, "No such order");
+                    Map<String, Object> result = new LinkedHashMap<>();
+                    result.put("ret", !order.containsKey("grabUsr"));
+                    if (!order.containsKey("grabUsr")) {
+                        Map<String, Object> grabUsr = new LinkedHashMap<>();
+                        grabUsr.put("userId", ex.userId);
+                        grabUsr.put("targetId", order.get("id"));
+                        grabUsr.put("service", order.get("service"));
+                        grabUsr.put("serviceLanguage", order.get("serviceLan"));
+                        order.put("grabUsr", grabUsr);
+                        order.put("status", "grabbed");
+                    }
+                    return result;
+                }
+            }
+        });
+        server.handle(ORDERS + "/place_grab_detail", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                synchronized (server.store) {
+                    Map<String, Object> order = order(server, ex);
+                    if (order == null) return ex.refuse(404, "No such order");
+                    Map<String, Object> orderReq = new LinkedHashMap<>();
+                    orderReq.put("service", order.get("service"));
+                    orderReq.put("status", order.get("status"));
+                    Map<String, Object> result = new LinkedHashMap<>();
+                    result.put("grabUsr", order.get("grabUsr"));
+                    result.put("orderReq", orderReq);
+                    return result;
+                }
+            }
+        });
+        server.handle(ORDERS + "/usr_choice", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                synchronized (server.store) {
+                    Map<String, Object> order = order(server, ex);
+                    if (order == null || !String.valueOf(order.get("userId")).equals(ex.userId)) return ex.refuse(404, "No such order");
+                    order.put("status", "true".equals(ex.param("confirmed")) ? "confirmed" : "discarded");
+                    return null;
+                }
+            }
+        });
+    }
+
+    /** The order named by the request's targetId */
+    private static Map<String, Object> order(ApiServer server, ApiServer.Exchange ex) {
+        String id = ex.param("targetId");
+        return id == null ? null : server.store.find(ORDERS, id);
     }
 }
