@@ -16,16 +16,14 @@ import com.calvolio.andr.corelib.widget.FlowLayout;
 import com.calvolio.andr.popon.R;
 
 /**
- * ButterKnife binding for GetChatPalByFrdActivity: fills its view fields
- * and sends its clicks to the methods named in @OnClick.
+ * ButterKnife binding for GetChatPalByFrdActivity: finds its views in the screen and wires its clicks.
  */
 public class GetChatPalByFrdActivity_ViewBinding implements Unbinder {
     private GetChatPalByFrdActivity target;
-
-    private View tvLoadFailView;
-    private View tvCloseView;
-    private View tvCouponNameView;
-    private View tvStartmatchView;
+    private View viewTvLoadFail;
+    private View viewTvClose;
+    private View viewTvCouponName;
+    private View viewTvStartmatch;
 
     @UiThread
     public GetChatPalByFrdActivity_ViewBinding(GetChatPalByFrdActivity target) {
@@ -39,50 +37,51 @@ public class GetChatPalByFrdActivity_ViewBinding implements Unbinder {
         View view;
         target.mLayChatpalType = Utils.findRequiredViewAsType(source, R.id.lay_chatpal_type, "field 'mLayChatpalType'", FlowLayout.class);
         target.mSeekbarTime = Utils.findRequiredViewAsType(source, R.id.seekbar_time, "field 'mSeekbarTime'", SeekBar.class);
-        view = Utils.findRequiredView(source, R.id.tv_close, "field 'mTvClose' and method 'onClick'");
-        target.mTvClose = Utils.castView(view, R.id.tv_close, "field 'mTvClose'", TextView.class);
-        tvCloseView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.tv_load_fail, "field 'mTvLoadFail' and method 'onClick'");
-        target.mTvLoadFail = Utils.castView(view, R.id.tv_load_fail, "field 'mTvLoadFail'", TextView.class);
-        tvLoadFailView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
-            }
-        });
+        target.mTvClose = Utils.findRequiredViewAsType(source, R.id.tv_close, "field 'mTvClose'", TextView.class);
+        target.mTvLoadFail = Utils.findRequiredViewAsType(source, R.id.tv_load_fail, "field 'mTvLoadFail'", TextView.class);
         target.mLlGetHelp = Utils.findRequiredViewAsType(source, R.id.ll_get_help, "field 'mLlGetHelp'", LinearLayout.class);
         target.mTvSelectTime = Utils.findRequiredViewAsType(source, R.id.tv_select_time, "field 'mTvSelectTime'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.tv_coupon_name, "field 'mTvCouponName' and method 'onClick'");
-        target.mTvCouponName = Utils.castView(view, R.id.tv_coupon_name, "field 'mTvCouponName'", TextView.class);
-        tvCouponNameView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
-            }
-        });
+        target.mTvCouponName = Utils.findRequiredViewAsType(source, R.id.tv_coupon_name, "field 'mTvCouponName'", TextView.class);
         target.mTvCoupon = Utils.findRequiredViewAsType(source, R.id.tv_coupon, "field 'mTvCoupon'", TextView.class);
         target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
         target.mTvMoneyTotal = Utils.findRequiredViewAsType(source, R.id.tv_money_total, "field 'mTvMoneyTotal'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.tv_startmatch, "field 'mTvStartmatch' and method 'onClick'");
-        target.mTvStartmatch = Utils.castView(view, R.id.tv_startmatch, "field 'mTvStartmatch'", TextView.class);
-        tvStartmatchView = view;
+        target.mTvStartmatch = Utils.findRequiredViewAsType(source, R.id.tv_startmatch, "field 'mTvStartmatch'", TextView.class);
+        target.mTvLine = Utils.findRequiredViewAsType(source, R.id.tv_line, "field 'mTvLine'", TextView.class);
+        target.mRelaCoupon = Utils.findRequiredViewAsType(source, R.id.rela_coupon, "field 'mRelaCoupon'", RelativeLayout.class);
+        target.mRelaPopcoin = Utils.findRequiredViewAsType(source, R.id.rela_popcoin, "field 'mRelaPopcoin'", RelativeLayout.class);
+
+        view = Utils.findRequiredView(source, R.id.tv_load_fail, "method 'onClick'");
+        viewTvLoadFail = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mTvLine = Utils.findRequiredViewAsType(source, R.id.tv_line, "field 'mTvLine'", TextView.class);
-        target.mRelaCoupon = Utils.findRequiredViewAsType(source, R.id.rela_coupon, "field 'mRelaCoupon'", RelativeLayout.class);
-        target.mRelaPopcoin = Utils.findRequiredViewAsType(source, R.id.rela_popcoin, "field 'mRelaPopcoin'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_close, "method 'onClick'");
+        viewTvClose = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_coupon_name, "method 'onClick'");
+        viewTvCouponName = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_startmatch, "method 'onClick'");
+        viewTvStartmatch = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
     }
 
     @Override
@@ -106,14 +105,13 @@ public class GetChatPalByFrdActivity_ViewBinding implements Unbinder {
         target.mTvLine = null;
         target.mRelaCoupon = null;
         target.mRelaPopcoin = null;
-
-        tvLoadFailView.setOnClickListener(null);
-        tvLoadFailView = null;
-        tvCloseView.setOnClickListener(null);
-        tvCloseView = null;
-        tvCouponNameView.setOnClickListener(null);
-        tvCouponNameView = null;
-        tvStartmatchView.setOnClickListener(null);
-        tvStartmatchView = null;
+        viewTvLoadFail.setOnClickListener(null);
+        viewTvLoadFail = null;
+        viewTvClose.setOnClickListener(null);
+        viewTvClose = null;
+        viewTvCouponName.setOnClickListener(null);
+        viewTvCouponName = null;
+        viewTvStartmatch.setOnClickListener(null);
+        viewTvStartmatch = null;
     }
 }

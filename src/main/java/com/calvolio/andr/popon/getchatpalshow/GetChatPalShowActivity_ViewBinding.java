@@ -18,15 +18,13 @@ import com.calvolio.andr.corelib.widget.CircleImageView;
 import com.calvolio.andr.popon.R;
 
 /**
- * ButterKnife binding for GetChatPalShowActivity: fills its view fields
- * and sends its clicks to the methods named in @OnClick.
+ * ButterKnife binding for GetChatPalShowActivity: finds its views in the screen and wires its clicks.
  */
 public class GetChatPalShowActivity_ViewBinding implements Unbinder {
     private GetChatPalShowActivity target;
-
-    private View tvRejectView;
-    private View tvAcceptView;
-    private View laySoundView;
+    private View viewTvReject;
+    private View viewTvAccept;
+    private View viewLaySound;
 
     @UiThread
     public GetChatPalShowActivity_ViewBinding(GetChatPalShowActivity target) {
@@ -55,24 +53,8 @@ public class GetChatPalShowActivity_ViewBinding implements Unbinder {
         target.mTvSecondLng = Utils.findRequiredViewAsType(source, R.id.tv_second_lng, "field 'mTvSecondLng'", TextView.class);
         target.mTvCountryTips = Utils.findRequiredViewAsType(source, R.id.tv_country_tips, "field 'mTvCountryTips'", TextView.class);
         target.mTvSecondLngTips = Utils.findRequiredViewAsType(source, R.id.tv_second_lng_tips, "field 'mTvSecondLngTips'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.tv_accept, "field 'mTvAccept' and method 'onClick'");
-        target.mTvAccept = Utils.castView(view, R.id.tv_accept, "field 'mTvAccept'", TextView.class);
-        tvAcceptView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.tv_reject, "field 'mTvReject' and method 'onClick'");
-        target.mTvReject = Utils.castView(view, R.id.tv_reject, "field 'mTvReject'", TextView.class);
-        tvRejectView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
-            }
-        });
+        target.mTvAccept = Utils.findRequiredViewAsType(source, R.id.tv_accept, "field 'mTvAccept'", TextView.class);
+        target.mTvReject = Utils.findRequiredViewAsType(source, R.id.tv_reject, "field 'mTvReject'", TextView.class);
         target.mTvRequest = Utils.findRequiredViewAsType(source, R.id.tv_request, "field 'mTvRequest'", TextView.class);
         target.mRl_earth_bg = Utils.findRequiredViewAsType(source, R.id.rl_earth_bg, "field 'mRl_earth_bg'", RelativeLayout.class);
         target.mImgLoad = Utils.findRequiredViewAsType(source, R.id.img_load, "field 'mImgLoad'", ImageView.class);
@@ -83,17 +65,34 @@ public class GetChatPalShowActivity_ViewBinding implements Unbinder {
         target.mLayCourse = Utils.findRequiredViewAsType(source, R.id.lay_course, "field 'mLayCourse'", LinearLayout.class);
         target.mIvWave = Utils.findRequiredViewAsType(source, R.id.iv_wave, "field 'mIvWave'", ImageView.class);
         target.mTvSound = Utils.findRequiredViewAsType(source, R.id.tv_sound, "field 'mTvSound'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.lay_sound, "field 'mLaySound' and method 'onClick'");
-        target.mLaySound = Utils.castView(view, R.id.lay_sound, "field 'mLaySound'", LinearLayout.class);
-        laySoundView = view;
+        target.mLaySound = Utils.findRequiredViewAsType(source, R.id.lay_sound, "field 'mLaySound'", LinearLayout.class);
+        target.mTvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'mTvHint'", TextView.class);
+        target.mTvLine2 = Utils.findRequiredViewAsType(source, R.id.tv_line2, "field 'mTvLine2'", TextView.class);
+
+        view = Utils.findRequiredView(source, R.id.tv_reject, "method 'onClick'");
+        viewTvReject = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mTvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'mTvHint'", TextView.class);
-        target.mTvLine2 = Utils.findRequiredViewAsType(source, R.id.tv_line2, "field 'mTvLine2'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_accept, "method 'onClick'");
+        viewTvAccept = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.lay_sound, "method 'onClick'");
+        viewLaySound = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
     }
 
     @Override
@@ -135,12 +134,11 @@ public class GetChatPalShowActivity_ViewBinding implements Unbinder {
         target.mLaySound = null;
         target.mTvHint = null;
         target.mTvLine2 = null;
-
-        tvRejectView.setOnClickListener(null);
-        tvRejectView = null;
-        tvAcceptView.setOnClickListener(null);
-        tvAcceptView = null;
-        laySoundView.setOnClickListener(null);
-        laySoundView = null;
+        viewTvReject.setOnClickListener(null);
+        viewTvReject = null;
+        viewTvAccept.setOnClickListener(null);
+        viewTvAccept = null;
+        viewLaySound.setOnClickListener(null);
+        viewLaySound = null;
     }
 }

@@ -19,16 +19,14 @@ import com.calvolio.andr.corelib.widget.CircleImageView;
 import com.calvolio.andr.popon.R;
 
 /**
- * ButterKnife binding for ChatPalServiceAActivity: fills its view fields
- * and sends its clicks to the methods named in @OnClick.
+ * ButterKnife binding for ChatPalServiceAActivity: finds its views in the screen and wires its clicks.
  */
 public class ChatPalServiceAActivity_ViewBinding implements Unbinder {
     private ChatPalServiceAActivity target;
-
-    private View tvConfirmView;
-    private View relaRenewTipsView;
-    private View tvCancelView;
-    private View llMessageView;
+    private View viewTvConfirm;
+    private View viewRelaRenewTips;
+    private View viewTvCancel;
+    private View viewLlMessage;
 
     @UiThread
     public ChatPalServiceAActivity_ViewBinding(ChatPalServiceAActivity target) {
@@ -41,33 +39,9 @@ public class ChatPalServiceAActivity_ViewBinding implements Unbinder {
 
         View view;
         target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        view = Utils.findRequiredView(source, R.id.rela_renew_tips, "field 'mRelaRenewTips' and method 'onClick'");
-        target.mRelaRenewTips = Utils.castView(view, R.id.rela_renew_tips, "field 'mRelaRenewTips'", RelativeLayout.class);
-        relaRenewTipsView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onClick'");
-        target.mTvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
-        tvConfirmView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onClick'");
-        target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
-        tvCancelView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
-            }
-        });
+        target.mRelaRenewTips = Utils.findRequiredViewAsType(source, R.id.rela_renew_tips, "field 'mRelaRenewTips'", RelativeLayout.class);
+        target.mTvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
+        target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
         target.mCvRenew = Utils.findRequiredViewAsType(source, R.id.cv_renew, "field 'mCvRenew'", CardView.class);
         target.mTvRenew = Utils.findRequiredViewAsType(source, R.id.tv_renew, "field 'mTvRenew'", TextView.class);
         target.mTvRenewPopcoin = Utils.findRequiredViewAsType(source, R.id.tv_renew_popcoin, "field 'mTvRenewPopcoin'", TextView.class);
@@ -80,16 +54,41 @@ public class ChatPalServiceAActivity_ViewBinding implements Unbinder {
         target.mLlEx = Utils.findRequiredViewAsType(source, R.id.ll_ex, "field 'mLlEx'", LinearLayout.class);
         target.mTvExHint = Utils.findRequiredViewAsType(source, R.id.tv_ex_hint, "field 'mTvExHint'", TextView.class);
         target.mTvExDown = Utils.findRequiredViewAsType(source, R.id.tv_ex_down, "field 'mTvExDown'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.ll_message, "field 'mLlMessage' and method 'onClick'");
-        target.mLlMessage = Utils.castView(view, R.id.ll_message, "field 'mLlMessage'", LinearLayout.class);
-        llMessageView = view;
+        target.mLlMessage = Utils.findRequiredViewAsType(source, R.id.ll_message, "field 'mLlMessage'", LinearLayout.class);
+        target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
+
+        view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onClick'");
+        viewTvConfirm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rela_renew_tips, "method 'onClick'");
+        viewRelaRenewTips = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
+        viewTvCancel = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.ll_message, "method 'onClick'");
+        viewLlMessage = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
     }
 
     @Override
@@ -117,14 +116,13 @@ public class ChatPalServiceAActivity_ViewBinding implements Unbinder {
         target.mTvExDown = null;
         target.mLlMessage = null;
         target.mTvMessage = null;
-
-        tvConfirmView.setOnClickListener(null);
-        tvConfirmView = null;
-        relaRenewTipsView.setOnClickListener(null);
-        relaRenewTipsView = null;
-        tvCancelView.setOnClickListener(null);
-        tvCancelView = null;
-        llMessageView.setOnClickListener(null);
-        llMessageView = null;
+        viewTvConfirm.setOnClickListener(null);
+        viewTvConfirm = null;
+        viewRelaRenewTips.setOnClickListener(null);
+        viewRelaRenewTips = null;
+        viewTvCancel.setOnClickListener(null);
+        viewTvCancel = null;
+        viewLlMessage.setOnClickListener(null);
+        viewLlMessage = null;
     }
 }

@@ -19,14 +19,12 @@ import com.calvolio.andr.corelib.widget.CircleImageView;
 import com.calvolio.andr.popon.R;
 
 /**
- * ButterKnife binding for ChatPalServiceBActivity: fills its view fields
- * and sends its clicks to the methods named in @OnClick.
+ * ButterKnife binding for ChatPalServiceBActivity: finds its views in the screen and wires its clicks.
  */
 public class ChatPalServiceBActivity_ViewBinding implements Unbinder {
     private ChatPalServiceBActivity target;
-
-    private View tvConfirmView;
-    private View llMessageView;
+    private View viewTvConfirm;
+    private View viewLlMessage;
 
     @UiThread
     public ChatPalServiceBActivity_ViewBinding(ChatPalServiceBActivity target) {
@@ -56,28 +54,29 @@ public class ChatPalServiceBActivity_ViewBinding implements Unbinder {
         target.mImgWaveButtom = Utils.findRequiredViewAsType(source, R.id.img_wave_buttom, "field 'mImgWaveButtom'", ImageView.class);
         target.mLlTimeButtom = Utils.findRequiredViewAsType(source, R.id.ll_time_buttom, "field 'mLlTimeButtom'", LinearLayout.class);
         target.mRelaButtom = Utils.findRequiredViewAsType(source, R.id.rela_buttom, "field 'mRelaButtom'", RelativeLayout.class);
-        view = Utils.findRequiredView(source, R.id.ll_message, "field 'mLlMessage' and method 'onClick'");
-        target.mLlMessage = Utils.castView(view, R.id.ll_message, "field 'mLlMessage'", LinearLayout.class);
-        llMessageView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
-            }
-        });
+        target.mLlMessage = Utils.findRequiredViewAsType(source, R.id.ll_message, "field 'mLlMessage'", LinearLayout.class);
         target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
         target.mRelaRenewTips = Utils.findRequiredViewAsType(source, R.id.rela_renew_tips, "field 'mRelaRenewTips'", RelativeLayout.class);
-        view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onClick'");
-        target.mTvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
-        tvConfirmView = view;
+        target.mTvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
+        target.mTvRenewPopcoin = Utils.findRequiredViewAsType(source, R.id.tv_renew_popcoin, "field 'mTvRenewPopcoin'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+
+        view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onClick'");
+        viewTvConfirm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mTvRenewPopcoin = Utils.findRequiredViewAsType(source, R.id.tv_renew_popcoin, "field 'mTvRenewPopcoin'", TextView.class);
-        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        view = Utils.findRequiredView(source, R.id.ll_message, "method 'onClick'");
+        viewLlMessage = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
     }
 
     @Override
@@ -111,10 +110,9 @@ public class ChatPalServiceBActivity_ViewBinding implements Unbinder {
         target.mTvConfirm = null;
         target.mTvRenewPopcoin = null;
         target.mToolbar = null;
-
-        tvConfirmView.setOnClickListener(null);
-        tvConfirmView = null;
-        llMessageView.setOnClickListener(null);
-        llMessageView = null;
+        viewTvConfirm.setOnClickListener(null);
+        viewTvConfirm = null;
+        viewLlMessage.setOnClickListener(null);
+        viewLlMessage = null;
     }
 }
