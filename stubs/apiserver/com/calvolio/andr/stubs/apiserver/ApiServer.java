@@ -119,6 +119,7 @@ public class ApiServer {
         ImTokens.register(this);
         uploads.register();
         HomePaths.register(this);
+        Orders.register(this);
     }
 
     /** The running stand-in, started on first use, with the app's base URL pointing at it */
