@@ -352,7 +352,7 @@ public class FriendAliceActivity extends BaseActivity {
     }
 
     private void initAppBarLayout() {
-        appBarLayout.a(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 L.i("STATE", state.name());
