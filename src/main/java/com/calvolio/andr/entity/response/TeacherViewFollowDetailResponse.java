@@ -1,0 +1,14 @@
+package com.calvolio.andr.entity.response;
+
+/**
+ * Reply of POST calvolio_isp_api/v1/microclass/teacher_view_follow_detail
+ * (APIService.postTeacherViewFollowDetail).
+ */
+public class TeacherViewFollowDetailResponse extends BaseBeanJava {
+    public TeacherViewFollowDetail result;
+
+    public static class TeacherViewFollowDetail {
+        public String items;
+        public String lastPage;
+    }
+}
