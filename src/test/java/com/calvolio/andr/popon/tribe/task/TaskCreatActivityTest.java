@@ -1,0 +1,120 @@
+package com.calvolio.andr.popon.tribe.task;
+
+import static com.calvolio.andr.popon.StartFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.calvolio.andr.popon.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * M10: a tribe manager creates a task (here with a chat-pal item) and it is in the tribe's
+ * released tasks; a task without items, or a custom item without a title, is not taken.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskCreatActivityTest {
+
+    @Test
+    public void publishedTaskShowsInTheTribesReleasedTasks() {
+        signUpByPhone(newPhone(), "secret1");
+        String tribeId = server().store.newId();
+        TaskCreatActivity creat = open(TaskCreatActivity.class, new Intent().putExtra("extra_tribe_id", tribeId));
+
+        click(creat, R.id.tv_chatpal);
+        TaskChatpalActivity chatpal = next(TaskChatpalActivity.class);
+        type(chatpal, R.id.edt_desc, "Talk about your breakfast");
+        click(chatpal, R.id.tv_complete);
+        assertEquals(Activity.RESULT_OK, shadowOf(chatpal).getResultCode());
+        shadowOf(creat).receiveResult(new Intent(creat, TaskChatpalActivity.class), Activity.RESULT_OK,
+                shadowOf(chatpal).getResultIntent());
+        waitFor(() -> shows(creat.getWindow().getDecorView(), "Talk about your breakfast"));
+
+        creat.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        waitFor(() -> creat.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(creat).getResultCode());
+
+        TaskStatusActivity.redirect(creat, TaskStatusActivity.EXTRA_TYPE_LIST[0], tribeId);
+        TaskStatusActivity released = next(TaskStatusActivity.class);
+        waitFor(() -> shows(released.getWindow().getDecorView(), "Talk about your breakfast"));
+    }
+
+    @Test
+    public void aTaskWithoutItemsIsNotPublished() {
+        signUpByPhone(newPhone(), "secret1");
+        String tribeId = server().store.newId();
+        TaskCreatActivity creat = open(TaskCreatActivity.class, new Intent().putExtra("extra_tribe_id", tribeId));
+
+        creat.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        assertTrue(toastSays(creat.getString(R.string.dynamic_publish_empty_content)));
+        assertFalse(creat.isFinishing());
+        assertTrue(server().store.records("calvolio_uaas_api/v1/clanTask").stream()
+                .noneMatch(task -> tribeId.equals(task.get("clanId"))));
+    }
+
+    @Test
+    public void aCustomItemWithoutTitleIsNotTaken() {
+        signUpByPhone(newPhone(), "secret1");
+        TaskCreatActivity creat = open(TaskCreatActivity.class, new Intent().putExtra("extra_tribe_id", "1"));
+        click(creat, R.id.tv_custom);
+        TaskCustomCreatActivity custom = next(TaskCustomCreatActivity.class);
+        type(custom, R.id.edt_msg, "Read the poem aloud");
+        click(custom, R.id.iv_send);
+        assertTrue(shows(custom.getWindow().getDecorView(), "Read the poem aloud"));
+
+        custom.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        assertTrue(toastSays(custom.getString(R.string.kit_edit_empty_name)));
+        assertFalse(custom.isFinishing());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean toastSays(String text) {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return false;
+        }
+        return toast.getView() != null ? contains(toast.getView(), text) : text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
