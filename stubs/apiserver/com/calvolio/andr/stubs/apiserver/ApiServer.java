@@ -107,6 +107,7 @@ public class ApiServer {
         accounts.register();
         ImTokens.register(this);
         ClanTasks.register(this);
+        Clans.register(this);
     }
 
     /** The running stand-in, started on first use, with the app's base URL pointing at it */

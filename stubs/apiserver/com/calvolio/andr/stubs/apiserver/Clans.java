@@ -1,0 +1,290 @@
+/*
+ * Stand-in for the app's API server: part of the local stand-in (see ApiServer). Not the real
+ * server's code.
+ */
+package com.calvolio.andr.stubs.apiserver;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Tribes (clans) and their members. A tribe is a record of the clan collection (so clan/modify
+ * stays the generic write); its members are records of clan/member: clanId, userId, clanRole
+ * ("10" the creator, "5" a manager, "1" a member), clanIdentify ("1" a learner, "2" a provider),
+ * nickName, clanDynamicType and points. The pages answer tribes as {clanVto} items and members
+ * as {userId, clanRole, clanIdentify, nickName, points, userInfo}; the asking user is the one the
+ * access token names (else the posted userId).
+ */
+final class Clans {
+
+    private static final String API = "calvolio_uaas_api/v1/";
+    private static final String CLANS = API + "clan";
+    private static final String MEMBERS = API + "clan/member";
+
+    private final ApiServer mServer;
+
+    private Clans(ApiServer server) {
+        mServer = server;
+    }
+
+    static void register(ApiServer server) {
+        new Clans(server).handlers();
+    }
+
+    private interface Answer {
+        Object answer(ApiServer.Exchange ex, String viewer);
+    }
+
+    private void on(String path, final Answer answer) {
+        mServer.handle(API + path, new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                String viewer = ex.userId != null ? ex.userId : ex.params.get("userId");
+                synchronized (mServer.store) {
+                    return answer.answer(ex, viewer);
+                }
+            }
+        });
+    }
+
+    private void handlers() {
+        on("clan/create", (ex, viewer) -> {
+            Map<String, Object> values = new LinkedHashMap<>(ex.params);
+            values.put("points", "0");
+            Map<String, Object> clan = mServer.store.add(CLANS, values, viewer);
+            join(clan.get("id"), viewer, "10", "1");
+            return clan;
+        });
+        on("clan/detail", (ex, viewer) -> {
+            Map<String, Object> clan = clan(ex.params.get("id"));
+            if (clan == null) {
+                return ex.refuse(601, "no such tribe");
+            }
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("clanVto", vto(clan));
+            detail.put("curUserMVto", member(clan.get("id"), viewer));
+            List<Map<String, Object>> members = members(clan.get("id"), null);
+            Map<String, Object> memberPage = page(members, "1", "20");
+            memberPage.put("totalItemsCount", String.valueOf(members.size()));
+            detail.put("memberPage", memberPage);
+            detail.put("dynamicDatas", new ArrayList<>());
+            Map<String, Object> oac = new LinkedHashMap<>();
+            oac.put("progressingOrgactAmount", 0);
+            oac.put("totalOrgactAmount", 0);
+            detail.put("oacStatisticsVto", oac);
+            return detail;
+        });
+        on("clan/user", (ex, viewer) -> member(ex.params.get("id"), viewer));
+        on("clan/user_reference/page", (ex, viewer) -> {
+            String target = ex.param("targetUserId", "userId");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> clan : mServer.store.records(CLANS)) {
+                if (member(clan.get("id"), target) != null) {
+                    found.add(clan);
+                }
+            }
+            return clanPage(found, ex);
+        });
+        on("clan/search/page", (ex, viewer) -> {
+            String q = ex.params.get("q") == null ? "" : ex.params.get("q").toLowerCase();
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> clan : mServer.store.records(CLANS)) {
+                if (String.valueOf(clan.get("name")).toLowerCase().contains(q)) {
+                    found.add(clan);
+                }
+            }
+            return clanPage(found, ex);
+        });
+        on("clan/recent/page", (ex, viewer) -> clanPage(mServer.store.records(CLANS), ex));
+        on("clan/pop/page", (ex, viewer) -> clanPage(popular(), ex));
+        on("clan/recommend/page", (ex, viewer) -> clanPage(notJoined(viewer), ex));
+        on("clan/recommend/switch", (ex, viewer) -> clanPage(notJoined(viewer), ex));
+        on("clan/discovery/detail", (ex, viewer) -> {
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("clanPopPage", clanPage(popular(), ex));
+            detail.put("clanRecentPage", clanPage(mServer.store.records(CLANS), ex));
+            detail.put("clanRecommendPage", clanPage(notJoined(viewer), ex));
+            int mine = 0;
+            int recruiting = 0;
+            for (Map<String, Object> clan : mServer.store.records(CLANS)) {
+                mine += member(clan.get("id"), viewer) != null ? 1 : 0;
+                recruiting += "2".equals(clan.get("proRecruitType")) ? 1 : 0;
+            }
+            detail.put("userClanNum", String.valueOf(mine));
+            detail.put("clanProRecruitNum", String.valueOf(recruiting));
+            return detail;
+        });
+        on("clan/member/page", (ex, viewer) -> {
+            List<Map<String, Object>> members = members(ex.params.get("id"), ex.params.get("clanIdentify"));
+            Map<String, Object> page = page(members, ex.params.get("pn"), ex.params.get("ps"));
+            page.put("totalItemsCount", String.valueOf(members.size()));
+            return page;
+        });
+        on("clan/member/ranking/page", (ex, viewer) -> {
+            List<Map<String, Object>> members = members(ex.params.get("id"), null);
+            members.sort(Comparator.comparingLong((Map<String, Object> m) -> number(m.get("points"))).reversed());
+            return page(members, ex.params.get("pn"), ex.params.get("ps"));
+        });
+        on("clan/member/modify", (ex, viewer) -> {
+            Map<String, Object> member = record(ex.params.get("id"), ex.param("targetUserId", "userId"));
+            if (member == null) {
+                return ex.refuse(601, "not a member");
+            }
+            for (String field : new String[]{"nickName", "clanDynamicType"}) {
+                if (ex.params.get(field) != null) {
+                    member.put(field, ex.params.get(field));
+                }
+            }
+            return null;
+        });
+        on("clan/member/iderole/modify", (ex, viewer) -> {
+            Map<String, Object> own = record(ex.params.get("id"), viewer);
+            if (own == null || !("10".equals(own.get("clanRole")) || "5".equals(own.get("clanRole")))) {
+                return ex.refuse(621, "no right");
+            }
+            Map<String, Object> member = record(ex.params.get("id"), ex.params.get("targetUserId"));
+            if (member == null) {
+                return ex.refuse(601, "not a member");
+            }
+            if ("true".equals(ex.params.get("kick"))) {
+                mServer.store.records(MEMBERS).remove(member);
+                return null;
+            }
+            for (String field : new String[]{"clanIdentify", "clanRole"}) {
+                if (ex.params.get(field) != null) {
+                    member.put(field, ex.params.get(field));
+                }
+            }
+            return null;
+        });
+        on("clan/member/quit", (ex, viewer) -> {
+            Map<String, Object> member = record(ex.params.get("id"), viewer);
+            if (member == null) {
+                return ex.refuse(601, "not a member");
+            }
+            mServer.store.records(MEMBERS).remove(member);
+            return null;
+        });
+        on("clan/dissolution", (ex, viewer) -> {
+            Map<String, Object> clan = clan(ex.params.get("id"));
+            Map<String, Object> own = record(ex.params.get("id"), viewer);
+            if (clan == null || own == null || !"10".equals(own.get("clanRole"))) {
+                return ex.refuse(621, "no right");
+            }
+            mServer.store.records(CLANS).remove(clan);
+            mServer.store.records(MEMBERS).removeIf(m -> String.valueOf(clan.get("id")).equals(m.get("clanId")));
+            return null;
+        });
+    }
+
+    private void join(Object clanId, String userId, String clanRole, String clanIdentify) {
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("clanId", String.valueOf(clanId));
+        member.put("clanRole", clanRole);
+        member.put("clanIdentify", clanIdentify);
+        member.put("points", "0");
+        mServer.store.add(MEMBERS, member, userId);
+    }
+
+    private Map<String, Object> clan(Object id) {
+        for (Map<String, Object> clan : mServer.store.records(CLANS)) {
+            if (String.valueOf(clan.get("id")).equals(String.valueOf(id))) {
+                return clan;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> record(Object clanId, Object userId) {
+        for (Map<String, Object> m : mServer.store.records(MEMBERS)) {
+            if (String.valueOf(clanId).equals(m.get("clanId")) && String.valueOf(userId).equals(m.get("userId"))) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The member as the app reads it (CurUserMVto), or null */
+    private Map<String, Object> member(Object clanId, Object userId) {
+        Map<String, Object> m = record(clanId, userId);
+        return m == null ? null : shown(m);
+    }
+
+    private static Map<String, Object> shown(Map<String, Object> m) {
+        Map<String, Object> member = new LinkedHashMap<>(m);
+        Map<String, Object> userInfo = new LinkedHashMap<>();
+        userInfo.put("id", m.get("userId"));
+        userInfo.put("name", m.get("nickName"));
+        member.put("userInfo", userInfo);
+        return member;
+    }
+
+    private List<Map<String, Object>> members(Object clanId, String clanIdentify) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> m : mServer.store.records(MEMBERS)) {
+            if (String.valueOf(clanId).equals(m.get("clanId"))
+                    && (clanIdentify == null || clanIdentify.isEmpty() || clanIdentify.equals(m.get("clanIdentify")))) {
+                found.add(shown(m));
+            }
+        }
+        return found;
+    }
+
+    private Map<String, Object> vto(Map<String, Object> clan) {
+        Map<String, Object> vto = new LinkedHashMap<>(clan);
+        vto.put("memberNum", members(clan.get("id"), null).size());
+        return vto;
+    }
+
+    private List<Map<String, Object>> popular() {
+        List<Map<String, Object>> clans = new ArrayList<>(mServer.store.records(CLANS));
+        clans.sort(Comparator.comparingInt((Map<String, Object> c) -> members(c.get("id"), null).size()).reversed());
+        return clans;
+    }
+
+    private List<Map<String, Object>> notJoined(String viewer) {
+        List<Map<String, Object>> clans = new ArrayList<>();
+        for (Map<String, Object> clan : mServer.store.records(CLANS)) {
+            if (record(clan.get("id"), viewer) == null) {
+                clans.add(clan);
+            }
+        }
+        return clans;
+    }
+
+    private Map<String, Object> clanPage(List<Map<String, Object>> clans, ApiServer.Exchange ex) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> clan : clans) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("clanVto", vto(clan));
+            items.add(item);
+        }
+        return page(items, ex.params.get("pn"), ex.params.get("ps"));
+    }
+
+    private static Map<String, Object> page(List<Map<String, Object>> all, String pn, String ps) {
+        int size = all.size();
+        int from = 0;
+        try {
+            size = Integer.parseInt(ps);
+            from = (Math.max(Integer.parseInt(pn), 1) - 1) * size;
+        } catch (NumberFormatException e) {
+            // everything on one page
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("items", new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+        page.put("lastPage", from + size >= all.size());
+        return page;
+    }
+
+    private static long number(Object value) {
+        try {
+            return Long.parseLong(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
