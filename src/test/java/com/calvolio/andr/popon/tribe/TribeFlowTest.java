@@ -1,0 +1,187 @@
+package com.calvolio.andr.popon.tribe;
+
+import static com.calvolio.andr.popon.StartFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.common.CommonEditActivity;
+import com.calvolio.andr.popon.tribe.about.TribeAboutYouActivity;
+import com.calvolio.andr.popon.tribe.creat.TribeCategoryActivity;
+import com.calvolio.andr.popon.tribe.creat.TribeThemeActivity;
+import com.calvolio.andr.popon.tribe.function.TribeFunctionActivity;
+import com.calvolio.andr.popon.tribe.search.TribeSearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * M3 a tribe is created (cover, name, description) and is among my tribes (M1); without a name it
+ * is not created; M2 a search finds it by name; M7 my nickname set in the tribe settings shows
+ * when the settings are opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TribeFlowTest {
+
+    private static final String CLANS = "calvolio_uaas_api/v1/clan";
+
+    @Test
+    public void createdTribeIsAmongMyTribes() {
+        signUpByPhone(newPhone(), "secret1");
+        String name = "Poets " + System.nanoTime();
+        TribeThemeActivity theme = createTribe(name, "We read poems aloud");
+        started(TribeFunctionActivity.class);
+
+        TribeAboutYouActivity.redirect(theme, null, TribeConstants.PAGE_TYPE_PERSON);
+        TribeAboutYouActivity mine = next(TribeAboutYouActivity.class);
+        waitFor(() -> shows(mine.getWindow().getDecorView(), name));
+    }
+
+    @Test
+    public void aTribeWithoutNameIsNotCreated() {
+        signUpByPhone(newPhone(), "secret1");
+        String description = "Nameless " + System.nanoTime();
+        TribeThemeActivity theme = createTribe("", description);
+        assertTrue(toastSays(theme.getString(R.string.kit_edit_empty_name)));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertFalse(server().store.records(CLANS).stream().anyMatch(c -> description.equals(c.get("description"))));
+    }
+
+    @Test
+    public void searchFindsTheTribeByName() {
+        signUpByPhone(newPhone(), "secret1");
+        String name = "Chess club " + System.nanoTime();
+        TribeThemeActivity theme = createTribe(name, "Openings and endgames");
+        started(TribeFunctionActivity.class);
+
+        TribeSearchActivity.redirect(theme);
+        TribeSearchActivity search = next(TribeSearchActivity.class);
+        EditText field = search.findViewById(R.id.edt_search);
+        field.setText(name.toLowerCase());
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shows(search.getWindow().getDecorView(), name));
+    }
+
+    @Test
+    public void nicknameShowsWhenTheSettingsAreOpenedAgain() {
+        signUpByPhone(newPhone(), "secret1");
+        String name = "Hikers " + System.nanoTime();
+        TribeThemeActivity theme = createTribe(name, "Weekend walks");
+        started(TribeFunctionActivity.class);
+        String tribeId = waitFor(() -> tribeId(name));
+
+        TribeSettingActivity settings = openSettings(theme, tribeId, name);
+        click(settings, R.id.layout_set_name);
+        CommonEditActivity edit = next(CommonEditActivity.class);
+        type(edit, R.id.edt_content, "Trail boss");
+        click(edit, R.id.tv_complete);
+        waitFor(() -> edit.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        shadowOf(settings).receiveResult(new Intent(settings, CommonEditActivity.class), Activity.RESULT_OK,
+                shadowOf(edit).getResultIntent());
+        assertTrue(shows(settings.getWindow().getDecorView(), "Trail boss"));
+        settings.finish();
+
+        TribeSettingActivity again = openSettings(theme, tribeId, name);
+        assertTrue(shows(again.getWindow().getDecorView(), "Trail boss"));
+    }
+
+    /** Opens the tribe's detail screen and, once it has loaded, its settings (menu item 3) */
+    private static TribeSettingActivity openSettings(Activity from, String tribeId, String name) {
+        TribeDetailsActivity.redirect(from, tribeId);
+        TribeDetailsActivity details = next(TribeDetailsActivity.class);
+        waitFor(() -> shows(details.getWindow().getDecorView(), name));
+        details.onOptionsItemSelected(new RoboMenuItem(3));
+        return next(TribeSettingActivity.class);
+    }
+
+    /** Goes from the subject screen to the theme screen as the subject screen does, and submits */
+    private static TribeThemeActivity createTribe(String name, String description) {
+        TribeCategoryActivity category = open(TribeCategoryActivity.class, null);
+        TribeThemeActivity.redirect(category, "1", "1", null, null, null);
+        TribeThemeActivity theme = next(TribeThemeActivity.class);
+        theme.getImagePathListener(Collections.singletonList(cover()));
+        type(theme, R.id.edt_title, name);
+        type(theme, R.id.edt_desc, description);
+        click(theme, R.id.tv_complete);
+        return theme;
+    }
+
+    private static String tribeId(String name) {
+        for (Map<String, Object> clan : server().store.records(CLANS)) {
+            if (name.equals(clan.get("name"))) {
+                return String.valueOf(clan.get("id"));
+            }
+        }
+        return null;
+    }
+
+    /** A picked picture: a small file in the app's cache */
+    private static String cover() {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover-" + System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file.getPath();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean toastSays(String text) {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return false;
+        }
+        return toast.getView() != null ? contains(toast.getView(), text) : text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
