@@ -14,7 +14,8 @@ import java.util.Map;
  * Tribes (clans) and their members. A tribe is a record of the clan collection (so clan/modify
  * stays the generic write); its members are records of clan/member: clanId, userId, clanRole
  * ("10" the creator, "5" a manager, "1" a member), clanIdentify ("1" a learner, "2" a provider),
- * nickName, clanDynamicType and points. The pages answer tribes as {clanVto} items and members
+ * nickName, clanDynamicType and points. The pages answer tribes as {clanVto} items (recruiting
+ * tutors: proRecruitType "2") and members
  * as {userId, clanRole, clanIdentify, nickName, points, userInfo}; the asking user is the one the
  * access token names (else the posted userId).
  */
@@ -101,6 +102,15 @@ final class Clans {
         on("clan/recent/page", (ex, viewer) -> clanPage(mServer.store.records(CLANS), ex));
         on("clan/pop/page", (ex, viewer) -> clanPage(popular(), ex));
         on("clan/recommend/page", (ex, viewer) -> clanPage(notJoined(viewer), ex));
+        on("clan/recruit/provider_page", (ex, viewer) -> {
+            List<Map<String, Object>> recruiting = new ArrayList<>();
+            for (Map<String, Object> clan : mServer.store.records(CLANS)) {
+                if ("2".equals(clan.get("proRecruitType"))) {
+                    recruiting.add(clan);
+                }
+            }
+            return clanPage(recruiting, ex);
+        });
         on("clan/recommend/switch", (ex, viewer) -> clanPage(notJoined(viewer), ex));
         on("clan/discovery/detail", (ex, viewer) -> {
             Map<String, Object> detail = new LinkedHashMap<>();
@@ -233,9 +243,24 @@ final class Clans {
         return found;
     }
 
+    /** The tribe as the app reads it (ClanVto): its posted language and subject ids as {id}, its creator */
     private Map<String, Object> vto(Map<String, Object> clan) {
         Map<String, Object> vto = new LinkedHashMap<>(clan);
         vto.put("memberNum", members(clan.get("id"), null).size());
+        for (String field : new String[]{"language", "subject"}) {
+            if (clan.get(field) instanceof String) {
+                Map<String, Object> identify = new LinkedHashMap<>();
+                identify.put("id", clan.get(field));
+                vto.put(field, identify);
+            }
+        }
+        Map<String, Object> creator = member(clan.get("id"), clan.get("userId"));
+        if (creator != null) {
+            Map<String, Object> creatorMVto = new LinkedHashMap<>();
+            creatorMVto.put("nickName", creator.get("nickName"));
+            creatorMVto.put("userInfo", creator.get("userInfo"));
+            vto.put("creatorMVto", creatorMVto);
+        }
         return vto;
     }
 
