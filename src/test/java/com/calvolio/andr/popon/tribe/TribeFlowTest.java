@@ -22,6 +22,8 @@ import com.calvolio.andr.popon.tribe.about.TribeAboutYouActivity;
 import com.calvolio.andr.popon.tribe.creat.TribeCategoryActivity;
 import com.calvolio.andr.popon.tribe.creat.TribeThemeActivity;
 import com.calvolio.andr.popon.tribe.function.TribeFunctionActivity;
+import com.calvolio.andr.popon.tribe.recruit.RecruitTutorActivity;
+import com.calvolio.andr.popon.tribe.recruit.RecruitTutorSettingActivity;
 import com.calvolio.andr.popon.tribe.search.TribeSearchActivity;
 
 import org.junit.Test;
@@ -40,7 +42,8 @@ import java.util.Map;
 /**
  * M3 a tribe is created (cover, name, description) and is among my tribes (M1); without a name it
  * is not created; M2 a search finds it by name; M7 my nickname set in the tribe settings shows
- * when the settings are opened again.
+ * when the settings are opened again; M8 a tribe that turns tutor recruiting on, with a notice, is
+ * among the tribes recruiting tutors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TribeFlowTest {
@@ -106,6 +109,43 @@ public class TribeFlowTest {
 
         TribeSettingActivity again = openSettings(theme, tribeId, name);
         assertTrue(shows(again.getWindow().getDecorView(), "Trail boss"));
+    }
+
+    @Test
+    public void aRecruitingTribeIsAmongTheTribesRecruitingTutors() {
+        signUpByPhone(newPhone(), "secret1");
+        String name = "Linguists " + System.nanoTime();
+        TribeThemeActivity theme = createTribe(name, "Grammar every day");
+        started(TribeFunctionActivity.class);
+        String tribeId = waitFor(() -> tribeId(name));
+
+        TribeSettingActivity settings = openSettings(theme, tribeId, name);
+        click(settings, R.id.layout_recruit);
+        RecruitTutorSettingActivity recruit = next(RecruitTutorSettingActivity.class);
+        click(recruit, R.id.switch_hide);
+        waitFor(() -> "2".equals(clan(tribeId).get("proRecruitType")));
+        click(recruit, R.id.tv_recruit_content);
+        CommonEditActivity edit = next(CommonEditActivity.class);
+        type(edit, R.id.edt_content, "Native speakers welcome");
+        click(edit, R.id.tv_complete);
+        waitFor(() -> edit.isFinishing());
+        shadowOf(recruit).receiveResult(new Intent(recruit, CommonEditActivity.class), Activity.RESULT_OK,
+                shadowOf(edit).getResultIntent());
+        assertTrue(shows(recruit.getWindow().getDecorView(), "Native speakers welcome"));
+
+        RecruitTutorActivity.redirect(recruit);
+        RecruitTutorActivity recruiting = next(RecruitTutorActivity.class);
+        waitFor(() -> shows(recruiting.getWindow().getDecorView(), name));
+        assertTrue(shows(recruiting.getWindow().getDecorView(), "Native speakers welcome"));
+    }
+
+    private static Map<String, Object> clan(String tribeId) {
+        for (Map<String, Object> clan : server().store.records(CLANS)) {
+            if (tribeId.equals(String.valueOf(clan.get("id")))) {
+                return clan;
+            }
+        }
+        return Collections.emptyMap();
     }
 
     /** Opens the tribe's detail screen and, once it has loaded, its settings (menu item 3) */
