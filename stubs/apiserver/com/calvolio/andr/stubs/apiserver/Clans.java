@@ -16,7 +16,8 @@ import java.util.Map;
  * ("10" the creator, "5" a manager, "1" a member), clanIdentify ("1" a learner, "2" a provider),
  * nickName, clanDynamicType and points. The pages answer tribes as {clanVto} items (recruiting
  * tutors: proRecruitType "2") and members
- * as {userId, clanRole, clanIdentify, nickName, points, userInfo}; the asking user is the one the
+ * as {userId, clanRole, clanIdentify, nickName, points, userInfo}; join requests wait for a manager
+ * unless the tribe lets anyone in (auditType "1"). The asking user is the one the
  * access token names (else the posted userId).
  */
 final class Clans {
@@ -24,6 +25,7 @@ final class Clans {
     private static final String API = "calvolio_uaas_api/v1/";
     private static final String CLANS = API + "clan";
     private static final String MEMBERS = API + "clan/member";
+    private static final String APPLICATIONS = API + "clanApplication";
 
     private final ApiServer mServer;
 
@@ -52,6 +54,7 @@ final class Clans {
     }
 
     private void handlers() {
+        applications();
         on("clan/create", (ex, viewer) -> {
             Map<String, Object> values = new LinkedHashMap<>(ex.params);
             values.put("points", "0");
@@ -187,6 +190,65 @@ final class Clans {
             mServer.store.records(CLANS).remove(clan);
             mServer.store.records(MEMBERS).removeIf(m -> String.valueOf(clan.get("id")).equals(m.get("clanId")));
             return null;
+        });
+    }
+
+    /** Join requests: answered at once when the tribe lets anyone in (auditType "1"), else kept for its managers */
+    private void applications() {
+        on("clanApplication/applicate", (ex, viewer) -> {
+            Map<String, Object> clan = clan(ex.params.get("clanId"));
+            if (clan == null) {
+                return ex.refuse(601, "no such tribe");
+            }
+            if (record(clan.get("id"), viewer) != null) {
+                return ex.refuse(602, "already a member");
+            }
+            if ("3".equals(clan.get("auditType"))) {
+                return ex.refuse(621, "the tribe takes no members");
+            }
+            String identify = ex.params.get("clanIdentify") == null ? "1" : ex.params.get("clanIdentify");
+            if ("1".equals(clan.get("auditType"))) {
+                join(clan.get("id"), viewer, "1", identify);
+                return null;
+            }
+            Map<String, Object> application = new LinkedHashMap<>(ex.params);
+            application.put("clanIdentify", identify);
+            application.put("status", "0");
+            return mServer.store.add(APPLICATIONS, application, viewer);
+        });
+        on("clanApplication/applicationList", (ex, viewer) -> {
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> application : mServer.store.records(APPLICATIONS)) {
+                Map<String, Object> own = record(application.get("clanId"), viewer);
+                Map<String, Object> clan = clan(application.get("clanId"));
+                if (own != null && clan != null && ("10".equals(own.get("clanRole")) || "5".equals(own.get("clanRole")))) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("clanJoinApplicationVTO", application);
+                    item.put("clanName", clan.get("name"));
+                    Map<String, Object> user = new LinkedHashMap<>();
+                    user.put("name", application.get("userId"));
+                    item.put("clanUserInfoVTO", user);
+                    items.add(item);
+                }
+            }
+            return page(items, ex.params.get("pn"), ex.params.get("ps"));
+        });
+        on("clanApplication/audit", (ex, viewer) -> {
+            for (Map<String, Object> application : mServer.store.records(APPLICATIONS)) {
+                if (String.valueOf(application.get("id")).equals(ex.params.get("id"))) {
+                    Map<String, Object> own = record(application.get("clanId"), viewer);
+                    if (own == null || !("10".equals(own.get("clanRole")) || "5".equals(own.get("clanRole")))) {
+                        return ex.refuse(621, "no right");
+                    }
+                    application.put("status", ex.params.get("status"));
+                    if ("1".equals(ex.params.get("status")) && record(application.get("clanId"), application.get("userId")) == null) {
+                        join(application.get("clanId"), String.valueOf(application.get("userId")), "1",
+                                String.valueOf(application.get("clanIdentify")));
+                    }
+                    return null;
+                }
+            }
+            return ex.refuse(601, "no such application");
         });
     }
 
