@@ -1,0 +1,155 @@
+package com.calvolio.andr.popon.tribe;
+
+import static com.calvolio.andr.popon.StartFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.acclogin.LoginActivity;
+import com.calvolio.andr.popon.dialogFragment.CustomDialogFrg;
+import com.calvolio.andr.popon.main.MainActivity;
+import com.calvolio.andr.popon.mainmessage.noticetribe.NoticeTribeActivity;
+import com.calvolio.andr.popon.tribe.creat.TribeCategoryActivity;
+import com.calvolio.andr.popon.tribe.creat.TribeThemeActivity;
+import com.calvolio.andr.popon.tribe.function.TribeFunctionActivity;
+import com.calvolio.andr.utils.AppManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * M4/M6: a user asks to join a tribe from its detail screen; once the tribe's creator agrees to the
+ * request, the tribe's detail shows two members.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TribeJoinTest {
+
+    private static final String CLANS = "calvolio_uaas_api/v1/clan";
+    private static final String APPLICATIONS = "calvolio_uaas_api/v1/clanApplication";
+
+    @Test
+    public void anAgreedJoinRequestMakesTheUserAMember() {
+        String creatorPhone = newPhone();
+        signUpByPhone(creatorPhone, "secret1");
+        String name = "Cooks " + System.nanoTime();
+        TribeCategoryActivity category = open(TribeCategoryActivity.class, null);
+        TribeThemeActivity.redirect(category, "1", "1", null, null, null);
+        TribeThemeActivity theme = next(TribeThemeActivity.class);
+        theme.getImagePathListener(Collections.singletonList(cover()));
+        type(theme, R.id.edt_title, name);
+        type(theme, R.id.edt_desc, "Recipes from home");
+        click(theme, R.id.tv_complete);
+        started(TribeFunctionActivity.class);
+        String tribeId = waitFor(() -> tribeId(name));
+
+        signUpByPhone(newPhone(), "secret2");
+        TribeDetailsActivity.redirect(theme, tribeId);
+        TribeDetailsActivity details = next(TribeDetailsActivity.class);
+        waitFor(() -> shows(details.getWindow().getDecorView(), name));
+        click(details, R.id.tv_buttom_right);
+        CustomDialogFrg apply = waitFor(() -> dialog(details.getSupportFragmentManager().getFragments()));
+        ((EditText) apply.getContainerView(R.id.tv_content)).setText("I cook every day");
+        apply.getContainerView(R.id.tv_confirm).performClick();
+        Map<String, Object> request = waitFor(() -> server().store.records(APPLICATIONS).stream()
+                .filter(a -> "I cook every day".equals(a.get("mark"))).findFirst().orElse(null));
+        assertEquals("0", request.get("status"));
+
+        AppManager.getAppManager().clearCacheData();
+        LoginActivity login = open(LoginActivity.class, null);
+        type(login, R.id.text_account, creatorPhone);
+        type(login, R.id.text_pwd, "secret1");
+        click(login, R.id.tv_login);
+        started(MainActivity.class);
+        NoticeTribeActivity notices = open(NoticeTribeActivity.class, null);
+        View agree = waitFor(() -> find(notices.getWindow().getDecorView(), R.id.tv_agree));
+        tap(agree);
+        waitFor(() -> "1".equals(request.get("status")));
+
+        TribeDetailsActivity.redirect(notices, tribeId);
+        TribeDetailsActivity again = next(TribeDetailsActivity.class);
+        waitFor(() -> shows(again.getWindow().getDecorView(), name));
+        TextView members = again.findViewById(R.id.tv_members_more);
+        assertEquals("2", members.getText().toString());
+    }
+
+    private static void tap(View view) {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        waitFor(() -> true);
+        view.performClick();
+    }
+
+    private static CustomDialogFrg dialog(java.util.List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (f instanceof CustomDialogFrg) {
+                return (CustomDialogFrg) f;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String tribeId(String name) {
+        for (Map<String, Object> clan : server().store.records(CLANS)) {
+            if (name.equals(clan.get("name"))) {
+                return String.valueOf(clan.get("id"));
+            }
+        }
+        return null;
+    }
+
+    private static String cover() {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover-" + System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file.getPath();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
