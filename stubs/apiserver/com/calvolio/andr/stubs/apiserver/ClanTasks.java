@@ -20,7 +20,8 @@ import java.util.Map;
  * the task's "taskId"), its day stamps as numbers and its poster as "creatorUserInfo". Posting
  * an "id" changes that task. clanTaskList and clanTaskIndex page a tribe's tasks by their days
  * ("progressStatus" 1: ended, 2: running now, 3: not ended yet) and by "creatorIds";
- * removeClanTask removes the task named by "taskId".
+ * removeClanTask removes the task named by "taskId". The tasks come with "operationType" "3" (edit
+ * and remove) for their creator.
  */
 final class ClanTasks {
 
@@ -149,7 +150,13 @@ final class ClanTasks {
                     fits &= Arrays.asList(creatorIds.split(",")).contains(String.valueOf(task.get("userId")));
                 }
                 if (fits) {
-                    found.add(task);
+                    // Its creator may edit and remove a task ("3"), others neither.
+                    Map<String, Object> shown = new LinkedHashMap<>(task);
+                    String viewer = ex.userId != null ? ex.userId : ex.params.get("userId");
+                    if (viewer != null && viewer.equals(task.get("userId"))) {
+                        shown.put("operationType", "3");
+                    }
+                    found.add(shown);
                 }
             }
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * M10: a tribe manager creates a task (here with a chat-pal item) and it is in the tribe's
  * released tasks; a task without items, or a custom item without a title, is not taken.
+ * M11: its creator removes the task from the released tasks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCreatActivityTest {
@@ -53,6 +56,32 @@ public class TaskCreatActivityTest {
     }
 
     @Test
+    public void theCreatorRemovesAReleasedTask() {
+        signUpByPhone(newPhone(), "secret1");
+        String tribeId = server().store.newId();
+        TaskCreatActivity creat = open(TaskCreatActivity.class, new Intent().putExtra("extra_tribe_id", tribeId));
+        click(creat, R.id.tv_chatpal);
+        TaskChatpalActivity chatpal = next(TaskChatpalActivity.class);
+        type(chatpal, R.id.edt_desc, "Describe your street");
+        click(chatpal, R.id.tv_complete);
+        shadowOf(creat).receiveResult(new Intent(creat, TaskChatpalActivity.class), Activity.RESULT_OK,
+                shadowOf(chatpal).getResultIntent());
+        creat.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        waitFor(() -> creat.isFinishing());
+
+        TaskStatusActivity.redirect(creat, TaskStatusActivity.EXTRA_TYPE_LIST[0], tribeId);
+        TaskStatusActivity released = next(TaskStatusActivity.class);
+        waitFor(() -> shows(released.getWindow().getDecorView(), "Describe your street"));
+        View delete = waitFor(() -> find(released.getWindow().getDecorView(), R.id.tv_delete));
+        delete.performClick();
+        Dialog confirm = waitFor(() -> ShadowDialog.getLatestDialog());
+        confirm.findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> !shows(released.getWindow().getDecorView(), "Describe your street"));
+        assertTrue(server().store.records("calvolio_uaas_api/v1/clanTask").stream()
+                .noneMatch(task -> tribeId.equals(task.get("clanId"))));
+    }
+
+    @Test
     public void aTaskWithoutItemsIsNotPublished() {
         signUpByPhone(newPhone(), "secret1");
         String tribeId = server().store.newId();
@@ -78,6 +107,21 @@ public class TaskCreatActivityTest {
         custom.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
         assertTrue(toastSays(custom.getString(R.string.kit_edit_empty_name)));
         assertFalse(custom.isFinishing());
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean shows(View view, String text) {
