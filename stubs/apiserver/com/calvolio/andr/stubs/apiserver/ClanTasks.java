@@ -21,16 +21,22 @@ import java.util.Map;
  * an "id" changes that task. clanTaskList and clanTaskIndex page a tribe's tasks by their days
  * ("progressStatus" 1: ended, 2: running now, 3: not ended yet) and by "creatorIds";
  * removeClanTask removes the task named by "taskId". The tasks come with "operationType" "3" (edit
- * and remove) for their creator.
+ * and remove) for their creator. Members complete task items (completeTaskItem, once each); my
+ * running items (clanTaskMyIndex, clanTaskMyList), an item's info and completions and which members
+ * did it or not (userStatusList) are read back from those.
  */
+@SuppressWarnings("unchecked")
 final class ClanTasks {
 
     private static final String COLLECTION = "calvolio_uaas_api/v1/clanTask";
+    private static final String COMPLETIONS = COLLECTION + "/complete";
+    private static final String MEMBERS = "calvolio_uaas_api/v1/clan/member";
 
     private ClanTasks() {
     }
 
     static void register(final ApiServer server) {
+        completions(server);
         server.handle(COLLECTION + "/clanTaskCreUp", new ApiServer.Handler() {
             @Override
             public Object answer(ApiServer.Exchange ex) {
@@ -127,6 +133,175 @@ final class ClanTasks {
         });
     }
 
+    /** Task items done by members: completeTaskItem, my running items, an item's completions and members */
+    private static void completions(final ApiServer server) {
+        server.handle(COLLECTION + "/completeTaskItem", ex -> {
+            String viewer = ex.userId != null ? ex.userId : ex.params.get("userId");
+            synchronized (server.store) {
+                if (item(server, ex.params.get("taskItemId")) == null) {
+                    return ex.refuse(601, "no such task item");
+                }
+                if (done(server, ex.params.get("taskItemId"), viewer) != null) {
+                    return ex.refuse(641, "already completed");
+                }
+                Map<String, Object> done = new LinkedHashMap<>();
+                done.put("taskItemId", ex.params.get("taskItemId"));
+                done.put("taskCompletedContent", ex.params.get("taskCompletedContent"));
+                return server.store.add(COMPLETIONS, done, viewer);
+            }
+        });
+        ApiServer.Handler mine = ex -> {
+            String viewer = ex.userId != null ? ex.userId : ex.params.get("userId");
+            long now = System.currentTimeMillis();
+            List<Map<String, Object>> items = new ArrayList<>();
+            synchronized (server.store) {
+                for (Map<String, Object> task : server.store.records(COLLECTION)) {
+                    long start = task.get("startAtStamp") instanceof Long ? (Long) task.get("startAtStamp") : 0;
+                    long end = task.get("endAtStamp") instanceof Long ? (Long) task.get("endAtStamp") : Long.MAX_VALUE;
+                    if (String.valueOf(task.get("clanId")).equals(ex.params.get("clanId")) && start <= now && now <= end) {
+                        for (Object item : (List<?>) task.get("taskItems")) {
+                            items.add(shown(server, (Map<String, Object>) item, viewer));
+                        }
+                    }
+                }
+            }
+            if (ex.path.endsWith("clanTaskMyIndex")) {
+                Map<String, Object> index = new LinkedHashMap<>();
+                index.put("orgAct", new ArrayList<>());
+                index.put("taskItems", items);
+                return index;
+            }
+            return page(items, ex);
+        };
+        server.handle(COLLECTION + "/clanTaskMyIndex", mine);
+        server.handle(COLLECTION + "/clanTaskMyList", mine);
+        server.handle(COLLECTION + "/clanTaskItemInfo", ex -> {
+            String viewer = ex.userId != null ? ex.userId : ex.params.get("userId");
+            synchronized (server.store) {
+                String itemId = ex.params.get("clanTaskItemId");
+                Map<String, Object> item = item(server, itemId);
+                if (item == null) {
+                    return ex.refuse(601, "no such task item");
+                }
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("taskItemInfo", shown(server, item, viewer));
+                for (Map<String, Object> task : server.store.records(COLLECTION)) {
+                    if (String.valueOf(task.get("id")).equals(String.valueOf(item.get("taskId")))) {
+                        info.put("clanTaskInfo", task);
+                    }
+                }
+                List<Map<String, Object>> dones = dones(server, itemId);
+                List<Object> users = new ArrayList<>();
+                for (Map<String, Object> done : dones) {
+                    users.add(done.get("completeUserInfo"));
+                }
+                info.put("completeUserList", users);
+                Map<String, Object> list = page(dones, ex);
+                for (String kind : new String[]{"chatPalCompleteList", "tutorCompleteList", "microclassCompleteList",
+                        "videoCompleteList", "customCompleteList"}) {
+                    info.put(kind, list);
+                }
+                return info;
+            }
+        });
+        server.handle(COLLECTION + "/completeCustomList", ex -> {
+            synchronized (server.store) {
+                return page(dones(server, ex.params.get("clanTaskItemId")), ex);
+            }
+        });
+        server.handle(COLLECTION + "/userStatusList", ex -> {
+            synchronized (server.store) {
+                List<Object> complete = new ArrayList<>();
+                List<Object> rest = new ArrayList<>();
+                for (Map<String, Object> member : server.store.records(MEMBERS)) {
+                    if (String.valueOf(member.get("clanId")).equals(ex.params.get("clanId"))) {
+                        Map<String, Object> user = user(member.get("userId"));
+                        user.put("nickName", member.get("nickName"));
+                        (done(server, ex.params.get("clanTaskItemId"), member.get("userId")) != null ? complete : rest).add(user);
+                    }
+                }
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("completeMemberList", members(complete));
+                result.put("restMemberList", members(rest));
+                return result;
+            }
+        });
+    }
+
+    private static Map<String, Object> members(List<Object> users) {
+        Map<String, Object> list = new LinkedHashMap<>();
+        list.put("items", users);
+        list.put("totalItemsCount", users.size());
+        return list;
+    }
+
+    private static Map<String, Object> user(Object userId) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("userId", userId);
+        Map<String, Object> userInfo = new LinkedHashMap<>();
+        userInfo.put("id", userId);
+        user.put("userInfo", userInfo);
+        return user;
+    }
+
+    private static Map<String, Object> item(ApiServer server, String itemId) {
+        for (Map<String, Object> task : server.store.records(COLLECTION)) {
+            for (Object item : (List<?>) task.get("taskItems")) {
+                if (String.valueOf(((Map<?, ?>) item).get("id")).equals(itemId)) {
+                    return (Map<String, Object>) item;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> done(ApiServer server, Object itemId, Object userId) {
+        for (Map<String, Object> done : server.store.records(COMPLETIONS)) {
+            if (String.valueOf(itemId).equals(done.get("taskItemId")) && String.valueOf(userId).equals(done.get("userId"))) {
+                return done;
+            }
+        }
+        return null;
+    }
+
+    /** An item's completions as the app reads them (TaskUserCompleteInfo) */
+    private static List<Map<String, Object>> dones(ApiServer server, Object itemId) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> done : server.store.records(COMPLETIONS)) {
+            if (String.valueOf(itemId).equals(done.get("taskItemId"))) {
+                Map<String, Object> shown = new LinkedHashMap<>();
+                shown.put("completeUserInfo", user(done.get("userId")));
+                shown.put("createdAt", String.valueOf(done.get("createdAt")));
+                shown.put("taskCompletedContent", done.get("taskCompletedContent"));
+                found.add(shown);
+            }
+        }
+        return found;
+    }
+
+    /** The item with the asking user's "completed" and its "completeNum" */
+    private static Map<String, Object> shown(ApiServer server, Map<String, Object> item, String viewer) {
+        Map<String, Object> shown = new LinkedHashMap<>(item);
+        shown.put("completed", done(server, item.get("id"), viewer) != null);
+        shown.put("completeNum", String.valueOf(dones(server, item.get("id")).size()));
+        return shown;
+    }
+
+    private static Map<String, Object> page(List<Map<String, Object>> all, ApiServer.Exchange ex) {
+        int size = 20;
+        int from = 0;
+        try {
+            size = Integer.parseInt(ex.params.get("ps"));
+            from = (Math.max(Integer.parseInt(ex.params.get("pn")), 1) - 1) * size;
+        } catch (NumberFormatException e) {
+            // the first page of 20
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("items", new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+        page.put("lastPage", from + size >= all.size());
+        return page;
+    }
+
     /** One page ("pn", "ps") of the tribe's tasks that fit "progressStatus" and "creatorIds" */
     private static Map<String, Object> page(ApiServer server, ApiServer.Exchange ex) {
         String clanId = ex.params.get("clanId");
@@ -160,17 +335,6 @@ final class ClanTasks {
                 }
             }
         }
-        int size = 20;
-        int from = 0;
-        try {
-            size = Integer.parseInt(ex.params.get("ps"));
-            from = (Math.max(Integer.parseInt(ex.params.get("pn")), 1) - 1) * size;
-        } catch (NumberFormatException e) {
-            // the first page of 20
-        }
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("items", new ArrayList<>(found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))));
-        page.put("lastPage", from + size >= found.size());
-        return page;
+        return page(found, ex);
     }
 }
