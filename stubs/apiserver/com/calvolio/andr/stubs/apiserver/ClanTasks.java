@@ -73,9 +73,7 @@ final class ClanTasks {
                         String poster = ex.userId != null ? ex.userId : ex.params.get("userId");
                         values.remove("taskItems");
                         task = server.store.add(COLLECTION, values, poster);
-                        Map<String, Object> creator = new LinkedHashMap<>();
-                        creator.put("userId", poster);
-                        task.put("creatorUserInfo", creator);
+                        task.put("creatorUserInfo", user(poster));
                     } else {
                         task.putAll(values);
                     }

@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * M10: a tribe manager creates a task (here with a chat-pal item) and it is in the tribe's
  * released tasks; a task without items, or a custom item without a title, is not taken.
- * M11: its creator removes the task from the released tasks.
+ * M11: its creator removes the task from the released tasks. M12: a member answers a custom task
+ * item and it shows as finished among my tasks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCreatActivityTest {
@@ -79,6 +80,43 @@ public class TaskCreatActivityTest {
         waitFor(() -> !shows(released.getWindow().getDecorView(), "Describe your street"));
         assertTrue(server().store.records("calvolio_uaas_api/v1/clanTask").stream()
                 .noneMatch(task -> tribeId.equals(task.get("clanId"))));
+    }
+
+    @Test
+    public void anAnsweredCustomItemShowsFinishedAmongMyTasks() {
+        signUpByPhone(newPhone(), "secret1");
+        String tribeId = server().store.newId();
+        TaskCreatActivity creat = open(TaskCreatActivity.class, new Intent().putExtra("extra_tribe_id", tribeId));
+        click(creat, R.id.tv_custom);
+        TaskCustomCreatActivity custom = next(TaskCustomCreatActivity.class);
+        type(custom, R.id.edt_title, "Read a poem aloud");
+        type(custom, R.id.edt_msg, "Any poem you like");
+        click(custom, R.id.iv_send);
+        custom.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        assertEquals(Activity.RESULT_OK, shadowOf(custom).getResultCode());
+        shadowOf(creat).receiveResult(new Intent(creat, TaskCustomCreatActivity.class), Activity.RESULT_OK,
+                shadowOf(custom).getResultIntent());
+        creat.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        waitFor(() -> creat.isFinishing());
+
+        TaskItemActivity.startTaskItemActivity(creat, tribeId);
+        TaskItemActivity mine = next(TaskItemActivity.class);
+        waitFor(() -> shows(mine.getWindow().getDecorView(), "Read a poem aloud"));
+        String itemId = server().store.records("calvolio_uaas_api/v1/clanTask").stream()
+                .filter(task -> tribeId.equals(task.get("clanId")))
+                .map(task -> String.valueOf(((java.util.Map<?, ?>) ((java.util.List<?>) task.get("taskItems")).get(0)).get("id")))
+                .findFirst().get();
+
+        TaskCustomAnswerActivity.redirect(mine, itemId, null, "0");
+        TaskCustomAnswerActivity answer = next(TaskCustomAnswerActivity.class);
+        type(answer, R.id.edt_input, "The Road Not Taken, read twice");
+        answer.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        waitFor(() -> answer.isFinishing());
+        mine.finish();
+
+        TaskItemActivity.startTaskItemActivity(answer, tribeId);
+        TaskItemActivity again = next(TaskItemActivity.class);
+        waitFor(() -> shows(again.getWindow().getDecorView(), again.getString(R.string.finished)));
     }
 
     @Test
