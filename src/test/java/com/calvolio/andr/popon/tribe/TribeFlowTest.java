@@ -42,7 +42,8 @@ import java.util.Map;
 /**
  * M3 a tribe is created (cover, name, description) and is among my tribes (M1); without a name it
  * is not created; M2 a search finds it by name; M7 my nickname set in the tribe settings shows
- * when the settings are opened again; M8 a tribe that turns tutor recruiting on, with a notice, is
+ * when the settings are opened again; M5 a message sent in the tribe's group chat is there when the
+ * tribe home is opened again; M8 a tribe that turns tutor recruiting on, with a notice, is
  * among the tribes recruiting tutors.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +110,23 @@ public class TribeFlowTest {
 
         TribeSettingActivity again = openSettings(theme, tribeId, name);
         assertTrue(shows(again.getWindow().getDecorView(), "Trail boss"));
+    }
+
+    @Test
+    public void aGroupChatMessageIsThereWhenTheTribeHomeOpensAgain() {
+        signUpByPhone(newPhone(), "secret1");
+        String name = "Singers " + System.nanoTime();
+        TribeThemeActivity theme = createTribe(name, "We sing on Fridays");
+        TribeFunctionActivity home = next(TribeFunctionActivity.class);
+        String tribeId = waitFor(() -> tribeId(name));
+        type(home, R.id.edt_chat_msg, "Hello, singers");
+        click(home, R.id.iv_send);
+        waitFor(() -> shows(home.getWindow().getDecorView(), "Hello, singers"));
+        home.finish();
+
+        TribeFunctionActivity.redirect(theme, tribeId, name, null, 0);
+        TribeFunctionActivity again = next(TribeFunctionActivity.class);
+        waitFor(() -> shows(again.getWindow().getDecorView(), "Hello, singers"));
     }
 
     @Test
