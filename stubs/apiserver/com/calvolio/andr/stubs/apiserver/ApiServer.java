@@ -118,6 +118,7 @@ public class ApiServer {
         accounts.register();
         ImTokens.register(this);
         uploads.register();
+        HomePaths.register(this);
         ClanTasks.register(this);
         Clans.register(this);
     }
