@@ -1,0 +1,83 @@
+package com.calvolio.andr.popon.main;
+
+import static com.calvolio.andr.popon.StartFlow.*;
+import static com.calvolio.andr.popon.main.HomeFlow.*;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.main.fragment.MainFragment;
+import com.calvolio.andr.popon.maintribe.MainTribeFragment;
+import com.calvolio.andr.popon.tribe.creat.TribeCategoryActivity;
+import com.calvolio.andr.popon.tribe.creat.TribeThemeActivity;
+import com.calvolio.andr.popon.tribe.function.TribeFunctionActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Collections;
+
+/** M1: a tribe just created is among the latest tribes on the home screen's tribe tab. */
+@RunWith(RobolectricTestRunner.class)
+public class TribeTabTest {
+
+    @After
+    public void tearDown() {
+        cleanUp();
+    }
+
+    @Test
+    public void theTribeTabListsANewTribe() {
+        account(false);
+        String name = "Painters " + System.nanoTime();
+        TribeCategoryActivity category = open(TribeCategoryActivity.class, null);
+        TribeThemeActivity.redirect(category, "1", "1", null, null, null);
+        TribeThemeActivity theme = next(TribeThemeActivity.class);
+        theme.getImagePathListener(Collections.singletonList(cover()));
+        type(theme, R.id.edt_title, name);
+        type(theme, R.id.edt_desc, "Watercolours on Sundays");
+        click(theme, R.id.tv_complete);
+        started(TribeFunctionActivity.class);
+
+        MainActivity home = launch();
+        MainFragment main = (MainFragment) home.getmCurrentFragment();
+        tap(home, R.id.rela_buttom_4);
+        Fragment tab = waitFor(() -> main.getmCurrentFragment());
+        assertTrue(tab instanceof MainTribeFragment);
+        waitFor(() -> shows(tab.getView(), name));
+    }
+
+    private static String cover() {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover-" + System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file.getPath();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
