@@ -16,10 +16,11 @@ import java.util.Map;
  * ("10" the creator, "5" a manager, "1" a member), clanIdentify ("1" a learner, "2" a provider),
  * nickName, clanDynamicType and points. The pages answer tribes as {clanVto} items (recruiting
  * tutors: proRecruitType "2") and members
- * as {userId, clanRole, clanIdentify, nickName, points, userInfo}; join requests wait for a manager
- * unless the tribe lets anyone in (auditType "1"). The asking user is the one the
+ * as {userId, clanRole, clanIdentify, nickName, points, userInfo}; join requests become notices for
+ * its managers unless the tribe lets anyone in (auditType "1"). The asking user is the one the
  * access token names (else the posted userId).
  */
+@SuppressWarnings("unchecked")
 final class Clans {
 
     private static final String API = "calvolio_uaas_api/v1/";
@@ -193,7 +194,12 @@ final class Clans {
         });
     }
 
-    /** Join requests: answered at once when the tribe lets anyone in (auditType "1"), else kept for its managers */
+    /**
+     * Join requests: answered at once when the tribe lets anyone in (auditType "1"), else kept as a
+     * notice for each of its managers, a record in the shape the notice list reads (userId: the
+     * manager; clanName, clanJoinApplicationVTO, clanUserInfoVTO), so applicationList stays the
+     * generic read. An agreeing audit makes the asking user a member.
+     */
     private void applications() {
         on("clanApplication/applicate", (ex, viewer) -> {
             Map<String, Object> clan = clan(ex.params.get("clanId"));
@@ -211,39 +217,46 @@ final class Clans {
                 join(clan.get("id"), viewer, "1", identify);
                 return null;
             }
-            Map<String, Object> application = new LinkedHashMap<>(ex.params);
-            application.put("clanIdentify", identify);
-            application.put("status", "0");
-            return mServer.store.add(APPLICATIONS, application, viewer);
-        });
-        on("clanApplication/applicationList", (ex, viewer) -> {
-            List<Map<String, Object>> items = new ArrayList<>();
-            for (Map<String, Object> application : mServer.store.records(APPLICATIONS)) {
-                Map<String, Object> own = record(application.get("clanId"), viewer);
-                Map<String, Object> clan = clan(application.get("clanId"));
-                if (own != null && clan != null && ("10".equals(own.get("clanRole")) || "5".equals(own.get("clanRole")))) {
-                    Map<String, Object> item = new LinkedHashMap<>();
-                    item.put("clanJoinApplicationVTO", application);
-                    item.put("clanName", clan.get("name"));
+            Map<String, Object> first = null;
+            for (Map<String, Object> manager : members(clan.get("id"), null)) {
+                if ("10".equals(manager.get("clanRole")) || "5".equals(manager.get("clanRole"))) {
+                    Map<String, Object> request = new LinkedHashMap<>();
+                    request.put("clanName", clan.get("name"));
                     Map<String, Object> user = new LinkedHashMap<>();
-                    user.put("name", application.get("userId"));
-                    item.put("clanUserInfoVTO", user);
-                    items.add(item);
+                    user.put("name", viewer);
+                    request.put("clanUserInfoVTO", user);
+                    Map<String, Object> notice = mServer.store.add(APPLICATIONS, request, String.valueOf(manager.get("userId")));
+                    Map<String, Object> vto = new LinkedHashMap<>();
+                    vto.put("id", notice.get("id"));
+                    vto.put("clanId", String.valueOf(clan.get("id")));
+                    vto.put("clanIdentify", identify);
+                    vto.put("joinType", ex.params.get("joinType"));
+                    vto.put("mark", ex.params.get("mark"));
+                    vto.put("status", "0");
+                    vto.put("userId", viewer);
+                    notice.put("clanJoinApplicationVTO", vto);
+                    first = first == null ? notice : first;
                 }
             }
-            return page(items, ex.params.get("pn"), ex.params.get("ps"));
+            return first;
         });
         on("clanApplication/audit", (ex, viewer) -> {
-            for (Map<String, Object> application : mServer.store.records(APPLICATIONS)) {
-                if (String.valueOf(application.get("id")).equals(ex.params.get("id"))) {
-                    Map<String, Object> own = record(application.get("clanId"), viewer);
-                    if (own == null || !("10".equals(own.get("clanRole")) || "5".equals(own.get("clanRole")))) {
+            for (Map<String, Object> notice : mServer.store.records(APPLICATIONS)) {
+                if (String.valueOf(notice.get("id")).equals(ex.params.get("id"))) {
+                    if (viewer == null || !viewer.equals(notice.get("userId"))) {
                         return ex.refuse(621, "no right");
                     }
-                    application.put("status", ex.params.get("status"));
-                    if ("1".equals(ex.params.get("status")) && record(application.get("clanId"), application.get("userId")) == null) {
-                        join(application.get("clanId"), String.valueOf(application.get("userId")), "1",
-                                String.valueOf(application.get("clanIdentify")));
+                    String status = ex.params.get("status");
+                    notice.put("status", status);
+                    Map<String, Object> vto = notice.get("clanJoinApplicationVTO") instanceof Map
+                            ? new LinkedHashMap<>((Map<String, Object>) notice.get("clanJoinApplicationVTO"))
+                            : new LinkedHashMap<>();
+                    vto.put("status", status);
+                    notice.put("clanJoinApplicationVTO", vto);
+                    Object clanId = vto.get("clanId");
+                    Object applicant = vto.get("userId");
+                    if ("1".equals(status) && clan(clanId) != null && applicant != null && record(clanId, applicant) == null) {
+                        join(clanId, String.valueOf(applicant), "1", String.valueOf(vto.get("clanIdentify")));
                     }
                     return null;
                 }

@@ -65,8 +65,8 @@ public class TribeJoinTest {
         ((EditText) apply.getContainerView(R.id.tv_content)).setText("I cook every day");
         apply.getContainerView(R.id.tv_confirm).performClick();
         Map<String, Object> request = waitFor(() -> server().store.records(APPLICATIONS).stream()
-                .filter(a -> "I cook every day".equals(a.get("mark"))).findFirst().orElse(null));
-        assertEquals("0", request.get("status"));
+                .filter(a -> "I cook every day".equals(vto(a).get("mark"))).findFirst().orElse(null));
+        assertEquals("0", vto(request).get("status"));
 
         AppManager.getAppManager().clearCacheData();
         LoginActivity login = open(LoginActivity.class, null);
@@ -77,7 +77,7 @@ public class TribeJoinTest {
         NoticeTribeActivity notices = open(NoticeTribeActivity.class, null);
         View agree = waitFor(() -> find(notices.getWindow().getDecorView(), R.id.tv_agree));
         tap(agree);
-        waitFor(() -> "1".equals(request.get("status")));
+        waitFor(() -> "1".equals(vto(request).get("status")));
 
         TribeDetailsActivity.redirect(notices, tribeId);
         TribeDetailsActivity again = next(TribeDetailsActivity.class);
@@ -94,6 +94,12 @@ public class TribeJoinTest {
         }
         waitFor(() -> true);
         view.performClick();
+    }
+
+    /** The join request a tribe manager's notice holds */
+    private static Map<?, ?> vto(Map<String, Object> notice) {
+        Object vto = notice.get("clanJoinApplicationVTO");
+        return vto instanceof Map ? (Map<?, ?>) vto : Collections.emptyMap();
     }
 
     private static CustomDialogFrg dialog(java.util.List<Fragment> fragments) {
