@@ -120,6 +120,8 @@ public class ApiServer {
         uploads.register();
         HomePaths.register(this);
         Orders.register(this);
+        ClanTasks.register(this);
+        Clans.register(this);
     }
 
     /** The running stand-in, started on first use, with the app's base URL pointing at it */
