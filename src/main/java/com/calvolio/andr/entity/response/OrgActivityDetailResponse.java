@@ -15,15 +15,27 @@ public class OrgActivityDetailResponse extends BaseBeanJava {
         public String userStarsAvg;
     }
 
+    /** The signed-in user's role in the activity (Creator, Tutor, Student); empty when none. */
+    public static class CurRecruitIdentify {
+        public String identify;
+    }
+
     public static class OrgActivityDetail {
         public CreatorInfo creatorInfo;
+        public CurRecruitIdentify curRecruitIdentify;
         public String desc;
         public String endAt;
+        /** Entry fee in coins; empty or 0 is free. */
+        public String fee;
         public String introContent;
+        /** Id of the invitation the signed-in user holds for this activity; empty when none. */
+        public String recruitId;
         public String startAt;
-        public String stuNumLimit;
+        /** Seconds until the activity starts. */
+        public int startSec;
+        public int stuNumLimit;
         public StuPage stuPage;
-        public String teaNumLimit;
+        public int teaNumLimit;
         public TeaPage teaPage;
     }
 

@@ -7,13 +7,15 @@ import java.util.List;
  * (APIService.postOrgMaterialDetail).
  */
 public class OrgMaterialDetailResponse extends BaseBeanJava {
+    public OrgMaterialDetail result;
+
     public static class OrgMaterialDetail {
         public int curCompletedStatus;
         public String maCover;
         public int maDuration;
         public String maId;
         public String maTitle;
-        public String memberCompletedCount;
+        public int memberCompletedCount;
         public RecruitMemberResponse.RecruitMember memberPage;
         public TrackVto trackVto;
     }

@@ -6,6 +6,8 @@ import java.util.List;
  * Reply of POST calvolio_uals_api/v1/orgactivity/orgact/index (APIService.postOrgactivityIndex).
  */
 public class OrgactivityIndexResponse extends BaseBeanJava {
+    public OrgactivityIndex result;
+
     public static class CreatorInfo {
         public String userId;
     }

@@ -33,8 +33,8 @@ public class OrgactivityRecruitPageResponse extends BaseBeanJava {
         public RecruitMemberResponse.RecruitMember memberPage;
         public RecruitVto recruitVto;
         public int startSec;
-        public String stuNumLimit;
-        public String teaNumLimit;
+        public int stuNumLimit;
+        public int teaNumLimit;
         public String title;
     }
 

@@ -6,6 +6,8 @@ import java.util.List;
  * Reply of POST calvolio_uals_api/v1/plan/reminderUsers (APIService.postPlanReminderUsers).
  */
 public class ReminderUsersResponse extends BaseBeanJava {
+    public ReminderUsersInfo result;
+
     public static class ReminderUsers {
         public String avatar;
     }

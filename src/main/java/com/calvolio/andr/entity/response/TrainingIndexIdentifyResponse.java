@@ -39,8 +39,8 @@ public class TrainingIndexIdentifyResponse extends BaseBeanJava {
         public String language;
         public RecruitMemberResponse.RecruitMember memberPage;
         public int startSec;
-        public String stuNumLimit;
-        public String teaNumLimit;
+        public int stuNumLimit;
+        public int teaNumLimit;
         public String title;
     }
 

@@ -163,6 +163,29 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     }
 
     /**
+     * Redraws the rows of one group (header, children and footer) whose count has not changed.
+     */
+    public void changeGroup(int groupPosition) {
+        if (groupPosition < 0 || groupPosition >= getGroupCount()) {
+            return;
+        }
+        notifyItemRangeChanged(countGroupRangeItem(0, groupPosition), countGroupItem(groupPosition));
+    }
+
+    /**
+     * Redraws one child row of a group.
+     */
+    public void changeChild(int groupPosition, int childPosition) {
+        if (groupPosition < 0 || groupPosition >= getGroupCount()
+                || childPosition < 0 || childPosition >= getChildrenCount(groupPosition)) {
+            return;
+        }
+        int position = countGroupRangeItem(0, groupPosition) + childPosition;
+        if (hasHeader(groupPosition)) position++;
+        notifyItemChanged(position);
+    }
+
+    /**
      * Tells the list that count groups were added at groupPosition. A count running past the last
      * group is cut to the groups that are there.
      */
