@@ -30,4 +30,20 @@ public class DayPlanContentInfo {
     public void setType(String type) {
         this.type = type;
     }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

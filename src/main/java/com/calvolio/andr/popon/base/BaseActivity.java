@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.calvolio.andr.corelib.view.PagerEnabledSlidingPaneLayout;
 import com.calvolio.andr.corelib.widget.ActionSheetDialog;
 import com.calvolio.andr.entity.application.AppServeDetailInfo;
 import com.calvolio.andr.entity.appself.CourseDetailExtraInfo;
@@ -119,6 +120,25 @@ public class BaseActivity extends com.calvolio.andr.corelib.base.BaseActivity {
             }
         });
         setContentView(slidingPane);
+    }
+
+    /**
+     * Makes a layout's own sliding pane (its first child an empty left pane) close the screen when
+     * swiped open; a layout without one (null) is left as it is.
+     */
+    protected void initSwipeBackFinish(PagerEnabledSlidingPaneLayout slidingPane) {
+        if (slidingPane == null) {
+            return;
+        }
+        slidingPane.setSliderFadeColor(0);
+        slidingPane.setCoveredFadeColor(0);
+        slidingPane.setPanelSlideListener(new SlidingPaneLayout.SimplePanelSlideListener() {
+            @Override
+            public void onPanelOpened(View panel) {
+                finish();
+                overridePendingTransition(0, 0);
+            }
+        });
     }
 
     /**
