@@ -7,6 +7,15 @@ import java.util.List;
  * (APIService.postMicroclassDetail).
  */
 public class MicroClassDetailOrgResponse extends BaseBeanJava {
+    public MicroClassDetail result;
+
+    /** A scheduled micro-class of an activity: its author and its sentences with their recordings. */
+    public static class MicroClassDetail {
+        public AuthorInfo authorInfo;
+        public List<ItemVtos> itemVtos;
+        public String title;
+    }
+
     public static class AuthorInfo {
         public String userAvatar;
         public String userId;
