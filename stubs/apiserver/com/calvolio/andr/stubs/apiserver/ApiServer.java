@@ -106,6 +106,7 @@ public class ApiServer {
     public ApiServer() {
         accounts.register();
         ImTokens.register(this);
+        OrgActivities.register(this);
     }
 
     /** The running stand-in, started on first use, with the app's base URL pointing at it */

@@ -1,0 +1,267 @@
+/*
+ * Stand-in for the app's API server: part of the local stand-in (see ApiServer). Not the real
+ * server's code.
+ */
+package com.calvolio.andr.stubs.apiserver;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The training-camp activity paths (orgactivity/...). An activity is created by its creator
+ * (baseinfo/creup: title, desc, startAt, endAt as "yyyy-MM-dd HH:mm:ss"; setting/upd: fee,
+ * stuNumLimit, teaNumLimit), lists while it recruits (recruit/pages), and is read whole
+ * (orgact/detail) or by its state (simpledetail: seconds to the start, seconds since the end, the
+ * reader's role). Users join (recruit/apply, as Student), the creator invites followed users
+ * (recruits/upd: "userIds" comma-separated), the invited see and answer their invitations
+ * (user/berecruit/pages, user/berecruit/untreatednum, recruit/reply), and members list their
+ * activities (orgact/attend/page).
+ *
+ * Joining costs the activity's fee in coins. Nobody holds coins here (the wallet is unpaid), so a
+ * fee above 0 is refused with 8031, as the app expects when the balance is short. A full activity
+ * refuses with 8032.
+ */
+final class OrgActivities {
+
+    private static final String API = "calvolio_uals_api/v1/orgactivity/";
+    private static final String TIME = "yyyy-MM-dd HH:mm:ss";
+
+    private static class Activity {
+        String id;
+        String creator;
+        final Map<String, String> fields = new LinkedHashMap<>();
+        /** userId -> Creator, Tutor or Student */
+        final Map<String, String> members = new LinkedHashMap<>();
+        /** invited userId -> recruitId */
+        final Map<String, String> invitations = new LinkedHashMap<>();
+    }
+
+    private final ApiServer mServer;
+    private final Map<String, Activity> mActivities = new LinkedHashMap<>();
+
+    private OrgActivities(ApiServer server) {
+        mServer = server;
+    }
+
+    static void register(ApiServer server) {
+        final OrgActivities a = new OrgActivities(server);
+        server.handle(API + "baseinfo/creup", a::createOrUpdate);
+        server.handle(API + "setting/upd", a::createOrUpdate);
+        server.handle(API + "recruit/pages", a::recruitPages);
+        server.handle(API + "simpledetail", a::simpleDetail);
+        server.handle(API + "orgact/detail", a::detail);
+        server.handle(API + "recruit/apply", a::apply);
+        server.handle(API + "recruits/upd", a::invite);
+        server.handle(API + "orgact/user/berecruit/pages", a::invitations);
+        server.handle(API + "user/berecruit/untreatednum", a::untreated);
+        server.handle(API + "recruit/reply", a::reply);
+        server.handle(API + "orgact/attend/page", a::attendPage);
+    }
+
+    private synchronized Object createOrUpdate(ApiServer.Exchange ex) {
+        if (ex.userId == null) return ex.refuse(301, "Invalid credentials");
+        String id = ex.param("id", "oacId");
+        Activity act = id == null ? null : mActivities.get(id);
+        if (act == null) {
+            if (id != null && !id.isEmpty()) return ex.refuse(404, "No such activity");
+            act = new Activity();
+            act.id = mServer.store.newId();
+            act.creator = ex.userId;
+            act.members.put(ex.userId, "Creator");
+            mActivities.put(act.id, act);
+        } else if (!act.creator.equals(ex.userId)) {
+            return ex.refuse(403, "Not the creator");
+        }
+        for (Map.Entry<String, String> p : ex.params.entrySet()) {
+            if (!p.getKey().equals("id") && !p.getKey().equals("userId")) act.fields.put(p.getKey(), p.getValue());
+        }
+        return act.id;
+    }
+
+    private synchronized Object recruitPages(ApiServer.Exchange ex) {
+        List<Object> items = new ArrayList<>();
+        for (Activity act : mActivities.values()) {
+            if (secondsTo(act.fields.get("startAt")) > 0) items.add(summary(act, ex.userId));
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("items", items);
+        page.put("totalItemsCount", items.size());
+        page.put("lastPage", true);
+        return page;
+    }
+
+    private synchronized Object simpleDetail(ApiServer.Exchange ex) {
+        Activity act = mActivities.get(ex.param("id"));
+        if (act == null) return ex.refuse(404, "No such activity");
+        return summary(act, ex.userId);
+    }
+
+    private synchronized Object detail(ApiServer.Exchange ex) {
+        Activity act = mActivities.get(ex.param("id"));
+        if (act == null) return ex.refuse(404, "No such activity");
+        Map<String, Object> d = summary(act, ex.userId);
+        Map<String, Object> creator = new LinkedHashMap<>();
+        creator.put("userId", act.creator);
+        d.put("creatorInfo", creator);
+        d.put("stuPage", members(act, "Student"));
+        d.put("teaPage", members(act, "Tutor"));
+        String recruitId = ex.userId == null ? null : act.invitations.get(ex.userId);
+        if (recruitId != null) d.put("recruitId", recruitId);
+        return d;
+    }
+
+    private synchronized Object apply(ApiServer.Exchange ex) {
+        if (ex.userId == null) return ex.refuse(301, "Invalid credentials");
+        Activity act = mActivities.get(ex.param("id"));
+        if (act == null) return ex.refuse(404, "No such activity");
+        return join(ex, act);
+    }
+
+    private synchronized Object reply(ApiServer.Exchange ex) {
+        if (ex.userId == null) return ex.refuse(301, "Invalid credentials");
+        Activity act = mActivities.get(ex.param("id"));
+        if (act == null || !String.valueOf(act.invitations.get(ex.userId)).equals(ex.param("recruitId"))) {
+            return ex.refuse(404, "No such invitation");
+        }
+        if (!"true".equals(ex.param("accepted"))) {
+            act.invitations.remove(ex.userId);
+            return Boolean.TRUE;
+        }
+        Object joined = join(ex, act);
+        if (Boolean.TRUE.equals(joined)) act.invitations.remove(ex.userId);
+        return joined;
+    }
+
+    private Object join(ApiServer.Exchange ex, Activity act) {
+        if (act.members.containsKey(ex.userId)) return Boolean.TRUE;
+        String identify = "Tutor".equals(ex.param("identify")) ? "Tutor" : "Student";
+        int limit = number(act.fields.get("Tutor".equals(identify) ? "teaNumLimit" : "stuNumLimit"));
+        if (limit > 0 && count(act, identify) >= limit) return ex.refuse(8032, "The activity is full");
+        if (number(act.fields.get("fee")) > 0) return ex.refuse(8031, "Not enough coins");
+        act.members.put(ex.userId, identify);
+        return Boolean.TRUE;
+    }
+
+    private synchronized Object invite(ApiServer.Exchange ex) {
+        Activity act = mActivities.get(ex.param("id", "oacId"));
+        if (act == null) return ex.refuse(404, "No such activity");
+        if (!act.creator.equals(ex.userId)) return ex.refuse(403, "Not the creator");
+        String ids = ex.param("userIds", "ids");
+        if (ids != null) {
+            for (String userId : ids.split(",")) {
+                if (!userId.isEmpty() && !act.members.containsKey(userId) && !act.invitations.containsKey(userId)) {
+                    act.invitations.put(userId, mServer.store.newId());
+                }
+            }
+        }
+        return Boolean.TRUE;
+    }
+
+    private synchronized Object invitations(ApiServer.Exchange ex) {
+        List<Object> items = new ArrayList<>();
+        for (Activity act : mActivities.values()) {
+            if (ex.userId != null && act.invitations.containsKey(ex.userId)) {
+                Map<String, Object> item = summary(act, ex.userId);
+                item.put("recruitId", act.invitations.get(ex.userId));
+                items.add(item);
+            }
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("items", items);
+        page.put("totalItemsCount", items.size());
+        page.put("lastPage", true);
+        return page;
+    }
+
+    private synchronized Object untreated(ApiServer.Exchange ex) {
+        int n = 0;
+        for (Activity act : mActivities.values()) {
+            if (ex.userId != null && act.invitations.containsKey(ex.userId)) n++;
+        }
+        return n;
+    }
+
+    private synchronized Object attendPage(ApiServer.Exchange ex) {
+        List<Object> items = new ArrayList<>();
+        String identify = ex.param("identify");
+        for (Activity act : mActivities.values()) {
+            String role = ex.userId == null ? null : act.members.get(ex.userId);
+            if (role != null && (identify == null || identify.isEmpty() || identify.equalsIgnoreCase(role)
+                    || ("Tutor".equalsIgnoreCase(identify) && "Creator".equals(role)))) {
+                items.add(summary(act, ex.userId));
+            }
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("items", items);
+        page.put("totalItemsCount", items.size());
+        page.put("lastPage", true);
+        return page;
+    }
+
+    /** What every view of an activity shares: its fields, state in seconds and the reader's role */
+    private Map<String, Object> summary(Activity act, String userId) {
+        Map<String, Object> m = new LinkedHashMap<>(act.fields);
+        m.put("id", act.id);
+        m.put("startSec", secondsTo(act.fields.get("startAt")));
+        m.put("endSec", -secondsTo(act.fields.get("endAt")));
+        m.put("stuNumLimit", number(act.fields.get("stuNumLimit")));
+        m.put("teaNumLimit", number(act.fields.get("teaNumLimit")));
+        Map<String, Object> role = new LinkedHashMap<>();
+        role.put("identify", userId == null || act.members.get(userId) == null ? "" : act.members.get(userId));
+        m.put("curRecruitIdentify", role);
+        Map<String, Object> memberPage = new LinkedHashMap<>();
+        memberPage.put("totalItemsCount", act.members.size() - 1);
+        m.put("memberPage", memberPage);
+        return m;
+    }
+
+    private Map<String, Object> members(Activity act, String identify) {
+        List<Object> items = new ArrayList<>();
+        for (Map.Entry<String, String> e : act.members.entrySet()) {
+            if (identify.equals(e.getValue())) {
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("userId", e.getKey());
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", e.getKey());
+                item.put("ursVto", user);
+                items.add(item);
+            }
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("items", items);
+        page.put("totalItemsCount", items.size());
+        return page;
+    }
+
+    private static int count(Activity act, String identify) {
+        int n = 0;
+        for (String role : act.members.values()) {
+            if (identify.equals(role)) n++;
+        }
+        return n;
+    }
+
+    private static int number(String value) {
+        try {
+            return value == null || value.isEmpty() ? 0 : (int) Math.ceil(Double.parseDouble(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Seconds from now to the time (negative once it has passed); a missing time is now */
+    private static int secondsTo(String time) {
+        if (time == null || time.isEmpty()) return 0;
+        try {
+            long at = new SimpleDateFormat(TIME, Locale.ENGLISH).parse(time).getTime();
+            return (int) ((at - System.currentTimeMillis()) / 1000);
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+}
