@@ -18,9 +18,9 @@ import java.util.Map;
  * stuNumLimit, teaNumLimit), lists while it recruits (recruit/pages), and is read whole
  * (orgact/detail) or by its state (simpledetail: seconds to the start, seconds since the end, the
  * reader's role). Users join (recruit/apply, as Student), the creator invites followed users
- * (recruits/upd: "userIds" comma-separated), the invited see and answer their invitations
- * (user/berecruit/pages, user/berecruit/untreatednum, recruit/reply), and members list their
- * activities (orgact/attend/page).
+ * (recruits/upd: "recruitStuIds", "recruitTeaIds" comma-separated), the invited see and answer their invitations
+ * (user/berecruit/pages, user/berecruit/untreatednum, recruit/reply), members list their
+ * activities (orgact/attend/page) and follow one (orgact/index).
  *
  * Joining costs the activity's fee in coins. Nobody holds coins here (the wallet is unpaid), so a
  * fee above 0 is refused with 8031, as the app expects when the balance is short. A full activity
@@ -61,6 +61,7 @@ final class OrgActivities {
         server.handle(API + "user/berecruit/untreatednum", a::untreated);
         server.handle(API + "recruit/reply", a::reply);
         server.handle(API + "orgact/attend/page", a::attendPage);
+        server.handle(API + "orgact/index", a::index);
     }
 
     private synchronized Object createOrUpdate(ApiServer.Exchange ex) {
@@ -80,7 +81,10 @@ final class OrgActivities {
         for (Map.Entry<String, String> p : ex.params.entrySet()) {
             if (!p.getKey().equals("id") && !p.getKey().equals("userId")) act.fields.put(p.getKey(), p.getValue());
         }
-        return act.id;
+        Map<String, Object> created = new LinkedHashMap<>();
+        created.put("id", act.id);
+        created.put("planningId", act.id);
+        return created;
     }
 
     private synchronized Object recruitPages(ApiServer.Exchange ex) {
@@ -151,8 +155,9 @@ final class OrgActivities {
         Activity act = mActivities.get(ex.param("id", "oacId"));
         if (act == null) return ex.refuse(404, "No such activity");
         if (!act.creator.equals(ex.userId)) return ex.refuse(403, "Not the creator");
-        String ids = ex.param("userIds", "ids");
-        if (ids != null) {
+        for (String key : new String[]{"recruitStuIds", "recruitTeaIds"}) {
+            String ids = ex.param(key);
+            if (ids == null) continue;
             for (String userId : ids.split(",")) {
                 if (!userId.isEmpty() && !act.members.containsKey(userId) && !act.invitations.containsKey(userId)) {
                     act.invitations.put(userId, mServer.store.newId());
@@ -189,8 +194,10 @@ final class OrgActivities {
     private synchronized Object attendPage(ApiServer.Exchange ex) {
         List<Object> items = new ArrayList<>();
         String identify = ex.param("identify");
+        String states = ex.param("progressDataStatus");
         for (Activity act : mActivities.values()) {
             String role = ex.userId == null ? null : act.members.get(ex.userId);
+            if (states != null && !states.isEmpty() && !states.contains(String.valueOf(status(act)))) continue;
             if (role != null && (identify == null || identify.isEmpty() || identify.equalsIgnoreCase(role)
                     || ("Tutor".equalsIgnoreCase(identify) && "Creator".equals(role)))) {
                 items.add(summary(act, ex.userId));
@@ -201,6 +208,44 @@ final class OrgActivities {
         page.put("totalItemsCount", items.size());
         page.put("lastPage", true);
         return page;
+    }
+
+    /**
+     * The activity as its members follow it: status (1 not begun, 2 under way, 3 ended), the
+     * reader's role, and the plan (no day has content here: the schedule is not kept).
+     */
+    private synchronized Object index(ApiServer.Exchange ex) {
+        Activity act = mActivities.get(ex.param("id"));
+        if (act == null) return ex.refuse(404, "No such activity");
+        Map<String, Object> summary = summary(act, ex.userId);
+        int status = status(act);
+        Map<String, Object> progress = new LinkedHashMap<>(act.fields);
+        progress.put("planningId", act.id);
+        progress.put("groupId", act.id);
+        progress.put("creator", act.creator);
+        Map<String, Object> creator = new LinkedHashMap<>();
+        creator.put("userId", act.creator);
+        progress.put("creatorInfo", creator);
+        progress.put("stuMemberPage", members(act, "Student"));
+        progress.put("stuNum", String.valueOf(count(act, "Student")));
+        progress.put("issueCertificate", "0");
+        int days = Math.max(0, (secondsTo(act.fields.get("endAt")) - secondsTo(act.fields.get("startAt"))) / 86400);
+        Map<String, Object> statistic = new LinkedHashMap<>();
+        statistic.put("dayNum", String.valueOf(days));
+        statistic.put("comDay", "0");
+        statistic.put("comRate", 0);
+        statistic.put("comRateRank", "0");
+        statistic.put("tutorComNum", "0");
+        progress.put("userPlanStatisticVto", statistic);
+        Map<String, Object> index = new LinkedHashMap<>();
+        index.put("progressDataStatus", status);
+        index.put("curRecruitIdentify", summary.get("curRecruitIdentify"));
+        index.put("progressDataVto", progress);
+        return index;
+    }
+
+    private static int status(Activity act) {
+        return secondsTo(act.fields.get("startAt")) > 0 ? 1 : (secondsTo(act.fields.get("endAt")) > 0 ? 2 : 3);
     }
 
     /** What every view of an activity shares: its fields, state in seconds and the reader's role */

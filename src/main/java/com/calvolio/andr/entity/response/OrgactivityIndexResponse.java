@@ -43,7 +43,7 @@ public class OrgactivityIndexResponse extends BaseBeanJava {
         public String groupId;
         public HotOrgActivityPage hotOrgActivityPage;
         public String issueCertificate;
-        public String memberCompleledCount;
+        public int memberCompleledCount;
         public boolean passed;
         public PlanScheduleVto planScheduleVto;
         public List<PlanScheduleVtos> planScheduleVtos;
@@ -75,10 +75,10 @@ public class OrgactivityIndexResponse extends BaseBeanJava {
         public int microclassAvg;
         public int microclassComNum;
         public String microclassMax;
-        public String microclassMaxRank;
+        public int microclassMaxRank;
         public String microclassMaxTitle;
         public String microclassMin;
-        public String microclassMinRank;
+        public int microclassMinRank;
         public String microclassMinTitle;
         public String tutorComNum;
     }

@@ -1,0 +1,31 @@
+package com.calvolio.andr.popon.mainpractice.activities;
+
+import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.waitFor;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.trainingcamp.CampFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** H1: an activity another user saves shows in the recruiting list. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitiesRecruitActivityTest {
+
+    @Test
+    public void savedActivityShowsInRecruitingList() {
+        CampFlow.newUser();
+        CampFlow.createActivity("Spring speaking camp", 3, 7, "0", 10);
+        CampFlow.newUser();
+
+        ActivitiesRecruitActivity list = open(ActivitiesRecruitActivity.class,
+                new Intent().putExtra("extra_is_tea", false));
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor(() -> CampFlow.shows(rows, "Spring speaking camp"));
+    }
+}

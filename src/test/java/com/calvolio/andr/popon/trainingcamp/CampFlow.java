@@ -1,0 +1,148 @@
+package com.calvolio.andr.popon.trainingcamp;
+
+import static com.calvolio.andr.popon.StartFlow.click;
+import static com.calvolio.andr.popon.StartFlow.newPhone;
+import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.signUpByPhone;
+import static com.calvolio.andr.popon.StartFlow.started;
+import static com.calvolio.andr.popon.StartFlow.type;
+import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.entity.response.BaseBeanJava;
+import com.calvolio.andr.entity.response.OrgactivityBaseinfoCreupResponse;
+import com.calvolio.andr.external.http.MainHttp;
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.acclogin.LoginActivity;
+import com.calvolio.andr.popon.main.MainActivity;
+import com.calvolio.andr.utils.AppManager;
+
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Training-camp jobs under Robolectric: a new signed-in user (through the start), activities
+ * created the way the wizard saves them (baseinfo, then recruit settings), and what a list shows.
+ */
+public final class CampFlow {
+
+    private CampFlow() {
+    }
+
+    private static final Map<String, String> PHONES = new HashMap<>();
+
+    /** Signs a new user up and in (the previous one, if any, logged out first); returns the id */
+    public static String newUser() {
+        AppManager.getAppManager().clearCacheData();
+        String phone = newPhone();
+        String userId = signUpByPhone(phone, "secret1");
+        PHONES.put(userId, phone);
+        return userId;
+    }
+
+    /** Logs the signed-in user out and a user made by newUser in again */
+    public static void logIn(String userId) {
+        AppManager.getAppManager().clearCacheData();
+        LoginActivity login = open(LoginActivity.class, null);
+        type(login, R.id.text_account, PHONES.get(userId));
+        type(login, R.id.text_pwd, "secret1");
+        click(login, R.id.tv_login);
+        started(MainActivity.class);
+        waitFor(() -> userId.equals(WDApp.getInstance().getLoginUserId2()));
+    }
+
+    /**
+     * Saves an activity as the signed-in user: it starts in startInDays days (negative: began
+     * that long ago) and lasts days days; fee in coins, room for stuLimit students.
+     */
+    public static String createActivity(String title, int startInDays, int days, String fee, int stuLimit) {
+        long day = 24L * 60 * 60 * 1000;
+        long start = System.currentTimeMillis() + startInDays * day;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        Map<String, String> base = params("title", title, "desc", title + " desc",
+                "startAt", format.format(start), "endAt", format.format(start + days * day));
+        OrgactivityBaseinfoCreupResponse created = call(cb -> MainHttp.getInstance().postOrgactivityBaseinfoCreup(base, cb));
+        String id = created.result.id;
+        BaseBeanJava saved = call(cb -> MainHttp.getInstance().postOrgactivitySettingUpd(params("id", id, "fee", fee,
+                "stuNumLimit", String.valueOf(stuLimit), "teaNumLimit", "2"), cb));
+        assertEquals(200, saved.code);
+        return id;
+    }
+
+    /** The signed-in user joins as a student, as the join sheet sends it */
+    public static void join(String id) {
+        BaseBeanJava res = call(cb -> MainHttp.getInstance().postOrgactivityRecruitApply(params("id", id,
+                "identify", "Student", "userId", WDApp.getInstance().getLoginUserId2()), cb));
+        assertEquals(200, res.code);
+    }
+
+    /** The signed-in creator invites a student, as the follow-list picker saves it */
+    public static void invite(String id, String userId) {
+        BaseBeanJava res = call(cb -> MainHttp.getInstance().updateOrgActivityRecruits(params("id", id,
+                "recruitStuIds", userId, "userId", WDApp.getInstance().getLoginUserId2()), cb));
+        assertEquals(200, res.code);
+    }
+
+    private static Map<String, String> params(String... keyValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put(keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** Runs an app call and waits for its answer */
+    private static <T> T call(Consumer<Callback<T>> request) {
+        AtomicReference<T> answer = new AtomicReference<>();
+        request.accept(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                answer.set(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        return waitFor(answer::get);
+    }
+
+    /** Whether some row the list shows holds a text view reading text */
+    public static boolean shows(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (holds(list.getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

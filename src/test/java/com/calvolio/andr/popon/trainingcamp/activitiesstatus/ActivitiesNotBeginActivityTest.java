@@ -1,0 +1,71 @@
+package com.calvolio.andr.popon.trainingcamp.activitiesstatus;
+
+import static com.calvolio.andr.popon.StartFlow.click;
+import static com.calvolio.andr.popon.StartFlow.next;
+import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.started;
+import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.calvolio.andr.corelib.widget.ProDialog4YesNo;
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.trainingcamp.CampFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** H2: a student joins a recruiting activity; a paid one asks for coins first. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitiesNotBeginActivityTest {
+
+    private static ActivitiesNotBeginActivity openAsCard(String title, String id) {
+        ActivitiesNotBeginActivity detail = open(ActivitiesNotBeginActivity.class, new Intent()
+                .putExtra(ActivitiesNotBeginActivity.EXTRA_TITLE, title)
+                .putExtra(ActivitiesNotBeginActivity.EXTRA_OAC_ID, id));
+        TextView join = detail.findViewById(R.id.tv_buttom_right);
+        waitFor(() -> join.getText().length() > 0);
+        return detail;
+    }
+
+    /** Join, confirm the apply dialog, then join on the sheet */
+    private static JoinActivitiesActivity join(ActivitiesNotBeginActivity detail) {
+        click(detail, R.id.tv_buttom_right);
+        Intent apply = started(ApplyDialogActivity.class);
+        shadowOf(detail).receiveResult(apply, Activity.RESULT_OK, new Intent());
+        JoinActivitiesActivity sheet = next(JoinActivitiesActivity.class);
+        click(sheet, R.id.tv_join);
+        return sheet;
+    }
+
+    @Test
+    public void joiningAFreeActivityShowsJoined() {
+        CampFlow.newUser();
+        String id = CampFlow.createActivity("Free camp", 2, 5, "0", 10);
+        CampFlow.newUser();
+
+        ActivitiesNotBeginActivity detail = openAsCard("Free camp", id);
+        assertEquals(detail.getString(R.string.join), ((TextView) detail.findViewById(R.id.tv_buttom_right)).getText().toString());
+        join(detail);
+        waitFor(() -> detail.getString(R.string.join_have)
+                .contentEquals(((TextView) detail.findViewById(R.id.tv_buttom_right)).getText()));
+    }
+
+    @Test
+    public void paidActivityWithoutCoinsOffersTopUp() {
+        CampFlow.newUser();
+        String id = CampFlow.createActivity("Paid camp", 2, 5, "5", 10);
+        CampFlow.newUser();
+
+        ActivitiesNotBeginActivity detail = openAsCard("Paid camp", id);
+        join(detail);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProDialog4YesNo);
+        assertEquals(detail.getString(R.string.join), ((TextView) detail.findViewById(R.id.tv_buttom_right)).getText().toString());
+    }
+}
