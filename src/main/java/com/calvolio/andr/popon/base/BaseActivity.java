@@ -123,13 +123,9 @@ public class BaseActivity extends com.calvolio.andr.corelib.base.BaseActivity {
     }
 
     /**
-     * Makes a layout's own sliding pane (its first child an empty left pane) close the screen when
-     * swiped open; a layout without one (null) is left as it is.
+     * The same swipe-right-to-close for a screen whose layout holds its own sliding pane.
      */
     protected void initSwipeBackFinish(PagerEnabledSlidingPaneLayout slidingPane) {
-        if (slidingPane == null) {
-            return;
-        }
         slidingPane.setSliderFadeColor(0);
         slidingPane.setCoveredFadeColor(0);
         slidingPane.setPanelSlideListener(new SlidingPaneLayout.SimplePanelSlideListener() {
