@@ -67,8 +67,10 @@ public class ActivitiesEndActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_control, menu);
         MenuItem item = menu.findItem(R.id.action_control);
-        item.setTitle(R.string.remark_title);
-        item.setVisible(mCanRemark);
+        if (item != null) {
+            item.setTitle(R.string.remark_title);
+            item.setVisible(mCanRemark);
+        }
         return true;
     }
 

@@ -338,7 +338,8 @@ public class ActivitiesNotBeginActivity extends BaseActivity implements Activiti
             mTvButtomRight.setText(getString(R.string.join));
         }
         mTvButtomRight.setEnabled(mBtnRight == BUTTON_APPLY || mBtnRight == BUTTON_ACCEPT);
-        mTvButtomLeft.setText(TextUtils.isEmpty(detail.fee) ? "0" : detail.fee);
+        // The left of the bar shows what joining costs.
+        mTvButtomLeft.setText(String.format("%s %s", TextUtils.isEmpty(detail.fee) ? "0" : detail.fee, getString(R.string.popcoins)));
 
         startCountDown(detail.startSec);
 
