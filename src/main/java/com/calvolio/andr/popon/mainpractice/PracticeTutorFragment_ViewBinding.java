@@ -2,34 +2,33 @@ package com.calvolio.andr.popon.mainpractice;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import android.support.v4.widget.NestedScrollView;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import com.calvolio.andr.corelib.widget.NoScrollRecyclerView;
 import com.calvolio.andr.popon.R;
 
 /**
- * Binds PracticeTutorFragment's views and click handlers; unbind clears them.
+ * ButterKnife binding for PracticeTutorFragment: finds its views in the view and wires its clicks.
  */
 public class PracticeTutorFragment_ViewBinding implements Unbinder {
     private PracticeTutorFragment target;
-
-    private View view_ll_notice;
-    private View view_tv_more_activities_hot;
-    private View view_tv_connect;
-    private View view_img_today_date;
-    private View view_tv_today_more;
-    private View view_img_my_activities;
-    private View view_img_creat_activities;
+    private View viewLlNotice;
+    private View viewTvMoreActivitiesHot;
+    private View viewTvConnect;
+    private View viewImgTodayDate;
+    private View viewTvTodayMore;
+    private View viewImgMyActivities;
+    private View viewImgCreatActivities;
 
     @UiThread
     public PracticeTutorFragment_ViewBinding(final PracticeTutorFragment target, View source) {
@@ -41,44 +40,29 @@ public class PracticeTutorFragment_ViewBinding implements Unbinder {
         target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
         target.mLlNotNetwork = Utils.findRequiredViewAsType(source, R.id.ll_not_network, "field 'mLlNotNetwork'", LinearLayout.class);
         target.mTvNoticeNum = Utils.findRequiredViewAsType(source, R.id.tv_notice_num, "field 'mTvNoticeNum'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.ll_notice, "field 'mLlNotice' and method 'onClick'");
-        target.mLlNotice = Utils.castView(view, R.id.ll_notice, "field 'mLlNotice'", LinearLayout.class);
-        view_ll_notice = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
-            }
-        });
+        target.mLlNotice = Utils.findRequiredViewAsType(source, R.id.ll_notice, "field 'mLlNotice'", LinearLayout.class);
         target.mTvTodayGoalSum = Utils.findRequiredViewAsType(source, R.id.tv_today_goal_sum, "field 'mTvTodayGoalSum'", TextView.class);
         target.mPbLoadToday = Utils.findRequiredViewAsType(source, R.id.pb_load_today, "field 'mPbLoadToday'", ProgressBar.class);
-        view = Utils.findRequiredView(source, R.id.tv_today_more, "field 'mTvTodayMore' and method 'onClick'");
-        target.mTvTodayMore = Utils.castView(view, R.id.tv_today_more, "field 'mTvTodayMore'", TextView.class);
-        view_tv_today_more = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
-            }
-        });
+        target.mTvTodayMore = Utils.findRequiredViewAsType(source, R.id.tv_today_more, "field 'mTvTodayMore'", TextView.class);
         target.mRecyclerViewTodayContent = Utils.findRequiredViewAsType(source, R.id.recycler_view_today_content, "field 'mRecyclerViewTodayContent'", NoScrollRecyclerView.class);
         target.mTvActProgressInfo = Utils.findRequiredViewAsType(source, R.id.tv_act_progress_info, "field 'mTvActProgressInfo'", TextView.class);
         target.mTvMoreActivitiesProgress = Utils.findRequiredViewAsType(source, R.id.tv_more_activities_progress, "field 'mTvMoreActivitiesProgress'", TextView.class);
         target.mRecyclerViewActivitiesProgress = Utils.findRequiredViewAsType(source, R.id.recycler_view_activities_progress, "field 'mRecyclerViewActivitiesProgress'", NoScrollRecyclerView.class);
         target.mProgressBarLoadMore = Utils.findRequiredViewAsType(source, R.id.pb_load_animate, "field 'mProgressBarLoadMore'", ProgressBar.class);
-        view = Utils.findRequiredView(source, R.id.tv_more_activities_hot, "field 'mTvMoreActivitiesHot' and method 'onClick'");
-        target.mTvMoreActivitiesHot = Utils.castView(view, R.id.tv_more_activities_hot, "field 'mTvMoreActivitiesHot'", TextView.class);
-        view_tv_more_activities_hot = view;
+        target.mTvMoreActivitiesHot = Utils.findRequiredViewAsType(source, R.id.tv_more_activities_hot, "field 'mTvMoreActivitiesHot'", TextView.class);
+        target.mRecyclerViewActivitiesHot = Utils.findRequiredViewAsType(source, R.id.recycler_view_activities_hot, "field 'mRecyclerViewActivitiesHot'", NoScrollRecyclerView.class);
+        target.mImgCreatActivities = Utils.findRequiredViewAsType(source, R.id.img_creat_activities, "field 'mImgCreatActivities'", ImageView.class);
+
+        view = Utils.findRequiredView(source, R.id.ll_notice, "method 'onClick'");
+        viewLlNotice = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mRecyclerViewActivitiesHot = Utils.findRequiredViewAsType(source, R.id.recycler_view_activities_hot, "field 'mRecyclerViewActivitiesHot'", NoScrollRecyclerView.class);
-        view = Utils.findRequiredView(source, R.id.img_creat_activities, "field 'mImgCreatActivities' and method 'onClick'");
-        target.mImgCreatActivities = Utils.castView(view, R.id.img_creat_activities, "field 'mImgCreatActivities'", ImageView.class);
-        view_img_creat_activities = view;
+        view = Utils.findRequiredView(source, R.id.tv_more_activities_hot, "method 'onClick'");
+        viewTvMoreActivitiesHot = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -86,7 +70,7 @@ public class PracticeTutorFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_connect, "method 'onClick'");
-        view_tv_connect = view;
+        viewTvConnect = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -94,7 +78,15 @@ public class PracticeTutorFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.img_today_date, "method 'onClick'");
-        view_img_today_date = view;
+        viewImgTodayDate = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_today_more, "method 'onClick'");
+        viewTvTodayMore = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -102,7 +94,15 @@ public class PracticeTutorFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.img_my_activities, "method 'onClick'");
-        view_img_my_activities = view;
+        viewImgMyActivities = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.img_creat_activities, "method 'onClick'");
+        viewImgCreatActivities = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -135,26 +135,19 @@ public class PracticeTutorFragment_ViewBinding implements Unbinder {
         target.mTvMoreActivitiesHot = null;
         target.mRecyclerViewActivitiesHot = null;
         target.mImgCreatActivities = null;
-
-        view_ll_notice.setOnClickListener(null);
-        view_ll_notice = null;
-
-        view_tv_more_activities_hot.setOnClickListener(null);
-        view_tv_more_activities_hot = null;
-
-        view_tv_connect.setOnClickListener(null);
-        view_tv_connect = null;
-
-        view_img_today_date.setOnClickListener(null);
-        view_img_today_date = null;
-
-        view_tv_today_more.setOnClickListener(null);
-        view_tv_today_more = null;
-
-        view_img_my_activities.setOnClickListener(null);
-        view_img_my_activities = null;
-
-        view_img_creat_activities.setOnClickListener(null);
-        view_img_creat_activities = null;
+        viewLlNotice.setOnClickListener(null);
+        viewLlNotice = null;
+        viewTvMoreActivitiesHot.setOnClickListener(null);
+        viewTvMoreActivitiesHot = null;
+        viewTvConnect.setOnClickListener(null);
+        viewTvConnect = null;
+        viewImgTodayDate.setOnClickListener(null);
+        viewImgTodayDate = null;
+        viewTvTodayMore.setOnClickListener(null);
+        viewTvTodayMore = null;
+        viewImgMyActivities.setOnClickListener(null);
+        viewImgMyActivities = null;
+        viewImgCreatActivities.setOnClickListener(null);
+        viewImgCreatActivities = null;
     }
 }

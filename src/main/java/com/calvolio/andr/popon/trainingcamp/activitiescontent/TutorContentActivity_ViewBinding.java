@@ -2,32 +2,31 @@ package com.calvolio.andr.popon.trainingcamp.activitiescontent;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.view.View;
-
-import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
-
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
 import com.calvolio.andr.corelib.widget.NoScrollRecyclerView;
 import com.calvolio.andr.popon.R;
 
 /**
- * Binds TutorContentActivity's views and click handlers; unbind clears them.
+ * ButterKnife binding for TutorContentActivity: finds its views in the screen and wires its clicks.
  */
 public class TutorContentActivity_ViewBinding implements Unbinder {
     private TutorContentActivity target;
-
-    private View view_tv_call;
-    private View view_tv_connect;
-    private View view_tv_check_more;
+    private View viewTvCall;
+    private View viewTvConnect;
+    private View viewTvCheckMore;
 
     @UiThread
     public TutorContentActivity_ViewBinding(TutorContentActivity target) {
@@ -51,28 +50,29 @@ public class TutorContentActivity_ViewBinding implements Unbinder {
         target.mTvRecordsNull = Utils.findRequiredViewAsType(source, R.id.tv_records_null, "field 'mTvRecordsNull'", TextView.class);
         target.mRecyclerViewRecords = Utils.findRequiredViewAsType(source, R.id.recycler_view_records, "field 'mRecyclerViewRecords'", NoScrollRecyclerView.class);
         target.mScroolViewDetail = Utils.findRequiredViewAsType(source, R.id.scroll_view_detail, "field 'mScroolViewDetail'", NestedScrollView.class);
-        view = Utils.findRequiredView(source, R.id.tv_call, "field 'mTvCall' and method 'onClick'");
-        target.mTvCall = Utils.castView(view, R.id.tv_call, "field 'mTvCall'", TextView.class);
-        view_tv_call = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
-            }
-        });
+        target.mTvCall = Utils.findRequiredViewAsType(source, R.id.tv_call, "field 'mTvCall'", TextView.class);
         target.mFraCheckMore = Utils.findRequiredViewAsType(source, R.id.fra_check_more, "field 'mFraCheckMore'", FrameLayout.class);
-        view = Utils.findRequiredView(source, R.id.tv_check_more, "field 'mTvCheckMore' and method 'onClick'");
-        target.mTvCheckMore = Utils.castView(view, R.id.tv_check_more, "field 'mTvCheckMore'", TextView.class);
-        view_tv_check_more = view;
+        target.mTvCheckMore = Utils.findRequiredViewAsType(source, R.id.tv_check_more, "field 'mTvCheckMore'", TextView.class);
+        target.mPBLoadAnimateMore = Utils.findRequiredViewAsType(source, R.id.pb_load_animate, "field 'mPBLoadAnimateMore'", ProgressBar.class);
+
+        view = Utils.findRequiredView(source, R.id.tv_call, "method 'onClick'");
+        viewTvCall = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mPBLoadAnimateMore = Utils.findRequiredViewAsType(source, R.id.pb_load_animate, "field 'mPBLoadAnimateMore'", ProgressBar.class);
         view = Utils.findRequiredView(source, R.id.tv_connect, "method 'onClick'");
-        view_tv_connect = view;
+        viewTvConnect = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_check_more, "method 'onClick'");
+        viewTvCheckMore = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -104,14 +104,11 @@ public class TutorContentActivity_ViewBinding implements Unbinder {
         target.mFraCheckMore = null;
         target.mTvCheckMore = null;
         target.mPBLoadAnimateMore = null;
-
-        view_tv_call.setOnClickListener(null);
-        view_tv_call = null;
-
-        view_tv_connect.setOnClickListener(null);
-        view_tv_connect = null;
-
-        view_tv_check_more.setOnClickListener(null);
-        view_tv_check_more = null;
+        viewTvCall.setOnClickListener(null);
+        viewTvCall = null;
+        viewTvConnect.setOnClickListener(null);
+        viewTvConnect = null;
+        viewTvCheckMore.setOnClickListener(null);
+        viewTvCheckMore = null;
     }
 }

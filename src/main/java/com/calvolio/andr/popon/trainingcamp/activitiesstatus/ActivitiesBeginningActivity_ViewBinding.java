@@ -2,34 +2,33 @@ package com.calvolio.andr.popon.trainingcamp.activitiesstatus;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.view.View;
-
-import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
-
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
 import com.calvolio.andr.corelib.widget.NoScrollRecyclerView;
 import com.calvolio.andr.popon.R;
 
 /**
- * Binds ActivitiesBeginningActivity's views and click handlers; unbind clears them.
+ * ButterKnife binding for ActivitiesBeginningActivity: finds its views in the screen and wires its clicks.
  */
 public class ActivitiesBeginningActivity_ViewBinding implements Unbinder {
     private ActivitiesBeginningActivity target;
-
-    private View view_img_notice_close;
-    private View view_tv_today_complete_tips;
-    private View view_ll_msg;
-    private View view_ll_detail;
-    private View view_ll_edit;
-    private View view_tv_connect;
+    private View viewImgNoticeClose;
+    private View viewTvTodayCompleteTips;
+    private View viewLlMsg;
+    private View viewLlDetail;
+    private View viewLlEdit;
+    private View viewTvConnect;
 
     @UiThread
     public ActivitiesBeginningActivity_ViewBinding(ActivitiesBeginningActivity target) {
@@ -51,69 +50,70 @@ public class ActivitiesBeginningActivity_ViewBinding implements Unbinder {
         target.mLlNotNetwork = Utils.findRequiredViewAsType(source, R.id.ll_not_network, "field 'mLlNotNetwork'", LinearLayout.class);
         target.mTvTodayDate = Utils.findRequiredViewAsType(source, R.id.tv_today_date, "field 'mTvTodayDate'", TextView.class);
         target.mTvTodayContentTips = Utils.findRequiredViewAsType(source, R.id.tv_today_content_tips, "field 'mTvTodayContentTips'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.tv_today_complete_tips, "field 'mTvTodayCompleteTips' and method 'onViewClicked'");
-        target.mTvTodayCompleteTips = Utils.castView(view, R.id.tv_today_complete_tips, "field 'mTvTodayCompleteTips'", TextView.class);
-        view_tv_today_complete_tips = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
+        target.mTvTodayCompleteTips = Utils.findRequiredViewAsType(source, R.id.tv_today_complete_tips, "field 'mTvTodayCompleteTips'", TextView.class);
         target.mTvTodayCompleteNum = Utils.findRequiredViewAsType(source, R.id.tv_today_complete_num, "field 'mTvTodayCompleteNum'", TextView.class);
         target.mTvPopularTips = Utils.findRequiredViewAsType(source, R.id.tv_popular_tips, "field 'mTvPopularTips'", TextView.class);
         target.mTvTodayContentNull = Utils.findRequiredViewAsType(source, R.id.tv_today_content_null, "field 'mTvTodayContentNull'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.ll_msg, "field 'mLlMsg' and method 'onViewClicked'");
-        target.mLlMsg = Utils.castView(view, R.id.ll_msg, "field 'mLlMsg'", LinearLayout.class);
-        view_ll_msg = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
+        target.mLlMsg = Utils.findRequiredViewAsType(source, R.id.ll_msg, "field 'mLlMsg'", LinearLayout.class);
         target.mTvMsgNum = Utils.findRequiredViewAsType(source, R.id.tv_msg_num, "field 'mTvMsgNum'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.ll_edit, "field 'mLlEdit' and method 'onViewClicked'");
-        target.mLlEdit = Utils.castView(view, R.id.ll_edit, "field 'mLlEdit'", LinearLayout.class);
-        view_ll_edit = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
-        target.mVLineEdit = Utils.findRequiredViewAsType(source, R.id.v_line_edit, "field 'mVLineEdit'", View.class);
-        view = Utils.findRequiredView(source, R.id.ll_detail, "field 'mLlDetail' and method 'onViewClicked'");
-        target.mLlDetail = Utils.castView(view, R.id.ll_detail, "field 'mLlDetail'", LinearLayout.class);
-        view_ll_detail = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
+        target.mLlEdit = Utils.findRequiredViewAsType(source, R.id.ll_edit, "field 'mLlEdit'", LinearLayout.class);
+        target.mVLineEdit = Utils.findRequiredView(source, R.id.v_line_edit, "field 'mVLineEdit'");
+        target.mLlDetail = Utils.findRequiredViewAsType(source, R.id.ll_detail, "field 'mLlDetail'", LinearLayout.class);
         target.mFraTrainContainer = Utils.findRequiredViewAsType(source, R.id.fra_train_container, "field 'mFraTrainContainer'", FrameLayout.class);
         target.mRelaNotice = Utils.findRequiredViewAsType(source, R.id.rela_notice, "field 'mRelaNotice'", RelativeLayout.class);
         target.mTvNotice = Utils.findRequiredViewAsType(source, R.id.tv_notice, "field 'mTvNotice'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.img_notice_close, "field 'mImgNoticeClose' and method 'onViewClicked'");
-        target.mImgNoticeClose = Utils.castView(view, R.id.img_notice_close, "field 'mImgNoticeClose'", ImageView.class);
-        view_img_notice_close = view;
+        target.mImgNoticeClose = Utils.findRequiredViewAsType(source, R.id.img_notice_close, "field 'mImgNoticeClose'", ImageView.class);
+        target.mLlNotice = Utils.findRequiredViewAsType(source, R.id.ll_notice, "field 'mLlNotice'", LinearLayout.class);
+        target.mRelaTodayContent = Utils.findRequiredViewAsType(source, R.id.rela_today_content, "field 'mRelaTodayContent'", RelativeLayout.class);
+        target.mVTodayLine = Utils.findRequiredView(source, R.id.v_today_line, "field 'mVTodayLine'");
+        target.mRelaTodayComplete = Utils.findRequiredViewAsType(source, R.id.rela_today_complete, "field 'mRelaTodayComplete'", RelativeLayout.class);
+        target.mVTodayCompleteLine = Utils.findRequiredView(source, R.id.v_today_complete_line, "field 'mVTodayCompleteLine'");
+        target.mVTodayCompleteLine2 = Utils.findRequiredView(source, R.id.v_today_complete_line2, "field 'mVTodayCompleteLine2'");
+        target.mVLineBeforeRecommand = Utils.findRequiredView(source, R.id.v_line_before_recommand, "field 'mVLineBeforeRecommand'");
+        target.mVLineBeforeHot = Utils.findRequiredView(source, R.id.v_line_before_hot, "field 'mVLineBeforeHot'");
+
+        view = Utils.findRequiredView(source, R.id.img_notice_close, "method 'onViewClicked'");
+        viewImgNoticeClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.mLlNotice = Utils.findRequiredViewAsType(source, R.id.ll_notice, "field 'mLlNotice'", LinearLayout.class);
-        target.mRelaTodayContent = Utils.findRequiredViewAsType(source, R.id.rela_today_content, "field 'mRelaTodayContent'", RelativeLayout.class);
-        target.mVTodayLine = Utils.findRequiredViewAsType(source, R.id.v_today_line, "field 'mVTodayLine'", View.class);
-        target.mRelaTodayComplete = Utils.findRequiredViewAsType(source, R.id.rela_today_complete, "field 'mRelaTodayComplete'", RelativeLayout.class);
-        target.mVTodayCompleteLine = Utils.findRequiredViewAsType(source, R.id.v_today_complete_line, "field 'mVTodayCompleteLine'", View.class);
-        target.mVTodayCompleteLine2 = Utils.findRequiredViewAsType(source, R.id.v_today_complete_line2, "field 'mVTodayCompleteLine2'", View.class);
-        target.mVLineBeforeRecommand = Utils.findRequiredViewAsType(source, R.id.v_line_before_recommand, "field 'mVLineBeforeRecommand'", View.class);
-        target.mVLineBeforeHot = Utils.findRequiredViewAsType(source, R.id.v_line_before_hot, "field 'mVLineBeforeHot'", View.class);
+        view = Utils.findRequiredView(source, R.id.tv_today_complete_tips, "method 'onViewClicked'");
+        viewTvTodayCompleteTips = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.ll_msg, "method 'onViewClicked'");
+        viewLlMsg = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.ll_detail, "method 'onViewClicked'");
+        viewLlDetail = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.ll_edit, "method 'onViewClicked'");
+        viewLlEdit = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         view = Utils.findRequiredView(source, R.id.tv_connect, "method 'onViewClicked'");
-        view_tv_connect = view;
+        viewTvConnect = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -160,23 +160,17 @@ public class ActivitiesBeginningActivity_ViewBinding implements Unbinder {
         target.mVTodayCompleteLine2 = null;
         target.mVLineBeforeRecommand = null;
         target.mVLineBeforeHot = null;
-
-        view_img_notice_close.setOnClickListener(null);
-        view_img_notice_close = null;
-
-        view_tv_today_complete_tips.setOnClickListener(null);
-        view_tv_today_complete_tips = null;
-
-        view_ll_msg.setOnClickListener(null);
-        view_ll_msg = null;
-
-        view_ll_detail.setOnClickListener(null);
-        view_ll_detail = null;
-
-        view_ll_edit.setOnClickListener(null);
-        view_ll_edit = null;
-
-        view_tv_connect.setOnClickListener(null);
-        view_tv_connect = null;
+        viewImgNoticeClose.setOnClickListener(null);
+        viewImgNoticeClose = null;
+        viewTvTodayCompleteTips.setOnClickListener(null);
+        viewTvTodayCompleteTips = null;
+        viewLlMsg.setOnClickListener(null);
+        viewLlMsg = null;
+        viewLlDetail.setOnClickListener(null);
+        viewLlDetail = null;
+        viewLlEdit.setOnClickListener(null);
+        viewLlEdit = null;
+        viewTvConnect.setOnClickListener(null);
+        viewTvConnect = null;
     }
 }

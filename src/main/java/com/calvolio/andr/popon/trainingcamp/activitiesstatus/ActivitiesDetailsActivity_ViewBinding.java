@@ -2,33 +2,32 @@ package com.calvolio.andr.popon.trainingcamp.activitiesstatus;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.widget.LinearLayout;
-import android.widget.RatingBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 import com.calvolio.andr.corelib.view.ExpandableTextView;
 import com.calvolio.andr.corelib.widget.CircleImageView;
 import com.calvolio.andr.popon.R;
 
 /**
- * Binds ActivitiesDetailsActivity's views and click handlers; unbind clears them.
+ * ButterKnife binding for ActivitiesDetailsActivity: finds its views in the screen and wires its clicks.
  */
 public class ActivitiesDetailsActivity_ViewBinding implements Unbinder {
     private ActivitiesDetailsActivity target;
-
-    private View view_tv_tea_num;
-    private View view_tv_stu_num;
-    private View view_img_initiator_avatar;
-    private View view_tv_connect;
+    private View viewTvTeaNum;
+    private View viewTvStuNum;
+    private View viewImgInitiatorAvatar;
+    private View viewTvConnect;
 
     @UiThread
     public ActivitiesDetailsActivity_ViewBinding(ActivitiesDetailsActivity target) {
@@ -40,41 +39,17 @@ public class ActivitiesDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.img_initiator_avatar, "field 'mImgInitiatorAvatar' and method 'onViewClicked'");
-        target.mImgInitiatorAvatar = Utils.castView(view, R.id.img_initiator_avatar, "field 'mImgInitiatorAvatar'", CircleImageView.class);
-        view_img_initiator_avatar = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
+        target.mImgInitiatorAvatar = Utils.findRequiredViewAsType(source, R.id.img_initiator_avatar, "field 'mImgInitiatorAvatar'", CircleImageView.class);
         target.mTvInitiatorName = Utils.findRequiredViewAsType(source, R.id.tv_initiator_name, "field 'mTvInitiatorName'", TextView.class);
         target.mRatbarInitiator = Utils.findRequiredViewAsType(source, R.id.ratbar_initiator, "field 'mRatbarInitiator'", RatingBar.class);
         target.mTvInitiatorScore = Utils.findRequiredViewAsType(source, R.id.tv_initiator_score, "field 'mTvInitiatorScore'", TextView.class);
         target.mTvContinueDate = Utils.findRequiredViewAsType(source, R.id.tv_continue_date, "field 'mTvContinueDate'", TextView.class);
         target.mExpandabletextview = Utils.findRequiredViewAsType(source, R.id.expandabletextview, "field 'mExpandabletextview'", ExpandableTextView.class);
         target.mLLPoster = Utils.findRequiredViewAsType(source, R.id.ll_poster, "field 'mLLPoster'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.tv_tea_num, "field 'mTvTeaNum' and method 'onViewClicked'");
-        target.mTvTeaNum = Utils.castView(view, R.id.tv_tea_num, "field 'mTvTeaNum'", TextView.class);
-        view_tv_tea_num = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
+        target.mTvTeaNum = Utils.findRequiredViewAsType(source, R.id.tv_tea_num, "field 'mTvTeaNum'", TextView.class);
         target.mRecyclerViewTea = Utils.findRequiredViewAsType(source, R.id.recycler_view_tea, "field 'mRecyclerViewTea'", RecyclerView.class);
         target.mTvTeaNumNull = Utils.findRequiredViewAsType(source, R.id.tv_tea_num_null, "field 'mTvTeaNumNull'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.tv_stu_num, "field 'mTvStuNum' and method 'onViewClicked'");
-        target.mTvStuNum = Utils.castView(view, R.id.tv_stu_num, "field 'mTvStuNum'", TextView.class);
-        view_tv_stu_num = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
+        target.mTvStuNum = Utils.findRequiredViewAsType(source, R.id.tv_stu_num, "field 'mTvStuNum'", TextView.class);
         target.mRecyclerViewStu = Utils.findRequiredViewAsType(source, R.id.recycler_view_stu, "field 'mRecyclerViewStu'", RecyclerView.class);
         target.mTvStuNumNull = Utils.findRequiredViewAsType(source, R.id.tv_stu_num_null, "field 'mTvStuNumNull'", TextView.class);
         target.mLlCountDown = Utils.findRequiredViewAsType(source, R.id.ll_count_down, "field 'mLlCountDown'", LinearLayout.class);
@@ -86,8 +61,33 @@ public class ActivitiesDetailsActivity_ViewBinding implements Unbinder {
         target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
         target.mLlNotNetwork = Utils.findRequiredViewAsType(source, R.id.ll_not_network, "field 'mLlNotNetwork'", LinearLayout.class);
         target.mRelaProgressbar = Utils.findRequiredViewAsType(source, R.id.rela_progressbar, "field 'mRelaProgressbar'", RelativeLayout.class);
+
+        view = Utils.findRequiredView(source, R.id.tv_tea_num, "method 'onViewClicked'");
+        viewTvTeaNum = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_stu_num, "method 'onViewClicked'");
+        viewTvStuNum = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.img_initiator_avatar, "method 'onViewClicked'");
+        viewImgInitiatorAvatar = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         view = Utils.findRequiredView(source, R.id.tv_connect, "method 'onViewClicked'");
-        view_tv_connect = view;
+        viewTvConnect = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -125,17 +125,13 @@ public class ActivitiesDetailsActivity_ViewBinding implements Unbinder {
         target.mToolbar = null;
         target.mLlNotNetwork = null;
         target.mRelaProgressbar = null;
-
-        view_tv_tea_num.setOnClickListener(null);
-        view_tv_tea_num = null;
-
-        view_tv_stu_num.setOnClickListener(null);
-        view_tv_stu_num = null;
-
-        view_img_initiator_avatar.setOnClickListener(null);
-        view_img_initiator_avatar = null;
-
-        view_tv_connect.setOnClickListener(null);
-        view_tv_connect = null;
+        viewTvTeaNum.setOnClickListener(null);
+        viewTvTeaNum = null;
+        viewTvStuNum.setOnClickListener(null);
+        viewTvStuNum = null;
+        viewImgInitiatorAvatar.setOnClickListener(null);
+        viewImgInitiatorAvatar = null;
+        viewTvConnect.setOnClickListener(null);
+        viewTvConnect = null;
     }
 }

@@ -2,49 +2,40 @@ package com.calvolio.andr.popon.trainingcamp.activitiesstatus;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.view.View;
-
-import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
-
 import android.support.v4.widget.NestedScrollView;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
 import com.calvolio.andr.corelib.widget.CircleImageView;
 import com.calvolio.andr.corelib.widget.NoScrollRecyclerView;
 import com.calvolio.andr.popon.R;
 
 /**
- * Binds ActivitiesEndCompletedFragment's views and click handlers; unbind clears them.
+ * ButterKnife binding for ActivitiesEndCompletedFragment: finds its views in the view and wires its clicks.
  */
 public class ActivitiesEndCompletedFragment_ViewBinding implements Unbinder {
     private ActivitiesEndCompletedFragment target;
-
-    private View view_tv_award;
-    private View view_tv_connect;
+    private View viewTvAward;
+    private View viewTvConnect;
 
     @UiThread
     public ActivitiesEndCompletedFragment_ViewBinding(final ActivitiesEndCompletedFragment target, View source) {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.tv_award, "field 'mTvAward' and method 'onViewClicked'");
-        target.mTvAward = Utils.castView(view, R.id.tv_award, "field 'mTvAward'", TextView.class);
-        view_tv_award = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
+        target.mTvAward = Utils.findRequiredViewAsType(source, R.id.tv_award, "field 'mTvAward'", TextView.class);
         target.mRecyclerViewActContent = Utils.findRequiredViewAsType(source, R.id.recycler_view_act_content, "field 'mRecyclerViewActContent'", NoScrollRecyclerView.class);
         target.mLlTeaStatus = Utils.findRequiredViewAsType(source, R.id.ll_tea_status, "field 'mLlTeaStatus'", LinearLayout.class);
         target.mTvMicroClaCount = Utils.findRequiredViewAsType(source, R.id.tv_micro_cla_count, "field 'mTvMicroClaCount'", TextView.class);
-        target.mViewTrainCount = Utils.findRequiredViewAsType(source, R.id.view_train_count, "field 'mViewTrainCount'", View.class);
+        target.mViewTrainCount = Utils.findRequiredView(source, R.id.view_train_count, "field 'mViewTrainCount'");
         target.mTvTrainCount = Utils.findRequiredViewAsType(source, R.id.tv_train_count, "field 'mTvTrainCount'", TextView.class);
         target.mLlStuStatus = Utils.findRequiredViewAsType(source, R.id.ll_stu_status, "field 'mLlStuStatus'", LinearLayout.class);
         target.mImgRankingAvatar = Utils.findRequiredViewAsType(source, R.id.img_ranking_avatar, "field 'mImgRankingAvatar'", CircleImageView.class);
@@ -56,15 +47,15 @@ public class ActivitiesEndCompletedFragment_ViewBinding implements Unbinder {
         target.mTvFinishRate = Utils.findRequiredViewAsType(source, R.id.tv_finish_rate, "field 'mTvFinishRate'", TextView.class);
         target.mPgBarReward = Utils.findRequiredViewAsType(source, R.id.pg_bar_reward, "field 'mPgBarReward'", ProgressBar.class);
         target.mTv81100Count = Utils.findRequiredViewAsType(source, R.id.tv_81_100_count, "field 'mTv81100Count'", TextView.class);
-        target.mView81100Rate = Utils.findRequiredViewAsType(source, R.id.view_81_100_rate, "field 'mView81100Rate'", View.class);
+        target.mView81100Rate = Utils.findRequiredView(source, R.id.view_81_100_rate, "field 'mView81100Rate'");
         target.mTv6180Count = Utils.findRequiredViewAsType(source, R.id.tv_61_80_count, "field 'mTv6180Count'", TextView.class);
-        target.mView6180Rate = Utils.findRequiredViewAsType(source, R.id.view_61_80_rate, "field 'mView6180Rate'", View.class);
+        target.mView6180Rate = Utils.findRequiredView(source, R.id.view_61_80_rate, "field 'mView6180Rate'");
         target.mTv4160Count = Utils.findRequiredViewAsType(source, R.id.tv_41_60_count, "field 'mTv4160Count'", TextView.class);
-        target.mView4160Rate = Utils.findRequiredViewAsType(source, R.id.view_41_60_rate, "field 'mView4160Rate'", View.class);
+        target.mView4160Rate = Utils.findRequiredView(source, R.id.view_41_60_rate, "field 'mView4160Rate'");
         target.mTv2140Count = Utils.findRequiredViewAsType(source, R.id.tv_21_40_count, "field 'mTv2140Count'", TextView.class);
-        target.mView2140Rate = Utils.findRequiredViewAsType(source, R.id.view_21_40_rate, "field 'mView2140Rate'", View.class);
+        target.mView2140Rate = Utils.findRequiredView(source, R.id.view_21_40_rate, "field 'mView2140Rate'");
         target.mTv020Count = Utils.findRequiredViewAsType(source, R.id.tv_0_20_count, "field 'mTv020Count'", TextView.class);
-        target.mView020Rate = Utils.findRequiredViewAsType(source, R.id.view_0_20_rate, "field 'mView020Rate'", View.class);
+        target.mView020Rate = Utils.findRequiredView(source, R.id.view_0_20_rate, "field 'mView020Rate'");
         target.mRelaMatchRate = Utils.findRequiredViewAsType(source, R.id.rela_match_rate, "field 'mRelaMatchRate'", RelativeLayout.class);
         target.mRelaProgressbar = Utils.findRequiredViewAsType(source, R.id.rela_progressbar, "field 'mRelaProgressbar'", RelativeLayout.class);
         target.mLlNotNetwork = Utils.findRequiredViewAsType(source, R.id.ll_not_network, "field 'mLlNotNetwork'", LinearLayout.class);
@@ -79,8 +70,17 @@ public class ActivitiesEndCompletedFragment_ViewBinding implements Unbinder {
         target.mLlMicroMaxMinInfo = Utils.findRequiredViewAsType(source, R.id.ll_micro_max_min_info, "field 'mLlMicroMaxMinInfo'", LinearLayout.class);
         target.mFlMicroClaCount = Utils.findRequiredViewAsType(source, R.id.fl_micro_cla_count, "field 'mFlMicroClaCount'", FrameLayout.class);
         target.mFlTrainCount = Utils.findRequiredViewAsType(source, R.id.fl_train_count, "field 'mFlTrainCount'", FrameLayout.class);
+
+        view = Utils.findRequiredView(source, R.id.tv_award, "method 'onViewClicked'");
+        viewTvAward = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         view = Utils.findRequiredView(source, R.id.tv_connect, "method 'onViewClicked'");
-        view_tv_connect = view;
+        viewTvConnect = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -135,11 +135,9 @@ public class ActivitiesEndCompletedFragment_ViewBinding implements Unbinder {
         target.mLlMicroMaxMinInfo = null;
         target.mFlMicroClaCount = null;
         target.mFlTrainCount = null;
-
-        view_tv_award.setOnClickListener(null);
-        view_tv_award = null;
-
-        view_tv_connect.setOnClickListener(null);
-        view_tv_connect = null;
+        viewTvAward.setOnClickListener(null);
+        viewTvAward = null;
+        viewTvConnect.setOnClickListener(null);
+        viewTvConnect = null;
     }
 }
