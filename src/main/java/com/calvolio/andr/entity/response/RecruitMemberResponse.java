@@ -12,7 +12,7 @@ public class RecruitMemberResponse extends BaseBeanJava {
     public static class RecruitMember {
         public List<RecruitMemberInfo> items;
         public boolean lastPage;
-        public String totalItemsCount;
+        public int totalItemsCount;
     }
 
     public static class RecruitMemberInfo {
