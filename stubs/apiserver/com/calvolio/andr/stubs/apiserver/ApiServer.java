@@ -119,6 +119,7 @@ public class ApiServer {
         ImTokens.register(this);
         uploads.register();
         HomePaths.register(this);
+        Orders.register(this);
         OrgActivities.register(this);
     }
 
