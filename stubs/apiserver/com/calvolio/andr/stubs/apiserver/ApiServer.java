@@ -122,6 +122,7 @@ public class ApiServer {
         Orders.register(this);
         ClanTasks.register(this);
         Clans.register(this);
+        OrgActivities.register(this);
     }
 
     /** The running stand-in, started on first use, with the app's base URL pointing at it */
