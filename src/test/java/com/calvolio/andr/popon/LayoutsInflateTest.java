@@ -13,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,13 +44,15 @@ public class LayoutsInflateTest {
         File[] files = new File("src/main/res/layout").listFiles();
         assertTrue(files != null && files.length > 0);
         int inflated = 0;
-        List<String> skipped = new ArrayList<>();
+        int skipped = 0;
+        Set<String> missingClasses = new TreeSet<>();
         List<String> failed = new ArrayList<>();
         for (File file : files) {
             String name = file.getName().replace(".xml", "");
             String missing = missingClass(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             if (missing != null) {
-                skipped.add(name + " (" + missing + ")");
+                skipped++;
+                missingClasses.add(missing);
                 continue;
             }
             int id = R.layout.class.getField(name).getInt(null);
@@ -64,7 +68,7 @@ public class LayoutsInflateTest {
             }
         }
         System.out.println("LayoutsInflateTest: inflated " + inflated + " of " + files.length
-                + " layouts; skipped " + skipped.size() + " naming classes not built yet: " + skipped);
+                + " layouts; skipped " + skipped + " that name classes not built yet: " + missingClasses);
         if (!failed.isEmpty()) {
             fail(failed.size() + " layouts fail to inflate: " + String.join("\n", failed));
         }
