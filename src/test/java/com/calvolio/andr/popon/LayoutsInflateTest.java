@@ -26,15 +26,15 @@ import org.robolectric.annotation.Config;
 
 /**
  * Inflates every layout of src/main/res/layout with the app's theme. A layout that names a view
- * class not on the class path yet (written by another part) is skipped; every other one must
- * inflate.
+ * or behavior class not on the class path yet (written by another part) is skipped; every other
+ * one must inflate.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LayoutsInflateTest {
 
     private static final Pattern VIEW_CLASS =
-            Pattern.compile("<(?:view\\s+class=\")?([a-z][\\w]*(?:\\.[\\w$]+)+)[\\s\">]");
+            Pattern.compile("(?:<(?:view\\s+class=\")?|app:layout_behavior=\")([a-z][\\w]*(?:\\.[\\w$]+)+)[\\s\">]");
 
     @Test
     public void everyLayoutInflates() throws Exception {
