@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs GroupChatFragment.createView with the arguments saved when the closure was made.
+ * Runs GroupChatFragment.onCreateView with the arguments saved when the closure was made.
  */
 public class GroupChatFragment$OnCreateViewClosure extends AroundClosure {
     public GroupChatFragment$OnCreateViewClosure(Object[] state) {
@@ -20,7 +20,7 @@ public class GroupChatFragment$OnCreateViewClosure extends AroundClosure {
         Object[] state = this.state;
         // Each slot is cast by position, so state must hold the fragment, inflater, container,
         // bundle and join point in that order.
-        return GroupChatFragment.createView((GroupChatFragment)state[0], (LayoutInflater)state[1], (ViewGroup)state[2],
-                (Bundle)state[3], (JoinPoint)state[4]);
+        return ((GroupChatFragment)state[0]).onCreateView((LayoutInflater)state[1], (ViewGroup)state[2],
+                (Bundle)state[3]);
     }
 }
