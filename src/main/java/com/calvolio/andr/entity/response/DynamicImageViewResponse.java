@@ -6,5 +6,7 @@ package com.calvolio.andr.entity.response;
  */
 public class DynamicImageViewResponse extends BaseBeanJava {
     public static class DynamicImageViewInfo {
+        public String content;
+        public String image;
     }
 }

@@ -1,6 +1,9 @@
 package com.calvolio.andr.entity.response.clan;
 
 import com.calvolio.andr.entity.response.BaseBeanJava;
+import com.calvolio.andr.entity.response.DynamicImageViewResponse;
+
+import java.util.List;
 
 /**
  * Reply of POST calvolio_uaas_api/v1/clan/detail (APIService.postClanDetail).
@@ -11,7 +14,7 @@ public class ClanDetailInfoResp extends BaseBeanJava {
     public static class ClanDetailInfo {
         public ClanSimpleDetailResp.ClanVto clanVto;
         public ClanSimpleDetailResp.CurUserMVto curUserMVto;
-        public String dynamicDatas;
+        public List<DynamicImageViewResponse.DynamicImageViewInfo> dynamicDatas;
         public ClanMemberPageResp.ClanMemberPage memberPage;
         public OacStatisticsVto oacStatisticsVto;
     }

@@ -59,6 +59,7 @@ public class ClanSimpleDetailResp extends BaseBeanJava {
         public String clanIdentify;
         public String clanRole;
         public String nickName;
+        public String points;
         public String userId;
         public ClanUserInfo userInfo;
     }

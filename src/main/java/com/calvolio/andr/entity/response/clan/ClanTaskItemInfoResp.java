@@ -46,7 +46,7 @@ public class ClanTaskItemInfoResp extends BaseBeanJava {
 
     public static class RecordInfo {
         public String comment;
-        public String dubbingIds;
+        public List<Integer> dubbingIds;
         public String microclassId;
         public String score;
     }
