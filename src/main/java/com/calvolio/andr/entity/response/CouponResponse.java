@@ -1,10 +1,15 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 /**
  * Reply of POST calvolio_uaas_api/v1/user/wallet/listCoupon (APIService.getCouponList).
  */
 public class CouponResponse extends BaseBeanJava {
+    public List<ItemBean> result;
+
     public static class ItemBean {
+        public String id;
         public boolean activity;
         public int amount;
         public boolean chatPal;

@@ -7,6 +7,11 @@ public class WdcBalanceResponse extends BaseBeanJava {
     public WdcBalance result;
 
     public static class WdcBalance {
+        /** Coin balance and the part of it that may be withdrawn (wallet screen) */
+        public String balance;
+        public String cash;
+        public boolean canWithdraw;
+        public String withdrawTimesLeave;
         public String diamondWithdrawTimesLeave;
         public String diamondWithdrawableAmount;
         public String diamondWithdrawableQuantity;
