@@ -14,6 +14,15 @@ public class GiftFlowDetailResponse extends BaseBeanJava {
         public boolean lastPage;
     }
 
+    /** One gift received: who gave it, when, which gift, how many and its worth in jewels */
     public static class GiftFlowDetailInfo {
+        public String amount;
+        public String createdAt;
+        public String fromUserAvatar;
+        public String fromUserName;
+        public String giftName;
+        public String giftValue;
+        public String icon;
+        public String msgContent;
     }
 }

@@ -12,6 +12,8 @@ public class WdcBalanceResponse extends BaseBeanJava {
         public String cash;
         public boolean canWithdraw;
         public String withdrawTimesLeave;
+        /** Jewels bought for giving gifts (jewel tab) */
+        public int jewel;
         public String diamondWithdrawTimesLeave;
         public String diamondWithdrawableAmount;
         public String diamondWithdrawableQuantity;
