@@ -2,6 +2,7 @@ package com.calvolio.andr.entity.appself;
 
 import com.calvolio.andr.entity.response.ApplyFlowResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class RegtutorInfo {
@@ -16,7 +17,7 @@ public class RegtutorInfo {
     private String industryCode;
     private String industryDisplay;
     private String occupation;
-    private List<QuestionsInfo> questions;
+    private List<QuestionsInfo> questions = new ArrayList<>();
     private String school;
     private String secondLngCode;
     private String secondLngDisplay;
@@ -157,6 +158,10 @@ public class RegtutorInfo {
         return sexDisplay;
     }
 
+    public void setSexDisplay(String sexDisplay) {
+        this.sexDisplay = sexDisplay;
+    }
+
     public String getUserName() {
         return userName;
     }
@@ -177,8 +182,16 @@ public class RegtutorInfo {
         return quesDefinitions;
     }
 
+    public void setQuesDefinitions(List<ApplyFlowResponse.QuesDefinition> quesDefinitions) {
+        this.quesDefinitions = quesDefinitions;
+    }
+
     public int getQuestionsSize() {
         return questionsSize;
+    }
+
+    public void setQuestionsSize(int questionsSize) {
+        this.questionsSize = questionsSize;
     }
 
     public String getServiceCode() {
@@ -204,6 +217,10 @@ public class RegtutorInfo {
 
         public int getQuestion_id() {
             return question_id;
+        }
+
+        public void setQuestion_id(int question_id) {
+            this.question_id = question_id;
         }
 
         public String getSound_local_path() {

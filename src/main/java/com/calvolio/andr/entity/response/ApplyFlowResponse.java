@@ -15,8 +15,8 @@ public class ApplyFlowResponse extends BaseBeanJava {
 
     public static class QuesDefinition implements Serializable {
         public String image;
-        public String minDuration;
+        public int minDuration;
         public String question;
-        public String questionId;
+        public int questionId;
     }
 }
