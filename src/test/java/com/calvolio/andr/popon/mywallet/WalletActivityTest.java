@@ -1,0 +1,70 @@
+package com.calvolio.andr.popon.mywallet;
+
+import static com.calvolio.andr.popon.StartFlow.click;
+import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.dialogFragment.CustomDialogFrg;
+import com.calvolio.andr.popon.trainingcamp.CampFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** P1: the wallet's balance, and exchanging a gift card for coins. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletActivityTest {
+
+    private static WalletActivity openWallet() {
+        WalletActivity wallet = open(WalletActivity.class, null);
+        waitFor(() -> "0".contentEquals(((TextView) wallet.findViewById(R.id.tv_acount)).getText()));
+        return wallet;
+    }
+
+    /** Opens the exchange dialog and types the code into it */
+    private static CustomDialogFrg exchange(WalletActivity wallet, String code) {
+        click(wallet, R.id.tv_exchange);
+        CustomDialogFrg dialog = waitFor(() -> {
+            for (Fragment f : wallet.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CustomDialogFrg) return (CustomDialogFrg) f;
+            }
+            return null;
+        });
+        ((TextView) dialog.getContainerView(R.id.edt_exchange)).setText(code);
+        return dialog;
+    }
+
+    @Test
+    public void giftCardAddsItsCoins() {
+        CampFlow.newUser();
+        String code = WalletFlow.giftCode(30);
+        WalletActivity wallet = openWallet();
+
+        CustomDialogFrg dialog = exchange(wallet, code);
+        dialog.getContainerView(R.id.tv_confirm).performClick();
+        waitFor(() -> "30".contentEquals(((TextView) wallet.findViewById(R.id.tv_acount)).getText()));
+    }
+
+    @Test
+    public void usedGiftCardIsRefusedInTheDialog() {
+        CampFlow.newUser();
+        String code = WalletFlow.giftCode(30);
+        WalletActivity wallet = openWallet();
+        exchange(wallet, code).getContainerView(R.id.tv_confirm).performClick();
+        waitFor(() -> "30".contentEquals(((TextView) wallet.findViewById(R.id.tv_acount)).getText()));
+
+        CustomDialogFrg dialog = exchange(wallet, code);
+        dialog.getContainerView(R.id.tv_confirm).performClick();
+        TextView tip = (TextView) dialog.getContainerView(R.id.tv_failure_tip);
+        waitFor(() -> tip.getVisibility() == View.VISIBLE);
+        assertEquals(wallet.getString(R.string.api_351_gift_exchange), tip.getText().toString());
+        assertFalse(dialog.getContainerView(R.id.tv_confirm).isEnabled());
+    }
+}

@@ -1,0 +1,66 @@
+package com.calvolio.andr.popon.mywallet.coupon;
+
+import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.server;
+import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.mywallet.couponselect.CouponSelectActivity;
+import com.calvolio.andr.popon.trainingcamp.CampFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** P5: my gift cards, and picking one for an order of its kind. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponListActivityTest {
+
+    private static Map<String, Object> chatPalCoupon(String userId, int amount) {
+        Map<String, Object> coupon = new HashMap<>();
+        coupon.put("userId", userId);
+        coupon.put("amount", amount);
+        coupon.put("chatPal", true);
+        coupon.put("endTimeStamp", System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000);
+        return server().store.add("calvolio_uaas_api/v1/user/wallet/coupons", coupon, null);
+    }
+
+    @Test
+    public void myGiftCardShowsInTheList() {
+        String userId = CampFlow.newUser();
+        chatPalCoupon(userId, 5);
+        CouponListActivity coupons = open(CouponListActivity.class, null);
+        RecyclerView list = coupons.findViewById(R.id.recycler_view);
+        waitFor(() -> CampFlow.shows(list, "5 " + coupons.getString(R.string.popcoins)));
+    }
+
+    @Test
+    public void pickedCouponGoesBackToTheOrder() {
+        String userId = CampFlow.newUser();
+        String id = String.valueOf(chatPalCoupon(userId, 5).get("id"));
+
+        // A chat-pal coupon is not offered for a tutor order
+        CouponSelectActivity forTutor = open(CouponSelectActivity.class, new Intent()
+                .putExtra(CouponSelectActivity.EXTRA_COUPON_TYPE, "Tutor"));
+        waitFor(() -> forTutor.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+
+        CouponSelectActivity forChatPal = open(CouponSelectActivity.class, new Intent()
+                .putExtra(CouponSelectActivity.EXTRA_COUPON_TYPE, "ChatPal"));
+        RecyclerView list = forChatPal.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(forChatPal).getResultCode());
+        assertEquals(id, shadowOf(forChatPal).getResultIntent().getStringExtra(CouponSelectActivity.EXTRA_COUPON_ID));
+        assertEquals(5d, shadowOf(forChatPal).getResultIntent().getDoubleExtra(CouponSelectActivity.EXTRA_COUPON_AMOUNT, 0), 0);
+    }
+}
