@@ -229,7 +229,7 @@ public class MyJewelFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void networkError() {
-        if (!checkActivityAttached()) {
+        if (!checkActivityAttached() || mLlContent == null) {
             return;
         }
         dismissloading();
@@ -257,7 +257,8 @@ public class MyJewelFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void dismissloading() {
-        if (!checkActivityAttached()) {
+        // The answer may come after the page's views were dropped (unbound).
+        if (!checkActivityAttached() || mLlContent == null) {
             return;
         }
         mSwipeRefreshLayout.post(new Runnable() {
@@ -274,7 +275,7 @@ public class MyJewelFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void getRechargeConfigSuccess(List<WdcRechargeConfigResponse.RechargeConfigInfo> recharges) {
-        if (!checkActivityAttached()) {
+        if (!checkActivityAttached() || mLlContent == null) {
             return;
         }
         mList.clear();
