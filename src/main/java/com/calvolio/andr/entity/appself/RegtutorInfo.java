@@ -2,6 +2,7 @@ package com.calvolio.andr.entity.appself;
 
 import com.calvolio.andr.entity.response.ApplyFlowResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class RegtutorInfo {
@@ -16,7 +17,7 @@ public class RegtutorInfo {
     private String industryCode;
     private String industryDisplay;
     private String occupation;
-    private List<QuestionsInfo> questions;
+    private List<QuestionsInfo> questions = new ArrayList<>();
     private String school;
     private String secondLngCode;
     private String secondLngDisplay;
@@ -153,12 +154,12 @@ public class RegtutorInfo {
         this.sexCode = sexCode;
     }
 
-    public void setSexDisplay(String sexDisplay) {
-        this.sexDisplay = sexDisplay;
-    }
-
     public String getSexDisplay() {
         return sexDisplay;
+    }
+
+    public void setSexDisplay(String sexDisplay) {
+        this.sexDisplay = sexDisplay;
     }
 
     public String getUserName() {
@@ -185,12 +186,12 @@ public class RegtutorInfo {
         this.quesDefinitions = quesDefinitions;
     }
 
-    public void setQuestionsSize(int questionsSize) {
-        this.questionsSize = questionsSize;
-    }
-
     public int getQuestionsSize() {
         return questionsSize;
+    }
+
+    public void setQuestionsSize(int questionsSize) {
+        this.questionsSize = questionsSize;
     }
 
     public String getServiceCode() {
@@ -214,12 +215,12 @@ public class RegtutorInfo {
         private String sound_local_path;
         private String sound_qi_path;
 
-        public void setQuestion_id(int question_id) {
-            this.question_id = question_id;
-        }
-
         public int getQuestion_id() {
             return question_id;
+        }
+
+        public void setQuestion_id(int question_id) {
+            this.question_id = question_id;
         }
 
         public String getSound_local_path() {

@@ -15,11 +15,12 @@ public class WdcTransFlowResponse extends BaseBeanJava {
     }
 
     /**
-     * One wallet movement: what it was for, the signed amount, when.
+     * One wallet record: a top-up, a payment, a refund or a withdrawal (applyId set).
      */
     public static class TransFlow {
         public String title;
         public String amount;
-        public long createTime;
+        public long createdAt;
+        public String applyId;
     }
 }

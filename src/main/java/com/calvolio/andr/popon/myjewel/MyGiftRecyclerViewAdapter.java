@@ -13,16 +13,16 @@ import com.calvolio.andr.corelib.adapter.RecyclerViewLoadMoreAdapter;
 import com.calvolio.andr.entity.response.GiftFlowDetailResponse;
 import com.calvolio.andr.external.imageloader.ImageLoaderManager;
 import com.calvolio.andr.popon.R;
-import com.calvolio.andr.utils.CommonUtil;
 
 import java.util.List;
 
 /**
- * The gifts I received: who gave which gift and how many, one row each, then the base adapter's
- * load-more row.
+ * The gifts I received, one row a gift (giver, time, gift and its jewel worth), plus the
+ * load-more row at the end.
  */
 public class MyGiftRecyclerViewAdapter extends RecyclerViewLoadMoreAdapter {
-    private static final int TYPE_GIFT = 4;
+    private static final int TYPE_CONTENT = 1;
+
     private Context mContext;
     private List<GiftFlowDetailResponse.GiftFlowDetailInfo> mList;
 
@@ -38,13 +38,13 @@ public class MyGiftRecyclerViewAdapter extends RecyclerViewLoadMoreAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position == getItemCount() - 1 ? super.getItemViewType(position) : TYPE_GIFT;
+        return position != getItemCount() - 1 ? TYPE_CONTENT : super.getItemViewType(position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_GIFT) {
-            return new GiftViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_my_gift, parent, false));
+        if (viewType == TYPE_CONTENT) {
+            return new GiftHolder(LayoutInflater.from(mContext).inflate(R.layout.item_video_gift_give, parent, false));
         }
         return super.onCreateViewHolder(parent, viewType);
     }
@@ -52,34 +52,43 @@ public class MyGiftRecyclerViewAdapter extends RecyclerViewLoadMoreAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        if (!(holder instanceof GiftViewHolder)) {
+        if (!(holder instanceof GiftHolder)) {
             return;
         }
-        GiftViewHolder giftHolder = (GiftViewHolder) holder;
+        GiftHolder giftHolder = (GiftHolder) holder;
         GiftFlowDetailResponse.GiftFlowDetailInfo info = mList.get(position);
-        CommonUtil.getUPic(mContext, info.fromUserAvatar, giftHolder.mImgAvatar);
+        ImageLoaderManager.getInstance().showImage(ImageLoaderManager.getDefaultOptions(giftHolder.mImgAvatar, info.fromUserAvatar, R.drawable.default_face));
         giftHolder.mTvName.setText(info.fromUserName);
-        giftHolder.mTvGift.setText(TextUtils.isEmpty(info.amount) ? info.giftName : info.giftName + " x" + info.amount);
         giftHolder.mTvTime.setText(info.createdAt);
-        if (!TextUtils.isEmpty(info.icon)) {
-            ImageLoaderManager.getInstance().showImage(ImageLoaderManager.getDefaultOptions(giftHolder.mImgGift, info.icon));
+        giftHolder.mTvGiftJewel.setText(mContext.getString(R.string.send_jewel, info.giftValue));
+        ImageLoaderManager.getInstance().showImage(ImageLoaderManager.getDefaultOptions(giftHolder.mImgGiftIcon, info.icon, R.color.clr_f7f8fa));
+        giftHolder.mTvGiftName.setText(String.format("%s x %s", info.giftName, info.amount));
+        if (!TextUtils.isEmpty(info.msgContent)) {
+            giftHolder.mTvGiftTips.setText(info.msgContent);
+            giftHolder.mTvGiftTips.setVisibility(View.VISIBLE);
+        } else {
+            giftHolder.mTvGiftTips.setVisibility(View.GONE);
         }
     }
 
-    static class GiftViewHolder extends RecyclerView.ViewHolder {
+    static class GiftHolder extends RecyclerView.ViewHolder {
         ImageView mImgAvatar;
         TextView mTvName;
-        TextView mTvGift;
         TextView mTvTime;
-        ImageView mImgGift;
+        TextView mTvGiftJewel;
+        ImageView mImgGiftIcon;
+        TextView mTvGiftName;
+        TextView mTvGiftTips;
 
-        GiftViewHolder(View itemView) {
+        GiftHolder(View itemView) {
             super(itemView);
-            mImgAvatar = (ImageView) itemView.findViewById(R.id.img_avatar);
-            mTvName = (TextView) itemView.findViewById(R.id.tv_name);
-            mTvGift = (TextView) itemView.findViewById(R.id.tv_gift);
-            mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            mImgGift = (ImageView) itemView.findViewById(R.id.img_gift);
+            mImgAvatar = itemView.findViewById(R.id.img_avatar);
+            mTvName = itemView.findViewById(R.id.tv_name);
+            mTvTime = itemView.findViewById(R.id.tv_time);
+            mTvGiftJewel = itemView.findViewById(R.id.tv_gift_jewel);
+            mImgGiftIcon = itemView.findViewById(R.id.img_gift_icon);
+            mTvGiftName = itemView.findViewById(R.id.tv_gift_name);
+            mTvGiftTips = itemView.findViewById(R.id.tv_gift_tips);
         }
     }
 }

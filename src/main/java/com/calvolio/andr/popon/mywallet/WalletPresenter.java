@@ -5,8 +5,8 @@ import android.content.Context;
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.entity.response.BaseBeanJava;
 import com.calvolio.andr.entity.response.WdcBalanceResponse;
-import com.calvolio.andr.external.http.BaseCallback;
 import com.calvolio.andr.external.http.MainHttp;
+import com.calvolio.andr.utils.CoinUtils;
 import com.calvolio.andr.utils.L;
 
 import java.util.HashMap;
@@ -17,56 +17,67 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads the wallet (getWdcBalance) and exchanges gift-card codes (postCardExchange) for
- * WalletActivity.
+ * Loads the wallet balance and exchanges gift-card codes for the wallet screen.
  */
 public class WalletPresenter implements WalletContract.Presenter {
     private static final String TAG = WalletPresenter.class.getSimpleName();
+
     private Context mContext;
-    private WalletContract.View mView;
+    private WalletContract.View mWalletView;
 
     public WalletPresenter(Context context, WalletContract.View view) {
         mContext = context;
-        mView = view;
+        mWalletView = view;
     }
 
     @Override
     public void start() {
+
     }
 
+    /**
+     * 获取钱包余额
+     */
     @Override
     public void getWdcBalance() {
         if (!WDApp.getInstance().CheckNetwork()) {
-            mView.networkError();
+            mWalletView.networkError();
             return;
         }
         Map<String, String> params = new HashMap<>();
         params.put("userId", WDApp.getInstance().getLoginUserId2());
-        MainHttp.getInstance().getWdcBalance(params, new BaseCallback<WdcBalanceResponse>() {
+        MainHttp.getInstance().getWdcBalance(params, new Callback<WdcBalanceResponse>() {
             @Override
-            public void onResponseResult(Call<WdcBalanceResponse> call, Response<WdcBalanceResponse> response) {
-                WdcBalanceResponse body = response.body();
-                if (response.isSuccessful() && body != null && body.code == 200 && body.result != null) {
-                    WdcBalanceResponse.WdcBalance wallet = body.result;
-                    String balance = wallet.balance == null ? "0" : wallet.balance;
-                    mView.showBalance(balance, balance, wallet.cash, wallet.canWithdraw, wallet.withdrawTimesLeave);
-                } else {
-                    mView.getBalanceonFailure();
+            public void onResponse(Call<WdcBalanceResponse> call, Response<WdcBalanceResponse> response) {
+                if (response.isSuccessful()) {
+                    WdcBalanceResponse body = response.body();
+                    if (body != null && body.code == 200 && body.result != null) {
+                        WdcBalanceResponse.WdcBalance balance = body.result;
+                        String amount = balance.balance == null || balance.balance.isEmpty() ? "0" : balance.balance;
+                        // The big account text shows the balance without trailing zeros.
+                        mWalletView.showBalance(CoinUtils.doubleTrans(Double.valueOf(amount)), amount,
+                                balance.cash, balance.canWithdraw, balance.withdrawTimesLeave);
+                        return;
+                    }
                 }
+                mWalletView.getBalanceonFailure();
             }
 
             @Override
-            public void onFailureResult(Call<WdcBalanceResponse> call, Throwable t) {
+            public void onFailure(Call<WdcBalanceResponse> call, Throwable t) {
                 L.e(TAG, "getWdcBalance Throwable:", t);
-                mView.getBalanceonFailure();
+                mWalletView.getBalanceonFailure();
             }
         });
     }
 
+    /**
+     * 兑换码兑换
+     */
     @Override
     public void postCardExchange(String cardNo) {
         if (!WDApp.getInstance().CheckNetwork()) {
-            mView.networkError();
+            mWalletView.networkError();
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -75,22 +86,20 @@ public class WalletPresenter implements WalletContract.Presenter {
         MainHttp.getInstance().postCardExchange(params, new Callback<BaseBeanJava>() {
             @Override
             public void onResponse(Call<BaseBeanJava> call, Response<BaseBeanJava> response) {
-                BaseBeanJava body = response.body();
-                if (response.isSuccessful() && body != null) {
-                    if (body.code == 200) {
-                        mView.cardExchangeSuccess();
-                    } else {
-                        mView.cardExchangeFilure(body.code, body.codemsg);
-                    }
+                BaseBeanJava body = response.isSuccessful() ? response.body() : null;
+                if (body != null && body.code == 200) {
+                    mWalletView.cardExchangeSuccess();
+                } else if (body != null) {
+                    mWalletView.cardExchangeFilure(body.code, body.codemsg);
                 } else {
-                    mView.cardExchangeFilure(response.code(), response.message());
+                    mWalletView.cardExchangeFilure(-1, "");
                 }
             }
 
             @Override
             public void onFailure(Call<BaseBeanJava> call, Throwable t) {
                 L.e(TAG, "postCardExchange Throwable:", t);
-                mView.cardExchangeFilure(-1, "");
+                mWalletView.cardExchangeFilure(-1, "");
             }
         });
     }

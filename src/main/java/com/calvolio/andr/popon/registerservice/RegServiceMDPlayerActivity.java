@@ -10,52 +10,54 @@ import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.base.BaseActivity;
 
 /**
- * Plays back the introduction video just recorded ("extra_video_path", a local file), full screen;
- * a tap or the end of the clip closes it.
+ * Plays back the application video just recorded (extra_video_path, a local file) full screen.
+ * Tapping the close button, or the end of the clip, closes it.
  */
 public class RegServiceMDPlayerActivity extends BaseActivity {
+    public static final String EXTRA_VIDEO_PATH = "extra_video_path";
 
-    private VideoView mVideoView;
+    VideoView mVideoView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reg_service_mdplayer);
-        mVideoView = (VideoView) findViewById(R.id.video_view);
-        String path = getIntent().getStringExtra("extra_video_path");
+        mVideoView = findViewById(R.id.video_view);
+        findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        String path = getIntent().getStringExtra(EXTRA_VIDEO_PATH);
         if (TextUtils.isEmpty(path)) {
             finish();
             return;
         }
-        mVideoView.setVideoPath(path);
         mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 finish();
             }
         });
-        findViewById(R.id.layout_root).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        mVideoView.setVideoPath(path);
         mVideoView.start();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (mVideoView != null) {
+        if (mVideoView != null && mVideoView.isPlaying()) {
             mVideoView.pause();
         }
     }
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (mVideoView != null) {
             mVideoView.stopPlayback();
         }
+        super.onDestroy();
     }
 }

@@ -3,15 +3,16 @@ package com.calvolio.andr.popon.mywallet.couponselect;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.calvolio.andr.corelib.base.WrapContentLinearLayoutManager;
 import com.calvolio.andr.entity.response.CouponResponse;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.base.BaseFragment;
@@ -20,104 +21,117 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picking a coupon at checkout: the coupons that fit the use, the one passed in ticked. A tap
- * ticks a coupon (a second tap unticks it); confirm hands back its id, amount and use, or an
- * empty id for none.
+ * The coupons usable for one order. Tapping a coupon picks it and returns it to the opener
+ * (extra_coupon_id, extra_coupon_amount); tapping the coupon already picked returns no coupon.
  */
-public class CouponSelectFragment extends BaseFragment implements CouponSelectContract.View,
-        CouponSelectRecycAdapter.OnItemListener {
-
+public class CouponSelectFragment extends BaseFragment implements CouponSelectContract.View {
     private static final String ARG_COUPON_ID = "arg_coupon_id";
     private static final String ARG_AMOUNT = "arg_amount";
-    private static final String ARG_TYPE = "arg_type";
+    private static final String ARG_COUPON_TYPE = "arg_coupon_type";
     private static final String ARG_OAC_ID = "arg_oac_id";
+
+    RecyclerView mRecyclerView;
+    ProgressBar mProgressBar;
+    TextView mTvEmpty;
+    LinearLayout mLlNotNetwork;
+
     private CouponSelectContract.Presenter mPresenter;
+    private CouponSelectRecycAdapter mAdapter;
+    private final List<CouponResponse.ItemBean> mCoupons = new ArrayList<>();
     private String mCouponId;
     private String mCouponType;
     private String mOacId;
-    private final List<CouponResponse.ItemBean> mCoupons = new ArrayList<>();
-    private CouponSelectRecycAdapter mAdapter;
-    private TextView mTvEmpty;
 
     public static CouponSelectFragment newInstance(String couponId, double amount, String couponType, String oacId) {
         CouponSelectFragment fragment = new CouponSelectFragment();
         Bundle args = new Bundle();
         args.putString(ARG_COUPON_ID, couponId);
         args.putDouble(ARG_AMOUNT, amount);
-        args.putString(ARG_TYPE, couponType);
+        args.putString(ARG_COUPON_TYPE, couponType);
         args.putString(ARG_OAC_ID, oacId);
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mCouponId = getArguments().getString(ARG_COUPON_ID);
-            mCouponType = getArguments().getString(ARG_TYPE);
+            mCouponType = getArguments().getString(ARG_COUPON_TYPE);
             mOacId = getArguments().getString(ARG_OAC_ID);
         }
     }
 
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_coupon_select, container, false);
-    }
-
-    @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        mTvEmpty = (TextView) view.findViewById(R.id.tv_empty);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mAdapter = new CouponSelectRecycAdapter(getContext(), mCoupons, mCouponType);
-        mAdapter.setOnItemClicked(this);
-        recyclerView.setAdapter(mAdapter);
-        view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_coupon_select, container, false);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
+        mProgressBar = view.findViewById(R.id.progressBar);
+        mTvEmpty = view.findViewById(R.id.tv_empty);
+        mLlNotNetwork = view.findViewById(R.id.ll_not_network);
+        view.findViewById(R.id.tv_connect).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                returnSelection();
+                loadData();
             }
         });
-        if (mPresenter != null) {
-            mPresenter.loadData(mCouponType, mOacId);
-        }
+
+        mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
+        mAdapter = new CouponSelectRecycAdapter(getActivity(), mCoupons, mCouponType);
+        mAdapter.setOnItemClicked(new CouponSelectRecycAdapter.OnItemListener() {
+            @Override
+            public void onItemListener(int position) {
+                if (position >= 0 && position < mCoupons.size()) {
+                    selectCoupon(mCoupons.get(position));
+                }
+            }
+        });
+        mRecyclerView.setAdapter(mAdapter);
+        loadData();
+        return view;
     }
 
     @Override
-    public void onItemListener(int position) {
-        if (position < 0 || position >= mCoupons.size()) {
-            return;
+    public void setPresenter(CouponSelectContract.Presenter presenter) {
+        mPresenter = presenter;
+        if (mRecyclerView != null) {
+            loadData();
         }
-        boolean select = !mCoupons.get(position).flag;
-        for (CouponResponse.ItemBean coupon : mCoupons) {
-            coupon.flag = false;
-        }
-        mCoupons.get(position).flag = select;
-        mAdapter.notifyDataSetChanged();
     }
 
-    private void returnSelection() {
+    private void loadData() {
+        // The presenter is made by the activity after the fragment is added; whichever comes
+        // second starts the load.
+        if (mPresenter == null) {
+            return;
+        }
+        mProgressBar.setVisibility(View.VISIBLE);
+        mLlNotNetwork.setVisibility(View.GONE);
+        mTvEmpty.setVisibility(View.GONE);
+        mPresenter.loadData(mCouponType, mOacId);
+    }
+
+    private void selectCoupon(CouponResponse.ItemBean coupon) {
         Activity activity = getActivity();
         if (activity == null) {
             return;
         }
-        Intent intent = new Intent();
-        String id = "";
-        double amount = 0;
-        for (CouponResponse.ItemBean coupon : mCoupons) {
-            if (coupon.flag) {
-                id = coupon.id;
-                amount = coupon.amount;
-                break;
+        Intent data = new Intent();
+        if (coupon.flag) {
+            // The picked coupon tapped again: the order goes without a coupon.
+            coupon.flag = false;
+            data.putExtra(CouponSelectActivity.EXTRA_COUPON_ID, "");
+            data.putExtra(CouponSelectActivity.EXTRA_COUPON_AMOUNT, 0d);
+        } else {
+            for (CouponResponse.ItemBean item : mCoupons) {
+                item.flag = item == coupon;
             }
+            data.putExtra(CouponSelectActivity.EXTRA_COUPON_ID, coupon.id);
+            data.putExtra(CouponSelectActivity.EXTRA_COUPON_AMOUNT, (double) coupon.amount);
         }
-        intent.putExtra(CouponSelectActivity.EXTRA_COUPON_ID, id);
-        intent.putExtra(CouponSelectActivity.EXTRA_COUPON_AMOUNT, amount);
-        intent.putExtra(CouponSelectActivity.EXTRA_COUPON_TYPE, mCouponType);
-        activity.setResult(Activity.RESULT_OK, intent);
+        mAdapter.notifyDataSetChanged();
+        activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }
 
@@ -126,37 +140,32 @@ public class CouponSelectFragment extends BaseFragment implements CouponSelectCo
         if (!checkActivityAttached()) {
             return;
         }
+        mProgressBar.setVisibility(View.GONE);
         mCoupons.clear();
-        if (coupons != null) {
-            for (CouponResponse.ItemBean coupon : coupons) {
-                // Expired coupons cannot be used, so they are not offered.
-                if (coupon != null && coupon.expireState() != 0) {
-                    coupon.flag = !TextUtils.isEmpty(mCouponId) && TextUtils.equals(mCouponId, coupon.id);
-                    mCoupons.add(coupon);
-                }
-            }
+        mCoupons.addAll(coupons);
+        for (CouponResponse.ItemBean item : mCoupons) {
+            item.flag = !TextUtils.isEmpty(mCouponId) && mCouponId.equals(item.id);
         }
         mAdapter.notifyDataSetChanged();
         mTvEmpty.setVisibility(mCoupons.isEmpty() ? View.VISIBLE : View.GONE);
-        mTvEmpty.setText(getString(R.string.empty_common_tip));
     }
 
     @Override
     public void onFailure() {
-        if (checkActivityAttached()) {
-            showToastByID(R.string.request_fail);
+        if (!checkActivityAttached()) {
+            return;
         }
+        mProgressBar.setVisibility(View.GONE);
+        mTvEmpty.setVisibility(mCoupons.isEmpty() ? View.VISIBLE : View.GONE);
+        showToastByID(R.string.request_fail);
     }
 
     @Override
     public void networkError() {
-        if (checkActivityAttached()) {
-            showToastByID(R.string.main_activity_connect_tip);
+        if (!checkActivityAttached()) {
+            return;
         }
-    }
-
-    @Override
-    public void setPresenter(CouponSelectContract.Presenter presenter) {
-        mPresenter = presenter;
+        mProgressBar.setVisibility(View.GONE);
+        mLlNotNetwork.setVisibility(View.VISIBLE);
     }
 }

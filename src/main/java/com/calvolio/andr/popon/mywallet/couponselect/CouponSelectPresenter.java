@@ -16,11 +16,12 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads the signed-in user's coupons (getCouponList), optionally only those for one use and one
- * activity.
+ * Loads the coupons that can pay for one kind of order (chat pal, tutor, activity) and hands them
+ * to the selection fragment. The constructor registers itself with the view.
  */
 public class CouponSelectPresenter implements CouponSelectContract.Presenter {
     private static final String TAG = CouponSelectPresenter.class.getSimpleName();
+
     private Context mContext;
     private CouponSelectContract.View mView;
 
@@ -32,11 +33,9 @@ public class CouponSelectPresenter implements CouponSelectContract.Presenter {
 
     @Override
     public void start() {
+
     }
 
-    /**
-     * allUse is the use the coupon must fit ("ChatPal", "Tutor", "Activity"); empty lists all.
-     */
     @Override
     public void loadData(String allUse, String oacId) {
         if (!WDApp.getInstance().CheckNetwork()) {
@@ -45,17 +44,15 @@ public class CouponSelectPresenter implements CouponSelectContract.Presenter {
         }
         Map<String, String> params = new HashMap<>();
         params.put("userId", WDApp.getInstance().getLoginUserId2());
-        if (!TextUtils.isEmpty(allUse)) {
-            params.put("type", allUse);
-        }
+        params.put("allUse", allUse == null ? "" : allUse);
         if (!TextUtils.isEmpty(oacId)) {
             params.put("oacId", oacId);
         }
         MainHttp.getInstance().getCouponList(params, new Callback<CouponResponse>() {
             @Override
             public void onResponse(Call<CouponResponse> call, Response<CouponResponse> response) {
-                CouponResponse body = response.body();
-                if (response.isSuccessful() && body != null && body.code == 200) {
+                CouponResponse body = response.isSuccessful() ? response.body() : null;
+                if (body != null && body.code == 200 && body.result != null) {
                     mView.onSuccess(body.result);
                 } else {
                     mView.onFailure();
@@ -64,7 +61,7 @@ public class CouponSelectPresenter implements CouponSelectContract.Presenter {
 
             @Override
             public void onFailure(Call<CouponResponse> call, Throwable t) {
-                L.e(TAG, "getCouponList onFailure: ", t);
+                L.e(TAG, "getCouponList Throwable:", t);
                 mView.onFailure();
             }
         });

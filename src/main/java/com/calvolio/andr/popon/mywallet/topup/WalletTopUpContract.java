@@ -1,16 +1,12 @@
 package com.calvolio.andr.popon.mywallet.topup;
 
+import com.paypal.android.sdk.payments.PayPalPayment;
 import com.calvolio.andr.entity.response.WdcRechargeConfigResponse;
 import com.calvolio.andr.popon.base.mvp.BasePresenter;
 import com.calvolio.andr.popon.base.mvp.BaseView;
-import com.paypal.android.sdk.payments.PayPalPayment;
 
 import java.util.List;
 
-/**
- * MVP contract for topping up coins: the amounts on offer, then a payment through the chosen
- * channel.
- */
 public interface WalletTopUpContract {
 
     interface View extends BaseView<Presenter> {
@@ -21,14 +17,20 @@ public interface WalletTopUpContract {
 
         void toastWXNotInstalled();
 
+        /**
+         * Ends the loading state of the recharge-config request.
+         */
         void dismissloading();
 
         void getRechargeConfigSuccess(List<WdcRechargeConfigResponse.RechargeConfigInfo> recharges);
 
+        /**
+         * Starts PayPal's payment screen for this payment.
+         */
         void intentPaypal(PayPalPayment payment);
 
         /**
-         * type 2 is a paid order, 3 a failed payment, 1 the prompt to install the payment plugin.
+         * type 2 = paid, 3 = failed (msg is shown), 1 = ask to install the payment plug-in.
          */
         void toastPaySuccess(int type, String msg);
     }
@@ -37,6 +39,10 @@ public interface WalletTopUpContract {
 
         void getRechargeConfig();
 
+        /**
+         * Asks the server for an order of money coins and pays it through channel
+         * ("alipay", "wechat", "paypal", "UN").
+         */
         void postTransferPayment(String channel, String money);
     }
 }

@@ -2,68 +2,92 @@ package com.calvolio.andr.popon.mywallet.tradingrecord;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.LayoutInflater;
+import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.corelib.adapter.RecyclerViewLoadMoreAdapter;
+import com.calvolio.andr.corelib.base.WrapContentLinearLayoutManager;
+import com.calvolio.andr.corelib.view.PagerEnabledSlidingPaneLayout;
 import com.calvolio.andr.entity.response.WdcTransFlowResponse;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.base.BaseActivity;
-import com.calvolio.andr.utils.DateFormatUtils;
+import com.calvolio.andr.popon.mywallet.withdraw.WalletWithdrawResultActivity;
+import com.calvolio.andr.utils.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The wallet's transaction records, newest first, 20 a page; scrolling to the end loads the next
- * page until the last.
+ * The wallet's transaction records, twenty a page, loaded through TradingRecordPresenter. A
+ * withdrawal row opens its withdrawal detail.
  */
 public class TradingRecordActivity extends BaseActivity implements TradingRecordContract.View,
-        SwipeRefreshLayout.OnRefreshListener {
+        SwipeRefreshLayout.OnRefreshListener, RecyclerViewLoadMoreAdapter.OnLoadMoreListener {
+
+    Toolbar mToolbar;
+    SwipeRefreshLayout mSwipeRefreshLayout;
+    RecyclerView mRecyclerView;
+    TextView mTvEmpty;
+    LinearLayout mLlNotNetwork;
 
     private TradingRecordContract.Presenter mPresenter;
-    private SwipeRefreshLayout mSwipeRefreshLayout;
-    private RecyclerView mRecyclerView;
-    private TextView mTvEmpty;
-    private final List<WdcTransFlowResponse.TransFlow> mRecords = new ArrayList<>();
+    private TradingRecordAdapter mAdapter;
+    private final List<WdcTransFlowResponse.TransFlow> mList = new ArrayList<>();
     private int mPageNum = 1;
-    private boolean mLastPage;
+    private boolean mLoadLastPage;
     private boolean mIsLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trading_record);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(getString(R.string.trading_record_title));
-        setSupportActionBar(toolbar);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mTvEmpty = (TextView) findViewById(R.id.tv_empty);
+        mToolbar = findViewById(R.id.toolbar);
+        mSwipeRefreshLayout = findViewById(R.id.swiperefreshlayout);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mTvEmpty = findViewById(R.id.tv_empty);
+        mLlNotNetwork = findViewById(R.id.ll_not_network);
+        initSwipeBackFinish((PagerEnabledSlidingPaneLayout) findViewById(R.id.slidingpanellayout));
+        mToolbar.setTitle(getString(R.string.menu_wallet_history));
+        setSupportActionBar(mToolbar);
+
+        // The wallet shows a red history icon while a refund waits to be seen; seeing the records
+        // clears it.
+        PreferenceUtils.setPrefBoolean(this, WDApp.getInstance().getLoginUserId2() + "wallet_refund", false);
+
         mSwipeRefreshLayout.setColorSchemeResources(R.color.clr_09c0ce);
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.setAdapter(new RecordAdapter());
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
+        mAdapter = new TradingRecordAdapter(this, mList);
+        mAdapter.setOnItemClickListener(new TradingRecordAdapter.OnItemClickListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && !mIsLoading && !mLastPage && !recyclerView.canScrollVertically(1)) {
-                    loadData();
+            public void onItemClick(WdcTransFlowResponse.TransFlow item) {
+                if (!TextUtils.isEmpty(item.applyId)) {
+                    WalletWithdrawResultActivity.startWithdrawDetail(TradingRecordActivity.this, item.applyId);
                 }
             }
         });
-        mPresenter = new TradingRecordPresenter(this, this);
-        onRefresh();
-    }
+        mRecyclerView.setAdapter(mAdapter);
+        mAdapter.setOnLoadMoreListener(this);
+        mAdapter.setRecyclerView(mRecyclerView);
+        findViewById(R.id.tv_connect).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onRefresh();
+            }
+        });
 
-    @Override
-    public void onRefresh() {
-        mPageNum = 1;
-        mSwipeRefreshLayout.setRefreshing(true);
+        mPresenter = new TradingRecordPresenter(this, this);
+        mSwipeRefreshLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                mSwipeRefreshLayout.setRefreshing(true);
+            }
+        });
         loadData();
     }
 
@@ -73,45 +97,22 @@ public class TradingRecordActivity extends BaseActivity implements TradingRecord
     }
 
     @Override
-    public void networkError() {
-        if (isFinishingActivity()) {
+    public void onRefresh() {
+        if (mIsLoading) {
+            stopRefresh(null);
             return;
         }
-        mIsLoading = false;
-        mSwipeRefreshLayout.setRefreshing(false);
-        showToastByID(R.string.main_activity_connect_tip);
+        mPageNum = 1;
+        loadData();
     }
 
     @Override
-    public void getTransactionSuccess(List<WdcTransFlowResponse.TransFlow> items, boolean lastPage) {
-        if (isFinishingActivity()) {
-            return;
+    public void OnLoadMore() {
+        if (mLoadLastPage) {
+            stopRefresh(getString(R.string.no_more_data));
+        } else if (!mIsLoading) {
+            loadData();
         }
-        mIsLoading = false;
-        mSwipeRefreshLayout.setRefreshing(false);
-        if (mPageNum == 1) {
-            mRecords.clear();
-        }
-        if (items != null) {
-            mRecords.addAll(items);
-        }
-        mLastPage = lastPage;
-        if (!lastPage) {
-            mPageNum++;
-        }
-        mRecyclerView.getAdapter().notifyDataSetChanged();
-        mTvEmpty.setVisibility(mRecords.isEmpty() ? View.VISIBLE : View.GONE);
-        mTvEmpty.setText(getString(R.string.empty_common_tip));
-    }
-
-    @Override
-    public void getTransactionFailure() {
-        if (isFinishingActivity()) {
-            return;
-        }
-        mIsLoading = false;
-        mSwipeRefreshLayout.setRefreshing(false);
-        showToastByID(R.string.request_fail);
     }
 
     @Override
@@ -119,38 +120,67 @@ public class TradingRecordActivity extends BaseActivity implements TradingRecord
         mPresenter = presenter;
     }
 
-    private class RecordAdapter extends RecyclerView.Adapter<RecordHolder> {
-
-        @Override
-        public int getItemCount() {
-            return mRecords.size();
+    @Override
+    public void networkError() {
+        mIsLoading = false;
+        if (isFinishingActivity()) {
+            return;
         }
-
-        @Override
-        public RecordHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecordHolder(LayoutInflater.from(TradingRecordActivity.this)
-                    .inflate(R.layout.item_trading_record, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(RecordHolder holder, int position) {
-            WdcTransFlowResponse.TransFlow record = mRecords.get(position);
-            holder.mTvTitle.setText(record.title);
-            holder.mTvTime.setText(DateFormatUtils.getFormat_yyMMddHHmm(record.createTime));
-            holder.mTvAmount.setText(record.amount);
+        stopRefresh(null);
+        if (mList.isEmpty()) {
+            showContent(false, true);
+        } else {
+            showToastByID(R.string.main_activity_connect_tip);
         }
     }
 
-    static class RecordHolder extends RecyclerView.ViewHolder {
-        TextView mTvTitle;
-        TextView mTvTime;
-        TextView mTvAmount;
-
-        RecordHolder(View itemView) {
-            super(itemView);
-            mTvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            mTvAmount = (TextView) itemView.findViewById(R.id.tv_amount);
+    @Override
+    public void getTransactionSuccess(List<WdcTransFlowResponse.TransFlow> items, boolean lastPage) {
+        mIsLoading = false;
+        if (isFinishingActivity()) {
+            return;
         }
+        if (mPageNum == 1) {
+            mList.clear();
+        }
+        if (items != null) {
+            mList.addAll(items);
+        }
+        mLoadLastPage = lastPage;
+        mPageNum++;
+        mAdapter.notifyDataSetChanged();
+        stopRefresh(lastPage && !mList.isEmpty() ? getString(R.string.no_more_data) : null);
+        showContent(mList.isEmpty(), false);
+    }
+
+    @Override
+    public void getTransactionFailure() {
+        mIsLoading = false;
+        if (isFinishingActivity()) {
+            return;
+        }
+        stopRefresh(null);
+        if (mList.isEmpty()) {
+            showContent(true, false);
+        } else {
+            showToastByID(R.string.request_fail);
+        }
+    }
+
+    private void showContent(boolean empty, boolean offline) {
+        mLlNotNetwork.setVisibility(offline ? View.VISIBLE : View.GONE);
+        mTvEmpty.setVisibility(!offline && empty ? View.VISIBLE : View.GONE);
+        mRecyclerView.setVisibility(!offline && !empty ? View.VISIBLE : View.GONE);
+    }
+
+    private void stopRefresh(String hint) {
+        mSwipeRefreshLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+        });
+        mAdapter.setLoading(false);
+        mAdapter.setLoadedHint(hint);
     }
 }

@@ -6,15 +6,15 @@ import com.calvolio.andr.popon.base.mvp.BaseView;
 
 import java.util.List;
 
-/**
- * MVP contract for the wallet's transaction records.
- */
 public interface TradingRecordContract {
 
     interface View extends BaseView<Presenter> {
 
         void networkError();
 
+        /**
+         * One page of records; lastPage tells that no later page exists.
+         */
         void getTransactionSuccess(List<WdcTransFlowResponse.TransFlow> items, boolean lastPage);
 
         void getTransactionFailure();
@@ -23,7 +23,7 @@ public interface TradingRecordContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * pn is the 1-based page.
+         * Loads page pn (from 1) of the signed-in user's wallet records.
          */
         void getTransactionFlow(int pn);
     }
