@@ -30,6 +30,15 @@ public abstract class GroupedRvMoreAdapter extends GroupedRecyclerViewAdapter {
         mOnLoadMoreListener = listener;
     }
 
+    /** Loading stops with the page's answer, whatever it was, so the next scroll may ask again. */
+    public void setLoading(boolean loading) {
+        mIsLoading = loading;
+    }
+
+    /** The groups' own footers end the list here, so the hint has no row of its own to show in. */
+    public void setLoadedHint(String loadedHint) {
+    }
+
     public void setRecyclerView(RecyclerView recyclerView) {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
