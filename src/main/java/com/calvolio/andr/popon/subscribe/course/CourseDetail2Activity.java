@@ -527,7 +527,7 @@ public class CourseDetail2Activity extends BaseActivity implements CourseDetail2
     }
 
     private void initAppBarLayout() {
-        appBarLayout.a(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 // The collapsing title is always kept empty; only the back icon changes with the
