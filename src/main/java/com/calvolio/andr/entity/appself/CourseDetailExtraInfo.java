@@ -55,6 +55,10 @@ public class CourseDetailExtraInfo implements Serializable {
         return groupName;
     }
 
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
     public String getMaterialId() {
         return materialId;
     }
@@ -91,8 +95,16 @@ public class CourseDetailExtraInfo implements Serializable {
         return userScheduleId;
     }
 
+    public void setUserScheduleId(String userScheduleId) {
+        this.userScheduleId = userScheduleId;
+    }
+
     public boolean isBooking() {
         return booking;
+    }
+
+    public void setBooking(boolean booking) {
+        this.booking = booking;
     }
 
     public boolean isComplete() {
@@ -107,8 +119,16 @@ public class CourseDetailExtraInfo implements Serializable {
         this.duration = duration;
     }
 
+    public String getMaterialName() {
+        return materialName;
+    }
+
     public void setMaterialName(String materialName) {
         this.materialName = materialName;
+    }
+
+    public String getPlaningScheduleId() {
+        return planingScheduleId;
     }
 
     public void setPlaningScheduleId(String planingScheduleId) {

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class TutorListContract {
     interface View extends BaseView<Presenter> {
-        void getSuccess(List<ServeTutorsResponse.TimeSlotsInfo> tutors);
+        void getSuccess(List<ServeTutorsResponse.ServeTutorsInfo> tutors);
 
         void getFailure();
 
