@@ -100,10 +100,10 @@ public class PrepareBActivity extends BaseServiceNewActivity implements PrepareF
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroy();
+        destroyPrepare();
     }
 
-    private void destroy() {
+    private void destroyPrepare() {
     }
 
     @Override
