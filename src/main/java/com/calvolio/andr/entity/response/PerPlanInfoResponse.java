@@ -6,6 +6,8 @@ import java.util.List;
  * Reply of POST calvolio_uals_api/v1/plan/perPlanInfo (APIService.postPerPlanInfo).
  */
 public class PerPlanInfoResponse extends BaseBeanJava {
+    public PerPlanInfo result;
+
     public static class DailySchedulesInfo {
         public String dayTime;
         public int num;

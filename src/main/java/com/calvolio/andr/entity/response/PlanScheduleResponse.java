@@ -8,6 +8,8 @@ import java.util.List;
  * (APIService.postUserPlanSchedule).
  */
 public class PlanScheduleResponse extends BaseBeanJava {
+    public PlanScheduleInfo result;
+
     public static class PlanScheduleInfo {
         public List<SchedulesInfo> dailySchedules;
         public String description;

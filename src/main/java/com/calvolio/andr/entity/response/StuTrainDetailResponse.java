@@ -8,6 +8,8 @@ import java.util.List;
  * Reply of POST calvolio_uals_api/v1/training/personal/detail (APIService.postStuTrainDetail).
  */
 public class StuTrainDetailResponse extends BaseBeanJava {
+    public StuTrainDetailInfo result;
+
     public static class Detail implements Serializable {
         public String cover;
         public String desc;
@@ -34,7 +36,7 @@ public class StuTrainDetailResponse extends BaseBeanJava {
         public Identify difficulty;
         public String joinUserCount;
         public String resourceNum;
-        public Serializable resources;
+        public List<ResourcesInfo> resources;
         public String title;
         public double discount;
         public int duration;
