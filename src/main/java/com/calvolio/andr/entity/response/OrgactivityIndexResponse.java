@@ -6,6 +6,8 @@ import java.util.List;
  * Reply of POST calvolio_uals_api/v1/orgactivity/orgact/index (APIService.postOrgactivityIndex).
  */
 public class OrgactivityIndexResponse extends BaseBeanJava {
+    public OrgactivityIndex result;
+
     public static class CreatorInfo {
         public String userId;
     }
@@ -41,7 +43,7 @@ public class OrgactivityIndexResponse extends BaseBeanJava {
         public String groupId;
         public HotOrgActivityPage hotOrgActivityPage;
         public String issueCertificate;
-        public String memberCompleledCount;
+        public int memberCompleledCount;
         public boolean passed;
         public PlanScheduleVto planScheduleVto;
         public List<PlanScheduleVtos> planScheduleVtos;
@@ -73,10 +75,10 @@ public class OrgactivityIndexResponse extends BaseBeanJava {
         public int microclassAvg;
         public int microclassComNum;
         public String microclassMax;
-        public String microclassMaxRank;
+        public int microclassMaxRank;
         public String microclassMaxTitle;
         public String microclassMin;
-        public String microclassMinRank;
+        public int microclassMinRank;
         public String microclassMinTitle;
         public String tutorComNum;
     }
