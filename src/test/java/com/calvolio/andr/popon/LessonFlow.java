@@ -1,0 +1,68 @@
+package com.calvolio.andr.popon;
+
+import static com.calvolio.andr.popon.StartFlow.newPhone;
+import static com.calvolio.andr.popon.StartFlow.server;
+import static com.calvolio.andr.popon.StartFlow.signUpByPhone;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvolio.andr.utils.AppManager;
+
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * For the tests of tutor lessons, booking and practice (jobs E, F, G): a new signed-in user, what
+ * other people put on the server (a tutor's free slots, courses, series), and what a screen shows.
+ */
+public final class LessonFlow {
+
+    private LessonFlow() {
+    }
+
+    /** Signs a new user up and in (the previous one, if any, logged out first); returns the id */
+    public static String newUser() {
+        AppManager.getAppManager().clearCacheData();
+        return signUpByPhone(newPhone(), "secret1");
+    }
+
+    /** Puts a record on the server stand-in, under the collection a path reads */
+    public static Map<String, Object> add(String collection, String... keyValues) {
+        Map<String, Object> values = new HashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            values.put(keyValues[i], keyValues[i + 1]);
+        }
+        return server().store.add(collection, values, null);
+    }
+
+    /** The day inDays days from today, "yyyy-MM-dd" */
+    public static String day(int inDays) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+                .format(System.currentTimeMillis() + inDays * 24L * 60 * 60 * 1000);
+    }
+
+    /** A tutor's free half hour on a day of a course group; returns the slot's id */
+    public static String freeSlot(String tutorId, String tutorName, String groupId, String day, String start, String end) {
+        return String.valueOf(add("calvolio_isp_api/v1/booking/serve/slots", "servId", tutorId, "servName", tutorName,
+                "groupId", groupId, "dailyId", day, "timeSlot", day + " " + start + "," + day + " " + end).get("id"));
+    }
+
+    /** Whether the view, or a view inside it, is a text view reading text */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
