@@ -3,7 +3,9 @@ package com.calvolio.andr.popon;
 import static com.calvolio.andr.popon.StartFlow.newPhone;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.signUpByPhone;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,6 +51,17 @@ public final class LessonFlow {
     public static String freeSlot(String tutorId, String tutorName, String groupId, String day, String start, String end) {
         return String.valueOf(add("calvolio_isp_api/v1/booking/serve/slots", "servId", tutorId, "servName", tutorName,
                 "groupId", groupId, "dailyId", day, "timeSlot", day + " " + start + "," + day + " " + end).get("id"));
+    }
+
+    /** Taps a view as a user would: the app ignores taps closer than 800 ms */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     /** Whether the view, or a view inside it, is a text view reading text */

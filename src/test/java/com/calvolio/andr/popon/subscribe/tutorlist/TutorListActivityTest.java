@@ -50,11 +50,11 @@ public class TutorListActivityTest {
         TutorListActivity list = open(TutorListActivity.class, courseDay(day, groupId, material));
         RecyclerView tutors = list.findViewById(R.id.recycler_view);
         waitFor(() -> LessonFlow.shows(tutors, tutorName));
-        tutors.getChildAt(0).performClick();
+        LessonFlow.tap(tutors.getChildAt(0));
         TutorTimesActivity times = next(TutorTimesActivity.class);
         RecyclerView slots = times.findViewById(R.id.recycler_view);
         waitFor(() -> LessonFlow.shows(slots, "10:00 - 10:30"));
-        slots.getChildAt(0).performClick();
+        LessonFlow.tap(slots.getChildAt(0));
         return next(TutorConfirmActivity.class);
     }
 
