@@ -11,6 +11,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Booked tutor lessons. A tutor's free slots are the records a test keeps under {@link #SLOTS}
@@ -18,17 +20,31 @@ import java.util.Map;
  * "yyyy-MM-dd HH:mm,yyyy-MM-dd HH:mm"). The tutors of a course day are those with free slots that
  * day; booking a slot takes it and keeps a booking (a record of {@link #RECORDS}, to come:
  * completedStatus "1"), which the generic page read lists; a booking's detail is found by its id,
- * and cancelling it frees the slot and marks it cancelled ("3").
+ * and cancelling it frees the slot and marks it cancelled ("3"). A tutor's calendar: the day's
+ * half hours ({@link #TIMESLOTS}) and cancel reasons, the tutor's slots of the asked days (booked
+ * ones with their booking), and opening or closing a slot (a booked one cannot be closed).
  */
 final class Bookings {
 
     static final String SLOTS = "calvolio_isp_api/v1/booking/serve/slots";
     static final String RECORDS = "calvolio_isp_api/v1/booking/serve/record";
 
+    /** The half hours a tutor's day is divided into: 08:00 to 22:00 */
+    static final List<String> TIMESLOTS = new ArrayList<>();
+
+    static {
+        for (int m = 8 * 60; m <= 22 * 60; m += 30) {
+            TIMESLOTS.add(String.format(Locale.ENGLISH, "%02d:%02d", m / 60, m % 60));
+        }
+    }
+
+    private static final Pattern SLOT = Pattern.compile("\"(\\d{4}-\\d{2}-\\d{2}) (\\d{2}:\\d{2}),\\d{4}-\\d{2}-\\d{2} (\\d{2}:\\d{2})\"");
+
     private Bookings() {
     }
 
     static void register(final ApiServer server) {
+        registerCalendar(server);
         server.handle("calvolio_isp_api/v1/booking/serve/user/group/tutors", new ApiServer.Handler() {
             @Override
             public Object answer(ApiServer.Exchange ex) {
@@ -112,9 +128,96 @@ final class Bookings {
         });
     }
 
+    static void registerCalendar(final ApiServer server) {
+        server.handle("calvolio_isp_api/v1/booking/serve/defined", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("timeslots", TIMESLOTS);
+                List<Map<String, Object>> reasons = new ArrayList<>();
+                String[][] types = {{"1", "Schedule conflict"}, {"2", "Other"}};
+                for (String[] type : types) {
+                    Map<String, Object> reason = new LinkedHashMap<>();
+                    reason.put("id", type[0]);
+                    reason.put("display", type[1]);
+                    reasons.add(reason);
+                }
+                result.put("cancelTypes", reasons);
+                result.put("bookingRecordExprieMillis", 15 * 60 * 1000L);
+                return result;
+            }
+        });
+        server.handle("calvolio_isp_api/v1/booking/serve/schedule/dailys", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                String tutor = ex.param("targetUser", "userId");
+                String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(System.currentTimeMillis());
+                List<Map<String, Object>> days = new ArrayList<>();
+                String dailyIds = ex.param("dailyIds");
+                synchronized (server.store) {
+                    for (String dailyId : dailyIds == null ? new String[0] : dailyIds.split(",")) {
+                        List<Map<String, Object>> slots = new ArrayList<>();
+                        for (Map<String, Object> slot : server.store.records(SLOTS)) {
+                            if (!dailyId.equals(slot.get("dailyId")) || !String.valueOf(slot.get("servId")).equals(tutor)) {
+                                continue;
+                            }
+                            String timeSlot = String.valueOf(slot.get("timeSlot"));
+                            Map<String, Object> cell = new LinkedHashMap<>();
+                            cell.put("simpleTimeSlot", timeSlot.substring(11, 16) + "-" + timeSlot.substring(28, 33));
+                            Object bookingId = slot.get("bookingId");
+                            Map<String, Object> booking = bookingId == null ? null : server.store.find(RECORDS, String.valueOf(bookingId));
+                            if (booking != null) {
+                                cell.put("bookingId", bookingId);
+                                cell.put("completedStatus", booking.get("completedStatus"));
+                                cell.put("materialId", booking.get("materialId"));
+                            }
+                            slots.add(cell);
+                        }
+                        Map<String, Object> day = new LinkedHashMap<>();
+                        day.put("dailyId", dailyId);
+                        day.put("groupPlanDaily", dailyId.equals(today));
+                        day.put("timeSlots", slots);
+                        days.add(day);
+                    }
+                }
+                return days;
+            }
+        });
+        server.handle("calvolio_isp_api/v1/booking/serve/schedule/modify", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                if (ex.userId == null) return ex.refuse(301, "Invalid credentials");
+                boolean added = "true".equals(ex.param("added"));
+                Matcher m = SLOT.matcher(ex.param("timeslotsData") == null ? "" : ex.param("timeslotsData"));
+                synchronized (server.store) {
+                    while (m.find()) {
+                        String timeSlot = m.group(1) + " " + m.group(2) + "," + m.group(1) + " " + m.group(3);
+                        Map<String, Object> slot = null;
+                        for (Map<String, Object> s : server.store.records(SLOTS)) {
+                            if (timeSlot.equals(s.get("timeSlot")) && ex.userId.equals(String.valueOf(s.get("servId")))) {
+                                slot = s;
+                            }
+                        }
+                        if (added && slot == null) {
+                            Map<String, Object> values = new LinkedHashMap<>();
+                            values.put("servId", ex.userId);
+                            values.put("dailyId", m.group(1));
+                            values.put("timeSlot", timeSlot);
+                            server.store.add(SLOTS, values, null);
+                        } else if (!added && slot != null) {
+                            if (slot.containsKey("bookingId")) return ex.refuse(8406, "The time slot is booked");
+                            server.store.records(SLOTS).remove(slot);
+                        }
+                    }
+                }
+                return null;
+            }
+        });
+    }
+
     private static boolean same(Map<String, Object> record, String key, ApiServer.Exchange ex) {
         String asked = ex.param(key);
-        return asked == null || asked.equals(String.valueOf(record.get(key)));
+        return asked == null || !record.containsKey(key) || asked.equals(String.valueOf(record.get(key)));
     }
 
     /** The booking named by the request's bookingId */
