@@ -1,0 +1,47 @@
+package com.calvolio.andr.popon.subscribe.mysubscribedate;
+
+import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static org.junit.Assert.assertFalse;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.calvolio.andr.popon.LessonFlow;
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.utils.DateFormatUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * F5: a tutor opens a half hour of this week in the booking calendar; it is still open when the
+ * calendar is opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MySubscribeDateActivityTest {
+
+    /** The grid cell of a half hour (its row in the day's half hours from 08:00) on today's column */
+    private static RecyclerView.ViewHolder todayAt(RecyclerView grid, int row) {
+        int column = DateFormatUtils.getWeekOfData(LessonFlow.day(0));
+        return waitFor(() -> grid.findViewHolderForAdapterPosition(row * 7 + column));
+    }
+
+    @Test
+    public void openedHalfHourStaysOpen() {
+        LessonFlow.newUser();
+
+        // As the Me tab opens it for a tutor
+        MySubscribeDateActivity calendar = open(MySubscribeDateActivity.class, null);
+        RecyclerView grid = calendar.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder tenOClock = todayAt(grid, 4);
+        assertFalse(LessonFlow.shows(grid, "10:00-10:30"));
+        LessonFlow.tap(tenOClock.itemView.findViewById(R.id.rela_item));
+        waitFor(() -> tenOClock.itemView.findViewById(R.id.tv_content).isShown());
+        calendar.finish();
+
+        MySubscribeDateActivity again = open(MySubscribeDateActivity.class, null);
+        RecyclerView grid2 = again.findViewById(R.id.recycler_view);
+        waitFor(() -> LessonFlow.shows(grid2, "10:00-10:30"));
+    }
+}
