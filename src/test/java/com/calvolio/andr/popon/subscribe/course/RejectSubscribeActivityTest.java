@@ -1,0 +1,60 @@
+package com.calvolio.andr.popon.subscribe.course;
+
+import static com.calvolio.andr.popon.StartFlow.next;
+import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.server;
+import static com.calvolio.andr.popon.StartFlow.waitFor;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.calvolio.andr.popon.LessonFlow;
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.subscribe.mysubscribedate.MySubscribeDateActivity;
+import com.calvolio.andr.utils.DateFormatUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/**
+ * F3: the tutor opens a lesson booked in the calendar (its course shows) and cancels it with a
+ * reason; the detail closes and the booking is cancelled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RejectSubscribeActivityTest {
+
+    @Test
+    public void tutorCancelsABookedLesson() {
+        String tutor = LessonFlow.newUser();
+        String today = LessonFlow.day(0);
+        LessonFlow.add("calvolio_content_api/v1/material", "materialId", "m-f3", "title", "Hotel check-in",
+                "url", "http://127.0.0.1/m-f3");
+        String slot = LessonFlow.freeSlot(tutor, "Tutor", "group-f3", today, "10:00", "10:30");
+        Map<String, Object> booking = LessonFlow.add("calvolio_isp_api/v1/booking/serve/record", "userId", "learner-f3",
+                "userName", "Learner Ivo", "servId", tutor, "materialId", "m-f3", "materialName", "Hotel check-in",
+                "scheduleId", slot, "timeSlot", today + " 10:00," + today + " 10:30", "completedStatus", "1");
+        booking.put("canCancel", true);
+        server().store.find("calvolio_isp_api/v1/booking/serve/slots", slot).put("bookingId", booking.get("id"));
+
+        MySubscribeDateActivity calendar = open(MySubscribeDateActivity.class, null);
+        RecyclerView grid = calendar.findViewById(R.id.recycler_view);
+        int cell = 4 * 7 + DateFormatUtils.getWeekOfData(today);
+        RecyclerView.ViewHolder booked = waitFor(() -> grid.findViewHolderForAdapterPosition(cell));
+        waitFor(() -> LessonFlow.shows(booked.itemView, "10:00-10:30"));
+        LessonFlow.tap(booked.itemView.findViewById(R.id.rela_item));
+
+        CourseDetail2Activity detail = next(CourseDetail2Activity.class);
+        waitFor(() -> LessonFlow.shows(detail.getWindow().getDecorView(), "Hotel check-in"));
+        waitFor(() -> detail.findViewById(R.id.tv_subscribe).isShown());
+        LessonFlow.tap(detail.findViewById(R.id.tv_subscribe));
+
+        RejectSubscribeActivity reject = next(RejectSubscribeActivity.class);
+        com.calvolio.andr.popon.StartFlow.type(reject, R.id.edt_reject, "Feeling ill");
+        LessonFlow.tap(reject.findViewById(R.id.tv_buttom));
+
+        waitFor(() -> "3".equals(booking.get("completedStatus")));
+        waitFor(() -> reject.isFinishing() && detail.isFinishing());
+    }
+}
