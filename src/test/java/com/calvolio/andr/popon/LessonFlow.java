@@ -41,6 +41,35 @@ public final class LessonFlow {
         return server().store.add(collection, values, null);
     }
 
+    /**
+     * A practice series of two courses, as the series search lists it and the practice bag reads
+     * it for the signed-in user (not joined yet); returns the series' id
+     */
+    public static String series(String title, String course1, String course2) {
+        String id = String.valueOf(add("calvolio_content_api/v1/search/series", "title", title).get("id"));
+        Map<String, Object> series = new HashMap<>();
+        series.put("title", title);
+        series.put("resourceNum", "2");
+        java.util.List<Map<String, Object>> resources = new java.util.ArrayList<>();
+        String[] courses = {course1, course2};
+        for (int i = 0; i < courses.length; i++) {
+            Map<String, Object> detail = new HashMap<>();
+            detail.put("id", id + "-m" + i);
+            detail.put("title", courses[i]);
+            detail.put("duration", 25);
+            Map<String, Object> resource = new HashMap<>();
+            resource.put("id", id + "-r" + i);
+            resource.put("detail", detail);
+            resources.add(resource);
+        }
+        series.put("resources", resources);
+        Map<String, Object> training = new HashMap<>();
+        training.put("seriesId", id);
+        training.put("series", series);
+        server().store.add("calvolio_uals_api/v1/training/personal", training, null);
+        return id;
+    }
+
     /** The day inDays days from today, "yyyy-MM-dd" */
     public static String day(int inDays) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)

@@ -1,0 +1,52 @@
+package com.calvolio.andr.popon.practice;
+
+import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.server;
+import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.calvolio.andr.popon.LessonFlow;
+import com.calvolio.andr.popon.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/**
+ * G3: a practice series not joined yet offers joining; joining it turns the bottom bar to start
+ * practising, with buying tutor time beside it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeBagActivityTest {
+
+    @Test
+    public void joiningOffersStartAndBuy() {
+        String me = LessonFlow.newUser();
+        String id = LessonFlow.series("Business talk", "Meetings", "Phone calls");
+
+        // As the series list opens it when joining a practice
+        PracticeBagActivity bag = open(PracticeBagActivity.class, new Intent()
+                .putExtra(PracticeBagActivity.EXTRA_FROM_TYPE_PRACTICE, "JOIN_PRACTICE")
+                .putExtra(PracticeBagActivity.EXTRA_SERIES_ID, id));
+        View page = bag.getWindow().getDecorView();
+        waitFor(() -> LessonFlow.shows(page, "Meetings"));
+        waitFor(() -> LessonFlow.shows(page, bag.getString(R.string.train_detail_join)));
+
+        LessonFlow.tap(bag.findViewById(R.id.rela_start_join));
+
+        waitFor(() -> LessonFlow.shows(page, bag.getString(R.string.train_detail_start)));
+        waitFor(() -> LessonFlow.shows(page, bag.getString(R.string.train_detail_purchase)));
+        boolean joined = false;
+        synchronized (server().store) {
+            for (Map<String, Object> attend : server().store.records("calvolio_uals_api/v1/training/user")) {
+                joined |= id.equals(attend.get("seriesId")) && me.equals(attend.get("userId"));
+            }
+        }
+        assertTrue("the join reaches the server", joined);
+    }
+}
