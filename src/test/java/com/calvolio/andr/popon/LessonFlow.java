@@ -70,6 +70,20 @@ public final class LessonFlow {
         return id;
     }
 
+    /** The tutor grade the price panel offers (selected), at the given coins a minute */
+    public static void tutorGrade(String name, String pricePerMinute) {
+        Map<String, Object> grade = new HashMap<>();
+        grade.put("service", "Tutor");
+        grade.put("serviceLv", "3");
+        grade.put("name", name);
+        grade.put("selected", true);
+        Map<String, Object> config = new HashMap<>();
+        config.put("duration", "1");
+        config.put("price", pricePerMinute);
+        grade.put("configs", java.util.Collections.singletonList(config));
+        server().store.add("calvolio_isp_api/v1/provider/grades", grade, null);
+    }
+
     /** The day inDays days from today, "yyyy-MM-dd" */
     public static String day(int inDays) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
