@@ -84,6 +84,23 @@ public final class LessonFlow {
         server().store.add("calvolio_isp_api/v1/provider/grades", grade, null);
     }
 
+    /**
+     * E1 as the practice bag starts it: asks for a tutor for a course (a grade priced first);
+     * returns the intent of the wait screen it opens
+     */
+    public static android.content.Intent askForTutor(String material) {
+        tutorGrade("Certified tutor", "2");
+        com.calvolio.andr.popon.gettutor.GetPracticeActivity get = StartFlow.open(
+                com.calvolio.andr.popon.gettutor.GetPracticeActivity.class, new android.content.Intent()
+                        .putExtra(com.calvolio.andr.popon.gettutor.GetPracticeActivity.EXTRA_MATERIAL_ID, "m-" + material.hashCode())
+                        .putExtra(com.calvolio.andr.popon.gettutor.GetPracticeActivity.EXTRA_MATERIAL_NAME, material)
+                        .putExtra(com.calvolio.andr.popon.gettutor.GetPracticeActivity.EXTRA_MATERIAL_DURATION, 1500));
+        StartFlow.waitFor(() -> get.findViewById(R.id.tv_startmatch).getVisibility() == View.VISIBLE
+                && shows(get.getWindow().getDecorView(), "Certified tutor"));
+        StartFlow.click(get, R.id.tv_startmatch);
+        return StartFlow.started(com.calvolio.andr.popon.gettutorshow.GetTutorShowActivity.class);
+    }
+
     /** The day inDays days from today, "yyyy-MM-dd" */
     public static String day(int inDays) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
