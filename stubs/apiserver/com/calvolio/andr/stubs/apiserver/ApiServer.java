@@ -125,6 +125,7 @@ public class ApiServer {
         OrgActivities.register(this);
         Bookings.register(this);
         Rankings.register(this);
+        Plans.register(this);
     }
 
     /** The running stand-in, started on first use, with the app's base URL pointing at it */
