@@ -126,6 +126,7 @@ public class ApiServer {
         Bookings.register(this);
         Rankings.register(this);
         Plans.register(this);
+        Wallet.register(this);
     }
 
     /** The running stand-in, started on first use, with the app's base URL pointing at it */
