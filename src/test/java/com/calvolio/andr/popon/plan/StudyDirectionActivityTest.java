@@ -1,0 +1,57 @@
+package com.calvolio.andr.popon.plan;
+
+import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.started;
+import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.calvolio.andr.popon.LessonFlow;
+import com.calvolio.andr.popon.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * G5: the plan wizard's first step lists the study directions and goes on only once one is
+ * chosen, handing it to the goal step.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudyDirectionActivityTest {
+
+    @Test
+    public void goesOnOnlyWithADirection() {
+        LessonFlow.newUser();
+        LessonFlow.add("calvolio_content_api/v1/tag/categories", "id", "cat-g5", "display", "Business English");
+
+        // As the plan explanation opens it
+        StudyDirectionActivity step1 = open(StudyDirectionActivity.class, null);
+        RecyclerView directions = step1.findViewById(R.id.recycler_view);
+        waitFor(() -> LessonFlow.shows(directions, "Business English"));
+        View next = step1.findViewById(R.id.tv_apply_next);
+        assertFalse(next.isEnabled());
+        LessonFlow.tap(next);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        View direction = null;
+        for (int i = 0; i < directions.getChildCount(); i++) {
+            if (LessonFlow.shows(directions.getChildAt(i), "Business English")) {
+                direction = directions.getChildAt(i).findViewById(R.id.tv_content);
+            }
+        }
+        LessonFlow.tap(direction);
+        waitFor(next::isEnabled);
+        LessonFlow.tap(next);
+
+        Intent goal = started(ExpectedGoalActivity.class);
+        assertEquals("cat-g5", goal.getStringExtra("extra_category_id"));
+    }
+}
