@@ -32,6 +32,28 @@ public final class LessonFlow {
         return signUpByPhone(newPhone(), "secret1");
     }
 
+    /** Signs a new user up and into the IM (a stored token, then the app's reconnect); returns the id */
+    public static String newUserWithIm() {
+        String me = newUser();
+        com.calvolio.andr.utils.PreferenceUtils.setRongCloudTokenFromShared(io.rong.imlib.StandInIMServer.issueToken(me));
+        com.calvolio.andr.external.rongcloud.WDRCContext.getInstance().initRC(true);
+        com.calvolio.andr.external.rongcloud.WDRCContext.getInstance().reConnect(new io.rong.imlib.RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String id) {
+            }
+
+            @Override
+            public void onError(io.rong.imlib.RongIMClient.ErrorCode errorCode) {
+            }
+
+            @Override
+            public void onTokenIncorrect() {
+            }
+        }, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return me;
+    }
+
     /** Puts a record on the server stand-in, under the collection a path reads */
     public static Map<String, Object> add(String collection, String... keyValues) {
         Map<String, Object> values = new HashMap<>();

@@ -1,0 +1,69 @@
+package com.calvolio.andr.popon.subscribe.service;
+
+import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.waitFor;
+
+import android.content.Intent;
+
+import com.calvolio.andr.entity.response.ServePageResponse;
+import com.calvolio.andr.external.rongcloud.WDTutorServiceMsg;
+import com.calvolio.andr.popon.LessonFlow;
+
+import io.rong.imlib.StandInIMServer;
+import io.rong.imlib.model.Conversation;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * F4: the learner enters the room of a booked lesson: the lesson's course shows, and the tutor is
+ * told that the learner came in and, once the course is loaded, is ready.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubscribePrepareAActivityTest {
+
+    /** "to|type|booking" of every tutor-lesson signal sent */
+    private final List<String> mSignals = new CopyOnWriteArrayList<>();
+
+    private final StandInIMServer.Relay mRelay = new StandInIMServer.Relay() {
+        @Override
+        public void onSent(String fromUserId, Conversation.ConversationType type, String targetId, String objectName,
+                           byte[] data, long sentTime) {
+            if ("WD:TutorServiceMsg".equals(objectName)) {
+                WDTutorServiceMsg signal = new WDTutorServiceMsg(data);
+                mSignals.add(targetId + "|" + signal.getType() + "|" + signal.getExtra());
+            }
+        }
+    };
+
+    @After
+    public void tearDown() {
+        StandInIMServer.removeRelay(mRelay);
+    }
+
+    @Test
+    public void enteringTellsTheTutorReady() {
+        LessonFlow.newUserWithIm();
+        StandInIMServer.addRelay(mRelay);
+        LessonFlow.add("calvolio_content_api/v1/material", "materialId", "m-f4", "title", "Small talk at work",
+                "url", "http://127.0.0.1/m-f4");
+        ServePageResponse.MySubscribeInfo booking = new ServePageResponse.MySubscribeInfo();
+        booking.id = "booking-f4";
+        booking.materialId = "m-f4";
+        booking.servId = "tutor-f4";
+        booking.servName = "Tutor Pia";
+        booking.timeSlotStartSec = 60;
+
+        // As my bookings open it ("enter classroom")
+        SubscribePrepareAActivity room = open(SubscribePrepareAActivity.class, new Intent()
+                .putExtra("extra_mysubscribeinfo", booking));
+        waitFor(() -> LessonFlow.shows(room.getWindow().getDecorView(), "Small talk at work"));
+        waitFor(() -> mSignals.contains("tutor-f4|TUTOR_SERVICE_APPOINT_INCLASS|booking-f4"));
+        waitFor(() -> mSignals.contains("tutor-f4|TUTOR_PREPARE_STUDENT_OK|booking-f4"));
+    }
+}
