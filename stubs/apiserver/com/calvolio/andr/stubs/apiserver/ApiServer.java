@@ -123,6 +123,9 @@ public class ApiServer {
         ClanTasks.register(this);
         Clans.register(this);
         OrgActivities.register(this);
+        Bookings.register(this);
+        Rankings.register(this);
+        Plans.register(this);
         Wallet.register(this);
     }
 
