@@ -32,4 +32,20 @@ public class ReportRequest {
     public String getType() {
         return type;
     }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setEnumId(String enumId) {
+        this.enumId = enumId;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
 }
