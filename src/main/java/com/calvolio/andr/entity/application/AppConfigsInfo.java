@@ -169,6 +169,10 @@ public class AppConfigsInfo {
         this.serviceOptionByFail = serviceOptionByFail;
     }
 
+    public boolean isUpdateActivitiesBag() {
+        return updateActivitiesBag;
+    }
+
     public void setUpdateActivitiesBag(boolean updateActivitiesBag) {
         this.updateActivitiesBag = updateActivitiesBag;
     }

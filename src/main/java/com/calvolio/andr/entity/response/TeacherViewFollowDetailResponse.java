@@ -1,5 +1,7 @@
 package com.calvolio.andr.entity.response;
 
+import java.util.List;
+
 /**
  * Reply of POST calvolio_isp_api/v1/microclass/teacher_view_follow_detail
  * (APIService.postTeacherViewFollowDetail).
@@ -8,7 +10,7 @@ public class TeacherViewFollowDetailResponse extends BaseBeanJava {
     public TeacherViewFollowDetail result;
 
     public static class TeacherViewFollowDetail {
-        public String items;
-        public String lastPage;
+        public List<MicroRepeatResourceResponse.UserRepeatDetail> items;
+        public boolean lastPage;
     }
 }

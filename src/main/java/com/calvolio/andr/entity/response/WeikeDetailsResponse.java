@@ -11,6 +11,9 @@ public class WeikeDetailsResponse extends BaseBeanJava {
     public WeikeDetails result;
 
     public static class Microclass {
+        public String title;
+        public String description;
+        public List<MicroclassResources> microclassResources;
         public String language;
         public double repeatAverageScore;
         public List<RepeatResources> repeatResources;
