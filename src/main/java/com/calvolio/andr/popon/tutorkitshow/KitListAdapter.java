@@ -80,7 +80,7 @@ public class KitListAdapter extends RecyclerView.Adapter {
         void IOnLongClickListener(int position);
     }
 
-    static class ItemViewHolder extends RecyclerView.ViewHolder {
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
         TextView mTvTitle;
         TextView mTvDesc;
         TextView mTvNum;
