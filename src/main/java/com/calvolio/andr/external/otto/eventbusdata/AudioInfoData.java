@@ -40,6 +40,10 @@ public class AudioInfoData implements Serializable {
         this.duration = duration;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }
