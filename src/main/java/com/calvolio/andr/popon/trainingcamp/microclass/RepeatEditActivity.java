@@ -371,7 +371,7 @@ public class RepeatEditActivity extends BaseActivity {
             // Recording is capped at mMaxRecordLength (180 seconds). At the cap,
             // RecordTick.onFinish records 180 as the duration and stops.
             mRecordTick = new RecordTick(mMaxRecordLength);
-            mRecordTick.start();
+            mRecordTick.startTotal();
         }
     }
 

@@ -617,7 +617,7 @@ public class RecordStartActivity extends BaseActivity implements PLVideoSaveList
                     // The tick counter starts from whole seconds already recorded. The cast
                     // applies to duration before the division, so 5400 ms gives 5.
                     mPlayTick = new PlayTick((int) duration / 1000);
-                    mPlayTick.start();
+                    mPlayTick.startTotal();
                 } else {
                     showToastByStr(getString(R.string.operator_fail_info));
                     mCircleWaveButtonView.stopRecording(false);

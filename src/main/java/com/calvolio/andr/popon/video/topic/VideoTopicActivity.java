@@ -219,7 +219,7 @@ public class VideoTopicActivity extends BaseActivity implements ViewPager.OnPage
      * other state clear the title and use the alpha back icon.
      */
     private void initAppBarLayout() {
-        mAppbar.a(new AppBarStateChangeListener() {
+        mAppbar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 mToolbarLayout.setTitle("");
