@@ -119,6 +119,10 @@ public class ApiServer {
         ImTokens.register(this);
         uploads.register();
         HomePaths.register(this);
+        Orders.register(this);
+        ClanTasks.register(this);
+        Clans.register(this);
+        OrgActivities.register(this);
     }
 
     /** The running stand-in, started on first use, with the app's base URL pointing at it */
