@@ -119,6 +119,7 @@ public class ApiServer {
         ImTokens.register(this);
         uploads.register();
         HomePaths.register(this);
+        KitPaths.register(this);
         Orders.register(this);
         ClanTasks.register(this);
         Clans.register(this);
