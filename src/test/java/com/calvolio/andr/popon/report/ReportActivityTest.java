@@ -16,7 +16,7 @@ import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import com.calvolio.andr.popon.tutorkitshow.ToastCheck;
 
 import java.util.List;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class ReportActivityTest {
                 .putExtra("extra_type", "5").putExtra("extra_id", "video-42"));
 
         click(report, R.id.tv_submit);
-        assertEquals(report.getString(R.string.toast_please_fill), ShadowToast.getTextOfLatestToast());
+        assertEquals(report.getString(R.string.toast_please_fill), ToastCheck.latest());
 
         ((RadioButton) report.findViewById(R.id.rb_reason_3)).setChecked(true);
         type(report, R.id.edt_content, "Insults in the comments");

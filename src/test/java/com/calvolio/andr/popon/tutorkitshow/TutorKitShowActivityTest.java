@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowToast;
 
 /** I1/I2: a tutor's teaching library; a kit made in the kit editor shows in it, a nameless one is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +32,11 @@ public class TutorKitShowActivityTest {
         TutorKitShowActivity library = open(TutorKitShowActivity.class, null);
         View kits = waitFor(() -> kitPage(library));
         waitFor(() -> kits.findViewById(R.id.tv_buttom).getVisibility() == View.VISIBLE);
-        kits.findViewById(R.id.tv_buttom).performClick();
+        tap(kits.findViewById(R.id.tv_buttom));
         TutorKitEditActivity editor = next(TutorKitEditActivity.class);
 
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
-        assertEquals(editor.getString(R.string.toast_please_fill), ShadowToast.getTextOfLatestToast());
+        assertEquals(editor.getString(R.string.toast_please_fill), ToastCheck.latest());
 
         type(editor, R.id.edt_name, "Travel English");
         type(editor, R.id.edt_desc, "Airports and hotels");
@@ -51,6 +50,16 @@ public class TutorKitShowActivityTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Travel English", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(page.findViewById(R.id.swipeRefreshLayout).getVisibility() == View.VISIBLE);
+    }
+
+    /** A tap as a user makes it, longer than the app's double-tap guard after the last one */
+    private static void tap(View view) {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
     }
 
     private static View kitPage(TutorKitShowActivity library) {

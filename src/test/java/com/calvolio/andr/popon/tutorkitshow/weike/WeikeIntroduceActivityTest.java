@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowToast;
+import com.calvolio.andr.popon.tutorkitshow.ToastCheck;
 
 /** I3: a micro-class's introduction needs its cover, title and description before it goes back to the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,7 @@ public class WeikeIntroduceActivityTest {
                 .putExtra("extra_cover", "http://cdn.example.org/cover.jpg"));
 
         intro.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
-        assertEquals(intro.getString(R.string.toast_please_fill), ShadowToast.getTextOfLatestToast());
+        assertEquals(intro.getString(R.string.toast_please_fill), ToastCheck.latest());
 
         type(intro, R.id.edt_title, "Ordering coffee");
         type(intro, R.id.edt_desc, "Five phrases for the cafe");
