@@ -41,7 +41,7 @@ public class WeikeDetailsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_weike_creat_content, parent, false);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_weike_details, parent, false);
         WeikeDetailsItemHolder holder = new WeikeDetailsItemHolder(view, mScreenWidth, mActivity);
         holder.setController(new TxVideoPlayerController(mActivity));
         return holder;
