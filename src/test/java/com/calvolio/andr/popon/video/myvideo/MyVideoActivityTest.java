@@ -64,7 +64,7 @@ public class MyVideoActivityTest {
         for (Fragment f : videos.getSupportFragmentManager().getFragments()) {
             // The first tab: the videos the user made
             if (f instanceof MusicVideoFragment && f.getView() != null
-                    && f.getArguments().containsValue("video_list_creat")) {
+                    && "video_list_creat".equals(f.getArguments().getString("arg_type"))) {
                 return f.getView();
             }
         }
