@@ -415,6 +415,15 @@ public class Accounts {
         return account;
     }
 
+    /** Every account as the profile paths show it */
+    public synchronized List<Map<String, Object>> users() {
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (Account account : mById.values()) {
+            users.add(userInfo(account));
+        }
+        return users;
+    }
+
     private synchronized Account account(String id) {
         return id == null ? null : mById.get(id);
     }

@@ -123,6 +123,7 @@ public class ApiServer {
         ClanTasks.register(this);
         Clans.register(this);
         OrgActivities.register(this);
+        Follows.register(this);
     }
 
     /** The running stand-in, started on first use, with the app's base URL pointing at it */

@@ -1,0 +1,131 @@
+/*
+ * Stand-in for the app's API server: part of the local stand-in (see ApiServer). Not the real
+ * server's code.
+ */
+package com.calvolio.andr.stubs.apiserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Following between users and the user search. "user/follow/add" and "user/follow/remove" make
+ * the signed-in user (or "userId") follow or stop following "followedUserId"; the two list paths
+ * page the users that "targetId" follows or that follow it, each with whether the asking user
+ * ("userId") follows them; "user/query_pages" pages the users whose name holds "q";
+ * "user/detailWithVideo" shows a user ("targetId") with the follow counts and whether the asking
+ * user follows it.
+ */
+final class Follows {
+
+    private static final String API = "calvolio_uaas_api/v1/user/";
+
+    /** "follower followed" pairs, oldest first */
+    private final Set<String> mPairs = new LinkedHashSet<>();
+    private final ApiServer mServer;
+
+    private Follows(ApiServer server) {
+        mServer = server;
+    }
+
+    static void register(ApiServer server) {
+        Follows follows = new Follows(server);
+        server.handle(API + "follow/add", ex -> follows.change(ex, true));
+        server.handle(API + "follow/remove", ex -> follows.change(ex, false));
+        server.handle(API + "follow/page_followed_users", ex -> follows.list(ex, true));
+        server.handle(API + "follow/page_befollowed_users", ex -> follows.list(ex, false));
+        server.handle(API + "query_pages", follows::search);
+        server.handle(API + "detailWithVideo", follows::detail);
+    }
+
+    private synchronized Object change(ApiServer.Exchange ex, boolean follow) {
+        String userId = ex.userId != null ? ex.userId : ex.param("userId");
+        String followed = ex.param("followedUserId");
+        if (userId == null || followed == null || user(followed) == null) {
+            return ex.refuse(316, "Unregisted");
+        }
+        if (follow) {
+            mPairs.add(userId + " " + followed);
+        } else {
+            mPairs.remove(userId + " " + followed);
+        }
+        return Boolean.TRUE;
+    }
+
+    /** The users targetId follows (following) or that follow it, newest first */
+    private synchronized Object list(ApiServer.Exchange ex, boolean following) {
+        String target = ex.param("targetId", "userId");
+        String observer = ex.userId != null ? ex.userId : ex.param("userId");
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (String pair : mPairs) {
+            String[] p = pair.split(" ");
+            String other = following ? (p[0].equals(target) ? p[1] : null) : (p[1].equals(target) ? p[0] : null);
+            Map<String, Object> user = other == null ? null : user(other);
+            if (user != null) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("followed", user);
+                item.put("observerFollow", mPairs.contains(observer + " " + other));
+                items.add(0, item);
+            }
+        }
+        return page(ex, items);
+    }
+
+    private synchronized Object detail(ApiServer.Exchange ex) {
+        String target = ex.param("targetId");
+        String observer = ex.userId != null ? ex.userId : ex.param("userId");
+        Map<String, Object> user = target == null ? null : user(target);
+        if (user == null) {
+            return ex.refuse(316, "Unregisted");
+        }
+        int following = 0;
+        int followers = 0;
+        for (String pair : mPairs) {
+            following += pair.startsWith(target + " ") ? 1 : 0;
+            followers += pair.endsWith(" " + target) ? 1 : 0;
+        }
+        Map<String, Object> statistics = new LinkedHashMap<>();
+        statistics.put("followingCount", following);
+        statistics.put("followerCount", String.valueOf(followers));
+        user.put("statistics", statistics);
+        user.put("followed", mPairs.contains(observer + " " + target));
+        Map<String, Object> summary = new LinkedHashMap<>();
+        summary.put("userVTO", user);
+        return summary;
+    }
+
+    private Object search(ApiServer.Exchange ex) {
+        String q = ex.param("q");
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> user : mServer.accounts.users()) {
+            Object name = user.get("name");
+            if (q == null || (name != null && name.toString().toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT)))) {
+                items.add(user);
+            }
+        }
+        return page(ex, items);
+    }
+
+    private Map<String, Object> user(String id) {
+        for (Map<String, Object> user : mServer.accounts.users()) {
+            if (id.equals(String.valueOf(user.get("id")))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** One page ("pn" from 1, "ps" a page) as {items, lastPage} */
+    private static Map<String, Object> page(ApiServer.Exchange ex, List<Map<String, Object>> all) {
+        int size = ex.param("ps") == null ? 20 : Integer.parseInt(ex.param("ps"));
+        int from = (ex.param("pn") == null ? 0 : Math.max(Integer.parseInt(ex.param("pn")), 1) - 1) * size;
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("items", new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+        page.put("lastPage", from + size >= all.size());
+        return page;
+    }
+}
