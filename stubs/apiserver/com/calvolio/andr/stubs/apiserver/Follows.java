@@ -16,7 +16,7 @@ import java.util.Set;
  * Following between users and the user search. "user/follow/add" and "user/follow/remove" make
  * the signed-in user (or "userId") follow or stop following "followedUserId"; the two list paths
  * page the users that "targetId" follows or that follow it, each with whether the asking user
- * ("userId") follows them; "user/query_pages" pages the users whose name holds "q";
+ * ("userId") follows them; "user/query_pages" pages the users whose name holds "keyword";
  * "user/detailWithVideo" shows a user ("targetId") with the follow counts and whether the asking
  * user follows it.
  */
@@ -99,7 +99,7 @@ final class Follows {
     }
 
     private Object search(ApiServer.Exchange ex) {
-        String q = ex.param("q");
+        String q = ex.param("keyword");
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> user : mServer.accounts.users()) {
             Object name = user.get("name");
