@@ -17,8 +17,9 @@ import java.util.Set;
  * the signed-in user (or "userId") follow or stop following "followedUserId"; the two list paths
  * page the users that "targetId" follows or that follow it, each with whether the asking user
  * ("userId") follows them; "user/query_pages" pages the users whose name holds "keyword";
- * "user/detailWithVideo" shows a user ("targetId") with the follow counts and whether the asking
- * user follows it.
+ * "user/detailWithVideo" and "user/summary" show a user ("targetId": an account, or a record kept
+ * under the path, such as the official account) with the follow counts and whether the asking user
+ * follows it.
  */
 final class Follows {
 
@@ -40,6 +41,10 @@ final class Follows {
         server.handle(API + "follow/page_befollowed_users", ex -> follows.list(ex, false));
         server.handle(API + "query_pages", follows::search);
         server.handle(API + "detailWithVideo", follows::detail);
+        server.handle(API + "summary", ex -> {
+            Map<String, Object> user = follows.shown(ex);
+            return user != null ? user : ex.refuse(316, "Unregisted");
+        });
     }
 
     private synchronized Object change(ApiServer.Exchange ex, boolean follow) {
@@ -75,12 +80,36 @@ final class Follows {
         return page(ex, items);
     }
 
-    private synchronized Object detail(ApiServer.Exchange ex) {
+    /** detailWithVideo: the user shown, under "userVTO" */
+    private Object detail(ApiServer.Exchange ex) {
+        Map<String, Object> user = shown(ex);
+        if (user == null) {
+            return ex.refuse(316, "Unregisted");
+        }
+        Map<String, Object> summary = new LinkedHashMap<>();
+        summary.put("userVTO", user);
+        return summary;
+    }
+
+    /**
+     * The user "targetId" names (an account, or a record kept under the path with that "id", such
+     * as the official account) with its follow counts and whether the asking user follows it
+     */
+    private synchronized Map<String, Object> shown(ApiServer.Exchange ex) {
         String target = ex.param("targetId");
         String observer = ex.userId != null ? ex.userId : ex.param("userId");
         Map<String, Object> user = target == null ? null : user(target);
+        if (user == null && target != null) {
+            synchronized (mServer.store) {
+                for (Map<String, Object> r : mServer.store.records(ex.path)) {
+                    if (target.equals(String.valueOf(r.get("id")))) {
+                        user = new LinkedHashMap<>(r);
+                    }
+                }
+            }
+        }
         if (user == null) {
-            return ex.refuse(316, "Unregisted");
+            return null;
         }
         int following = 0;
         int followers = 0;
@@ -93,9 +122,7 @@ final class Follows {
         statistics.put("followerCount", String.valueOf(followers));
         user.put("statistics", statistics);
         user.put("followed", mPairs.contains(observer + " " + target));
-        Map<String, Object> summary = new LinkedHashMap<>();
-        summary.put("userVTO", user);
-        return summary;
+        return user;
     }
 
     private Object search(ApiServer.Exchange ex) {

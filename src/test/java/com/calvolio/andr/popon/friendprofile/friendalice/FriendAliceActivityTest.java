@@ -1,0 +1,45 @@
+package com.calvolio.andr.popon.friendprofile.friendalice;
+
+import static com.calvolio.andr.popon.StartFlow.click;
+import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.server;
+import static com.calvolio.andr.popon.StartFlow.started;
+import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static com.calvolio.andr.popon.myprofile.ProfileFlow.shows;
+
+import android.content.Intent;
+
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.chatuser.ChatUserActivity;
+import com.calvolio.andr.popon.myprofile.ProfileFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** N4: the official account's profile (user 110), and chatting with it */
+@RunWith(RobolectricTestRunner.class)
+public class FriendAliceActivityTest {
+
+    @Test
+    public void showsTheOfficialAccountAndOpensItsChat() throws Exception {
+        ProfileFlow.newUser("Amy Reed");
+        // The official account as the server keeps it
+        Map<String, Object> alice = new HashMap<>();
+        alice.put("id", "110");
+        alice.put("name", "Alice");
+        alice.put("signature", "Here to help");
+        server().store.add("calvolio_uaas_api/v1/user/summary", alice, null);
+
+        FriendAliceActivity profile = open(FriendAliceActivity.class,
+                new Intent().putExtra(FriendAliceActivity.EXTRA_FRIEND_ID, "110"));
+        waitFor(() -> shows(profile.findViewById(R.id.tv_nickname), "Alice"));
+        waitFor(() -> shows(profile.findViewById(R.id.tv_introduce), "Here to help"));
+
+        click(profile, R.id.tv_chat);
+        started(ChatUserActivity.class);
+    }
+}
