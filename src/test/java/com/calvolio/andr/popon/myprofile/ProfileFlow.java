@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.entity.response.LoginRegisterResponse;
@@ -20,6 +21,8 @@ import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.acclogin.LoginActivity;
 import com.calvolio.andr.popon.main.MainActivity;
 import com.calvolio.andr.utils.AppManager;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,6 +76,13 @@ public final class ProfileFlow {
         click(login, R.id.tv_login);
         started(MainActivity.class);
         waitFor(() -> userId.equals(WDApp.getInstance().getLoginUserId2()));
+    }
+
+    /** The text of the toast shown last (the app's toasts carry their own view), or null */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.tips_msg);
+        return text == null ? null : text.getText().toString();
     }
 
     /** Whether the view or one under it is a text view reading text */
