@@ -128,6 +128,7 @@ public class ApiServer {
         Rankings.register(this);
         Plans.register(this);
         Wallet.register(this);
+        Follows.register(this);
     }
 
     /** The running stand-in, started on first use, with the app's base URL pointing at it */
