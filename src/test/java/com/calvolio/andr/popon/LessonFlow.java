@@ -28,7 +28,7 @@ public final class LessonFlow {
 
     /** Signs a new user up and in (the previous one, if any, logged out first); returns the id */
     public static String newUser() {
-        AppManager.getAppManager().clearCacheData();
+        com.calvolio.andr.popon.StartFlow.clearAccount();
         return signUpByPhone(newPhone(), "secret1");
     }
 

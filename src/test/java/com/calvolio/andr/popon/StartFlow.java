@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.utils.AppManager;
 import com.calvolio.andr.popon.accsignup.AccSignUpByPhoneActivity;
 import com.calvolio.andr.popon.accsignuppwd.AccSignUpPwdActivity;
 import com.calvolio.andr.popon.main.MainActivity;
@@ -29,6 +30,15 @@ import java.util.function.Supplier;
  * taps closer than 800 ms) and waits for the server's answers.
  */
 public final class StartFlow {
+
+    /** Forgets the signed-in account, as log-out does */
+    public static void clearAccount() {
+        try {
+            AppManager.getAppManager().clearCacheData();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public static ApiServer server() {
         try {

@@ -25,7 +25,7 @@ public class LoginActivityTest {
     public void wrongPasswordRefusedRightOneLogsIn() throws Exception {
         String phone = newPhone();
         signUpByPhone(phone, "secret1");
-        AppManager.getAppManager().clearCacheData();
+        com.calvolio.andr.popon.StartFlow.clearAccount();
 
         LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.text_account, phone);

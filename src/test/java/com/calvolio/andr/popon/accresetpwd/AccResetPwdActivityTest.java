@@ -20,7 +20,7 @@ public class AccResetPwdActivityTest {
     public void resetByPhoneThenLogIn() throws Exception {
         String phone = newPhone();
         signUpByPhone(phone, "secret1");
-        AppManager.getAppManager().clearCacheData();
+        com.calvolio.andr.popon.StartFlow.clearAccount();
 
         AccResetByPhoneActivity reset = open(AccResetByPhoneActivity.class, null);
         type(reset, R.id.edt_phone_number, phone);

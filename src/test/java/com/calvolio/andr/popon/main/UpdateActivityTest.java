@@ -48,7 +48,7 @@ public class UpdateActivityTest {
         assertTrue(update.isFinishing());
 
         config("min_compatible_version_android", "7");
-        AppManager.getAppManager().clearCacheData();
+        com.calvolio.andr.popon.StartFlow.clearAccount();
         LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.text_account, phone);
         type(login, R.id.text_pwd, "secret1");

@@ -45,7 +45,7 @@ public final class ProfileFlow {
 
     /** Signs a new user up and in (the one before logged out) and names it; returns its id */
     public static String newUser(String name) throws Exception {
-        AppManager.getAppManager().clearCacheData();
+        com.calvolio.andr.popon.StartFlow.clearAccount();
         String phone = newPhone();
         String userId = signUpByPhone(phone, "secret1");
         PHONES.put(userId, phone);
@@ -69,7 +69,7 @@ public final class ProfileFlow {
 
     /** Logs the signed-in user out and a user made by newUser in again */
     public static void logIn(String userId) throws Exception {
-        AppManager.getAppManager().clearCacheData();
+        com.calvolio.andr.popon.StartFlow.clearAccount();
         LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.text_account, PHONES.get(userId));
         type(login, R.id.text_pwd, "secret1");

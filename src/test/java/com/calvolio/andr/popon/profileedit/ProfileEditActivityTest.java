@@ -47,7 +47,7 @@ public class ProfileEditActivityTest {
         assertEquals(name, WDApp.getInstance().getUserInfo2().name);
 
         // A new session reads the profile from the server.
-        AppManager.getAppManager().clearCacheData();
+        com.calvolio.andr.popon.StartFlow.clearAccount();
         LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.text_account, phone);
         type(login, R.id.text_pwd, "secret1");

@@ -39,7 +39,7 @@ public class SettingChangePwdActivityTest {
         click(change, R.id.tv_confirm);
         waitFor(change::isFinishing);
 
-        AppManager.getAppManager().clearCacheData();
+        com.calvolio.andr.popon.StartFlow.clearAccount();
         LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.text_account, phone);
         type(login, R.id.text_pwd, "secret2");

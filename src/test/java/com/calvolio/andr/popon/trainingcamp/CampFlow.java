@@ -47,7 +47,7 @@ public final class CampFlow {
 
     /** Signs a new user up and in (the previous one, if any, logged out first); returns the id */
     public static String newUser() {
-        AppManager.getAppManager().clearCacheData();
+        com.calvolio.andr.popon.StartFlow.clearAccount();
         String phone = newPhone();
         String userId = signUpByPhone(phone, "secret1");
         PHONES.put(userId, phone);
@@ -56,7 +56,7 @@ public final class CampFlow {
 
     /** Logs the signed-in user out and a user made by newUser in again */
     public static void logIn(String userId) {
-        AppManager.getAppManager().clearCacheData();
+        com.calvolio.andr.popon.StartFlow.clearAccount();
         LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.text_account, PHONES.get(userId));
         type(login, R.id.text_pwd, "secret1");

@@ -68,7 +68,7 @@ public class TribeJoinTest {
                 .filter(a -> "I cook every day".equals(vto(a).get("mark"))).findFirst().orElse(null));
         assertEquals("0", vto(request).get("status"));
 
-        AppManager.getAppManager().clearCacheData();
+        com.calvolio.andr.popon.StartFlow.clearAccount();
         LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.text_account, creatorPhone);
         type(login, R.id.text_pwd, "secret1");
