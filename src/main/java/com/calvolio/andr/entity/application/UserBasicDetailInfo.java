@@ -45,10 +45,12 @@ public class UserBasicDetailInfo extends UserBasicInfoResponse.UserBasicInfo {
     public boolean isBindSuccess;
     public int leftTimeOfSvr;
 
+    @Override
     public String getNativeLanguage() {
         return nativeLanguage;
     }
 
+    @Override
     public String getOtherLanguage() {
         return otherLanguage;
     }

@@ -57,11 +57,8 @@ public class UserBasicInfoResponse extends BaseBeanJava {
         public String livingStateDisplay;
         public String mobile;
         public String name;
-        public String nativeLanguage;
         public String oacRole;
         public boolean online;
-        public String otherLanguage;
-        public String otherLanguageLevel;
         public String school;
         public String selfIntroduction;
         public int selfIntroductionDuration;
@@ -89,6 +86,19 @@ public class UserBasicInfoResponse extends BaseBeanJava {
         public String secNativeLanguageCode;
         public String secNativeLanguageDisplay;
 
+        /** The language settings live in config: the native language's name */
+        public String getNativeLanguage() {
+            return config != null && config.nativeLanguage != null ? config.nativeLanguage.name : null;
+        }
+
+        public String getOtherLanguage() {
+            return config != null && config.learningLanguage != null ? config.learningLanguage.name : null;
+        }
+
+        public String getOtherLanguageLevel() {
+            return config != null && config.learningLanguageLevel != null ? config.learningLanguageLevel.name : null;
+        }
+
         public boolean getIsChatPal() {
             return isChatPal;
         }
@@ -107,18 +117,6 @@ public class UserBasicInfoResponse extends BaseBeanJava {
 
         public String getLivingStateDisplay() {
             return livingStateDisplay;
-        }
-
-        public String getNativeLanguage() {
-            return nativeLanguage;
-        }
-
-        public String getOtherLanguage() {
-            return otherLanguage;
-        }
-
-        public String getOtherLanguageLevel() {
-            return otherLanguageLevel;
         }
 
         public String getSexCode() {
