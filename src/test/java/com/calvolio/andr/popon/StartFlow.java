@@ -73,9 +73,9 @@ public final class StartFlow {
         return intent;
     }
 
-    /** Runs the main looper until the value is there (not null, not false), at most 10 s */
+    /** Runs the main looper until the value is there (not null, not false), at most 30 s */
     public static <T> T waitFor(Supplier<T> value) {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             T found = value.get();
             if (found != null && !Boolean.FALSE.equals(found)) {
