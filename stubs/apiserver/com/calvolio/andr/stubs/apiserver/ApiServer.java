@@ -124,6 +124,7 @@ public class ApiServer {
         Clans.register(this);
         OrgActivities.register(this);
         Follows.register(this);
+        Growth.register(this);
     }
 
     /** The running stand-in, started on first use, with the app's base URL pointing at it */

@@ -1,0 +1,49 @@
+package com.calvolio.andr.popon.mygrowup;
+
+import static com.calvolio.andr.popon.StartFlow.click;
+import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.server;
+import static com.calvolio.andr.popon.StartFlow.started;
+import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static com.calvolio.andr.popon.myprofile.ProfileFlow.shows;
+
+import android.view.View;
+
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.myprofile.ProfileFlow;
+import com.calvolio.andr.popon.task.MyTaskActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** O2: my level and how far the next one is; without a level the screen offers to reload */
+@RunWith(RobolectricTestRunner.class)
+public class MyGrowUpActivityTest {
+
+    @Test
+    public void showsMyLevelAndLeadsToTasks() throws Exception {
+        String me = ProfileFlow.newUser("Amy Reed");
+        MyGrowUpActivity empty = open(MyGrowUpActivity.class, null);
+        waitFor(() -> empty.findViewById(R.id.tv_load_fail).getVisibility() == View.VISIBLE);
+
+        Map<String, Object> level = new HashMap<>();
+        level.put("levelStr", "Level 3");
+        level.put("nextLevelStr", "Level 4");
+        level.put("experience", 30);
+        level.put("nextExperience", 120);
+        Map<String, Object> growth = new HashMap<>();
+        growth.put("days", "12");
+        growth.put("userLevelInfo", level);
+        server().store.add("calvolio_growth_api/v1/task/user_my_growth", growth, me);
+
+        MyGrowUpActivity grow = open(MyGrowUpActivity.class, null);
+        View content = grow.findViewById(R.id.nested_scrollview);
+        waitFor(() -> shows(content, "Level 3") && shows(content, "30/120"));
+        click(grow, R.id.tv_finish_daily_task);
+        started(MyTaskActivity.class);
+    }
+}
