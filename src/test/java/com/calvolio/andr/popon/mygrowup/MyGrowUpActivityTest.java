@@ -5,9 +5,9 @@ import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
-import static com.calvolio.andr.popon.myprofile.ProfileFlow.shows;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.myprofile.ProfileFlow;
@@ -41,8 +41,9 @@ public class MyGrowUpActivityTest {
         server().store.add("calvolio_growth_api/v1/task/user_my_growth", growth, me);
 
         MyGrowUpActivity grow = open(MyGrowUpActivity.class, null);
-        View content = grow.findViewById(R.id.nested_scrollview);
-        waitFor(() -> shows(content, "Level 3") && shows(content, "30/120"));
+        TextView levelName = grow.findViewById(R.id.tv_level_name_left);
+        TextView progress = grow.findViewById(R.id.tv_progress);
+        waitFor(() -> "Level 3".contentEquals(levelName.getText()) && "30/120".contentEquals(progress.getText()));
         click(grow, R.id.tv_finish_daily_task);
         started(MyTaskActivity.class);
     }
