@@ -119,10 +119,15 @@ public class ApiServer {
         ImTokens.register(this);
         uploads.register();
         HomePaths.register(this);
+        KitPaths.register(this);
         Orders.register(this);
         ClanTasks.register(this);
         Clans.register(this);
         OrgActivities.register(this);
+        Bookings.register(this);
+        Rankings.register(this);
+        Plans.register(this);
+        Wallet.register(this);
         Follows.register(this);
         Growth.register(this);
     }
