@@ -129,6 +129,7 @@ public class ApiServer {
         Plans.register(this);
         Wallet.register(this);
         Follows.register(this);
+        Growth.register(this);
     }
 
     /** The running stand-in, started on first use, with the app's base URL pointing at it */
