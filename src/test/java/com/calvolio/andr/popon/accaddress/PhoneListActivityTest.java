@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.guide.GuideGetShowActivity;
 
@@ -18,7 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * B4: a contact who uses the app is found, another user is recommended; following the selected ones
@@ -81,14 +88,18 @@ public class PhoneListActivityTest {
         waitFor(() -> followed(me, contact) && followed(me, other));
     }
 
+    /** Asks the server, as the profile page does, whether userId follows followedUserId */
     private static boolean followed(String userId, String followedUserId) {
-        synchronized (server().store) {
-            for (Map<String, Object> follow : server().store.records("calvolio_uaas_api/v1/user/follow")) {
-                if (userId.equals(follow.get("userId")) && followedUserId.equals(follow.get("followedUserId"))) {
-                    return true;
-                }
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(server().baseUrl() + "calvolio_uaas_api/v1/user/summary").openConnection();
+            http.setDoOutput(true);
+            http.getOutputStream().write(("userId=" + userId + "&targetId=" + followedUserId).getBytes(StandardCharsets.UTF_8));
+            try (Reader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
+                JsonObject body = new Gson().fromJson(in, JsonObject.class);
+                return body.has("result") && body.getAsJsonObject("result").get("followed").getAsBoolean();
             }
-            return false;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
