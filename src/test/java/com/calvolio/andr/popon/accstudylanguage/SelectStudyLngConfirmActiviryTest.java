@@ -2,6 +2,10 @@ package com.calvolio.andr.popon.accstudylanguage;
 
 import static com.calvolio.andr.popon.StartFlow.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
 
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.entity.response.UserBasicInfoResponse;
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,6 +33,12 @@ public class SelectStudyLngConfirmActiviryTest {
         server().store.add("calvolio_uaas_api/v1/tag/" + type, tag, null);
     }
 
+    /** Each screen asks for its list 500 ms after it opens; Next is on once the list is there */
+    private static void loaded(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> screen.findViewById(R.id.tv_next).isSelected());
+    }
+
     @Test
     public void languagesAndLevelSavedToProfile() {
         tag("native_languages", "zh", "Chinese");
@@ -36,13 +47,13 @@ public class SelectStudyLngConfirmActiviryTest {
         signUpByPhone(newPhone(), "secret1");
 
         SelectMotherLanguageActivity mother = open(SelectMotherLanguageActivity.class, null);
-        waitFor(() -> mother.findViewById(R.id.tv_next).isSelected());
+        loaded(mother);
         click(mother, R.id.tv_next);
         SelectStudyLanguageActivity study = next(SelectStudyLanguageActivity.class);
-        waitFor(() -> study.findViewById(R.id.tv_next).isSelected());
+        loaded(study);
         click(study, R.id.tv_next);
         SelectStudyLngGradeActivity grade = next(SelectStudyLngGradeActivity.class);
-        waitFor(() -> grade.findViewById(R.id.tv_next).isSelected());
+        loaded(grade);
         click(grade, R.id.tv_next);
         SelectStudyLngConfirmActiviry confirm = next(SelectStudyLngConfirmActiviry.class);
         click(confirm, R.id.tv_confirm);
