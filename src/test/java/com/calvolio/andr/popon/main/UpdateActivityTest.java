@@ -43,7 +43,7 @@ public class UpdateActivityTest {
         assertFalse(optional.getBooleanExtra(UpdateActivity.EXTRA_IS_FORCE_UPDATE, true));
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, optional).setup().get();
         RecyclerView notes = update.findViewById(R.id.recycler_view);
-        waitFor(() -> notes.getAdapter().getItemCount() == 1);
+        waitFor(() -> notes.getAdapter().getItemCount() == 2); // the header and the one note
         tap(update, R.id.tv_i_know);
         assertTrue(update.isFinishing());
 
