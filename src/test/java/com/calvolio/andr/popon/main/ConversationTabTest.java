@@ -5,9 +5,11 @@ import static com.calvolio.andr.popon.main.HomeFlow.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.external.rongcloud.WDRCContext;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.chatuser.ChatUserActivity;
 import com.calvolio.andr.popon.main.fragment.MainFragment;
@@ -45,25 +47,40 @@ public class ConversationTabTest {
         }
     }
 
+    private static void tapOn(View root, int id) {
+        idle(java.time.Duration.ofSeconds(1));
+        pause();
+        root.findViewById(id).performClick();
+    }
+
     @Test
     public void chatsAndNoticesFromTheMessagesTab() {
         MainActivity home = home(true);
+        // The home screen logs in to IM 2 s after it opens
+        idle(java.time.Duration.ofSeconds(2));
+        waitFor(() -> WDRCContext.getInstance().isConnected());
         StandInIMServer.deliver(WDApp.getInstance().getLoginUserId2(), Conversation.ConversationType.PRIVATE, "pal2", "pal2",
                 TextMessage.obtain("Shall we talk?"));
         tap(home, R.id.rela_buttom_3);
         MainFragment main = (MainFragment) home.getmCurrentFragment();
         RecyclerView chats = main.getmCurrentFragment().getView().findViewById(R.id.recycler_view);
-        waitFor(() -> chats.getAdapter().getItemCount() == 1 && chats.getChildCount() == 1);
+        // the list is laid out on the app's clock
+        waitFor(() -> {
+            idle(java.time.Duration.ofMillis(100));
+            return chats.getAdapter().getItemCount() == 1 && chats.getChildCount() == 1;
+        });
 
         idle(java.time.Duration.ofSeconds(1));
         pause();
         chats.getChildAt(0).performClick();
         assertEquals("pal2", started(ChatUserActivity.class).getStringExtra(ChatUserActivity.EXTRA_USERID));
-        tap(home, R.id.ll_notice);
+        // the tab's own entries (other tabs hold views of the same ids)
+        View messages = main.getmCurrentFragment().getView();
+        tapOn(messages, R.id.ll_notice);
         started(NoticeActivity.class);
-        tap(home, R.id.ll_notice_other);
+        tapOn(messages, R.id.ll_notice_other);
         started(NoticeOtherActivity.class);
-        tap(home, R.id.ll_notice_tribe);
+        tapOn(messages, R.id.ll_notice_tribe);
         started(NoticeTribeActivity.class);
     }
 }
