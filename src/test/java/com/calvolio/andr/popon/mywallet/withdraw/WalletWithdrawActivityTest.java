@@ -5,7 +5,8 @@ import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.type;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
-import static org.junit.Assert.assertEquals;
+import static com.calvolio.andr.popon.SocialFlow.toastSays;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -18,7 +19,6 @@ import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** P3: withdrawing part of the coins; more than the balance is refused before anything is sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class WalletWithdrawActivityTest {
         type(withdraw, R.id.edt_name, "Me");
         type(withdraw, R.id.edt_money, "50");
         click(withdraw, R.id.tv_commit_apply);
-        assertEquals(withdraw.getString(R.string.api_327_withdraw_money), ShadowToast.getTextOfLatestToast());
+        assertTrue(toastSays(withdraw.getString(R.string.api_327_withdraw_money)));
 
         type(withdraw, R.id.edt_money, "20");
         click(withdraw, R.id.tv_commit_apply);
