@@ -6,11 +6,15 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.main.MainActivity;
+import com.calvolio.andr.popon.main.fragment.MainFragment;
+import com.calvolio.andr.popon.mainprofile.PersonCenterFragment;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +52,11 @@ public class DynamicListActivityTest {
         dynamic("someone-else", theirs);
 
         // As the Me tab's dynamics count opens it
-        DynamicListActivity.startDynamicListActivity(RuntimeEnvironment.getApplication(), me, "");
+        MainActivity home = open(MainActivity.class, null);
+        MainFragment main = waitFor(() -> (MainFragment) home.getmCurrentFragment());
+        click(home, R.id.rela_buttom_5);
+        waitFor(() -> main.getmCurrentFragment() instanceof PersonCenterFragment);
+        click(home, R.id.tv_dynamic);
         Intent intent = started(DynamicListActivity.class);
         DynamicListActivity list = open(DynamicListActivity.class, intent);
         waitFor(() -> shows(list.getWindow().getDecorView(), mine));
