@@ -34,6 +34,12 @@ public class ServicePriceActivityTest {
         ((SeekBar) price.findViewById(R.id.sb_price)).setProgress(24);
         assertEquals("25", ((TextView) price.findViewById(R.id.tv_price)).getText().toString());
 
+        // The app ignores taps closer than 800 ms to the last one (the sign-up's)
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf(price).clickMenuItem(R.id.action_confirm);
         waitFor(price::isFinishing);
         assertEquals("25", shadowOf(price).getResultIntent().getStringExtra(ServicePriceActivity.EXTAR_PRICE));
