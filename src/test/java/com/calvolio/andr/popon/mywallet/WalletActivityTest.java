@@ -31,11 +31,13 @@ public class WalletActivityTest {
     /** Opens the exchange dialog and types the code into it */
     private static CustomDialogFrg exchange(WalletActivity wallet, String code) {
         click(wallet, R.id.tv_exchange);
+        // The newest dialog: an earlier one stays open after its exchange
         CustomDialogFrg dialog = waitFor(() -> {
+            CustomDialogFrg newest = null;
             for (Fragment f : wallet.getSupportFragmentManager().getFragments()) {
-                if (f instanceof CustomDialogFrg) return (CustomDialogFrg) f;
+                if (f instanceof CustomDialogFrg) newest = (CustomDialogFrg) f;
             }
-            return null;
+            return newest;
         });
         ((TextView) dialog.getContainerView(R.id.edt_exchange)).setText(code);
         return dialog;
