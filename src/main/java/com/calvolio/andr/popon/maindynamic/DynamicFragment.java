@@ -551,6 +551,8 @@ public class DynamicFragment extends BaseFragment
                         if (mDynamicDatas != null) {
                             mDynamicDatas.add(mFirstDynamicPosition, payload);
                         }
+                        // An empty feed showed its empty tip; the list now has this item
+                        showContent("NORMAL");
                         if (mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
                         }
