@@ -35,12 +35,12 @@ public class ImageLoaderWithLRC {
     public ImageLoaderWithLRC() {
 
         // Get max available VM memory, exceeding this amount will throw an
-        // OutOfMemory exception. Stored in bytes as an int because LruCache
-        // takes an int in its constructor.
-        final int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        // OutOfMemory exception. In bytes; only the eighth is cast to the int
+        // LruCache takes, so a heap of 2 GB or more does not overflow.
+        final long maxMemory = Runtime.getRuntime().maxMemory();
 
         // Use 1/8th of the available memory for this memory cache.
-        final int cacheSize = maxMemory / 8;
+        final int cacheSize = (int) (maxMemory / 8);
 
         // 初始化LruCache
         mMemoryCache = new LruCache<String, Bitmap>(cacheSize) {
