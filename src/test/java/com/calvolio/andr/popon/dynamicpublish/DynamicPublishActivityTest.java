@@ -32,6 +32,8 @@ public class DynamicPublishActivityTest {
         signUpByPhone(newPhone(), "secret1");
         // Publishing needs a profile photo; this user has one.
         WDApp.getInstance().getUserInfo2().avatar = "http://image1.media.example/avatar.png";
+        // A dynamic is posted in the language the user learns (chosen after sign-up; none yet here)
+        WDApp.getInstance().getUserInfo2().otherLanguage = "en";
 
         DynamicActivity feedScreen = open(DynamicActivity.class, null);
         Fragment feed = feedScreen.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
