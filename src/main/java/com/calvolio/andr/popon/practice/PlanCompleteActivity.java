@@ -2,6 +2,7 @@ package com.calvolio.andr.popon.practice;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calvolio.andr.app.WDApp;
@@ -14,9 +15,6 @@ import com.calvolio.andr.utils.L;
 import java.util.HashMap;
 import java.util.Map;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -28,20 +26,28 @@ import retrofit2.Response;
 public class PlanCompleteActivity extends BaseActivity {
     private static final String TAG = PlanCompleteActivity.class.getSimpleName();
 
-    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id.tv_days)
     TextView mTvDays;
-    @BindView(R.id.tv_duration)
     TextView mTvDuration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plan_complete);
-        ButterKnife.bind(this);
+        mToolbar = findViewById(R.id.toolbar);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvDays = findViewById(R.id.tv_days);
+        mTvDuration = findViewById(R.id.tv_duration);
+        View.OnClickListener clicks = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getId() == R.id.tv_complete) {
+                    PlanCompleteActivity.this.onClick();
+                }
+            }
+        };
+        findViewById(R.id.tv_complete).setOnClickListener(clicks);
         mToolbar.setTitle(getString(R.string.finished));
         setSupportActionBar(mToolbar);
         loadData(getIntent().getStringExtra("extra_plan_id"));
@@ -77,7 +83,6 @@ public class PlanCompleteActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.tv_complete)
     public void onClick() {
         finish();
     }

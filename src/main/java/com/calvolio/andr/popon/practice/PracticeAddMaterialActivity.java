@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.entity.response.BaseBeanJava;
@@ -24,9 +25,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -38,9 +36,7 @@ import retrofit2.Response;
 public class PracticeAddMaterialActivity extends BaseActivity implements PracticeAddMaterialAdapter.IAdapterClickListener {
     private static final String TAG = PracticeAddMaterialActivity.class.getSimpleName();
 
-    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     private List<StuTrainDetailResponse.ResourcesInfo> mList;
@@ -52,7 +48,17 @@ public class PracticeAddMaterialActivity extends BaseActivity implements Practic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_practice_add_material);
-        ButterKnife.bind(this);
+        mToolbar = findViewById(R.id.toolbar);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        View.OnClickListener clicks = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getId() == R.id.tv_complete) {
+                    PracticeAddMaterialActivity.this.onClick();
+                }
+            }
+        };
+        findViewById(R.id.tv_complete).setOnClickListener(clicks);
         mToolbar.setTitle(getString(R.string.activity_series_add));
         setSupportActionBar(mToolbar);
 
@@ -76,7 +82,6 @@ public class PracticeAddMaterialActivity extends BaseActivity implements Practic
         }
     }
 
-    @OnClick(R.id.tv_complete)
     public void onClick() {
         if (!CommonUtil.isNotFastDoubleClick()) {
             return;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,9 +17,6 @@ import com.calvolio.andr.popon.practiceseries.popupwindow.FilterPopupWindow;
 import com.calvolio.andr.utils.CommonUtil;
 import com.calvolio.andr.utils.L;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -33,13 +31,9 @@ public class SeriesActivity extends BaseActivity {
     private static final String EXTRA_FROM_TYPE = "extra_from_type";
     private static final String EXTRA_KIT_ID = "extra_kit_id";
 
-    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(R.id.ll_filter)
     LinearLayout mLlFilter;
-    @BindView(R.id.tv_category)
     TextView mTvCategory;
-    @BindView(R.id.tv_difficulty)
     TextView mTvDifficulty;
 
     private String mFromType;
@@ -50,7 +44,19 @@ public class SeriesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_series);
-        ButterKnife.bind(this);
+        mToolbar = findViewById(R.id.toolbar);
+        mLlFilter = findViewById(R.id.ll_filter);
+        mTvCategory = findViewById(R.id.tv_category);
+        mTvDifficulty = findViewById(R.id.tv_difficulty);
+        View.OnClickListener clicks = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getId() == R.id.ll_filter) {
+                    SeriesActivity.this.onClick();
+                }
+            }
+        };
+        findViewById(R.id.ll_filter).setOnClickListener(clicks);
         mToolbar.setTitle(getString(R.string.discover_series_train));
         setSupportActionBar(mToolbar);
 
@@ -92,7 +98,6 @@ public class SeriesActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.ll_filter)
     public void onClick() {
         if (CommonUtil.isNotFastDoubleClick()) {
             mFilterPopupWindow.show(mLlFilter);

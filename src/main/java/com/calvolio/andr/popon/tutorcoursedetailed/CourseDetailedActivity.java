@@ -14,8 +14,6 @@ import android.widget.ProgressBar;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.base.BaseActivity;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
 
 /**
  * The full lesson material of a course (its web page), opened from the course detail, the
@@ -25,18 +23,17 @@ public class CourseDetailedActivity extends BaseActivity {
     private static final String EXTRA_URL = "extra_url";
     private static final String EXTRA_TITLE = "extra_title";
 
-    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(R.id.progressBar_loading)
     ProgressBar mProgressBar;
-    @BindView(R.id.web_view)
     WebView mWebView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tutor_course_detailed);
-        ButterKnife.bind(this);
+        mToolbar = findViewById(R.id.toolbar);
+        mProgressBar = findViewById(R.id.progressBar_loading);
+        mWebView = findViewById(R.id.web_view);
 
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         mToolbar.setTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title);

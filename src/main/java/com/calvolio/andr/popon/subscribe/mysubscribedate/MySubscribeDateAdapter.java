@@ -14,8 +14,6 @@ import com.calvolio.andr.popon.R;
 
 import java.util.List;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
 
 /**
  * The tutor's week grid (7 columns, one row a time slot). A cell is an open slot ("-2"), a closed
@@ -96,18 +94,17 @@ public class MySubscribeDateAdapter extends RecyclerView.Adapter {
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.rela_item)
         RelativeLayout mRelaItem;
-        @BindView(R.id.v_right)
         View mVRight;
-        @BindView(R.id.v_buttom)
         View mVButtom;
-        @BindView(R.id.tv_content)
         TextView mTvContent;
 
         ItemViewHolder(View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            mRelaItem = view.findViewById(R.id.rela_item);
+            mVRight = view.findViewById(R.id.v_right);
+            mVButtom = view.findViewById(R.id.v_buttom);
+            mTvContent = view.findViewById(R.id.tv_content);
         }
     }
 }

@@ -14,9 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.corelib.widget.CircleImageView;
@@ -45,27 +42,16 @@ import io.rong.imlib.model.Message;
  */
 public class SubscribePrepareBActivity extends BaseSubscribePrepareActivity implements SubscribePrepareContract.View {
 
-    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(R.id.img_cover)
     ImageView mImgCover;
-    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id.tv_desc)
     TextView mTvDesc;
-    @BindView(R.id.tv_loading)
     TextView mTvLoading;
-    @BindView(R.id.tv_load_fail)
     TextView mTvLoadFail;
-    @BindView(R.id.ll_people)
     LinearLayout mLlPeople;
-    @BindView(R.id.img_avatar_people1)
     CircleImageView mImgAvatarPeople1;
-    @BindView(R.id.tv_people1)
     TextView mTvPeople1;
-    @BindView(R.id.rela_people1)
     RelativeLayout mRelaPeople1;
-    @BindView(R.id.rela_people2)
     RelativeLayout mRelaPeople2;
 
     private SubscribePrepareContract.Presenter mPresenter;
@@ -79,7 +65,29 @@ public class SubscribePrepareBActivity extends BaseSubscribePrepareActivity impl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscribe_prepare);
-        ButterKnife.bind(this);
+        mToolbar = findViewById(R.id.toolbar);
+        mImgCover = findViewById(R.id.img_cover);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvDesc = findViewById(R.id.tv_desc);
+        mTvLoading = findViewById(R.id.tv_loading);
+        mTvLoadFail = findViewById(R.id.tv_load_fail);
+        mLlPeople = findViewById(R.id.ll_people);
+        mImgAvatarPeople1 = findViewById(R.id.img_avatar_people1);
+        mTvPeople1 = findViewById(R.id.tv_people1);
+        mRelaPeople1 = findViewById(R.id.rela_people1);
+        mRelaPeople2 = findViewById(R.id.rela_people2);
+        View.OnClickListener clicks = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getId() == R.id.tv_loading) {
+                    SubscribePrepareBActivity.this.onStartClick();
+                } else if (v.getId() == R.id.tv_load_fail) {
+                    SubscribePrepareBActivity.this.onReloadClick();
+                }
+            }
+        };
+        findViewById(R.id.tv_loading).setOnClickListener(clicks);
+        findViewById(R.id.tv_load_fail).setOnClickListener(clicks);
 
         mToolbar.setTitle(getString(R.string.tutor));
         setSupportActionBar(mToolbar);
@@ -157,14 +165,12 @@ public class SubscribePrepareBActivity extends BaseSubscribePrepareActivity impl
         }
     }
 
-    @OnClick(R.id.tv_loading)
     public void onStartClick() {
         if (CommonUtil.isNotFastDoubleClick() && mIsDownloadMySelf && mIsDownloadOther) {
             goToTutorServiceBActivity();
         }
     }
 
-    @OnClick(R.id.tv_load_fail)
     public void onReloadClick() {
         if (CommonUtil.isNotFastDoubleClick() && !mIsDownloadMySelf && mPresenter != null) {
             mTvLoadFail.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,9 +30,6 @@ import com.calvolio.andr.utils.ProgressDialogLoading;
 import java.util.HashMap;
 import java.util.Map;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -44,17 +42,11 @@ import retrofit2.Response;
 public class TutorConfirmActivity extends BaseActivity {
     private static final String TAG = TutorConfirmActivity.class.getSimpleName();
 
-    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(R.id.img_avatar)
     CircleImageView mImgAvatar;
-    @BindView(R.id.img_country)
     ImageView mImgCountry;
-    @BindView(R.id.tv_name)
     TextView mTvName;
-    @BindView(R.id.tv_course)
     TextView mTvCourse;
-    @BindView(R.id.tv_date)
     TextView mTvDate;
 
     private String mDailyId;
@@ -69,7 +61,21 @@ public class TutorConfirmActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tutor_confirm);
-        ButterKnife.bind(this);
+        mToolbar = findViewById(R.id.toolbar);
+        mImgAvatar = findViewById(R.id.img_avatar);
+        mImgCountry = findViewById(R.id.img_country);
+        mTvName = findViewById(R.id.tv_name);
+        mTvCourse = findViewById(R.id.tv_course);
+        mTvDate = findViewById(R.id.tv_date);
+        View.OnClickListener clicks = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getId() == R.id.tv_confirm) {
+                    TutorConfirmActivity.this.onClick();
+                }
+            }
+        };
+        findViewById(R.id.tv_confirm).setOnClickListener(clicks);
         mToolbar.setTitle(getString(R.string.subscribe_info));
         setSupportActionBar(mToolbar);
 
@@ -90,7 +96,6 @@ public class TutorConfirmActivity extends BaseActivity {
         mTvDate.setText(mDailyId + " " + (mTimeString == null ? "" : mTimeString));
     }
 
-    @OnClick(R.id.tv_confirm)
     public void onClick() {
         if (CommonUtil.isNotFastDoubleClick()) {
             postServeSchedule();

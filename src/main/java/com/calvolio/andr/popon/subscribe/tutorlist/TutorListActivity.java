@@ -25,8 +25,6 @@ import com.calvolio.andr.utils.CommonUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
 
 /**
  * The tutors who can be booked for a course on the chosen day (20 a page). Tapping one opens
@@ -37,11 +35,8 @@ public class TutorListActivity extends BaseActivity implements TutorListContract
     private static final String EXTRA_COURSEDETAIL = "extra_coursedetail";
     private static final int PAGE_SIZE = 20;
 
-    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(R.id.tv_empty)
     TextView mTvEmpty;
-    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     private TutorListContract.Presenter mPresenter;
@@ -54,7 +49,9 @@ public class TutorListActivity extends BaseActivity implements TutorListContract
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tutor_list);
-        ButterKnife.bind(this);
+        mToolbar = findViewById(R.id.toolbar);
+        mTvEmpty = findViewById(R.id.tv_empty);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mToolbar.setTitle(getString(R.string.subscribe_tea));
         setSupportActionBar(mToolbar);
 

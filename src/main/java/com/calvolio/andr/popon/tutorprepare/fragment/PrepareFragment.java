@@ -21,10 +21,6 @@ import com.calvolio.andr.utils.L;
 import java.util.HashMap;
 import java.util.Map;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-import butterknife.Unbinder;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -47,18 +43,12 @@ public class PrepareFragment extends BaseFragment {
         void onGoToActivity();
     }
 
-    @BindView(R.id.img_cover)
     ImageView mImgCover;
-    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id.tv_desc)
     TextView mTvDesc;
-    @BindView(R.id.tv_loading)
     TextView mTvLoading;
-    @BindView(R.id.tv_load_fail)
     TextView mTvLoadFail;
 
-    private Unbinder mUnbinder;
     private OnFrgPrepareListener mListener;
     private String mMaterialId;
     private String mOrderId;
@@ -107,7 +97,19 @@ public class PrepareFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_prepare, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
+        mImgCover = view.findViewById(R.id.img_cover);
+        mTvTitle = view.findViewById(R.id.tv_title);
+        mTvDesc = view.findViewById(R.id.tv_desc);
+        mTvLoading = view.findViewById(R.id.tv_loading);
+        mTvLoadFail = view.findViewById(R.id.tv_load_fail);
+        View.OnClickListener clicks = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PrepareFragment.this.onClick(v);
+            }
+        };
+        view.findViewById(R.id.tv_loading).setOnClickListener(clicks);
+        view.findViewById(R.id.tv_load_fail).setOnClickListener(clicks);
         return view;
     }
 
@@ -115,14 +117,6 @@ public class PrepareFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getMaterialDetail();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-        }
     }
 
     private void getMaterialDetail() {
@@ -188,7 +182,6 @@ public class PrepareFragment extends BaseFragment {
         }
     }
 
-    @OnClick({R.id.tv_loading, R.id.tv_load_fail})
     public void onClick(View view) {
         if (!CommonUtil.isNotFastDoubleClick()) {
             return;
