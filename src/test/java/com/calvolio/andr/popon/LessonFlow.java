@@ -28,7 +28,11 @@ public final class LessonFlow {
 
     /** Signs a new user up and in (the previous one, if any, logged out first); returns the id */
     public static String newUser() {
-        AppManager.getAppManager().clearCacheData();
+        try {
+            AppManager.getAppManager().clearCacheData();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         return signUpByPhone(newPhone(), "secret1");
     }
 
