@@ -28,10 +28,12 @@ public final class LessonFlow {
 
     /** Signs a new user up and in (the previous one, if any, logged out first); returns the id */
     public static String newUser() {
-        try {
-            AppManager.getAppManager().clearCacheData();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+        if (!android.text.TextUtils.isEmpty(com.calvolio.andr.app.WDApp.getInstance().getLoginUserId2())) {
+            try {
+                AppManager.getAppManager().clearCacheData();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
         return signUpByPhone(newPhone(), "secret1");
     }
