@@ -123,7 +123,7 @@ public final class LessonFlow {
                         .putExtra(com.calvolio.andr.popon.gettutor.GetPracticeActivity.EXTRA_MATERIAL_ID, "m-" + material.hashCode())
                         .putExtra(com.calvolio.andr.popon.gettutor.GetPracticeActivity.EXTRA_MATERIAL_NAME, material)
                         .putExtra(com.calvolio.andr.popon.gettutor.GetPracticeActivity.EXTRA_MATERIAL_DURATION, 1500));
-        StartFlow.waitFor(() -> get.findViewById(R.id.tv_startmatch).getVisibility() == View.VISIBLE
+        waitFor(() -> get.findViewById(R.id.tv_startmatch).getVisibility() == View.VISIBLE
                 && shows(get.getWindow().getDecorView(), "Certified tutor"));
         StartFlow.click(get, R.id.tv_startmatch);
         return StartFlow.started(com.calvolio.andr.popon.gettutorshow.GetTutorShowActivity.class);
@@ -139,6 +139,26 @@ public final class LessonFlow {
     public static String freeSlot(String tutorId, String tutorName, String groupId, String day, String start, String end) {
         return String.valueOf(add("calvolio_isp_api/v1/booking/serve/slots", "servId", tutorId, "servName", tutorName,
                 "groupId", groupId, "dailyId", day, "timeSlot", day + " " + start + "," + day + " " + end).get("id"));
+    }
+
+    /**
+     * Runs the main looper, its clock going on 100 ms at each turn (the screens post some work
+     * with a delay), until the value is there (not null, not false), at most 10 s of real time
+     */
+    public static <T> T waitFor(java.util.function.Supplier<T> value) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            T found = value.get();
+            if (found != null && !Boolean.FALSE.equals(found)) {
+                return found;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("timed out");
     }
 
     /** Taps a view as a user would: the app ignores taps closer than 800 ms */

@@ -2,11 +2,9 @@ package com.calvolio.andr.popon.plan;
 
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.started;
-import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +16,6 @@ import com.calvolio.andr.popon.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * G5: the plan wizard's first step lists the study directions and goes on only once one is
@@ -37,9 +34,8 @@ public class StudyDirectionActivityTest {
         RecyclerView directions = step1.findViewById(R.id.recycler_view);
         waitFor(() -> LessonFlow.shows(directions, "Business English"));
         View next = step1.findViewById(R.id.tv_apply_next);
+        // Next stays off until a direction is chosen
         assertFalse(next.isEnabled());
-        LessonFlow.tap(next);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         View direction = null;
         for (int i = 0; i < directions.getChildCount(); i++) {

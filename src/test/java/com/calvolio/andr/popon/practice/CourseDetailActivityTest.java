@@ -2,7 +2,7 @@ package com.calvolio.andr.popon.practice;
 
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.started;
-import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

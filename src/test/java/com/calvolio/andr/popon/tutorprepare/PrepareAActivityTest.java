@@ -1,7 +1,7 @@
 package com.calvolio.andr.popon.tutorprepare;
 
 import static com.calvolio.andr.popon.StartFlow.open;
-import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static com.calvolio.andr.popon.LessonFlow.waitFor;
 
 import android.content.Intent;
 

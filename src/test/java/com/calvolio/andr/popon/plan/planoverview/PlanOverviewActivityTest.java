@@ -2,7 +2,7 @@ package com.calvolio.andr.popon.plan.planoverview;
 
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
-import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static com.calvolio.andr.popon.LessonFlow.waitFor;
 
 import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;

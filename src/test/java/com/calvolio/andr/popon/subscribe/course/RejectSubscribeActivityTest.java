@@ -3,7 +3,7 @@ package com.calvolio.andr.popon.subscribe.course;
 import static com.calvolio.andr.popon.StartFlow.next;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
-import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static com.calvolio.andr.popon.LessonFlow.waitFor;
 
 import android.support.v7.widget.RecyclerView;
 

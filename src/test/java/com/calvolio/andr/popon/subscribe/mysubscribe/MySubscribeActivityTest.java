@@ -1,7 +1,7 @@
 package com.calvolio.andr.popon.subscribe.mysubscribe;
 
 import static com.calvolio.andr.popon.StartFlow.open;
-import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static com.calvolio.andr.popon.LessonFlow.waitFor;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
