@@ -172,6 +172,47 @@ public final class LessonFlow {
         view.performClick();
     }
 
+    /** Whether the toast shown last reads the text (the app's toasts draw it in their own view) */
+    public static boolean toastSays(String text) {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast != null && toast.getView() != null && holds(toast.getView(), text);
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The row of a shown list inside the view that shows the text, or null */
+    public static View rowOf(View view, String text) {
+        if (view instanceof android.support.v7.widget.RecyclerView && view.isShown()) {
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shows(list.getChildAt(i), text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = rowOf(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Whether the view, or a view inside it, is a text view reading text */
     public static boolean shows(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {

@@ -4,9 +4,7 @@ import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
@@ -36,29 +34,8 @@ public class MyRankingActivityTest {
         waitFor(() -> LessonFlow.shows(page, "Friend Nora"));
         waitFor(() -> LessonFlow.shows(page, "30" + ranking.getString(R.string.mins)));
 
-        View nora = waitFor(() -> rowOf(page, "Friend Nora"));
+        View nora = waitFor(() -> LessonFlow.rowOf(page, "Friend Nora"));
         LessonFlow.tap(nora.findViewById(R.id.img_heart));
         waitFor(() -> LessonFlow.shows(nora, "3"));
-    }
-
-    /** The shown list row holding the text */
-    private static View rowOf(View view, String text) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (LessonFlow.shows(list.getChildAt(i), text)) {
-                    return list.getChildAt(i);
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = rowOf(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

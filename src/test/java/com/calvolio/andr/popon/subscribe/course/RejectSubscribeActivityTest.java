@@ -6,6 +6,7 @@ import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
@@ -41,9 +42,11 @@ public class RejectSubscribeActivityTest {
         MySubscribeDateActivity calendar = open(MySubscribeDateActivity.class, null);
         RecyclerView grid = calendar.findViewById(R.id.recycler_view);
         int cell = 4 * 7 + DateFormatUtils.getWeekOfData(today);
-        RecyclerView.ViewHolder booked = waitFor(() -> grid.findViewHolderForAdapterPosition(cell));
-        waitFor(() -> LessonFlow.shows(booked.itemView, "10:00-10:30"));
-        LessonFlow.tap(booked.itemView.findViewById(R.id.rela_item));
+        View booked = waitFor(() -> {
+            RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(cell);
+            return holder != null && LessonFlow.shows(holder.itemView, "10:00-10:30") ? holder.itemView : null;
+        });
+        LessonFlow.tap(booked.findViewById(R.id.rela_item));
 
         CourseDetail2Activity detail = next(CourseDetail2Activity.class);
         waitFor(() -> LessonFlow.shows(detail.getWindow().getDecorView(), "Hotel check-in"));

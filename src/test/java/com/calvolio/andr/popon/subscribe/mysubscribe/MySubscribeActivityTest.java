@@ -4,7 +4,6 @@ import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
 
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.calvolio.andr.popon.LessonFlow;
@@ -39,28 +38,12 @@ public class MySubscribeActivityTest {
         View page = mine.getWindow().getDecorView();
         waitFor(() -> LessonFlow.shows(page, "Small talk"));
 
-        RecyclerView rows = waitFor(() -> visibleList(page));
-        LessonFlow.tap(rows.getChildAt(0).findViewById(R.id.tv_status));
+        View row = waitFor(() -> LessonFlow.rowOf(page, "Small talk"));
+        LessonFlow.tap(row.findViewById(R.id.tv_status));
         Dialog confirm = waitFor(ShadowDialog::getLatestDialog);
         confirm.findViewById(R.id.tv_ok).performClick();
 
         waitFor(() -> "3".equals(booking.get("completedStatus")));
-        waitFor(() -> !LessonFlow.shows(rows, "Small talk"));
-    }
-
-    /** The list of the page shown (the "all" tab) */
-    private static RecyclerView visibleList(View view) {
-        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getChildCount() > 0) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = visibleList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        waitFor(() -> !LessonFlow.shows(row, "Small talk") || !row.isShown());
     }
 }

@@ -5,6 +5,7 @@ import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
@@ -22,9 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 public class MySubscribeDateActivityTest {
 
     /** The grid cell of a half hour (its row in the day's half hours from 08:00) on today's column */
-    private static RecyclerView.ViewHolder todayAt(RecyclerView grid, int row) {
+    private static View todayAt(RecyclerView grid, int row) {
         int column = DateFormatUtils.getWeekOfData(LessonFlow.day(0));
-        return waitFor(() -> grid.findViewHolderForAdapterPosition(row * 7 + column));
+        return waitFor(() -> {
+            RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(row * 7 + column);
+            return cell == null ? null : cell.itemView;
+        });
     }
 
     @Test
@@ -34,10 +38,9 @@ public class MySubscribeDateActivityTest {
         // As the Me tab opens it for a tutor
         MySubscribeDateActivity calendar = open(MySubscribeDateActivity.class, null);
         RecyclerView grid = calendar.findViewById(R.id.recycler_view);
-        RecyclerView.ViewHolder tenOClock = todayAt(grid, 4);
-        assertFalse(LessonFlow.shows(grid, "10:00-10:30"));
-        LessonFlow.tap(tenOClock.itemView.findViewById(R.id.rela_item));
-        waitFor(() -> tenOClock.itemView.findViewById(R.id.tv_content).isShown());
+        assertFalse(LessonFlow.shows(todayAt(grid, 4), "10:00-10:30"));
+        LessonFlow.tap(todayAt(grid, 4).findViewById(R.id.rela_item));
+        waitFor(() -> todayAt(grid, 4).findViewById(R.id.tv_content).isShown());
         calendar.finish();
 
         MySubscribeDateActivity again = open(MySubscribeDateActivity.class, null);

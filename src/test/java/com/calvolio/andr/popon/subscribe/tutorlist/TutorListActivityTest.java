@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -85,7 +84,7 @@ public class TutorListActivityTest {
         }
         click(confirm, R.id.tv_confirm);
 
-        waitFor(() -> "The time slot is taken".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> LessonFlow.toastSays("The time slot is taken"));
         assertFalse(confirm.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
