@@ -107,7 +107,7 @@ public final class LessonFlow {
         grade.put("selected", true);
         Map<String, Object> config = new HashMap<>();
         config.put("duration", "1");
-        config.put("price", pricePerMinute);
+        config.put("perMinPrice", pricePerMinute);
         grade.put("configs", java.util.Collections.singletonList(config));
         server().store.add("calvolio_isp_api/v1/provider/grades", grade, null);
     }
@@ -126,7 +126,7 @@ public final class LessonFlow {
         waitFor(() -> get.findViewById(R.id.tv_startmatch).getVisibility() == View.VISIBLE
                 && shows(get.getWindow().getDecorView(), "Certified tutor"));
         StartFlow.click(get, R.id.tv_startmatch);
-        return StartFlow.started(com.calvolio.andr.popon.gettutorshow.GetTutorShowActivity.class);
+        return started(com.calvolio.andr.popon.gettutorshow.GetTutorShowActivity.class);
     }
 
     /** The day inDays days from today, "yyyy-MM-dd" */
@@ -192,13 +192,20 @@ public final class LessonFlow {
         return false;
     }
 
-    /** The row of a shown list inside the view that shows the text, or null */
+    /**
+     * The row of a shown list inside the view that shows the text, or null; each list is scrolled
+     * through, as a user would to find it
+     */
     public static View rowOf(View view, String text) {
         if (view instanceof android.support.v7.widget.RecyclerView && view.isShown()) {
             android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (shows(list.getChildAt(i), text)) {
-                    return list.getChildAt(i);
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; i < count; i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                android.support.v7.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                if (row != null && shows(row.itemView, text)) {
+                    return row.itemView;
                 }
             }
         }
@@ -211,6 +218,13 @@ public final class LessonFlow {
             }
         }
         return null;
+    }
+
+    /** Waits, with the app's clock going on, for the next screen opened and checks it is the given one */
+    public static android.content.Intent started(Class<? extends android.app.Activity> screen) {
+        android.content.Intent intent = waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Whether the view, or a view inside it, is a text view reading text */

@@ -126,6 +126,7 @@ public class ApiServer {
         Bookings.register(this);
         Rankings.register(this);
         Plans.register(this);
+        Trainings.register(this);
         Wallet.register(this);
     }
 

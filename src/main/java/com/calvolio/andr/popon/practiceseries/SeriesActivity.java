@@ -77,7 +77,11 @@ public class SeriesActivity extends BaseActivity {
     }
 
     private void showSeries(String categoryId, String difficultyId) {
-        replaceFragment(R.id.fra_container, SeriesFragment.newInstance(mFromType, mKitId, categoryId, difficultyId));
+        SeriesFragment series = SeriesFragment.newInstance(mFromType, mKitId, categoryId, difficultyId);
+        // The presenter hands itself to the list (setPresenter), as the practice bag does for its
+        // related series.
+        new SeriesPresenter(this, series);
+        replaceFragment(R.id.fra_container, series);
     }
 
     private void loadFilter() {

@@ -3,7 +3,7 @@ package com.calvolio.andr.popon.gettutor;
 import static com.calvolio.andr.popon.StartFlow.click;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
-import static com.calvolio.andr.popon.StartFlow.started;
+import static com.calvolio.andr.popon.LessonFlow.started;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 

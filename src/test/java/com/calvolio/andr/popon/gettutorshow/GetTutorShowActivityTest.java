@@ -1,7 +1,7 @@
 package com.calvolio.andr.popon.gettutorshow;
 
 import static com.calvolio.andr.popon.StartFlow.server;
-import static com.calvolio.andr.popon.StartFlow.started;
+import static com.calvolio.andr.popon.LessonFlow.started;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,7 @@
 package com.calvolio.andr.popon.practice;
 
 import static com.calvolio.andr.popon.StartFlow.open;
-import static com.calvolio.andr.popon.StartFlow.started;
+import static com.calvolio.andr.popon.LessonFlow.started;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 

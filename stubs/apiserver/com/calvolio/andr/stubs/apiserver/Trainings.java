@@ -1,0 +1,56 @@
+/*
+ * Stand-in for the app's API server: part of the local stand-in (see ApiServer). Not the real
+ * server's code.
+ */
+package com.calvolio.andr.stubs.apiserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Practice series as the practice bag reads them: a series' detail is the record a test keeps under
+ * {@link #SERIES} (fields seriesId and series: title, desc, resources ...), with the asking user's
+ * training once the user joined it (a record of {@link #JOINED}, which the generic store keeps for
+ * "training/user/attend").
+ */
+final class Trainings {
+
+    static final String SERIES = "calvolio_uals_api/v1/training/personal";
+    static final String JOINED = "calvolio_uals_api/v1/training/user";
+
+    private Trainings() {
+    }
+
+    static void register(final ApiServer server) {
+        server.handle(SERIES + "/detail", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                String seriesId = ex.param("seriesId");
+                String user = ex.userId != null ? ex.userId : ex.param("userId");
+                synchronized (server.store) {
+                    Map<String, Object> series = null;
+                    for (Map<String, Object> r : server.store.records(SERIES)) {
+                        if (String.valueOf(r.get("seriesId")).equals(seriesId)) {
+                            series = r;
+                        }
+                    }
+                    if (series == null) return ex.refuse(404, "No such series");
+                    Map<String, Object> result = new LinkedHashMap<>();
+                    result.put("series", series.get("series"));
+                    result.put("trainingUsers", new ArrayList<Object>());
+                    for (Map<String, Object> joined : server.store.records(JOINED)) {
+                        if (String.valueOf(joined.get("seriesId")).equals(seriesId)
+                                && String.valueOf(joined.get("userId")).equals(user)) {
+                            Map<String, Object> training = new LinkedHashMap<>();
+                            training.put("id", joined.get("id"));
+                            training.put("curPurchased", false);
+                            result.put("userTraining", training);
+                        }
+                    }
+                    return result;
+                }
+            }
+        });
+    }
+}
