@@ -2,6 +2,7 @@ package com.calvolio.andr.popon.practice.myranking;
 
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -31,11 +32,14 @@ public class MyRankingActivityTest {
 
         MyRankingActivity ranking = open(MyRankingActivity.class, new Intent().putExtra(MyRankingActivity.EXTRA_USER_ID, me));
         View page = ranking.getWindow().getDecorView();
-        waitFor(() -> LessonFlow.shows(page, "Friend Nora"));
-        waitFor(() -> LessonFlow.shows(page, "30" + ranking.getString(R.string.mins)));
-
+        waitFor(() -> LessonFlow.shows(page, "Me myself"));
         View nora = waitFor(() -> LessonFlow.rowOf(page, "Friend Nora"));
+        assertTrue(LessonFlow.shows(nora, "30" + ranking.getString(R.string.mins)));
+
         LessonFlow.tap(nora.findViewById(R.id.img_heart));
-        waitFor(() -> LessonFlow.shows(nora, "3"));
+        waitFor(() -> {
+            View row = LessonFlow.rowOf(page, "Friend Nora");
+            return row != null && LessonFlow.shows(row, "3");
+        });
     }
 }
