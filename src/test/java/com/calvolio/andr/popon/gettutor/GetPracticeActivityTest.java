@@ -29,7 +29,7 @@ public class GetPracticeActivityTest {
 
     @Test
     public void requestWaitsUnderTheNewOrder() {
-        String me = LessonFlow.newUser();
+        String me = LessonFlow.newUserWithIm();
         LessonFlow.tutorGrade("Certified tutor", "2");
 
         // As the practice bag opens it to start practising a course with a tutor

@@ -31,7 +31,7 @@ public class GetTutorShowActivityTest {
 
     @Test
     public void takenRequestShowsTheTutorAndAccepts() {
-        LessonFlow.newUser();
+        LessonFlow.newUserWithIm();
         Intent waitIntent = LessonFlow.askForTutor("Negotiating");
         GetTutorShowActivity wait = Robolectric.buildActivity(GetTutorShowActivity.class, waitIntent).setup().get();
         String orderId = waitIntent.getStringExtra("extra_bundle_target_id");
