@@ -36,9 +36,11 @@ public class MyRankingActivityTest {
         View nora = waitFor(() -> LessonFlow.rowOf(page, "Friend Nora"));
         assertTrue(LessonFlow.shows(nora, "30" + ranking.getString(R.string.mins)));
 
+        // The heart of the row found (on whichever tab's list holds it)
+        View list = (View) nora.getParent();
         LessonFlow.tap(nora.findViewById(R.id.img_heart));
         waitFor(() -> {
-            View row = LessonFlow.rowOf(page, "Friend Nora");
+            View row = LessonFlow.rowOf(list, "Friend Nora");
             return row != null && LessonFlow.shows(row, "3");
         });
     }
