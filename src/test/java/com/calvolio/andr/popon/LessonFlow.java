@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.calvolio.andr.utils.AppManager;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -28,13 +27,7 @@ public final class LessonFlow {
 
     /** Signs a new user up and in (the previous one, if any, logged out first); returns the id */
     public static String newUser() {
-        if (!android.text.TextUtils.isEmpty(com.calvolio.andr.app.WDApp.getInstance().getLoginUserId2())) {
-            try {
-                AppManager.getAppManager().clearCacheData();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        com.calvolio.andr.popon.StartFlow.clearAccount();
         return signUpByPhone(newPhone(), "secret1");
     }
 

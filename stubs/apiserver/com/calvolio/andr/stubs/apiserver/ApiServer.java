@@ -119,6 +119,7 @@ public class ApiServer {
         ImTokens.register(this);
         uploads.register();
         HomePaths.register(this);
+        KitPaths.register(this);
         Orders.register(this);
         ClanTasks.register(this);
         Clans.register(this);
@@ -128,6 +129,7 @@ public class ApiServer {
         Plans.register(this);
         Trainings.register(this);
         Wallet.register(this);
+        Follows.register(this);
     }
 
     /** The running stand-in, started on first use, with the app's base URL pointing at it */

@@ -23,6 +23,9 @@ public class UserBasicDetailInfo extends UserBasicInfoResponse.UserBasicInfo {
     public String refreshToken;
     public boolean isTeaTutor;
     public boolean isTeaChatPal;
+    public String nativeLanguage;
+    public String otherLanguage;
+    public String otherLanguageLevel;
     public long tokenExpiresnIn;
 
     /**
@@ -42,10 +45,12 @@ public class UserBasicDetailInfo extends UserBasicInfoResponse.UserBasicInfo {
     public boolean isBindSuccess;
     public int leftTimeOfSvr;
 
+    @Override
     public String getNativeLanguage() {
         return nativeLanguage;
     }
 
+    @Override
     public String getOtherLanguage() {
         return otherLanguage;
     }
