@@ -1,8 +1,8 @@
 package com.calvolio.andr.popon.gettutorshow;
 
 import static com.calvolio.andr.popon.StartFlow.server;
-import static com.calvolio.andr.popon.StartFlow.started;
-import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static com.calvolio.andr.popon.LessonFlow.started;
+import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +31,7 @@ public class GetTutorShowActivityTest {
 
     @Test
     public void takenRequestShowsTheTutorAndAccepts() {
-        LessonFlow.newUser();
+        LessonFlow.newUserWithIm();
         Intent waitIntent = LessonFlow.askForTutor("Negotiating");
         GetTutorShowActivity wait = Robolectric.buildActivity(GetTutorShowActivity.class, waitIntent).setup().get();
         String orderId = waitIntent.getStringExtra("extra_bundle_target_id");

@@ -1,12 +1,11 @@
 package com.calvolio.andr.popon.practice.myranking;
 
 import static com.calvolio.andr.popon.StartFlow.open;
-import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static com.calvolio.andr.popon.LessonFlow.waitFor;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
@@ -33,32 +32,16 @@ public class MyRankingActivityTest {
 
         MyRankingActivity ranking = open(MyRankingActivity.class, new Intent().putExtra(MyRankingActivity.EXTRA_USER_ID, me));
         View page = ranking.getWindow().getDecorView();
-        waitFor(() -> LessonFlow.shows(page, "Friend Nora"));
-        waitFor(() -> LessonFlow.shows(page, "30" + ranking.getString(R.string.mins)));
+        waitFor(() -> LessonFlow.shows(page, "Me myself"));
+        View nora = waitFor(() -> LessonFlow.rowOf(page, "Friend Nora"));
+        assertTrue(LessonFlow.shows(nora, "30" + ranking.getString(R.string.mins)));
 
-        View nora = waitFor(() -> rowOf(page, "Friend Nora"));
+        // The heart of the row found (on whichever tab's list holds it)
+        View list = (View) nora.getParent();
         LessonFlow.tap(nora.findViewById(R.id.img_heart));
-        waitFor(() -> LessonFlow.shows(nora, "3"));
-    }
-
-    /** The shown list row holding the text */
-    private static View rowOf(View view, String text) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (LessonFlow.shows(list.getChildAt(i), text)) {
-                    return list.getChildAt(i);
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = rowOf(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        waitFor(() -> {
+            View row = LessonFlow.rowOf(list, "Friend Nora");
+            return row != null && LessonFlow.shows(row, "3");
+        });
     }
 }
