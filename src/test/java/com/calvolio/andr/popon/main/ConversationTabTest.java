@@ -18,10 +18,12 @@ import com.calvolio.andr.popon.mainmessage.noticeother.NoticeOtherActivity;
 import com.calvolio.andr.popon.mainmessage.noticetribe.NoticeTribeActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.StandInIMServer;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
@@ -32,6 +34,12 @@ import io.rong.message.TextMessage;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTabTest {
+
+    /** A new start has no IM session: none left by an earlier test in this JVM */
+    @Before
+    public void setUp() {
+        RongIMClient.getInstance().logout();
+    }
 
     @After
     public void tearDown() {
