@@ -5,12 +5,14 @@
 package com.calvolio.andr.stubs.apiserver;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The teaching-kit paths whose parameters the generic store would misread: the kit list names its
- * owner as "id", which the store would take for a kit's own id.
+ * The teaching-kit and micro-class paths the generic store would misread: the kit list names its
+ * owner as "id", which the store would take for a kit's own id; a learner's read-after recordings
+ * (user_save_repeat) are read back by their own path, not from the micro-class collection.
  */
 final class KitPaths {
 
@@ -30,5 +32,31 @@ final class KitPaths {
             }
             return kits;
         });
+        // A learner's recording of one repeat sentence, kept as a track under its own path
+        server.handle(SAVED_REPEATS, ex -> {
+            Map<String, Object> track = new LinkedHashMap<>(ex.params);
+            track.put("trackId", server.store.newId());
+            track.put("createdTimestamp", System.currentTimeMillis());
+            track.put("userInfo", new LinkedHashMap<String, Object>());
+            server.store.add(SAVED_REPEATS, track, ex.userId);
+            return null;
+        });
+        // The asking learner's recordings of one sentence
+        server.handle("calvolio_isp_api/v1/microclass/student_view_follow_detail", ex -> {
+            List<Map<String, Object>> items = new ArrayList<>();
+            synchronized (server.store) {
+                for (Map<String, Object> track : server.store.records(SAVED_REPEATS)) {
+                    if (String.valueOf(track.get("userId")).equals(ex.userId)
+                            && String.valueOf(track.get("microclassResourceId")).equals(ex.param("microclassResourceId"))) {
+                        items.add(track);
+                    }
+                }
+            }
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("items", items);
+            return detail;
+        });
     }
+
+    private static final String SAVED_REPEATS = "calvolio_isp_api/v1/microclass/user_save_repeat";
 }
