@@ -37,8 +37,8 @@ public class VideoTopicActivityTest {
         VideoTopicActivity page = open(VideoTopicActivity.class, new Intent()
                 .putExtra(VideoTopicActivity.EXTRA_VIDEO_TOPIC_ID, id)
                 .putExtra(VideoTopicActivity.EXTRA_VIDEO_TOPIC_NAME, "#BeachDays"));
-        TextView name = page.findViewById(R.id.tv_topic_name);
-        waitFor(() -> "#BeachDays".contentEquals(name.getText()));
-        assertEquals("Say what you love about the sea", ((TextView) page.findViewById(R.id.tv_topic_desc)).getText().toString());
+        TextView desc = page.findViewById(R.id.tv_topic_desc);
+        waitFor(() -> "Say what you love about the sea".contentEquals(desc.getText()));
+        assertEquals("#BeachDays", ((TextView) page.findViewById(R.id.tv_topic_name)).getText().toString());
     }
 }
