@@ -1,0 +1,51 @@
+package com.calvolio.andr.popon.trainingcamp.microclass;
+
+import static com.calvolio.andr.popon.StartFlow.click;
+import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.type;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.calvolio.andr.entity.appself.WeikeContentInfo;
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.trainingcamp.CampFlow;
+import com.calvolio.andr.popon.tutorkitshow.ToastCheck;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.List;
+
+/** I3: writing a micro-class's content; an empty line is not added, a typed one goes back to the editor. */
+@RunWith(RobolectricTestRunner.class)
+public class WeikeEditActivityTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void typedTextBecomesContent() {
+        CampFlow.newUser();
+        // As the micro-class editor opens it to add content
+        WeikeEditActivity edit = open(WeikeEditActivity.class, new Intent().putExtra("extra_is_edit", true));
+
+        click(edit, R.id.iv_send);
+        assertEquals(edit.getString(R.string.toast_please_fill), ToastCheck.latest());
+
+        type(edit, R.id.edt_msg, "Listen and repeat after the video.");
+        click(edit, R.id.iv_send);
+        assertEquals(1, ((RecyclerView) edit.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        List<WeikeContentInfo> contents = (List<WeikeContentInfo>) shadowOf(edit).getResultIntent()
+                .getSerializableExtra("extra_weike_contents");
+        assertEquals(1, contents.size());
+        assertEquals("Text", contents.get(0).type);
+        assertEquals("Listen and repeat after the video.", contents.get(0).content);
+    }
+}
