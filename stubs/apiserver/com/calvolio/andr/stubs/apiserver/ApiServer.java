@@ -124,6 +124,11 @@ public class ApiServer {
         ClanTasks.register(this);
         Clans.register(this);
         OrgActivities.register(this);
+        Bookings.register(this);
+        Rankings.register(this);
+        Plans.register(this);
+        Wallet.register(this);
+        Follows.register(this);
     }
 
     /** The running stand-in, started on first use, with the app's base URL pointing at it */

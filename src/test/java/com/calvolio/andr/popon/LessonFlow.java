@@ -1,0 +1,163 @@
+package com.calvolio.andr.popon;
+
+import static com.calvolio.andr.popon.StartFlow.newPhone;
+import static com.calvolio.andr.popon.StartFlow.server;
+import static com.calvolio.andr.popon.StartFlow.signUpByPhone;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvolio.andr.utils.AppManager;
+
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * For the tests of tutor lessons, booking and practice (jobs E, F, G): a new signed-in user, what
+ * other people put on the server (a tutor's free slots, courses, series), and what a screen shows.
+ */
+public final class LessonFlow {
+
+    private LessonFlow() {
+    }
+
+    /** Signs a new user up and in (the previous one, if any, logged out first); returns the id */
+    public static String newUser() {
+        com.calvolio.andr.popon.StartFlow.clearAccount();
+        return signUpByPhone(newPhone(), "secret1");
+    }
+
+    /** Signs a new user up and into the IM (a stored token, then the app's reconnect); returns the id */
+    public static String newUserWithIm() {
+        String me = newUser();
+        com.calvolio.andr.utils.PreferenceUtils.setRongCloudTokenFromShared(io.rong.imlib.StandInIMServer.issueToken(me));
+        com.calvolio.andr.external.rongcloud.WDRCContext.getInstance().initRC(true);
+        com.calvolio.andr.external.rongcloud.WDRCContext.getInstance().reConnect(new io.rong.imlib.RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String id) {
+            }
+
+            @Override
+            public void onError(io.rong.imlib.RongIMClient.ErrorCode errorCode) {
+            }
+
+            @Override
+            public void onTokenIncorrect() {
+            }
+        }, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return me;
+    }
+
+    /** Puts a record on the server stand-in, under the collection a path reads */
+    public static Map<String, Object> add(String collection, String... keyValues) {
+        Map<String, Object> values = new HashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            values.put(keyValues[i], keyValues[i + 1]);
+        }
+        return server().store.add(collection, values, null);
+    }
+
+    /**
+     * A practice series of two courses, as the series search lists it and the practice bag reads
+     * it for the signed-in user (not joined yet); returns the series' id
+     */
+    public static String series(String title, String course1, String course2) {
+        String id = String.valueOf(add("calvolio_content_api/v1/search/series", "title", title).get("id"));
+        Map<String, Object> series = new HashMap<>();
+        series.put("title", title);
+        series.put("resourceNum", "2");
+        java.util.List<Map<String, Object>> resources = new java.util.ArrayList<>();
+        String[] courses = {course1, course2};
+        for (int i = 0; i < courses.length; i++) {
+            Map<String, Object> detail = new HashMap<>();
+            detail.put("id", id + "-m" + i);
+            detail.put("title", courses[i]);
+            detail.put("duration", 25);
+            Map<String, Object> resource = new HashMap<>();
+            resource.put("id", id + "-r" + i);
+            resource.put("detail", detail);
+            resources.add(resource);
+        }
+        series.put("resources", resources);
+        Map<String, Object> training = new HashMap<>();
+        training.put("seriesId", id);
+        training.put("series", series);
+        server().store.add("calvolio_uals_api/v1/training/personal", training, null);
+        return id;
+    }
+
+    /** The tutor grade the price panel offers (selected), at the given coins a minute */
+    public static void tutorGrade(String name, String pricePerMinute) {
+        Map<String, Object> grade = new HashMap<>();
+        grade.put("service", "Tutor");
+        grade.put("serviceLv", "3");
+        grade.put("name", name);
+        grade.put("selected", true);
+        Map<String, Object> config = new HashMap<>();
+        config.put("duration", "1");
+        config.put("price", pricePerMinute);
+        grade.put("configs", java.util.Collections.singletonList(config));
+        server().store.add("calvolio_isp_api/v1/provider/grades", grade, null);
+    }
+
+    /**
+     * E1 as the practice bag starts it: asks for a tutor for a course (a grade priced first);
+     * returns the intent of the wait screen it opens
+     */
+    public static android.content.Intent askForTutor(String material) {
+        tutorGrade("Certified tutor", "2");
+        com.calvolio.andr.popon.gettutor.GetPracticeActivity get = StartFlow.open(
+                com.calvolio.andr.popon.gettutor.GetPracticeActivity.class, new android.content.Intent()
+                        .putExtra(com.calvolio.andr.popon.gettutor.GetPracticeActivity.EXTRA_MATERIAL_ID, "m-" + material.hashCode())
+                        .putExtra(com.calvolio.andr.popon.gettutor.GetPracticeActivity.EXTRA_MATERIAL_NAME, material)
+                        .putExtra(com.calvolio.andr.popon.gettutor.GetPracticeActivity.EXTRA_MATERIAL_DURATION, 1500));
+        StartFlow.waitFor(() -> get.findViewById(R.id.tv_startmatch).getVisibility() == View.VISIBLE
+                && shows(get.getWindow().getDecorView(), "Certified tutor"));
+        StartFlow.click(get, R.id.tv_startmatch);
+        return StartFlow.started(com.calvolio.andr.popon.gettutorshow.GetTutorShowActivity.class);
+    }
+
+    /** The day inDays days from today, "yyyy-MM-dd" */
+    public static String day(int inDays) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+                .format(System.currentTimeMillis() + inDays * 24L * 60 * 60 * 1000);
+    }
+
+    /** A tutor's free half hour on a day of a course group; returns the slot's id */
+    public static String freeSlot(String tutorId, String tutorName, String groupId, String day, String start, String end) {
+        return String.valueOf(add("calvolio_isp_api/v1/booking/serve/slots", "servId", tutorId, "servName", tutorName,
+                "groupId", groupId, "dailyId", day, "timeSlot", day + " " + start + "," + day + " " + end).get("id"));
+    }
+
+    /** Taps a view as a user would: the app ignores taps closer than 800 ms */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    /** Whether the view, or a view inside it, is a text view reading text */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
