@@ -103,6 +103,9 @@ public final class StartFlow {
         }
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(id).performClick();
+        // ButterKnife's click listeners turn clicks off until a posted runnable turns them on again;
+        // left unrun at a test's end, no bound view in the JVM's later tests could be clicked
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A6: signs up by phone (region +86), code and password; the new account is saved and logged in */
