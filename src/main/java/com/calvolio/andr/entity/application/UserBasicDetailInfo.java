@@ -23,6 +23,9 @@ public class UserBasicDetailInfo extends UserBasicInfoResponse.UserBasicInfo {
     public String refreshToken;
     public boolean isTeaTutor;
     public boolean isTeaChatPal;
+    public String nativeLanguage;
+    public String otherLanguage;
+    public String otherLanguageLevel;
     public long tokenExpiresnIn;
 
     /**

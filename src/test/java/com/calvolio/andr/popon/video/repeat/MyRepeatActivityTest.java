@@ -42,8 +42,11 @@ public class MyRepeatActivityTest {
         MyRepeatActivity mine = open(MyRepeatActivity.class, null);
         View page = waitFor(() -> videoPage(mine));
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null
-                && ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_video_des)).length() > 0);
+        waitFor(() -> {
+            RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+            TextView des = first == null ? null : first.itemView.findViewById(R.id.tv_video_des);
+            return des != null && des.length() > 0;
+        });
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Ocean waves " + userId, ((TextView) row.findViewById(R.id.tv_video_des)).getText().toString());
         assertEquals("3", ((TextView) row.findViewById(R.id.tv_like)).getText().toString());
