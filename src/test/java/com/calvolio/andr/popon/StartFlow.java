@@ -102,10 +102,22 @@ public final class StartFlow {
             throw new IllegalStateException(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        enableBoundClicks();
         screen.findViewById(id).performClick();
-        // ButterKnife's click listeners turn clicks off until a posted runnable turns them on again;
-        // left unrun at a test's end, no bound view in the JVM's later tests could be clicked
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * ButterKnife's bound click listeners turn clicks off until a runnable the last click posted has
+     * run; a test that ended before it ran would leave every bound view of the JVM's later tests deaf.
+     */
+    private static void enableBoundClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A6: signs up by phone (region +86), code and password; the new account is saved and logged in */
