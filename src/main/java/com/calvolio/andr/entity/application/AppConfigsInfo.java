@@ -40,7 +40,7 @@ public class AppConfigsInfo {
     private String autoRefunded;
     private String wDPoponP2pAcceptMsgContent;
     private RegtutorInfo regtutorInfo;
-    /** Emoticon token, e.g. "[smile]", to its drawable id, in panel order (one panel page of 20). */
+    /** Emoticon token, e.g. "[smile]", to its drawable id, in panel order. */
     private Map<String, Integer> faceMap;
     /** Label of each item of the chat "more" panel, in panel order. */
     private List<String> moreMapKeys;
@@ -224,17 +224,10 @@ public class AppConfigsInfo {
     public Map<String, Integer> getFaceMap() {
         if (faceMap == null) {
             faceMap = new LinkedHashMap<>();
-            String[] tokens = {"[smile]", "[laugh]", "[cry]", "[angry]", "[love]", "[cool]", "[shy]", "[sad]",
-                    "[wow]", "[yes]", "[no]", "[ok]", "[good]", "[bad]", "[sleep]", "[kiss]", "[hi]", "[bye]",
-                    "[think]", "[wink]"};
-            int[] faces = {R.drawable.emoji_smile, R.drawable.emoji_laugh, R.drawable.emoji_cry,
-                    R.drawable.emoji_angry, R.drawable.emoji_love, R.drawable.emoji_cool, R.drawable.emoji_shy,
-                    R.drawable.emoji_sad, R.drawable.emoji_wow, R.drawable.emoji_yes, R.drawable.emoji_no,
-                    R.drawable.emoji_ok, R.drawable.emoji_good, R.drawable.emoji_bad, R.drawable.emoji_sleep,
-                    R.drawable.emoji_kiss, R.drawable.emoji_hi, R.drawable.emoji_bye, R.drawable.emoji_think,
-                    R.drawable.emoji_wink};
-            for (int i = 0; i < tokens.length; i++) {
-                faceMap.put(tokens[i], faces[i]);
+            // 107 faces, as the emoji panel's pages count them: "[e1]" to "[e107]" (placeholder art)
+            for (int i = 1; i <= 107; i++) {
+                faceMap.put("[e" + i + "]", WDApp.getInstance().getResources().getIdentifier("emoji_" + i,
+                        "drawable", WDApp.getInstance().getPackageName()));
             }
         }
         return faceMap;
