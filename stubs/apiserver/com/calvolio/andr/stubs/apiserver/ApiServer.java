@@ -127,8 +127,10 @@ public class ApiServer {
         Bookings.register(this);
         Rankings.register(this);
         Plans.register(this);
+        Trainings.register(this);
         Wallet.register(this);
         Follows.register(this);
+        Growth.register(this);
     }
 
     /** The running stand-in, started on first use, with the app's base URL pointing at it */
