@@ -31,6 +31,8 @@ public class WDRCContextTest {
 
     /** Signs in to the IM the way the app does: a stored token, initRC, then reConnect. */
     private WDRCContext connect(String userId) {
+        // An earlier test in the JVM may have left its user's IM session open.
+        RongIMClient.getInstance().logout();
         PreferenceUtils.setRongCloudTokenFromShared(StandInIMServer.issueToken(userId));
         WDRCContext rc = WDRCContext.getInstance();
         rc.initRC(true);
