@@ -2,10 +2,12 @@ package com.calvolio.andr.popon.getchatpal;
 
 import static com.calvolio.andr.popon.StartFlow.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import android.os.Looper;
 
+import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.getchatpalshow.GetChatPalShowActivity;
 
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +27,7 @@ public class GetChatPalActivityTest {
 
     @Test
     public void requestNowWaitsUnderTheNewOrder() {
-        String me = signUpByPhone(newPhone(), "secret1");
+        String me = LessonFlow.newUserWithIm();
         Map<String, Object> grade = new HashMap<>();
         grade.put("service", "ChatPal");
         grade.put("serviceLv", "2");
@@ -39,7 +42,9 @@ public class GetChatPalActivityTest {
         // as the Earth's "find a chat pal" opens it
         final GetChatPalActivity get = open(GetChatPalActivity.class, new Intent()
                 .putExtra("extra_from_chatpal", "normal").putExtra("extra_from_tutor", "normal"));
-        waitFor(() -> get.findViewById(R.id.ll_now).getVisibility() == View.VISIBLE);
+        // the prices are asked for 500 ms after the page is built
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> LessonFlow.shows(get.findViewById(R.id.lay_chatpal_type), "Native speaker"));
         click(get, R.id.tv_match_now);
 
         Intent wait = started(GetChatPalShowActivity.class);

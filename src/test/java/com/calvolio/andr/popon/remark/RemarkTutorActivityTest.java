@@ -1,7 +1,6 @@
 package com.calvolio.andr.popon.remark;
 
 import static com.calvolio.andr.popon.StartFlow.*;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
@@ -16,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** D9: after a chat-pal session the learner follows the chat pal; no rating is sent without a tag. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,11 +24,6 @@ public class RemarkTutorActivityTest {
     public void followTheChatPalAfterTheSession() {
         String palId = signUpByPhone(newPhone(), "secret1");
         signUpByPhone(newPhone(), "secret2");
-        Map<String, Object> pal = new HashMap<>();
-        pal.put("targetId", palId);
-        pal.put("name", "Ana");
-        pal.put("followed", false);
-        server().store.add("calvolio_uaas_api/v1/user", pal, null);
 
         TutorInfo session = new TutorInfo();
         session.userId = palId;
@@ -44,14 +36,18 @@ public class RemarkTutorActivityTest {
         Bundle bundle = new Bundle();
         bundle.putSerializable("extra_tutor_info", session);
         // as the session screen opens it (RemarkTutorActivity.startRemarkTutorActivity)
-        final RemarkTutorActivity remark = open(RemarkTutorActivity.class, new Intent().putExtra("extra_remark_bundle", bundle));
+        Intent opened = new Intent().putExtra("extra_remark_bundle", bundle);
+        final RemarkTutorActivity remark = open(RemarkTutorActivity.class, opened);
         assertFalse(remark.findViewById(R.id.tv_submit).isEnabled());
 
         final TextView follow = (TextView) waitFor(() -> remark.findViewById(R.id.tv_follow).getVisibility() == View.VISIBLE
                 ? remark.findViewById(R.id.tv_follow) : null);
         click(remark, R.id.tv_follow);
         waitFor(() -> remark.getString(R.string.follow_followed_act).contentEquals(follow.getText()));
-        Map<String, Object> followed = server().store.records("calvolio_uaas_api/v1/user/follow").get(0);
-        assertEquals(palId, followed.get("followedUserId"));
+
+        // Opened again, the screen shows the follow the server kept
+        final RemarkTutorActivity again = open(RemarkTutorActivity.class, opened);
+        waitFor(() -> again.getString(R.string.follow_followed_act)
+                .contentEquals(((TextView) again.findViewById(R.id.tv_follow)).getText()));
     }
 }
