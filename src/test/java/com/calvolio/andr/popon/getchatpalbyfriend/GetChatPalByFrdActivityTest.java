@@ -4,10 +4,10 @@ import static com.calvolio.andr.popon.StartFlow.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.calvolio.andr.entity.message.TutorInfo;
 import com.calvolio.andr.entity.response.UserBasicInfoResponse;
+import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.chatpalconnect.connectagora.ChatPalConnectFrdAActivity;
 
@@ -26,7 +26,7 @@ public class GetChatPalByFrdActivityTest {
     @Test
     public void askedFriendIsCalledAtTheLevelsPrice() {
         String friendId = signUpByPhone(newPhone(), "secret1");
-        signUpByPhone(newPhone(), "secret2");
+        LessonFlow.newUserWithIm();
         Map<String, Object> grade = new HashMap<>();
         grade.put("service", "ChatPal");
         grade.put("serviceLv", "2");
@@ -42,7 +42,7 @@ public class GetChatPalByFrdActivityTest {
         friend.id = friendId;
         friend.name = "Ana";
         final GetChatPalByFrdActivity ask = open(GetChatPalByFrdActivity.class, new Intent().putExtra("friend_info", friend));
-        waitFor(() -> ask.findViewById(R.id.ll_get_help).getVisibility() == View.VISIBLE);
+        waitFor(() -> LessonFlow.shows(ask.findViewById(R.id.lay_chatpal_type), "Native speaker"));
         click(ask, R.id.tv_startmatch);
 
         TutorInfo call = (TutorInfo) started(ChatPalConnectFrdAActivity.class).getSerializableExtra("extra_tutor_info");
