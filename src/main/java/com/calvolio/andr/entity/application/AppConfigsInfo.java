@@ -62,7 +62,8 @@ public class AppConfigsInfo {
         isUpdateKit = false;
         isUpdateUserInfo = false;
         is_loaded_systemconfigs = false;
-        isrefreshglobaluseinfo = false;
+        // Nothing is on the globe yet: the Earth tab's first load fetches its users.
+        isrefreshglobaluseinfo = true;
         bindJPush = false;
         mainPlay = false;
         serviceOption = false;
