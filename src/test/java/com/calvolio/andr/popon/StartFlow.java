@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.external.rongcloud.WDRCContext;
 import com.calvolio.andr.utils.AppManager;
 import com.calvolio.andr.popon.accsignup.AccSignUpByPhoneActivity;
 import com.calvolio.andr.popon.accsignuppwd.AccSignUpPwdActivity;
@@ -31,10 +32,11 @@ import java.util.function.Supplier;
  */
 public final class StartFlow {
 
-    /** Forgets the signed-in account, as log-out does */
+    /** Forgets the signed-in account and leaves the IM, as log-out does */
     public static void clearAccount() {
         try {
             AppManager.getAppManager().clearCacheData();
+            WDRCContext.getInstance().logout();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -11,6 +11,7 @@ import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.getchatpalshow.GetChatPalShowActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,12 @@ import java.util.Map;
 /** D2: a chat pal asked for now, at the level's price, waits for answers under its own order. */
 @RunWith(RobolectricTestRunner.class)
 public class GetChatPalActivityTest {
+
+    /** Leaves the IM, as log-out does, for the tests that follow in this process */
+    @After
+    public void tearDown() {
+        clearAccount();
+    }
 
     @Test
     public void requestNowWaitsUnderTheNewOrder() {

@@ -11,6 +11,7 @@ import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.chatpalconnect.connectagora.ChatPalConnectFrdAActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,12 @@ import java.util.Map;
 /** D4: asking one friend to be the chat pal rings that friend with the chosen terms. */
 @RunWith(RobolectricTestRunner.class)
 public class GetChatPalByFrdActivityTest {
+
+    /** Leaves the IM, as log-out does, for the tests that follow in this process */
+    @After
+    public void tearDown() {
+        clearAccount();
+    }
 
     @Test
     public void askedFriendIsCalledAtTheLevelsPrice() {

@@ -12,6 +12,7 @@ import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.chatpalconnect.connectagora.ChatPalConnectAActivity;
 import com.calvolio.andr.popon.getchatpal.GetChatPalActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,12 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GetChatPalShowActivityTest {
+
+    /** Leaves the IM, as log-out does, for the tests that follow in this process */
+    @After
+    public void tearDown() {
+        clearAccount();
+    }
 
     @Test
     public void takenRequestShowsTheChatPalAndConnects() {
