@@ -225,6 +225,11 @@ public class AppConfigsInfo {
     public Map<String, Integer> getFaceMap() {
         if (faceMap == null) {
             faceMap = new LinkedHashMap<>();
+            // 107 faces, as the emoji panel's pages count them: "[e1]" to "[e107]" (placeholder art)
+            for (int i = 1; i <= 107; i++) {
+                faceMap.put("[e" + i + "]", WDApp.getInstance().getResources().getIdentifier("emoji_" + i,
+                        "drawable", WDApp.getInstance().getPackageName()));
+            }
         }
         return faceMap;
     }

@@ -3,7 +3,7 @@ package com.calvolio.andr.popon.subscribe.tutorlist;
 import static com.calvolio.andr.popon.StartFlow.click;
 import static com.calvolio.andr.popon.StartFlow.next;
 import static com.calvolio.andr.popon.StartFlow.open;
-import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -85,7 +84,7 @@ public class TutorListActivityTest {
         }
         click(confirm, R.id.tv_confirm);
 
-        waitFor(() -> "The time slot is taken".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> LessonFlow.toastSays("The time slot is taken"));
         assertFalse(confirm.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
