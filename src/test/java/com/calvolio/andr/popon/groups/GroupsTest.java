@@ -33,7 +33,9 @@ public class GroupsTest {
     @Test
     public void membersAndMaterialsOfAGroup() {
         String me = signIn();
-        add("calvolio_uaas_api/v1/group", Map.of("id", "g1", "name", "Spanish A1", "userType", "1", "groupSourceType", "1"));
+        Map<String, Object> group = add("calvolio_uaas_api/v1/group", Map.of("id", "g1", "name", "Spanish A1", "userType", "1", "groupSourceType", "1"));
+        // The store would read the detail as a page (its one list, the members, holding the records)
+        server().handle("calvolio_uaas_api/v1/group/detail", ex -> "g1".equals(ex.params.get("id")) ? group : null);
         server().handle("calvolio_uaas_api/v1/group/relMemberDetail", ex -> !"g1".equals(ex.params.get("id")) ? null
                 : Map.of("tutors", List.of(Map.of("userId", "t1", "name", "Tom")),
                 "stus", List.of(Map.of("userId", me, "name", "Me"), Map.of("userId", "s2", "name", "Sue"))));
