@@ -4,6 +4,8 @@ import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.calvolio.andr.popon.R;
@@ -26,7 +28,11 @@ public class MyActivitiesActivityTest {
         CampFlow.join(joined);
 
         MyActivitiesActivity mine = open(MyActivitiesActivity.class, new Intent().putExtra("extra_identify", "Student"));
-        RecyclerView rows = mine.findViewById(R.id.recycler_view);
+        // It starts in two days: the second tab ("will start") lists it
+        ((TabLayout) mine.findViewById(R.id.tabs)).getTabAt(1).select();
+        ViewPager pager = mine.findViewById(R.id.viewpager);
+        RecyclerView rows = waitFor(() -> mine.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":1")).getView().findViewById(R.id.recycler_view);
         waitFor(() -> CampFlow.shows(rows, "Joined camp"));
         org.junit.Assert.assertFalse(CampFlow.shows(rows, "Other camp"));
     }

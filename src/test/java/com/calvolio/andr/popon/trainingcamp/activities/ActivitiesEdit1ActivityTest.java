@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import com.calvolio.andr.popon.tutorkitshow.ToastCheck;
 
 /** H6: the creation wizard does not go on from its first step without a description. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class ActivitiesEdit1ActivityTest {
                 .putExtra("extra_activitiesseries_name", "Speaking"));
         type(step1, R.id.edt_title, "Autumn camp");
         click(step1, R.id.tv_apply_next);
-        assertEquals(step1.getString(R.string.toast_please_fill), ShadowToast.getTextOfLatestToast());
+        assertEquals(step1.getString(R.string.toast_please_fill), ToastCheck.latest());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 }

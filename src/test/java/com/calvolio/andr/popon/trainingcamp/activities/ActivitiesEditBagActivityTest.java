@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowToast;
+import com.calvolio.andr.popon.tutorkitshow.ToastCheck;
 
 /** H7: a course package without a name is not saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +22,6 @@ public class ActivitiesEditBagActivityTest {
         ActivitiesEditBagActivity bag = open(ActivitiesEditBagActivity.class, null);
         ((android.widget.TextView) bag.findViewById(R.id.edt_kit_desc)).setText("Ten days of speaking");
         bag.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
-        assertEquals(bag.getString(R.string.kit_edit_empty_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(bag.getString(R.string.kit_edit_empty_name), ToastCheck.latest());
     }
 }
