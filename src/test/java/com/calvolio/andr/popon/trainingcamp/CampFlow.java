@@ -129,6 +129,15 @@ public final class CampFlow {
                 return true;
             }
         }
+        // Rows below the small test window: bound as scrolling to them would bind them
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int p = list.getChildCount(); adapter != null && p < adapter.getItemCount(); p++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(p));
+            adapter.bindViewHolder(row, p);
+            if (holds(row.itemView, text)) {
+                return true;
+            }
+        }
         return false;
     }
 

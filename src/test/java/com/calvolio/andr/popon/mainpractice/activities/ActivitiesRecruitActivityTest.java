@@ -22,6 +22,8 @@ public class ActivitiesRecruitActivityTest {
         CampFlow.newUser();
         CampFlow.createActivity("Spring speaking camp", 3, 7, "0", 10);
         CampFlow.newUser();
+        // The student list is asked for in the language the user studies (chosen at sign-up, A8)
+        com.calvolio.andr.app.WDApp.getInstance().getUserInfo2().otherLanguage = "en";
 
         ActivitiesRecruitActivity list = open(ActivitiesRecruitActivity.class,
                 new Intent().putExtra("extra_is_tea", false));
