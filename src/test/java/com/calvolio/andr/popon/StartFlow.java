@@ -103,6 +103,9 @@ public final class StartFlow {
         }
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(id).performClick();
+        // Runs what the tap posted: the click debouncer's re-enabling too (a test ending here would
+        // otherwise leave taps disabled for the tests after it in this JVM)
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A6: signs up by phone (region +86), code and password; the new account is saved and logged in */
