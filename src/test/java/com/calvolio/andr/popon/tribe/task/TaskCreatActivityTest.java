@@ -125,6 +125,8 @@ public class TaskCreatActivityTest {
         String tribeId = server().store.newId();
         TaskCreatActivity creat = open(TaskCreatActivity.class, new Intent().putExtra("extra_tribe_id", tribeId));
 
+        // The app ignores taps closer than 800 ms (the sign-up's last tap was just now)
+        com.calvolio.andr.popon.mainmessage.MessagesFlow.pause(850);
         creat.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
         assertTrue(toastSays(creat.getString(R.string.dynamic_publish_empty_content)));
         assertFalse(creat.isFinishing());
