@@ -73,7 +73,12 @@ public class TaskCreatActivityTest {
         TaskStatusActivity.redirect(creat, TaskStatusActivity.EXTRA_TYPE_LIST[0], tribeId);
         TaskStatusActivity released = next(TaskStatusActivity.class);
         waitFor(() -> shows(released.getWindow().getDecorView(), "Describe your street"));
-        View delete = waitFor(() -> find(released.getWindow().getDecorView(), R.id.tv_delete));
+        // The task's footer (its delete and edit buttons) is below the small test window: scrolled to
+        android.support.v7.widget.RecyclerView list = released.findViewById(R.id.recycler_view);
+        View delete = waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return find(released.getWindow().getDecorView(), R.id.tv_delete);
+        });
         delete.performClick();
         Dialog confirm = waitFor(() -> ShadowDialog.getLatestDialog());
         confirm.findViewById(R.id.tv_ok).performClick();
