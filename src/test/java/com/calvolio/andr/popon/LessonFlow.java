@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.calvolio.andr.utils.AppManager;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -101,7 +100,7 @@ public final class LessonFlow {
         grade.put("selected", true);
         Map<String, Object> config = new HashMap<>();
         config.put("duration", "1");
-        config.put("price", pricePerMinute);
+        config.put("perMinPrice", pricePerMinute);
         grade.put("configs", java.util.Collections.singletonList(config));
         server().store.add("calvolio_isp_api/v1/provider/grades", grade, null);
     }
@@ -117,10 +116,10 @@ public final class LessonFlow {
                         .putExtra(com.calvolio.andr.popon.gettutor.GetPracticeActivity.EXTRA_MATERIAL_ID, "m-" + material.hashCode())
                         .putExtra(com.calvolio.andr.popon.gettutor.GetPracticeActivity.EXTRA_MATERIAL_NAME, material)
                         .putExtra(com.calvolio.andr.popon.gettutor.GetPracticeActivity.EXTRA_MATERIAL_DURATION, 1500));
-        StartFlow.waitFor(() -> get.findViewById(R.id.tv_startmatch).getVisibility() == View.VISIBLE
+        waitFor(() -> get.findViewById(R.id.tv_startmatch).getVisibility() == View.VISIBLE
                 && shows(get.getWindow().getDecorView(), "Certified tutor"));
         StartFlow.click(get, R.id.tv_startmatch);
-        return StartFlow.started(com.calvolio.andr.popon.gettutorshow.GetTutorShowActivity.class);
+        return started(com.calvolio.andr.popon.gettutorshow.GetTutorShowActivity.class);
     }
 
     /** The day inDays days from today, "yyyy-MM-dd" */
@@ -135,6 +134,26 @@ public final class LessonFlow {
                 "groupId", groupId, "dailyId", day, "timeSlot", day + " " + start + "," + day + " " + end).get("id"));
     }
 
+    /**
+     * Runs the main looper, its clock going on 100 ms at each turn (the screens post some work
+     * with a delay), until the value is there (not null, not false), at most 10 s of real time
+     */
+    public static <T> T waitFor(java.util.function.Supplier<T> value) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            T found = value.get();
+            if (found != null && !Boolean.FALSE.equals(found)) {
+                return found;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
     /** Taps a view as a user would: the app ignores taps closer than 800 ms */
     public static void tap(View view) {
         try {
@@ -144,6 +163,61 @@ public final class LessonFlow {
         }
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+    }
+
+    /** Whether the toast shown last reads the text (the app's toasts draw it in their own view) */
+    public static boolean toastSays(String text) {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast != null && toast.getView() != null && holds(toast.getView(), text);
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The row of a shown list inside the view that shows the text, or null; each list is scrolled
+     * through, as a user would to find it
+     */
+    public static View rowOf(View view, String text) {
+        if (view instanceof android.support.v7.widget.RecyclerView && view.isShown()) {
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view;
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; i < count; i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                android.support.v7.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                if (row != null && shows(row.itemView, text)) {
+                    return row.itemView;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = rowOf(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits, with the app's clock going on, for the next screen opened and checks it is the given one */
+    public static android.content.Intent started(Class<? extends android.app.Activity> screen) {
+        android.content.Intent intent = waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Whether the view, or a view inside it, is a text view reading text */

@@ -3,8 +3,8 @@ package com.calvolio.andr.popon.gettutor;
 import static com.calvolio.andr.popon.StartFlow.click;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
-import static com.calvolio.andr.popon.StartFlow.started;
-import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static com.calvolio.andr.popon.LessonFlow.started;
+import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -29,7 +29,7 @@ public class GetPracticeActivityTest {
 
     @Test
     public void requestWaitsUnderTheNewOrder() {
-        String me = LessonFlow.newUser();
+        String me = LessonFlow.newUserWithIm();
         LessonFlow.tutorGrade("Certified tutor", "2");
 
         // As the practice bag opens it to start practising a course with a tutor
