@@ -104,9 +104,6 @@ public final class StartFlow {
         shadowOf(Looper.getMainLooper()).idle();
         enableBoundClicks();
         screen.findViewById(id).performClick();
-        // Runs what the tap posted: the click debouncer's re-enabling too (a test ending here would
-        // otherwise leave taps disabled for the tests after it in this JVM)
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
