@@ -2,7 +2,6 @@ package com.calvolio.andr.popon.trainingcamp.activitiesstatus;
 
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
-import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
@@ -31,7 +30,7 @@ public class ActivitiesEndActivityTest {
                 .putExtra(ActivitiesEndActivity.EXTRA_OAC_ID, id));
         waitFor(() -> end.findViewById(R.id.ll_stu_status) != null
                 && end.findViewById(R.id.ll_stu_status).getVisibility() == View.VISIBLE);
-        assertEquals(end.getString(R.string.activity_lasted_for, "4"),
-                ((TextView) end.findViewById(R.id.tv_continued_data)).getText().toString());
+        waitFor(() -> end.getString(R.string.activity_lasted_for, "4")
+                .equals(((TextView) end.findViewById(R.id.tv_continued_data)).getText().toString()));
     }
 }

@@ -5,7 +5,6 @@ import static com.calvolio.andr.popon.StartFlow.next;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,7 +50,7 @@ public class ActivitiesNotBeginActivityTest {
         CampFlow.newUser();
 
         ActivitiesNotBeginActivity detail = openAsCard("Free camp", id);
-        assertEquals(detail.getString(R.string.join), ((TextView) detail.findViewById(R.id.tv_buttom_right)).getText().toString());
+        waitFor(() -> detail.getString(R.string.join).equals(((TextView) detail.findViewById(R.id.tv_buttom_right)).getText().toString()));
         join(detail);
         waitFor(() -> detail.getString(R.string.join_have)
                 .contentEquals(((TextView) detail.findViewById(R.id.tv_buttom_right)).getText()));
@@ -66,6 +65,6 @@ public class ActivitiesNotBeginActivityTest {
         ActivitiesNotBeginActivity detail = openAsCard("Paid camp", id);
         join(detail);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProDialog4YesNo);
-        assertEquals(detail.getString(R.string.join), ((TextView) detail.findViewById(R.id.tv_buttom_right)).getText().toString());
+        waitFor(() -> detail.getString(R.string.join).equals(((TextView) detail.findViewById(R.id.tv_buttom_right)).getText().toString()));
     }
 }

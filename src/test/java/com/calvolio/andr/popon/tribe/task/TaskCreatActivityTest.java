@@ -147,7 +147,7 @@ public class TaskCreatActivityTest {
         TaskCustomCreatActivity custom = next(TaskCustomCreatActivity.class);
         type(custom, R.id.edt_msg, "Read the poem aloud");
         click(custom, R.id.iv_send);
-        assertTrue(shows(custom.getWindow().getDecorView(), "Read the poem aloud"));
+        waitFor(() -> shows(custom.getWindow().getDecorView(), "Read the poem aloud"));
 
         custom.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
         assertTrue(toastSays(custom.getString(R.string.kit_edit_empty_name)));
