@@ -73,7 +73,12 @@ public class TaskCreatActivityTest {
         TaskStatusActivity.redirect(creat, TaskStatusActivity.EXTRA_TYPE_LIST[0], tribeId);
         TaskStatusActivity released = next(TaskStatusActivity.class);
         waitFor(() -> shows(released.getWindow().getDecorView(), "Describe your street"));
-        View delete = waitFor(() -> find(released.getWindow().getDecorView(), R.id.tv_delete));
+        // The task's footer (its delete and edit buttons) is below the small test window: scrolled to
+        android.support.v7.widget.RecyclerView list = released.findViewById(R.id.recycler_view);
+        View delete = waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return find(released.getWindow().getDecorView(), R.id.tv_delete);
+        });
         delete.performClick();
         Dialog confirm = waitFor(() -> ShadowDialog.getLatestDialog());
         confirm.findViewById(R.id.tv_ok).performClick();
@@ -125,6 +130,8 @@ public class TaskCreatActivityTest {
         String tribeId = server().store.newId();
         TaskCreatActivity creat = open(TaskCreatActivity.class, new Intent().putExtra("extra_tribe_id", tribeId));
 
+        // The app ignores taps closer than 800 ms (the sign-up's last tap was just now)
+        com.calvolio.andr.popon.mainmessage.MessagesFlow.pause(850);
         creat.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
         assertTrue(toastSays(creat.getString(R.string.dynamic_publish_empty_content)));
         assertFalse(creat.isFinishing());
@@ -140,7 +147,7 @@ public class TaskCreatActivityTest {
         TaskCustomCreatActivity custom = next(TaskCustomCreatActivity.class);
         type(custom, R.id.edt_msg, "Read the poem aloud");
         click(custom, R.id.iv_send);
-        assertTrue(shows(custom.getWindow().getDecorView(), "Read the poem aloud"));
+        waitFor(() -> shows(custom.getWindow().getDecorView(), "Read the poem aloud"));
 
         custom.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
         assertTrue(toastSays(custom.getString(R.string.kit_edit_empty_name)));
