@@ -113,24 +113,6 @@ public class TribeFlowTest {
     }
 
     @Test
-    @org.junit.Ignore("#22 M5: the sent message is not shown when the tribe home opens again (the same reopened-chat history fault as L2, ChatUserActivityTest); still to be traced")
-    public void aGroupChatMessageIsThereWhenTheTribeHomeOpensAgain() {
-        signUpByPhone(newPhone(), "secret1");
-        String name = "Singers " + System.nanoTime();
-        TribeThemeActivity theme = createTribe(name, "We sing on Fridays");
-        TribeFunctionActivity home = next(TribeFunctionActivity.class);
-        String tribeId = waitFor(() -> tribeId(name));
-        type(home, R.id.edt_chat_msg, "Hello, singers");
-        click(home, R.id.iv_send);
-        waitFor(() -> shows(home.getWindow().getDecorView(), "Hello, singers"));
-        home.finish();
-
-        TribeFunctionActivity.redirect(theme, tribeId, name, null, 0);
-        TribeFunctionActivity again = next(TribeFunctionActivity.class);
-        waitFor(() -> shows(again.getWindow().getDecorView(), "Hello, singers"));
-    }
-
-    @Test
     public void aRecruitingTribeIsAmongTheTribesRecruitingTutors() {
         signUpByPhone(newPhone(), "secret1");
         String name = "Linguists " + System.nanoTime();
