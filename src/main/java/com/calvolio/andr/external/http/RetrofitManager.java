@@ -81,8 +81,12 @@ public class RetrofitManager {
         return create(ServerFinals.getJavaHKBaseUrl(), headers);
     }
 
+    /**
+     * The debug screen's probes name fixed servers; here they go to the server the popon.api.test
+     * setting names, by default the app's own API server (no fixed address is called).
+     */
     public APIService createTest(Map<String, String> headers, String url) {
-        return create(url, headers);
+        return create(System.getProperty("popon.api.test", ServerFinals.getJava2BaseUrl()), headers);
     }
 
     public <T> void enqueue(Call<T> call, Callback<T> callback) {
