@@ -16,8 +16,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.calvolio.andr.external.rongcloud.WDRCContext;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.common.CommonEditActivity;
+import com.calvolio.andr.popon.mainmessage.MessagesFlow;
 import com.calvolio.andr.popon.tribe.about.TribeAboutYouActivity;
 import com.calvolio.andr.popon.tribe.creat.TribeCategoryActivity;
 import com.calvolio.andr.popon.tribe.creat.TribeThemeActivity;
@@ -26,6 +28,7 @@ import com.calvolio.andr.popon.tribe.recruit.RecruitTutorActivity;
 import com.calvolio.andr.popon.tribe.recruit.RecruitTutorSettingActivity;
 import com.calvolio.andr.popon.tribe.search.TribeSearchActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +53,11 @@ import java.util.Map;
 public class TribeFlowTest {
 
     private static final String CLANS = "calvolio_uaas_api/v1/clan";
+
+    @After
+    public void tearDown() {
+        WDRCContext.getInstance().logout();
+    }
 
     @Test
     public void createdTribeIsAmongMyTribes() {
@@ -110,6 +118,23 @@ public class TribeFlowTest {
 
         TribeSettingActivity again = openSettings(theme, tribeId, name);
         assertTrue(shows(again.getWindow().getDecorView(), "Trail boss"));
+    }
+
+    @Test
+    public void aGroupChatMessageIsThereWhenTheTribeHomeOpensAgain() {
+        MessagesFlow.signInWithIm();
+        String name = "Singers " + System.nanoTime();
+        TribeThemeActivity theme = createTribe(name, "We sing on Fridays");
+        TribeFunctionActivity home = next(TribeFunctionActivity.class);
+        String tribeId = waitFor(() -> tribeId(name));
+        type(home, R.id.edt_chat_msg, "Hello, singers");
+        click(home, R.id.iv_send);
+        waitFor(() -> shows(home.getWindow().getDecorView(), "Hello, singers"));
+        home.finish();
+
+        TribeFunctionActivity.redirect(theme, tribeId, name, null, 0);
+        TribeFunctionActivity again = next(TribeFunctionActivity.class);
+        waitFor(() -> shows(again.getWindow().getDecorView(), "Hello, singers"));
     }
 
     @Test
