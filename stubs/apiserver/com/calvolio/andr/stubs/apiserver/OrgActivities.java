@@ -20,7 +20,9 @@ import java.util.Map;
  * reader's role). Users join (recruit/apply, as Student), the creator invites followed users
  * (recruits/upd: "recruitStuIds", "recruitTeaIds" comma-separated), the invited see and answer their invitations
  * (user/berecruit/pages, user/berecruit/untreatednum, recruit/reply), members list their
- * activities (orgact/attend/page) and follow one (orgact/index).
+ * activities (orgact/attend/page) and follow one (orgact/index). The wizard's last step (create)
+ * saves the rest, with the tribe it is held in ("parentClanId"); a tribe lists its activities
+ * (clan/pages).
  *
  * Joining costs the activity's fee in coins. Nobody holds coins here (the wallet is unpaid), so a
  * fee above 0 is refused with 8031, as the app expects when the balance is short. A full activity
@@ -52,6 +54,8 @@ final class OrgActivities {
         final OrgActivities a = new OrgActivities(server);
         server.handle(API + "baseinfo/creup", a::createOrUpdate);
         server.handle(API + "setting/upd", a::createOrUpdate);
+        server.handle(API + "create", a::createOrUpdate);
+        server.handle(API + "clan/pages", a::clanPages);
         server.handle(API + "recruit/pages", a::recruitPages);
         server.handle(API + "simpledetail", a::simpleDetail);
         server.handle(API + "orgact/detail", a::detail);
@@ -202,6 +206,21 @@ final class OrgActivities {
                     || ("Tutor".equalsIgnoreCase(identify) && "Creator".equals(role)))) {
                 items.add(summary(act, ex.userId));
             }
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("items", items);
+        page.put("totalItemsCount", items.size());
+        page.put("lastPage", true);
+        return page;
+    }
+
+    /** A tribe's activities (parentClanId) in the asked states */
+    private synchronized Object clanPages(ApiServer.Exchange ex) {
+        List<Object> items = new ArrayList<>();
+        String states = ex.param("progressDataStatus");
+        for (Activity act : mActivities.values()) {
+            if (!String.valueOf(ex.param("parentClanId")).equals(act.fields.get("parentClanId"))) continue;
+            if (states == null || states.contains(String.valueOf(status(act)))) items.add(summary(act, ex.userId));
         }
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("items", items);

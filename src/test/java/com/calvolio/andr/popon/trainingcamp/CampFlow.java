@@ -83,6 +83,13 @@ public final class CampFlow {
         return id;
     }
 
+    /** Publishes the signed-in user's activity in a tribe, as the wizard's last step sends it */
+    public static void publishInTribe(String id, String tribeId) {
+        BaseBeanJava res = call(cb -> MainHttp.getInstance().postOrgActivityCreate(params("id", id,
+                "parentClanId", tribeId, "publishStatus", "2", "userId", WDApp.getInstance().getLoginUserId2()), cb));
+        assertEquals(200, res.code);
+    }
+
     /** The signed-in user joins as a student, as the join sheet sends it */
     public static void join(String id) {
         BaseBeanJava res = call(cb -> MainHttp.getInstance().postOrgactivityRecruitApply(params("id", id,

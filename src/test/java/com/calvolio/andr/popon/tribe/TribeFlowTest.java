@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -20,6 +22,8 @@ import com.calvolio.andr.external.rongcloud.WDRCContext;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.common.CommonEditActivity;
 import com.calvolio.andr.popon.mainmessage.MessagesFlow;
+import com.calvolio.andr.popon.trainingcamp.CampFlow;
+import com.calvolio.andr.popon.tribe.activities.TribeActivitiesActivity;
 import com.calvolio.andr.popon.tribe.about.TribeAboutYouActivity;
 import com.calvolio.andr.popon.tribe.creat.TribeCategoryActivity;
 import com.calvolio.andr.popon.tribe.creat.TribeThemeActivity;
@@ -40,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -47,7 +52,8 @@ import java.util.Map;
  * is not created; M2 a search finds it by name; M7 my nickname set in the tribe settings shows
  * when the settings are opened again; M5 a message sent in the tribe's group chat is there when the
  * tribe home is opened again; M8 a tribe that turns tutor recruiting on, with a notice, is
- * among the tribes recruiting tutors.
+ * among the tribes recruiting tutors; M9 the tribe's activities show under the tab of their state
+ * (under way, to start), and an activity held in no tribe does not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TribeFlowTest {
@@ -163,6 +169,29 @@ public class TribeFlowTest {
         RecruitTutorActivity recruiting = next(RecruitTutorActivity.class);
         waitFor(() -> shows(recruiting.getWindow().getDecorView(), name));
         assertTrue(shows(recruiting.getWindow().getDecorView(), "Native speakers welcome"));
+    }
+
+    @Test
+    public void theTribesActivitiesShowUnderTheirStateTabs() {
+        signUpByPhone(newPhone(), "secret1");
+        String name = "Debaters " + System.nanoTime();
+        TribeThemeActivity theme = createTribe(name, "Motions every week");
+        started(TribeFunctionActivity.class);
+        String tribeId = waitFor(() -> tribeId(name));
+        CampFlow.publishInTribe(CampFlow.createActivity("Debate week", -1, 5, "0", 10), tribeId);
+        CampFlow.publishInTribe(CampFlow.createActivity("Debate finals", 3, 2, "0", 10), tribeId);
+        CampFlow.createActivity("Unrelated camp", -1, 5, "0", 10);
+
+        TribeDetailsActivity.redirect(theme, tribeId);
+        TribeDetailsActivity details = next(TribeDetailsActivity.class);
+        waitFor(() -> shows(details.getWindow().getDecorView(), name));
+        click(details, R.id.ll_space);
+        TribeActivitiesActivity activities = next(TribeActivitiesActivity.class);
+        List<Fragment> tabs = activities.getSupportFragmentManager().getFragments();
+        RecyclerView ongoing = tabs.get(0).getView().findViewById(R.id.recycler_view);
+        RecyclerView coming = tabs.get(1).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> CampFlow.shows(ongoing, "Debate week") && CampFlow.shows(coming, "Debate finals"));
+        assertFalse(CampFlow.shows(ongoing, "Debate finals") || CampFlow.shows(ongoing, "Unrelated camp"));
     }
 
     private static Map<String, Object> clan(String tribeId) {
