@@ -75,7 +75,7 @@ public class EducationListActivity extends BaseActivity implements SwipeRefreshL
         setContentView(R.layout.activity_information_list);
         ButterKnife.bind(this);
         mKey = getIntent().getStringExtra(EXTRA_DATA_CODE);
-        mToolbar.setTitle(getString(R.string.apply_degree));
+        mToolbar.setTitle(getString(titleId()));
         setSupportActionBar(mToolbar);
         // 设置刷新时动画的颜色，可以设置1～4 中颜色
         mSwipeRefreshLayout.setColorSchemeResources(R.color.clr_09c0ce);
@@ -144,6 +144,15 @@ public class EducationListActivity extends BaseActivity implements SwipeRefreshL
         }
     }
 
+    /** The server's tag list that this screen picks from; the industry screen picks another */
+    protected String tagType() {
+        return REQUEST_TYPE_DEGREES;
+    }
+
+    protected int titleId() {
+        return R.string.apply_degree;
+    }
+
     @Override
     public void onRefresh() {
         loadData();
@@ -156,7 +165,7 @@ public class EducationListActivity extends BaseActivity implements SwipeRefreshL
         if (!WDApp.getInstance().CheckNetwork()) {
             networkError();
         } else {
-            MainHttp.getInstance().getTagResult(REQUEST_TYPE_DEGREES, null, new Callback<TagListResponse>() {
+            MainHttp.getInstance().getTagResult(tagType(), null, new Callback<TagListResponse>() {
                 @Override
                 public void onResponse(Call<TagListResponse> call, Response<TagListResponse> response) {
                     if (response.isSuccessful()) {
