@@ -129,7 +129,7 @@ public class ApiServer {
         Plans.register(this);
         Trainings.register(this);
         Wallet.register(this);
-        Follows.register(this);
+        Videos.register(this, Follows.register(this));
         Growth.register(this);
     }
 

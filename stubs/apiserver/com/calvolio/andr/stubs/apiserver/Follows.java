@@ -14,7 +14,8 @@ import java.util.Set;
 
 /**
  * Following between users and the user search. "user/follow/add" and "user/follow/remove" make
- * the signed-in user (or "userId") follow or stop following "followedUserId"; the two list paths
+ * the signed-in user (or "userId") follow or stop following "followedUserId" (or each of the
+ * comma-separated "followedUserIds"); the two list paths
  * page the users that "targetId" follows or that follow it, each with whether the asking user
  * ("userId") follows them; "user/query_pages" pages the users whose name holds "keyword";
  * "user/detailWithVideo" and "user/summary" show a user ("targetId": an account, or a record kept
@@ -33,7 +34,7 @@ final class Follows {
         mServer = server;
     }
 
-    static void register(ApiServer server) {
+    static Follows register(ApiServer server) {
         Follows follows = new Follows(server);
         server.handle(API + "follow/add", ex -> follows.change(ex, true));
         server.handle(API + "follow/remove", ex -> follows.change(ex, false));
@@ -45,18 +46,32 @@ final class Follows {
             Map<String, Object> user = follows.shown(ex);
             return user != null ? user : ex.refuse(316, "Unregisted");
         });
+        return follows;
+    }
+
+    /** Whether the user follows the other one */
+    synchronized boolean follows(String userId, String other) {
+        return mPairs.contains(userId + " " + other);
     }
 
     private synchronized Object change(ApiServer.Exchange ex, boolean follow) {
         String userId = ex.userId != null ? ex.userId : ex.param("userId");
-        String followed = ex.param("followedUserId");
-        if (userId == null || followed == null || user(followed) == null) {
+        // One user, or several at once ("followedUserIds", comma separated)
+        String followed = ex.param("followedUserId", "followedUserIds");
+        if (userId == null || followed == null) {
             return ex.refuse(316, "Unregisted");
         }
-        if (follow) {
-            mPairs.add(userId + " " + followed);
-        } else {
-            mPairs.remove(userId + " " + followed);
+        for (String one : followed.split(",")) {
+            if (user(one) == null) {
+                return ex.refuse(316, "Unregisted");
+            }
+        }
+        for (String one : followed.split(",")) {
+            if (follow) {
+                mPairs.add(userId + " " + one);
+            } else {
+                mPairs.remove(userId + " " + one);
+            }
         }
         return Boolean.TRUE;
     }

@@ -1,0 +1,176 @@
+/*
+ * Stand-in for the app's API server: part of the local stand-in (see ApiServer). Not the real
+ * server's code.
+ */
+package com.calvolio.andr.stubs.apiserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The video feeds and the content search, over the videos kept under "calvolio_video_api/v1/video"
+ * (where "video/create" stores them, "uploader" naming the user) and the audios kept under
+ * "calvolio_video_api/v1/audio". "recommend/index_page" pages all videos, newest first;
+ * "follow/index_page" pages those whose uploader the asking user follows (created before
+ * "endCreateDate" when given) or, while that user follows nobody, recommends the uploaders;
+ * "user/follow/video_page_followed_users" pages the users followed; "content/groupingquery/page"
+ * pages the videos, users or audios ("groupingType") whose text holds the query "q". A video
+ * carries its uploader ("uploaderVto") with whether the asking user follows them.
+ */
+final class Videos {
+
+    private static final String VIDEOS = "calvolio_video_api/v1/video";
+    private static final String AUDIOS = "calvolio_video_api/v1/audio";
+
+    private final ApiServer mServer;
+    private final Follows mFollows;
+
+    private Videos(ApiServer server, Follows follows) {
+        mServer = server;
+        mFollows = follows;
+    }
+
+    static void register(ApiServer server, Follows follows) {
+        Videos videos = new Videos(server, follows);
+        server.handle(VIDEOS + "/recommend/index_page", ex -> page(ex, videos.videos(ex, null, null)));
+        server.handle(VIDEOS + "/follow/index_page", videos::following);
+        server.handle("calvolio_uaas_api/v1/user/follow/video_page_followed_users", videos::followedUsers);
+        server.handle("calvolio_video_api/v1/content/groupingquery/page", videos::search);
+    }
+
+    /** The videos (of the uploaders the asking user follows, when following), newest first */
+    private List<Map<String, Object>> videos(ApiServer.Exchange ex, Boolean following, String query) {
+        String me = asking(ex);
+        String before = ex.param("endCreateDate");
+        List<Map<String, Object>> found = new ArrayList<>();
+        synchronized (mServer.store) {
+            for (Map<String, Object> r : mServer.store.records(VIDEOS)) {
+                String uploader = String.valueOf(r.get("uploader"));
+                if ((following != null && !mFollows.follows(me, uploader))
+                        || (before != null && Long.parseLong(String.valueOf(r.get("createdAt"))) >= Long.parseLong(before))
+                        || (query != null && !holds(query, r.get("content"), r.get("topicTitle")))) {
+                    continue;
+                }
+                Map<String, Object> video = new LinkedHashMap<>(r);
+                Map<String, Object> user = user(uploader);
+                if (user != null) {
+                    user.put("followed", mFollows.follows(me, uploader));
+                    video.put("uploaderVto", user);
+                }
+                found.add(video);
+            }
+        }
+        return found;
+    }
+
+    private Object following(ApiServer.Exchange ex) {
+        String me = asking(ex);
+        Map<String, Object> result = new LinkedHashMap<>();
+        boolean followsAny = false;
+        List<Map<String, Object>> recommended = new ArrayList<>();
+        for (Map<String, Object> user : mServer.accounts.users()) {
+            String id = String.valueOf(user.get("id"));
+            followsAny |= mFollows.follows(me, id);
+            int count = 0;
+            synchronized (mServer.store) {
+                for (Map<String, Object> r : mServer.store.records(VIDEOS)) {
+                    count += id.equals(String.valueOf(r.get("uploader"))) ? 1 : 0;
+                }
+            }
+            if (count > 0 && !id.equals(me)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("userId", id);
+                item.put("name", user.get("name"));
+                item.put("avatar", user.get("avatar"));
+                item.put("videoCount", String.valueOf(count));
+                item.put("isFollow", false);
+                recommended.add(item);
+            }
+        }
+        if (!followsAny) {
+            Map<String, Object> users = new LinkedHashMap<>();
+            users.put("items", recommended);
+            result.put("recommendUserPage", users);
+        } else {
+            result.put("videoPage", page(ex, videos(ex, true, null)));
+        }
+        return result;
+    }
+
+    private Object followedUsers(ApiServer.Exchange ex) {
+        String me = asking(ex);
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (Map<String, Object> user : mServer.accounts.users()) {
+            if (mFollows.follows(me, String.valueOf(user.get("id")))) {
+                users.add(user);
+            }
+        }
+        return page(ex, users);
+    }
+
+    private Object search(ApiServer.Exchange ex) {
+        String type = ex.param("groupingType");
+        String q = ex.param("q");
+        Map<String, Object> result = new LinkedHashMap<>();
+        if ("User".equals(type)) {
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (Map<String, Object> user : mServer.accounts.users()) {
+                if (holds(q, user.get("name"))) {
+                    user.put("followed", mFollows.follows(asking(ex), String.valueOf(user.get("id"))));
+                    users.add(user);
+                }
+            }
+            result.put("userPage", page(ex, users));
+        } else if ("Audio".equals(type)) {
+            List<Map<String, Object>> audios = new ArrayList<>();
+            synchronized (mServer.store) {
+                for (Map<String, Object> r : mServer.store.records(AUDIOS)) {
+                    if (holds(q, r.get("name"), r.get("singerName"))) {
+                        audios.add(r);
+                    }
+                }
+            }
+            result.put("audioPage", page(ex, audios));
+        } else {
+            result.put("videoPage", page(ex, videos(ex, null, q == null ? "" : q)));
+        }
+        return result;
+    }
+
+    /** Whether one of the texts holds the query, case ignored (an empty query holds nothing) */
+    private static boolean holds(String query, Object... texts) {
+        for (Object text : texts) {
+            if (query != null && !query.isEmpty() && text != null
+                    && text.toString().toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Map<String, Object> user(String id) {
+        for (Map<String, Object> user : mServer.accounts.users()) {
+            if (id.equals(String.valueOf(user.get("id")))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static String asking(ApiServer.Exchange ex) {
+        return ex.userId != null ? ex.userId : ex.param("userId");
+    }
+
+    /** One page ("pn" from 1, "ps" a page) as {items, lastPage} */
+    private static Map<String, Object> page(ApiServer.Exchange ex, List<Map<String, Object>> all) {
+        int size = ex.param("ps") == null ? 20 : Integer.parseInt(ex.param("ps"));
+        int from = (ex.param("pn") == null ? 0 : Math.max(Integer.parseInt(ex.param("pn")), 1) - 1) * size;
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("items", new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+        page.put("lastPage", from + size >= all.size());
+        return page;
+    }
+}
