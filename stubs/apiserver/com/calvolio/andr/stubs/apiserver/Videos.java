@@ -17,13 +17,17 @@ import java.util.Map;
  * "follow/index_page" pages those whose uploader the asking user follows (created before
  * "endCreateDate" when given) or, while that user follows nobody, recommends the uploaders;
  * "user/follow/video_page_followed_users" pages the users followed; "content/groupingquery/page"
- * pages the videos, users or audios ("groupingType") whose text holds the query "q". A video
- * carries its uploader ("uploaderVto") with whether the asking user follows them.
+ * pages the videos, users or audios ("groupingType") whose text holds the query "q"; "video/detail"
+ * shows one with its comment count; "video/comment/page_comments" pages a video's or dubbing's
+ * comments with their publishers, "comment_remove" removes one of the asker's. A video carries its
+ * uploader ("uploaderVto") with whether the asking user follows them.
  */
 final class Videos {
 
     private static final String VIDEOS = "calvolio_video_api/v1/video";
     private static final String AUDIOS = "calvolio_video_api/v1/audio";
+    /** Where "video/comment/publish_comment" keeps the comments ("publisher", "resourceId", "sourceType") */
+    private static final String COMMENTS = "calvolio_video_api/v1/video/comment";
 
     private final ApiServer mServer;
     private final Follows mFollows;
@@ -39,6 +43,69 @@ final class Videos {
         server.handle(VIDEOS + "/follow/index_page", videos::following);
         server.handle("calvolio_uaas_api/v1/user/follow/video_page_followed_users", videos::followedUsers);
         server.handle("calvolio_video_api/v1/content/groupingquery/page", videos::search);
+        server.handle(VIDEOS + "/detail", videos::detail);
+        server.handle(COMMENTS + "/page_comments", videos::comments);
+        server.handle(COMMENTS + "/comment_remove", videos::removeComment);
+    }
+
+    /** The video "id" with its uploader and its comment count */
+    @SuppressWarnings("unchecked")
+    private Object detail(ApiServer.Exchange ex) {
+        String id = ex.param("id");
+        for (Map<String, Object> video : videos(ex, null, null)) {
+            if (String.valueOf(video.get("id")).equals(id)) {
+                Map<String, Object> statistics = new LinkedHashMap<>();
+                if (video.get("statisticsVto") instanceof Map) {
+                    statistics.putAll((Map<String, Object>) video.get("statisticsVto"));
+                }
+                statistics.put("commentNum", comments(id, "1").size());
+                video.put("statisticsVto", statistics);
+                return video;
+            }
+        }
+        return null;
+    }
+
+    /** The comments on "resourceId" of "sourceType", newest first, each with its publisher */
+    private Object comments(ApiServer.Exchange ex) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> comment : comments(ex.param("resourceId"), ex.param("sourceType"))) {
+            Map<String, Object> current = new LinkedHashMap<>(comment);
+            current.put("publisherInfo", user(String.valueOf(comment.get("publisher"))));
+            current.put("updatedAt", comment.get("createdAt"));
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("current", current);
+            items.add(item);
+        }
+        Map<String, Object> page = page(ex, items);
+        page.put("totalItemsCount", items.size());
+        return page;
+    }
+
+    private List<Map<String, Object>> comments(String resourceId, String sourceType) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        synchronized (mServer.store) {
+            for (Map<String, Object> r : mServer.store.records(COMMENTS)) {
+                if (String.valueOf(r.get("resourceId")).equals(resourceId)
+                        && (sourceType == null || sourceType.equals(r.get("sourceType")))) {
+                    found.add(r);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Removes the comment "commentId" of the asking user */
+    private Object removeComment(ApiServer.Exchange ex) {
+        synchronized (mServer.store) {
+            for (Map<String, Object> r : mServer.store.records(COMMENTS)) {
+                if (String.valueOf(r.get("id")).equals(ex.param("commentId")) && asking(ex).equals(r.get("publisher"))) {
+                    mServer.store.records(COMMENTS).remove(r);
+                    return Boolean.TRUE;
+                }
+            }
+        }
+        return ex.refuse(404, "No such comment");
     }
 
     /** The videos (of the uploaders the asking user follows, when following), newest first */
