@@ -1,0 +1,71 @@
+package com.calvolio.andr.popon.video.record;
+
+import static com.calvolio.andr.popon.StartFlow.click;
+import static com.calvolio.andr.popon.StartFlow.next;
+import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.server;
+import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.TextView;
+
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.main.MainActivity;
+import com.calvolio.andr.popon.trainingcamp.CampFlow;
+import com.calvolio.andr.popon.video.music.MusicTrimActivity;
+import com.calvolio.andr.popon.video.music.SelectMusicActivity;
+
+import org.junit.Test;
+import org.lasque.tusdk.core.TuSdk;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** J7: a hot track is picked for recording and its 15 s window moved along it; the recorder gets that part. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordStartActivityTest {
+
+    @Test
+    public void pickedMusicWindowGoesToTheRecorder() throws Exception {
+        CampFlow.newUser();
+        Map<String, Object> track = new HashMap<>();
+        track.put("name", "Harbour Lights");
+        track.put("singerName", "The Tides");
+        track.put("duration", "95");
+        track.put("url", "http://cdn.example.org/harbour.mp3");
+        server().store.add("calvolio_video_api/v1/audio", track, null);
+
+        // The home screen sets the video SDK up; then the video feed's camera button opens recording
+        open(MainActivity.class, null);
+        waitFor(() -> TuSdk.shared() != null);
+        RecordStartActivity record = open(RecordStartActivity.class, null);
+        click(record, R.id.img_music);
+        SelectMusicActivity select = next(SelectMusicActivity.class);
+        RecyclerView hot = waitFor(() -> (RecyclerView) select.findViewById(R.id.recycler_view));
+        waitFor(() -> hot.findViewHolderForAdapterPosition(0));
+        View row = hot.findViewHolderForAdapterPosition(0).itemView;
+        Thread.sleep(850);
+        row.findViewById(R.id.ll_music).performClick();
+        row.findViewById(R.id.rela_cut).performClick();
+        MusicTrimActivity trim = next(MusicTrimActivity.class);
+        assertEquals("00:15", ((TextView) trim.findViewById(R.id.tv_end_time)).getText().toString());
+
+        // The window is dragged one screen along the 95 s track (7 screens of 15 s): it starts at 13.571 s
+        int screen = trim.getResources().getDisplayMetrics().widthPixels;
+        HorizontalScrollView waveform = trim.findViewById(R.id.scroll_view);
+        waitFor(() -> waveform.getScrollX() > 0);
+        waveform.scrollTo(waveform.getScrollX() + screen, 0);
+        // The confirm ignores taps within 1 s of the last one
+        Thread.sleep(200);
+        click(trim, R.id.ic_confirm);
+        waitFor(trim::isFinishing);
+        assertEquals("http://cdn.example.org/harbour.mp3", record.mAudioInfo.getUrl());
+        assertEquals(13571, record.mAudioInfo.getmSelectedBeginMs());
+        assertEquals(28571, record.mAudioInfo.getmSelectedEndMs());
+    }
+}
