@@ -18,7 +18,8 @@ import java.util.Map;
  * "endCreateDate" when given) or, while that user follows nobody, recommends the uploaders;
  * "user/follow/video_page_followed_users" pages the users followed; "content/groupingquery/page"
  * pages the videos, users or audios ("groupingType") whose text holds the query "q"; "video/detail"
- * shows one with its comment count; "video/comment/page_comments" pages a video's or dubbing's
+ * shows one with its comment count and its dubbings (newest first, and by likes);
+ * "video/comment/page_comments" pages a video's or dubbing's
  * comments with their publishers, "comment_remove" removes one of the asker's. A video carries its
  * uploader ("uploaderVto") with whether the asking user follows them.
  */
@@ -28,6 +29,8 @@ final class Videos {
     private static final String AUDIOS = "calvolio_video_api/v1/audio";
     /** Where "video/comment/publish_comment" keeps the comments ("publisher", "resourceId", "sourceType") */
     private static final String COMMENTS = "calvolio_video_api/v1/video/comment";
+    /** Where "video/dubbing/create" keeps the dubbings ("videoId", the dubber's "userId") */
+    private static final String DUBBINGS = "calvolio_video_api/v1/video/dubbing";
 
     private final ApiServer mServer;
     private final Follows mFollows;
@@ -60,10 +63,33 @@ final class Videos {
                 }
                 statistics.put("commentNum", comments(id, "1").size());
                 video.put("statisticsVto", statistics);
+                // Its dubbings, newest first, and the same by their likes
+                List<Map<String, Object>> dubbings = new ArrayList<>();
+                synchronized (mServer.store) {
+                    for (Map<String, Object> r : mServer.store.records(DUBBINGS)) {
+                        if (id.equals(String.valueOf(r.get("videoId")))) {
+                            Map<String, Object> dubbing = new LinkedHashMap<>(r);
+                            dubbing.put("dubbingUserVto", user(String.valueOf(r.get("userId"))));
+                            dubbings.add(dubbing);
+                        }
+                    }
+                }
+                Map<String, Object> recent = new LinkedHashMap<>();
+                recent.put("items", dubbings);
+                recent.put("totalItemsCount", String.valueOf(dubbings.size()));
+                video.put("recentDubbingPage", recent);
+                List<Map<String, Object>> popular = new ArrayList<>(dubbings);
+                popular.sort((a, b) -> Integer.compare(likes(b), likes(a)));
+                video.put("popDubbingPage", page(ex, popular));
                 return video;
             }
         }
         return null;
+    }
+
+    private static int likes(Map<String, Object> dubbing) {
+        Object n = dubbing.get("dubbingPraiseNum");
+        return n == null ? 0 : Integer.parseInt(String.valueOf(n));
     }
 
     /** The comments on "resourceId" of "sourceType", newest first, each with its publisher */

@@ -4,36 +4,55 @@ import static com.calvolio.andr.popon.SocialFlow.shows;
 import static com.calvolio.andr.popon.StartFlow.click;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
+import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.media.MediaRecorder;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.view.MotionEvent;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.mainvideo.follow.VideoFollowFragment;
 import com.calvolio.andr.popon.myprofile.ProfileFlow;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
+import com.calvolio.andr.popon.tutorkitshow.ToastCheck;
+import com.calvolio.andr.popon.video.repeat.StartRepeatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J1 and J3: the video feed (recommended, following) and commenting on a video of it. */
+/** J1, J3 and J10: the video feed (recommended, following), commenting on a video of it and dubbing one. */
 @RunWith(RobolectricTestRunner.class)
 public class MainVideoActivityTest {
 
-    /** A video by a new user named uploaderName; then a new viewer is signed in. Returns the video's text */
-    private static String videoByNewUploader(String uploaderName) throws Exception {
+    /**
+     * A video by a new user named uploaderName (others may dub it when dubbingContent, the text to
+     * read, is given); then a new viewer named viewerName is signed in. Returns the video's text
+     */
+    private static String videoByNewUploader(String uploaderName, String dubbingContent, String viewerName) throws Exception {
         String uploader = ProfileFlow.newUser(uploaderName);
         String content = "Sunset surfing " + System.nanoTime();
         Map<String, Object> video = new HashMap<>();
@@ -42,8 +61,12 @@ public class MainVideoActivityTest {
         video.put("url", "http://cdn.example.org/surf.mp4");
         video.put("status", "1");
         video.put("auditStatus", "1");
+        if (dubbingContent != null) {
+            video.put("dubbingStatus", "1");
+            video.put("dubbingContent", dubbingContent);
+        }
         server().store.add("calvolio_video_api/v1/video", video, uploader);
-        CampFlow.newUser();
+        ProfileFlow.newUser(viewerName);
         // The languages chosen after sign-up, which the discover page asks by
         WDApp.getInstance().getUserInfo2().otherLanguage = "en";
         WDApp.getInstance().getUserInfo2().nativeLanguage = "zh";
@@ -59,7 +82,7 @@ public class MainVideoActivityTest {
 
     @Test
     public void followingRecommendedUploadersFillsFollowingFeed() throws Exception {
-        String content = videoByNewUploader("Rita Wave");
+        String content = videoByNewUploader("Rita Wave", null, "Viewer One");
         MainVideoActivity feed = openFeed(content);
 
         click(feed, R.id.tv_following);
@@ -74,16 +97,19 @@ public class MainVideoActivityTest {
         waitFor(() -> CampFlow.shows(list, content));
     }
 
-    @Test
-    public void commentShowsUnderVideo() throws Exception {
-        String content = videoByNewUploader("Sam Reef");
-        MainVideoActivity feed = openFeed(content);
+    /** Taps the feed's first video's comment / dubbing button; returns the sheet it opens */
+    private static DialogFragment openSheet(MainVideoActivity feed) throws InterruptedException {
         VideoFragment recommended = (VideoFragment) feed.getmCurrentFragment();
         RecyclerView videos = recommended.getView().findViewById(R.id.rv_video);
         Thread.sleep(850);
         videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_repeat_comment).performClick();
-        DialogFragment sheet = waitFor(() -> (DialogFragment) recommended.getChildFragmentManager().findFragmentByTag("dialog"));
-        View comments = sheet.getView();
+        return waitFor(() -> (DialogFragment) recommended.getChildFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void commentShowsUnderVideo() throws Exception {
+        String content = videoByNewUploader("Sam Reef", null, "Viewer Two");
+        View comments = openSheet(openFeed(content)).getView();
         waitFor(() -> shows(comments, "Sam Reef"));
 
         String comment = "Great waves " + System.nanoTime();
@@ -93,5 +119,47 @@ public class MainVideoActivityTest {
         ((EditText) editor.getContentView().findViewById(R.id.review_edit)).setText(comment);
         editor.getContentView().findViewById(R.id.img_send).performClick();
         waitFor(() -> CampFlow.shows(comments.findViewById(R.id.rv_remark), comment));
+    }
+
+    /** The microphone under test: a recording leaves some sound in the file the recorder writes */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write("#!AMR\n".getBytes());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void dubbingShowsAmongTheVideosDubbings() throws Exception {
+        String content = videoByNewUploader("Lena Tide", "Hello, sea!", "Dubber Dan");
+        MainVideoActivity feed = openFeed(content);
+        View sheet = openSheet(feed).getView();
+        waitFor(() -> shows(sheet, "Lena Tide"));
+        // The sheet opens the dubbing screen with the text to read
+        Intent dubbing = started(StartRepeatActivity.class);
+        StartRepeatActivity dub = open(StartRepeatActivity.class, dubbing);
+        assertEquals("Hello, sea!", ((TextView) dub.findViewById(R.id.tv_repeat_content)).getText().toString());
+
+        // Nothing recorded yet: nothing to send
+        click(dub, R.id.tv_confirm);
+        assertEquals(dub.getString(R.string.voice_interaction_add_tips), ToastCheck.latest());
+
+        // A three-second take (a tap starts, the next tap stops), then sent
+        View record = dub.findViewById(R.id.cir_record_start);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        click(dub, R.id.tv_confirm);
+        waitFor(dub::isFinishing);
+        shadowOf(feed).receiveResult(dubbing, shadowOf(dub).getResultCode(), shadowOf(dub).getResultIntent());
+        waitFor(() -> CampFlow.shows(sheet.findViewById(R.id.rv_repeat_pop), "Dubber Dan"));
     }
 }
