@@ -129,7 +129,9 @@ public class ApiServer {
         Plans.register(this);
         Trainings.register(this);
         Wallet.register(this);
-        Videos.register(this, Follows.register(this));
+        Follows follows = Follows.register(this);
+        Videos.register(this, follows);
+        Dynamics.register(this, follows);
         Growth.register(this);
     }
 

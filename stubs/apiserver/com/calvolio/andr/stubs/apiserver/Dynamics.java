@@ -1,0 +1,177 @@
+/*
+ * Stand-in for the app's API server: part of the local stand-in (see ApiServer). Not the real
+ * server's code.
+ */
+package com.calvolio.andr.stubs.apiserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * A dynamic's detail, comments and likes, over the dynamics kept under
+ * "calvolio_dynamic_api/v1/dynamic" ("publisher" naming the user). "dynamic/detail" shows the
+ * dynamic "dynamicId" with its publisher, its comment and like counts and whether "optUser" likes
+ * it (1504 once removed); "publish_comment" keeps a comment (a reply names "parentCommentId")
+ * under "dynamic/comment", "page_comments" pages them newest first with their publishers and the
+ * comment replied to, "comment_remove" removes one of "optUser"'s; "like" turns "actUser"'s like
+ * on or off; "remove" removes a dynamic of "optUser"'s; "recommend_users" names at most "size"
+ * users whom "user" neither is nor follows.
+ */
+final class Dynamics {
+
+    private static final String DYNAMICS = "calvolio_dynamic_api/v1/dynamic";
+    private static final String COMMENTS = DYNAMICS + "/comment";
+
+    private final ApiServer mServer;
+    private final Follows mFollows;
+    /** "dynamicId user" pairs */
+    private final Set<String> mLikes = new LinkedHashSet<>();
+
+    private Dynamics(ApiServer server, Follows follows) {
+        mServer = server;
+        mFollows = follows;
+    }
+
+    static void register(ApiServer server, Follows follows) {
+        Dynamics dynamics = new Dynamics(server, follows);
+        server.handle(DYNAMICS + "/detail", dynamics::detail);
+        server.handle(DYNAMICS + "/publish_comment", ex -> {
+            Map<String, Object> values = new LinkedHashMap<>(ex.params);
+            values.put("status", 1);
+            values.put("root", ex.param("parentCommentId") == null);
+            return server.store.add(COMMENTS, values, ex.param("publisher"));
+        });
+        server.handle(DYNAMICS + "/page_comments", dynamics::comments);
+        server.handle(DYNAMICS + "/comment_remove", ex -> dynamics.remove(ex, COMMENTS, "dynamicCommentId"));
+        server.handle(DYNAMICS + "/remove", ex -> dynamics.remove(ex, DYNAMICS, "dynamicId"));
+        server.handle(DYNAMICS + "/like", dynamics::like);
+        server.handle(DYNAMICS + "/recommend_users", dynamics::recommended);
+    }
+
+    private Object detail(ApiServer.Exchange ex) {
+        String id = ex.param("dynamicId");
+        Map<String, Object> found = find(DYNAMICS, id);
+        if (found == null) {
+            return ex.refuse(1504, "Dynamic removed");
+        }
+        Map<String, Object> dynamic = new LinkedHashMap<>(found);
+        String viewer = ex.param("optUser");
+        dynamic.put("publisherInfo", publisher(String.valueOf(dynamic.get("publisher")), viewer));
+        List<Map<String, Object>> likers = new ArrayList<>();
+        synchronized (this) {
+            for (String pair : mLikes) {
+                if (pair.startsWith(id + " ")) {
+                    likers.add(publisher(pair.substring(id.length() + 1), viewer));
+                }
+            }
+            dynamic.put("liked", mLikes.contains(id + " " + viewer));
+        }
+        dynamic.put("likeUsers", likers);
+        Map<String, Object> statistics = new LinkedHashMap<>();
+        statistics.put("likeCount", likers.size());
+        statistics.put("commentCount", comments(id).size());
+        dynamic.put("statistics", statistics);
+        return dynamic;
+    }
+
+    private Object comments(ApiServer.Exchange ex) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> comment : comments(ex.param("dynamicId"))) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("current", shown(comment, ex.param("user")));
+            Object parent = comment.get("parentCommentId");
+            Map<String, Object> replied = parent == null ? null : find(COMMENTS, String.valueOf(parent));
+            if (replied != null) {
+                item.put("parent", shown(replied, ex.param("user")));
+            }
+            items.add(item);
+        }
+        int size = ex.param("ps") == null ? 20 : Integer.parseInt(ex.param("ps"));
+        int from = (ex.param("pn") == null ? 0 : Math.max(Integer.parseInt(ex.param("pn")), 1) - 1) * size;
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("items", new ArrayList<>(items.subList(Math.min(from, items.size()), Math.min(from + size, items.size()))));
+        page.put("lastPage", from + size >= items.size());
+        return page;
+    }
+
+    private Map<String, Object> shown(Map<String, Object> comment, String viewer) {
+        Map<String, Object> shown = new LinkedHashMap<>(comment);
+        shown.put("publisherInfo", publisher(String.valueOf(comment.get("publisher")), viewer));
+        shown.put("updatedAt", comment.get("createdAt"));
+        return shown;
+    }
+
+    private List<Map<String, Object>> comments(String dynamicId) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        synchronized (mServer.store) {
+            for (Map<String, Object> r : mServer.store.records(COMMENTS)) {
+                if (String.valueOf(r.get("dynamicId")).equals(dynamicId)) {
+                    found.add(r);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Removes the record named by the parameter idParam if "optUser" published it */
+    private Object remove(ApiServer.Exchange ex, String collection, String idParam) {
+        Map<String, Object> record = find(collection, ex.param(idParam));
+        if (record == null || !String.valueOf(record.get("publisher")).equals(ex.param("optUser"))) {
+            return ex.refuse(404, "Not yours");
+        }
+        synchronized (mServer.store) {
+            mServer.store.records(collection).remove(record);
+        }
+        return Boolean.TRUE;
+    }
+
+    private synchronized Object like(ApiServer.Exchange ex) {
+        String pair = ex.param("dynamicId") + " " + ex.param("actUser");
+        if (!mLikes.remove(pair)) {
+            mLikes.add(pair);
+        }
+        return Boolean.TRUE;
+    }
+
+    private Object recommended(ApiServer.Exchange ex) {
+        String me = ex.param("user");
+        int size = ex.param("size") == null ? 6 : Integer.parseInt(ex.param("size"));
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (Map<String, Object> user : mServer.accounts.users()) {
+            String id = String.valueOf(user.get("id"));
+            if (users.size() < size && !id.equals(me) && !mFollows.follows(me, id)) {
+                users.add(publisher(id, me));
+            }
+        }
+        return users;
+    }
+
+    /** A user as the dynamics show one, with whether the viewer follows them */
+    private Map<String, Object> publisher(String userId, String viewer) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("userId", userId);
+        for (Map<String, Object> user : mServer.accounts.users()) {
+            if (userId.equals(String.valueOf(user.get("id")))) {
+                info.put("userNickName", user.get("name"));
+                info.put("userAvatar", user.get("avatar"));
+            }
+        }
+        info.put("followed", mFollows.follows(viewer, userId));
+        return info;
+    }
+
+    private Map<String, Object> find(String collection, String id) {
+        synchronized (mServer.store) {
+            for (Map<String, Object> r : mServer.store.records(collection)) {
+                if (String.valueOf(r.get("id")).equals(id)) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+}
