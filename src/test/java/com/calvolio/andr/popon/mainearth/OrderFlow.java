@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.external.rongcloud.WDChatPalRequestMsg;
+import com.calvolio.andr.external.rongcloud.WDPoponConfirmMsg;
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.accmotherlanguage.SelectMotherLanguageActivity;
@@ -15,6 +17,7 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -70,6 +73,8 @@ public final class OrderFlow {
         request.put("duration", "900");
         request.put("reward", "30");
         request.put("validTime", String.valueOf(System.currentTimeMillis() + 60000));
+        // the learner's app build (12 and later take the current call and session screens)
+        request.put("clientBuildInfo", "13");
         StandInIMServer.deliver(provider, Conversation.ConversationType.PRIVATE, "system", "system",
                 WDChatPalRequestMsg.obtain(new Gson().toJson(request)));
         for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
@@ -81,5 +86,16 @@ public final class OrderFlow {
         waitFor(() -> LessonFlow.shows(taking.findViewById(R.id.pager), "Ana Learner"));
         click(taking, R.id.tv_accept);
         return order;
+    }
+
+    /** Once the provider waits for it, the server tells the provider of the learner's confirm (D6) */
+    public static void confirm(Map<String, Object> order) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_waiting_for) != null);
+        Map<String, Object> confirm = new HashMap<>();
+        confirm.put("targetId", order.get("id"));
+        confirm.put("service", "ChatPal");
+        StandInIMServer.deliver(WDApp.getInstance().getLoginUserId2(), Conversation.ConversationType.PRIVATE, "system",
+                "system", WDPoponConfirmMsg.obtain(new Gson().toJson(confirm)));
     }
 }
