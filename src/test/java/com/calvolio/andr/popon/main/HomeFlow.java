@@ -33,7 +33,7 @@ import java.util.Map;
  * binds no mobile), its languages chosen (B1–B3), then the launcher, which logs the saved account in
  * and opens MainActivity. What a test puts on the server is taken off again by {@link #cleanUp()}.
  */
-final class HomeFlow {
+public final class HomeFlow {
 
     private static final List<Object[]> sAdded = new ArrayList<>();
 
@@ -81,7 +81,7 @@ final class HomeFlow {
     }
 
     /** A new account with its languages chosen; returns its log-in name */
-    static String account(boolean byEmail) {
+    public static String account(boolean byEmail) {
         add("calvolio_uaas_api/v1/tag/native_languages", "id", "zh", "name", "Chinese", "display", "Chinese");
         add("calvolio_uaas_api/v1/tag/learning_languages", "id", "en", "name", "English", "display", "English");
         add("calvolio_uaas_api/v1/tag/language_levels", "id", "b1", "name", "Intermediate", "display", "Intermediate");
