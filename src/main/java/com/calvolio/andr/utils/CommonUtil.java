@@ -264,7 +264,7 @@ public class CommonUtil {
                 if (loginRegisterInfo.config.learningLanguageLevel != null) {
                     sUserInfo.otherLanguageLevel = loginRegisterInfo.config.learningLanguageLevel.id;
                 }
-                sUserInfo.config.allowLoc = loginRegisterInfo.config.allowLoc;
+                sUserInfo.allowLoc = Boolean.parseBoolean(loginRegisterInfo.config.allowLoc);
             }
             AppConfigsInfo.getInstance().setIsUpdateUserInfo(true);
         }

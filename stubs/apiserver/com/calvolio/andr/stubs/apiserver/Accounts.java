@@ -172,7 +172,7 @@ public class Accounts {
 
     /**
      * The profile's "config": each language setting posted as an id, as the tag (from the tag lists
-     * kept under "tag/...") that has that id.
+     * kept under "tag/...") that has that id; and the location switch "allowLoc" as posted.
      */
     private void languages(Account account) {
         Map<String, Object> config = new LinkedHashMap<>();
@@ -183,6 +183,7 @@ public class Accounts {
                 config.put(key, tag != null ? tag : Collections.singletonMap("id", id));
             }
         }
+        config.put("allowLoc", account.profile.get("allowLoc"));
         account.profile.put("config", config);
     }
 

@@ -1,0 +1,82 @@
+package com.calvolio.andr.popon.mysetting;
+
+import static com.calvolio.andr.popon.SocialFlow.toastSays;
+import static com.calvolio.andr.popon.StartFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.SwitchCompat;
+
+import com.calvolio.andr.corelib.widget.ProDialog4YesNo;
+import com.calvolio.andr.finals.FileContants;
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.accselect.GuideNewActivity;
+import com.calvolio.andr.popon.accsplash.AccSplashsActivity;
+import com.calvolio.andr.popon.chatuser.ChatUserActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/** R1: the settings' switches stay as set after reopening; clear cache, customer service, rate app and log out. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingMainActivityTest {
+
+    @Test
+    public void switchesStayAfterReopening() {
+        signUpByPhone(newPhone(), "secret1");
+        SettingActivity settings = open(SettingActivity.class, null);
+        assertTrue(checked(settings, R.id.switch_voice));
+        assertFalse(checked(settings, R.id.switch_location));
+        click(settings, R.id.switch_voice);
+        click(settings, R.id.switch_shake);
+        click(settings, R.id.switch_location);
+        waitFor(() -> "true".equals(String.valueOf(server().accounts.users().get(0).get("allowLoc"))));
+
+        SettingActivity again = open(SettingActivity.class, null);
+        assertFalse(checked(again, R.id.switch_voice));
+        assertFalse(checked(again, R.id.switch_shake));
+        assertTrue(checked(again, R.id.switch_location));
+    }
+
+    @Test
+    public void clearCacheServiceRateAndLogOut() throws Exception {
+        signUpByPhone(newPhone(), "secret1");
+        File picture = new File(FileContants.FilePathPic, "old.jpg");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), new byte[2048]);
+        SettingActivity settings = open(SettingActivity.class, null);
+        click(settings, R.id.layout_clear_cache);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String cleared = "2.00KB" + RuntimeEnvironment.getApplication().getString(R.string.clear_cache_sucess);
+        waitFor(() -> toastSays(cleared));
+        assertFalse(picture.exists());
+
+        click(settings, R.id.layout_customer_service);
+        assertEquals("KEFU", started(ChatUserActivity.class).getStringExtra(ChatUserActivity.EXTRA_CHAT_TYPE));
+        click(settings, R.id.layout_support_us);
+        Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=" + settings.getPackageName(), market.getDataString());
+
+        click(settings, R.id.tv_log_out);
+        ProDialog4YesNo confirm = waitFor(() -> (ProDialog4YesNo) ShadowDialog.getLatestDialog());
+        confirm.findViewById(R.id.tv_cancle).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        next(AccSplashsActivity.class);
+        started(GuideNewActivity.class);
+    }
+
+    private static boolean checked(SettingActivity screen, int id) {
+        return ((SwitchCompat) screen.findViewById(id)).isChecked();
+    }
+}
