@@ -39,11 +39,15 @@ import java.util.UUID;
  * (with "nick", "avatar") and makes the account on first use. A phone number may be given with its
  * region code ("+cc-number") or without it.
  *
+ * Binding ("account/binding") adds to the logged-in account a mobile ("cc", "mobile", and as
+ * "captcha" the code sent to "+cc-mobile") or a platform's user ("platform", "auid", "nick");
+ * "account/binding_infos" lists what the account has bound.
+ *
  * "user/syncPhonebookUser" answers which posted contacts have an account, and recommends others.
  *
  * Codes: 303 an email is already registered, 317 a phone number is already registered,
  * 316 no such account, 277 a wrong or unsent code, 301 a wrong password or unknown access token,
- * 305 an unknown refresh token.
+ * 305 an unknown refresh token, 318 a mobile or platform user bound to another account.
  */
 public class Accounts {
 
@@ -59,6 +63,8 @@ public class Accounts {
         String email;
         String salt;
         String passwordHash;
+        /** Bound platforms: the platform's name, its user's nick */
+        final Map<String, String> platforms = new LinkedHashMap<>();
         final Map<String, Object> profile = new LinkedHashMap<>();
     }
 
@@ -99,6 +105,18 @@ public class Accounts {
             @Override
             public Object answer(ApiServer.Exchange ex) {
                 return platformLogin(ex);
+            }
+        });
+        mServer.handle(API + "account/binding", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                return bind(ex);
+            }
+        });
+        mServer.handle(API + "account/binding_infos", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                return bindInfo(ex);
             }
         });
         mServer.handle(API + "user/syncPhonebookUser", new ApiServer.Handler() {
@@ -285,11 +303,63 @@ public class Accounts {
             account.profile.put("id", account.id);
             account.profile.put("name", ex.param("nick"));
             account.profile.put("avatar", ex.param("avatar"));
+            account.platforms.put(platform, ex.param("nick"));
             account.profile.put("createdat", System.currentTimeMillis());
             mByLogin.put(login, account);
             mById.put(account.id, account);
         }
         return loggedIn(ex, account);
+    }
+
+    private synchronized Object bind(ApiServer.Exchange ex) {
+        Account account = account(ex.userId);
+        String platform = ex.param("platform");
+        if (account == null || platform == null) {
+            return ex.refuse(301, "Invalid credentials");
+        }
+        boolean mobile = "mobile".equals(platform);
+        String login = mobile ? key(ex.param("cc") + ex.param("mobile")) : platform + ":" + ex.param("auid");
+        Account owner = find(login);
+        if (owner != null && owner != account) {
+            return ex.refuse(318, "Bound to another account");
+        }
+        if (mobile) {
+            String sent = mCodes.get(login);
+            if (sent == null || !sent.equals(ex.param("captcha"))) {
+                return ex.refuse(277, "Auth code wrong or expired");
+            }
+            mCodes.remove(login);
+            account.cc = ex.param("cc");
+            account.mobile = ex.param("mobile");
+        } else {
+            account.platforms.put(platform, ex.param("nick"));
+        }
+        mByLogin.put(login, account);
+        return Boolean.TRUE;
+    }
+
+    private synchronized Object bindInfo(ApiServer.Exchange ex) {
+        Account account = account(ex.userId);
+        if (account == null) {
+            return ex.refuse(301, "Invalid credentials");
+        }
+        Map<String, Object> binding = new LinkedHashMap<>();
+        binding.put("mobile", account.mobile != null);
+        binding.put("email", account.email != null);
+        List<Map<String, Object>> platforms = new ArrayList<>();
+        for (Map.Entry<String, String> bound : account.platforms.entrySet()) {
+            binding.put(bound.getKey(), true);
+            Map<String, Object> one = new LinkedHashMap<>();
+            one.put("platform", bound.getKey());
+            one.put("nick", bound.getValue());
+            platforms.add(one);
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("binding", binding);
+        info.put("mobile", account.cc != null ? "+" + account.cc + "-" + account.mobile : account.mobile);
+        info.put("email", account.email);
+        info.put("platforms", platforms);
+        return info;
     }
 
     /**
