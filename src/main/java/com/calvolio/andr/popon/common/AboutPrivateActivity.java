@@ -357,6 +357,7 @@ public class AboutPrivateActivity extends BaseActivity implements ActionSheetSha
             }
         } else if (TextUtils.equals(TYPE_ORGANIZATION, mType)) {
             if (mExtraData != null && mExtraData.length > 1) {
+                mOrganizationId = mExtraData[1];
                 StringBuilder stringBuilder = new StringBuilder();
                 if (!TextUtils.isEmpty(mExtraData[0])) {
                     stringBuilder.append(mExtraData[0]);
