@@ -370,7 +370,8 @@ public class BaseActivity extends com.calvolio.andr.corelib.base.BaseActivity {
             if (paths == null) {
                 paths = copyPickedImages(data);
             }
-            if (!paths.isEmpty()) {
+            // The preview's list counts even when every image was deleted from it
+            if (!paths.isEmpty() || data.hasExtra(EXTRA_CHOOSE_PHOTO)) {
                 sIGetImagePathListener.getImagePathListener(paths);
             }
         }

@@ -3,27 +3,43 @@ package com.calvolio.andr.popon.dynamicpublish;
 import static com.calvolio.andr.popon.SocialFlow.shows;
 import static com.calvolio.andr.popon.SocialFlow.toastSays;
 import static com.calvolio.andr.popon.StartFlow.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.maindynamic.DynamicActivity;
+import com.calvolio.andr.popon.weixinselectimage.GalleryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
-/** K2: a text dynamic is published from the feed (an empty one is refused) and shows in the feed. */
+/**
+ * K2: a text dynamic is published from the feed (an empty one is refused) and shows in the feed.
+ * S3: images picked from the album show in the post; the preview counts them and drops them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicPublishActivityTest {
 
@@ -65,5 +81,51 @@ public class DynamicPublishActivityTest {
             return false;
         });
         assertTrue(shows(feed.getView(), text));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the placeholder layout leaves the image grid no room on a small screen
+    public void pickedImagesArePreviewedAndDropped() throws Exception {
+        signUpByPhone(newPhone(), "secret1");
+        DynamicPublishActivity publish = open(DynamicPublishActivity.class, null);
+        click(publish, R.id.img_publish_picture);
+        Dialog sheet = waitFor(ShadowDialog::getLatestDialog);
+        tapText(sheet.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.chat_more_pic));
+        Intent picker = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", image("a.png")));
+        picked.getClipData().addItem(new ClipData.Item(image("b.png")));
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, picked);
+        RecyclerView grid = publish.findViewById(R.id.recycler_view_images);
+        assertEquals(3, grid.getAdapter().getItemCount()); // two images and the add button
+
+        Thread.sleep(850);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0)).itemView.performClick();
+        Intent previewIntent = started(GalleryActivity.class);
+        GalleryActivity preview = open(GalleryActivity.class, previewIntent);
+        assertEquals("1/2", ((TextView) preview.findViewById(R.id.tv_choose)).getText().toString());
+        preview.findViewById(R.id.tv_delete).performClick();
+        assertEquals("1/1", ((TextView) preview.findViewById(R.id.tv_choose)).getText().toString());
+        preview.findViewById(R.id.tv_delete).performClick();
+        assertTrue(preview.isFinishing()); // nothing left to show
+        shadowOf(publish).receiveResult(previewIntent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        assertEquals(1, grid.getAdapter().getItemCount()); // the add button only
+    }
+
+    private static Uri image(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        return Uri.fromFile(file);
+    }
+
+    private static void tapText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tapText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 }
