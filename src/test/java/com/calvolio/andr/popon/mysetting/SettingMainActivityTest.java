@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 
 import com.calvolio.andr.corelib.widget.ProDialog4YesNo;
+import com.calvolio.andr.finals.DebugConfig;
 import com.calvolio.andr.finals.FileContants;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.accselect.GuideNewActivity;
@@ -28,7 +31,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** R1: the settings' switches stay as set after reopening; clear cache, customer service, rate app and log out. */
+/**
+ * R1: the settings' switches stay as set after reopening; clear cache, customer service, rate app and log out.
+ * S4: the hidden debug dialog turns test toasts on, which shows the API test row; its probe answers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingMainActivityTest {
 
@@ -74,6 +80,27 @@ public class SettingMainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         next(AccSplashsActivity.class);
         started(GuideNewActivity.class);
+    }
+
+    @Test
+    public void debugDialogOpensTheApiTest() {
+        signUpByPhone(newPhone(), "secret1");
+        SettingActivity settings = open(SettingActivity.class, null);
+        assertEquals(View.GONE, settings.findViewById(R.id.layout_test).getVisibility());
+        for (int i = 0; i < 5; i++) {
+            settings.findViewById(R.id.toolbar).performClick();
+        }
+        AlertDialog debug = waitFor(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        debug.getListView().performItemClick(null, 0, 0); // test toasts
+        debug.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        SettingActivity again = open(SettingActivity.class, null);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.layout_test).getVisibility());
+        click(again, R.id.layout_test);
+        TestApiActivity probes = next(TestApiActivity.class);
+        click(probes, R.id.tv_186_api);
+        waitFor(() -> toastSays("post186Api response.code() = 200"));
+        DebugConfig.setToast_IsDebug(false);
     }
 
     private static boolean checked(SettingActivity screen, int id) {
