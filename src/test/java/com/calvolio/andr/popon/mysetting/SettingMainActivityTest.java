@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 
+import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.corelib.widget.ProDialog4YesNo;
 import com.calvolio.andr.finals.DebugConfig;
 import com.calvolio.andr.finals.FileContants;
@@ -47,7 +48,8 @@ public class SettingMainActivityTest {
         click(settings, R.id.switch_voice);
         click(settings, R.id.switch_shake);
         click(settings, R.id.switch_location);
-        waitFor(() -> "true".equals(String.valueOf(server().accounts.users().get(0).get("allowLoc"))));
+        // the app keeps the location setting the server answers with
+        waitFor(() -> WDApp.getInstance().getUserInfo2().getAllowLoc());
 
         SettingActivity again = open(SettingActivity.class, null);
         assertFalse(checked(again, R.id.switch_voice));

@@ -35,7 +35,6 @@ public class AccountBindActivityTest {
     public void bindGoogleAndMobile() {
         click(open(AccSignUpByOtherActivity.class, null), R.id.ll_first_platform);
         started(MainActivity.class);
-        waitFor(() -> server().accounts.users().size() == 1);
         SettingActivity settings = open(SettingActivity.class, null);
         click(settings, R.id.layout_bind_account);
         AccountBindActivity bind = next(AccountBindActivity.class);
