@@ -88,7 +88,7 @@ public class TutorConnectAActivity extends BaseConnectActivity {
             mBuildVersion = mTutorInfo.clientBuildInfo;
         }
 
-        AgoraLogUtils.saveAgoraLog(TAG, "onCreate", "onCreate", "build version :" + mBuildVersion, mOrderId, "matchtutor");
+        AgoraLogUtils.saveAgoraLog(TAG, "onCreate", "onCreate", "build version :" + mBuildVersion, mOrderId, orderType());
 
         ImageLoaderOptions gifOptions = new ImageLoaderOptions.Builder(mImgGif, R.drawable.service_wave1).setAsGif(true).build();
         ImageLoaderManager.getInstance().showImage(gifOptions);
@@ -113,7 +113,7 @@ public class TutorConnectAActivity extends BaseConnectActivity {
         WDApp.post2UIDelayed(new Runnable() {
             @Override
             public void run() {
-                startAgoraCall("matchtutor");
+                startAgoraCall(orderType());
             }
         }, 2000);
     }
@@ -128,6 +128,15 @@ public class TutorConnectAActivity extends BaseConnectActivity {
             timeCount.cancel();
             timeCount = null;
         }
+    }
+
+    /** The order type of this call; the chat-pal call is this screen with its own type and next screens */
+    protected String orderType() {
+        return "matchtutor";
+    }
+
+    protected Class<?> nextScreen(boolean olderPeer) {
+        return olderPeer ? PrepareLearnerActivity.class : PrepareAActivity.class;
     }
 
     private void showUI() {
@@ -211,7 +220,7 @@ public class TutorConnectAActivity extends BaseConnectActivity {
                             if (!TextUtils.isEmpty(mUserId) && !TextUtils.isEmpty(mOrderId)) {
                                 sendCallMsg(mUserId, mUserId, mOrderId, "WDCALLTYPE_CALLING");
                                 AgoraLogUtils.saveAgoraLog(TAG, "sendCallMsg", "send rc msg msgnam", "WDCallMessage content=" + mUserId
-                                        + ";extra=" + mOrderId + ";type=WDCALLTYPE_CALLING", mOrderId, "matchtutor");
+                                        + ";extra=" + mOrderId + ";type=WDCALLTYPE_CALLING", mOrderId, orderType());
                                 // The pause follows each send, so the first message goes out at
                                 // once and repeats come every 5000 ms.
                                 Thread.currentThread().sleep(5000);
@@ -254,13 +263,9 @@ public class TutorConnectAActivity extends BaseConnectActivity {
             Intent intent;
             // A peer build below 12 gets the older prepare screen. The same extras are passed
             // either way.
-            if (mTutorInfo.clientBuildInfo < 12) {
-                intent = new Intent(TutorConnectAActivity.this, PrepareLearnerActivity.class);
-            } else {
-                intent = new Intent(TutorConnectAActivity.this, PrepareAActivity.class);
-            }
+            intent = new Intent(TutorConnectAActivity.this, nextScreen(mTutorInfo.clientBuildInfo < 12));
 
-            intent.putExtra("extra_order_type", "matchtutor");
+            intent.putExtra("extra_order_type", orderType());
             intent.putExtra("extra_tutor_info", mTutorInfo);
             startActivity(intent);
         }
@@ -296,7 +301,7 @@ public class TutorConnectAActivity extends BaseConnectActivity {
                 public void run() {
                     try {
                         CommonUtil.postSingleLog(FileContants.LOG_AGORA_PATH, "LOG_SERVICE_PAGE", "\u670d\u52a1\u7f13\u51b2\u9875\u4e0a\u4f20\u58f0\u7f51sdk\u65e5\u5fd7", AgoraLogUtils.getAgoraLogName(mOrderId));
-                        CommonUtil.postSingleLog(FileContants.LOG_AGORA_SVR_PATH, "LOG_SERVICE_PAGE", "\u670d\u52a1\u7f13\u51b2\u9875\u4e0a\u4f20\u670d\u52a1\u8bed\u97f3\u65e5\u5fd7", AgoraLogUtils.getAudioServiceLogPath(mOrderId, "matchtutor"));
+                        CommonUtil.postSingleLog(FileContants.LOG_AGORA_SVR_PATH, "LOG_SERVICE_PAGE", "\u670d\u52a1\u7f13\u51b2\u9875\u4e0a\u4f20\u670d\u52a1\u8bed\u97f3\u65e5\u5fd7", AgoraLogUtils.getAudioServiceLogPath(mOrderId, orderType()));
                     } catch (Exception e) {
                         L.e(e.getMessage());
                     }
@@ -370,7 +375,7 @@ public class TutorConnectAActivity extends BaseConnectActivity {
                 WDApp.post2UIDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        startAgoraCall("matchtutor");
+                        startAgoraCall(orderType());
                     }
                 }, 2000);
             }
