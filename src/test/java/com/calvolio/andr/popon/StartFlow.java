@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
@@ -20,9 +21,14 @@ import com.calvolio.andr.popon.accsignuppwd.AccSignUpPwdActivity;
 import com.calvolio.andr.popon.main.MainActivity;
 import com.calvolio.andr.stubs.apiserver.ApiServer;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.Supplier;
 
 /**
@@ -31,6 +37,21 @@ import java.util.function.Supplier;
  * taps closer than 800 ms) and waits for the server's answers.
  */
 public final class StartFlow {
+
+    /** Robolectric's recorder writes nothing; a phone's leaves the recording at its output path */
+    @Implements(MediaRecorder.class)
+    public static class DeviceRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write(new byte[4096]);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 
     /** Forgets the signed-in account and leaves the IM, as log-out does */
     public static void clearAccount() {

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.MediaRecorder;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +20,7 @@ import android.view.MotionEvent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calvolio.andr.popon.StartFlow;
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.mainvideo.follow.VideoFollowFragment;
@@ -34,12 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowMediaRecorder;
 
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -121,23 +116,8 @@ public class MainVideoActivityTest {
         waitFor(() -> CampFlow.shows(comments.findViewById(R.id.rv_remark), comment));
     }
 
-    /** The microphone under test: a recording leaves some sound in the file the recorder writes */
-    @Implements(MediaRecorder.class)
-    public static class Microphone extends ShadowMediaRecorder {
-        @Implementation
-        @Override
-        protected void stop() {
-            super.stop();
-            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
-                out.write("#!AMR\n".getBytes());
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     @Test
-    @Config(shadows = Microphone.class)
+    @Config(shadows = StartFlow.DeviceRecorder.class)
     public void dubbingShowsAmongTheVideosDubbings() throws Exception {
         String content = videoByNewUploader("Lena Tide", "Hello, sea!", "Dubber Dan");
         MainVideoActivity feed = openFeed(content);

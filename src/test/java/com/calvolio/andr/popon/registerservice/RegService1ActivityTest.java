@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.StartFlow;
 import com.calvolio.andr.popon.main.HomeFlow;
 import com.calvolio.andr.popon.myservice.ServiceOptionActivity;
 import com.calvolio.andr.popon.profilecurrentcity.CurrentCityActivity;
@@ -36,17 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
@@ -61,23 +57,8 @@ import java.util.stream.Stream;
  * A clip stopped before its 15 s is not taken.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RegService1ActivityTest.DeviceRecorder.class)
+@Config(shadows = StartFlow.DeviceRecorder.class)
 public class RegService1ActivityTest {
-
-    /** Robolectric's recorder writes nothing; a phone's leaves the recording at its output path */
-    @Implements(MediaRecorder.class)
-    public static class DeviceRecorder extends ShadowMediaRecorder {
-        @Implementation
-        @Override
-        protected void stop() {
-            super.stop();
-            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
-                out.write(new byte[4096]);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 
     /** The phone: a back camera with its recording profile and free storage */
     @Before
