@@ -90,12 +90,7 @@ final class Dynamics {
             }
             items.add(item);
         }
-        int size = ex.param("ps") == null ? 20 : Integer.parseInt(ex.param("ps"));
-        int from = (ex.param("pn") == null ? 0 : Math.max(Integer.parseInt(ex.param("pn")), 1) - 1) * size;
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("items", new ArrayList<>(items.subList(Math.min(from, items.size()), Math.min(from + size, items.size()))));
-        page.put("lastPage", from + size >= items.size());
-        return page;
+        return Follows.page(ex, items);
     }
 
     private Map<String, Object> shown(Map<String, Object> comment, String viewer) {

@@ -162,7 +162,7 @@ final class Follows {
     }
 
     /** One page ("pn" from 1, "ps" a page) as {items, lastPage} */
-    private static Map<String, Object> page(ApiServer.Exchange ex, List<Map<String, Object>> all) {
+    static Map<String, Object> page(ApiServer.Exchange ex, List<Map<String, Object>> all) {
         int size = ex.param("ps") == null ? 20 : Integer.parseInt(ex.param("ps"));
         int from = (ex.param("pn") == null ? 0 : Math.max(Integer.parseInt(ex.param("pn")), 1) - 1) * size;
         Map<String, Object> page = new LinkedHashMap<>();

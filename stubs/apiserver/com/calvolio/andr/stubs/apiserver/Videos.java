@@ -42,7 +42,7 @@ final class Videos {
 
     static void register(ApiServer server, Follows follows) {
         Videos videos = new Videos(server, follows);
-        server.handle(VIDEOS + "/recommend/index_page", ex -> page(ex, videos.videos(ex, null, null)));
+        server.handle(VIDEOS + "/recommend/index_page", ex -> Follows.page(ex, videos.videos(ex, null, null)));
         server.handle(VIDEOS + "/follow/index_page", videos::following);
         server.handle("calvolio_uaas_api/v1/user/follow/video_page_followed_users", videos::followedUsers);
         server.handle("calvolio_video_api/v1/content/groupingquery/page", videos::search);
@@ -80,7 +80,7 @@ final class Videos {
                 video.put("recentDubbingPage", recent);
                 List<Map<String, Object>> popular = new ArrayList<>(dubbings);
                 popular.sort((a, b) -> Integer.compare(likes(b), likes(a)));
-                video.put("popDubbingPage", page(ex, popular));
+                video.put("popDubbingPage", Follows.page(ex, popular));
                 return video;
             }
         }
@@ -103,7 +103,7 @@ final class Videos {
             item.put("current", current);
             items.add(item);
         }
-        Map<String, Object> page = page(ex, items);
+        Map<String, Object> page = Follows.page(ex, items);
         page.put("totalItemsCount", items.size());
         return page;
     }
@@ -188,7 +188,7 @@ final class Videos {
             users.put("items", recommended);
             result.put("recommendUserPage", users);
         } else {
-            result.put("videoPage", page(ex, videos(ex, true, null)));
+            result.put("videoPage", Follows.page(ex, videos(ex, true, null)));
         }
         return result;
     }
@@ -201,7 +201,7 @@ final class Videos {
                 users.add(user);
             }
         }
-        return page(ex, users);
+        return Follows.page(ex, users);
     }
 
     private Object search(ApiServer.Exchange ex) {
@@ -216,7 +216,7 @@ final class Videos {
                     users.add(user);
                 }
             }
-            result.put("userPage", page(ex, users));
+            result.put("userPage", Follows.page(ex, users));
         } else if ("Audio".equals(type)) {
             List<Map<String, Object>> audios = new ArrayList<>();
             synchronized (mServer.store) {
@@ -226,9 +226,9 @@ final class Videos {
                     }
                 }
             }
-            result.put("audioPage", page(ex, audios));
+            result.put("audioPage", Follows.page(ex, audios));
         } else {
-            result.put("videoPage", page(ex, videos(ex, null, q == null ? "" : q)));
+            result.put("videoPage", Follows.page(ex, videos(ex, null, q == null ? "" : q)));
         }
         return result;
     }
@@ -255,15 +255,5 @@ final class Videos {
 
     private static String asking(ApiServer.Exchange ex) {
         return ex.userId != null ? ex.userId : ex.param("userId");
-    }
-
-    /** One page ("pn" from 1, "ps" a page) as {items, lastPage} */
-    private static Map<String, Object> page(ApiServer.Exchange ex, List<Map<String, Object>> all) {
-        int size = ex.param("ps") == null ? 20 : Integer.parseInt(ex.param("ps"));
-        int from = (ex.param("pn") == null ? 0 : Math.max(Integer.parseInt(ex.param("pn")), 1) - 1) * size;
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("items", new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
-        page.put("lastPage", from + size >= all.size());
-        return page;
     }
 }
