@@ -20,7 +20,9 @@ import java.util.Map;
  * reader's role). Users join (recruit/apply, as Student), the creator invites followed users
  * (recruits/upd: "recruitStuIds", "recruitTeaIds" comma-separated), the invited see and answer their invitations
  * (user/berecruit/pages, user/berecruit/untreatednum, recruit/reply), members list their
- * activities (orgact/attend/page) and follow one (orgact/index).
+ * activities (orgact/attend/page) and follow one (orgact/index). The practice home
+ * (training/orgact/index_identify) shows the reader's activities in the role asked and the
+ * recruiting ones (no plan goals: the schedule is not kept).
  *
  * Joining costs the activity's fee in coins. Nobody holds coins here (the wallet is unpaid), so a
  * fee above 0 is refused with 8031, as the app expects when the balance is short. A full activity
@@ -62,6 +64,7 @@ final class OrgActivities {
         server.handle(API + "recruit/reply", a::reply);
         server.handle(API + "orgact/attend/page", a::attendPage);
         server.handle(API + "orgact/index", a::index);
+        server.handle("calvolio_uals_api/v1/training/orgact/index_identify", a::trainingIndex);
     }
 
     private synchronized Object createOrUpdate(ApiServer.Exchange ex) {
@@ -208,6 +211,17 @@ final class OrgActivities {
         page.put("totalItemsCount", items.size());
         page.put("lastPage", true);
         return page;
+    }
+
+    private synchronized Object trainingIndex(ApiServer.Exchange ex) {
+        Map<String, Object> index = new LinkedHashMap<>();
+        index.put("recruitOrgActPage", recruitPages(ex));
+        index.put("userAttendOrgActPage", attendPage(ex));
+        Map<String, Object> planning = new LinkedHashMap<>();
+        planning.put("oaPlanVTOs", new ArrayList<Object>());
+        planning.put("totalNum", 0);
+        index.put("userPlanning", planning);
+        return index;
     }
 
     /**
