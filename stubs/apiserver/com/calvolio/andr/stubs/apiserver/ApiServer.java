@@ -111,6 +111,7 @@ public class ApiServer {
     public final Store store = new Store();
     public final Accounts accounts = new Accounts(this);
     public final Uploads uploads = new Uploads(this);
+    OrgActivities orgActivities;
     private HttpServer mServer;
     private ExecutorService mExecutor;
 
@@ -123,7 +124,7 @@ public class ApiServer {
         Orders.register(this);
         ClanTasks.register(this);
         Clans.register(this);
-        OrgActivities.register(this);
+        orgActivities = OrgActivities.register(this);
         Bookings.register(this);
         Rankings.register(this);
         Plans.register(this);

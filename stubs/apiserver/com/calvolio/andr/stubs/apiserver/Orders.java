@@ -14,8 +14,10 @@ import java.util.Map;
  * an order of the requesting user, and its id goes back as the request's targetId. The service
  * grades with their prices are the records a test keeps under {@link #GRADES} (fields service,
  * serviceLv, name, selected, configs: [{duration, price}]); a grades request gets those of its
- * service. A provider grabs a waiting order (the first grab wins), the requester polls the grab and
- * then confirms or discards the provider who grabbed it.
+ * service. A tutor request within an activity's group ("groupId") reaches the tutors who joined
+ * that activity, their number going back as mCount. A provider grabs a waiting order (the first
+ * grab wins), the requester polls the grab and then confirms or discards the provider who grabbed
+ * it.
  */
 final class Orders {
 
@@ -56,6 +58,9 @@ final class Orders {
                     Map<String, Object> result = new LinkedHashMap<>();
                     result.put("targetId", order.get("id"));
                     result.put("dropTimes", 0);
+                    if (ex.param("groupId") != null) {
+                        result.put("mCount", server.orgActivities.tutors(ex.param("groupId")));
+                    }
                     return result;
                 }
             });

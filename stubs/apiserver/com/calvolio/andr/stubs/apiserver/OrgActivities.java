@@ -50,7 +50,7 @@ final class OrgActivities {
         mServer = server;
     }
 
-    static void register(ApiServer server) {
+    static OrgActivities register(ApiServer server) {
         final OrgActivities a = new OrgActivities(server);
         server.handle(API + "baseinfo/creup", a::createOrUpdate);
         server.handle(API + "setting/upd", a::createOrUpdate);
@@ -65,6 +65,13 @@ final class OrgActivities {
         server.handle(API + "orgact/attend/page", a::attendPage);
         server.handle(API + "orgact/index", a::index);
         server.handle("calvolio_uals_api/v1/training/orgact/index_identify", a::trainingIndex);
+        return a;
+    }
+
+    /** How many tutors joined the activity (its group's tutors, whom a member's call for a tutor reaches) */
+    synchronized int tutors(String id) {
+        Activity act = mActivities.get(id);
+        return act == null ? 0 : count(act, "Tutor");
     }
 
     private synchronized Object createOrUpdate(ApiServer.Exchange ex) {

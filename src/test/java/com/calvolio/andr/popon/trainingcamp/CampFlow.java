@@ -85,8 +85,13 @@ public final class CampFlow {
 
     /** The signed-in user joins as a student, as the join sheet sends it */
     public static void join(String id) {
+        join(id, "Student");
+    }
+
+    /** The signed-in user joins as a Student or a Tutor */
+    public static void join(String id, String identify) {
         BaseBeanJava res = call(cb -> MainHttp.getInstance().postOrgactivityRecruitApply(params("id", id,
-                "identify", "Student", "userId", WDApp.getInstance().getLoginUserId2()), cb));
+                "identify", identify, "userId", WDApp.getInstance().getLoginUserId2()), cb));
         assertEquals(200, res.code);
     }
 
