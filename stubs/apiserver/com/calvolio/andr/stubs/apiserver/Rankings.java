@@ -4,6 +4,10 @@
  */
 package com.calvolio.andr.stubs.apiserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -17,10 +21,17 @@ import java.util.Map;
  * seconds, praiseCount, and naturalType "Weekly"/"Monthly" or none for both). A page answers the
  * rows by duration, numbered, the asking user's own row and the longest time in minutes; a praise
  * marks a row of the praiser's ranking praised and counts it once.
+ *
+ * The micro-class score ranking ({@link #SCORERANK}) ranks the answer cards handed in
+ * (dubbings_create, kept by the generic store under {@link #DUBBINGS}) for a micro-class, within
+ * one activity when it names one: each user's latest card counts, by the mean of its sentences'
+ * scores, best first.
  */
 final class Rankings {
 
     static final String FOLLOWRANK = "calvolio_uals_api/v1/learn/statistics/followrank";
+    static final String DUBBINGS = "calvolio_uals_api/v1/orgactivity/orgact/mini/microclass";
+    static final String SCORERANK = "calvolio_uals_api/v1/orgactivity/mini/ranking/list";
 
     private Rankings() {
     }
@@ -66,6 +77,7 @@ final class Rankings {
                 return result;
             }
         });
+        server.handle(SCORERANK, ex -> scoreRanking(server, ex));
         server.handle(FOLLOWRANK + "/praise", new ApiServer.Handler() {
             @Override
             public Object answer(ApiServer.Exchange ex) {
@@ -83,6 +95,64 @@ final class Rankings {
                 return true;
             }
         });
+    }
+
+    private static Object scoreRanking(ApiServer server, ApiServer.Exchange ex) {
+        String oacId = "OacResource".equals(ex.param("statisticsType")) ? ex.param("oacId") : null;
+        Map<String, Double> best = new LinkedHashMap<>();
+        synchronized (server.store) {
+            for (Map<String, Object> card : server.store.records(DUBBINGS)) {
+                String user = String.valueOf(card.get("userId"));
+                if (best.containsKey(user) || !String.valueOf(card.get("microclassId")).equals(ex.param("resourceId"))
+                        || (oacId != null && !oacId.equals(card.get("oacId")))) {
+                    continue;
+                }
+                double sum = 0;
+                JsonArray sentences = new JsonParser().parse(String.valueOf(card.get("userDubbings"))).getAsJsonArray();
+                for (JsonElement sentence : sentences) {
+                    sum += sentence.getAsJsonObject().get("score").getAsDouble();
+                }
+                best.put(user, sentences.size() == 0 ? 0 : sum / sentences.size());
+            }
+        }
+        List<Map.Entry<String, Double>> ranked = new ArrayList<>(best.entrySet());
+        ranked.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
+        Map<String, Map<String, Object>> users = new LinkedHashMap<>();
+        for (Map<String, Object> user : server.accounts.users()) {
+            users.put(String.valueOf(user.get("id")), user);
+        }
+        List<Object> items = new ArrayList<>();
+        Map<String, Object> mine = null;
+        for (int i = 0; i < ranked.size(); i++) {
+            String user = ranked.get(i).getKey();
+            Map<String, Object> userVto = new LinkedHashMap<>();
+            userVto.put("userId", user);
+            if (users.containsKey(user)) {
+                userVto.put("userNickName", users.get(user).get("name"));
+                userVto.put("userAvatar", users.get(user).get("avatar"));
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("rank", String.valueOf(i + 1));
+            row.put("dubbingAvgScore", new java.math.BigDecimal(ranked.get(i).getValue())
+                    .setScale(1, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
+            row.put("userVto", userVto);
+            items.add(row);
+            if (user.equals(ex.userId)) {
+                mine = row;
+            }
+        }
+        int ps = number(String.valueOf(ex.param("ps")), 20);
+        int from = Math.min((Math.max(number(String.valueOf(ex.param("pn")), 1), 1) - 1) * ps, items.size());
+        int to = Math.min(from + ps, items.size());
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("items", new ArrayList<>(items.subList(from, to)));
+        page.put("lastPage", to >= items.size());
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("rankingStatisticsPage", page);
+        if (mine != null) {
+            result.put("userStatisticsVto", mine);
+        }
+        return result;
     }
 
     private static List<Map<String, Object>> rows(ApiServer server, String owner, String naturalType) {

@@ -1,0 +1,135 @@
+package com.calvolio.andr.popon.tutorkitshow.weike;
+
+import static com.calvolio.andr.popon.StartFlow.click;
+import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.server;
+import static com.calvolio.andr.popon.StartFlow.started;
+import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvolio.andr.popon.LessonFlow;
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.trainingcamp.CampFlow;
+import com.calvolio.andr.popon.trainingcamp.activitiescontent.TrainScoreRankActivity;
+import com.calvolio.andr.popon.tutorkitshow.ToastCheck;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * I5: a member reads each sentence of an activity's micro-class into the answer card, which scores
+ * it (a clear reading 100, silence 0); the card is handed in once every sentence is read, and the
+ * score ranking then shows the member's mean score. A language the scoring does not know is
+ * refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeikeTrainDetailsActivityTest {
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    @Test
+    public void readSentencesAreScoredHandedInAndRanked() {
+        Intent cardIntent = openCard("English");
+        WeikeTrainDetailsActivity card = Robolectric.buildActivity(WeikeTrainDetailsActivity.class, cardIntent).setup().get();
+        read(card, 0, 8000);
+        waitFor(() -> "100".contentEquals(((TextView) row(card, 0).findViewById(R.id.tv_score)).getText()));
+        assertFalse(card.findViewById(R.id.tv_submit).isEnabled());
+
+        LessonFlow.tap(row(card, 1).findViewById(R.id.ll_content_un));
+        read(card, 1, 0);
+        waitFor(() -> "0".contentEquals(((TextView) row(card, 1).findViewById(R.id.tv_score)).getText()));
+        waitFor(() -> card.findViewById(R.id.tv_submit).isEnabled());
+        click(card, R.id.tv_submit);
+        waitFor(card::isFinishing);
+        assertEquals(card.getString(R.string.operator_success_info), ToastCheck.latest());
+
+        // The card again, as the micro-class opens it, leads to the ranking
+        WeikeTrainDetailsActivity again = Robolectric.buildActivity(WeikeTrainDetailsActivity.class, cardIntent).setup().get();
+        click(again, R.id.img_rank);
+        TrainScoreRankActivity rank = open(TrainScoreRankActivity.class, started(TrainScoreRankActivity.class));
+        TextView mine = rank.findViewById(R.id.tv_score);
+        waitFor(() -> rank.getString(R.string.points_x, "50").contentEquals(mine.getText()));
+        assertEquals("1", ((TextView) rank.findViewById(R.id.tv_ranking)).getText().toString());
+    }
+
+    @Test
+    public void unknownLanguageIsNotScored() {
+        WeikeTrainDetailsActivity card = Robolectric.buildActivity(WeikeTrainDetailsActivity.class, openCard("French")).setup().get();
+        LessonFlow.tap(row(card, 0).findViewById(R.id.img_record));
+        waitFor(() -> String.valueOf(ToastCheck.latest()).startsWith(card.getString(R.string.lng_not_supported)));
+        assertFalse(card.findViewById(R.id.tv_submit).isEnabled());
+    }
+
+    /**
+     * A member of a running activity opens its micro-class of two sentences (in that language), as
+     * the day's schedule opens it, and then its answer card; returns the card's intent
+     */
+    private static Intent openCard(String language) {
+        CampFlow.newUser();
+        String oacId = CampFlow.createActivity("Cafe camp", -1, 5, "0", 10);
+        CampFlow.newUser();
+        CampFlow.join(oacId);
+        String id = "mc-" + System.nanoTime();
+        Map<String, Object> microclass = map("title", "At the cafe", "language", language);
+        microclass.put("repeatResources", Arrays.asList(map("id", "r1", "content_en", "A cup of tea, please"),
+                map("id", "r2", "content_en", "With milk")));
+        Map<String, Object> info = map("microclassId", id);
+        info.put("microclass", microclass);
+        server().store.add("calvolio_uals_api/v1/clockin", info, null);
+
+        WeikeDetailsActivity details = open(WeikeDetailsActivity.class, new Intent().putExtra("extra_oac_id", oacId)
+                .putExtra("extra_title", "Cafe camp").putExtra("extra_microclass_id", id).putExtra("extra_plan_id", oacId)
+                .putExtra("extra_plan_schedule_id", "s-" + id).putExtra("extra_user_schedule_id", "u-" + id));
+        waitFor(() -> details.findViewById(R.id.tv_train).getVisibility() == View.VISIBLE);
+        click(details, R.id.tv_train);
+        return started(WeikeTrainDetailsActivity.class);
+    }
+
+    /** Reads the shown sentence at a loudness (a square wave of that amplitude) for about a second */
+    private static void read(WeikeTrainDetailsActivity card, int position, int amplitude) {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    short sample = (short) ((i / 2) % 40 < 20 ? amplitude : -amplitude);
+                    data[offset + i] = (byte) sample;
+                    data[offset + i + 1] = (byte) (sample >> 8);
+                }
+                return size;
+            }
+        });
+        LessonFlow.tap(row(card, position).findViewById(R.id.img_record));
+        LessonFlow.tap(row(card, position).findViewById(R.id.img_record));
+    }
+
+    private static View row(WeikeTrainDetailsActivity card, int position) {
+        RecyclerView list = card.findViewById(R.id.recycler_view);
+        list.scrollToPosition(position);
+        return waitFor(() -> list.findViewHolderForAdapterPosition(position)).itemView;
+    }
+
+    private static Map<String, Object> map(String... keyValues) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            m.put(keyValues[i], keyValues[i + 1]);
+        }
+        return m;
+    }
+}
