@@ -22,7 +22,8 @@ import java.util.Map;
  * (user/berecruit/pages, user/berecruit/untreatednum, recruit/reply), members list their
  * activities (orgact/attend/page) and follow one (orgact/index). The wizard's last step (create)
  * saves the rest, with the tribe it is held in ("parentClanId"); a tribe lists its activities
- * (clan/pages).
+ * (clan/pages). The practice home (training/orgact/index_identify) shows the reader's activities
+ * in the role asked and the recruiting ones (no plan goals: the schedule is not kept).
  *
  * Joining costs the activity's fee in coins. Nobody holds coins here (the wallet is unpaid), so a
  * fee above 0 is refused with 8031, as the app expects when the balance is short. A full activity
@@ -50,7 +51,7 @@ final class OrgActivities {
         mServer = server;
     }
 
-    static void register(ApiServer server) {
+    static OrgActivities register(ApiServer server) {
         final OrgActivities a = new OrgActivities(server);
         server.handle(API + "baseinfo/creup", a::createOrUpdate);
         server.handle(API + "setting/upd", a::createOrUpdate);
@@ -66,6 +67,14 @@ final class OrgActivities {
         server.handle(API + "recruit/reply", a::reply);
         server.handle(API + "orgact/attend/page", a::attendPage);
         server.handle(API + "orgact/index", a::index);
+        server.handle("calvolio_uals_api/v1/training/orgact/index_identify", a::trainingIndex);
+        return a;
+    }
+
+    /** How many tutors joined the activity (its group's tutors, whom a member's call for a tutor reaches) */
+    synchronized int tutors(String id) {
+        Activity act = mActivities.get(id);
+        return act == null ? 0 : count(act, "Tutor");
     }
 
     private synchronized Object createOrUpdate(ApiServer.Exchange ex) {
@@ -227,6 +236,17 @@ final class OrgActivities {
         page.put("totalItemsCount", items.size());
         page.put("lastPage", true);
         return page;
+    }
+
+    private synchronized Object trainingIndex(ApiServer.Exchange ex) {
+        Map<String, Object> index = new LinkedHashMap<>();
+        index.put("recruitOrgActPage", recruitPages(ex));
+        index.put("userAttendOrgActPage", attendPage(ex));
+        Map<String, Object> planning = new LinkedHashMap<>();
+        planning.put("oaPlanVTOs", new ArrayList<Object>());
+        planning.put("totalNum", 0);
+        index.put("userPlanning", planning);
+        return index;
     }
 
     /**
