@@ -19,7 +19,7 @@ import java.util.Map;
  * (orgact/detail) or by its state (simpledetail: seconds to the start, seconds since the end, the
  * reader's role). Users join (recruit/apply, as Student), the creator invites followed users
  * (recruits/upd: "recruitStuIds", "recruitTeaIds" comma-separated), the invited see and answer their invitations
- * (user/berecruit/pages, user/berecruit/untreatednum, recruit/reply), members list their
+ * (user/berecruit/pages, user/berecruit/untreatednum, recruit/reply; one joins in the role invited as), members list their
  * activities (orgact/attend/page) and follow one (orgact/index). The wizard's last step (create)
  * saves the rest, with the tribe it is held in ("parentClanId"); a tribe lists its activities
  * (clan/pages). The practice home (training/orgact/index_identify) shows the reader's activities
@@ -42,6 +42,8 @@ final class OrgActivities {
         final Map<String, String> members = new LinkedHashMap<>();
         /** invited userId -> recruitId */
         final Map<String, String> invitations = new LinkedHashMap<>();
+        /** invited userId -> the role invited as (Tutor or Student) */
+        final Map<String, String> invitedAs = new LinkedHashMap<>();
     }
 
     private final ApiServer mServer;
@@ -136,7 +138,7 @@ final class OrgActivities {
         if (ex.userId == null) return ex.refuse(301, "Invalid credentials");
         Activity act = mActivities.get(ex.param("id"));
         if (act == null) return ex.refuse(404, "No such activity");
-        return join(ex, act);
+        return join(ex, act, "Tutor".equals(ex.param("identify")) ? "Tutor" : "Student");
     }
 
     private synchronized Object reply(ApiServer.Exchange ex) {
@@ -149,14 +151,13 @@ final class OrgActivities {
             act.invitations.remove(ex.userId);
             return Boolean.TRUE;
         }
-        Object joined = join(ex, act);
+        Object joined = join(ex, act, act.invitedAs.get(ex.userId));
         if (Boolean.TRUE.equals(joined)) act.invitations.remove(ex.userId);
         return joined;
     }
 
-    private Object join(ApiServer.Exchange ex, Activity act) {
+    private Object join(ApiServer.Exchange ex, Activity act, String identify) {
         if (act.members.containsKey(ex.userId)) return Boolean.TRUE;
-        String identify = "Tutor".equals(ex.param("identify")) ? "Tutor" : "Student";
         int limit = number(act.fields.get("Tutor".equals(identify) ? "teaNumLimit" : "stuNumLimit"));
         if (limit > 0 && count(act, identify) >= limit) return ex.refuse(8032, "The activity is full");
         if (number(act.fields.get("fee")) > 0) return ex.refuse(8031, "Not enough coins");
@@ -174,6 +175,7 @@ final class OrgActivities {
             for (String userId : ids.split(",")) {
                 if (!userId.isEmpty() && !act.members.containsKey(userId) && !act.invitations.containsKey(userId)) {
                     act.invitations.put(userId, mServer.store.newId());
+                    act.invitedAs.put(userId, key.equals("recruitTeaIds") ? "Tutor" : "Student");
                 }
             }
         }
