@@ -10,11 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvolio.andr.external.rongcloud.WDTutorServiceMsg;
+
+import io.rong.imlib.StandInIMServer;
+import io.rong.imlib.model.Conversation;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * For the tests of tutor lessons, booking and practice (jobs E, F, G): a new signed-in user, what
@@ -23,6 +28,32 @@ import java.util.Map;
 public final class LessonFlow {
 
     private LessonFlow() {
+    }
+
+    /** Relayed from the IM: "to|type|booking" of every tutor-lesson signal sent */
+    public static final class TutorSignals extends CopyOnWriteArrayList<String> implements StandInIMServer.Relay {
+        @Override
+        public void onSent(String fromUserId, Conversation.ConversationType type, String targetId, String objectName,
+                           byte[] data, long sentTime) {
+            if ("WD:TutorServiceMsg".equals(objectName)) {
+                WDTutorServiceMsg signal = new WDTutorServiceMsg(data);
+                add(targetId + "|" + signal.getType() + "|" + signal.getExtra());
+            }
+        }
+    }
+
+    /** The order's final bill, as the server keeps it (waits for it) */
+    public static Map<String, Object> bill(String orderId) {
+        return waitFor(() -> {
+            synchronized (server().store) {
+                for (Map<String, Object> bill : server().store.records("calvolio_isp_api/v1/isp/order")) {
+                    if (orderId.equals(bill.get("orderId")) && "true".equals(bill.get("finalFlag"))) {
+                        return bill;
+                    }
+                }
+            }
+            return null;
+        });
     }
 
     /** Signs a new user up and in (the previous one, if any, logged out first); returns the id */

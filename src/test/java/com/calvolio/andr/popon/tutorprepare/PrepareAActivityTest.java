@@ -6,19 +6,14 @@ import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import android.content.Intent;
 
 import com.calvolio.andr.entity.message.TutorInfo;
-import com.calvolio.andr.external.rongcloud.WDTutorServiceMsg;
 import com.calvolio.andr.popon.LessonFlow;
 
 import io.rong.imlib.StandInIMServer;
-import io.rong.imlib.model.Conversation;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * E3: once connected to the tutor who accepted, the learner's preparation page loads the lesson's
@@ -27,29 +22,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class PrepareAActivityTest {
 
-    /** "to|type|booking" of every tutor-lesson signal sent */
-    private final List<String> mSignals = new CopyOnWriteArrayList<>();
-
-    private final StandInIMServer.Relay mRelay = new StandInIMServer.Relay() {
-        @Override
-        public void onSent(String fromUserId, Conversation.ConversationType type, String targetId, String objectName,
-                           byte[] data, long sentTime) {
-            if ("WD:TutorServiceMsg".equals(objectName)) {
-                WDTutorServiceMsg signal = new WDTutorServiceMsg(data);
-                mSignals.add(targetId + "|" + signal.getType() + "|" + signal.getExtra());
-            }
-        }
-    };
+    private final LessonFlow.TutorSignals mSignals = new LessonFlow.TutorSignals();
 
     @After
     public void tearDown() {
-        StandInIMServer.removeRelay(mRelay);
+        StandInIMServer.removeRelay(mSignals);
     }
 
     @Test
     public void preparedCourseTellsTheTutorReady() {
         LessonFlow.newUserWithIm();
-        StandInIMServer.addRelay(mRelay);
+        StandInIMServer.addRelay(mSignals);
         LessonFlow.add("calvolio_content_api/v1/material", "materialId", "m-e3", "title", "Describing a picture",
                 "url", "http://127.0.0.1/m-e3");
         TutorInfo tutor = new TutorInfo();

@@ -1,5 +1,6 @@
 package com.calvolio.andr.popon.chatpalservice.servicenew;
 
+import static com.calvolio.andr.popon.LessonFlow.bill;
 import static com.calvolio.andr.popon.LessonFlow.started;
 import static com.calvolio.andr.popon.StartFlow.*;
 import static org.junit.Assert.assertEquals;
@@ -118,19 +119,5 @@ public class ChatPalServiceNewAActivityTest {
             // this phone's heartbeats go out on the app's work thread
             Thread.sleep(20);
         }
-    }
-
-    /** The order's final bill, as the server keeps it */
-    static Map<String, Object> bill(String orderId) {
-        return LessonFlow.waitFor(() -> {
-            synchronized (server().store) {
-                for (Map<String, Object> bill : server().store.records("calvolio_isp_api/v1/isp/order")) {
-                    if (orderId.equals(bill.get("orderId")) && "true".equals(bill.get("finalFlag"))) {
-                        return bill;
-                    }
-                }
-            }
-            return null;
-        });
     }
 }

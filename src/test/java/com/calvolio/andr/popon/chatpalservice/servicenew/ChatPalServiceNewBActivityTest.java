@@ -1,5 +1,6 @@
 package com.calvolio.andr.popon.chatpalservice.servicenew;
 
+import static com.calvolio.andr.popon.LessonFlow.bill;
 import static com.calvolio.andr.popon.LessonFlow.started;
 import static com.calvolio.andr.popon.StartFlow.next;
 import static com.calvolio.andr.popon.chatpalservice.servicenew.ChatPalServiceNewAActivityTest.*;

@@ -6,19 +6,14 @@ import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import android.content.Intent;
 
 import com.calvolio.andr.entity.response.ServePageResponse;
-import com.calvolio.andr.external.rongcloud.WDTutorServiceMsg;
 import com.calvolio.andr.popon.LessonFlow;
 
 import io.rong.imlib.StandInIMServer;
-import io.rong.imlib.model.Conversation;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * F4: the learner enters the room of a booked lesson: the lesson's course shows, and the tutor is
@@ -27,29 +22,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class SubscribePrepareAActivityTest {
 
-    /** "to|type|booking" of every tutor-lesson signal sent */
-    private final List<String> mSignals = new CopyOnWriteArrayList<>();
-
-    private final StandInIMServer.Relay mRelay = new StandInIMServer.Relay() {
-        @Override
-        public void onSent(String fromUserId, Conversation.ConversationType type, String targetId, String objectName,
-                           byte[] data, long sentTime) {
-            if ("WD:TutorServiceMsg".equals(objectName)) {
-                WDTutorServiceMsg signal = new WDTutorServiceMsg(data);
-                mSignals.add(targetId + "|" + signal.getType() + "|" + signal.getExtra());
-            }
-        }
-    };
+    private final LessonFlow.TutorSignals mSignals = new LessonFlow.TutorSignals();
 
     @After
     public void tearDown() {
-        StandInIMServer.removeRelay(mRelay);
+        StandInIMServer.removeRelay(mSignals);
     }
 
     @Test
     public void enteringTellsTheTutorReady() {
         LessonFlow.newUserWithIm();
-        StandInIMServer.addRelay(mRelay);
+        StandInIMServer.addRelay(mSignals);
         LessonFlow.add("calvolio_content_api/v1/material", "materialId", "m-f4", "title", "Small talk at work",
                 "url", "http://127.0.0.1/m-f4");
         ServePageResponse.MySubscribeInfo booking = new ServePageResponse.MySubscribeInfo();
