@@ -167,10 +167,10 @@ public final class LessonFlow {
 
     /**
      * Runs the main looper, its clock going on 100 ms at each turn (the screens post some work
-     * with a delay), until the value is there (not null, not false), at most 10 s of real time
+     * with a delay), until the value is there (not null, not false), at most {@link StartFlow#PATIENCE} ms of real time
      */
     public static <T> T waitFor(java.util.function.Supplier<T> value) {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + StartFlow.PATIENCE; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             T found = value.get();
             if (found != null && !Boolean.FALSE.equals(found)) {

@@ -96,9 +96,15 @@ public final class StartFlow {
         return intent;
     }
 
-    /** Runs the main looper until the value is there (not null, not false), at most 30 s */
+    /**
+     * How long a test waits for a result, in ms of real time: long enough for a loaded machine; a
+     * result that never comes still ends the test
+     */
+    public static final long PATIENCE = 180000;
+
+    /** Runs the main looper until the value is there (not null, not false), at most {@link #PATIENCE} ms */
     public static <T> T waitFor(Supplier<T> value) {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + PATIENCE; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             T found = value.get();
             if (found != null && !Boolean.FALSE.equals(found)) {

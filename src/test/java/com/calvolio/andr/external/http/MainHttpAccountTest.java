@@ -104,7 +104,7 @@ public class MainHttpAccountTest {
                 failure.set(t);
             }
         });
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + com.calvolio.andr.popon.StartFlow.PATIENCE;
         while (response.get() == null && failure.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

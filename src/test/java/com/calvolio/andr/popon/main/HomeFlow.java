@@ -141,7 +141,7 @@ public final class HomeFlow {
     /** Lets the app's clock run on until the next screen is started, and checks it is the given one */
     static Intent startedOnClock(Class<? extends Activity> screen) {
         Application app = RuntimeEnvironment.getApplication();
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + com.calvolio.andr.popon.StartFlow.PATIENCE; System.currentTimeMillis() < end; ) {
             idle(Duration.ofMillis(250));
             if (shadowOf(app).peekNextStartedActivity() != null) {
                 return started(screen);

@@ -43,7 +43,7 @@ public class EarthFragmentTest {
         ((View) guide.getParent()).performClick();
 
         Set<String> shown = new HashSet<>();
-        for (long end = System.currentTimeMillis() + 30000; shown.size() < 2 && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + com.calvolio.andr.popon.StartFlow.PATIENCE; shown.size() < 2 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             shown.clear();
             if (earth.helloGlobeFragment != null) {

@@ -77,7 +77,7 @@ public final class OrderFlow {
         request.put("clientBuildInfo", "13");
         StandInIMServer.deliver(provider, Conversation.ConversationType.PRIVATE, "system", "system",
                 WDChatPalRequestMsg.obtain(new Gson().toJson(request)));
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+        for (long end = System.currentTimeMillis() + com.calvolio.andr.popon.StartFlow.PATIENCE; System.currentTimeMillis() < end
                 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

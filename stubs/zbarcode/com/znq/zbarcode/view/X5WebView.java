@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the zbar scanner library's X5 web view (com.znq.zbarcode.view), which no registry serves.
+ */
 package com.znq.zbarcode.view;
 
 import android.content.Context;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the zbar scanner library's capture screen (com.znq.zbarcode), which no registry serves.
+ */
 package com.znq.zbarcode;
 
 import android.app.Activity;
