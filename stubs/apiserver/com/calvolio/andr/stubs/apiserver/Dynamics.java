@@ -19,7 +19,10 @@ import java.util.Set;
  * under "dynamic/comment", "page_comments" pages them newest first with their publishers and the
  * comment replied to, "comment_remove" removes one of "optUser"'s; "like" turns "actUser"'s like
  * on or off; "remove" removes a dynamic of "optUser"'s; "recommend_users" names at most "size"
- * users whom "user" neither is nor follows.
+ * users whom "user" neither is nor follows. "index" is the feed of "user": the dynamics "user" and
+ * the users "user" follows published, newest first, ten a page ("Up" with "lastscore", the
+ * "scoreMin" of the page before, for the next), each with its publisher, counts and whether "user"
+ * likes it.
  */
 final class Dynamics {
 
@@ -50,6 +53,53 @@ final class Dynamics {
         server.handle(DYNAMICS + "/remove", ex -> dynamics.remove(ex, DYNAMICS, "dynamicId"));
         server.handle(DYNAMICS + "/like", dynamics::like);
         server.handle(DYNAMICS + "/recommend_users", dynamics::recommended);
+        server.handle(DYNAMICS + "/index", dynamics::feed);
+    }
+
+    private Object feed(ApiServer.Exchange ex) {
+        String me = ex.param("user");
+        long before = "Up".equals(ex.param("gesture")) && ex.param("lastscore") != null
+                ? Long.parseLong(ex.param("lastscore")) : Long.MAX_VALUE;
+        List<Map<String, Object>> found = new ArrayList<>();
+        synchronized (mServer.store) {
+            for (Map<String, Object> r : mServer.store.records(DYNAMICS)) {
+                String publisher = String.valueOf(r.get("publisher"));
+                if ((publisher.equals(me) || mFollows.follows(me, publisher))
+                        && ((Number) r.get("createdAt")).longValue() < before) {
+                    found.add(r);
+                }
+            }
+        }
+        List<Map<String, Object>> payload = new ArrayList<>();
+        for (int i = 0; i < found.size() && i < 10; i++) {
+            Map<String, Object> dynamic = new LinkedHashMap<>(found.get(i));
+            String id = String.valueOf(dynamic.get("id"));
+            dynamic.put("status", 1);
+            dynamic.put("updatedAt", dynamic.get("createdAt"));
+            dynamic.put("publisherInfo", publisher(String.valueOf(dynamic.get("publisher")), me));
+            int likes = 0;
+            synchronized (this) {
+                for (String pair : mLikes) {
+                    if (pair.startsWith(id + " ")) {
+                        likes++;
+                    }
+                }
+                dynamic.put("liked", mLikes.contains(id + " " + me));
+            }
+            Map<String, Object> statistics = new LinkedHashMap<>();
+            statistics.put("likeCount", likes);
+            statistics.put("commentCount", comments(id).size());
+            dynamic.put("statistics", statistics);
+            payload.add(dynamic);
+        }
+        Map<String, Object> normal = new LinkedHashMap<>();
+        normal.put("payload", payload);
+        normal.put("scoreMin", payload.isEmpty() ? "0" : String.valueOf(payload.get(payload.size() - 1).get("createdAt")));
+        normal.put("self", found.size() > payload.size());
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("normalDynamics", normal);
+        result.put("officialDynamics", new ArrayList<Object>());
+        return result;
     }
 
     private Object detail(ApiServer.Exchange ex) {

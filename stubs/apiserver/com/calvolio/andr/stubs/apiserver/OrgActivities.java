@@ -248,6 +248,9 @@ final class OrgActivities {
         planning.put("oaPlanVTOs", new ArrayList<Object>());
         planning.put("totalNum", 0);
         index.put("userPlanning", planning);
+        String user = ex.userId != null ? ex.userId : ex.param("userId");
+        index.put("trainings", Trainings.trainings(mServer, user));
+        index.put("recommendSeries", Trainings.recommended(mServer, user));
         return index;
     }
 

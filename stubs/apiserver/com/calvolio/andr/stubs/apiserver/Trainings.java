@@ -6,13 +6,15 @@ package com.calvolio.andr.stubs.apiserver;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Practice series as the practice bag reads them: a series' detail is the record a test keeps under
  * {@link #SERIES} (fields seriesId and series: title, desc, resources ...), with the asking user's
  * training once the user joined it (a record of {@link #JOINED}, which the generic store keeps for
- * "training/user/attend").
+ * "training/user/attend"). The practice index lists the user's trainings (the series joined: name,
+ * difficulty) and recommends the series not joined (title, cover, category), each with its seriesId.
  */
 final class Trainings {
 
@@ -52,5 +54,55 @@ final class Trainings {
                 }
             }
         });
+    }
+
+    /** The series the user joined, as the practice index lists their trainings */
+    static List<Object> trainings(ApiServer server, String user) {
+        List<Object> trainings = new ArrayList<>();
+        synchronized (server.store) {
+            for (Map<String, Object> series : server.store.records(SERIES)) {
+                Map<String, Object> joined = joined(server, user, series.get("seriesId"));
+                if (joined != null) {
+                    Map<?, ?> detail = (Map<?, ?>) series.get("series");
+                    Map<String, Object> training = new LinkedHashMap<>();
+                    training.put("seriesId", series.get("seriesId"));
+                    training.put("seriesName", detail == null ? null : detail.get("title"));
+                    Object difficulty = detail == null ? null : detail.get("difficulty");
+                    training.put("difficulty", difficulty != null ? difficulty : new LinkedHashMap<String, Object>());
+                    training.put("lastTrainingTs", joined.get("lastTrainingTs"));
+                    trainings.add(training);
+                }
+            }
+        }
+        return trainings;
+    }
+
+    /** The series the user has not joined, as the practice index recommends them */
+    static List<Object> recommended(ApiServer server, String user) {
+        List<Object> recommended = new ArrayList<>();
+        synchronized (server.store) {
+            for (Map<String, Object> series : server.store.records(SERIES)) {
+                Map<?, ?> detail = (Map<?, ?>) series.get("series");
+                if (detail != null && joined(server, user, series.get("seriesId")) == null) {
+                    Map<String, Object> shown = new LinkedHashMap<>();
+                    shown.put("seriesId", series.get("seriesId"));
+                    shown.put("title", detail.get("title"));
+                    shown.put("cover", detail.get("cover"));
+                    shown.put("category", detail.get("category"));
+                    recommended.add(shown);
+                }
+            }
+        }
+        return recommended;
+    }
+
+    private static Map<String, Object> joined(ApiServer server, String user, Object seriesId) {
+        for (Map<String, Object> joined : server.store.records(JOINED)) {
+            if (String.valueOf(joined.get("seriesId")).equals(String.valueOf(seriesId))
+                    && String.valueOf(joined.get("userId")).equals(user)) {
+                return joined;
+            }
+        }
+        return null;
     }
 }

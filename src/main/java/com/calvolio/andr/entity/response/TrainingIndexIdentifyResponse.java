@@ -23,6 +23,7 @@ public class TrainingIndexIdentifyResponse extends BaseBeanJava {
     public static class RecommendSeriesInfo {
         public Identify category;
         public String cover;
+        public String seriesId;
         public String title;
     }
 
@@ -45,7 +46,9 @@ public class TrainingIndexIdentifyResponse extends BaseBeanJava {
     }
 
     public static class TrainingIndexIdentify {
+        public List<RecommendSeriesInfo> recommendSeries;
         public RecruitOrgActPage recruitOrgActPage;
+        public List<TrainingsInfo> trainings;
         public UserAttendOrgActPage userAttendOrgActPage;
         public UserPlanning userPlanning;
     }
@@ -53,6 +56,7 @@ public class TrainingIndexIdentifyResponse extends BaseBeanJava {
     public static class TrainingsInfo {
         public Identify difficulty;
         public String lastTrainingTs;
+        public String seriesId;
         public String seriesName;
     }
 

@@ -1,5 +1,6 @@
 package com.calvolio.andr.popon.mainpractice;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -25,22 +26,43 @@ import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.app.WDBroadcastReceiver;
 import com.calvolio.andr.corelib.widget.CircleImageView;
 import com.calvolio.andr.corelib.widget.NoScrollRecyclerView;
+import com.calvolio.andr.entity.response.BaseBeanJava;
+import com.calvolio.andr.entity.response.DynamicsJavaResponse;
+import com.calvolio.andr.entity.response.FollowRankResponse;
+import com.calvolio.andr.entity.response.OrgMaterialSimpledetailResponse;
 import com.calvolio.andr.entity.response.TrainingIndexIdentifyResponse;
 import com.calvolio.andr.entity.response.TrainingIndexIdentifyResponse.RecruitOrgActPageInfo;
 import com.calvolio.andr.entity.response.TrainingIndexIdentifyResponse.UserAttendOrgActPageInfo;
 import com.calvolio.andr.entity.response.TrainingIndexIdentifyResponse.UserPlanningInfo;
+import com.calvolio.andr.external.http.BaseCallback;
 import com.calvolio.andr.external.http.MainHttp;
 import com.calvolio.andr.finals.BaseDataFinals;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.base.BaseFragment;
+import com.calvolio.andr.popon.dynamicdetails.DynamicDetailActivity;
+import com.calvolio.andr.popon.follow.FollowActivity;
+import com.calvolio.andr.popon.friendprofile.FriendActivity;
+import com.calvolio.andr.popon.friendprofile.friendalice.FriendAliceActivity;
+import com.calvolio.andr.popon.maindynamic.DynamicActivity;
 import com.calvolio.andr.popon.mainpractice.activities.ActivitiesNoticeActivity;
 import com.calvolio.andr.popon.mainpractice.activities.ActivitiesRecruitActivity;
 import com.calvolio.andr.popon.mainpractice.activities.MyActivitiesActivity;
+import com.calvolio.andr.popon.mainpractice.adapter.FrdDynamicAdapter;
 import com.calvolio.andr.popon.mainpractice.adapter.HotRecruitOrgAdapter;
+import com.calvolio.andr.popon.mainpractice.adapter.MyTrainAdapter;
+import com.calvolio.andr.popon.mainpractice.adapter.RecommenTrainAdapter;
 import com.calvolio.andr.popon.mainpractice.adapter.TodayGoalAdapter;
 import com.calvolio.andr.popon.mainpractice.adapter.UserAttendOrgActAdapter;
+import com.calvolio.andr.popon.myprofile.ProfileActivity;
 import com.calvolio.andr.popon.plan.MyPlanExplainActivity;
 import com.calvolio.andr.popon.practice.MyPlanActivity;
+import com.calvolio.andr.popon.practice.PracticeBagActivity;
+import com.calvolio.andr.popon.practice.myranking.MyRankingActivity;
+import com.calvolio.andr.popon.trainingcamp.activitiesstatus.ActivitiesBeginningActivity;
+import com.calvolio.andr.popon.trainingcamp.activitiesstatus.ActivitiesDetailsActivity;
+import com.calvolio.andr.popon.trainingcamp.activitiesstatus.ActivitiesEndActivity;
+import com.calvolio.andr.popon.trainingcamp.activitiesstatus.ActivitiesNotBeginActivity;
+import com.calvolio.andr.popon.weixinselectimage.GalleryViewActivity;
 import com.calvolio.andr.utils.CommonUtil;
 import com.calvolio.andr.utils.L;
 import com.calvolio.andr.utils.PreferenceUtils;
@@ -55,8 +77,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 练习 learner: the learner's practice index (today's plan goals, the activities joined and the
- * recruiting ones), from the same training index the tutor side reads, asked as "Student".
+ * 练习 learner: the learner's practice index (today's plan goals, trainings, recommended series, the
+ * activities joined and the recruiting ones), from the same training index the tutor side reads,
+ * asked as "Student"; the ranking row (this week's place among the people followed) and the
+ * friends' dynamics from their own calls.
  */
 public class PracticeLearnerFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, WDBroadcastReceiver.JPushMsgHandler {
     private static final String TAG = PracticeLearnerFragment.class.getSimpleName();
@@ -112,6 +136,12 @@ public class PracticeLearnerFragment extends BaseFragment implements SwipeRefres
     private TodayGoalAdapter mTodayGoalAdapter;
     private UserAttendOrgActAdapter mOrgActAdapter;
     private HotRecruitOrgAdapter mRecruitOrgAdapter;
+    private final List<TrainingIndexIdentifyResponse.TrainingsInfo> mTrainings = new ArrayList<>();
+    private final List<TrainingIndexIdentifyResponse.RecommendSeriesInfo> mRecommends = new ArrayList<>();
+    private final List<DynamicsJavaResponse.Payload> mDynamics = new ArrayList<>();
+    private MyTrainAdapter mTrainAdapter;
+    private RecommenTrainAdapter mRecommendAdapter;
+    private FrdDynamicAdapter mDynamicAdapter;
     private long mApiSuccessTime;
 
     public static PracticeLearnerFragment newInstance(String param1) {
@@ -135,13 +165,16 @@ public class PracticeLearnerFragment extends BaseFragment implements SwipeRefres
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Only the training index sections are filled here; the others stay hidden.
+        // No call fills the week summary, the speaker or the tabs: they stay hidden. The ranking,
+        // recommended and dynamics sections show once their calls answer.
         mLlPracticeWeek.setVisibility(View.GONE);
         mRelaRanking.setVisibility(View.GONE);
         mLLPracticeRecommenTraind.setVisibility(View.GONE);
         mVLineRecommenTraind.setVisibility(View.GONE);
         mLLPracticeDynamic.setVisibility(View.GONE);
         mRelaSpeaker.setVisibility(View.GONE);
+        mRelaRanking.setOnClickListener(this::onClick);
+        mTvDynamicMore.setOnClickListener(this::onClick);
         mLlTabsTrain.setVisibility(View.GONE);
         mProgressBar.setVisibility(View.GONE);
         mSwiperefreshlayout.setColorSchemeResources(R.color.clr_09c0ce);
@@ -187,6 +220,12 @@ public class PracticeLearnerFragment extends BaseFragment implements SwipeRefres
             case R.id.tv_more_activities_hot:
                 ActivitiesRecruitActivity.startActivitiesRecruitActivity(getActivity(), false);
                 break;
+            case R.id.rela_ranking:
+                MyRankingActivity.startMyRankingActivity(getActivity(), WDApp.getInstance().getLoginUserId2());
+                break;
+            case R.id.tv_dynamic_more:
+                startActivity(new Intent(getActivity(), DynamicActivity.class));
+                break;
             case R.id.tv_connect:
                 mLlNotNetwork.setVisibility(View.GONE);
                 mSwiperefreshlayout.post(() -> mSwiperefreshlayout.setRefreshing(true));
@@ -230,6 +269,8 @@ public class PracticeLearnerFragment extends BaseFragment implements SwipeRefres
             showContent(false);
             return;
         }
+        getRanking();
+        getFriendDynamics();
         Map<String, String> req = new HashMap<>();
         req.put("userId", WDApp.getInstance().getLoginUserId2());
         req.put("language", WDApp.getInstance().getUserInfo2().getNativeLanguage());
@@ -306,19 +347,263 @@ public class PracticeLearnerFragment extends BaseFragment implements SwipeRefres
             mRecruitOrgAdapter.setListener(new HotRecruitOrgAdapter.IAdapterClickListener() {
                 @Override
                 public void IOnClick(int pos) {
-                    ActivitiesRecruitActivity.startActivitiesRecruitActivity(getActivity(), false);
+                    // 不可加入课程
+                    postSimpleDetail(mRecruitOrgActPages.get(pos).id, false);
                 }
 
                 @Override
                 public void IJoinOnClick(int pos) {
-                    ActivitiesRecruitActivity.startActivitiesRecruitActivity(getActivity(), false);
+                    // 可加入课程
+                    postSimpleDetail(mRecruitOrgActPages.get(pos).id, true);
                 }
             });
         } else {
             mRecruitOrgAdapter.notifyDataSetChanged();
         }
+
+        mTrainings.clear();
+        if (index.trainings != null) {
+            mTrainings.addAll(index.trainings);
+        }
+        if (mTrainAdapter == null) {
+            mRecyclerViewTrain.setLayoutManager(new LinearLayoutManager(getContext()));
+            mTrainAdapter = new MyTrainAdapter(getContext(), mTrainings);
+            mRecyclerViewTrain.setAdapter(mTrainAdapter);
+            mTrainAdapter.setListener(new MyTrainAdapter.IMyTrainClickListener() {
+                @Override
+                public void IMyTrainClick(int position) {
+                    PracticeBagActivity.startPracticeBagActivity(getActivity(), "JOIN_PRACTICE", mTrainings.get(position).seriesId);
+                }
+
+                @Override
+                public void IMyTrainLongClick(int position) {
+                }
+            });
+        } else {
+            mTrainAdapter.notifyDataSetChanged();
+        }
+
+        mRecommends.clear();
+        if (index.recommendSeries != null) {
+            mRecommends.addAll(index.recommendSeries);
+        }
+        mLLPracticeRecommenTraind.setVisibility(mRecommends.isEmpty() ? View.GONE : View.VISIBLE);
+        mVLineRecommenTraind.setVisibility(mRecommends.isEmpty() ? View.GONE : View.VISIBLE);
+        if (mRecommendAdapter == null) {
+            mRecyclerViewRecommend.setLayoutManager(new LinearLayoutManager(getContext()));
+            mRecommendAdapter = new RecommenTrainAdapter(getContext(), mRecommends);
+            mRecyclerViewRecommend.setAdapter(mRecommendAdapter);
+            mRecommendAdapter.setListener(position -> PracticeBagActivity.startPracticeBagActivity(getActivity(), "JOIN_PRACTICE", mRecommends.get(position).seriesId));
+        } else {
+            mRecommendAdapter.notifyDataSetChanged();
+        }
         mTvEmpty.setVisibility(mListOaPlanVTOs.isEmpty() && mListAttOrgAct.isEmpty() && mRecruitOrgActPages.isEmpty()
-                ? View.VISIBLE : View.GONE);
+                && mTrainings.isEmpty() && mRecommends.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The ranking row: the learner's place this week among the people they follow.
+     */
+    private void getRanking() {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", WDApp.getInstance().getLoginUserId2());
+        params.put("naturalType", MyRankingActivity.RANK_TYPE[0]);
+        params.put("pn", "1");
+        params.put("ps", "1");
+        MainHttp.getInstance().getFollowRank(params, new Callback<FollowRankResponse>() {
+            @Override
+            public void onResponse(Call<FollowRankResponse> call, Response<FollowRankResponse> response) {
+                FollowRankResponse body = response.body();
+                if (!checkActivityAttached() || mRelaRanking == null) {
+                    return;
+                }
+                if (response.isSuccessful() && body != null && body.code == 200 && body.result != null
+                        && body.result.userRank != null) {
+                    mTvRankNum.setText(String.format("%s: %s", getString(R.string.ranking_week), body.result.userRank.rank));
+                    CommonUtil.getUPic(getContext(), WDApp.getInstance().getUserInfo2().avatar, mCvAvatar);
+                    mRelaRanking.setVisibility(View.VISIBLE);
+                } else {
+                    mRelaRanking.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<FollowRankResponse> call, Throwable t) {
+                L.e(TAG, "getFollowRank onFailure:", t);
+            }
+        });
+    }
+
+    /**
+     * The friends' dynamics: the first page of the dynamics feed.
+     */
+    private void getFriendDynamics() {
+        Map<String, String> params = new HashMap<>();
+        params.put("user", WDApp.getInstance().getLoginUserId2());
+        if (!TextUtils.isEmpty(WDApp.getInstance().getUserInfo2().otherLanguage)) {
+            params.put("userLanguage", WDApp.getInstance().getUserInfo2().otherLanguage);
+        }
+        params.put("gesture", "Refresh");
+        MainHttp.getInstance().getDynamics(params, new BaseCallback<DynamicsJavaResponse>() {
+            @Override
+            public void onResponseResult(Call<DynamicsJavaResponse> call, Response<DynamicsJavaResponse> response) {
+                DynamicsJavaResponse body = response.body();
+                if (!checkActivityAttached() || mLLPracticeDynamic == null
+                        || !response.isSuccessful() || body == null || body.code != 200 || body.result == null) {
+                    return;
+                }
+                mDynamics.clear();
+                if (body.result.normalDynamics != null && body.result.normalDynamics.payload != null) {
+                    for (DynamicsJavaResponse.Payload payload : body.result.normalDynamics.payload) {
+                        if (payload.status == 1) {
+                            mDynamics.add(payload);
+                        }
+                    }
+                }
+                mLLPracticeDynamic.setVisibility(mDynamics.isEmpty() ? View.GONE : View.VISIBLE);
+                if (mDynamicAdapter == null) {
+                    mRecyclerViewDynamic.setLayoutManager(new LinearLayoutManager(getContext()));
+                    mDynamicAdapter = new FrdDynamicAdapter(getContext(), getChildFragmentManager(), mDynamics, PracticeLearnerFragment.this);
+                    mRecyclerViewDynamic.setAdapter(mDynamicAdapter);
+                    mDynamicAdapter.setListener(mDynamicListener);
+                } else {
+                    mDynamicAdapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onFailureResult(Call<DynamicsJavaResponse> call, Throwable t) {
+                L.e(TAG, "getDynamics onFailure:", t);
+            }
+        });
+    }
+
+    private final FrdDynamicAdapter.IFrdDynamicClickListener mDynamicListener = new FrdDynamicAdapter.IFrdDynamicClickListener() {
+        @Override
+        public void IOnClickDynamicListener(int position, int type) {
+            DynamicsJavaResponse.Payload payload = mDynamics.get(position);
+            if (type == FrdDynamicAdapter.CLICK_TYPE_ITEM || type == FrdDynamicAdapter.CLICK_TYPE_COMMENT) {
+                DynamicDetailActivity.startDynamicDetailActivity(getContext(), payload, type == FrdDynamicAdapter.CLICK_TYPE_COMMENT);
+            } else if (type == FrdDynamicAdapter.CLICK_TYPE_AVATAR) {
+                if (TextUtils.equals(payload.publisher, WDApp.getInstance().getLoginUserId2())) {
+                    ProfileActivity.startProfileActivity(getActivity());
+                } else if (TextUtils.equals("110", payload.publisher)) {
+                    FriendAliceActivity.startFriendAliceActivity(getActivity(), payload.publisher);
+                } else {
+                    FriendActivity.startFriendActivity(getActivity(), payload.publisher);
+                }
+            } else if (type == FrdDynamicAdapter.CLICK_TYPE_FOLLOW) {
+                follow(payload.publisher);
+            }
+        }
+
+        @Override
+        public void IOnClickDynamicImageListener(List<String> images, int pos) {
+            Intent intentGallery = new Intent(getContext(), GalleryViewActivity.class);
+            intentGallery.putExtra("extra_index", pos);
+            intentGallery.putStringArrayListExtra("extra_image_urls", new ArrayList<>(images));
+            startActivity(intentGallery);
+        }
+
+        @Override
+        public void IOnLongClickDynamicListener() {
+        }
+
+        @Override
+        public void IOnClickViewActDetail(int position, String oacId, String activityTitle) {
+            postSimpleDetail(oacId, false);
+        }
+
+        @Override
+        public void IOnClickDynamicLikeListener(String dynamicId, boolean liked) {
+            Map<String, String> params = new HashMap<>();
+            params.put("dynamicId", dynamicId);
+            params.put("actUser", WDApp.getInstance().getLoginUserId2());
+            MainHttp.getInstance().postDynamicLike(params, new Callback<BaseBeanJava>() {
+                @Override
+                public void onResponse(Call<BaseBeanJava> call, Response<BaseBeanJava> response) {
+                }
+
+                @Override
+                public void onFailure(Call<BaseBeanJava> call, Throwable t) {
+                    L.e(TAG, "postDynamicLike onFailure:", t);
+                }
+            });
+        }
+    };
+
+    private void follow(final String publisher) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", WDApp.getInstance().getLoginUserId2());
+        params.put("followedUserId", publisher);
+        MainHttp.getInstance().postFollow(FollowActivity.FOLLOW_POST_TYPE[0], params, new Callback<BaseBeanJava>() {
+            @Override
+            public void onResponse(Call<BaseBeanJava> call, Response<BaseBeanJava> response) {
+                BaseBeanJava body = response.body();
+                if (checkActivityAttached() && mDynamicAdapter != null && body != null && body.code == 200) {
+                    for (DynamicsJavaResponse.Payload payload : mDynamics) {
+                        if (payload.publisherInfo != null && TextUtils.equals(publisher, payload.publisher)) {
+                            payload.publisherInfo.followed = true;
+                        }
+                    }
+                    mDynamicAdapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BaseBeanJava> call, Throwable t) {
+                L.e(TAG, "postFollow onFailure:", t);
+            }
+        });
+    }
+
+    /**
+     * Opens an activity by its state, as the tutor side does: ended, under way (the running page for
+     * a member), or not begun.
+     */
+    private void postSimpleDetail(String id, final boolean isJoin) {
+        Map<String, String> req = new HashMap<>();
+        req.put("id", id);
+        req.put("userId", WDApp.getInstance().getLoginUserId2());
+        MainHttp.getInstance().postOrgMaterialSimpleDetail(req, new Callback<OrgMaterialSimpledetailResponse>() {
+            @Override
+            public void onResponse(Call<OrgMaterialSimpledetailResponse> call, Response<OrgMaterialSimpledetailResponse> response) {
+                OrgMaterialSimpledetailResponse res = response.body();
+                if (!checkActivityAttached()) {
+                    return;
+                }
+                if (!response.isSuccessful() || res == null || res.code != 200 || res.result == null) {
+                    showToastByStr(res != null && !TextUtils.isEmpty(res.codemsg) ? res.codemsg : getString(R.string.request_fail));
+                    return;
+                }
+                OrgMaterialSimpledetailResponse.OrgMaterialSimpledetail data = res.result;
+                boolean member = data.curRecruitIdentify != null && !TextUtils.isEmpty(data.curRecruitIdentify.identify);
+                if (data.endSec >= 0) {
+                    if (member) {
+                        ActivitiesEndActivity.startActivitiesEndActivity(getActivity(), data.title, data.id);
+                    } else {
+                        ActivitiesDetailsActivity.startActivitiesDetailsActivity(getActivity(), data.title, data.id);
+                    }
+                } else if (data.startSec <= 0) {
+                    if (member) {
+                        boolean isAdmin = "Tutor".equalsIgnoreCase(data.curRecruitIdentify.identify) || "Creator".equalsIgnoreCase(data.curRecruitIdentify.identify);
+                        ActivitiesBeginningActivity.startActivitiesBeginningActivity(getActivity(), data.title, data.id, isAdmin);
+                    } else {
+                        ActivitiesDetailsActivity.startActivitiesDetailsActivity(getActivity(), data.title, data.id);
+                    }
+                } else {
+                    ActivitiesNotBeginActivity.startActivitiesNotBeginActivity(getActivity(), data.title, data.id, isJoin);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<OrgMaterialSimpledetailResponse> call, Throwable t) {
+                L.e(TAG, "postOrgMaterialSimpleDetail onFailure:", t);
+                if (checkActivityAttached()) {
+                    showToastByID(R.string.request_fail);
+                }
+            }
+        });
     }
 
     private void stopRefresh() {
