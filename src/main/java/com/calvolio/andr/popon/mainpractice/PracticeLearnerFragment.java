@@ -460,7 +460,8 @@ public class PracticeLearnerFragment extends BaseFragment implements SwipeRefres
                         }
                     }
                 }
-                mLLPracticeDynamic.setVisibility(mDynamics.isEmpty() ? View.GONE : View.VISIBLE);
+                // Shown even when empty: its "more" is the way to the dynamics feed.
+                mLLPracticeDynamic.setVisibility(View.VISIBLE);
                 if (mDynamicAdapter == null) {
                     mRecyclerViewDynamic.setLayoutManager(new LinearLayoutManager(getContext()));
                     mDynamicAdapter = new FrdDynamicAdapter(getContext(), getChildFragmentManager(), mDynamics, PracticeLearnerFragment.this);

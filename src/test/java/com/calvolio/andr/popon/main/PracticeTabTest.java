@@ -9,30 +9,55 @@ import static com.calvolio.andr.popon.main.HomeFlow.find;
 import static com.calvolio.andr.popon.main.HomeFlow.launch;
 import static com.calvolio.andr.popon.main.HomeFlow.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.entity.response.BaseBeanJava;
+import com.calvolio.andr.external.http.MainHttp;
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.StartFlow;
+import com.calvolio.andr.popon.dynamicpublish.DynamicPublishActivity;
+import com.calvolio.andr.popon.maindynamic.DynamicActivity;
 import com.calvolio.andr.popon.mainpractice.PracticeLearnerFragment;
 import com.calvolio.andr.popon.mainpractice.activities.MyActivitiesActivity;
+import com.calvolio.andr.popon.myprofile.ProfileFlow;
+import com.calvolio.andr.popon.practice.myranking.MyRankingActivity;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
+import com.calvolio.andr.popon.trainingcamp.activitiesstatus.ActivitiesNotBeginActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * G1: a learner's practice tab lists the activity they joined among their activities and marks it
- * joined among the recruiting ones, where one not joined still offers to join; opened offline, the
+ * joined among the recruiting ones, where one not joined still offers to join (its card opens the
+ * activity's screen); it lists the series trained and recommends the others; opened offline, the
  * tab offers to reconnect and then loads.
+ * G7: the ranking row shows the learner's place this week and opens their ranking.
+ * K1: the friends' dynamics show what the people followed posted, and "more" opens the feed.
+ * K2: from that feed a dynamic is published and shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTabTest {
@@ -63,6 +88,128 @@ public class PracticeTabTest {
 
         LessonFlow.tap(myRow);
         started(MyActivitiesActivity.class);
+
+        LessonFlow.tap(LessonFlow.rowOf(hot, "Open camp"));
+        Intent opened = started(ActivitiesNotBeginActivity.class);
+        assertEquals("Open camp", opened.getStringExtra(ActivitiesNotBeginActivity.EXTRA_TITLE));
+    }
+
+    @Test
+    public void trainedAndRecommendedSeriesShow() {
+        account(false);
+        String me = WDApp.getInstance().getLoginUserId2();
+        String trained = series("Trained talk");
+        series("Travel talk");
+        HomeFlow.add(JOINED, "userId", me, "seriesId", trained);
+
+        View page = practiceTab(launch()).getView();
+        View train = page.findViewById(R.id.recyclerView_train);
+        View recommended = page.findViewById(R.id.recyclerView_recommend);
+        View row = waitFor(() -> LessonFlow.rowOf(train, "Trained talk"));
+        assertTrue(LessonFlow.shows(row, "Easy"));
+        assertTrue(LessonFlow.rowOf(recommended, "Travel talk") != null);
+        assertNull(LessonFlow.rowOf(recommended, "Trained talk"));
+    }
+
+    @Test
+    public void rankingRowOpensMyRanking() {
+        account(false);
+        String me = WDApp.getInstance().getLoginUserId2();
+        HomeFlow.add(FOLLOWRANK, "ownerId", me, "userId", me, "name", "Me", "duration", "600");
+        HomeFlow.add(FOLLOWRANK, "ownerId", me, "userId", "friend-g7", "name", "Nora", "duration", "1800");
+
+        MainActivity home = launch();
+        View page = practiceTab(home).getView();
+        String place = home.getString(R.string.ranking_week) + ": 2";
+        waitFor(() -> LessonFlow.shows(page.findViewById(R.id.rela_ranking), place));
+        LessonFlow.tap(page.findViewById(R.id.rela_ranking));
+        assertEquals(me, started(MyRankingActivity.class).getStringExtra(MyRankingActivity.EXTRA_USER_ID));
+    }
+
+    @Test
+    public void followedUsersDynamicsShowAndMoreOpensTheFeed() throws Exception {
+        String friend = ProfileFlow.newUser("Fay Field");
+        HomeFlow.add(DYNAMICS, "publisher", friend, "content", "Fay practised today");
+        HomeFlow.add(DYNAMICS, "publisher", "stranger-k1", "content", "A stranger's post");
+        clearAccount();
+        account(false);
+        follow(friend);
+
+        View page = practiceTab(launch()).getView();
+        View dynamics = page.findViewById(R.id.recyclerView_dynamic);
+        View row = waitFor(() -> LessonFlow.rowOf(dynamics, "Fay practised today"));
+        assertTrue(LessonFlow.shows(row, "Fay Field"));
+        assertNull(LessonFlow.rowOf(dynamics, "A stranger's post"));
+
+        LessonFlow.tap(page.findViewById(R.id.tv_dynamic_more));
+        DynamicActivity feed = StartFlow.open(DynamicActivity.class, started(DynamicActivity.class));
+        View list = feed.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getView();
+        waitFor(() -> LessonFlow.rowOf(list, "Fay practised today"));
+    }
+
+    @Test
+    public void dynamicPublishedFromTheFeedShows() throws Exception {
+        account(false);
+        View page = practiceTab(launch()).getView();
+        // Publishing needs a profile photo; this user has one.
+        WDApp.getInstance().getUserInfo2().avatar = "http://image1.media.example/avatar.png";
+        waitFor(() -> page.findViewById(R.id.tv_dynamic_more).isShown());
+        LessonFlow.tap(page.findViewById(R.id.tv_dynamic_more));
+        Intent feedIntent = started(DynamicActivity.class);
+        DynamicActivity feedScreen = StartFlow.open(DynamicActivity.class, feedIntent);
+        android.support.v4.app.Fragment feed = feedScreen.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+
+        Thread.sleep(850);
+        feed.onOptionsItemSelected(new RoboMenuItem(R.id.action_publish));
+        Intent publishIntent = started(DynamicPublishActivity.class);
+        DynamicPublishActivity publish = StartFlow.open(DynamicPublishActivity.class, publishIntent);
+        String text = "Evening practice " + System.nanoTime();
+        StartFlow.type(publish, R.id.edt_content, text);
+        Thread.sleep(850);
+        publish.onOptionsItemSelected(new RoboMenuItem(R.id.action_confirm));
+        waitFor(publish::isFinishing);
+        shadowOf(feedScreen).receiveResult(publishIntent, Activity.RESULT_OK, shadowOf(publish).getResultIntent());
+        waitFor(() -> LessonFlow.rowOf(feed.getView(), text));
+    }
+
+    private static final String SERIES = "calvolio_uals_api/v1/training/personal";
+    private static final String JOINED = "calvolio_uals_api/v1/training/user";
+    private static final String FOLLOWRANK = "calvolio_uals_api/v1/learn/statistics/followrank";
+    private static final String DYNAMICS = "calvolio_dynamic_api/v1/dynamic";
+
+    /** A practice series of that title (difficulty "Easy"); returns its id */
+    private static String series(String title) {
+        String id = "series-" + System.nanoTime();
+        Map<String, Object> difficulty = new HashMap<>();
+        difficulty.put("display", "Easy");
+        Map<String, Object> detail = new HashMap<>();
+        detail.put("title", title);
+        detail.put("difficulty", difficulty);
+        Map<String, Object> series = new HashMap<>();
+        series.put("seriesId", id);
+        series.put("series", detail);
+        HomeFlow.add(SERIES, series);
+        return id;
+    }
+
+    /** The signed-in user follows the other */
+    private static void follow(String other) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", WDApp.getInstance().getLoginUserId2());
+        params.put("followedUserId", other);
+        AtomicReference<BaseBeanJava> answer = new AtomicReference<>();
+        MainHttp.getInstance().postFollow("add", params, new Callback<BaseBeanJava>() {
+            @Override
+            public void onResponse(Call<BaseBeanJava> call, Response<BaseBeanJava> response) {
+                answer.set(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<BaseBeanJava> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        assertEquals(200, waitFor(answer::get).code);
     }
 
     @Test
