@@ -1,5 +1,6 @@
 package com.calvolio.andr.popon.mainpractice;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -193,6 +194,9 @@ public class PracticeLearnerFragment extends BaseFragment implements SwipeRefres
     public void onDestroyView() {
         super.onDestroyView();
         WDBroadcastReceiver.jPushMsgHandlers.remove(this);
+        if (mDynamicAdapter != null) {
+            mDynamicAdapter.releaseResource();
+        }
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;
@@ -420,7 +424,7 @@ public class PracticeLearnerFragment extends BaseFragment implements SwipeRefres
                 if (response.isSuccessful() && body != null && body.code == 200 && body.result != null
                         && body.result.userRank != null) {
                     mTvRankNum.setText(String.format("%s: %s", getString(R.string.ranking_week), body.result.userRank.rank));
-                    CommonUtil.getUPic(getContext(), WDApp.getInstance().getUserInfo2().avatar, mCvAvatar);
+                    CommonUtil.getUPic(getContext(), body.result.userRank.avatar, mCvAvatar);
                     mRelaRanking.setVisibility(View.VISIBLE);
                 } else {
                     mRelaRanking.setVisibility(View.GONE);
@@ -508,6 +512,20 @@ public class PracticeLearnerFragment extends BaseFragment implements SwipeRefres
 
         @Override
         public void IOnLongClickDynamicListener() {
+            // As the dynamics feed: the one option is the mode not in use, and choosing it flips
+            // "is_speaker".
+            final boolean isspeaker = PreferenceUtils.getPrefBoolean(WDApp.getInstance(), "is_speaker", true);
+            final String[] items = isspeaker ? new String[]{getString(R.string.chat_use_head)}
+                    : new String[]{getString(R.string.chat_use_speaker)};
+            new AlertDialog.Builder(getActivity())
+                    .setItems(items, (dialog, which) -> {
+                        if (which == 0) {
+                            PreferenceUtils.setPrefBoolean(WDApp.getInstance(), "is_speaker", !isspeaker);
+                        }
+                        dialog.dismiss();
+                    })
+                    .create()
+                    .show();
         }
 
         @Override
