@@ -22,6 +22,10 @@ import java.util.Map;
  * rows by duration, numbered, the asking user's own row and the longest time in minutes; a praise
  * marks a row of the praiser's ranking praised and counts it once.
  *
+ * A user's learning time by period ({@link #NATURALDATE}) is the rows a test keeps there (fields
+ * userId, naturalType "DAILY"/"WEEKLY"/"MONTHLY"/"SUMMARY", naturalId, chatpalDuration and
+ * tutorDuration in seconds, accuDays), the asked user's of the asked kind, oldest period first.
+ *
  * The micro-class score ranking ({@link #SCORERANK}) ranks the answer cards handed in
  * (dubbings_create, kept by the generic store under {@link #DUBBINGS}) for a micro-class, within
  * one activity when it names one: each user's latest card counts, by the mean of its sentences'
@@ -32,6 +36,7 @@ final class Rankings {
     static final String FOLLOWRANK = "calvolio_uals_api/v1/learn/statistics/followrank";
     static final String DUBBINGS = "calvolio_uals_api/v1/orgactivity/orgact/mini/microclass";
     static final String SCORERANK = "calvolio_uals_api/v1/orgactivity/mini/ranking/list";
+    static final String NATURALDATE = "calvolio_uals_api/v1/learn/statistics/naturaldate";
 
     private Rankings() {
     }
@@ -78,6 +83,19 @@ final class Rankings {
             }
         });
         server.handle(SCORERANK, ex -> scoreRanking(server, ex));
+        server.handle(NATURALDATE, ex -> {
+            List<Map<String, Object>> periods = new ArrayList<>();
+            synchronized (server.store) {
+                for (Map<String, Object> row : server.store.records(NATURALDATE)) {
+                    if (String.valueOf(row.get("userId")).equals(ex.param("userId"))
+                            && String.valueOf(row.get("naturalType")).equals(ex.param("naturalType"))) {
+                        periods.add(row);
+                    }
+                }
+            }
+            periods.sort(Comparator.comparing(row -> String.valueOf(row.get("naturalId"))));
+            return periods;
+        });
         server.handle(FOLLOWRANK + "/praise", new ApiServer.Handler() {
             @Override
             public Object answer(ApiServer.Exchange ex) {

@@ -31,6 +31,7 @@ import com.calvolio.andr.entity.response.BaseBeanJava;
 import com.calvolio.andr.entity.response.DynamicsJavaResponse;
 import com.calvolio.andr.entity.response.FollowRankResponse;
 import com.calvolio.andr.entity.response.OrgMaterialSimpledetailResponse;
+import com.calvolio.andr.entity.response.StatisticsNaturaldateResponse;
 import com.calvolio.andr.entity.response.TrainingIndexIdentifyResponse;
 import com.calvolio.andr.entity.response.TrainingIndexIdentifyResponse.RecruitOrgActPageInfo;
 import com.calvolio.andr.entity.response.TrainingIndexIdentifyResponse.UserAttendOrgActPageInfo;
@@ -56,6 +57,7 @@ import com.calvolio.andr.popon.mainpractice.adapter.TodayGoalAdapter;
 import com.calvolio.andr.popon.mainpractice.adapter.UserAttendOrgActAdapter;
 import com.calvolio.andr.popon.myprofile.ProfileActivity;
 import com.calvolio.andr.popon.plan.MyPlanExplainActivity;
+import com.calvolio.andr.popon.plan.trainoral.TrainOralFragment;
 import com.calvolio.andr.popon.practice.MyPlanActivity;
 import com.calvolio.andr.popon.practice.PracticeBagActivity;
 import com.calvolio.andr.popon.practice.myranking.MyRankingActivity;
@@ -80,8 +82,8 @@ import retrofit2.Response;
 /**
  * 练习 learner: the learner's practice index (today's plan goals, trainings, recommended series, the
  * activities joined and the recruiting ones), from the same training index the tutor side reads,
- * asked as "Student"; the ranking row (this week's place among the people followed) and the
- * friends' dynamics from their own calls.
+ * asked as "Student"; this week's learning time, the ranking row (this week's place among the
+ * people followed) and the friends' dynamics from their own calls.
  */
 public class PracticeLearnerFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, WDBroadcastReceiver.JPushMsgHandler {
     private static final String TAG = PracticeLearnerFragment.class.getSimpleName();
@@ -166,9 +168,10 @@ public class PracticeLearnerFragment extends BaseFragment implements SwipeRefres
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // No call fills the week summary, the speaker or the tabs: they stay hidden. The ranking,
-        // recommended and dynamics sections show once their calls answer.
+        // No call fills the week's day list, the speaker or the tabs: they stay hidden. The week,
+        // ranking, recommended and dynamics sections show once their calls answer.
         mLlPracticeWeek.setVisibility(View.GONE);
+        mRecyclerViewWeek.setVisibility(View.GONE);
         mRelaRanking.setVisibility(View.GONE);
         mLLPracticeRecommenTraind.setVisibility(View.GONE);
         mVLineRecommenTraind.setVisibility(View.GONE);
@@ -273,6 +276,7 @@ public class PracticeLearnerFragment extends BaseFragment implements SwipeRefres
             showContent(false);
             return;
         }
+        getWeekStatistics();
         getRanking();
         getFriendDynamics();
         Map<String, String> req = new HashMap<>();
@@ -403,6 +407,36 @@ public class PracticeLearnerFragment extends BaseFragment implements SwipeRefres
         }
         mTvEmpty.setVisibility(mListOaPlanVTOs.isEmpty() && mListAttOrgAct.isEmpty() && mRecruitOrgActPages.isEmpty()
                 && mTrainings.isEmpty() && mRecommends.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The week section: this week's learning time (chat pal and tutor), the newest weekly period.
+     */
+    private void getWeekStatistics() {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", WDApp.getInstance().getLoginUserId2());
+        params.put("naturalType", TrainOralFragment.NATURAL_TYPE[1]);
+        MainHttp.getInstance().getStatisticsNaturaldate(params, new BaseCallback<StatisticsNaturaldateResponse>() {
+            @Override
+            public void onResponseResult(Call<StatisticsNaturaldateResponse> call, Response<StatisticsNaturaldateResponse> response) {
+                StatisticsNaturaldateResponse body = response.body();
+                if (!checkActivityAttached() || mLlPracticeWeek == null || !response.isSuccessful() || body == null
+                        || body.code != 200 || body.result == null || body.result.isEmpty()) {
+                    return;
+                }
+                StatisticsNaturaldateResponse.StatisticsNaturaldateInfo week = body.result.get(body.result.size() - 1);
+                long minutes = week.getConversionTime(week.chatpalDuration) + week.getConversionTime(week.tutorDuration);
+                mTvDate.setText(TrainOralFragment.formatWeeklyDate(week.naturalId));
+                mTvWeekTime.setText(String.valueOf(minutes));
+                mTvWeekMin.setText(getString(minutes > 1 ? R.string.mins : R.string.min));
+                mLlPracticeWeek.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFailureResult(Call<StatisticsNaturaldateResponse> call, Throwable t) {
+                L.e(TAG, "getStatisticsNaturaldate onFailure:", t);
+            }
+        });
     }
 
     /**

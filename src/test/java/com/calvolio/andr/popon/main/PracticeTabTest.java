@@ -55,7 +55,8 @@ import retrofit2.Response;
  * joined among the recruiting ones, where one not joined still offers to join (its card opens the
  * activity's screen); it lists the series trained and recommends the others; opened offline, the
  * tab offers to reconnect and then loads.
- * G7: the ranking row shows the learner's place this week and opens their ranking.
+ * G7: the week section shows this week's learning time; the ranking row shows the learner's place
+ * this week and opens their ranking.
  * K1: the friends' dynamics show what the people followed posted, and "more" opens the feed.
  * K2: from that feed a dynamic is published and shows.
  */
@@ -117,9 +118,15 @@ public class PracticeTabTest {
         String me = WDApp.getInstance().getLoginUserId2();
         HomeFlow.add(FOLLOWRANK, "ownerId", me, "userId", me, "name", "Me", "duration", "600");
         HomeFlow.add(FOLLOWRANK, "ownerId", me, "userId", "friend-g7", "name", "Nora", "duration", "1800");
+        HomeFlow.add(NATURALDATE, "userId", me, "naturalType", "WEEKLY", "naturalId", "2026-49",
+                "chatpalDuration", "60", "tutorDuration", "0");
+        HomeFlow.add(NATURALDATE, "userId", me, "naturalType", "WEEKLY", "naturalId", "2026-50",
+                "chatpalDuration", "1200", "tutorDuration", "600");
 
         MainActivity home = launch();
         View page = practiceTab(home).getView();
+        // This week's learning time: 20 minutes with chat pals and 10 with tutors
+        waitFor(() -> LessonFlow.shows(page.findViewById(R.id.ll_practice_week), "30"));
         String place = home.getString(R.string.ranking_week) + ": 2";
         waitFor(() -> LessonFlow.shows(page.findViewById(R.id.rela_ranking), place));
         LessonFlow.tap(page.findViewById(R.id.rela_ranking));
@@ -176,6 +183,7 @@ public class PracticeTabTest {
     private static final String JOINED = "calvolio_uals_api/v1/training/user";
     private static final String FOLLOWRANK = "calvolio_uals_api/v1/learn/statistics/followrank";
     private static final String DYNAMICS = "calvolio_dynamic_api/v1/dynamic";
+    private static final String NATURALDATE = "calvolio_uals_api/v1/learn/statistics/naturaldate";
 
     /** A practice series of that title (difficulty "Easy"); returns its id */
     private static String series(String title) {
