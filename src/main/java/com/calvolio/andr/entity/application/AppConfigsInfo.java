@@ -235,9 +235,7 @@ public class AppConfigsInfo {
     }
 
     public void clearFaceMap() {
-        if (faceMap != null) {
-            faceMap.clear();
-        }
+        faceMap = null;
     }
 
     /** Builds the chat "more" panel: picture, then course (tutor), then chatpal. */
