@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -43,10 +44,17 @@ public class ChatPalServiceNewAActivityTest {
     /** The chat pal's phone in the call */
     private RtcEngine mPal;
 
+    /** The learner's session screen */
+    private ActivityController<ChatPalServiceNewAActivity> mSession;
+
+    /** Leaves the call and, as Android does with a finished screen, lets the session screen go */
     @After
     public void tearDown() {
         if (mPal != null) {
             mPal.leaveChannel();
+        }
+        if (mSession != null) {
+            mSession.pause().stop().destroy();
         }
         clearAccount();
     }
@@ -94,8 +102,9 @@ public class ChatPalServiceNewAActivityTest {
         pal.clientBuildInfo = 13;
         mPal = phoneInCall(pal.order_id);
         open(ChatPalConnectAActivity.class, new Intent().putExtra("extra_tutor_info", pal));
-        ChatPalServiceNewAActivity session = Robolectric.buildActivity(ChatPalServiceNewAActivity.class,
-                started(ChatPalServiceNewAActivity.class)).setup().get();
+        mSession = Robolectric.buildActivity(ChatPalServiceNewAActivity.class,
+                started(ChatPalServiceNewAActivity.class)).setup();
+        ChatPalServiceNewAActivity session = mSession.get();
         assertEquals("Pal Nora", ((TextView) session.findViewById(R.id.tv_name)).getText().toString());
         return session;
     }
