@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.entity.response.UserBasicInfoResponse;
@@ -21,7 +22,10 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** B1–B3: mother language, study language and level, confirmed, are saved to the profile. */
+/**
+ * B1–B3: mother language, study language and level, confirmed (the confirm screen names both
+ * languages), are saved to the profile.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SelectStudyLngConfirmActiviryTest {
 
@@ -37,6 +41,10 @@ public class SelectStudyLngConfirmActiviryTest {
     private static void loaded(Activity screen) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> screen.findViewById(R.id.tv_next).isSelected());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -56,6 +64,8 @@ public class SelectStudyLngConfirmActiviryTest {
         loaded(grade);
         click(grade, R.id.tv_next);
         SelectStudyLngConfirmActiviry confirm = next(SelectStudyLngConfirmActiviry.class);
+        assertEquals("My native language is Chinese", text(confirm, R.id.tv_mother_lng));
+        assertEquals("I want to learn English", text(confirm, R.id.tv_study_lng));
         click(confirm, R.id.tv_confirm);
         started(PhoneListActivity.class);
 
