@@ -1,19 +1,75 @@
 package com.calvolio.andr.popon.guide;
 
+import static com.calvolio.andr.popon.LessonFlow.rowOf;
+import static com.calvolio.andr.popon.LessonFlow.started;
+import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static com.calvolio.andr.popon.StartFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.finals.DataConstants;
+import com.calvolio.andr.popon.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B5: the guided first session opens its scripted practice screen. */
+/**
+ * B5: the guided first session opens its scripted practice screen; its chat is seen, and its hints
+ * (topics, gift, AI helper, translate) each in turn, alone on the screen, each tap going on to the
+ * next, until only the close button is left.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GuideGetShowActivityTest {
 
+    private static final int[] HINTS = {R.id.rela_guide_topic, R.id.rela_guide_gift, R.id.rela_guide_ai,
+            R.id.rela_guide_trans};
+
+    /** Whether a part of the view is on the screen */
+    private static boolean seen(View view) {
+        return view != null && view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** The hints seen, as a string of 0s and 1s in the order of HINTS */
+    private static String hintsSeen(GuideServiceActivity guide) {
+        StringBuilder seen = new StringBuilder();
+        for (int hint : HINTS) {
+            seen.append(seen(guide.findViewById(hint)) ? '1' : '0');
+        }
+        return seen.toString();
+    }
+
+    /** The chat's line of a step: the language learnt above a dashed line, the native one below */
+    private static String line(int step) {
+        return DataConstants.GUIDE_AI_EN[step] + "\n-------------------\n" + DataConstants.GUIDE_AI_ZHCN[step];
+    }
+
     @Test
-    public void guidedSessionOpens() {
+    public void guidedSessionShowsItsChatAndEachHintInTurn() {
         signUpByPhone(newPhone(), "secret1");
+        // the languages chosen in onboarding (B1–B3)
+        WDApp.getInstance().getUserInfo2().nativeLanguage = "Chinese";
+        WDApp.getInstance().getUserInfo2().otherLanguage = "English";
         open(GuideGetShowActivity.class, null);
-        next(GuideServiceActivity.class);
+        GuideServiceActivity guide = Robolectric.buildActivity(GuideServiceActivity.class,
+                started(GuideServiceActivity.class)).setup().get();
+        View chat = guide.findViewById(R.id.recycler_view);
+        assertNotNull("the chat is seen", waitFor(() -> rowOf(chat, line(0))));
+
+        // The first hint comes with the chat's third line
+        waitFor(() -> hintsSeen(guide).equals("1000"));
+        for (int i = 1; i <= HINTS.length; i++) {
+            click(guide, HINTS[i - 1]);
+            assertEquals(i < HINTS.length ? "0000".substring(0, i) + "1" + "000".substring(i) : "0000",
+                    hintsSeen(guide));
+            assertNotNull(rowOf(chat, line(i + 2)));
+        }
+        assertTrue("the close button is seen", seen(guide.findViewById(R.id.img_guide_service_close)));
     }
 }
