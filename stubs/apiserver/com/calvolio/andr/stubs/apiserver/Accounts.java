@@ -470,6 +470,8 @@ public class Accounts {
         user.put("mobile", account.mobile);
         user.put("email", account.email);
         user.put("mobileBinded", account.mobile != null);
+        // Anyone may organise activities here (orgactivity/create takes every user's): role 1
+        user.put("oacRole", "1");
         return user;
     }
 

@@ -9,8 +9,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Calendar;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The training-camp activity paths (orgactivity/...). An activity is created by its creator
@@ -23,7 +25,14 @@ import java.util.Map;
  * activities (orgact/attend/page) and follow one (orgact/index). The wizard's last step (create)
  * saves the rest, with the tribe it is held in ("parentClanId"); a tribe lists its activities
  * (clan/pages). The practice home (training/orgact/index_identify) shows the reader's activities
- * in the role asked and the recruiting ones (no plan goals: the schedule is not kept).
+ * in the role asked and the recruiting ones (no plan goals there). The creator plans the days
+ * (plan/orgact/updateOrgActPlanScheduleV2: a day's resourceIds and resourceTypes); the plan
+ * editor reads them as months of days (mini/userPlanSchedules), members read today's
+ * (orgact/index) and one planned resource with its members and their tutor lessons for it
+ * (resource/material/detail). A resource's title, description and cover are those of the record
+ * the store keeps with its id (a micro-class or kit material). The creator issues the
+ * certificates once (issue/certificate); a series (catenaId) lists the activities its owner
+ * saved in it (created/page).
  *
  * Joining costs the activity's fee in coins. Nobody holds coins here (the wallet is unpaid), so a
  * fee above 0 is refused with 8031, as the app expects when the balance is short. A full activity
@@ -33,6 +42,9 @@ final class OrgActivities {
 
     private static final String API = "calvolio_uals_api/v1/orgactivity/";
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
+    private static final String DAY = "yyyy-MM-dd";
+    /** The remark tags by stars (fromStars, desc, keywords: [{key, value}]): the records a test keeps under this path */
+    static final String EVAL_KEYWORDS = API + "eval/evalKeyWordsEnums";
 
     private static class Activity {
         String id;
@@ -44,6 +56,10 @@ final class OrgActivities {
         final Map<String, String> invitations = new LinkedHashMap<>();
         /** invited userId -> the role invited as (Tutor or Student) */
         final Map<String, String> invitedAs = new LinkedHashMap<>();
+        /** The creator's plan: "yyyy-MM-dd" -> that day's resources in order (resourceId, resourceType) */
+        final Map<String, List<Map<String, String>>> days = new TreeMap<>();
+        /** "yyyy-MM-dd" -> the id of that day's schedule (planScheduleId) */
+        final Map<String, String> dayIds = new LinkedHashMap<>();
     }
 
     private final ApiServer mServer;
@@ -70,6 +86,12 @@ final class OrgActivities {
         server.handle(API + "orgact/attend/page", a::attendPage);
         server.handle(API + "orgact/index", a::index);
         server.handle("calvolio_uals_api/v1/training/orgact/index_identify", a::trainingIndex);
+        server.handle("calvolio_uals_api/v1/plan/orgact/mini/userPlanSchedules", a::planSchedules);
+        server.handle("calvolio_uals_api/v1/plan/orgact/updateOrgActPlanScheduleV2", a::updateDay);
+        server.handle(API + "orgact/resource/material/detail", a::materialDetail);
+        server.handle(API + "issue/certificate", a::issueCertificate);
+        server.handle(API + "created/page", a::createdPage);
+        server.handle(API + "eval/evalKeyWordsEnums", a::keywords);
         return a;
     }
 
@@ -253,7 +275,8 @@ final class OrgActivities {
 
     /**
      * The activity as its members follow it: status (1 not begun, 2 under way, 3 ended), the
-     * reader's role, and the plan (no day has content here: the schedule is not kept).
+     * reader's role, today's planned content and every planned day, and whether the creator
+     * issued the certificates.
      */
     private synchronized Object index(ApiServer.Exchange ex) {
         Activity act = mActivities.get(ex.param("id"));
@@ -269,7 +292,20 @@ final class OrgActivities {
         progress.put("creatorInfo", creator);
         progress.put("stuMemberPage", members(act, "Student"));
         progress.put("stuNum", String.valueOf(count(act, "Student")));
-        progress.put("issueCertificate", "0");
+        progress.put("issueCertificate", "1".equals(act.fields.get("issueCertificate")) ? "1" : "0");
+        // Nobody's days are counted as done here (comDay 0), so only a rate of 0 passes
+        progress.put("passed", number(act.fields.get("standardCompletionRate")) <= 0);
+        Map<String, Object> today = new LinkedHashMap<>();
+        today.put("resourceInfos", resources(act, new SimpleDateFormat(DAY, Locale.ENGLISH).format(System.currentTimeMillis())));
+        progress.put("planScheduleVto", today);
+        List<Object> planned = new ArrayList<>();
+        for (String day : act.days.keySet()) {
+            Map<String, Object> vto = new LinkedHashMap<>();
+            vto.put("dayTime", day);
+            vto.put("resourceInfos", resources(act, day));
+            planned.add(vto);
+        }
+        progress.put("planScheduleVtos", planned);
         int days = Math.max(0, (secondsTo(act.fields.get("endAt")) - secondsTo(act.fields.get("startAt"))) / 86400);
         Map<String, Object> statistic = new LinkedHashMap<>();
         statistic.put("dayNum", String.valueOf(days));
@@ -283,6 +319,218 @@ final class OrgActivities {
         index.put("curRecruitIdentify", summary.get("curRecruitIdentify"));
         index.put("progressDataVto", progress);
         return index;
+    }
+
+    /** The remark tags kept under EVAL_KEYWORDS */
+    private Object keywords(ApiServer.Exchange ex) {
+        synchronized (mServer.store) {
+            return new ArrayList<>(mServer.store.records(EVAL_KEYWORDS));
+        }
+    }
+
+    /** The plan's months from the start to the end day, each cell a day ("--" before the 1st) */
+    private synchronized Object planSchedules(ApiServer.Exchange ex) {
+        Activity act = mActivities.get(ex.param("oacId", "planId"));
+        if (act == null) return ex.refuse(404, "No such activity");
+        SimpleDateFormat dayFormat = new SimpleDateFormat(DAY, Locale.ENGLISH);
+        String start = day(act.fields.get("startAt"));
+        String end = day(act.fields.get("endAt"));
+        String today = dayFormat.format(System.currentTimeMillis());
+        List<Object> months = new ArrayList<>();
+        if (start == null || end == null) return months;
+        Calendar month = Calendar.getInstance();
+        try {
+            month.setTime(dayFormat.parse(start));
+        } catch (ParseException e) {
+            return months;
+        }
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        while (dayFormat.format(month.getTime()).substring(0, 7).compareTo(end.substring(0, 7)) <= 0) {
+            List<Object> cells = new ArrayList<>();
+            for (int i = 1; i < month.get(Calendar.DAY_OF_WEEK); i++) {
+                Map<String, Object> blank = new LinkedHashMap<>();
+                blank.put("day", "--");
+                cells.add(blank);
+            }
+            Calendar d = (Calendar) month.clone();
+            while (d.get(Calendar.MONTH) == month.get(Calendar.MONTH)) {
+                String date = dayFormat.format(d.getTime());
+                List<Object> content = new ArrayList<>();
+                for (Map<String, String> r : act.days.containsKey(date) ? act.days.get(date) : new ArrayList<Map<String, String>>()) {
+                    Map<String, Object> c = described(r.get("resourceId"));
+                    c.put("id", r.get("resourceId"));
+                    c.put("type", r.get("resourceType"));
+                    content.add(c);
+                }
+                Map<String, Object> cell = new LinkedHashMap<>();
+                cell.put("day", String.valueOf(d.get(Calendar.DAY_OF_MONTH)));
+                cell.put("date", date);
+                cell.put("valid", date.compareTo(start) >= 0 && date.compareTo(end) <= 0);
+                cell.put("valued", !content.isEmpty());
+                cell.put("isToday", date.equals(today));
+                cell.put("isGreaterThanToday", date.compareTo(today) > 0);
+                cell.put("dayContent", content);
+                cells.add(cell);
+                d.add(Calendar.DAY_OF_MONTH, 1);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("yearMonth", dayFormat.format(month.getTime()).substring(0, 7));
+            m.put("success", true);
+            m.put("dayInfo", cells);
+            months.add(m);
+            month.add(Calendar.MONTH, 1);
+        }
+        return months;
+    }
+
+    /** The creator sets one day's resources (ids and types comma-separated, in order); none clears the day */
+    private synchronized Object updateDay(ApiServer.Exchange ex) {
+        Activity act = mActivities.get(ex.param("oacId", "planId"));
+        if (act == null) return ex.refuse(404, "No such activity");
+        if (!act.creator.equals(ex.userId)) return ex.refuse(403, "Not the creator");
+        String day = ex.param("dayTime");
+        if (day == null) return ex.refuse(400, "No day");
+        String[] ids = ex.param("resourceIds") == null ? new String[0] : ex.param("resourceIds").split(",");
+        String[] types = ex.param("resourceTypes") == null ? new String[0] : ex.param("resourceTypes").split(",");
+        List<Map<String, String>> resources = new ArrayList<>();
+        for (int i = 0; i < ids.length; i++) {
+            if (ids[i].isEmpty()) continue;
+            Map<String, String> r = new LinkedHashMap<>();
+            r.put("resourceId", ids[i]);
+            r.put("resourceType", i < types.length ? types[i] : "");
+            resources.add(r);
+        }
+        if (resources.isEmpty()) {
+            act.days.remove(day);
+        } else {
+            act.days.put(day, resources);
+            if (!act.dayIds.containsKey(day)) act.dayIds.put(day, mServer.store.newId());
+        }
+        return Boolean.TRUE;
+    }
+
+    /**
+     * A planned resource as a member studies it: its material, the activity's students (those
+     * with a confirmed tutor lesson for it in the activity's group count as done) and those
+     * lessons as records, the asker's own first.
+     */
+    private synchronized Object materialDetail(ApiServer.Exchange ex) {
+        Activity act = mActivities.get(ex.param("oacId", "planningId"));
+        if (act == null) return ex.refuse(404, "No such activity");
+        String resourceId = ex.param("resourceId");
+        boolean planned = false;
+        for (List<Map<String, String>> day : act.days.values()) {
+            for (Map<String, String> r : day) {
+                planned |= r.get("resourceId").equals(resourceId);
+            }
+        }
+        if (!planned) return ex.refuse(404, "Not in the plan");
+        Map<String, Object> material = described(resourceId);
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("maId", resourceId);
+        detail.put("maTitle", material.get("title"));
+        detail.put("maCover", material.get("cover"));
+        detail.put("maDuration", material.get("duration"));
+        Map<String, String> names = new LinkedHashMap<>();
+        for (Map<String, Object> user : mServer.accounts.users()) {
+            names.put(String.valueOf(user.get("id")), user.get("name") == null ? "" : String.valueOf(user.get("name")));
+        }
+        List<Object> own = new ArrayList<>();
+        List<Object> others = new ArrayList<>();
+        java.util.Set<String> done = new java.util.HashSet<>();
+        synchronized (mServer.store) {
+            for (Map<String, Object> order : mServer.store.records(Orders.ORDERS)) {
+                if (!act.id.equals(order.get("groupId")) || !resourceId.equals(order.get("materialId"))
+                        || !"confirmed".equals(order.get("status"))) continue;
+                String learner = String.valueOf(order.get("userId"));
+                done.add(learner);
+                Map<String, Object> track = new LinkedHashMap<>();
+                track.put("id", order.get("id"));
+                track.put("userNickName", names.get(learner));
+                (learner.equals(ex.userId) ? own : others).add(track);
+            }
+        }
+        int completed = 0;
+        for (Map.Entry<String, String> m : act.members.entrySet()) {
+            if ("Student".equals(m.getValue()) && done.contains(m.getKey())) completed++;
+        }
+        detail.put("curCompletedStatus", done.contains(ex.userId) ? 1 : 0);
+        detail.put("memberCompletedCount", completed);
+        detail.put("memberPage", members(act, "Student"));
+        Map<String, Object> userTracks = new LinkedHashMap<>();
+        userTracks.put("items", others);
+        userTracks.put("totalItemsCount", others.size());
+        Map<String, Object> tracks = new LinkedHashMap<>();
+        tracks.put("ownTracks", own);
+        tracks.put("userTracks", userTracks);
+        detail.put("trackVto", tracks);
+        return detail;
+    }
+
+    /** The creator issues the certificates of an activity, with the completion rate that passes */
+    private synchronized Object issueCertificate(ApiServer.Exchange ex) {
+        Activity act = mActivities.get(ex.param("id"));
+        if (act == null) return ex.refuse(404, "No such activity");
+        if (!act.creator.equals(ex.userId)) return ex.refuse(403, "Not the creator");
+        act.fields.put("issueCertificate", "1");
+        if (ex.param("standardCompletionRate") != null) act.fields.put("standardCompletionRate", ex.param("standardCompletionRate"));
+        return Boolean.TRUE;
+    }
+
+    /** The activities a user (targetUserId) created in a series (catenaId), in the asked state */
+    private synchronized Object createdPage(ApiServer.Exchange ex) {
+        List<Object> items = new ArrayList<>();
+        String owner = ex.param("targetUserId", "userId");
+        String states = ex.param("progressDataStatus");
+        for (Activity act : mActivities.values()) {
+            if (!act.creator.equals(owner) || !String.valueOf(ex.param("catenaId")).equals(act.fields.get("catenaId"))) continue;
+            if (states != null && !states.contains(String.valueOf(status(act)))) continue;
+            Map<String, Object> item = summary(act, ex.userId);
+            Map<String, Object> creator = new LinkedHashMap<>();
+            creator.put("userId", act.creator);
+            item.put("creatorInfo", creator);
+            items.add(item);
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("items", items);
+        page.put("lastPage", true);
+        return page;
+    }
+
+    /** A day's resources as the index lists them */
+    private List<Object> resources(Activity act, String day) {
+        List<Object> infos = new ArrayList<>();
+        if (!act.days.containsKey(day)) return infos;
+        for (Map<String, String> r : act.days.get(day)) {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("resourceId", r.get("resourceId"));
+            info.put("resourceType", r.get("resourceType"));
+            info.put("title", described(r.get("resourceId")).get("title"));
+            info.put("planScheduleId", act.dayIds.get(day));
+            infos.add(info);
+        }
+        return infos;
+    }
+
+    /** Title, desc, cover and duration of the micro-class or kit material the store keeps with this id */
+    private Map<String, Object> described(String id) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        Map<String, Object> record;
+        synchronized (mServer.store) {
+            record = mServer.store.find("calvolio_isp_api/v1/", id);
+        }
+        if (record != null) {
+            d.put("title", record.get("title"));
+            d.put("desc", record.containsKey("desc") ? record.get("desc") : record.get("description"));
+            d.put("cover", record.get("cover"));
+            d.put("duration", record.get("duration"));
+        }
+        return d;
+    }
+
+    /** "yyyy-MM-dd" of a "yyyy-MM-dd HH:mm:ss" time, or null */
+    private static String day(String time) {
+        return time == null || time.length() < 10 ? null : time.substring(0, 10);
     }
 
     private static int status(Activity act) {

@@ -125,8 +125,9 @@ public class TutorKitContentAdapter extends RecyclerViewLoadMoreAdapter {
         }
     }
 
+    /** No target user (no friend or service info) is the signed-in user's own kit */
     private boolean isOwner() {
-        return TextUtils.equals(mTargetUserId, WDApp.getInstance().getLoginUserId2());
+        return TextUtils.isEmpty(mTargetUserId) || TextUtils.equals(mTargetUserId, WDApp.getInstance().getLoginUserId2());
     }
 
     public interface ICustomClickListener {
