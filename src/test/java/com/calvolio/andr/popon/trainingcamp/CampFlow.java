@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.entity.response.BaseBeanJava;
 import com.calvolio.andr.entity.response.OrgactivityBaseinfoCreupResponse;
+import com.calvolio.andr.entity.response.PoponAcceptResponse;
 import com.calvolio.andr.external.http.MainHttp;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.acclogin.LoginActivity;
@@ -107,6 +108,29 @@ public final class CampFlow {
         BaseBeanJava res = call(cb -> MainHttp.getInstance().updateOrgActivityRecruits(params("id", id,
                 "recruitStuIds", userId, "userId", WDApp.getInstance().getLoginUserId2()), cb));
         assertEquals(200, res.code);
+    }
+
+    /** The signed-in creator plans a day's resources ("yyyy-MM-dd"), as the plan editor saves them */
+    public static void planDay(String id, String day, String resourceIds, String resourceTypes) {
+        BaseBeanJava res = call(cb -> MainHttp.getInstance().updateOrgActivityPlanSchedule(params("oacId", id, "planId", id,
+                "dayTime", day, "resourceIds", resourceIds, "resourceTypes", resourceTypes,
+                "userId", WDApp.getInstance().getLoginUserId2()), cb));
+        assertEquals(200, res.code);
+    }
+
+    /**
+     * A tutor takes a learner's request for a lesson (the order targetId) and the learner confirms
+     * the tutor, as the order-taking and wait screens send it; the learner is signed in afterwards
+     */
+    public static void tutorLesson(String targetId, String tutorId, String learnerId) {
+        logIn(tutorId);
+        PoponAcceptResponse grabbed = call(cb -> MainHttp.getInstance().postPoponAccept(params("targetId", targetId,
+                "userId", tutorId), cb));
+        assertEquals(200, grabbed.code);
+        logIn(learnerId);
+        BaseBeanJava confirmed = call(cb -> MainHttp.getInstance().postAcceptRejectService(params("targetId", targetId,
+                "confirmed", "true", "userId", learnerId), cb));
+        assertEquals(200, confirmed.code);
     }
 
     private static Map<String, String> params(String... keyValues) {

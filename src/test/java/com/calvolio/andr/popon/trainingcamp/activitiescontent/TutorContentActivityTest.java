@@ -1,8 +1,8 @@
 package com.calvolio.andr.popon.trainingcamp.activitiescontent;
 
 import static com.calvolio.andr.popon.StartFlow.click;
+import static com.calvolio.andr.popon.StartFlow.next;
 import static com.calvolio.andr.popon.StartFlow.open;
-import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,13 +10,16 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calvolio.andr.entity.request.PushMultipleTutorRequest;
+import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.gettutorshow.GetTutorShowActivity;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
+import com.calvolio.andr.popon.trainingcamp.activitiesstatus.ActivitiesBeginningActivity;
 import com.calvolio.andr.popon.tutorkitshow.ToastCheck;
 
 import org.junit.Test;
@@ -24,12 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * H4: a member studies the day's tutor lesson of a running activity and calls the activity's
- * tutors for it; with no tutor in the activity the call reaches nobody and says so.
+ * tutors for it; with no tutor in the activity the call reaches nobody and says so. The lesson
+ * shows the members who had it with a tutor and those lessons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TutorContentActivityTest {
@@ -54,33 +56,60 @@ public class TutorContentActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** A running activity (with a tutor, if asked) whose day lesson the organiser set; a new member signed in */
+    @Test
+    public void lessonShowsMembersAndTheirLessons() {
+        String[] ids = new String[3];
+        String id = activity(true, ids);
+        String learner = ids[1];
+        TutorContentActivity lesson = openLesson(id);
+        click(lesson, R.id.tv_call);
+        String order = started(GetTutorShowActivity.class).getStringExtra("extra_bundle_target_id");
+        CampFlow.tutorLesson(order, ids[0], learner);
+
+        CampFlow.newUser();
+        CampFlow.join(id);
+        TutorContentActivity other = openLesson(id);
+        TextView members = other.findViewById(R.id.tv_member_info);
+        waitFor(() -> String.format("%s(%d/%d)", other.getString(R.string.activity_completion_status_stu), 1, 2)
+                .contentEquals(members.getText()));
+        RecyclerView students = other.findViewById(R.id.recycler_view_student);
+        waitFor(() -> students.getAdapter() != null && students.getAdapter().getItemCount() == 2);
+        RecyclerView records = other.findViewById(R.id.recycler_view_records);
+        waitFor(() -> records.isShown() && records.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, other.findViewById(R.id.tv_records_null).getVisibility());
+    }
+
+    /** A running activity (with a tutor, if asked) whose creator planned today's tutor lesson; a new member signed in */
     private static String activity(boolean withTutor) {
+        return activity(withTutor, new String[2]);
+    }
+
+    /** As activity(withTutor); users gets the tutor's and the member's ids */
+    private static String activity(boolean withTutor, String[] users) {
         CampFlow.newUser();
         String id = CampFlow.createActivity("Cafe camp", -1, 5, "0", 10);
-        Map<String, Object> lesson = new HashMap<>();
-        lesson.put("oacId", id);
-        lesson.put("resourceId", "lesson-" + id);
-        lesson.put("maId", "m-" + id);
-        lesson.put("maTitle", "Ordering coffee");
-        lesson.put("maDuration", 25);
-        server().store.add("calvolio_uals_api/v1/orgactivity/orgact/resource/material", lesson, null);
+        String material = String.valueOf(LessonFlow.add("calvolio_isp_api/v1/kitMaterial", "title", "Ordering coffee",
+                "duration", "25").get("id"));
+        CampFlow.planDay(id, LessonFlow.day(0), material, "Tutor");
         if (withTutor) {
-            CampFlow.newUser();
+            users[0] = CampFlow.newUser();
             CampFlow.join(id, "Tutor");
         }
-        CampFlow.newUser();
+        users[1] = CampFlow.newUser();
         CampFlow.join(id);
         return id;
     }
 
-    /** As the activity's day schedule opens a tutor lesson */
+    /** As the activity's day schedule opens its tutor lesson */
     private static TutorContentActivity openLesson(String id) {
-        TutorContentActivity lesson = open(TutorContentActivity.class, new Intent()
-                .putExtra("extra_oac_id", id).putExtra("extra_oac_title", "Cafe camp")
-                .putExtra("extra_resource_id", "lesson-" + id).putExtra("extra_group_id", id)
-                .putExtra("extra_plan_id", id).putExtra("extra_planschedule_id", "s1")
-                .putExtra("extra_day_time", "").putExtra(TutorContentActivity.EXTRA_IS_TEA, false));
+        ActivitiesBeginningActivity running = open(ActivitiesBeginningActivity.class, new Intent()
+                .putExtra(ActivitiesBeginningActivity.EXTRA_OAC_TITLE, "Cafe camp")
+                .putExtra(ActivitiesBeginningActivity.EXTRA_OAC_ID, id)
+                .putExtra(ActivitiesBeginningActivity.EXTRA_IS_TEA, false));
+        RecyclerView today = running.findViewById(R.id.recycler_view_today_content);
+        waitFor(() -> today.getAdapter() != null && today.findViewHolderForAdapterPosition(0) != null);
+        LessonFlow.tap(today.findViewHolderForAdapterPosition(0).itemView);
+        TutorContentActivity lesson = next(TutorContentActivity.class);
         waitFor(() -> "Ordering coffee".contentEquals(((TextView) lesson.findViewById(R.id.tv_class_name)).getText()));
         assertEquals(View.VISIBLE, lesson.findViewById(R.id.tv_call).getVisibility());
         return lesson;
