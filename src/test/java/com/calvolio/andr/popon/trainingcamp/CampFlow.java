@@ -71,11 +71,19 @@ public final class CampFlow {
      * that long ago) and lasts days days; fee in coins, room for stuLimit students.
      */
     public static String createActivity(String title, int startInDays, int days, String fee, int stuLimit) {
+        return createActivity(title, startInDays, days, fee, stuLimit, null);
+    }
+
+    /** As createActivity, saved in the user's series (catenaId) as the wizard saves it when opened from one */
+    public static String createActivity(String title, int startInDays, int days, String fee, int stuLimit, String catenaId) {
         long day = 24L * 60 * 60 * 1000;
         long start = System.currentTimeMillis() + startInDays * day;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         Map<String, String> base = params("title", title, "desc", title + " desc",
                 "startAt", format.format(start), "endAt", format.format(start + days * day));
+        if (catenaId != null) {
+            base.put("catenaId", catenaId);
+        }
         OrgactivityBaseinfoCreupResponse created = call(cb -> MainHttp.getInstance().postOrgactivityBaseinfoCreup(base, cb));
         String id = created.result.id;
         BaseBeanJava saved = call(cb -> MainHttp.getInstance().postOrgactivitySettingUpd(params("id", id, "fee", fee,
