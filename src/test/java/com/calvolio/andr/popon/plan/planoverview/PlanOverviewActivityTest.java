@@ -1,62 +1,74 @@
 package com.calvolio.andr.popon.plan.planoverview;
 
 import static com.calvolio.andr.popon.StartFlow.open;
-import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.TextView;
 
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.plan.TrainStrengthActivity;
+import com.calvolio.andr.popon.practice.MyPlanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 /**
- * G6: my plan's overview shows the plan; turning its daily reminder on (which writes the plan's
- * days to the device calendar) keeps it on when the overview is opened again.
+ * G6: a plan made through the wizard's last step shows on My plan (its days' courses) and its
+ * overview gives its totals; turning its daily reminder on (which writes the plan's days to the
+ * device calendar) keeps it on when the overview is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanOverviewActivityTest {
 
     @Test
+    public void wizardPlanShowsOnMyPlan() {
+        LessonFlow.newUser();
+        String series = LessonFlow.series("Business talk", "Meetings", "Phone calls");
+
+        // As the series step opens the last step; one course a day
+        TrainStrengthActivity strength = open(TrainStrengthActivity.class, new Intent()
+                .putExtra(TrainStrengthActivity.EXTRA_CATEGORY_ID, "cat-g6")
+                .putExtra(TrainStrengthActivity.EXTRA_SERIES_ID, series)
+                .putExtra(TrainStrengthActivity.EXTRA_SERIES_NAME, "Business talk"));
+        RecyclerView options = strength.findViewById(R.id.recycler_view);
+        waitFor(() -> LessonFlow.shows(options, strength.getString(R.string.plan_train_strength_one)));
+        LessonFlow.tap(LessonFlow.rowOf(options, strength.getString(R.string.plan_train_strength_one)).findViewById(R.id.tv_content));
+        LessonFlow.tap(strength.findViewById(R.id.tv_apply_next));
+
+        PlanOverviewActivity overview = open(PlanOverviewActivity.class, LessonFlow.started(PlanOverviewActivity.class));
+        TextView total = overview.findViewById(R.id.tv_total_num);
+        // Two days of 25 minutes, none gone by yet
+        waitFor(() -> "2".contentEquals(total.getText()));
+        assertEquals("0", ((TextView) overview.findViewById(R.id.tv_train_num)).getText().toString());
+        assertEquals("25", ((TextView) overview.findViewById(R.id.tv_day_num)).getText().toString());
+
+        // As the learner's practice home opens My plan
+        MyPlanActivity myPlan = open(MyPlanActivity.class, new Intent().putExtra(MyPlanActivity.EXTRA_IDENTITY, "Student"));
+        View page = myPlan.getWindow().getDecorView();
+        waitFor(() -> LessonFlow.shows(page, "Meetings"));
+        assertEquals(View.GONE, myPlan.findViewById(R.id.rela_add).getVisibility());
+    }
+
+    @Test
     public void reminderTurnedOnStaysOn() {
         String me = LessonFlow.newUser();
-        Map<String, Object> course = new HashMap<>();
-        course.put("title", "Greetings");
-        course.put("duration", 15);
-        List<Map<String, Object>> courses = new ArrayList<>();
-        courses.add(course);
-        Map<String, Object> day = new HashMap<>();
-        day.put("dayTime", LessonFlow.day(1));
-        day.put("num", 1);
-        day.put("seriesResources", courses);
-        List<Map<String, Object>> days = new ArrayList<>();
-        days.add(day);
-        Map<String, Object> schedule = new HashMap<>();
-        schedule.put("dailySchedules", days);
-        Map<String, Object> plan = new HashMap<>();
-        plan.put("userId", me);
-        plan.put("planId", "plan-g6");
-        plan.put("totalDayNums", "42");
-        plan.put("comDayNums", "3");
-        plan.put("avgDayNums", "20");
-        plan.put("reminderSwitch", "0");
-        plan.put("reminderTime", "20:30");
-        plan.put("userScheduleRes", schedule);
-        server().store.add("calvolio_uals_api/v1/plan", plan, null);
+        String series = LessonFlow.series("Small talk", "Greetings", "Weather");
+        // The plan as the wizard saves it: two courses, two a day
+        LessonFlow.add("calvolio_uals_api/v1/plan", "userId", me, "seriesId", series, "strength", "2",
+                "reminderSwitch", "0", "reminderTime", "20:30");
 
         // As my plan opens the overview
         Intent overview = new Intent().putExtra("extra_is_setting", false);
         PlanOverviewActivity first = open(PlanOverviewActivity.class, overview);
-        waitFor(() -> LessonFlow.shows(first.getWindow().getDecorView(), "42"));
+        TextView total = first.findViewById(R.id.tv_total_num);
+        waitFor(() -> "1".contentEquals(total.getText()));
         SwitchCompat reminder = first.findViewById(R.id.switch_remind);
         waitFor(() -> !reminder.isChecked());
         LessonFlow.tap(first.findViewById(R.id.ll_switch_remind));
@@ -64,7 +76,8 @@ public class PlanOverviewActivityTest {
         first.finish();
 
         PlanOverviewActivity again = open(PlanOverviewActivity.class, overview);
-        waitFor(() -> LessonFlow.shows(again.getWindow().getDecorView(), "42"));
+        TextView totalAgain = again.findViewById(R.id.tv_total_num);
+        waitFor(() -> "1".contentEquals(totalAgain.getText()));
         SwitchCompat reminderAgain = again.findViewById(R.id.switch_remind);
         waitFor(reminderAgain::isChecked);
     }
