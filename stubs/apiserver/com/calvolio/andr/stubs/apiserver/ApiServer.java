@@ -134,6 +134,7 @@ public class ApiServer {
         Videos.register(this, follows);
         Dynamics.register(this, follows);
         Growth.register(this);
+        MicroClasses.register(this);
     }
 
     /** The running stand-in, started on first use, with the app's base URL pointing at it */

@@ -37,7 +37,7 @@ final class KitPaths {
             Map<String, Object> track = new LinkedHashMap<>(ex.params);
             track.put("trackId", server.store.newId());
             track.put("createdTimestamp", System.currentTimeMillis());
-            track.put("userInfo", new LinkedHashMap<String, Object>());
+            track.put("userInfo", MicroClasses.learner(server, ex.userId));
             server.store.add(SAVED_REPEATS, track, ex.userId);
             return null;
         });

@@ -96,6 +96,9 @@ final class OrgActivities {
         for (Map.Entry<String, String> p : ex.params.entrySet()) {
             if (!p.getKey().equals("id") && !p.getKey().equals("userId")) act.fields.put(p.getKey(), p.getValue());
         }
+        // The wizard's days ("yyyy-MM-dd"): from the start of the first to the end of the last
+        if (ex.param("startDate") != null) act.fields.put("startAt", ex.param("startDate") + " 00:00:00");
+        if (ex.param("endDate") != null) act.fields.put("endAt", ex.param("endDate") + " 23:59:59");
         Map<String, Object> created = new LinkedHashMap<>();
         created.put("id", act.id);
         created.put("planningId", act.id);

@@ -12,17 +12,29 @@ import java.util.Map;
  * Practice series as the practice bag reads them: a series' detail is the record a test keeps under
  * {@link #SERIES} (fields seriesId and series: title, desc, resources ...), with the asking user's
  * training once the user joined it (a record of {@link #JOINED}, which the generic store keeps for
- * "training/user/attend").
+ * "training/user/attend"). The series filter (tag/content/tags) offers the content categories
+ * ({@link #CATEGORIES}, as the plan wizard lists them) and, as difficulties, the language levels
+ * ({@link #LEVELS}).
  */
 final class Trainings {
 
     static final String SERIES = "calvolio_uals_api/v1/training/personal";
     static final String JOINED = "calvolio_uals_api/v1/training/user";
+    static final String CATEGORIES = "calvolio_content_api/v1/tag/categories";
+    static final String LEVELS = "calvolio_uaas_api/v1/tag/language_levels";
 
     private Trainings() {
     }
 
     static void register(final ApiServer server) {
+        server.handle("calvolio_content_api/v1/tag/content/tags", ex -> {
+            Map<String, Object> filter = new LinkedHashMap<>();
+            synchronized (server.store) {
+                filter.put("Category", new ArrayList<>(server.store.records(CATEGORIES)));
+                filter.put("Difficulty", new ArrayList<>(server.store.records(LEVELS)));
+            }
+            return filter;
+        });
         server.handle(SERIES + "/detail", new ApiServer.Handler() {
             @Override
             public Object answer(ApiServer.Exchange ex) {

@@ -5,6 +5,7 @@ import static com.calvolio.andr.popon.StartFlow.next;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H2: a student joins a recruiting activity; a paid one asks for coins first. */
+/**
+ * H2: a student joins a recruiting activity (no tutors in it yet, the detail says so); a paid one
+ * asks for coins first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesNotBeginActivityTest {
 
@@ -51,6 +55,9 @@ public class ActivitiesNotBeginActivityTest {
 
         ActivitiesNotBeginActivity detail = openAsCard("Free camp", id);
         waitFor(() -> detail.getString(R.string.join).equals(((TextView) detail.findViewById(R.id.tv_buttom_right)).getText().toString()));
+        TextView noTutors = detail.findViewById(R.id.tv_tea_num_null);
+        waitFor(noTutors::isShown);
+        assertEquals("No tutors have joined yet", noTutors.getText().toString());
         join(detail);
         waitFor(() -> detail.getString(R.string.join_have)
                 .contentEquals(((TextView) detail.findViewById(R.id.tv_buttom_right)).getText()));
