@@ -7,21 +7,41 @@ import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuItemImpl;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.entity.appself.WeikeContentInfo;
+import com.calvolio.andr.entity.appself.WeikeRepeatInfo;
+import com.calvolio.andr.entity.request.WeikeSaveSentenceRequest;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import com.calvolio.andr.popon.tutorkitedit.TutorKitEditActivity;
+import com.calvolio.andr.popon.tutorkitshow.weike.WeikeCreatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
-/** I1/I2: a tutor's teaching library; a kit made in the kit editor shows in it, a nameless one is refused. */
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * I1/I2: a tutor's teaching library; a kit made in the kit editor shows in it, a nameless one is
+ * refused. I3: micro-classes made and published in the micro-class editor show in it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TutorKitShowActivityTest {
 
@@ -50,6 +70,67 @@ public class TutorKitShowActivityTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Travel English", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(page.findViewById(R.id.swipeRefreshLayout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void publishedMicroClassesShowInTheLibrary() {
+        CampFlow.newUser();
+        // Saved in the language the tutor speaks (chosen after sign-up; none yet here)
+        WDApp.getInstance().getUserInfo2().nativeLanguage = "zh";
+        TutorKitShowActivity library = open(TutorKitShowActivity.class, null);
+        for (String title : new String[]{"At the cafe", "At the station"}) {
+            View page = waitFor(() -> microClassPage(library));
+            waitFor(() -> page.findViewById(R.id.tv_buttom).isShown());
+            tap(page.findViewById(R.id.tv_buttom));
+            WeikeCreatActivity editor = next(WeikeCreatActivity.class);
+            // Each section as its editor hands it back
+            Intent intro = new Intent().putExtra("extra_cover", "http://image1.images.example/cover.png")
+                    .putExtra("extra_title", title).putExtra("extra_desc", title + " talk");
+            section(editor, R.id.ctl_info_add, intro);
+            WeikeSaveSentenceRequest sentence = new WeikeSaveSentenceRequest();
+            sentence.text = "Two, please";
+            section(editor, R.id.ctl_add_interpret, new Intent().putExtra("extra_unscramble_info", sentence));
+            WeikeContentInfo text = new WeikeContentInfo();
+            text.type = "Text";
+            text.content = "Ordering at the counter";
+            section(editor, R.id.ctl_add_content, new Intent().putExtra("extra_weike_contents", new ArrayList<>(Arrays.asList(text))));
+            WeikeRepeatInfo repeat = new WeikeRepeatInfo();
+            repeat.content = "A cup of tea, please";
+            repeat.contentTrans = "Une tasse de the";
+            repeat.audio = "http://image1.voice-cdn.example/tea.aac";
+            repeat.duration = "3";
+            section(editor, R.id.ctl_add_train, new Intent().putExtra("extra_repeat_infos", new ArrayList<>(Arrays.asList(repeat))));
+
+            // More, then publish
+            MenuBuilder menu = new MenuBuilder(editor);
+            editor.onCreateOptionsMenu(menu);
+            MenuItemImpl publish = (MenuItemImpl) menu.getItem(0).getSubMenu().getItem(0);
+            assertEquals(editor.getString(R.string.publish), publish.getTitle().toString());
+            publish.invoke();
+            Dialog published = waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    ? ShadowDialog.getLatestDialog() : null);
+            tap(published.findViewById(R.id.tv_confirm));
+            waitFor(editor::isFinishing);
+        }
+
+        RecyclerView list = microClassPage(library).findViewById(R.id.recycler_view);
+        waitFor(() -> CampFlow.shows(list, "At the cafe") && CampFlow.shows(list, "At the station"));
+    }
+
+    /** Taps a section's add row and hands back what its editor returns */
+    private static void section(WeikeCreatActivity editor, int row, Intent result) {
+        tap(editor.findViewById(row));
+        Intent sub = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(editor).receiveResult(sub, Activity.RESULT_OK, result);
+    }
+
+    private static View microClassPage(TutorKitShowActivity library) {
+        for (Fragment f : library.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MicroClassFragment && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 
     /** A tap as a user makes it, longer than the app's double-tap guard after the last one */
