@@ -109,6 +109,26 @@ public final class CampFlow {
         assertEquals(200, res.code);
     }
 
+    /**
+     * Publishes a micro-class as the signed-in tutor, as the micro-class editor saves it: an intro,
+     * a core sentence, one text and the given read-after sentences; returns its id
+     */
+    public static String publishMicroClass(String title, String... sentences) {
+        StringBuilder resources = new StringBuilder("[{\"type\":\"Text\",\"content\":\"" + title + " notes\"}");
+        for (String sentence : sentences) {
+            resources.append(",{\"type\":\"Repeat\",\"duration\":\"3\",\"contentExtension\":\"aac\",\"content\":")
+                    .append(new com.google.gson.Gson().toJson("{\"Text\":\"" + sentence + "^\",\"Audio\":\"http://image1.voice-cdn.example/a.aac\"}"))
+                    .append("}");
+        }
+        String me = WDApp.getInstance().getLoginUserId2();
+        com.calvolio.andr.entity.response.ResultStringResponse saved = call(cb -> MainHttp.getInstance().postMicroClassSave2(params(
+                "cover", "http://image1.images.example/" + title.hashCode() + ".png", "title", title, "description", title + " intro",
+                "coreSentence", "{\"text\":\"" + title + "\"}", "microclassResource", resources.append("]").toString(),
+                "language", "zh", "status", "1", "creator", me, "userId", me), cb));
+        assertEquals(200, saved.code);
+        return saved.result;
+    }
+
     private static Map<String, String> params(String... keyValues) {
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {
