@@ -117,7 +117,7 @@ public final class CampFlow {
         StringBuilder resources = new StringBuilder("[{\"type\":\"Text\",\"content\":\"" + title + " notes\"}");
         for (String sentence : sentences) {
             resources.append(",{\"type\":\"Repeat\",\"duration\":\"3\",\"contentExtension\":\"aac\",\"content\":")
-                    .append(new com.google.gson.Gson().toJson("{\"Text\":\"" + sentence + "^\",\"Audio\":\"http://image1.voice-cdn.example/a.aac\"}"))
+                    .append(new com.google.gson.Gson().toJson("{\"Text\":\"" + sentence + "\",\"Audio\":\"http://image1.voice-cdn.example/a.aac\"}"))
                     .append("}");
         }
         String me = WDApp.getInstance().getLoginUserId2();
