@@ -129,6 +129,15 @@ public final class CampFlow {
         return saved.result;
     }
 
+    /** The signed-in learner hands in a recording of a sentence, as the read-after page saves it */
+    public static void handIn(String microclassId, String resourceId, String title, String planId) {
+        BaseBeanJava res = call(cb -> MainHttp.getInstance().postStuSaveRepeat(params("content",
+                "http://image1.voice-cdn.example/" + System.nanoTime(), "contentExtension", "aac", "duration", "3",
+                "microclassId", microclassId, "microclassResourceId", resourceId, "title", title,
+                "userId", WDApp.getInstance().getLoginUserId2(), "planId", planId), cb));
+        assertEquals(200, res.code);
+    }
+
     private static Map<String, String> params(String... keyValues) {
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {

@@ -1,73 +1,85 @@
 package com.calvolio.andr.popon.trainingcamp.repeat;
 
+import static com.calvolio.andr.popon.StartFlow.click;
 import static com.calvolio.andr.popon.StartFlow.open;
-import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.started;
+import static com.calvolio.andr.popon.StartFlow.type;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.myprofile.ProfileFlow;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
+import com.calvolio.andr.popon.trainingcamp.myweike.MyWeikeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
-
-/** I7: the tutor sees a learner's unscored read-after recording under its sentence and goes to score it. */
+/**
+ * I7: the tutor sees the learners' read-after recordings of a micro-class under their sentence,
+ * with the learners' names, and scores them; the scores are kept.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TutorRepeatActivityTest {
 
     @Test
-    public void unscoredRecordingLeadsToScoring() {
-        String tutorId = CampFlow.newUser();
-        String microclassId = "mc-" + System.nanoTime();
-        Map<String, Object> learner = new HashMap<>();
-        learner.put("userNickName", "Lily");
-        Map<String, Object> recording = new HashMap<>();
-        recording.put("trackId", "track-9");
-        recording.put("content", "http://cdn.example.org/lily.aac");
-        recording.put("duration", 4);
-        recording.put("createdTimestamp", System.currentTimeMillis());
-        recording.put("userInfo", learner);
-        Map<String, Object> sentence = new HashMap<>();
-        sentence.put("microclassId", microclassId);
-        sentence.put("microclassResourceId", "res-1");
-        sentence.put("type", "Repeat");
-        sentence.put("content", "{\"Text\":\"Good morning\",\"Audio\":\"http://cdn.example.org/gm.aac\"}");
-        sentence.put("duration", 3);
-        sentence.put("pn", 1);
-        sentence.put("userRepeatDetail", Arrays.asList(recording));
-        server().store.add("calvolio_isp_api/v1/microclass", sentence, null);
-
-        // As the tutor's micro-class screen opens it (MyWeikeActivity, tutor side)
-        TutorRepeatActivity review = open(TutorRepeatActivity.class, new Intent()
-                .putExtra("extra_weike_id", microclassId).putExtra("extra_target_user_id", tutorId));
-        RecyclerView list = review.findViewById(R.id.recyclerview);
-        // The sentence's header, then the learner's recording
-        waitFor(() -> list.getAdapter().getItemCount() >= 2 && list.findViewHolderForAdapterPosition(1) != null);
-        View header = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Good morning", ((TextView) header.findViewById(R.id.tv_voice_repeat)).getText().toString());
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("Lily", ((TextView) row.findViewById(R.id.tv_my_name)).getText().toString());
-        View score = row.findViewById(R.id.tv_click_score);
-        assertEquals(View.VISIBLE, score.getVisibility());
-
-        try {
-            Thread.sleep(850);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
+    public void recordingsAreScoredAndKept() throws Exception {
+        String tutorId = ProfileFlow.newUser("Ms Wang");
+        WDApp.getInstance().getUserInfo2().nativeLanguage = "zh";
+        String microclassId = CampFlow.publishMicroClass("Greetings", "Good morning");
+        String camp = CampFlow.createActivity("Greetings camp", -1, 7, "0", 10);
+        // The sentence follows the micro-class's text: its second resource
+        String sentence = microclassId + "-1";
+        for (String learner : new String[]{"Lily", "Tom"}) {
+            ProfileFlow.newUser(learner);
+            CampFlow.handIn(microclassId, sentence, "Greetings", camp);
         }
-        score.performClick();
-        Intent scoring = started(ScoreActivity.class);
-        assertEquals("track-9", scoring.getStringExtra("extra_trackId"));
+        ProfileFlow.logIn(tutorId);
+        WDApp.getInstance().getUserInfo2().nativeLanguage = "zh";
+
+        // As the micro-class screen opens the tutor's side
+        MyWeikeActivity weike = open(MyWeikeActivity.class, new Intent()
+                .putExtra(MyWeikeActivity.EXTRA_IS_TUTOR, true)
+                .putExtra(MyWeikeActivity.EXTRA_WEIKE_TITLE, "Greetings")
+                .putExtra(MyWeikeActivity.EXTRA_TARGET_USER_ID, tutorId)
+                .putExtra(MyWeikeActivity.EXTRA_WEIKE_ID, microclassId));
+        RecyclerView sentences = weike.findViewById(R.id.recycler_view);
+        waitFor(() -> CampFlow.shows(sentences, "Good morning"));
+        click(weike, R.id.tv_buttom);
+        Intent review = started(TutorRepeatActivity.class);
+        TutorRepeatActivity tutor = open(TutorRepeatActivity.class, review);
+        RecyclerView list = tutor.findViewById(R.id.recyclerview);
+
+        String[][] scores = {{"Lily", "85"}, {"Tom", "70"}};
+        for (String[] score : scores) {
+            View row = waitFor(() -> LessonFlow.rowOf(list, score[0]));
+            LessonFlow.tap(row.findViewById(R.id.tv_click_score));
+            Intent scoring = started(ScoreActivity.class);
+            ScoreActivity scoreScreen = open(ScoreActivity.class, scoring);
+            type(scoreScreen, R.id.edt_score, score[1]);
+            click(scoreScreen, R.id.tv_ok);
+            waitFor(scoreScreen::isFinishing);
+            shadowOf(tutor).receiveResult(scoring, android.app.Activity.RESULT_OK, shadowOf(scoreScreen).getResultIntent());
+            waitFor(() -> score[1].contentEquals(((TextView) LessonFlow.rowOf(list, score[0]).findViewById(R.id.tv_score)).getText()));
+        }
+        tutor.finish();
+
+        // Opened again, the recordings come back scored
+        TutorRepeatActivity again = open(TutorRepeatActivity.class, review);
+        RecyclerView rows = again.findViewById(R.id.recyclerview);
+        for (String[] score : scores) {
+            View row = waitFor(() -> LessonFlow.rowOf(rows, score[0]));
+            assertEquals(score[1], ((TextView) row.findViewById(R.id.tv_score)).getText().toString());
+            assertEquals(View.GONE, row.findViewById(R.id.tv_click_score).getVisibility());
+        }
     }
 }
