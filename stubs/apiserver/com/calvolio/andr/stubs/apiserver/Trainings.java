@@ -12,9 +12,7 @@ import java.util.Map;
  * Practice series as the practice bag reads them: a series' detail is the record a test keeps under
  * {@link #SERIES} (fields seriesId and series: title, desc, resources ...), with the asking user's
  * training once the user joined it (a record of {@link #JOINED}, which the generic store keeps for
- * "training/user/attend"). The series filter (tag/content/tags) offers the content categories
- * ({@link #CATEGORIES}, as the plan wizard lists them) and, as difficulties, the language levels
- * ({@link #LEVELS}).
+ * "training/user/attend").
  */
 final class Trainings {
 
@@ -27,6 +25,8 @@ final class Trainings {
     }
 
     static void register(final ApiServer server) {
+        // The series filter: the content categories ({@link #CATEGORIES}, as the plan wizard lists
+        // them) and, as difficulties, the language levels ({@link #LEVELS})
         server.handle("calvolio_content_api/v1/tag/content/tags", ex -> {
             Map<String, Object> filter = new LinkedHashMap<>();
             synchronized (server.store) {

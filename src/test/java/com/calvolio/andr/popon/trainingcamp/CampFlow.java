@@ -90,25 +90,6 @@ public final class CampFlow {
         assertEquals(200, res.code);
     }
 
-    /** The signed-in user joins as a student, as the join sheet sends it */
-    public static void join(String id) {
-        join(id, "Student");
-    }
-
-    /** The signed-in user joins as a Student or a Tutor */
-    public static void join(String id, String identify) {
-        BaseBeanJava res = call(cb -> MainHttp.getInstance().postOrgactivityRecruitApply(params("id", id,
-                "identify", identify, "userId", WDApp.getInstance().getLoginUserId2()), cb));
-        assertEquals(200, res.code);
-    }
-
-    /** The signed-in creator invites a student, as the follow-list picker saves it */
-    public static void invite(String id, String userId) {
-        BaseBeanJava res = call(cb -> MainHttp.getInstance().updateOrgActivityRecruits(params("id", id,
-                "recruitStuIds", userId, "userId", WDApp.getInstance().getLoginUserId2()), cb));
-        assertEquals(200, res.code);
-    }
-
     /**
      * Publishes a micro-class as the signed-in tutor, as the micro-class editor saves it: an intro,
      * a core sentence, one text and the given read-after sentences; returns its id
@@ -135,6 +116,25 @@ public final class CampFlow {
                 "http://image1.voice-cdn.example/" + System.nanoTime(), "contentExtension", "aac", "duration", "3",
                 "microclassId", microclassId, "microclassResourceId", resourceId, "title", title,
                 "userId", WDApp.getInstance().getLoginUserId2(), "planId", planId), cb));
+        assertEquals(200, res.code);
+    }
+
+    /** The signed-in user joins as a student, as the join sheet sends it */
+    public static void join(String id) {
+        join(id, "Student");
+    }
+
+    /** The signed-in user joins as a Student or a Tutor */
+    public static void join(String id, String identify) {
+        BaseBeanJava res = call(cb -> MainHttp.getInstance().postOrgactivityRecruitApply(params("id", id,
+                "identify", identify, "userId", WDApp.getInstance().getLoginUserId2()), cb));
+        assertEquals(200, res.code);
+    }
+
+    /** The signed-in creator invites a student, as the follow-list picker saves it */
+    public static void invite(String id, String userId) {
+        BaseBeanJava res = call(cb -> MainHttp.getInstance().updateOrgActivityRecruits(params("id", id,
+                "recruitStuIds", userId, "userId", WDApp.getInstance().getLoginUserId2()), cb));
         assertEquals(200, res.code);
     }
 
