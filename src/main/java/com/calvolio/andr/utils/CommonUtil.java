@@ -201,6 +201,7 @@ public class CommonUtil {
             sUserInfo.homeState = userBasicInfo.homeState;
             sUserInfo.homeCity = userBasicInfo.homeCity;
             sUserInfo.industry = userBasicInfo.industry;
+            sUserInfo.interests = userBasicInfo.interests;
             sUserInfo.job = userBasicInfo.job;
             sUserInfo.livingCountry = userBasicInfo.livingCountry;
             sUserInfo.livingState = userBasicInfo.livingState;

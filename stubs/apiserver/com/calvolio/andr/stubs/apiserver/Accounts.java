@@ -182,6 +182,7 @@ public class Accounts {
                     account.profile.putAll(ex.params);
                     account.profile.put("id", account.id);
                     languages(account);
+                    tags(account, ex.params);
                 }
                 return loginInfo(account);
             }
@@ -203,6 +204,35 @@ public class Accounts {
         }
         config.put("allowLoc", account.profile.get("allowLoc"));
         account.profile.put("config", config);
+    }
+
+    /**
+     * The places, industry and degree posted as tag ids, kept as the tag of the list they are
+     * picked from ("tag/regions", "tag/industries", "tag/degrees") that has that id (an empty id
+     * clears them); the interests posted as a JSON list of ids, as the tags of "tag/interests".
+     */
+    private void tags(Account account, Map<String, String> posted) {
+        String[][] lists = {{"homeCountry", "regions"}, {"homeState", "regions"}, {"homeCity", "regions"},
+                {"livingCountry", "regions"}, {"livingState", "regions"}, {"livingCity", "regions"},
+                {"industry", "industries"}, {"degree", "degrees"}};
+        for (String[] list : lists) {
+            String id = posted.get(list[0]);
+            if (id != null) {
+                account.profile.put(list[0], id.isEmpty() ? null : tag(list[1], id));
+            }
+        }
+        if (posted.get("interests") != null) {
+            List<Object> interests = new ArrayList<>();
+            for (String id : new Gson().fromJson(posted.get("interests"), String[].class)) {
+                interests.add(tag("interests", id));
+            }
+            account.profile.put("interests", interests);
+        }
+    }
+
+    private Object tag(String list, String id) {
+        Map<String, Object> tag = mServer.store.find(API + "tag/" + list, id);
+        return tag != null ? tag : Collections.singletonMap("id", id);
     }
 
     /** The last code sent to an account name (phone number or email), or null */

@@ -20,7 +20,9 @@ import java.util.Set;
  * ("userId") follows them; "user/query_pages" pages the users whose name holds "keyword";
  * "user/detailWithVideo" and "user/summary" show a user ("targetId": an account, or a record kept
  * under the path, such as the official account) with the follow counts and whether the asking user
- * follows it.
+ * follows it, and whether either has blocked the other ("blocked": the asking user blocked it,
+ * "beBlocked": it blocked the asking user). "user/follow/block" makes the signed-in user block
+ * ("status" Forbidden) or unblock (Normal) "targetUserId".
  */
 final class Follows {
 
@@ -28,6 +30,8 @@ final class Follows {
 
     /** "follower followed" pairs, oldest first */
     private final Set<String> mPairs = new LinkedHashSet<>();
+    /** "blocker blocked" pairs */
+    private final Set<String> mBlocks = new LinkedHashSet<>();
     private final ApiServer mServer;
 
     private Follows(ApiServer server) {
@@ -40,6 +44,7 @@ final class Follows {
         server.handle(API + "follow/remove", ex -> follows.change(ex, false));
         server.handle(API + "follow/page_followed_users", ex -> follows.list(ex, true));
         server.handle(API + "follow/page_befollowed_users", ex -> follows.list(ex, false));
+        server.handle(API + "follow/block", follows::block);
         server.handle(API + "query_pages", follows::search);
         server.handle(API + "detailWithVideo", follows::detail);
         server.handle(API + "summary", ex -> {
@@ -72,6 +77,20 @@ final class Follows {
             } else {
                 mPairs.remove(userId + " " + one);
             }
+        }
+        return Boolean.TRUE;
+    }
+
+    private synchronized Object block(ApiServer.Exchange ex) {
+        String userId = ex.userId != null ? ex.userId : ex.param("userId");
+        String target = ex.param("targetUserId");
+        if (userId == null || target == null || user(target) == null) {
+            return ex.refuse(316, "Unregisted");
+        }
+        if ("Forbidden".equalsIgnoreCase(ex.param("status"))) {
+            mBlocks.add(userId + " " + target);
+        } else {
+            mBlocks.remove(userId + " " + target);
         }
         return Boolean.TRUE;
     }
@@ -137,6 +156,8 @@ final class Follows {
         statistics.put("followerCount", String.valueOf(followers));
         user.put("statistics", statistics);
         user.put("followed", mPairs.contains(observer + " " + target));
+        user.put("blocked", mBlocks.contains(observer + " " + target));
+        user.put("beBlocked", mBlocks.contains(target + " " + observer));
         return user;
     }
 

@@ -19,6 +19,14 @@ import java.util.Map;
  * the user holds. Coupons are the records a test keeps under {@link #COUPONS} (userId, amount,
  * chatPal, tutor, activity, currency, endTimeStamp); a coupon list for one use (allUse ChatPal,
  * Tutor, Activity) holds the coupons of that use and the currency ones.
+ *
+ * Gifts: the catalogue is the records a test keeps under {@link #GIFTS} (giftName, icon, unitPrice,
+ * amountTab). Giving one ("gift/prizeUser": "type" the gift's id, "amount", "toUserId",
+ * "sourceId", "msgContent") costs the giver unitPrice times amount coins (refused with 370 beyond
+ * what they hold) and is kept under {@link #RECEIVED} for the receiver ("userId") with the giver,
+ * the gift and its worth in jewels ("giftValue"); "gift/giftFlowTop" pages the gifts given for a
+ * "sourceId". A user's jewels are the worth of the gifts they received less their jewel
+ * withdrawals (vt Diamond); a user has three withdrawals of each kind a month.
  */
 final class Wallet {
 
@@ -26,26 +34,31 @@ final class Wallet {
     static final String COUPONS = "calvolio_uaas_api/v1/user/wallet/coupons";
     private static final String LOGS = "calvolio_uaas_api/v1/user/wallet/logs";
     private static final String WITHDRAWS = "calvolio_uaas_api/v1/user/wallet/withdraws";
+    static final String GIFTS = "calvolio_uaas_api/v1/user/gift/gifts";
+    static final String RECEIVED = "calvolio_uaas_api/v1/user/gift";
+    private static final int WITHDRAWS_A_MONTH = 3;
 
     private Wallet() {
     }
 
     static void register(final ApiServer server) {
         final Store store = server.store;
+        gifts(server);
         server.handle("calvolio_uaas_api/v1/user/wallet/detail", new ApiServer.Handler() {
             @Override
             public Object answer(ApiServer.Exchange ex) {
                 if (ex.userId == null) return ex.refuse(301, "Invalid credentials");
                 BigDecimal balance = balance(store, ex.userId);
+                int jewels = jewels(store, ex.userId);
                 Map<String, Object> result = new LinkedHashMap<>();
                 result.put("balance", balance.toPlainString());
                 result.put("cash", balance.toPlainString());
                 result.put("canWithdraw", balance.signum() > 0);
-                result.put("withdrawTimesLeave", "3");
-                result.put("jewel", 0);
-                result.put("diamondWithdrawableQuantity", "0");
+                result.put("withdrawTimesLeave", String.valueOf(withdrawsLeft(store, ex.userId, false)));
+                result.put("jewel", jewels);
+                result.put("diamondWithdrawableQuantity", String.valueOf(jewels));
                 result.put("diamondWithdrawableAmount", "0");
-                result.put("diamondWithdrawTimesLeave", "3");
+                result.put("diamondWithdrawTimesLeave", String.valueOf(withdrawsLeft(store, ex.userId, true)));
                 return result;
             }
         });
@@ -108,18 +121,129 @@ final class Wallet {
                 if (ex.userId == null) return ex.refuse(301, "Invalid credentials");
                 String asked = ex.param("withdrawVCurrency");
                 BigDecimal amount = new BigDecimal(asked == null ? "0" : asked);
+                boolean jewel = "Diamond".equals(ex.param("vt"));
                 synchronized (store) {
-                    if (amount.signum() <= 0 || amount.compareTo(balance(store, ex.userId)) > 0) {
+                    BigDecimal held = jewel ? BigDecimal.valueOf(jewels(store, ex.userId)) : balance(store, ex.userId);
+                    if (amount.signum() <= 0 || amount.compareTo(held) > 0) {
                         return ex.refuse(327, "Not enough coins");
                     }
                     Map<String, Object> apply = new LinkedHashMap<String, Object>(ex.params);
                     apply.put("status", "APY");
                     apply = store.add(WITHDRAWS, apply, ex.userId);
-                    log(store, ex.userId, "Withdraw", amount.negate(), String.valueOf(apply.get("id")));
+                    if (!jewel) {
+                        log(store, ex.userId, "Withdraw", amount.negate(), String.valueOf(apply.get("id")));
+                    }
                 }
                 return null;
             }
         });
+    }
+
+    private static void gifts(final ApiServer server) {
+        final Store store = server.store;
+        server.handle(GIFTS, new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                Map<String, Object> result = new LinkedHashMap<>();
+                synchronized (store) {
+                    result.put("items", new ArrayList<>(store.records(GIFTS)));
+                }
+                return result;
+            }
+        });
+        server.handle("calvolio_uaas_api/v1/user/gift/prizeUser", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                if (ex.userId == null) return ex.refuse(301, "Invalid credentials");
+                Map<String, Object> gift = null;
+                Map<String, Object> giver = null;
+                for (Map<String, Object> user : server.accounts.users()) {
+                    if (ex.userId.equals(user.get("id"))) giver = user;
+                }
+                int amount = number(ex.param("amount"), 0);
+                synchronized (store) {
+                    for (Map<String, Object> g : store.records(GIFTS)) {
+                        if (String.valueOf(g.get("id")).equals(ex.param("type"))) gift = g;
+                    }
+                    if (gift == null || amount <= 0 || ex.param("toUserId") == null) return ex.refuse(316, "No such gift");
+                    BigDecimal cost = new BigDecimal(String.valueOf(gift.get("unitPrice"))).multiply(BigDecimal.valueOf(amount));
+                    if (cost.compareTo(balance(store, ex.userId)) > 0) return ex.refuse(370, "Not enough coins");
+                    Map<String, Object> given = new LinkedHashMap<>();
+                    given.put("fromUserId", ex.userId);
+                    given.put("fromUserName", giver == null ? null : giver.get("name"));
+                    given.put("fromUserAvatar", giver == null ? null : giver.get("avatar"));
+                    given.put("giftName", gift.get("giftName"));
+                    given.put("icon", gift.get("icon"));
+                    given.put("amount", String.valueOf(amount));
+                    given.put("giftValue", cost.toPlainString());
+                    given.put("msgContent", ex.param("msgContent"));
+                    given.put("sourceId", ex.param("sourceId"));
+                    store.add(RECEIVED, given, ex.param("toUserId"));
+                    log(store, ex.userId, "Gift", cost.negate(), null);
+                }
+                return null;
+            }
+        });
+        server.handle("calvolio_uaas_api/v1/user/gift/giftFlowTop", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                List<Map<String, Object>> given = new ArrayList<>();
+                synchronized (store) {
+                    for (Map<String, Object> r : store.records(RECEIVED)) {
+                        if (String.valueOf(r.get("sourceId")).equals(ex.param("sourceId"))) given.add(r);
+                    }
+                }
+                Map<String, Object> result = Follows.page(ex, given);
+                result.put("totalItemsCount", String.valueOf(given.size()));
+                return result;
+            }
+        });
+        server.handle("calvolio_uaas_api/v1/user/gift/validDiamondAmount", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                if (ex.userId == null) return ex.refuse(301, "Invalid credentials");
+                int jewels = jewels(store, ex.userId);
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("totalExchangeDiamondAmount", String.valueOf(jewels));
+                result.put("minExchangeDiamondAmount", "1");
+                result.put("canExchangeDiamond", jewels >= 1);
+                return result;
+            }
+        });
+    }
+
+    /** The worth of the gifts the user received, less the jewels they applied to withdraw */
+    private static int jewels(Store store, String userId) {
+        BigDecimal sum = BigDecimal.ZERO;
+        synchronized (store) {
+            for (Map<String, Object> r : store.records(RECEIVED)) {
+                if (userId.equals(r.get("userId")) && r.get("giftValue") != null) {
+                    sum = sum.add(new BigDecimal(String.valueOf(r.get("giftValue"))));
+                }
+            }
+            for (Map<String, Object> r : store.records(WITHDRAWS)) {
+                if (userId.equals(r.get("userId")) && "Diamond".equals(r.get("vt"))) {
+                    sum = sum.subtract(new BigDecimal(String.valueOf(r.get("withdrawVCurrency"))));
+                }
+            }
+        }
+        return sum.intValue();
+    }
+
+    /** Withdrawals of the kind (jewels or coins) the user has left this month */
+    private static int withdrawsLeft(Store store, String userId, boolean jewel) {
+        java.time.YearMonth month = java.time.YearMonth.now();
+        int made = 0;
+        synchronized (store) {
+            for (Map<String, Object> r : store.records(WITHDRAWS)) {
+                long at = ((Number) r.get("createdAt")).longValue();
+                if (userId.equals(r.get("userId")) && jewel == "Diamond".equals(r.get("vt"))
+                        && java.time.YearMonth.from(java.time.Instant.ofEpochMilli(at).atZone(java.time.ZoneId.systemDefault())).equals(month)) {
+                    made++;
+                }
+            }
+        }
+        return Math.max(WITHDRAWS_A_MONTH - made, 0);
     }
 
     private static void log(Store store, String userId, String title, BigDecimal amount, String applyId) {

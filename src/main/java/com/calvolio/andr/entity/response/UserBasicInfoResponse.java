@@ -46,6 +46,7 @@ public class UserBasicInfoResponse extends BaseBeanJava {
         public Identify homeState;
         public String id;
         public Identify industry;
+        public List<InterestResponse.InterestInfo> interests;
         public boolean isChatPal;
         public boolean isTutor;
         public String job;
