@@ -45,6 +45,9 @@ public class ProfileEditAdapter extends RecyclerView.Adapter {
         if (data.containsKey(20)) {
             mList.add(new PersonEditBean(R.string.profile_edit_prologue, data.get(20), 20));
         }
+        if (data.containsKey(21)) {
+            mList.add(new PersonEditBean(R.string.service_price_title, data.get(21), 21));
+        }
         if (data.containsKey(0)) {
             mList.add(new PersonEditBean(R.string.profile_edit_autograph, data.get(0), 0));
         }
