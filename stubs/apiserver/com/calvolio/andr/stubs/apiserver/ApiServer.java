@@ -227,12 +227,15 @@ public class ApiServer {
         if (form == null || form.isEmpty()) {
             return;
         }
+        Map<String, String> fields = new HashMap<>();
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            into.put(key, value);
+            // A field sent more than once (a list, such as a report's pictures) keeps every value, comma-separated
+            fields.merge(key, value, (first, next) -> first + "," + next);
         }
+        into.putAll(fields);
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

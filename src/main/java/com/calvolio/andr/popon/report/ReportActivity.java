@@ -124,9 +124,9 @@ public class ReportActivity extends BaseActivity implements ReportContract.View,
 
     @Override
     public void OnItemClickListener(int pos) {
-        ArrayList<String> urls = new ArrayList<>();
-        for (String path : mImages) {
-            urls.add("file://" + path);
+        String[] urls = new String[mImages.size()];
+        for (int i = 0; i < urls.length; i++) {
+            urls[i] = "file://" + mImages.get(i);
         }
         Intent intent = new Intent(this, ImagePagerActivity.class);
         intent.putExtra(ImagePagerActivity.EXTRA_IMAGE_URLS, urls);
