@@ -18,9 +18,9 @@ import java.util.Set;
  * comma-separated "followedUserIds"); the two list paths
  * page the users that "targetId" follows or that follow it, each with whether the asking user
  * ("userId") follows them; "user/query_pages" pages the users whose name holds "keyword";
- * "user/detailWithVideo" and "user/summary" show a user ("targetId": an account, or a record kept
- * under the path, such as the official account) with the follow counts and whether the asking user
- * follows it, and whether either has blocked the other ("blocked": the asking user blocked it,
+ * "user/detailWithVideo", "user/summary" and "user/detail" show a user ("targetId": an account, or
+ * a record kept under the path, such as the official account) with the follow counts and whether
+ * the asking user follows it, and whether either has blocked the other ("blocked": the asking user blocked it,
  * "beBlocked": it blocked the asking user). "user/follow/block" makes the signed-in user block
  * ("status" Forbidden) or unblock (Normal) "targetUserId".
  */
@@ -47,10 +47,13 @@ final class Follows {
         server.handle(API + "follow/block", follows::block);
         server.handle(API + "query_pages", follows::search);
         server.handle(API + "detailWithVideo", follows::detail);
-        server.handle(API + "summary", ex -> {
+        ApiServer.Handler summary = ex -> {
             Map<String, Object> user = follows.shown(ex);
             return user != null ? user : ex.refuse(316, "Unregisted");
-        });
+        };
+        server.handle(API + "summary", summary);
+        // A user's own profile, with the same counts (it replaces the account paths' own answer)
+        server.handle(API + "detail", summary);
         return follows;
     }
 
@@ -154,6 +157,8 @@ final class Follows {
         Map<String, Object> statistics = new LinkedHashMap<>();
         statistics.put("followingCount", following);
         statistics.put("followerCount", String.valueOf(followers));
+        // No points are earned in this stand-in
+        statistics.put("points", "0");
         user.put("statistics", statistics);
         user.put("followed", mPairs.contains(observer + " " + target));
         user.put("blocked", mBlocks.contains(observer + " " + target));

@@ -6,19 +6,31 @@ import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static com.calvolio.andr.popon.myprofile.ProfileFlow.shows;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.common.AboutPrivateActivity;
+import com.calvolio.andr.popon.main.HomeFlow;
 import com.calvolio.andr.popon.main.MainActivity;
 import com.calvolio.andr.popon.main.fragment.MainFragment;
 import com.calvolio.andr.popon.myprofile.ProfileActivity;
 import com.calvolio.andr.popon.myprofile.ProfileFlow;
+import com.calvolio.andr.popon.mywallet.WalletActivity;
+import com.calvolio.andr.popon.task.TaskSignActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** O1: the Me tab of the home screen shows who I am and leads to my profile page */
+/**
+ * O1: the Me tab of the home screen shows who I am and leads to my profile page; its entries can be
+ * seen and tapped, and its three tabs switch their sections (the student one first)
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCenterFragmentTest {
 
@@ -33,5 +45,42 @@ public class PersonCenterFragmentTest {
 
         click(home, R.id.img_avatar);
         started(ProfileActivity.class);
+    }
+
+    @Test
+    public void entriesShowAndTabsSwitch() throws Exception {
+        // a new user who chose the languages at the start (B1-B3)
+        com.calvolio.andr.popon.StartFlow.clearAccount();
+        HomeFlow.account(false);
+        MainActivity home = open(MainActivity.class, null);
+        MainFragment main = waitFor(() -> (MainFragment) home.getmCurrentFragment());
+        click(home, R.id.rela_buttom_5);
+        View me = waitFor(() -> main.getmCurrentFragment() instanceof PersonCenterFragment ? main.getmCurrentFragment().getView() : null);
+        waitFor(() -> ((TextView) me.findViewById(R.id.tv_main_title)).length() > 0);
+        for (int entry : new int[]{R.id.rela_task_checkin, R.id.rela_tab_stu, R.id.rela_tab_tea, R.id.rela_tab_currency}) {
+            assertTrue(seen(me.findViewById(entry)));
+        }
+        assertTrue(seen(me.findViewById(R.id.ll_stu)));
+        assertFalse(me.findViewById(R.id.ll_tea).isShown());
+        assertFalse(me.findViewById(R.id.ll_currency).isShown());
+
+        click(home, R.id.rela_tab_currency);
+        waitFor(() -> seen(me.findViewById(R.id.layout_gcp)) && seen(me.findViewById(R.id.ll_acount)));
+        assertFalse(me.findViewById(R.id.ll_stu).isShown());
+        click(home, R.id.ll_acount);
+        started(WalletActivity.class);
+        click(home, R.id.layout_gcp);
+        started(AboutPrivateActivity.class);
+        click(home, R.id.rela_task_checkin);
+        started(TaskSignActivity.class);
+
+        click(home, R.id.rela_tab_tea);
+        waitFor(() -> me.findViewById(R.id.ll_tea).isShown());
+        assertFalse(me.findViewById(R.id.ll_currency).isShown());
+    }
+
+    /** Shown on screen with a height to tap */
+    private static boolean seen(View view) {
+        return view.isShown() && view.getHeight() > 0;
     }
 }
