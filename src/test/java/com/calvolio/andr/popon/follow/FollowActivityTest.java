@@ -25,17 +25,21 @@ public class FollowActivityTest {
     @Test
     public void followedUserShowsInBothLists() throws Exception {
         String bob = ProfileFlow.newUser("Bob Stone");
+        String cal = ProfileFlow.newUser("Cal Moss");
         ProfileFlow.newUser("Amy Reed");
-        FriendActivity friend = open(FriendActivity.class, new Intent().putExtra("extra_friend_id", bob));
-        waitFor(() -> shows(friend.findViewById(R.id.tv_name), "Bob Stone"));
-        click(friend, R.id.ll_follow);
-        waitFor(() -> friend.findViewById(R.id.tv_follow).isSelected());
+        for (String followed : new String[]{bob, cal}) {
+            FriendActivity friend = open(FriendActivity.class, new Intent().putExtra("extra_friend_id", followed));
+            waitFor(() -> friend.findViewById(R.id.tv_name).isShown());
+            click(friend, R.id.ll_follow);
+            waitFor(() -> friend.findViewById(R.id.tv_follow).isSelected());
+        }
 
+        // Every row of the list shows, not only the first
         ProfileActivity mine = open(ProfileActivity.class, null);
         click(mine, R.id.tv_following);
         FollowActivity following = next(FollowActivity.class);
         View list = following.findViewById(android.R.id.content);
-        waitFor(() -> shows(list, "Bob Stone"));
+        waitFor(() -> shows(list, "Bob Stone") && shows(list, "Cal Moss"));
 
         // Bob's followers: Amy
         ProfileFlow.logIn(bob);

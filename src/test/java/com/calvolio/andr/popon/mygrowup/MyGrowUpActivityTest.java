@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** O2: my level and how far the next one is; without a level the screen offers to reload */
+/** O2: my level, the next one's name and how far it is; without a level the screen offers to reload */
 @RunWith(RobolectricTestRunner.class)
 public class MyGrowUpActivityTest {
 
@@ -41,9 +41,11 @@ public class MyGrowUpActivityTest {
         server().store.add("calvolio_growth_api/v1/task/user_my_growth", growth, me);
 
         MyGrowUpActivity grow = open(MyGrowUpActivity.class, null);
-        TextView levelName = grow.findViewById(R.id.tv_level_name_left);
         TextView progress = grow.findViewById(R.id.tv_progress);
-        waitFor(() -> "Level 3".contentEquals(levelName.getText()) && "30/120".contentEquals(progress.getText()));
+        // Below the top level the row of this level's and the next one's names shows
+        View levels = grow.findViewById(R.id.ll_up_grade);
+        waitFor(() -> ProfileFlow.shows(levels, "Level 3") && ProfileFlow.shows(levels, "Level 4")
+                && "30/120".contentEquals(progress.getText()));
         click(grow, R.id.tv_finish_daily_task);
         started(MyTaskActivity.class);
     }
