@@ -4,8 +4,13 @@ import static com.calvolio.andr.popon.StartFlow.click;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static com.calvolio.andr.popon.myprofile.ProfileFlow.shows;
+import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.myprofile.ProfileFlow;
@@ -13,8 +18,9 @@ import com.calvolio.andr.popon.myprofile.ProfileFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** N3: another user's profile, opened as an avatar tap opens it; following them from it */
+/** N3: another user's profile, opened as an avatar tap opens it; following and blocking them from it */
 @RunWith(RobolectricTestRunner.class)
 public class FriendActivityTest {
 
@@ -32,5 +38,38 @@ public class FriendActivityTest {
         // Opened again, the profile shows the follow kept by the server
         FriendActivity again = open(FriendActivity.class, avatarTap);
         waitFor(() -> again.findViewById(R.id.tv_follow).isSelected());
+
+        // Blocked from the menu; once done, the menu offers to unblock, also when opened again
+        String block = again.getString(R.string.black_add);
+        String unblock = again.getString(R.string.black_remove);
+        click(again, R.id.img_navbar_right);
+        sheetRow(block).performClick();
+        waitFor(() -> {
+            click(again, R.id.img_navbar_right);
+            return sheetRow(unblock) != null;
+        });
+        FriendActivity blocked = open(FriendActivity.class, avatarTap);
+        waitFor(() -> shows(blocked.findViewById(R.id.tv_name), "Bob Stone"));
+        click(blocked, R.id.img_navbar_right);
+        assertNotNull(sheetRow(unblock));
+    }
+
+    /** The row of the menu sheet shown last that reads the text, or null */
+    private static View sheetRow(String text) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        return sheet == null ? null : row(sheet.getWindow().getDecorView(), text);
+    }
+
+    private static View row(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
