@@ -4,23 +4,36 @@ import static com.calvolio.andr.popon.SocialFlow.toastSays;
 import static com.calvolio.andr.popon.StartFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.accmotherlanguage.SelectMotherLanguageActivity;
 import com.calvolio.andr.popon.acclogin.LoginActivity;
 import com.calvolio.andr.popon.main.MainActivity;
 import com.calvolio.andr.popon.myprofile.ProfileActivity;
-import com.calvolio.andr.utils.AppManager;
+import com.calvolio.andr.popon.profilecurrentcity.CurrentCityActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** N2: my name is changed from my profile (an empty name is refused) and shows in the editor in a new session. */
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * N2: my name, interests and hometown are changed from my profile (an empty name is refused) and show
+ * in the editor in a new session; the language rows open the language pickers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditActivityTest {
 
@@ -41,6 +54,22 @@ public class ProfileEditActivityTest {
 
         String name = "Mei " + System.nanoTime() % 100000;
         type(edit, R.id.edt_name, name);
+        // An interest picked in the picker the interests row shows
+        tag("interests", "music", "Music", null);
+        LessonFlow.tap(row(edit, R.string.profile_edit_interest));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LessonFlow.tap(waitFor(() -> LessonFlow.rowOf(edit.findViewById(R.id.frame_interest), "Music")));
+        edit.onBackPressed();
+        // The hometown picked on the city screen
+        tag("regions", "de", "Germany", "0");
+        LessonFlow.tap(row(edit, R.string.profile_edit_hometown));
+        Intent asked = started(CurrentCityActivity.class);
+        CurrentCityActivity city = Robolectric.buildActivity(CurrentCityActivity.class, asked).setup().get();
+        LessonFlow.tap(waitFor(() -> LessonFlow.rowOf(city.getWindow().getDecorView(), "Germany")));
+        waitFor(city::isFinishing);
+        shadowOf(edit).receiveResult(asked, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        waitFor(() -> LessonFlow.rowOf(edit.findViewById(R.id.recycler_view), "Music") != null
+                && LessonFlow.rowOf(edit.findViewById(R.id.recycler_view), "Germany") != null);
         Thread.sleep(850);
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_confirm));
         waitFor(edit::isFinishing);
@@ -54,8 +83,30 @@ public class ProfileEditActivityTest {
         click(login, R.id.tv_login);
         started(MainActivity.class);
         ProfileActivity reopened = open(ProfileActivity.class, null);
+        waitFor(() -> WDApp.getInstance().getUserInfo2().homeCountry != null);
         click(reopened, R.id.img_navbar_right);
         ProfileEditActivity again = next(ProfileEditActivity.class);
         assertEquals(name, ((EditText) again.findViewById(R.id.edt_name)).getText().toString());
+        waitFor(() -> LessonFlow.rowOf(again.findViewById(R.id.recycler_view), "Music") != null
+                && LessonFlow.rowOf(again.findViewById(R.id.recycler_view), "Germany") != null);
+        LessonFlow.tap(row(again, R.string.profile_edit_native_lng));
+        started(SelectMotherLanguageActivity.class);
+    }
+
+    /** A tag of a list the pickers read ("tag/{list}"), kept on the server */
+    private static void tag(String list, String id, String display, String parentId) {
+        Map<String, Object> tag = new HashMap<>();
+        tag.put("id", id);
+        tag.put("display", display);
+        tag.put("name", display);
+        if (parentId != null) {
+            tag.put("parentId", parentId);
+        }
+        server().store.add("calvolio_uaas_api/v1/tag/" + list, tag, null);
+    }
+
+    /** The editor's row titled with the string */
+    private static android.view.View row(ProfileEditActivity edit, int title) {
+        return waitFor(() -> LessonFlow.rowOf(edit.findViewById(R.id.recycler_view), edit.getString(title)));
     }
 }
