@@ -24,7 +24,12 @@ import com.calvolio.andr.popon.StartFlow;
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.mainvideo.follow.VideoFollowFragment;
+import com.calvolio.andr.popon.LessonFlow;
+import com.calvolio.andr.popon.myjewel.MyJewelActivity;
 import com.calvolio.andr.popon.myprofile.ProfileFlow;
+import com.calvolio.andr.popon.mywallet.WalletActivity;
+import com.calvolio.andr.popon.mywallet.WalletFlow;
+import com.calvolio.andr.popon.video.gift.GiveGiftActivity;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import com.calvolio.andr.popon.tutorkitshow.ToastCheck;
 import com.calvolio.andr.popon.video.repeat.StartRepeatActivity;
@@ -39,7 +44,10 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J1, J3 and J10: the video feed (recommended, following), commenting on a video of it and dubbing one. */
+/**
+ * J1, J3 and J10: the video feed (recommended, following), commenting on a video of it and dubbing
+ * one; P6: giving its uploader a gift from the video's gift sheet.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainVideoActivityTest {
 
@@ -141,5 +149,57 @@ public class MainVideoActivityTest {
         waitFor(dub::isFinishing);
         shadowOf(feed).receiveResult(dubbing, shadowOf(dub).getResultCode(), shadowOf(dub).getResultIntent());
         waitFor(() -> CampFlow.shows(sheet.findViewById(R.id.rv_repeat_pop), "Dubber Dan"));
+    }
+
+    @Test
+    public void giftFromTheSheetCostsCoinsAndReachesTheUploader() throws Exception {
+        // The gift catalogue: a rose (shown first, so chosen at first) and a star
+        for (String[] gift : new String[][]{{"Star", "3", "2,10"}, {"Rose", "4", "1,5"}}) {
+            Map<String, Object> values = new HashMap<>();
+            values.put("giftName", gift[0]);
+            values.put("unitPrice", Integer.parseInt(gift[1]));
+            values.put("amountTab", gift[2]);
+            server().store.add("calvolio_uaas_api/v1/user/gift/gifts", values, null);
+        }
+        String content = videoByNewUploader("Gina Gale", null, "Giver Gus");
+        String uploader = null;
+        for (Map<String, Object> video : server().store.records("calvolio_video_api/v1/video")) {
+            if (content.equals(video.get("content"))) uploader = (String) video.get("uploader");
+        }
+        // Coins from a gift card
+        WalletFlow.credit(30);
+
+        MainVideoActivity feed = openFeed(content);
+        VideoFragment recommended = (VideoFragment) feed.getmCurrentFragment();
+        RecyclerView videos = recommended.getView().findViewById(R.id.rv_video);
+        LessonFlow.tap(videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_gift));
+        View sheet = waitFor(() -> {
+            DialogFragment gifts = (DialogFragment) recommended.getChildFragmentManager().findFragmentByTag("dialog");
+            return gifts == null ? null : gifts.getView();
+        });
+        // The star is picked by its price
+        LessonFlow.tap(waitFor(() -> LessonFlow.rowOf(sheet.findViewById(R.id.rv_gift), "3")));
+        LessonFlow.tap(sheet.findViewById(R.id.tv_confirm));
+        Intent give = started(GiveGiftActivity.class);
+        GiveGiftActivity confirm = open(GiveGiftActivity.class, give);
+        assertEquals("Star x 2", ((TextView) confirm.findViewById(R.id.tv_gift_name_num)).getText().toString());
+        click(confirm, R.id.tv_confirm);
+        waitFor(confirm::isFinishing);
+        shadowOf(feed).receiveResult(give, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        waitFor(() -> shows(sheet, "Giver Gus"));
+
+        // Two stars at 3 coins
+        WalletActivity wallet = open(WalletActivity.class, null);
+        waitFor(() -> "24".contentEquals(((TextView) wallet.findViewById(R.id.tv_acount)).getText()));
+
+        // The uploader's gifts and jewels
+        ProfileFlow.logIn(uploader);
+        MyJewelActivity jewels = open(MyJewelActivity.class, null);
+        waitFor(() -> {
+            View gifts = jewels.findViewById(R.id.recycler_view);
+            return gifts instanceof RecyclerView && CampFlow.shows((RecyclerView) gifts, "Giver Gus")
+                    && CampFlow.shows((RecyclerView) gifts, "Star x 2")
+                    && "6".contentEquals(((TextView) jewels.findViewById(R.id.tv_jewel_num)).getText());
+        });
     }
 }
