@@ -2,6 +2,7 @@ package com.calvolio.andr.popon.myservice;
 
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
+import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,30 +12,38 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.profileedit.ProfileEditActivity;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Q3: setting my hourly price posts it and hands it back to the opener. */
+/** Q3: a tutor sets the hourly price from the profile editor; it is posted and shows in the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicePriceActivityTest {
 
     @Test
-    public void movedPriceIsPostedAndReturned() {
+    public void movedPriceIsPostedAndShown() {
         String userId = CampFlow.newUser();
+        // a tutor, as the server marks one
+        WDApp.getInstance().getUserInfo2().isTeaTutor = true;
         WDApp.getInstance().getConfigsInfo().tutor_servant_max_hourly = "100";
         WDApp.getInstance().getConfigsInfo().tutor_billing_least_hourly = "1";
-        ServicePriceActivity price = open(ServicePriceActivity.class, new Intent()
-                .putExtra(ServicePriceActivity.EXTAR_PRICE, 10d));
+        ProfileEditActivity edit = open(ProfileEditActivity.class, null);
+        String title = edit.getString(R.string.service_price_title);
+        LessonFlow.tap(waitFor(() -> LessonFlow.rowOf(edit.findViewById(R.id.recycler_view), title)));
+        Intent asked = started(ServicePriceActivity.class);
+        ServicePriceActivity price = Robolectric.buildActivity(ServicePriceActivity.class, asked).setup().get();
         ((SeekBar) price.findViewById(R.id.sb_price)).setProgress(24);
         assertEquals("25", ((TextView) price.findViewById(R.id.tv_price)).getText().toString());
 
-        // The app ignores taps closer than 800 ms to the last one (the sign-up's)
+        // The app ignores taps closer than 800 ms to the last one
         try {
             Thread.sleep(850);
         } catch (InterruptedException e) {
@@ -42,7 +51,6 @@ public class ServicePriceActivityTest {
         }
         shadowOf(price).clickMenuItem(R.id.action_confirm);
         waitFor(price::isFinishing);
-        assertEquals("25", shadowOf(price).getResultIntent().getStringExtra(ServicePriceActivity.EXTAR_PRICE));
         waitFor(() -> {
             synchronized (server().store) {
                 for (Map<String, Object> r : server().store.records("calvolio_isp_api/v1/provider")) {
@@ -51,5 +59,7 @@ public class ServicePriceActivityTest {
             }
             return false;
         });
+        shadowOf(edit).receiveResult(asked, shadowOf(price).getResultCode(), shadowOf(price).getResultIntent());
+        waitFor(() -> LessonFlow.rowOf(edit.findViewById(R.id.recycler_view), "25") != null);
     }
 }
