@@ -20,9 +20,9 @@ import java.util.Set;
  * ("userId") follows them; "user/query_pages" pages the users whose name holds "keyword";
  * "user/detailWithVideo", "user/summary" and "user/detail" show a user ("targetId": an account, or
  * a record kept under the path, such as the official account) with the follow counts and whether
- * the asking user follows it, and whether either has blocked the other ("blocked": the asking user blocked it,
- * "beBlocked": it blocked the asking user). "user/follow/block" makes the signed-in user block
- * ("status" Forbidden) or unblock (Normal) "targetUserId".
+ * the asking user follows it, and whether either has blocked the other ("blocked": the asking user
+ * blocked it, "beBlocked": it blocked the asking user). "user/follow/block" makes the signed-in
+ * user block ("status" Forbidden) or unblock (Normal) "targetUserId".
  */
 final class Follows {
 

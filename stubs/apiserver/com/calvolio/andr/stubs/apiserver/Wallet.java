@@ -24,8 +24,8 @@ import java.util.Map;
  * amountTab). Giving one ("gift/prizeUser": "type" the gift's id, "amount", "toUserId",
  * "sourceId", "msgContent") costs the giver unitPrice times amount coins (refused with 370 beyond
  * what they hold) and is kept under {@link #RECEIVED} for the receiver ("userId") with the giver,
- * the gift and its worth in jewels ("giftValue"); "gift/giftFlowTop" pages the gifts given for a
- * "sourceId". A user's jewels are the worth of the gifts they received less their jewel
+ * the gift and its worth in jewels ("giftValue", what it cost); "gift/giftFlowTop" pages the gifts
+ * given for a "sourceId". A user's jewels are the worth of the gifts they received less their jewel
  * withdrawals (vt Diamond); a user has three withdrawals of each kind a month.
  */
 final class Wallet {
