@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.calvolio.andr.entity.dbinfo.GDJPushInfo;
+import com.calvolio.andr.entity.dbinfo.dbsvr.GDJPushSvr;
 import com.calvolio.andr.popon.main.MainActivity;
 import com.calvolio.andr.utils.L;
 import com.calvolio.andr.utils.PreferenceUtils;
@@ -22,8 +24,8 @@ import java.util.Iterator;
  * <ul>
  * <li>A network change is handed to every registered EventHandler.</li>
  * <li>A JPush message adds one to the logged-in user's red-dot counter its extras name
- * ("msg_type": other, tribe, tea or stu; key login user id + "jpush_new_msg_" + type) and is
- * handed to every registered JPushMsgHandler.</li>
+ * ("msg_type": other, tribe, tea or stu; key login user id + "jpush_new_msg_" + type), is kept
+ * for that user as a GDJPushInfo (GDJPushSvr) and is handed to every registered JPushMsgHandler.</li>
  * <li>An opened JPush notification brings MainActivity forward with the push's extras
  * (e.g. push_value_earth), which MainActivity reads in onNewIntent.</li>
  * <li>ACTION_ENABLE_MESSAGES (sent when the app goes to the background during a call) resumes a
@@ -65,6 +67,7 @@ public class WDBroadcastReceiver extends BroadcastReceiver {
             countNewMsg(context, extras);
             String message = intent.getStringExtra(EXTRA_JPUSH_MESSAGE);
             String content = TextUtils.isEmpty(message) ? extras : message;
+            keep(context, content);
             for (JPushMsgHandler handler : new ArrayList<>(jPushMsgHandlers)) {
                 handler.onReceiveNewMsg(content);
             }
@@ -84,6 +87,32 @@ public class WDBroadcastReceiver extends BroadcastReceiver {
         }
         String key = WDApp.getInstance().getLoginUserId2() + "jpush_new_msg_" + type;
         PreferenceUtils.setPrefInt(context, key, PreferenceUtils.getPrefInt(context, key, 0) + 1);
+    }
+
+    /**
+     * Keeps the push for the logged-in user as a GDJPushInfo (its msg_type, source, send_time,
+     * data and duration), unread, so the notice screens list it when they are next opened.
+     */
+    private void keep(Context context, String content) {
+        String userId = WDApp.getInstance().getLoginUserId2();
+        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(content)) {
+            return;
+        }
+        try {
+            JSONObject obj = new JSONObject(content);
+            GDJPushInfo info = new GDJPushInfo();
+            info.setUser_id(userId);
+            info.setMsg_type(obj.optString("msg_type"));
+            info.setSource(obj.optString("source"));
+            String sendTime = obj.optString("send_time");
+            info.setSend_time(TextUtils.isEmpty(sendTime) ? String.valueOf(System.currentTimeMillis() / 1000) : sendTime);
+            info.setData(obj.optString("data"));
+            info.setDuration(obj.optString("duration"));
+            info.setRead("0");
+            GDJPushSvr.getInstance(context).saveJPush(info);
+        } catch (JSONException e) {
+            L.e(TAG, "keep: " + content, e);
+        }
     }
 
     private void openMain(Context context, String extras) {

@@ -21,8 +21,9 @@ import java.util.Map;
  * an "id" changes that task. clanTaskList and clanTaskIndex page a tribe's tasks by their days
  * ("progressStatus" 1: ended, 2: running now, 3: not ended yet) and by "creatorIds";
  * removeClanTask removes the task named by "taskId". The tasks come with "operationType" "3" (edit
- * and remove) for their creator. Members complete task items (completeTaskItem, once each); my
- * running items (clanTaskMyIndex, clanTaskMyList), an item's info and completions and which members
+ * and remove) for their creator, their items with how many members completed each ("completeNum").
+ * Members complete task items (completeTaskItem, once each); my running items (clanTaskMyIndex,
+ * clanTaskMyList), an item's info (with its tribe as "clanInfo") and completions and which members
  * did it or not (userStatusList) are read back from those.
  */
 @SuppressWarnings("unchecked")
@@ -31,6 +32,7 @@ final class ClanTasks {
     private static final String COLLECTION = "calvolio_uaas_api/v1/clanTask";
     private static final String COMPLETIONS = COLLECTION + "/complete";
     private static final String MEMBERS = "calvolio_uaas_api/v1/clan/member";
+    private static final String CLANS = "calvolio_uaas_api/v1/clan";
 
     private ClanTasks() {
     }
@@ -186,6 +188,14 @@ final class ClanTasks {
                 for (Map<String, Object> task : server.store.records(COLLECTION)) {
                     if (String.valueOf(task.get("id")).equals(String.valueOf(item.get("taskId")))) {
                         info.put("clanTaskInfo", task);
+                        Map<String, Object> clan = new LinkedHashMap<>();
+                        clan.put("id", task.get("clanId"));
+                        for (Map<String, Object> c : server.store.records(CLANS)) {
+                            if (String.valueOf(c.get("id")).equals(String.valueOf(task.get("clanId")))) {
+                                clan.put("name", c.get("name"));
+                            }
+                        }
+                        info.put("clanInfo", clan);
                     }
                 }
                 List<Map<String, Object>> dones = dones(server, itemId);
@@ -329,6 +339,11 @@ final class ClanTasks {
                     if (viewer != null && viewer.equals(task.get("userId"))) {
                         shown.put("operationType", "3");
                     }
+                    List<Map<String, Object>> items = new ArrayList<>();
+                    for (Object item : (List<?>) task.get("taskItems")) {
+                        items.add(shown(server, (Map<String, Object>) item, viewer));
+                    }
+                    shown.put("taskItems", items);
                     found.add(shown);
                 }
             }

@@ -5,6 +5,7 @@
 package com.calvolio.andr.stubs.apiserver;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,8 +16,10 @@ import java.util.Map;
  * stays the generic write); its members are records of clan/member: clanId, userId, clanRole
  * ("10" the creator, "5" a manager, "1" a member), clanIdentify ("1" a learner, "2" a provider),
  * nickName, clanDynamicType and points. The pages answer tribes as {clanVto} items (recruiting
- * tutors: proRecruitType "2") and members
- * as {userId, clanRole, clanIdentify, nickName, points, userInfo}; join requests become notices for
+ * tutors: proRecruitType "2"; with their counts of learners and providers, creation stamp and
+ * ranking by points) and members as {userId, clanRole, clanIdentify, nickName (else the user's
+ * name), points, userInfo}; the members screen (members/detail) has them as managers, learners
+ * and providers; join requests become notices for
  * its managers unless the tribe lets anyone in (auditType "1"). The asking user is the one the
  * access token names (else the posted userId).
  */
@@ -136,6 +139,25 @@ final class Clans {
             Map<String, Object> page = page(members, ex.params.get("pn"), ex.params.get("ps"));
             page.put("totalItemsCount", String.valueOf(members.size()));
             return page;
+        });
+        on("clan/members/detail", (ex, viewer) -> {
+            Map<String, Object> clan = clan(ex.params.get("id"));
+            if (clan == null) {
+                return ex.refuse(601, "no such tribe");
+            }
+            List<Map<String, Object>> admins = new ArrayList<>();
+            for (Map<String, Object> m : members(clan.get("id"), null)) {
+                if ("5".equals(m.get("clanRole"))) {
+                    admins.add(m);
+                }
+            }
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("clanVto", vto(clan));
+            detail.put("curUserMVto", member(clan.get("id"), viewer));
+            detail.put("adminMemberPage", page(admins, "1", "20"));
+            detail.put("learnerMemberPage", page(members(clan.get("id"), "1"), "1", "20"));
+            detail.put("providerMemberPage", page(members(clan.get("id"), "2"), "1", "20"));
+            return detail;
         });
         on("clan/member/ranking/page", (ex, viewer) -> {
             List<Map<String, Object>> members = members(ex.params.get("id"), null);
@@ -298,11 +320,21 @@ final class Clans {
         return m == null ? null : shown(m);
     }
 
-    private static Map<String, Object> shown(Map<String, Object> m) {
+    /** The member with its user: its nickname in the tribe, else the user's name */
+    private Map<String, Object> shown(Map<String, Object> m) {
         Map<String, Object> member = new LinkedHashMap<>(m);
         Map<String, Object> userInfo = new LinkedHashMap<>();
         userInfo.put("id", m.get("userId"));
-        userInfo.put("name", m.get("nickName"));
+        for (Map<String, Object> user : mServer.accounts.users()) {
+            if (String.valueOf(user.get("id")).equals(String.valueOf(m.get("userId")))) {
+                userInfo.put("avatar", user.get("avatar"));
+                userInfo.put("signature", user.get("signature"));
+                if (m.get("nickName") == null) {
+                    member.put("nickName", user.get("name"));
+                }
+            }
+        }
+        userInfo.put("name", member.get("nickName"));
         member.put("userInfo", userInfo);
         return member;
     }
@@ -322,6 +354,14 @@ final class Clans {
     private Map<String, Object> vto(Map<String, Object> clan) {
         Map<String, Object> vto = new LinkedHashMap<>(clan);
         vto.put("memberNum", members(clan.get("id"), null).size());
+        vto.put("learnerNum", String.valueOf(members(clan.get("id"), "1").size()));
+        vto.put("providerNum", String.valueOf(members(clan.get("id"), "2").size()));
+        vto.put("createdAtStamp", clan.get("createdAt"));
+        // Its place among the tribes by points (the earlier made first among equals)
+        List<Map<String, Object>> ranked = new ArrayList<>(mServer.store.records(CLANS));
+        Collections.reverse(ranked);
+        ranked.sort(Comparator.comparingLong((Map<String, Object> c) -> number(c.get("points"))).reversed());
+        vto.put("ranking", String.valueOf(ranked.indexOf(clan) + 1));
         for (String field : new String[]{"language", "subject"}) {
             if (clan.get(field) instanceof String) {
                 Map<String, Object> identify = new LinkedHashMap<>();

@@ -18,7 +18,7 @@ import java.util.Set;
  * it (1504 once removed); "publish_comment" keeps a comment (a reply names "parentCommentId")
  * under "dynamic/comment", "page_comments" pages them newest first with their publishers and the
  * comment replied to, "comment_remove" removes one of "optUser"'s; "like" turns "actUser"'s like
- * on or off; "remove" removes a dynamic of "optUser"'s; "recommend_users" names at most "size"
+ * on or off, and "page_userlikes" pages the likes on "user"'s dynamics; "remove" removes a dynamic of "optUser"'s; "recommend_users" names at most "size"
  * users whom "user" neither is nor follows.
  */
 final class Dynamics {
@@ -49,6 +49,7 @@ final class Dynamics {
         server.handle(DYNAMICS + "/comment_remove", ex -> dynamics.remove(ex, COMMENTS, "dynamicCommentId"));
         server.handle(DYNAMICS + "/remove", ex -> dynamics.remove(ex, DYNAMICS, "dynamicId"));
         server.handle(DYNAMICS + "/like", dynamics::like);
+        server.handle(DYNAMICS + "/page_userlikes", dynamics::userLikes);
         server.handle(DYNAMICS + "/recommend_users", dynamics::recommended);
     }
 
@@ -130,6 +131,27 @@ final class Dynamics {
             mLikes.add(pair);
         }
         return Boolean.TRUE;
+    }
+
+    /** The likes on "user"'s dynamics, newest first: who liked ("likeUser") which "dynamic" */
+    private Object userLikes(ApiServer.Exchange ex) {
+        String owner = ex.param("user");
+        List<String> pairs;
+        synchronized (this) {
+            pairs = new ArrayList<>(mLikes);
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (String pair : pairs) {
+            int space = pair.indexOf(' ');
+            Map<String, Object> dynamic = find(DYNAMICS, pair.substring(0, space));
+            if (dynamic != null && String.valueOf(dynamic.get("publisher")).equals(owner)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("likeUser", publisher(pair.substring(space + 1), owner));
+                item.put("dynamic", dynamic);
+                items.add(0, item);
+            }
+        }
+        return Follows.page(ex, items);
     }
 
     private Object recommended(ApiServer.Exchange ex) {

@@ -23,7 +23,9 @@ import java.util.Map;
  * activities (orgact/attend/page) and follow one (orgact/index). The wizard's last step (create)
  * saves the rest, with the tribe it is held in ("parentClanId"); a tribe lists its activities
  * (clan/pages). The practice home (training/orgact/index_identify) shows the reader's activities
- * in the role asked and the recruiting ones (no plan goals: the schedule is not kept).
+ * in the role asked and the recruiting ones (no plan goals: the schedule is not kept). An
+ * activity's learning group has the activity's id: group/detail shows its title, description,
+ * creator and member counts, group/relMemberDetail its tutors (the creator first) and students.
  *
  * Joining costs the activity's fee in coins. Nobody holds coins here (the wallet is unpaid), so a
  * fee above 0 is refused with 8031, as the app expects when the balance is short. A full activity
@@ -70,6 +72,8 @@ final class OrgActivities {
         server.handle(API + "orgact/attend/page", a::attendPage);
         server.handle(API + "orgact/index", a::index);
         server.handle("calvolio_uals_api/v1/training/orgact/index_identify", a::trainingIndex);
+        server.handle("calvolio_uaas_api/v1/group/detail", a::groupDetail);
+        server.handle("calvolio_uaas_api/v1/group/relMemberDetail", a::groupMembers);
         return a;
     }
 
@@ -283,6 +287,54 @@ final class OrgActivities {
         index.put("curRecruitIdentify", summary.get("curRecruitIdentify"));
         index.put("progressDataVto", progress);
         return index;
+    }
+
+    /** The activity's learning group (its id is the activity's): name, description, creator, members */
+    private synchronized Object groupDetail(ApiServer.Exchange ex) {
+        Activity act = mActivities.get(ex.param("id"));
+        if (act == null) return ex.refuse(404, "No such group");
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("name", act.fields.get("title"));
+        group.put("description", act.fields.get("desc"));
+        group.put("groupSourceType", "2");
+        group.put("creator", user(act.creator).get("name"));
+        group.put("stuNum", count(act, "Student"));
+        group.put("trainNum", count(act, "Tutor") + 1);
+        List<Object> avatars = new ArrayList<>();
+        for (String userId : act.members.keySet()) {
+            Map<String, Object> avatar = new LinkedHashMap<>();
+            avatar.put("avatar", user(userId).get("avatar"));
+            avatars.add(avatar);
+        }
+        group.put("groupMembers", avatars);
+        return group;
+    }
+
+    /** The group's tutors (its creator first) and students, with their names and avatars */
+    private synchronized Object groupMembers(ApiServer.Exchange ex) {
+        Activity act = mActivities.get(ex.param("id"));
+        if (act == null) return ex.refuse(404, "No such group");
+        List<Object> tutors = new ArrayList<>();
+        List<Object> stus = new ArrayList<>();
+        for (Map.Entry<String, String> e : act.members.entrySet()) {
+            Map<String, Object> user = user(e.getKey());
+            Map<String, Object> people = new LinkedHashMap<>();
+            people.put("userId", e.getKey());
+            people.put("name", user.get("name"));
+            people.put("avatar", user.get("avatar"));
+            ("Student".equals(e.getValue()) ? stus : tutors).add(people);
+        }
+        Map<String, Object> members = new LinkedHashMap<>();
+        members.put("tutors", tutors);
+        members.put("stus", stus);
+        return members;
+    }
+
+    private Map<String, Object> user(String userId) {
+        for (Map<String, Object> user : mServer.accounts.users()) {
+            if (String.valueOf(user.get("id")).equals(userId)) return user;
+        }
+        return new LinkedHashMap<>();
     }
 
     private static int status(Activity act) {

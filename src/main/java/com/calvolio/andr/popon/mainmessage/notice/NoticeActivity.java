@@ -450,9 +450,10 @@ public class NoticeActivity extends BaseActivity implements WDBroadcastReceiver.
 
                             mPushInfos.add(gdjPushInfo);
                             // Keeps the newest notice, which sits at the end of the list, in view
-                            // with a 50-pixel offset.
+                            // with a 50-pixel offset. The adapter is handed the list, which may be
+                            // the one made above.
                             mManager.scrollToPositionWithOffset(mPushInfos.size() - 1, 50);
-                            mAdapter.notifyDataSetChanged();
+                            mAdapter.refreshData(mPushInfos);
                         }
                     });
 
@@ -604,7 +605,7 @@ public class NoticeActivity extends BaseActivity implements WDBroadcastReceiver.
     private void showJPushList() {
         // This replaces the list the adapter was built with in onCreate, so refreshData below must
         // hand it the new one. Later adds and removes act on this list. If it comes back null,
-        // onReceiveNewMsg creates a new list.
+        // onReceiveNewMsg creates a new list and hands it to the adapter.
         mPushInfos = GDJPushSvr.getInstance(NoticeActivity.this).loadJPushByUseId(WDApp.getInstance().getLoginUserId2());
         if (mPushInfos != null && mPushInfos.size() > 0) {
             //筛选

@@ -249,7 +249,7 @@ public class TribeMembersActivity extends BaseActivity {
         this.mRvManage.setAdapter(manageAdapter);
 
         //导师列表
-        this.mTvTutorMore.setText(String.format("%d / %d", clanVto.providerNum,
+        this.mTvTutorMore.setText(String.format("%s / %d", clanVto.providerNum,
                 clanVto.memberNum));
         this.mTvTutorMore.setOnClickListener(view -> {
             // With no current-user record, "-1000" is passed as the role. List type 2 opens tutors
@@ -298,7 +298,7 @@ public class TribeMembersActivity extends BaseActivity {
         });
 
         //成员列表
-        this.mTvMembersMore.setText(String.format("%d / %d", clanVto.learnerNum,
+        this.mTvMembersMore.setText(String.format("%s / %d", clanVto.learnerNum,
                 clanVto.memberNum));
         this.mTvMembersMore.setOnClickListener(view -> {
             String clanRole = curUserMVto != null ? curUserMVto.clanRole : "-1000";
