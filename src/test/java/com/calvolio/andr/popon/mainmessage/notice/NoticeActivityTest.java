@@ -5,6 +5,7 @@ import static com.calvolio.andr.popon.mainmessage.MessagesFlow.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -12,14 +13,19 @@ import com.calvolio.andr.entity.dbinfo.GDJPushInfo;
 import com.calvolio.andr.entity.dbinfo.dbsvr.GDJPushSvr;
 import com.calvolio.andr.popon.common.AboutPrivateActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * L5: the user's system notices, as kept on the device when they were pushed, show in the notice
- * list (another user's do not); a notice's link opens in the web screen.
+ * list (another user's do not); a notice's link opens in the web screen; a notice pushed while
+ * the list is open and one pushed while it is closed both show, and stay when it is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest {
@@ -50,5 +56,35 @@ public class NoticeActivityTest {
         Intent web = started(AboutPrivateActivity.class);
         assertEquals("type_common", web.getStringExtra(AboutPrivateActivity.EXTRE_TYPE));
         assertArrayEquals(new String[]{"https://example.org/news"}, web.getStringArrayExtra(AboutPrivateActivity.EXTRE_DATA));
+    }
+
+    @Test
+    public void noticesPushedWhileOpenAndClosedStay() {
+        signIn();
+        ActivityController<NoticeActivity> first = Robolectric.buildActivity(NoticeActivity.class, new Intent()).setup();
+        push("Your lesson moved to Friday");
+        waitFor(() -> shows(first.get(), "Your lesson moved to Friday"));
+        first.pause().stop().destroy();
+
+        push("Your jewels arrived");
+        NoticeActivity again = open(NoticeActivity.class, new Intent());
+        waitFor(() -> shows(again, "Your jewels arrived"));
+        assertTrue(shows(again, "Your lesson moved to Friday"));
+    }
+
+    /** A system notice as JPush hands it to the app's receiver */
+    private static void push(String content) {
+        try {
+            JSONObject message = new JSONObject().put("msg_type", "TxtMsg").put("source", "SystemNotice")
+                    .put("send_time", String.valueOf(System.currentTimeMillis() / 1000))
+                    .put("data", new JSONObject().put("content", content).toString()).put("duration", "");
+            Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                    .addCategory(RuntimeEnvironment.getApplication().getPackageName())
+                    .putExtra("cn.jpush.android.MESSAGE", message.toString())
+                    .putExtra("cn.jpush.android.EXTRA", new JSONObject().put("msg_type", "other").toString());
+            RuntimeEnvironment.getApplication().sendBroadcast(push);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
