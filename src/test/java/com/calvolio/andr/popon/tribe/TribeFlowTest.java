@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calvolio.andr.external.rongcloud.WDRCContext;
+import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.common.CommonEditActivity;
 import com.calvolio.andr.popon.mainmessage.MessagesFlow;
@@ -43,16 +46,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 /**
- * M3 a tribe is created (cover, name, description) and is among my tribes (M1); without a name it
- * is not created; M2 a search finds it by name; M7 my nickname set in the tribe settings shows
+ * M3 a tribe is created (cover, name, description) and is among my tribes (M1), whose row opens its
+ * detail; without a name it is not created; M2 a search finds it by name, and its row opens its
+ * detail (M4) with the day it was made and its ranking; M7 my nickname set in the tribe settings shows
  * when the settings are opened again; M5 a message sent in the tribe's group chat is there when the
  * tribe home is opened again; M8 a tribe that turns tutor recruiting on, with a notice, is
- * among the tribes recruiting tutors; M9 the tribe's activities show under the tab of their state
+ * among the tribes recruiting tutors, and its row there opens its detail; M9 the tribe's activities show under the tab of their state
  * (under way, to start), and an activity held in no tribe does not.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +81,9 @@ public class TribeFlowTest {
         TribeAboutYouActivity.redirect(theme, null, TribeConstants.PAGE_TYPE_PERSON);
         TribeAboutYouActivity mine = next(TribeAboutYouActivity.class);
         waitFor(() -> shows(mine.getWindow().getDecorView(), name));
+        tapRow(mine, name);
+        TribeDetailsActivity details = next(TribeDetailsActivity.class);
+        waitFor(() -> shows(details.getWindow().getDecorView(), name));
     }
 
     @Test
@@ -100,6 +109,14 @@ public class TribeFlowTest {
         field.setText(name.toLowerCase());
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> shows(search.getWindow().getDecorView(), name));
+
+        // M4: the found tribe opens with the day it was made and its place among the tribes
+        tapRow(search, name);
+        TribeDetailsActivity details = next(TribeDetailsActivity.class);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        waitFor(() -> shows(details.getWindow().getDecorView(), details.getString(R.string.creat_time) + ":" + today));
+        assertEquals(details.getString(R.string.clan_ranking) + " " + server().store.records(CLANS).size(),
+                ((TextView) details.findViewById(R.id.tv_rank)).getText().toString());
     }
 
     @Test
@@ -169,6 +186,8 @@ public class TribeFlowTest {
         RecruitTutorActivity recruiting = next(RecruitTutorActivity.class);
         waitFor(() -> shows(recruiting.getWindow().getDecorView(), name));
         assertTrue(shows(recruiting.getWindow().getDecorView(), "Native speakers welcome"));
+        tapRow(recruiting, name);
+        started(TribeDetailsActivity.class);
     }
 
     @Test
@@ -192,6 +211,23 @@ public class TribeFlowTest {
         RecyclerView coming = tabs.get(1).getView().findViewById(R.id.recycler_view);
         waitFor(() -> CampFlow.shows(ongoing, "Debate week") && CampFlow.shows(coming, "Debate finals"));
         assertFalse(CampFlow.shows(ongoing, "Debate finals") || CampFlow.shows(ongoing, "Unrelated camp"));
+    }
+
+    /** Touches the middle of the shown tribe name, in its list row, as a finger would */
+    static void tapRow(Activity screen, String name) {
+        View row = LessonFlow.rowOf(screen.getWindow().getDecorView(), name);
+        View title = MessagesFlow.find(row, name);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        title.getLocationInWindow(at);
+        row.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + title.getWidth() / 2f;
+        float y = at[1] - origin[1] + title.getHeight() / 2f;
+        MessagesFlow.pause(850);
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> true);
     }
 
     private static Map<String, Object> clan(String tribeId) {
