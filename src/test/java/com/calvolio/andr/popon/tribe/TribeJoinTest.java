@@ -11,13 +11,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvolio.andr.popon.R;
-import com.calvolio.andr.popon.acclogin.LoginActivity;
 import com.calvolio.andr.popon.dialogFragment.CustomDialogFrg;
-import com.calvolio.andr.popon.main.MainActivity;
 import com.calvolio.andr.popon.mainmessage.noticetribe.NoticeTribeActivity;
+import com.calvolio.andr.popon.myprofile.ProfileFlow;
 import com.calvolio.andr.popon.tribe.creat.TribeCategoryActivity;
 import com.calvolio.andr.popon.tribe.creat.TribeThemeActivity;
 import com.calvolio.andr.popon.tribe.function.TribeFunctionActivity;
+import com.calvolio.andr.popon.tribe.members.TribeMembersActivity;
 import com.calvolio.andr.utils.AppManager;
 
 import org.junit.Test;
@@ -33,7 +33,8 @@ import java.util.Map;
 
 /**
  * M4/M6: a user asks to join a tribe from its detail screen; once the tribe's creator agrees to the
- * request, the tribe's detail shows two members.
+ * request, the tribe's detail shows two members, and its members screen the creator and the new
+ * member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TribeJoinTest {
@@ -42,9 +43,8 @@ public class TribeJoinTest {
     private static final String APPLICATIONS = "calvolio_uaas_api/v1/clanApplication";
 
     @Test
-    public void anAgreedJoinRequestMakesTheUserAMember() {
-        String creatorPhone = newPhone();
-        signUpByPhone(creatorPhone, "secret1");
+    public void anAgreedJoinRequestMakesTheUserAMember() throws Exception {
+        String creator = ProfileFlow.newUser("Cora Cook");
         String name = "Cooks " + System.nanoTime();
         TribeCategoryActivity category = open(TribeCategoryActivity.class, null);
         TribeThemeActivity.redirect(category, "1", "1", null, null, null);
@@ -56,7 +56,7 @@ public class TribeJoinTest {
         started(TribeFunctionActivity.class);
         String tribeId = waitFor(() -> tribeId(name));
 
-        signUpByPhone(newPhone(), "secret2");
+        ProfileFlow.newUser("Milo Member");
         TribeDetailsActivity.redirect(theme, tribeId);
         TribeDetailsActivity details = next(TribeDetailsActivity.class);
         waitFor(() -> shows(details.getWindow().getDecorView(), name));
@@ -68,12 +68,7 @@ public class TribeJoinTest {
                 .filter(a -> "I cook every day".equals(vto(a).get("mark"))).findFirst().orElse(null));
         assertEquals("0", vto(request).get("status"));
 
-        com.calvolio.andr.popon.StartFlow.clearAccount();
-        LoginActivity login = open(LoginActivity.class, null);
-        type(login, R.id.text_account, creatorPhone);
-        type(login, R.id.text_pwd, "secret1");
-        click(login, R.id.tv_login);
-        started(MainActivity.class);
+        ProfileFlow.logIn(creator);
         NoticeTribeActivity notices = open(NoticeTribeActivity.class, null);
         View agree = waitFor(() -> find(notices.getWindow().getDecorView(), R.id.tv_agree));
         tap(agree);
@@ -84,6 +79,11 @@ public class TribeJoinTest {
         waitFor(() -> shows(again.getWindow().getDecorView(), name));
         TextView members = again.findViewById(R.id.tv_members_more);
         assertEquals("2", members.getText().toString());
+
+        click(again, R.id.tv_members_more);
+        TribeMembersActivity list = next(TribeMembersActivity.class);
+        waitFor(() -> shows(list.findViewById(R.id.ctl_creat), "Cora Cook"));
+        waitFor(() -> shows(list.findViewById(R.id.rv_common), "Milo Member"));
     }
 
     private static void tap(View view) {
