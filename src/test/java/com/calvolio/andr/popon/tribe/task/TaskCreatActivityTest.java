@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.myprofile.ProfileFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
  * M10: a tribe manager creates a task (here with a chat-pal item) and it is in the tribe's
  * released tasks; a task without items, or a custom item without a title, is not taken.
  * M11: its creator removes the task from the released tasks. M12: a member answers a custom task
- * item and it shows as finished among my tasks.
+ * item and it shows as finished among my tasks; a member starts an item from my tasks and answers
+ * it, and the creator's released tasks count it as completed (M11).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCreatActivityTest {
@@ -122,6 +124,45 @@ public class TaskCreatActivityTest {
         TaskItemActivity.startTaskItemActivity(answer, tribeId);
         TaskItemActivity again = next(TaskItemActivity.class);
         waitFor(() -> shows(again.getWindow().getDecorView(), again.getString(R.string.finished)));
+    }
+
+    @Test
+    public void aMembersAnswerCountsInTheCreatorsReleasedTasks() throws Exception {
+        String creator = ProfileFlow.newUser("Tess Task");
+        String tribeId = server().store.newId();
+        TaskCreatActivity creat = open(TaskCreatActivity.class, new Intent().putExtra("extra_tribe_id", tribeId));
+        click(creat, R.id.tv_custom);
+        TaskCustomCreatActivity custom = next(TaskCustomCreatActivity.class);
+        type(custom, R.id.edt_title, "Sing a folk song");
+        type(custom, R.id.edt_msg, "One verse is enough");
+        click(custom, R.id.iv_send);
+        custom.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        shadowOf(creat).receiveResult(new Intent(creat, TaskCustomCreatActivity.class), Activity.RESULT_OK,
+                shadowOf(custom).getResultIntent());
+        creat.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        waitFor(() -> creat.isFinishing());
+
+        // M12: a member starts the item from my tasks and answers it
+        ProfileFlow.newUser("Max Member");
+        TaskItemActivity.startTaskItemActivity(creat, tribeId);
+        TaskItemActivity mine = next(TaskItemActivity.class);
+        waitFor(() -> shows(mine.getWindow().getDecorView(), "Sing a folk song"));
+        View start = find(mine.getWindow().getDecorView(), R.id.tv_start);
+        com.calvolio.andr.popon.mainmessage.MessagesFlow.pause(850);
+        start.performClick();
+        next(TaskDetailsActivity.class);
+        TaskCustomDetailsActivity details = next(TaskCustomDetailsActivity.class);
+        click(details, R.id.tv_answer);
+        TaskCustomAnswerActivity answer = next(TaskCustomAnswerActivity.class);
+        type(answer, R.id.edt_input, "Scarborough Fair, first verse");
+        answer.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        waitFor(() -> answer.isFinishing());
+
+        // M11: the creator's released tasks count the answer
+        ProfileFlow.logIn(creator);
+        TaskStatusActivity.redirect(answer, TaskStatusActivity.EXTRA_TYPE_LIST[0], tribeId);
+        TaskStatusActivity released = next(TaskStatusActivity.class);
+        waitFor(() -> shows(released.getWindow().getDecorView(), released.getString(R.string.x_completed, "1")));
     }
 
     @Test
