@@ -16,8 +16,8 @@ import java.util.Map;
  * The training-camp activity paths (orgactivity/...). An activity is created by its creator
  * (baseinfo/creup: title, desc, startAt, endAt as "yyyy-MM-dd HH:mm:ss"; setting/upd: fee,
  * stuNumLimit, teaNumLimit), lists while it recruits (recruit/pages), and is read whole
- * (orgact/detail) or by its state (simpledetail: seconds to the start, seconds since the end, the
- * reader's role). Users join (recruit/apply, as Student), the creator invites followed users
+ * (orgact/detail) or by its state (simpledetail, by id or group id: seconds to the start, seconds
+ * since the end, the reader's role). Users join (recruit/apply, as Student), the creator invites followed users
  * (recruits/upd: "recruitStuIds", "recruitTeaIds" comma-separated), the invited see and answer their invitations
  * (user/berecruit/pages, user/berecruit/untreatednum, recruit/reply; one joins in the role invited as), members list their
  * activities (orgact/attend/page) and follow one (orgact/index). The wizard's last step (create)
@@ -119,7 +119,8 @@ final class OrgActivities {
     }
 
     private synchronized Object simpleDetail(ApiServer.Exchange ex) {
-        Activity act = mActivities.get(ex.param("id"));
+        // The group info screen names the activity by its group's id
+        Activity act = mActivities.get(ex.param("id", "groupId"));
         if (act == null) return ex.refuse(404, "No such activity");
         return summary(act, ex.userId);
     }
