@@ -6,8 +6,15 @@ import static com.calvolio.andr.popon.mainmessage.MessagesFlow.*;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.dynamicdetails.DynamicDetailActivity;
+import com.calvolio.andr.popon.myprofile.ProfileFlow;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.After;
@@ -16,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * L6: the comments-and-likes notices show who replied to the user and who liked the user's post,
- * and nothing meant for another user.
+ * L6: the comments-and-likes notices show who replied to the user, and who liked the user's post
+ * (a like made on the post's detail screen), and nothing meant for another user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeOtherActivityTest {
@@ -30,17 +37,32 @@ public class NoticeOtherActivityTest {
     }
 
     @Test
-    public void repliesAndLikesOfTheUser() {
-        String me = signIn();
+    public void repliesAndLikesOfTheUser() throws Exception {
+        String me = ProfileFlow.newUser("Olive Owner");
+        String content = "My trip " + System.nanoTime();
+        Map<String, Object> post = add(DYNAMICS, Map.of("publisher", me, "content", content, "status", 1));
         add(DYNAMICS, Map.of("user", me, "replyType", "1", "current", Map.of("dynamicId", "d1",
                 "content", "Nice photo!", "publisherInfo", Map.of("userId", "u2", "userNickName", "Bob"))));
-        add(DYNAMICS, Map.of("user", me, "likeUser", Map.of("userId", "u3", "userNickName", "Ann"),
-                "dynamic", Map.of("id", "d1", "content", "My trip")));
-        add(DYNAMICS, Map.of("user", "someone-else", "likeUser", Map.of("userId", "u4", "userNickName", "Zed")));
+        add(DYNAMICS, Map.of("user", "someone-else", "replyType", "1", "current", Map.of("dynamicId", "d2",
+                "content", "Not yours", "publisherInfo", Map.of("userId", "u4", "userNickName", "Zed"))));
 
+        // Another user likes my post on its detail screen (liking needs a profile photo)
+        ProfileFlow.newUser("Lars Liker");
+        WDApp.getInstance().getUserInfo2().avatar = "http://image1.media.example/lars.png";
+        DynamicDetailActivity detail = open(DynamicDetailActivity.class,
+                new Intent().putExtra(DynamicDetailActivity.EXTRA_DYNAMIC_ID, String.valueOf(post.get("id"))));
+        waitFor(() -> shows(detail, content));
+        RecyclerView comments = detail.findViewById(R.id.recycler_view);
+        View like = waitFor(() -> comments.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.tv_like_number);
+        pause(850);
+        like.performClick();
+        // The screen sends the like once the taps have stopped for a while
+        idle(Duration.ofSeconds(5));
+
+        ProfileFlow.logIn(me);
         NoticeOtherActivity notices = open(NoticeOtherActivity.class, new Intent());
         waitFor(() -> shows(notices, "Nice photo!") && shows(notices, "Bob"));
-        waitFor(() -> shows(notices, "Ann") && shows(notices, "My trip"));
+        waitFor(() -> shows(notices, "Lars Liker") && shows(notices, content));
         assertFalse(shows(notices, "Zed"));
     }
 }
