@@ -18,8 +18,8 @@ import java.util.TreeMap;
  * The training-camp activity paths (orgactivity/...). An activity is created by its creator
  * (baseinfo/creup: title, desc, startAt, endAt as "yyyy-MM-dd HH:mm:ss"; setting/upd: fee,
  * stuNumLimit, teaNumLimit), lists while it recruits (recruit/pages), and is read whole
- * (orgact/detail) or by its state (simpledetail: seconds to the start, seconds since the end, the
- * reader's role). Users join (recruit/apply, as Student), the creator invites followed users
+ * (orgact/detail) or by its state (simpledetail, by id or group id: seconds to the start, seconds
+ * since the end, the reader's role). Users join (recruit/apply, as Student), the creator invites followed users
  * (recruits/upd: "recruitStuIds", "recruitTeaIds" comma-separated), the invited see and answer their invitations
  * (user/berecruit/pages, user/berecruit/untreatednum, recruit/reply; one joins in the role invited as), members list their
  * activities (orgact/attend/page) and follow one (orgact/index). The wizard's last step (create)
@@ -33,6 +33,8 @@ import java.util.TreeMap;
  * the store keeps with its id (a micro-class or kit material). The creator issues the
  * certificates once (issue/certificate); a series (catenaId) lists the activities its owner
  * saved in it (created/page).
+ * An activity's learning group has the activity's id: group/detail shows its title, description,
+ * creator and member counts, group/relMemberDetail its tutors (the creator first) and students.
  *
  * Joining costs the activity's fee in coins. Nobody holds coins here (the wallet is unpaid), so a
  * fee above 0 is refused with 8031, as the app expects when the balance is short. A full activity
@@ -92,6 +94,8 @@ final class OrgActivities {
         server.handle(API + "issue/certificate", a::issueCertificate);
         server.handle(API + "created/page", a::createdPage);
         server.handle(API + "eval/evalKeyWordsEnums", a::keywords);
+        server.handle("calvolio_uaas_api/v1/group/detail", a::groupDetail);
+        server.handle("calvolio_uaas_api/v1/group/relMemberDetail", a::groupMembers);
         return a;
     }
 
@@ -140,7 +144,8 @@ final class OrgActivities {
     }
 
     private synchronized Object simpleDetail(ApiServer.Exchange ex) {
-        Activity act = mActivities.get(ex.param("id"));
+        // The group info screen names the activity by its group's id
+        Activity act = mActivities.get(ex.param("id", "groupId"));
         if (act == null) return ex.refuse(404, "No such activity");
         return summary(act, ex.userId);
     }
@@ -537,6 +542,52 @@ final class OrgActivities {
     /** "yyyy-MM-dd" of a "yyyy-MM-dd HH:mm:ss" time, or null */
     private static String day(String time) {
         return time == null || time.length() < 10 ? null : time.substring(0, 10);
+    /** The activity's learning group (its id is the activity's): name, description, creator, members */
+    private synchronized Object groupDetail(ApiServer.Exchange ex) {
+        Activity act = mActivities.get(ex.param("id"));
+        if (act == null) return ex.refuse(404, "No such group");
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("name", act.fields.get("title"));
+        group.put("description", act.fields.get("desc"));
+        group.put("groupSourceType", "2");
+        group.put("creator", user(act.creator).get("name"));
+        group.put("stuNum", count(act, "Student"));
+        group.put("trainNum", count(act, "Tutor") + 1);
+        List<Object> avatars = new ArrayList<>();
+        for (String userId : act.members.keySet()) {
+            Map<String, Object> avatar = new LinkedHashMap<>();
+            avatar.put("avatar", user(userId).get("avatar"));
+            avatars.add(avatar);
+        }
+        group.put("groupMembers", avatars);
+        return group;
+    }
+
+    /** The group's tutors (its creator first) and students, with their names and avatars */
+    private synchronized Object groupMembers(ApiServer.Exchange ex) {
+        Activity act = mActivities.get(ex.param("id"));
+        if (act == null) return ex.refuse(404, "No such group");
+        List<Object> tutors = new ArrayList<>();
+        List<Object> stus = new ArrayList<>();
+        for (Map.Entry<String, String> e : act.members.entrySet()) {
+            Map<String, Object> user = user(e.getKey());
+            Map<String, Object> people = new LinkedHashMap<>();
+            people.put("userId", e.getKey());
+            people.put("name", user.get("name"));
+            people.put("avatar", user.get("avatar"));
+            ("Student".equals(e.getValue()) ? stus : tutors).add(people);
+        }
+        Map<String, Object> members = new LinkedHashMap<>();
+        members.put("tutors", tutors);
+        members.put("stus", stus);
+        return members;
+    }
+
+    private Map<String, Object> user(String userId) {
+        for (Map<String, Object> user : mServer.accounts.users()) {
+            if (String.valueOf(user.get("id")).equals(userId)) return user;
+        }
+        return new LinkedHashMap<>();
     }
 
     private static int status(Activity act) {
