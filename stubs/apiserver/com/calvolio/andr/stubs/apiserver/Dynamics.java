@@ -4,6 +4,8 @@
  */
 package com.calvolio.andr.stubs.apiserver;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -19,7 +21,9 @@ import java.util.Set;
  * under "dynamic/comment", "page_comments" pages them newest first with their publishers and the
  * comment replied to, "comment_remove" removes one of "optUser"'s; "like" turns "actUser"'s like
  * on or off; "remove" removes a dynamic of "optUser"'s; "recommend_users" names at most "size"
- * users whom "user" neither is nor follows.
+ * users whom "user" neither is nor follows. "publish_normal" keeps a dynamic as published (status
+ * 1: nothing here reviews it); "view" pages the dynamics of "publisher", newest first, as
+ * "observer" sees them (publisher, counts, whether liked, the time, the images as a list).
  */
 final class Dynamics {
 
@@ -50,6 +54,49 @@ final class Dynamics {
         server.handle(DYNAMICS + "/remove", ex -> dynamics.remove(ex, DYNAMICS, "dynamicId"));
         server.handle(DYNAMICS + "/like", dynamics::like);
         server.handle(DYNAMICS + "/recommend_users", dynamics::recommended);
+        server.handle(DYNAMICS + "/publish_normal", ex -> {
+            Map<String, Object> values = new LinkedHashMap<>(ex.params);
+            values.put("status", 1);
+            return server.store.add(DYNAMICS, values, ex.param("publisher"));
+        });
+        server.handle(DYNAMICS + "/view", ex -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            synchronized (server.store) {
+                for (Map<String, Object> r : server.store.records(DYNAMICS)) {
+                    if (String.valueOf(r.get("publisher")).equals(ex.param("publisher"))) {
+                        found.add(r);
+                    }
+                }
+            }
+            List<Map<String, Object>> shown = new ArrayList<>();
+            for (Map<String, Object> r : found) {
+                shown.add(dynamics.listed(r, ex.param("observer")));
+            }
+            return Follows.page(ex, shown);
+        });
+    }
+
+    /** A dynamic as the viewer sees it: publisher, counts, whether liked, time and images */
+    private Map<String, Object> listed(Map<String, Object> found, String viewer) {
+        Map<String, Object> dynamic = new LinkedHashMap<>(found);
+        String id = String.valueOf(found.get("id"));
+        dynamic.put("publisherInfo", publisher(String.valueOf(found.get("publisher")), viewer));
+        int likes = 0;
+        synchronized (this) {
+            for (String pair : mLikes) {
+                likes += pair.startsWith(id + " ") ? 1 : 0;
+            }
+            dynamic.put("liked", mLikes.contains(id + " " + viewer));
+        }
+        Map<String, Object> statistics = new LinkedHashMap<>();
+        statistics.put("likeCount", likes);
+        statistics.put("commentCount", comments(id).size());
+        dynamic.put("statistics", statistics);
+        dynamic.putIfAbsent("updatedAt", found.get("createdAt"));
+        if (found.get("image") instanceof String) {
+            dynamic.put("image", new Gson().fromJson((String) found.get("image"), List.class));
+        }
+        return dynamic;
     }
 
     private Object detail(ApiServer.Exchange ex) {
@@ -59,6 +106,7 @@ final class Dynamics {
             return ex.refuse(1504, "Dynamic removed");
         }
         Map<String, Object> dynamic = new LinkedHashMap<>(found);
+        dynamic.putIfAbsent("updatedAt", found.get("createdAt"));
         String viewer = ex.param("optUser");
         dynamic.put("publisherInfo", publisher(String.valueOf(dynamic.get("publisher")), viewer));
         List<Map<String, Object>> likers = new ArrayList<>();

@@ -5,10 +5,13 @@
 package com.calvolio.andr.stubs.apiserver;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The video feeds and the content search, over the videos kept under "calvolio_video_api/v1/video"
@@ -21,7 +24,19 @@ import java.util.Map;
  * shows one with its comment count and its dubbings (newest first, and by likes);
  * "video/comment/page_comments" pages a video's or dubbing's
  * comments with their publishers, "comment_remove" removes one of the asker's. A video carries its
- * uploader ("uploaderVto") with whether the asking user follows them.
+ * uploader ("uploaderVto") with whether the asking user follows them, its counts ("statisticsVto":
+ * likes, comments, dubbings, shares), whether the asker likes it, and its track ("audioVto", with
+ * the number of videos using it).
+ *
+ * Nothing here reviews what users publish: "video/create" and "video/dubbing/create" keep it as
+ * published and approved (status and auditStatus "1"). "video/user/create_page" pages the videos of
+ * "uploader", "video/act/user/favorite_page" those "targetUserId" likes ("video/act/user/praise"
+ * likes, or with "reversed" true unlikes), "video/audioreference/recent_page" and "pop_page" those
+ * using the track "referenceId" (newest first, or by likes), "audio/pop_page" the tracks.
+ * "video/dubbing/user_page" pages the dubbings of "dubbingUserId" with their video ("videoVto"),
+ * "video/dubbing/user/praise" likes or unlikes a dubbing. "user/userVideoApplicationAdd" keeps the
+ * asker's application to publish videos, approved; "user/userVideoApplicationCheck" answers it
+ * (without one, "videoOn" "0" and no "auditStatus").
  */
 final class Videos {
 
@@ -31,9 +46,18 @@ final class Videos {
     private static final String COMMENTS = "calvolio_video_api/v1/video/comment";
     /** Where "video/dubbing/create" keeps the dubbings ("videoId", the dubber's "userId") */
     private static final String DUBBINGS = "calvolio_video_api/v1/video/dubbing";
+    /** Where "user/userVideoApplicationAdd" keeps the applications to publish videos ("userId") */
+    private static final String APPLICATIONS = "calvolio_uaas_api/v1/user/videoApplication";
+    private static final String USER = "calvolio_uaas_api/v1/user/";
 
     private final ApiServer mServer;
     private final Follows mFollows;
+    /** "videoId user" pairs, oldest like first */
+    private final Set<String> mLikes = new LinkedHashSet<>();
+    /** "dubbingId user" pairs */
+    private final Set<String> mDubbingLikes = new LinkedHashSet<>();
+    /** One "videoId" a share */
+    private final List<String> mShares = new ArrayList<>();
 
     private Videos(ApiServer server, Follows follows) {
         mServer = server;
@@ -49,30 +73,212 @@ final class Videos {
         server.handle(VIDEOS + "/detail", videos::detail);
         server.handle(COMMENTS + "/page_comments", videos::comments);
         server.handle(COMMENTS + "/comment_remove", videos::removeComment);
+        server.handle(VIDEOS + "/create", ex -> {
+            Map<String, Object> values = new LinkedHashMap<>(ex.params);
+            values.put("status", "1");
+            values.put("auditStatus", "1");
+            String uploader = ex.param("uploader") != null ? ex.param("uploader") : asking(ex);
+            values.put("uploader", uploader);
+            String id = String.valueOf(server.store.add(VIDEOS, values, uploader).get("id"));
+            for (Map<String, Object> video : videos.videos(ex, null, null)) {
+                if (id.equals(String.valueOf(video.get("id")))) {
+                    return video;
+                }
+            }
+            return null;
+        });
+        server.handle(VIDEOS + "/act/user/praise", ex -> videos.toggle(videos.mLikes, ex));
+        server.handle(VIDEOS + "/act/user/share", ex -> {
+            synchronized (videos) {
+                videos.mShares.add(ex.param("id"));
+            }
+            return Boolean.TRUE;
+        });
+        server.handle(VIDEOS + "/user/create_page", ex -> Follows.page(ex, videos.videosWhere(ex, "uploader", ex.param("uploader"))));
+        server.handle(VIDEOS + "/act/user/favorite_page", videos::favourites);
+        server.handle(VIDEOS + "/audioreference/recent_page", ex -> Follows.page(ex, videos.videosWhere(ex, "audioId", ex.param("referenceId"))));
+        server.handle(VIDEOS + "/audioreference/pop_page", ex -> {
+            List<Map<String, Object>> found = videos.videosWhere(ex, "audioId", ex.param("referenceId"));
+            found.sort((a, b) -> Integer.compare(praises(b), praises(a)));
+            return Follows.page(ex, found);
+        });
+        server.handle(AUDIOS + "/pop_page", ex -> {
+            List<Map<String, Object>> audios = new ArrayList<>();
+            synchronized (server.store) {
+                for (Map<String, Object> r : server.store.records(AUDIOS)) {
+                    audios.add(videos.audio(r));
+                }
+            }
+            return Follows.page(ex, audios);
+        });
+        server.handle(DUBBINGS + "/create", ex -> {
+            Map<String, Object> values = new LinkedHashMap<>(ex.params);
+            values.put("status", "1");
+            values.put("auditStatus", "1");
+            values.put("dubbingUserId", asking(ex));
+            return server.store.add(DUBBINGS, values, asking(ex));
+        });
+        server.handle(DUBBINGS + "/user_page", videos::userDubbings);
+        server.handle(DUBBINGS + "/user/praise", ex -> videos.toggle(videos.mDubbingLikes, ex));
+        server.handle(USER + "userVideoApplicationAdd", ex -> {
+            synchronized (server.store) {
+                if (videos.application(asking(ex)) == null) {
+                    Map<String, Object> values = new LinkedHashMap<>();
+                    values.put("auditStatus", "1");
+                    values.put("videoOn", "1");
+                    server.store.add(APPLICATIONS, values, asking(ex));
+                }
+            }
+            return Boolean.TRUE;
+        });
+        server.handle(USER + "userVideoApplicationCheck", ex -> {
+            Map<String, Object> application = videos.application(asking(ex));
+            if (application == null) {
+                application = new LinkedHashMap<>();
+                application.put("videoOn", "0");
+            }
+            return application;
+        });
     }
 
-    /** The video "id" with its uploader and its comment count */
-    @SuppressWarnings("unchecked")
+    /** The asker's application to publish videos, or null */
+    private Map<String, Object> application(String userId) {
+        synchronized (mServer.store) {
+            for (Map<String, Object> r : mServer.store.records(APPLICATIONS)) {
+                if (String.valueOf(r.get("userId")).equals(userId)) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Likes "id" for the asker, or unlikes it when "reversed" is true */
+    private synchronized Object toggle(Set<String> likes, ApiServer.Exchange ex) {
+        String pair = ex.param("id") + " " + asking(ex);
+        if ("true".equals(ex.param("reversed"))) {
+            likes.remove(pair);
+        } else {
+            likes.add(pair);
+        }
+        return Boolean.TRUE;
+    }
+
+    /** How many users like "id" */
+    private synchronized int likeCount(Set<String> likes, String id) {
+        int count = 0;
+        for (String pair : likes) {
+            count += pair.startsWith(id + " ") ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static int praises(Map<String, Object> video) {
+        Object statistics = video.get("statisticsVto");
+        return statistics instanceof Map ? (Integer) ((Map<?, ?>) statistics).get("praiseNum") : 0;
+    }
+
+    /** The videos whose value of key is the given one, newest first */
+    private List<Map<String, Object>> videosWhere(ApiServer.Exchange ex, String key, String value) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> video : videos(ex, null, null)) {
+            if (String.valueOf(video.get(key)).equals(value)) {
+                found.add(video);
+            }
+        }
+        return found;
+    }
+
+    /** The videos "targetUserId" likes, the last liked first */
+    private Object favourites(ApiServer.Exchange ex) {
+        List<String> liked = new ArrayList<>();
+        synchronized (this) {
+            for (String pair : mLikes) {
+                if (pair.endsWith(" " + ex.param("targetUserId"))) {
+                    liked.add(0, pair.substring(0, pair.indexOf(' ')));
+                }
+            }
+        }
+        List<Map<String, Object>> found = new ArrayList<>();
+        List<Map<String, Object>> all = videos(ex, null, null);
+        for (String id : liked) {
+            for (Map<String, Object> video : all) {
+                if (id.equals(String.valueOf(video.get("id")))) {
+                    found.add(video);
+                }
+            }
+        }
+        return Follows.page(ex, found);
+    }
+
+    /** The dubbings of "dubbingUserId" (the asker when not given), newest first, with their videos */
+    private Object userDubbings(ApiServer.Exchange ex) {
+        String dubber = ex.param("dubbingUserId") != null ? ex.param("dubbingUserId") : asking(ex);
+        List<Map<String, Object>> records = new ArrayList<>();
+        synchronized (mServer.store) {
+            for (Map<String, Object> r : mServer.store.records(DUBBINGS)) {
+                if (dubber.equals(String.valueOf(r.get("userId")))) {
+                    records.add(r);
+                }
+            }
+        }
+        List<Map<String, Object>> all = videos(ex, null, null);
+        List<Map<String, Object>> dubbings = new ArrayList<>();
+        for (Map<String, Object> r : records) {
+            Map<String, Object> dubbing = dubbing(r, asking(ex));
+            for (Map<String, Object> video : all) {
+                if (String.valueOf(video.get("id")).equals(String.valueOf(r.get("videoId")))) {
+                    dubbing.put("videoVto", video);
+                }
+            }
+            dubbings.add(dubbing);
+        }
+        return Follows.page(ex, dubbings);
+    }
+
+    /** A dubbing as the lists show one: its dubber, its like and comment counts, whether the viewer likes it */
+    private Map<String, Object> dubbing(Map<String, Object> r, String viewer) {
+        Map<String, Object> dubbing = new LinkedHashMap<>(r);
+        String id = String.valueOf(r.get("id"));
+        dubbing.put("dubbingUserVto", user(String.valueOf(r.get("userId"))));
+        dubbing.put("dubbingPraiseNum", likeCount(mDubbingLikes, id));
+        synchronized (this) {
+            dubbing.put("praised", mDubbingLikes.contains(id + " " + viewer));
+        }
+        dubbing.put("dubbingCommentNum", comments(id, "2").size());
+        return dubbing;
+    }
+
+    /** A track with the number of videos that use it */
+    private Map<String, Object> audio(Map<String, Object> r) {
+        Map<String, Object> audio = new LinkedHashMap<>(r);
+        int count = 0;
+        synchronized (mServer.store) {
+            for (Map<String, Object> video : mServer.store.records(VIDEOS)) {
+                count += String.valueOf(r.get("id")).equals(String.valueOf(video.get("audioId"))) ? 1 : 0;
+            }
+        }
+        audio.put("referenceNum", String.valueOf(count));
+        return audio;
+    }
+
+    /** The video "id" with its uploader, its counts and its dubbings */
     private Object detail(ApiServer.Exchange ex) {
         String id = ex.param("id");
         for (Map<String, Object> video : videos(ex, null, null)) {
             if (String.valueOf(video.get("id")).equals(id)) {
-                Map<String, Object> statistics = new LinkedHashMap<>();
-                if (video.get("statisticsVto") instanceof Map) {
-                    statistics.putAll((Map<String, Object>) video.get("statisticsVto"));
-                }
-                statistics.put("commentNum", comments(id, "1").size());
-                video.put("statisticsVto", statistics);
                 // Its dubbings, newest first, and the same by their likes
-                List<Map<String, Object>> dubbings = new ArrayList<>();
+                List<Map<String, Object>> records = new ArrayList<>();
                 synchronized (mServer.store) {
                     for (Map<String, Object> r : mServer.store.records(DUBBINGS)) {
                         if (id.equals(String.valueOf(r.get("videoId")))) {
-                            Map<String, Object> dubbing = new LinkedHashMap<>(r);
-                            dubbing.put("dubbingUserVto", user(String.valueOf(r.get("userId"))));
-                            dubbings.add(dubbing);
+                            records.add(r);
                         }
                     }
+                }
+                List<Map<String, Object>> dubbings = new ArrayList<>();
+                for (Map<String, Object> r : records) {
+                    dubbings.add(dubbing(r, asking(ex)));
                 }
                 Map<String, Object> recent = new LinkedHashMap<>();
                 recent.put("items", dubbings);
@@ -156,6 +362,38 @@ final class Videos {
                 found.add(video);
             }
         }
+        for (Map<String, Object> video : found) {
+            String id = String.valueOf(video.get("id"));
+            Map<String, Object> statistics = new LinkedHashMap<>();
+            statistics.put("praiseNum", likeCount(mLikes, id));
+            statistics.put("commentNum", comments(id, "1").size());
+            int dubbings = 0;
+            synchronized (mServer.store) {
+                for (Map<String, Object> r : mServer.store.records(DUBBINGS)) {
+                    dubbings += id.equals(String.valueOf(r.get("videoId"))) ? 1 : 0;
+                }
+            }
+            statistics.put("dubbingNum", dubbings);
+            synchronized (this) {
+                statistics.put("shareNum", Collections.frequency(mShares, id));
+                boolean liked = mLikes.contains(id + " " + me);
+                video.put("isLike", liked);
+                List<Map<String, Object>> acts = new ArrayList<>();
+                if (liked) {
+                    Map<String, Object> act = new LinkedHashMap<>();
+                    act.put("act", "1");
+                    act.put("userId", me);
+                    act.put("videoId", id);
+                    acts.add(act);
+                }
+                video.put("actVtos", acts);
+            }
+            video.put("statisticsVto", statistics);
+            Map<String, Object> track = mServer.store.find(AUDIOS, String.valueOf(video.get("audioId")));
+            if (track != null) {
+                video.put("audioVto", audio(track));
+            }
+        }
         return found;
     }
 
@@ -168,10 +406,10 @@ final class Videos {
             String id = String.valueOf(user.get("id"));
             followsAny |= mFollows.follows(me, id);
             int count = 0;
-            synchronized (mServer.store) {
-                for (Map<String, Object> r : mServer.store.records(VIDEOS)) {
-                    count += id.equals(String.valueOf(r.get("uploader"))) ? 1 : 0;
-                }
+            int praised = 0;
+            for (Map<String, Object> video : videosWhere(ex, "uploader", id)) {
+                count++;
+                praised += praises(video);
             }
             if (count > 0 && !id.equals(me)) {
                 Map<String, Object> item = new LinkedHashMap<>();
@@ -179,6 +417,7 @@ final class Videos {
                 item.put("name", user.get("name"));
                 item.put("avatar", user.get("avatar"));
                 item.put("videoCount", String.valueOf(count));
+                item.put("videoPraiseCount", String.valueOf(praised));
                 item.put("isFollow", false);
                 recommended.add(item);
             }
@@ -222,7 +461,7 @@ final class Videos {
             synchronized (mServer.store) {
                 for (Map<String, Object> r : mServer.store.records(AUDIOS)) {
                     if (holds(q, r.get("name"), r.get("singerName"))) {
-                        audios.add(r);
+                        audios.add(audio(r));
                     }
                 }
             }

@@ -27,6 +27,7 @@ import com.calvolio.andr.popon.mainvideo.follow.VideoFollowFragment;
 import com.calvolio.andr.popon.myprofile.ProfileFlow;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import com.calvolio.andr.popon.tutorkitshow.ToastCheck;
+import com.calvolio.andr.popon.video.repeat.RemarkRepeatActivity;
 import com.calvolio.andr.popon.video.repeat.StartRepeatActivity;
 
 import org.junit.Test;
@@ -39,7 +40,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J1, J3 and J10: the video feed (recommended, following), commenting on a video of it and dubbing one. */
+/** J1, J3 and J10: the video feed (recommended, following), commenting on a video of it and dubbing one, whose dubbing then opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainVideoActivityTest {
 
@@ -140,6 +141,11 @@ public class MainVideoActivityTest {
         click(dub, R.id.tv_confirm);
         waitFor(dub::isFinishing);
         shadowOf(feed).receiveResult(dubbing, shadowOf(dub).getResultCode(), shadowOf(dub).getResultIntent());
-        waitFor(() -> CampFlow.shows(sheet.findViewById(R.id.rv_repeat_pop), "Dubber Dan"));
+        RecyclerView dubbings = sheet.findViewById(R.id.rv_repeat_pop);
+        waitFor(() -> CampFlow.shows(dubbings, "Dubber Dan"));
+        // Kept as published: it opens with its comments
+        Thread.sleep(850);
+        dubbings.findViewHolderForAdapterPosition(0).itemView.performClick();
+        started(RemarkRepeatActivity.class);
     }
 }

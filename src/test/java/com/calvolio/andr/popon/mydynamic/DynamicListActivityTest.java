@@ -3,25 +3,32 @@ package com.calvolio.andr.popon.mydynamic;
 import static com.calvolio.andr.popon.SocialFlow.shows;
 import static com.calvolio.andr.popon.StartFlow.*;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
+import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.dynamicpublish.DynamicPublishActivity;
 import com.calvolio.andr.popon.main.MainActivity;
 import com.calvolio.andr.popon.main.fragment.MainFragment;
+import com.calvolio.andr.popon.maindynamic.DynamicActivity;
 import com.calvolio.andr.popon.mainprofile.PersonCenterFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** K4: a user's dynamics list shows that user's dynamics, not another's. */
+/** K4: my dynamics list shows the dynamics I posted, when they were posted, and not another's. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicListActivityTest {
 
@@ -35,21 +42,38 @@ public class DynamicListActivityTest {
         }
     }
 
-    private void dynamic(String publisher, String content) {
-        Map<String, Object> values = new HashMap<>();
-        values.put("publisher", publisher);
-        values.put("content", content);
-        values.put("status", 1);
-        mAdded.add(server().store.add(DYNAMICS, values, publisher));
+    /** Posts a text dynamic from the dynamics feed, as the signed-in user */
+    private static void post(String text) throws Exception {
+        DynamicActivity feedScreen = open(DynamicActivity.class, null);
+        Fragment feed = feedScreen.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        Thread.sleep(850);
+        feed.onOptionsItemSelected(new RoboMenuItem(R.id.action_publish));
+        Intent publishIntent = started(DynamicPublishActivity.class);
+        DynamicPublishActivity publish = open(DynamicPublishActivity.class, publishIntent);
+        type(publish, R.id.edt_content, text);
+        Thread.sleep(850);
+        publish.onOptionsItemSelected(new RoboMenuItem(R.id.action_confirm));
+        waitFor(publish::isFinishing);
+        shadowOf(feedScreen).receiveResult(publishIntent, Activity.RESULT_OK, shadowOf(publish).getResultIntent());
+        waitFor(() -> shows(feed.getView(), text));
     }
 
     @Test
-    public void listsOnlyThatUsersDynamics() throws Exception {
-        String me = signUpByPhone(newPhone(), "secret1");
-        String mine = "My first post " + System.nanoTime();
+    public void listsTheDynamicsIPosted() throws Exception {
+        signUpByPhone(newPhone(), "secret1");
+        // Posting needs a profile photo and the language learnt
+        WDApp.getInstance().getUserInfo2().avatar = "http://image1.media.example/avatar.png";
+        WDApp.getInstance().getUserInfo2().otherLanguage = "en";
+        String first = "My first post " + System.nanoTime();
+        String second = "My second post " + System.nanoTime();
+        post(first);
+        post(second);
         String theirs = "Someone else's post " + System.nanoTime();
-        dynamic(me, mine);
-        dynamic("someone-else", theirs);
+        Map<String, Object> values = new HashMap<>();
+        values.put("publisher", "someone-else");
+        values.put("content", theirs);
+        values.put("status", 1);
+        mAdded.add(server().store.add(DYNAMICS, values, "someone-else"));
 
         // As the Me tab's dynamics count opens it
         MainActivity home = open(MainActivity.class, null);
@@ -57,9 +81,10 @@ public class DynamicListActivityTest {
         click(home, R.id.rela_buttom_5);
         waitFor(() -> main.getmCurrentFragment() instanceof PersonCenterFragment);
         click(home, R.id.tv_dynamic);
-        Intent intent = started(DynamicListActivity.class);
-        DynamicListActivity list = open(DynamicListActivity.class, intent);
-        waitFor(() -> shows(list.getWindow().getDecorView(), mine));
+        DynamicListActivity list = open(DynamicListActivity.class, started(DynamicListActivity.class));
+        waitFor(() -> shows(list.getWindow().getDecorView(), first) && shows(list.getWindow().getDecorView(), second));
+        // Posted just now
+        waitFor(() -> shows(list.getWindow().getDecorView(), list.getString(R.string.in_three_minute)));
         assertFalse(shows(list.getWindow().getDecorView(), theirs));
     }
 }

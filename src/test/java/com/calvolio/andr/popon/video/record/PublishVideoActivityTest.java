@@ -6,12 +6,21 @@ import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.type;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.calvolio.andr.popon.StartFlow.started;
+import static com.calvolio.andr.popon.SocialFlow.shows;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.TextView;
 
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.main.MainActivity;
+import com.calvolio.andr.popon.main.fragment.MainFragment;
+import com.calvolio.andr.popon.mainvideo.MainVideoActivity;
+import com.calvolio.andr.popon.mainvideo.VideoFragment;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import com.calvolio.andr.popon.tutorkitshow.ToastCheck;
 
@@ -21,16 +30,33 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.Map;
 
-/** J5: publishing a recorded video; letting others dub it needs a text to read, then the video is created. */
+/**
+ * J5: a new user applies to publish videos and reaches the recorder; publishing a recorded video
+ * (letting others dub it needs a text to read) puts it in the feed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoActivityTest {
 
     @Test
-    public void dubbableVideoNeedsItsTextAndIsPublished() throws IOException {
-        String userId = CampFlow.newUser();
+    public void newUserAppliesAndReachesTheRecorder() {
+        CampFlow.newUser();
+        MainActivity home = open(MainActivity.class, null);
+        MainFragment main = waitFor(() -> (MainFragment) home.getmCurrentFragment());
+        // Not a creator yet: the home camera offers to apply
+        click(home, R.id.img_nav_camera);
+        DialogFragment apply = waitFor(() -> (DialogFragment) main.getChildFragmentManager().findFragmentByTag("CustomDialogFrg"));
+        waitFor(() -> apply.getDialog() != null && apply.getDialog().isShowing());
+        apply.getDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> home.getString(R.string.api_check_examine).equals(ToastCheck.latest()));
+
+        click(home, R.id.img_nav_camera);
+        started(RecordStartActivity.class);
+    }
+
+    @Test
+    public void dubbableVideoNeedsItsTextAndIsPublished() throws Exception {
+        CampFlow.newUser();
         File mp4 = File.createTempFile("record", ".mp4");
         try (FileOutputStream out = new FileOutputStream(mp4)) {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
@@ -48,16 +74,15 @@ public class PublishVideoActivityTest {
         click(publish, R.id.fra_publish);
         waitFor(publish::isFinishing);
 
-        Map<String, Object> created = null;
-        synchronized (server().store) {
-            for (Map<String, Object> v : server().store.records("calvolio_video_api/v1/video")) {
-                if (userId.equals(v.get("uploader")) && "My first dubbing clip".equals(v.get("content"))) {
-                    created = v;
-                }
-            }
-        }
-        assertEquals("Nice to meet you", created.get("dubbingContent"));
-        assertEquals("1", created.get("dubbingStatus"));
-        assertTrue(String.valueOf(created.get("url")).length() > 0);
+        // It shows in the feed as published: its comments open
+        MainVideoActivity feed = open(MainVideoActivity.class, null);
+        waitFor(() -> shows(feed.getWindow().getDecorView(), "My first dubbing clip"));
+        VideoFragment recommended = (VideoFragment) feed.getmCurrentFragment();
+        RecyclerView videos = recommended.getView().findViewById(R.id.rv_video);
+        Thread.sleep(850);
+        View tile = videos.findViewHolderForAdapterPosition(0).itemView;
+        tile.findViewById(R.id.ll_repeat_comment).performClick();
+        waitFor(() -> recommended.getChildFragmentManager().findFragmentByTag("dialog"));
+        assertEquals(feed.getString(R.string.voice_interaction) + "(0)", ((TextView) tile.findViewById(R.id.tv_repeat_num)).getText().toString());
     }
 }

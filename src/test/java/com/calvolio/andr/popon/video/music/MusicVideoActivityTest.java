@@ -1,0 +1,66 @@
+package com.calvolio.andr.popon.video.music;
+
+import static com.calvolio.andr.popon.SocialFlow.shows;
+import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.server;
+import static com.calvolio.andr.popon.StartFlow.started;
+import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.mainvideo.MainVideoActivity;
+import com.calvolio.andr.popon.mainvideo.VideoFragment;
+import com.calvolio.andr.popon.trainingcamp.CampFlow;
+import com.calvolio.andr.popon.video.VideoFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** J4: a track's page, opened from a video of the feed that uses it, counts and lists the videos that use it. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicVideoActivityTest {
+
+    @Test
+    public void tracksPageListsItsVideos() throws Exception {
+        Map<String, Object> track = new HashMap<>();
+        track.put("name", "Harbour Lights");
+        track.put("duration", "95");
+        track.put("url", "http://cdn.example.org/harbour.mp3");
+        String trackId = String.valueOf(server().store.add("calvolio_video_api/v1/audio", track, null).get("id"));
+        CampFlow.newUser();
+        VideoFlow.publish("Dancing on the pier", trackId, null);
+        CampFlow.newUser();
+
+        // The feed's video names its track; a tap opens the track's page
+        MainVideoActivity feed = open(MainVideoActivity.class, null);
+        waitFor(() -> shows(feed.getWindow().getDecorView(), "Harbour Lights"));
+        RecyclerView videos = ((VideoFragment) feed.getmCurrentFragment()).getView().findViewById(R.id.rv_video);
+        Thread.sleep(850);
+        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_music).performClick();
+        MusicVideoActivity page = open(MusicVideoActivity.class, started(MusicVideoActivity.class));
+        assertEquals(page.getString(R.string.joined_x, "1"), ((TextView) page.findViewById(R.id.tv_used_num)).getText().toString());
+
+        // Its newest videos: the one video and the load-more row
+        RecyclerView newest = waitFor(() -> newestPage(page)).findViewById(R.id.recycler_view);
+        waitFor(() -> newest.getAdapter() != null && newest.getAdapter().getItemCount() == 2);
+    }
+
+    private static View newestPage(MusicVideoActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MusicVideoFragment && f.getView() != null
+                    && "video_list_recent".equals(f.getArguments().getString("arg_type"))) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+}
