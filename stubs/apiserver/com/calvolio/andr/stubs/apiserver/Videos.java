@@ -34,7 +34,8 @@ import java.util.Set;
  * likes, or with "reversed" true unlikes), "video/audioreference/recent_page" and "pop_page" those
  * using the track "referenceId" (newest first, or by likes), "audio/pop_page" the tracks.
  * "video/dubbing/user_page" pages the dubbings of "dubbingUserId" with their video ("videoVto"),
- * "video/dubbing/user/praise" likes or unlikes a dubbing. "user/userVideoApplicationAdd" keeps the
+ * "video/dubbing/user/praise" likes or unlikes a dubbing, "video/dubbing/detail" shows one with
+ * those who like it and its comments. "user/userVideoApplicationAdd" keeps the
  * asker's application to publish videos, approved; "user/userVideoApplicationCheck" answers it
  * (without one, "videoOn" "0" and no "auditStatus").
  */
@@ -119,6 +120,7 @@ final class Videos {
             return server.store.add(DUBBINGS, values, asking(ex));
         });
         server.handle(DUBBINGS + "/user_page", videos::userDubbings);
+        server.handle(DUBBINGS + "/detail", videos::dubbingDetail);
         server.handle(DUBBINGS + "/user/praise", ex -> videos.toggle(videos.mDubbingLikes, ex));
         server.handle(USER + "userVideoApplicationAdd", ex -> {
             synchronized (server.store) {
@@ -236,6 +238,34 @@ final class Videos {
         return Follows.page(ex, dubbings);
     }
 
+    /** The dubbing "id" with those who like it and its comments */
+    private Object dubbingDetail(ApiServer.Exchange ex) {
+        String id = ex.param("id");
+        Map<String, Object> r = mServer.store.find(DUBBINGS, id);
+        if (r == null) {
+            return ex.refuse(404, "No such dubbing");
+        }
+        Map<String, Object> dubbing = dubbing(r, asking(ex));
+        List<String> likers = new ArrayList<>();
+        synchronized (this) {
+            for (String pair : mDubbingLikes) {
+                if (pair.startsWith(id + " ")) {
+                    likers.add(pair.substring(id.length() + 1));
+                }
+            }
+        }
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (String liker : likers) {
+            Map<String, Object> user = user(liker);
+            if (user != null) {
+                users.add(user);
+            }
+        }
+        dubbing.put("praiseUserVtos", users);
+        dubbing.put("commentPage", commentPage(ex, id, "2"));
+        return dubbing;
+    }
+
     /** A dubbing as the lists show one: its dubber, its like and comment counts, whether the viewer likes it */
     private Map<String, Object> dubbing(Map<String, Object> r, String viewer) {
         Map<String, Object> dubbing = new LinkedHashMap<>(r);
@@ -300,8 +330,12 @@ final class Videos {
 
     /** The comments on "resourceId" of "sourceType", newest first, each with its publisher */
     private Object comments(ApiServer.Exchange ex) {
+        return commentPage(ex, ex.param("resourceId"), ex.param("sourceType"));
+    }
+
+    private Map<String, Object> commentPage(ApiServer.Exchange ex, String resourceId, String sourceType) {
         List<Map<String, Object>> items = new ArrayList<>();
-        for (Map<String, Object> comment : comments(ex.param("resourceId"), ex.param("sourceType"))) {
+        for (Map<String, Object> comment : comments(resourceId, sourceType)) {
             Map<String, Object> current = new LinkedHashMap<>(comment);
             current.put("publisherInfo", user(String.valueOf(comment.get("publisher"))));
             current.put("updatedAt", comment.get("createdAt"));

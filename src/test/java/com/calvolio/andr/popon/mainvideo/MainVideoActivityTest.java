@@ -145,7 +145,7 @@ public class MainVideoActivityTest {
         waitFor(() -> CampFlow.shows(dubbings, "Dubber Dan"));
         // Kept as published: it opens with its comments
         Thread.sleep(850);
-        dubbings.findViewHolderForAdapterPosition(0).itemView.performClick();
+        dubbings.getChildAt(0).performClick();
         started(RemarkRepeatActivity.class);
     }
 }

@@ -43,8 +43,7 @@ public class DynamicListActivityTest {
     }
 
     /** Posts a text dynamic from the dynamics feed, as the signed-in user */
-    private static void post(String text) throws Exception {
-        DynamicActivity feedScreen = open(DynamicActivity.class, null);
+    private static void post(DynamicActivity feedScreen, String text) throws Exception {
         Fragment feed = feedScreen.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         Thread.sleep(850);
         feed.onOptionsItemSelected(new RoboMenuItem(R.id.action_publish));
@@ -66,8 +65,9 @@ public class DynamicListActivityTest {
         WDApp.getInstance().getUserInfo2().otherLanguage = "en";
         String first = "My first post " + System.nanoTime();
         String second = "My second post " + System.nanoTime();
-        post(first);
-        post(second);
+        DynamicActivity feedScreen = open(DynamicActivity.class, null);
+        post(feedScreen, first);
+        post(feedScreen, second);
         String theirs = "Someone else's post " + System.nanoTime();
         Map<String, Object> values = new HashMap<>();
         values.put("publisher", "someone-else");

@@ -6,7 +6,7 @@ import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.type;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
-import static com.calvolio.andr.popon.StartFlow.started;
+import static org.robolectric.Shadows.shadowOf;
 import static com.calvolio.andr.popon.SocialFlow.shows;
 
 import android.content.Intent;
@@ -27,6 +27,7 @@ import com.calvolio.andr.popon.tutorkitshow.ToastCheck;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +52,11 @@ public class PublishVideoActivityTest {
         waitFor(() -> home.getString(R.string.api_check_examine).equals(ToastCheck.latest()));
 
         click(home, R.id.img_nav_camera);
-        started(RecordStartActivity.class);
+        // (after the language choice the home screen opened for the new user)
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && RecordStartActivity.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 
     @Test
