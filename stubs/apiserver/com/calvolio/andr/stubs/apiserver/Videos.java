@@ -31,11 +31,12 @@ import java.util.Set;
  * Nothing here reviews what users publish: "video/create" and "video/dubbing/create" keep it as
  * published and approved (status and auditStatus "1"). "video/user/create_page" pages the videos of
  * "uploader", "video/act/user/favorite_page" those "targetUserId" likes ("video/act/user/praise"
- * likes, or with "reversed" true unlikes), "video/audioreference/recent_page" and "pop_page" those
- * using the track "referenceId" (newest first, or by likes), "audio/pop_page" the tracks.
- * "video/dubbing/user_page" pages the dubbings of "dubbingUserId" with their video ("videoVto"),
+ * likes, or with "reversed" true unlikes; "video/act/user/share" counts a share),
+ * "video/audioreference/recent_page" and "pop_page" those using the track "referenceId" (newest
+ * first, or by likes), "audio/pop_page" the tracks, the most used first. "video/dubbing/user_page" pages the dubbings of "dubbingUserId" with their video ("videoVto"),
  * "video/dubbing/user/praise" likes or unlikes a dubbing, "video/dubbing/detail" shows one with
- * those who like it and its comments. "user/userVideoApplicationAdd" keeps the
+ * those who like it and its comments, "video/dubbing/recent_page" and "pop_page" page a video's
+ * dubbings newest first or by likes. "user/userVideoApplicationAdd" keeps the
  * asker's application to publish videos, approved; "user/userVideoApplicationCheck" answers it
  * (without one, "videoOn" "0" and no "auditStatus").
  */
@@ -110,6 +111,9 @@ final class Videos {
                     audios.add(videos.audio(r));
                 }
             }
+            // The most used first
+            audios.sort((a, b) -> Integer.compare(Integer.parseInt((String) b.get("referenceNum")),
+                    Integer.parseInt((String) a.get("referenceNum"))));
             return Follows.page(ex, audios);
         });
         server.handle(DUBBINGS + "/create", ex -> {
@@ -121,6 +125,8 @@ final class Videos {
         });
         server.handle(DUBBINGS + "/user_page", videos::userDubbings);
         server.handle(DUBBINGS + "/detail", videos::dubbingDetail);
+        server.handle(DUBBINGS + "/recent_page", ex -> Follows.page(ex, videos.dubbingsOf(ex.param("videoId"), asking(ex))));
+        server.handle(DUBBINGS + "/pop_page", ex -> Follows.page(ex, popular(videos.dubbingsOf(ex.param("videoId"), asking(ex)))));
         server.handle(DUBBINGS + "/user/praise", ex -> videos.toggle(videos.mDubbingLikes, ex));
         server.handle(USER + "userVideoApplicationAdd", ex -> {
             synchronized (server.store) {
@@ -298,29 +304,40 @@ final class Videos {
         for (Map<String, Object> video : videos(ex, null, null)) {
             if (String.valueOf(video.get("id")).equals(id)) {
                 // Its dubbings, newest first, and the same by their likes
-                List<Map<String, Object>> records = new ArrayList<>();
-                synchronized (mServer.store) {
-                    for (Map<String, Object> r : mServer.store.records(DUBBINGS)) {
-                        if (id.equals(String.valueOf(r.get("videoId")))) {
-                            records.add(r);
-                        }
-                    }
-                }
-                List<Map<String, Object>> dubbings = new ArrayList<>();
-                for (Map<String, Object> r : records) {
-                    dubbings.add(dubbing(r, asking(ex)));
-                }
+                List<Map<String, Object>> dubbings = dubbingsOf(id, asking(ex));
                 Map<String, Object> recent = new LinkedHashMap<>();
                 recent.put("items", dubbings);
                 recent.put("totalItemsCount", String.valueOf(dubbings.size()));
                 video.put("recentDubbingPage", recent);
-                List<Map<String, Object>> popular = new ArrayList<>(dubbings);
-                popular.sort((a, b) -> Integer.compare(likes(b), likes(a)));
-                video.put("popDubbingPage", Follows.page(ex, popular));
+                video.put("popDubbingPage", Follows.page(ex, popular(dubbings)));
                 return video;
             }
         }
         return null;
+    }
+
+    /** The dubbings of a video, newest first, as the viewer sees them */
+    private List<Map<String, Object>> dubbingsOf(String videoId, String viewer) {
+        List<Map<String, Object>> records = new ArrayList<>();
+        synchronized (mServer.store) {
+            for (Map<String, Object> r : mServer.store.records(DUBBINGS)) {
+                if (videoId.equals(String.valueOf(r.get("videoId")))) {
+                    records.add(r);
+                }
+            }
+        }
+        List<Map<String, Object>> dubbings = new ArrayList<>();
+        for (Map<String, Object> r : records) {
+            dubbings.add(dubbing(r, viewer));
+        }
+        return dubbings;
+    }
+
+    /** The same dubbings, the most liked first */
+    private static List<Map<String, Object>> popular(List<Map<String, Object>> dubbings) {
+        List<Map<String, Object>> popular = new ArrayList<>(dubbings);
+        popular.sort((a, b) -> Integer.compare(likes(b), likes(a)));
+        return popular;
     }
 
     private static int likes(Map<String, Object> dubbing) {

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.StartFlow;
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.R;
@@ -72,7 +73,7 @@ public class MainVideoActivityTest {
     /** As the home screen's video toolbar opens it: the recommended feed first, showing the video */
     private static MainVideoActivity openFeed(String content) {
         MainVideoActivity feed = open(MainVideoActivity.class, null);
-        waitFor(() -> shows(feed.getWindow().getDecorView(), content));
+        waitFor(() -> LessonFlow.rowOf(feed.getWindow().getDecorView(), content));
         return feed;
     }
 
@@ -93,19 +94,19 @@ public class MainVideoActivityTest {
         waitFor(() -> CampFlow.shows(list, content));
     }
 
-    /** Taps the feed's first video's comment / dubbing button; returns the sheet it opens */
-    private static DialogFragment openSheet(MainVideoActivity feed) throws InterruptedException {
+    /** Taps the comment / dubbing button of the feed's video reading content; returns the sheet it opens */
+    private static DialogFragment openSheet(MainVideoActivity feed, String content) throws InterruptedException {
         VideoFragment recommended = (VideoFragment) feed.getmCurrentFragment();
-        RecyclerView videos = recommended.getView().findViewById(R.id.rv_video);
+        View video = waitFor(() -> LessonFlow.rowOf(recommended.getView(), content));
         Thread.sleep(850);
-        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_repeat_comment).performClick();
+        video.findViewById(R.id.ll_repeat_comment).performClick();
         return waitFor(() -> (DialogFragment) recommended.getChildFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test
     public void commentShowsUnderVideo() throws Exception {
         String content = videoByNewUploader("Sam Reef", null, "Viewer Two");
-        View comments = openSheet(openFeed(content)).getView();
+        View comments = openSheet(openFeed(content), content).getView();
         waitFor(() -> shows(comments, "Sam Reef"));
 
         String comment = "Great waves " + System.nanoTime();
@@ -122,7 +123,7 @@ public class MainVideoActivityTest {
     public void dubbingShowsAmongTheVideosDubbings() throws Exception {
         String content = videoByNewUploader("Lena Tide", "Hello, sea!", "Dubber Dan");
         MainVideoActivity feed = openFeed(content);
-        View sheet = openSheet(feed).getView();
+        View sheet = openSheet(feed, content).getView();
         waitFor(() -> shows(sheet, "Lena Tide"));
         // The sheet opens the dubbing screen with the text to read
         Intent dubbing = started(StartRepeatActivity.class);
@@ -145,7 +146,10 @@ public class MainVideoActivityTest {
         waitFor(() -> CampFlow.shows(dubbings, "Dubber Dan"));
         // Kept as published: it opens with its comments
         Thread.sleep(850);
-        dubbings.getChildAt(0).performClick();
+        // (the row sits below the small test window: bound as scrolling to it would bind it)
+        RecyclerView.ViewHolder row = dubbings.getAdapter().createViewHolder(dubbings, dubbings.getAdapter().getItemViewType(0));
+        dubbings.getAdapter().bindViewHolder(row, 0);
+        row.itemView.performClick();
         started(RemarkRepeatActivity.class);
     }
 }

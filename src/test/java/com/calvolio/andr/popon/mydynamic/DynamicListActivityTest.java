@@ -2,14 +2,19 @@ package com.calvolio.andr.popon.mydynamic;
 
 import static com.calvolio.andr.popon.SocialFlow.shows;
 import static com.calvolio.andr.popon.StartFlow.*;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
 import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.dynamicpublish.DynamicPublishActivity;
 import com.calvolio.andr.popon.main.MainActivity;
@@ -82,9 +87,11 @@ public class DynamicListActivityTest {
         waitFor(() -> main.getmCurrentFragment() instanceof PersonCenterFragment);
         click(home, R.id.tv_dynamic);
         DynamicListActivity list = open(DynamicListActivity.class, started(DynamicListActivity.class));
-        waitFor(() -> shows(list.getWindow().getDecorView(), first) && shows(list.getWindow().getDecorView(), second));
+        View page = list.getWindow().getDecorView();
+        View firstRow = waitFor(() -> LessonFlow.rowOf(page, first));
         // Posted just now
-        waitFor(() -> shows(list.getWindow().getDecorView(), list.getString(R.string.in_three_minute)));
-        assertFalse(shows(list.getWindow().getDecorView(), theirs));
+        assertEquals(list.getString(R.string.in_three_minute), ((TextView) firstRow.findViewById(R.id.tv_publish_time)).getText().toString());
+        assertNotNull(LessonFlow.rowOf(page, second));
+        assertNull(LessonFlow.rowOf(page, theirs));
     }
 }

@@ -45,7 +45,7 @@ public class MusicVideoActivityTest {
         waitFor(() -> shows(feed.getWindow().getDecorView(), "Harbour Lights"));
         RecyclerView videos = ((VideoFragment) feed.getmCurrentFragment()).getView().findViewById(R.id.rv_video);
         Thread.sleep(850);
-        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_music).performClick();
+        waitFor(() -> videos.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.tv_music).performClick();
         MusicVideoActivity page = open(MusicVideoActivity.class, started(MusicVideoActivity.class));
         assertEquals(page.getString(R.string.joined_x, "1"), ((TextView) page.findViewById(R.id.tv_used_num)).getText().toString());
 

@@ -19,14 +19,12 @@ import com.calvolio.andr.popon.video.myvideo.MyVideoActivityTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J2: a video played full screen from a user's videos is liked; it counts the like and shows among the liker's liked videos (J9). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoListActivityTest {
 
     @Test
-    @Config(qualifiers = "h2000dp") // the placeholder item layout is taller than a small screen, and only a whole item plays
     public void likedVideoCountsAndShowsAmongLiked() throws Exception {
         String uploader = CampFlow.newUser();
         VideoFlow.publish("Rock pools", null, null);

@@ -79,13 +79,17 @@ public class PublishVideoActivityTest {
         click(publish, R.id.fra_publish);
         waitFor(publish::isFinishing);
 
-        // It shows in the feed as published: its comments open
+        // It shows in the feed as published: it can be liked, and its comments open
         MainVideoActivity feed = open(MainVideoActivity.class, null);
         waitFor(() -> shows(feed.getWindow().getDecorView(), "My first dubbing clip"));
         VideoFragment recommended = (VideoFragment) feed.getmCurrentFragment();
         RecyclerView videos = recommended.getView().findViewById(R.id.rv_video);
         Thread.sleep(850);
-        View tile = videos.findViewHolderForAdapterPosition(0).itemView;
+        View tile = waitFor(() -> videos.findViewHolderForAdapterPosition(0)).itemView;
+        TextView like = tile.findViewById(R.id.tv_like);
+        like.performClick();
+        assertEquals("1", like.getText().toString());
+        Thread.sleep(850);
         tile.findViewById(R.id.ll_repeat_comment).performClick();
         waitFor(() -> recommended.getChildFragmentManager().findFragmentByTag("dialog"));
         assertEquals(feed.getString(R.string.voice_interaction) + "(0)", ((TextView) tile.findViewById(R.id.tv_repeat_num)).getText().toString());

@@ -45,7 +45,7 @@ public class MyRepeatActivityTest {
         waitFor(() -> shows(feed.getWindow().getDecorView(), "Ocean waves"));
         RecyclerView videos = ((VideoFragment) feed.getmCurrentFragment()).getView().findViewById(R.id.rv_video);
         Thread.sleep(850);
-        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_repeat_comment).performClick();
+        waitFor(() -> videos.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.ll_repeat_comment).performClick();
         StartRepeatActivity dub = open(StartRepeatActivity.class, started(StartRepeatActivity.class));
         View record = dub.findViewById(R.id.cir_record_start);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
