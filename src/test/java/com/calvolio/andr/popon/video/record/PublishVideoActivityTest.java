@@ -52,7 +52,7 @@ public class PublishVideoActivityTest {
         waitFor(() -> home.getString(R.string.api_check_examine).equals(ToastCheck.latest()));
 
         click(home, R.id.img_nav_camera);
-        // (after the language choice the home screen opened for the new user)
+        // Approved: the recorder opens (after the language choice the home screen opened for the new user)
         waitFor(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return next != null && RecordStartActivity.class.getName().equals(next.getComponent().getClassName());
