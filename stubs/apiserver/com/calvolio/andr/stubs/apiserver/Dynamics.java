@@ -4,6 +4,8 @@
  */
 package com.calvolio.andr.stubs.apiserver;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -18,16 +20,13 @@ import java.util.Set;
  * it (1504 once removed); "publish_comment" keeps a comment (a reply names "parentCommentId")
  * under "dynamic/comment", "page_comments" pages them newest first with their publishers and the
  * comment replied to, "comment_remove" removes one of "optUser"'s; "like" turns "actUser"'s like
-<<<<<<< HEAD
- * on or off; "remove" removes a dynamic of "optUser"'s; "recommend_users" names at most "size"
- * users whom "user" neither is nor follows. "index" is the feed of "user": the dynamics "user" and
- * the users "user" follows published, newest first, ten a page ("Up" with "lastscore", the
- * "scoreMin" of the page before, for the next), each with its publisher, counts and whether "user"
- * likes it.
-=======
- * on or off, and "page_userlikes" pages the likes on "user"'s dynamics; "remove" removes a dynamic of "optUser"'s; "recommend_users" names at most "size"
- * users whom "user" neither is nor follows.
->>>>>>> issue35
+ * on or off, and "page_userlikes" pages the likes on "user"'s dynamics; "remove" removes a dynamic
+ * of "optUser"'s; "recommend_users" names at most "size" users whom "user" neither is nor follows.
+ * "index" is the feed of "user": the dynamics "user" and the users "user" follows published, newest
+ * first, ten a page ("Up" with "lastscore", the "scoreMin" of the page before, for the next), each
+ * with its publisher, counts and whether "user" likes it. "publish_normal" keeps a dynamic as
+ * published (status 1: nothing here reviews it); "view" pages the dynamics of "publisher", newest
+ * first, as "observer" sees them (publisher, counts, whether liked, the time, the images as a list).
  */
 final class Dynamics {
 
@@ -60,6 +59,26 @@ final class Dynamics {
         server.handle(DYNAMICS + "/page_userlikes", dynamics::userLikes);
         server.handle(DYNAMICS + "/recommend_users", dynamics::recommended);
         server.handle(DYNAMICS + "/index", dynamics::feed);
+        server.handle(DYNAMICS + "/publish_normal", ex -> {
+            Map<String, Object> values = new LinkedHashMap<>(ex.params);
+            values.put("status", 1);
+            return server.store.add(DYNAMICS, values, ex.param("publisher"));
+        });
+        server.handle(DYNAMICS + "/view", ex -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            synchronized (server.store) {
+                for (Map<String, Object> r : server.store.records(DYNAMICS)) {
+                    if (String.valueOf(r.get("publisher")).equals(ex.param("publisher"))) {
+                        found.add(r);
+                    }
+                }
+            }
+            List<Map<String, Object>> shown = new ArrayList<>();
+            for (Map<String, Object> r : found) {
+                shown.add(dynamics.listed(r, ex.param("observer")));
+            }
+            return Follows.page(ex, shown);
+        });
     }
 
     private Object feed(ApiServer.Exchange ex) {
@@ -108,6 +127,29 @@ final class Dynamics {
         return result;
     }
 
+    /** A dynamic as the viewer sees it: publisher, counts, whether liked, time and images */
+    private Map<String, Object> listed(Map<String, Object> found, String viewer) {
+        Map<String, Object> dynamic = new LinkedHashMap<>(found);
+        String id = String.valueOf(found.get("id"));
+        dynamic.put("publisherInfo", publisher(String.valueOf(found.get("publisher")), viewer));
+        int likes = 0;
+        synchronized (this) {
+            for (String pair : mLikes) {
+                likes += pair.startsWith(id + " ") ? 1 : 0;
+            }
+            dynamic.put("liked", mLikes.contains(id + " " + viewer));
+        }
+        Map<String, Object> statistics = new LinkedHashMap<>();
+        statistics.put("likeCount", likes);
+        statistics.put("commentCount", comments(id).size());
+        dynamic.put("statistics", statistics);
+        dynamic.putIfAbsent("updatedAt", found.get("createdAt"));
+        if (found.get("image") instanceof String) {
+            dynamic.put("image", new Gson().fromJson((String) found.get("image"), List.class));
+        }
+        return dynamic;
+    }
+
     private Object detail(ApiServer.Exchange ex) {
         String id = ex.param("dynamicId");
         Map<String, Object> found = find(DYNAMICS, id);
@@ -115,6 +157,7 @@ final class Dynamics {
             return ex.refuse(1504, "Dynamic removed");
         }
         Map<String, Object> dynamic = new LinkedHashMap<>(found);
+        dynamic.putIfAbsent("updatedAt", found.get("createdAt"));
         String viewer = ex.param("optUser");
         dynamic.put("publisherInfo", publisher(String.valueOf(dynamic.get("publisher")), viewer));
         List<Map<String, Object>> likers = new ArrayList<>();

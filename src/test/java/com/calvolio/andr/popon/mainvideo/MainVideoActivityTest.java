@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.StartFlow;
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.R;
@@ -32,6 +33,7 @@ import com.calvolio.andr.popon.mywallet.WalletFlow;
 import com.calvolio.andr.popon.video.gift.GiveGiftActivity;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import com.calvolio.andr.popon.tutorkitshow.ToastCheck;
+import com.calvolio.andr.popon.video.repeat.RemarkRepeatActivity;
 import com.calvolio.andr.popon.video.repeat.StartRepeatActivity;
 
 import org.junit.Test;
@@ -46,7 +48,7 @@ import java.util.Map;
 
 /**
  * J1, J3 and J10: the video feed (recommended, following), commenting on a video of it and dubbing
- * one; P6: giving its uploader a gift from the video's gift sheet.
+ * one, whose dubbing then opens; P6: giving its uploader a gift from the video's gift sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainVideoActivityTest {
@@ -79,7 +81,7 @@ public class MainVideoActivityTest {
     /** As the home screen's video toolbar opens it: the recommended feed first, showing the video */
     private static MainVideoActivity openFeed(String content) {
         MainVideoActivity feed = open(MainVideoActivity.class, null);
-        waitFor(() -> shows(feed.getWindow().getDecorView(), content));
+        waitFor(() -> LessonFlow.rowOf(feed.getWindow().getDecorView(), content));
         return feed;
     }
 
@@ -100,19 +102,19 @@ public class MainVideoActivityTest {
         waitFor(() -> CampFlow.shows(list, content));
     }
 
-    /** Taps the feed's first video's comment / dubbing button; returns the sheet it opens */
-    private static DialogFragment openSheet(MainVideoActivity feed) throws InterruptedException {
+    /** Taps the comment / dubbing button of the feed's video reading content; returns the sheet it opens */
+    private static DialogFragment openSheet(MainVideoActivity feed, String content) throws InterruptedException {
         VideoFragment recommended = (VideoFragment) feed.getmCurrentFragment();
-        RecyclerView videos = recommended.getView().findViewById(R.id.rv_video);
+        View video = waitFor(() -> LessonFlow.rowOf(recommended.getView(), content));
         Thread.sleep(850);
-        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_repeat_comment).performClick();
+        video.findViewById(R.id.ll_repeat_comment).performClick();
         return waitFor(() -> (DialogFragment) recommended.getChildFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test
     public void commentShowsUnderVideo() throws Exception {
         String content = videoByNewUploader("Sam Reef", null, "Viewer Two");
-        View comments = openSheet(openFeed(content)).getView();
+        View comments = openSheet(openFeed(content), content).getView();
         waitFor(() -> shows(comments, "Sam Reef"));
 
         String comment = "Great waves " + System.nanoTime();
@@ -129,7 +131,7 @@ public class MainVideoActivityTest {
     public void dubbingShowsAmongTheVideosDubbings() throws Exception {
         String content = videoByNewUploader("Lena Tide", "Hello, sea!", "Dubber Dan");
         MainVideoActivity feed = openFeed(content);
-        View sheet = openSheet(feed).getView();
+        View sheet = openSheet(feed, content).getView();
         waitFor(() -> shows(sheet, "Lena Tide"));
         // The sheet opens the dubbing screen with the text to read
         Intent dubbing = started(StartRepeatActivity.class);
@@ -148,7 +150,15 @@ public class MainVideoActivityTest {
         click(dub, R.id.tv_confirm);
         waitFor(dub::isFinishing);
         shadowOf(feed).receiveResult(dubbing, shadowOf(dub).getResultCode(), shadowOf(dub).getResultIntent());
-        waitFor(() -> CampFlow.shows(sheet.findViewById(R.id.rv_repeat_pop), "Dubber Dan"));
+        RecyclerView dubbings = sheet.findViewById(R.id.rv_repeat_pop);
+        waitFor(() -> CampFlow.shows(dubbings, "Dubber Dan"));
+        // Kept as published: it opens with its comments
+        Thread.sleep(850);
+        // (the row sits below the small test window: bound as scrolling to it would bind it)
+        RecyclerView.ViewHolder row = dubbings.getAdapter().createViewHolder(dubbings, dubbings.getAdapter().getItemViewType(0));
+        dubbings.getAdapter().bindViewHolder(row, 0);
+        row.itemView.performClick();
+        started(RemarkRepeatActivity.class);
     }
 
     @Test
