@@ -542,6 +542,8 @@ final class OrgActivities {
     /** "yyyy-MM-dd" of a "yyyy-MM-dd HH:mm:ss" time, or null */
     private static String day(String time) {
         return time == null || time.length() < 10 ? null : time.substring(0, 10);
+    }
+
     /** The activity's learning group (its id is the activity's): name, description, creator, members */
     private synchronized Object groupDetail(ApiServer.Exchange ex) {
         Activity act = mActivities.get(ex.param("id"));
