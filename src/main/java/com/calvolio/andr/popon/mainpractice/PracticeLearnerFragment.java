@@ -61,10 +61,6 @@ import com.calvolio.andr.popon.plan.trainoral.TrainOralFragment;
 import com.calvolio.andr.popon.practice.MyPlanActivity;
 import com.calvolio.andr.popon.practice.PracticeBagActivity;
 import com.calvolio.andr.popon.practice.myranking.MyRankingActivity;
-import com.calvolio.andr.popon.trainingcamp.activitiesstatus.ActivitiesBeginningActivity;
-import com.calvolio.andr.popon.trainingcamp.activitiesstatus.ActivitiesDetailsActivity;
-import com.calvolio.andr.popon.trainingcamp.activitiesstatus.ActivitiesEndActivity;
-import com.calvolio.andr.popon.trainingcamp.activitiesstatus.ActivitiesNotBeginActivity;
 import com.calvolio.andr.popon.weixinselectimage.GalleryViewActivity;
 import com.calvolio.andr.utils.CommonUtil;
 import com.calvolio.andr.utils.L;
@@ -610,10 +606,7 @@ public class PracticeLearnerFragment extends BaseFragment implements SwipeRefres
         });
     }
 
-    /**
-     * Opens an activity by its state, as the tutor side does: ended, under way (the running page for
-     * a member), or not begun.
-     */
+    /** Opens an activity by its state, as the tutor side does (PracticeTutorFragment.openActivityByState) */
     private void postSimpleDetail(String id, final boolean isJoin) {
         Map<String, String> req = new HashMap<>();
         req.put("id", id);
@@ -629,24 +622,7 @@ public class PracticeLearnerFragment extends BaseFragment implements SwipeRefres
                     showToastByStr(res != null && !TextUtils.isEmpty(res.codemsg) ? res.codemsg : getString(R.string.request_fail));
                     return;
                 }
-                OrgMaterialSimpledetailResponse.OrgMaterialSimpledetail data = res.result;
-                boolean member = data.curRecruitIdentify != null && !TextUtils.isEmpty(data.curRecruitIdentify.identify);
-                if (data.endSec >= 0) {
-                    if (member) {
-                        ActivitiesEndActivity.startActivitiesEndActivity(getActivity(), data.title, data.id);
-                    } else {
-                        ActivitiesDetailsActivity.startActivitiesDetailsActivity(getActivity(), data.title, data.id);
-                    }
-                } else if (data.startSec <= 0) {
-                    if (member) {
-                        boolean isAdmin = "Tutor".equalsIgnoreCase(data.curRecruitIdentify.identify) || "Creator".equalsIgnoreCase(data.curRecruitIdentify.identify);
-                        ActivitiesBeginningActivity.startActivitiesBeginningActivity(getActivity(), data.title, data.id, isAdmin);
-                    } else {
-                        ActivitiesDetailsActivity.startActivitiesDetailsActivity(getActivity(), data.title, data.id);
-                    }
-                } else {
-                    ActivitiesNotBeginActivity.startActivitiesNotBeginActivity(getActivity(), data.title, data.id, isJoin);
-                }
+                PracticeTutorFragment.openActivityByState(getActivity(), res.result, isJoin);
             }
 
             @Override

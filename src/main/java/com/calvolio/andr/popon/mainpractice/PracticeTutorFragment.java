@@ -1,5 +1,6 @@
 package com.calvolio.andr.popon.mainpractice;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -428,29 +429,34 @@ public class PracticeTutorFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void postSimpleDetailSuccess(OrgMaterialSimpledetailResponse.OrgMaterialSimpledetail data, boolean isJoin) {
         if (checkActivityAttached() && data != null) {
-            // End is checked before start. An activity whose endSec is 0 or more is treated as
-            // ended even if startSec would also mark it as started.
-            if (data.endSec >= 0) {
-                // 活动已结束
-                if (data.curRecruitIdentify != null && !TextUtils.isEmpty(data.curRecruitIdentify.identify)) {
-                    ActivitiesEndActivity.startActivitiesEndActivity(getActivity(), data.title, data.id);
-                } else {
-                    ActivitiesDetailsActivity.startActivitiesDetailsActivity(getActivity(), data.title, data.id);
-                }
-            } else if (data.startSec <= 0) {
-                // 活动进行中
-                if (data.curRecruitIdentify != null && !TextUtils.isEmpty(data.curRecruitIdentify.identify)) {
-                    // Case-insensitive match; only "Tutor" and "Creator" open the running page
-                    // with admin rights.
-                    boolean isAdmin = "Tutor".equalsIgnoreCase(data.curRecruitIdentify.identify) || "Creator".equalsIgnoreCase(data.curRecruitIdentify.identify);
-                    ActivitiesBeginningActivity.startActivitiesBeginningActivity(getActivity(), data.title, data.id, isAdmin);
-                } else {
-                    ActivitiesDetailsActivity.startActivitiesDetailsActivity(getActivity(), data.title, data.id);
-                }
+            openActivityByState(getActivity(), data, isJoin);
+        }
+    }
+
+    /** Opens an activity's screen by its state and the reader's part in it; the learner's practice page opens them so too */
+    static void openActivityByState(Activity activity, OrgMaterialSimpledetailResponse.OrgMaterialSimpledetail data, boolean isJoin) {
+        // End is checked before start. An activity whose endSec is 0 or more is treated as
+        // ended even if startSec would also mark it as started.
+        if (data.endSec >= 0) {
+            // 活动已结束
+            if (data.curRecruitIdentify != null && !TextUtils.isEmpty(data.curRecruitIdentify.identify)) {
+                ActivitiesEndActivity.startActivitiesEndActivity(activity, data.title, data.id);
             } else {
-                // 活动未开始
-                ActivitiesNotBeginActivity.startActivitiesNotBeginActivity(getActivity(), data.title, data.id, isJoin);
+                ActivitiesDetailsActivity.startActivitiesDetailsActivity(activity, data.title, data.id);
             }
+        } else if (data.startSec <= 0) {
+            // 活动进行中
+            if (data.curRecruitIdentify != null && !TextUtils.isEmpty(data.curRecruitIdentify.identify)) {
+                // Case-insensitive match; only "Tutor" and "Creator" open the running page
+                // with admin rights.
+                boolean isAdmin = "Tutor".equalsIgnoreCase(data.curRecruitIdentify.identify) || "Creator".equalsIgnoreCase(data.curRecruitIdentify.identify);
+                ActivitiesBeginningActivity.startActivitiesBeginningActivity(activity, data.title, data.id, isAdmin);
+            } else {
+                ActivitiesDetailsActivity.startActivitiesDetailsActivity(activity, data.title, data.id);
+            }
+        } else {
+            // 活动未开始
+            ActivitiesNotBeginActivity.startActivitiesNotBeginActivity(activity, data.title, data.id, isJoin);
         }
     }
 
