@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import java.nio.file.Files;
+import java.io.File;
+import android.view.ViewGroup;
+import android.net.Uri;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -167,5 +171,23 @@ public final class StartFlow {
     /** A phone number no earlier test used */
     public static String newPhone() {
         return "139" + (10000000 + (System.nanoTime() / 1000) % 90000000);
+    }
+
+    /** A small PNG file in the app's cache, as a picked image */
+    public static Uri image(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        return Uri.fromFile(file);
+    }
+
+    /** Taps every view under view that shows the text */
+    public static void tapText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tapText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 }

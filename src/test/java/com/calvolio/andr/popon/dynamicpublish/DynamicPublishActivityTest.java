@@ -12,15 +12,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.StartFlow;
 import com.calvolio.andr.popon.maindynamic.DynamicActivity;
 import com.calvolio.andr.popon.weixinselectimage.GalleryActivity;
 
@@ -32,8 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
 
 /**
@@ -90,12 +86,12 @@ public class DynamicPublishActivityTest {
         DynamicPublishActivity publish = open(DynamicPublishActivity.class, null);
         click(publish, R.id.img_publish_picture);
         Dialog sheet = waitFor(ShadowDialog::getLatestDialog);
-        tapText(sheet.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.chat_more_pic));
+        StartFlow.tapText(sheet.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.chat_more_pic));
         Intent picker = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         Intent picked = new Intent();
-        picked.setClipData(ClipData.newRawUri("", image("a.png")));
-        picked.getClipData().addItem(new ClipData.Item(image("b.png")));
+        picked.setClipData(ClipData.newRawUri("", StartFlow.image("a.png")));
+        picked.getClipData().addItem(new ClipData.Item(StartFlow.image("b.png")));
         shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, picked);
         RecyclerView grid = publish.findViewById(R.id.recycler_view_images);
         assertEquals(3, grid.getAdapter().getItemCount()); // two images and the add button
@@ -111,21 +107,5 @@ public class DynamicPublishActivityTest {
         assertTrue(preview.isFinishing()); // nothing left to show
         shadowOf(publish).receiveResult(previewIntent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
         assertEquals(1, grid.getAdapter().getItemCount()); // the add button only
-    }
-
-    private static Uri image(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        return Uri.fromFile(file);
-    }
-
-    private static void tapText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tapText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 }

@@ -13,14 +13,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.StartFlow;
 import com.calvolio.andr.popon.chatuser.imagepager.ImagePagerActivity;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 
@@ -31,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import com.calvolio.andr.popon.tutorkitshow.ToastCheck;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -82,11 +78,11 @@ public class ReportActivityTest {
         Thread.sleep(850);
         waitFor(() -> pictures.findViewHolderForAdapterPosition(0)).itemView.performClick();
         Dialog sheet = waitFor(ShadowDialog::getLatestDialog);
-        tapText(sheet.getWindow().getDecorView(), report.getString(R.string.chat_more_pic));
+        StartFlow.tapText(sheet.getWindow().getDecorView(), report.getString(R.string.chat_more_pic));
         Intent picker = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Intent picked = new Intent();
-        picked.setClipData(ClipData.newRawUri("", image("a.png")));
-        picked.getClipData().addItem(new ClipData.Item(image("b.png")));
+        picked.setClipData(ClipData.newRawUri("", StartFlow.image("a.png")));
+        picked.getClipData().addItem(new ClipData.Item(StartFlow.image("b.png")));
         shadowOf(report).receiveResult(picker, Activity.RESULT_OK, picked);
 
         Thread.sleep(850);
@@ -106,21 +102,5 @@ public class ReportActivityTest {
             }
         }
         assertEquals(2, String.valueOf(sent.get("image")).split(",").length);
-    }
-
-    private static Uri image(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        return Uri.fromFile(file);
-    }
-
-    private static void tapText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tapText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 }
