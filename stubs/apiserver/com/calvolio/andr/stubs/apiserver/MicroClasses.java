@@ -21,12 +21,15 @@ import java.util.Map;
  * the one saved, else the micro-class id and its place, "id-0"). Its creator's pages list them
  * (microclass/pages), learners and tutor read its resources (student_/teacher_view_detail) and its
  * sentences with the learners' recordings (user_save_repeat tracks: student_/teacher_view_repeat_resource,
- * teacher_view_follow_detail); the tutor scores a recording (teacher_update_score).
+ * teacher_view_follow_detail); the tutor scores a recording (teacher_update_score). Its details
+ * screen and answer card read it with a learner's latest answer card (clockin/ and clanTask/microclassInfo).
  */
 final class MicroClasses {
 
     static final String MICROCLASSES = "calvolio_isp_api/v1/microclass";
     private static final String TRACKS = MICROCLASSES + "/user_save_repeat";
+    /** Where the generic store keeps the answer cards handed in on a tribe task (clanTask dubbings_create) */
+    private static final String TASK_CARDS = "calvolio_uals_api/v1/clanTask/microclass";
 
     private MicroClasses() {
     }
@@ -71,6 +74,63 @@ final class MicroClasses {
         };
         server.handle(MICROCLASSES + "/student_view_detail", detail);
         server.handle(MICROCLASSES + "/teacher_view_detail", detail);
+        // The micro-class as its details screen and answer card read it: its title, description,
+        // language, content and sentences ("Text" is the sentence and its translation, joined by
+        // "^"), with the learner's (targetUserId, else the asker's) latest answer card handed in for
+        // it (within the activity or tribe task item asked about) and that card's mean score
+        ApiServer.Handler info = ex -> {
+            synchronized (server.store) {
+                Map<String, Object> mc = microclass(server, ex.param("microclassId"));
+                if (mc == null) return ex.refuse(404, "No such micro-class");
+                Map<String, Object> card = card(server, ex, ex.param("targetUserId", "userId"));
+                List<Map<String, Object>> answers = card == null ? new ArrayList<Map<String, Object>>()
+                        : new Gson().<List<Map<String, Object>>>fromJson(String.valueOf(card.get("userDubbings")),
+                        new TypeToken<List<Map<String, Object>>>() { }.getType());
+                List<Map<String, Object>> content = new ArrayList<>();
+                List<Map<String, Object>> sentences = new ArrayList<>();
+                double sum = 0;
+                for (Map<String, Object> answer : answers) {
+                    sum += Double.parseDouble(String.valueOf(answer.get("score")));
+                }
+                for (Map<String, Object> resource : resources(mc)) {
+                    if (!"Repeat".equalsIgnoreCase(String.valueOf(resource.get("type")))) {
+                        content.add(resource);
+                        continue;
+                    }
+                    Map<String, Object> sentence = new LinkedHashMap<>();
+                    sentence.put("id", resource.get("microclassResourceId"));
+                    try {
+                        Map<?, ?> saved = new Gson().fromJson(String.valueOf(resource.get("content")), Map.class);
+                        String[] text = String.valueOf(saved.get("Text")).split("\\^");
+                        sentence.put("content_en", text[0]);
+                        sentence.put("content_cn", text.length > 1 ? text[1] : null);
+                        sentence.put("audio", saved.get("Audio"));
+                    } catch (JsonParseException e) {
+                        // Not saved as the editor saves a sentence: its id only
+                    }
+                    for (Map<String, Object> answer : answers) {
+                        if (String.valueOf(answer.get("microclassResourceId")).equals(String.valueOf(sentence.get("id")))) {
+                            sentence.put("myStudyAudio", answer.get("content"));
+                            sentence.put("myStudyAudioDuration", answer.get("duration"));
+                            sentence.put("myStudyAudioScore", answer.get("score"));
+                        }
+                    }
+                    sentences.add(sentence);
+                }
+                Map<String, Object> microclass = new LinkedHashMap<>();
+                microclass.put("title", mc.get("title"));
+                microclass.put("description", mc.get("description"));
+                microclass.put("language", mc.get("language"));
+                microclass.put("microclassResources", content);
+                microclass.put("repeatResources", sentences);
+                microclass.put("repeatAverageScore", answers.isEmpty() ? 0 : sum / answers.size());
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("microclass", microclass);
+                return result;
+            }
+        };
+        server.handle("calvolio_uals_api/v1/clockin/microclassInfo", info);
+        server.handle("calvolio_uals_api/v1/clanTask/microclassInfo", info);
         // The sentences, each with the asking learner's recordings (a learner) or the first ps of
         // all learners' (the tutor; only the unscored ones when viewNotScored)
         ApiServer.Handler repeats = ex -> {
@@ -142,6 +202,24 @@ final class MicroClasses {
         for (Map<String, Object> mc : server.store.records(MICROCLASSES)) {
             if (mc.get("creator") != null && String.valueOf(mc.get("id")).equals(id)) {
                 return mc;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A learner's latest answer card for the asked micro-class: handed in on a tribe task (when
+     * asked on one, or about a tribe task item), else in an activity (that one when asked)
+     */
+    private static Map<String, Object> card(ApiServer server, ApiServer.Exchange ex, String learner) {
+        String item = ex.param("taskItemId");
+        boolean task = item != null || ex.path.startsWith("calvolio_uals_api/v1/clanTask/");
+        for (Map<String, Object> card : server.store.records(task ? TASK_CARDS : Rankings.DUBBINGS)) {
+            if (String.valueOf(card.get("userId")).equals(learner)
+                    && String.valueOf(card.get("microclassId")).equals(ex.param("microclassId"))
+                    && (item == null || item.equals(card.get("clanTaskItemId")))
+                    && (task || ex.param("oacId") == null || ex.param("oacId").equals(card.get("oacId")))) {
+                return card;
             }
         }
         return null;

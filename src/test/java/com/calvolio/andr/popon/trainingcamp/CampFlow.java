@@ -101,7 +101,8 @@ public final class CampFlow {
 
     /**
      * Publishes a micro-class as the signed-in tutor, as the micro-class editor saves it: an intro,
-     * a core sentence, one text and the given read-after sentences; returns its id
+     * a core sentence, one text and the given read-after sentences, in the tutor's native language;
+     * returns its id
      */
     public static String publishMicroClass(String title, String... sentences) {
         StringBuilder resources = new StringBuilder("[{\"type\":\"Text\",\"content\":\"" + title + " notes\"}");
@@ -114,7 +115,7 @@ public final class CampFlow {
         com.calvolio.andr.entity.response.ResultStringResponse saved = call(cb -> MainHttp.getInstance().postMicroClassSave2(params(
                 "cover", "http://image1.images.example/" + title.hashCode() + ".png", "title", title, "description", title + " intro",
                 "coreSentence", "{\"text\":\"" + title + "\"}", "microclassResource", resources.append("]").toString(),
-                "language", "zh", "status", "1", "creator", me, "userId", me), cb));
+                "language", WDApp.getInstance().getUserInfo2().nativeLanguage, "status", "1", "creator", me, "userId", me), cb));
         assertEquals(200, saved.code);
         return saved.result;
     }

@@ -2,7 +2,6 @@ package com.calvolio.andr.popon.tutorkitshow.weike;
 
 import static com.calvolio.andr.popon.StartFlow.click;
 import static com.calvolio.andr.popon.StartFlow.open;
-import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,53 +11,63 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.entity.response.WeikeDetailsResponse;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
+import com.calvolio.andr.popon.trainingcamp.myweike.MyWeikeActivity;
+import com.calvolio.andr.popon.trainingcamp.repeat.LearnerRepeatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.List;
 
-/** I4: studying a micro-class shows its title and content, and leads to its answer card (I5). */
+/**
+ * I4: a learner studying a micro-class its tutor saved in the editor sees its title and content,
+ * and goes on to its answer card (I5) and its read-after homework (I6).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WeikeDetailsActivityTest {
 
     @Test
-    public void microClassShowsItsContentAndOpensTheAnswerCard() {
+    @SuppressWarnings("unchecked")
+    public void microClassShowsItsContentAndLeadsToTheAnswerCardAndReadAfter() {
         CampFlow.newUser();
-        String id = "mc-" + System.nanoTime();
-        Map<String, Object> microclass = map("title", "At the cafe", "description", "Ordering drinks", "language", "en");
-        microclass.put("microclassResources", Arrays.asList(map("type", "Text", "content", "Say: a cup of tea, please")));
-        microclass.put("repeatResources", Arrays.asList(map("id", "r1", "content_en", "A cup of tea, please")));
-        Map<String, Object> info = map("microclassId", id);
-        info.put("microclass", microclass);
-        server().store.add("calvolio_uals_api/v1/clockin", info, null);
+        WDApp.getInstance().getUserInfo2().nativeLanguage = "English";
+        String id = CampFlow.publishMicroClass("At the cafe", "A cup of tea, please");
+        String oacId = CampFlow.createActivity("Cafe camp", -1, 5, "0", 10);
+        CampFlow.newUser();
+        CampFlow.join(oacId);
 
-        // As a micro-class list opens it
-        WeikeDetailsActivity details = open(WeikeDetailsActivity.class, new Intent().putExtra("extra_microclass_id", id));
+        // As the day's schedule of the activity opens it
+        WeikeDetailsActivity details = open(WeikeDetailsActivity.class, new Intent().putExtra("extra_oac_id", oacId)
+                .putExtra("extra_title", "Cafe camp").putExtra("extra_microclass_id", id).putExtra("extra_plan_id", oacId));
         TextView title = details.findViewById(R.id.tv_title);
         waitFor(() -> "At the cafe".contentEquals(title.getText()));
+        assertEquals("At the cafe intro", ((TextView) details.findViewById(R.id.tv_desc)).getText().toString());
         RecyclerView content = details.findViewById(R.id.recycler_view);
         waitFor(() -> content.getAdapter().getItemCount() == 1 && content.findViewHolderForAdapterPosition(0) != null);
         View item = content.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Say: a cup of tea, please", ((TextView) item.findViewById(R.id.tv_weike)).getText().toString());
+        assertEquals("At the cafe notes", ((TextView) item.findViewById(R.id.tv_weike)).getText().toString());
         assertEquals(View.VISIBLE, details.findViewById(R.id.tv_train).getVisibility());
 
         click(details, R.id.tv_train);
         Intent card = started(WeikeTrainDetailsActivity.class);
         assertEquals(id, card.getStringExtra(WeikeTrainDetailsActivity.EXTRA_MICROCLASS_ID));
         assertEquals("At the cafe", card.getStringExtra(WeikeTrainDetailsActivity.EXTRA_MICROCLASS_TITLE));
-    }
+        List<WeikeDetailsResponse.RepeatResources> sentences = (List<WeikeDetailsResponse.RepeatResources>)
+                card.getSerializableExtra(WeikeTrainDetailsActivity.EXTRA_REPEAT);
+        assertEquals("A cup of tea, please", sentences.get(0).content_en);
 
-    private static Map<String, Object> map(String... keyValues) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            m.put(keyValues[i], keyValues[i + 1]);
-        }
-        return m;
+        // The read-after homework: its sentences, then the learner's read-after page
+        assertEquals(View.VISIBLE, details.findViewById(R.id.tv_repeat).getVisibility());
+        click(details, R.id.tv_repeat);
+        MyWeikeActivity weike = open(MyWeikeActivity.class, started(MyWeikeActivity.class));
+        RecyclerView repeat = weike.findViewById(R.id.recycler_view);
+        waitFor(() -> CampFlow.shows(repeat, "A cup of tea, please"));
+        click(weike, R.id.tv_buttom);
+        assertEquals(id, started(LearnerRepeatActivity.class).getStringExtra("extra_weike_id"));
     }
 }

@@ -2,17 +2,18 @@ package com.calvolio.andr.popon.tutorkitshow.weike;
 
 import static com.calvolio.andr.popon.StartFlow.click;
 import static com.calvolio.andr.popon.StartFlow.open;
-import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
@@ -26,15 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * I5: a member reads each sentence of an activity's micro-class into the answer card, which scores
  * it (a clear reading 100, silence 0); the card is handed in once every sentence is read, and the
- * score ranking then shows the member's mean score. A language the scoring does not know is
- * refused.
+ * score ranking then shows the member's mean score, and the micro-class opens the card handed in.
+ * A language the scoring does not know is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeikeTrainDetailsActivityTest {
@@ -46,7 +43,8 @@ public class WeikeTrainDetailsActivityTest {
 
     @Test
     public void readSentencesAreScoredHandedInAndRanked() {
-        Intent cardIntent = openCard("English");
+        Intent detailsIntent = details("English");
+        Intent cardIntent = openCard(detailsIntent);
         WeikeTrainDetailsActivity card = Robolectric.buildActivity(WeikeTrainDetailsActivity.class, cardIntent).setup().get();
         read(card, 0, 8000);
         waitFor(() -> "100".contentEquals(((TextView) row(card, 0).findViewById(R.id.tv_score)).getText()));
@@ -67,36 +65,43 @@ public class WeikeTrainDetailsActivityTest {
         TextView mine = rank.findViewById(R.id.tv_score);
         waitFor(() -> rank.getString(R.string.points_x, "50").contentEquals(mine.getText()));
         assertEquals("1", ((TextView) rank.findViewById(R.id.tv_ranking)).getText().toString());
+
+        // The micro-class opened again opens the card handed in, with its mean score
+        WeikeDetailsActivity details = open(WeikeDetailsActivity.class, detailsIntent);
+        waitFor(() -> details.findViewById(R.id.tv_train).getVisibility() == View.VISIBLE);
+        click(details, R.id.tv_train);
+        Intent handedIn = started(WeikeTrainDetailsActivity.class);
+        assertTrue(handedIn.getBooleanExtra(WeikeTrainDetailsActivity.EXTRA_IS_LEARNED, false));
+        assertEquals(50, handedIn.getDoubleExtra(WeikeTrainDetailsActivity.EXTRA_AVERAGE, 0), 0);
     }
 
     @Test
     public void unknownLanguageIsNotScored() {
-        WeikeTrainDetailsActivity card = Robolectric.buildActivity(WeikeTrainDetailsActivity.class, openCard("French")).setup().get();
+        WeikeTrainDetailsActivity card = Robolectric.buildActivity(WeikeTrainDetailsActivity.class, openCard(details("French"))).setup().get();
         LessonFlow.tap(row(card, 0).findViewById(R.id.img_record));
         waitFor(() -> String.valueOf(ToastCheck.latest()).startsWith(card.getString(R.string.lng_not_supported)));
         assertFalse(card.findViewById(R.id.tv_submit).isEnabled());
     }
 
     /**
-     * A member of a running activity opens its micro-class of two sentences (in that language), as
-     * the day's schedule opens it, and then its answer card; returns the card's intent
+     * A member of a running activity about to open its micro-class of two sentences, saved by its
+     * tutor in that language, as the day's schedule opens it; returns the intent
      */
-    private static Intent openCard(String language) {
+    private static Intent details(String language) {
         CampFlow.newUser();
+        WDApp.getInstance().getUserInfo2().nativeLanguage = language;
+        String id = CampFlow.publishMicroClass("At the cafe", "A cup of tea, please", "With milk");
         String oacId = CampFlow.createActivity("Cafe camp", -1, 5, "0", 10);
         CampFlow.newUser();
         CampFlow.join(oacId);
-        String id = "mc-" + System.nanoTime();
-        Map<String, Object> microclass = map("title", "At the cafe", "language", language);
-        microclass.put("repeatResources", Arrays.asList(map("id", "r1", "content_en", "A cup of tea, please"),
-                map("id", "r2", "content_en", "With milk")));
-        Map<String, Object> info = map("microclassId", id);
-        info.put("microclass", microclass);
-        server().store.add("calvolio_uals_api/v1/clockin", info, null);
+        return new Intent().putExtra("extra_oac_id", oacId).putExtra("extra_title", "Cafe camp")
+                .putExtra("extra_microclass_id", id).putExtra("extra_plan_id", oacId)
+                .putExtra("extra_plan_schedule_id", "s-" + id).putExtra("extra_user_schedule_id", "u-" + id);
+    }
 
-        WeikeDetailsActivity details = open(WeikeDetailsActivity.class, new Intent().putExtra("extra_oac_id", oacId)
-                .putExtra("extra_title", "Cafe camp").putExtra("extra_microclass_id", id).putExtra("extra_plan_id", oacId)
-                .putExtra("extra_plan_schedule_id", "s-" + id).putExtra("extra_user_schedule_id", "u-" + id));
+    /** Opens the micro-class and then its answer card; returns the card's intent */
+    private static Intent openCard(Intent detailsIntent) {
+        WeikeDetailsActivity details = open(WeikeDetailsActivity.class, detailsIntent);
         waitFor(() -> details.findViewById(R.id.tv_train).getVisibility() == View.VISIBLE);
         click(details, R.id.tv_train);
         return started(WeikeTrainDetailsActivity.class);
@@ -123,13 +128,5 @@ public class WeikeTrainDetailsActivityTest {
         RecyclerView list = card.findViewById(R.id.recycler_view);
         list.scrollToPosition(position);
         return waitFor(() -> list.findViewHolderForAdapterPosition(position)).itemView;
-    }
-
-    private static Map<String, Object> map(String... keyValues) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            m.put(keyValues[i], keyValues[i + 1]);
-        }
-        return m;
     }
 }
