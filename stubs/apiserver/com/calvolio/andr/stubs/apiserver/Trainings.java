@@ -5,16 +5,19 @@
 package com.calvolio.andr.stubs.apiserver;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Practice series as the practice bag reads them: a series' detail is the record a test keeps under
- * {@link #SERIES} (fields seriesId and series: title, desc, resources ...), with the asking user's
- * training once the user joined it (a record of {@link #JOINED}, which the generic store keeps for
- * "training/user/attend"). The practice index lists the user's trainings (the series joined: name,
- * difficulty) and recommends the series not joined (title, cover, category), each with its seriesId.
+ * {@link #SERIES} (fields seriesId and series: title, desc, resources ...), with the number of users
+ * who joined it (joinUserCount) and the asking user's training once the user joined it (a record of
+ * {@link #JOINED}, which the generic store keeps for "training/user/attend"). The practice index
+ * lists the user's trainings (the series joined: name, difficulty) and recommends the series not
+ * joined (title, cover, category), each with its seriesId.
  */
 final class Trainings {
 
@@ -51,9 +54,14 @@ final class Trainings {
                     }
                     if (series == null) return ex.refuse(404, "No such series");
                     Map<String, Object> result = new LinkedHashMap<>();
-                    result.put("series", series.get("series"));
+                    Map<Object, Object> shown = new LinkedHashMap<Object, Object>((Map<?, ?>) series.get("series"));
+                    Set<Object> joiners = new HashSet<>();
+                    result.put("series", shown);
                     result.put("trainingUsers", new ArrayList<Object>());
                     for (Map<String, Object> joined : server.store.records(JOINED)) {
+                        if (String.valueOf(joined.get("seriesId")).equals(seriesId)) {
+                            joiners.add(joined.get("userId"));
+                        }
                         if (String.valueOf(joined.get("seriesId")).equals(seriesId)
                                 && String.valueOf(joined.get("userId")).equals(user)) {
                             Map<String, Object> training = new LinkedHashMap<>();
@@ -62,6 +70,7 @@ final class Trainings {
                             result.put("userTraining", training);
                         }
                     }
+                    shown.put("joinUserCount", String.valueOf(joiners.size()));
                     return result;
                 }
             }

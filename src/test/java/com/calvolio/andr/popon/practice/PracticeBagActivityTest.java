@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * G3: a practice series not joined yet offers joining; joining it turns the bottom bar to start
- * practising, with buying tutor time beside it.
+ * practising, with buying tutor time beside it, and the header counts the join.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeBagActivityTest {
@@ -30,11 +30,13 @@ public class PracticeBagActivityTest {
         String id = LessonFlow.series("Business talk", "Meetings", "Phone calls");
 
         // As the series list opens it when joining a practice
-        PracticeBagActivity bag = open(PracticeBagActivity.class, new Intent()
+        Intent opening = new Intent()
                 .putExtra(PracticeBagActivity.EXTRA_FROM_TYPE_PRACTICE, "JOIN_PRACTICE")
-                .putExtra(PracticeBagActivity.EXTRA_SERIES_ID, id));
+                .putExtra(PracticeBagActivity.EXTRA_SERIES_ID, id);
+        PracticeBagActivity bag = open(PracticeBagActivity.class, opening);
         View page = bag.getWindow().getDecorView();
         waitFor(() -> LessonFlow.shows(page, "Meetings"));
+        assertTrue(LessonFlow.shows(page, bag.getString(R.string.series_list_join, "0")));
         waitFor(() -> LessonFlow.shows(page, bag.getString(R.string.train_detail_join)));
 
         LessonFlow.tap(bag.findViewById(R.id.rela_start_join));
@@ -48,5 +50,9 @@ public class PracticeBagActivityTest {
             }
         }
         assertTrue("the join reaches the server", joined);
+
+        // Opened again, the header counts the join
+        PracticeBagActivity again = open(PracticeBagActivity.class, opening);
+        waitFor(() -> LessonFlow.shows(again.getWindow().getDecorView(), again.getString(R.string.series_list_join, "1")));
     }
 }
