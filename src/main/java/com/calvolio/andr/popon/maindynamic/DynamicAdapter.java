@@ -86,6 +86,7 @@ public class DynamicAdapter extends RecyclerViewLoadMoreAdapter {
     public int getItemCount() {
         if (mRecommendDatas != null || mDynamicDatas != null) {
             int itemCount = 0;
+            mRecommendPosition = -1; // back to -1 once the last recommended user is gone
             if (mRecommendDatas != null && mRecommendDatas.size() > 0) {
                 mRecommendPosition = 0;
                 itemCount++;// users
