@@ -91,7 +91,9 @@ public class WDBroadcastReceiver extends BroadcastReceiver {
 
     /**
      * Keeps the push for the logged-in user as a GDJPushInfo (its msg_type, source, send_time,
-     * data and duration), unread, so the notice screens list it when they are next opened.
+     * data and duration), unread, so the notice screens list it when they are next opened. As in
+     * the screens' onReceiveNewMsg, getString throws when one of the five keys is missing, and such
+     * a push is not kept.
      */
     private void keep(Context context, String content) {
         String userId = WDApp.getInstance().getLoginUserId2();
@@ -102,12 +104,12 @@ public class WDBroadcastReceiver extends BroadcastReceiver {
             JSONObject obj = new JSONObject(content);
             GDJPushInfo info = new GDJPushInfo();
             info.setUser_id(userId);
-            info.setMsg_type(obj.optString("msg_type"));
-            info.setSource(obj.optString("source"));
-            String sendTime = obj.optString("send_time");
+            info.setMsg_type(obj.getString("msg_type"));
+            info.setSource(obj.getString("source"));
+            String sendTime = obj.getString("send_time");
             info.setSend_time(TextUtils.isEmpty(sendTime) ? String.valueOf(System.currentTimeMillis() / 1000) : sendTime);
-            info.setData(obj.optString("data"));
-            info.setDuration(obj.optString("duration"));
+            info.setData(obj.getString("data"));
+            info.setDuration(obj.getString("duration"));
             info.setRead("0");
             GDJPushSvr.getInstance(context).saveJPush(info);
         } catch (JSONException e) {

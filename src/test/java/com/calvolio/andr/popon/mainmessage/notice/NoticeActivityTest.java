@@ -25,7 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * L5: the user's system notices, as kept on the device when they were pushed, show in the notice
  * list (another user's do not); a notice's link opens in the web screen; a notice pushed while
- * the list is open and one pushed while it is closed both show, and stay when it is opened again.
+ * the list is open and one pushed while it is closed both show, and stay when it is opened again;
+ * a push without a source does not keep it from opening.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest {
@@ -67,17 +68,23 @@ public class NoticeActivityTest {
         first.pause().stop().destroy();
 
         push("Your jewels arrived");
+        push("No source to show it by", "source");
+        // both kept before the list is opened again
+        idle(java.time.Duration.ZERO);
         NoticeActivity again = open(NoticeActivity.class, new Intent());
         waitFor(() -> shows(again, "Your jewels arrived"));
         assertTrue(shows(again, "Your lesson moved to Friday"));
     }
 
-    /** A system notice as JPush hands it to the app's receiver */
-    private static void push(String content) {
+    /** A system notice as JPush hands it to the app's receiver, less the keys named in without */
+    private static void push(String content, String... without) {
         try {
             JSONObject message = new JSONObject().put("msg_type", "TxtMsg").put("source", "SystemNotice")
                     .put("send_time", String.valueOf(System.currentTimeMillis() / 1000))
                     .put("data", new JSONObject().put("content", content).toString()).put("duration", "");
+            for (String key : without) {
+                message.remove(key);
+            }
             Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
                     .addCategory(RuntimeEnvironment.getApplication().getPackageName())
                     .putExtra("cn.jpush.android.MESSAGE", message.toString())
