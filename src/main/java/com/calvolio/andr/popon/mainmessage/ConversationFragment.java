@@ -12,8 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.squareup.otto.Subscribe;
 import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.entity.appself.MsgExtraGroupInfo;
 import com.calvolio.andr.external.otto.OttoBus;
 import com.calvolio.andr.external.otto.eventbusdata.MainConversationData;
 import com.calvolio.andr.external.rongcloud.WDRCContext;
@@ -38,8 +41,8 @@ import io.rong.message.TextMessage;
 
 /**
  * Messages tab (2): the notice entries (system, tribe, likes and comments) with their counters,
- * then the user's private chats from RongCloud. MainActivity hands it every chat message it
- * receives; the notice and chat screens ask it to refresh through MainConversationData.
+ * then the user's private and group chats from RongCloud. MainActivity hands it every chat
+ * message it receives; the notice and chat screens ask it to refresh through MainConversationData.
  */
 public class ConversationFragment extends BaseLazyFragment implements MainActivity.IMainActivityMsgListener,
         SwipeRefreshLayout.OnRefreshListener {
@@ -220,13 +223,15 @@ public class ConversationFragment extends BaseLazyFragment implements MainActivi
     }
 
     /**
-     * Only private chats are listed here; tribe group chats live in the Tribe tab.
+     * Private chats and group chats (learning groups, tribes) are listed, as entity.appself
+     * ConversationInfo builds its rows.
      */
     private void bindConversations(List<Conversation> conversations) {
         mConversations.clear();
         if (conversations != null) {
             for (Conversation conversation : conversations) {
-                if (conversation != null && conversation.getConversationType() == Conversation.ConversationType.PRIVATE) {
+                if (conversation != null && (conversation.getConversationType() == Conversation.ConversationType.PRIVATE
+                        || conversation.getConversationType() == Conversation.ConversationType.GROUP)) {
                     mConversations.add(conversation);
                 }
             }
@@ -236,10 +241,15 @@ public class ConversationFragment extends BaseLazyFragment implements MainActivi
     }
 
     /**
-     * Name and avatar travel in the message extra as "name;avatar" when the login user sent the
-     * latest message; otherwise in the sender's UserInfo.
+     * A group's name is in its latest message's extra (groupOf). For a private chat, name and
+     * avatar travel in the message extra as "name;avatar" when the login user sent the latest
+     * message; otherwise in the sender's UserInfo.
      */
     private static String nameOf(Conversation conversation, TextMessage message) {
+        if (conversation.getConversationType() == Conversation.ConversationType.GROUP) {
+            MsgExtraGroupInfo group = groupOf(message);
+            return group != null && !TextUtils.isEmpty(group.getName()) ? group.getName() : conversation.getTargetId();
+        }
         if (message != null) {
             String extra = message.getExtra();
             if (TextUtils.equals(WDApp.getInstance().getLoginUserId2(), conversation.getSenderUserId())
@@ -251,6 +261,19 @@ public class ConversationFragment extends BaseLazyFragment implements MainActivi
             }
         }
         return conversation.getTargetId();
+    }
+
+    /**
+     * The group's name and avatar, which every message sent in a group chat carries in its extra
+     * as JSON (read as WDRCContext reads them for the group's notification); null without them.
+     */
+    private static MsgExtraGroupInfo groupOf(TextMessage message) {
+        try {
+            return message == null || TextUtils.isEmpty(message.getExtra()) ? null
+                    : new Gson().fromJson(message.getExtra(), MsgExtraGroupInfo.class);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
     class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapter.ItemHolder> {
@@ -270,10 +293,13 @@ public class ConversationFragment extends BaseLazyFragment implements MainActivi
             holder.mTvName.setText(name);
             holder.mTvContent.setText(text != null ? text.getContent() : "");
             bindNum(holder.mTvUnread, conversation.getUnreadMessageCount());
+            boolean group = conversation.getConversationType() == Conversation.ConversationType.GROUP;
+            MsgExtraGroupInfo groupInfo = group ? groupOf(text) : null;
             holder.itemView.setOnClickListener(v -> {
                 if (CommonUtil.isNotFastDoubleClick()) {
-                    ChatUserActivity.startChatActivity(getActivity(), conversation.getTargetId(), name, "",
-                            ChatUserActivity.CHAT_TYPE.PRIVATE.name());
+                    ChatUserActivity.startChatActivity(getActivity(), conversation.getTargetId(), name,
+                            groupInfo != null ? groupInfo.getAvatar() : "",
+                            (group ? ChatUserActivity.CHAT_TYPE.GROUP : ChatUserActivity.CHAT_TYPE.PRIVATE).name());
                 }
             });
         }

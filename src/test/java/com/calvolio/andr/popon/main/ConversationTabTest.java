@@ -7,15 +7,21 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.entity.appself.MsgExtraInfo;
 import com.calvolio.andr.external.rongcloud.WDRCContext;
+import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.chatuser.ChatUserActivity;
 import com.calvolio.andr.popon.main.fragment.MainFragment;
+import com.calvolio.andr.popon.mainmessage.MessagesFlow;
 import com.calvolio.andr.popon.mainmessage.notice.NoticeActivity;
 import com.calvolio.andr.popon.mainmessage.noticeother.NoticeOtherActivity;
 import com.calvolio.andr.popon.mainmessage.noticetribe.NoticeTribeActivity;
+import com.calvolio.andr.popon.trainingcamp.CampFlow;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +35,10 @@ import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
 /**
- * L1: the Messages tab lists the chat someone started with the user and opens it with that person;
- * its notice entries open the system notices, the comments and likes, and the tribe requests.
+ * L1: the Messages tab lists the chat someone started with the user and opens it with that person,
+ * and the chat of the user's learning group (its name, last message and unread count) and opens
+ * it as a group chat; its notice entries open the system notices, the comments and likes, and the
+ * tribe requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTabTest {
@@ -69,18 +77,40 @@ public class ConversationTabTest {
         waitFor(() -> WDRCContext.getInstance().isConnected());
         StandInIMServer.deliver(WDApp.getInstance().getLoginUserId2(), Conversation.ConversationType.PRIVATE, "pal2", "pal2",
                 TextMessage.obtain("Shall we talk?"));
+        // Two messages in the chat of an activity's learning group (its id), as a member's group chat sends them
+        String title = "Spanish week " + System.nanoTime();
+        String groupId = CampFlow.createActivity(title, -1, 5, "0", 10);
+        MsgExtraInfo group = new MsgExtraInfo();
+        group.setName(title);
+        for (String text : new String[]{"Who is ready?", "Lesson at eight"}) {
+            TextMessage message = TextMessage.obtain(text);
+            message.setExtra(new Gson().toJson(group));
+            StandInIMServer.deliver(WDApp.getInstance().getLoginUserId2(), Conversation.ConversationType.GROUP, groupId, "member1", message);
+        }
         tap(home, R.id.rela_buttom_3);
         MainFragment main = (MainFragment) home.getmCurrentFragment();
         RecyclerView chats = main.getmCurrentFragment().getView().findViewById(R.id.recycler_view);
         // the list is laid out on the app's clock
         waitFor(() -> {
             idle(java.time.Duration.ofMillis(100));
-            return chats.getAdapter().getItemCount() == 1 && chats.getChildCount() == 1;
+            return chats.getAdapter().getItemCount() == 2 && chats.getChildCount() == 2;
         });
 
+        View groupRow = LessonFlow.rowOf(chats, title);
+        assertEquals("Lesson at eight", ((TextView) groupRow.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("2", ((TextView) groupRow.findViewById(R.id.tv_unread)).getText().toString());
         idle(java.time.Duration.ofSeconds(1));
         pause();
-        chats.getChildAt(0).performClick();
+        groupRow.performClick();
+        Intent groupChat = started(ChatUserActivity.class);
+        assertEquals(groupId, groupChat.getStringExtra(ChatUserActivity.EXTRA_USERID));
+        assertEquals(ChatUserActivity.CHAT_TYPE.GROUP.name(), groupChat.getStringExtra(ChatUserActivity.EXTRA_CHAT_TYPE));
+        ChatUserActivity chat = open(ChatUserActivity.class, groupChat);
+        // the group's name on top, its chat below (the small test window shows its first row)
+        waitFor(() -> MessagesFlow.shows(chat, title) && MessagesFlow.shows(chat, "Who is ready?"));
+
+        pause();
+        LessonFlow.rowOf(chats, "pal2").performClick();
         assertEquals("pal2", started(ChatUserActivity.class).getStringExtra(ChatUserActivity.EXTRA_USERID));
         // the tab's own entries (other tabs hold views of the same ids)
         View messages = main.getmCurrentFragment().getView();
