@@ -423,7 +423,7 @@ final class OrgActivities {
     /**
      * A planned resource as a member studies it: its material, the activity's students (those
      * with a confirmed tutor lesson for it in the activity's group count as done) and those
-     * lessons as records, the asker's own first.
+     * lessons as records (dated when the lesson was asked for), the asker's own first.
      */
     private synchronized Object materialDetail(ApiServer.Exchange ex) {
         Activity act = mActivities.get(ex.param("oacId", "planningId"));
@@ -458,6 +458,7 @@ final class OrgActivities {
                 Map<String, Object> track = new LinkedHashMap<>();
                 track.put("id", order.get("id"));
                 track.put("userNickName", names.get(learner));
+                track.put("createdTimestamp", order.get("createdAt"));
                 (learner.equals(ex.userId) ? own : others).add(track);
             }
         }

@@ -38,6 +38,7 @@ public class MicroClassDetailOrgResponse extends BaseBeanJava {
     }
 
     public static class UserTracksDetail {
+        public long createdTimestamp;
         public String id;
         public boolean isMine;
         public boolean isShowChildGroup;

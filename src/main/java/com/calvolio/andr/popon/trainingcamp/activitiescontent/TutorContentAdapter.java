@@ -15,6 +15,7 @@ import com.calvolio.andr.corelib.widget.CircleImageView;
 import com.calvolio.andr.entity.response.MicroClassDetailOrgResponse;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.utils.CommonUtil;
+import com.calvolio.andr.utils.DateFormatUtils;
 import com.calvolio.andr.utils.L;
 import com.calvolio.andr.utils.MediaUtil;
 
@@ -62,6 +63,7 @@ public class TutorContentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             holder.setVisible(R.id.tv_group_info, false);
         }
         holder.setVisible(R.id.view_line_child, position < getItemCount() - 1);
+        holder.setText(R.id.tv_my_date, DateFormatUtils.getTimeByFormat(item.createdTimestamp, "yyyy-MM-dd"));
         holder.setText(R.id.tv_score, TextUtils.isEmpty(item.resourceLearnScore) ? "" : item.resourceLearnScore);
         holder.setVisible(R.id.tv_score, !TextUtils.isEmpty(item.resourceLearnScore));
         holder.setVisible(R.id.tv_click_score, false);

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * H4: a member studies the day's tutor lesson of a running activity and calls the activity's
  * tutors for it; with no tutor in the activity the call reaches nobody and says so. The lesson
- * shows the members who had it with a tutor and those lessons.
+ * shows the members who had it with a tutor and those lessons, each with its date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TutorContentActivityTest {
@@ -77,6 +77,9 @@ public class TutorContentActivityTest {
         RecyclerView records = other.findViewById(R.id.recycler_view_records);
         waitFor(() -> records.isShown() && records.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, other.findViewById(R.id.tv_records_null).getVisibility());
+        // the lesson was had today
+        View record = waitFor(() -> records.findViewHolderForAdapterPosition(0)).itemView;
+        assertEquals(LessonFlow.day(0), ((TextView) record.findViewById(R.id.tv_my_date)).getText().toString());
     }
 
     /** A running activity (with a tutor, if asked) whose creator planned today's tutor lesson; a new member signed in */
