@@ -9,7 +9,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.finals.DataConstants;
@@ -22,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * B5: the guided first session opens its scripted practice screen; its chat is seen, and its hints
- * (topics, gift, AI helper, translate) each in turn, alone on the screen, each tap going on to the
- * next, until only the close button is left.
+ * (topics, gift, AI helper, translate) each in turn, alone on the screen and with the chat's line
+ * about it, each tap going on to the next, until only the close button is left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuideGetShowActivityTest {
@@ -50,6 +53,25 @@ public class GuideGetShowActivityTest {
         return DataConstants.GUIDE_AI_EN[step] + "\n-------------------\n" + DataConstants.GUIDE_AI_ZHCN[step];
     }
 
+    /** The chat's latest line, in the language learnt (above the dashed line) */
+    private static String latestLine(RecyclerView chat) {
+        RecyclerView.Adapter adapter = chat.getAdapter();
+        int last = adapter.getItemCount() - 1;
+        RecyclerView.ViewHolder row = adapter.createViewHolder(chat, adapter.getItemViewType(last));
+        adapter.bindViewHolder(row, last);
+        return ((TextView) row.itemView.findViewById(R.id.tv_msg_left)).getText().toString().split("\n")[0];
+    }
+
+    /** A hint's word, under its hand */
+    private static String label(ViewGroup hint) {
+        for (int i = 0; i < hint.getChildCount(); i++) {
+            if (hint.getChildAt(i) instanceof TextView) {
+                return ((TextView) hint.getChildAt(i)).getText().toString();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void guidedSessionShowsItsChatAndEachHintInTurn() {
         signUpByPhone(newPhone(), "secret1");
@@ -59,12 +81,14 @@ public class GuideGetShowActivityTest {
         open(GuideGetShowActivity.class, null);
         GuideServiceActivity guide = Robolectric.buildActivity(GuideServiceActivity.class,
                 started(GuideServiceActivity.class)).setup().get();
-        View chat = guide.findViewById(R.id.recycler_view);
+        RecyclerView chat = guide.findViewById(R.id.recycler_view);
         assertNotNull("the chat is seen", waitFor(() -> rowOf(chat, line(0))));
 
         // The first hint comes with the chat's third line
         waitFor(() -> hintsSeen(guide).equals("1000"));
         for (int i = 1; i <= HINTS.length; i++) {
+            String hint = label(guide.findViewById(HINTS[i - 1]));
+            assertTrue(latestLine(chat) + " / " + hint, latestLine(chat).toLowerCase().contains(hint.toLowerCase()));
             click(guide, HINTS[i - 1]);
             assertEquals(i < HINTS.length ? "0000".substring(0, i) + "1" + "000".substring(i) : "0000",
                     hintsSeen(guide));
