@@ -488,7 +488,7 @@ public class Accounts {
     private synchronized Map<String, Object> loginInfo(Account account) {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("acct", userInfo(account));
-        info.put("config", account.profile.get("config"));
+        info.put("config", config(account));
         return info;
     }
 
@@ -502,7 +502,19 @@ public class Accounts {
         user.put("mobileBinded", account.mobile != null);
         // Anyone may organise activities here (orgactivity/create takes every user's): role 1
         user.put("oacRole", "1");
+        user.put("config", config(account));
         return user;
+    }
+
+    /** The profile's config: the settings posted to it, and servEnable, as anyone may offer services here */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> config(Account account) {
+        Map<String, Object> config = new LinkedHashMap<>();
+        if (account.profile.get("config") != null) {
+            config.putAll((Map<String, Object>) account.profile.get("config"));
+        }
+        config.put("servEnable", true);
+        return config;
     }
 
     /** The account a log-in names: its key, or a phone number given without its region code */

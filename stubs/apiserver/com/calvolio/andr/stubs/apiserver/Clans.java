@@ -244,8 +244,14 @@ final class Clans {
                 if ("10".equals(manager.get("clanRole")) || "5".equals(manager.get("clanRole"))) {
                     Map<String, Object> request = new LinkedHashMap<>();
                     request.put("clanName", clan.get("name"));
+                    // The applicant as their account names them
                     Map<String, Object> user = new LinkedHashMap<>();
-                    user.put("name", viewer);
+                    for (Map<String, Object> account : mServer.accounts.users()) {
+                        if (String.valueOf(account.get("id")).equals(viewer)) {
+                            user.put("name", account.get("name"));
+                            user.put("avatar", account.get("avatar"));
+                        }
+                    }
                     request.put("clanUserInfoVTO", user);
                     Map<String, Object> notice = mServer.store.add(APPLICATIONS, request, String.valueOf(manager.get("userId")));
                     Map<String, Object> vto = new LinkedHashMap<>();
@@ -350,7 +356,10 @@ final class Clans {
         return found;
     }
 
-    /** The tribe as the app reads it (ClanVto): its posted language and subject ids as {id}, its creator */
+    /**
+     * The tribe as the app reads it (ClanVto): its posted language id as {id}, its subject as the tag
+     * of tag/clan_subjects with that id (else {id}), its creator
+     */
     private Map<String, Object> vto(Map<String, Object> clan) {
         Map<String, Object> vto = new LinkedHashMap<>(clan);
         vto.put("memberNum", members(clan.get("id"), null).size());
@@ -366,7 +375,8 @@ final class Clans {
             if (clan.get(field) instanceof String) {
                 Map<String, Object> identify = new LinkedHashMap<>();
                 identify.put("id", clan.get(field));
-                vto.put(field, identify);
+                Map<String, Object> tag = "subject".equals(field) ? mServer.store.find(API + "tag/clan_subjects", (String) clan.get(field)) : null;
+                vto.put(field, tag != null ? tag : identify);
             }
         }
         Map<String, Object> creator = member(clan.get("id"), clan.get("userId"));

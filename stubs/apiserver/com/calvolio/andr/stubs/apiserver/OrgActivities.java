@@ -47,6 +47,8 @@ final class OrgActivities {
     private static final String DAY = "yyyy-MM-dd";
     /** The remark tags by stars (fromStars, desc, keywords: [{key, value}]): the records a test keeps under this path */
     static final String EVAL_KEYWORDS = API + "eval/evalKeyWordsEnums";
+    /** The members' remarks on activities (activityId, stars, comment, keywords): eval/evalOrgActivity's generic writes */
+    private static final String REMARKS = API + "eval";
 
     private static class Activity {
         String id;
@@ -154,9 +156,6 @@ final class OrgActivities {
         Activity act = mActivities.get(ex.param("id"));
         if (act == null) return ex.refuse(404, "No such activity");
         Map<String, Object> d = summary(act, ex.userId);
-        Map<String, Object> creator = new LinkedHashMap<>();
-        creator.put("userId", act.creator);
-        d.put("creatorInfo", creator);
         d.put("stuPage", members(act, "Student"));
         d.put("teaPage", members(act, "Tutor"));
         String recruitId = ex.userId == null ? null : act.invitations.get(ex.userId);
@@ -496,11 +495,7 @@ final class OrgActivities {
         for (Activity act : mActivities.values()) {
             if (!act.creator.equals(owner) || !String.valueOf(ex.param("catenaId")).equals(act.fields.get("catenaId"))) continue;
             if (states != null && !states.contains(String.valueOf(status(act)))) continue;
-            Map<String, Object> item = summary(act, ex.userId);
-            Map<String, Object> creator = new LinkedHashMap<>();
-            creator.put("userId", act.creator);
-            item.put("creatorInfo", creator);
-            items.add(item);
+            items.add(summary(act, ex.userId));
         }
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("items", items);
@@ -596,10 +591,16 @@ final class OrgActivities {
         return secondsTo(act.fields.get("startAt")) > 0 ? 1 : (secondsTo(act.fields.get("endAt")) > 0 ? 2 : 3);
     }
 
-    /** What every view of an activity shares: its fields, state in seconds and the reader's role */
+    /** What every view of an activity shares: its fields, creator, state in seconds and the reader's role */
     private Map<String, Object> summary(Activity act, String userId) {
         Map<String, Object> m = new LinkedHashMap<>(act.fields);
         m.put("id", act.id);
+        Map<String, Object> creator = new LinkedHashMap<>();
+        creator.put("userId", act.creator);
+        creator.put("userName", user(act.creator).get("name"));
+        creator.put("userAvatar", user(act.creator).get("avatar"));
+        creator.put("userStarsAvg", starsAvg(act.creator));
+        m.put("creatorInfo", creator);
         m.put("startSec", secondsTo(act.fields.get("startAt")));
         m.put("endSec", -secondsTo(act.fields.get("endAt")));
         m.put("stuNumLimit", number(act.fields.get("stuNumLimit")));
@@ -611,6 +612,25 @@ final class OrgActivities {
         memberPage.put("totalItemsCount", act.members.size() - 1);
         m.put("memberPage", memberPage);
         return m;
+    }
+
+    /**
+     * The creator's mean stars, one decimal, over the remarks (evalOrgActivity, kept under
+     * REMARKS) on the activities they created; null before any
+     */
+    private String starsAvg(String creator) {
+        double sum = 0;
+        int n = 0;
+        synchronized (mServer.store) {
+            for (Map<String, Object> remark : mServer.store.records(REMARKS)) {
+                Activity act = mActivities.get(String.valueOf(remark.get("activityId")));
+                if (act != null && act.creator.equals(creator)) {
+                    sum += number(String.valueOf(remark.get("stars")));
+                    n++;
+                }
+            }
+        }
+        return n == 0 ? null : String.format(Locale.ENGLISH, "%.1f", sum / n);
     }
 
     private Map<String, Object> members(Activity act, String identify) {

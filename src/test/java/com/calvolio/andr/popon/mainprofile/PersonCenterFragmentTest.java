@@ -20,6 +20,7 @@ import com.calvolio.andr.popon.main.MainActivity;
 import com.calvolio.andr.popon.main.fragment.MainFragment;
 import com.calvolio.andr.popon.myprofile.ProfileActivity;
 import com.calvolio.andr.popon.myprofile.ProfileFlow;
+import com.calvolio.andr.popon.myservice.ServiceOptionActivity;
 import com.calvolio.andr.popon.mywallet.WalletActivity;
 import com.calvolio.andr.popon.task.TaskSignActivity;
 
@@ -29,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * O1: the Me tab of the home screen shows who I am and leads to my profile page; its entries can be
- * seen and tapped, and its three tabs switch their sections (the student one first)
+ * seen and tapped, and its three tabs switch their sections (the student one first); the tutor
+ * section's service entry opens my services (Q1)
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCenterFragmentTest {
@@ -77,6 +79,10 @@ public class PersonCenterFragmentTest {
         click(home, R.id.rela_tab_tea);
         waitFor(() -> me.findViewById(R.id.ll_tea).isShown());
         assertFalse(me.findViewById(R.id.ll_currency).isShown());
+        // Q1: the service entry leads to my services
+        assertTrue(seen(me.findViewById(R.id.fl_service_tea)));
+        click(home, R.id.fl_service_tea);
+        started(ServiceOptionActivity.class);
     }
 
     /** Shown on screen with a height to tap */

@@ -25,6 +25,7 @@ import com.calvolio.andr.popon.main.MainActivity;
 import com.calvolio.andr.utils.AppManager;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -138,6 +139,14 @@ public final class CampFlow {
     public static void join(String id, String identify) {
         BaseBeanJava res = call(cb -> MainHttp.getInstance().postOrgactivityRecruitApply(params("id", id,
                 "identify", identify, "userId", WDApp.getInstance().getLoginUserId2()), cb));
+        assertEquals(200, res.code);
+    }
+
+    /** The signed-in member remarks on an activity with stars (1-5), as the remark screen sends it */
+    public static void remark(String id, int stars) {
+        BaseBeanJava res = call(cb -> MainHttp.getInstance().postEvalOrgActivity(params("activityId", id,
+                "stars", String.valueOf(stars), "userId", WDApp.getInstance().getLoginUserId2()),
+                Collections.<String>emptyList(), cb));
         assertEquals(200, res.code);
     }
 

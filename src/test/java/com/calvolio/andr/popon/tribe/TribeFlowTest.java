@@ -24,6 +24,7 @@ import com.calvolio.andr.external.rongcloud.WDRCContext;
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.common.CommonEditActivity;
+import com.calvolio.andr.popon.main.HomeFlow;
 import com.calvolio.andr.popon.mainmessage.MessagesFlow;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import com.calvolio.andr.popon.tribe.activities.TribeActivitiesActivity;
@@ -54,8 +55,8 @@ import java.util.Map;
 
 /**
  * M3 a tribe is created (cover, name, description) and is among my tribes (M1), whose row opens its
- * detail; without a name it is not created; M2 a search finds it by name, and its row opens its
- * detail (M4) with the day it was made and its ranking; M7 my nickname set in the tribe settings shows
+ * detail; without a name it is not created; M2 a search finds a tribe made with a subject picked, and
+ * its row opens its detail (M4) with the day it was made, its ranking and its subject; M7 my nickname set in the tribe settings shows
  * when the settings are opened again; M5 a message sent in the tribe's group chat is there when the
  * tribe home is opened again; M8 a tribe that turns tutor recruiting on, with a notice, is
  * among the tribes recruiting tutors, and its row there opens its detail; M9 the tribe's activities show under the tab of their state
@@ -98,9 +99,16 @@ public class TribeFlowTest {
 
     @Test
     public void searchFindsTheTribeByName() {
-        signUpByPhone(newPhone(), "secret1");
+        // a user who chose their languages (B1-B3) picks the tribe's subject and language (M3)
+        HomeFlow.account(false);
+        LessonFlow.add("calvolio_uaas_api/v1/tag/clan_subjects", "id", "board-games", "display", "Board games");
+        TribeCategoryActivity category = open(TribeCategoryActivity.class, null);
+        View subject = waitFor(() -> LessonFlow.rowOf(category.getWindow().getDecorView(), "Board games"));
+        subject.performClick();
+        ((ViewGroup) category.findViewById(R.id.flow_language)).getChildAt(0).performClick();
+        click(category, R.id.tv_next);
         String name = "Chess club " + System.nanoTime();
-        TribeThemeActivity theme = createTribe(name, "Openings and endgames");
+        TribeThemeActivity theme = submitTheme(next(TribeThemeActivity.class), name, "Openings and endgames");
         started(TribeFunctionActivity.class);
 
         TribeSearchActivity.redirect(theme);
@@ -117,6 +125,7 @@ public class TribeFlowTest {
         waitFor(() -> shows(details.getWindow().getDecorView(), details.getString(R.string.creat_time) + ":" + today));
         assertEquals(details.getString(R.string.clan_ranking) + " " + server().store.records(CLANS).size(),
                 ((TextView) details.findViewById(R.id.tv_rank)).getText().toString());
+        assertTrue(shows(details.getWindow().getDecorView(), "#Board games"));
     }
 
     @Test
@@ -252,7 +261,11 @@ public class TribeFlowTest {
     private static TribeThemeActivity createTribe(String name, String description) {
         TribeCategoryActivity category = open(TribeCategoryActivity.class, null);
         TribeThemeActivity.redirect(category, "1", "1", null, null, null);
-        TribeThemeActivity theme = next(TribeThemeActivity.class);
+        return submitTheme(next(TribeThemeActivity.class), name, description);
+    }
+
+    /** Fills the theme screen (cover, name, description) and submits */
+    private static TribeThemeActivity submitTheme(TribeThemeActivity theme, String name, String description) {
         theme.getImagePathListener(Collections.singletonList(cover()));
         type(theme, R.id.edt_title, name);
         type(theme, R.id.edt_desc, description);

@@ -32,9 +32,9 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * M4/M6: a user asks to join a tribe from its detail screen; once the tribe's creator agrees to the
- * request, the tribe's detail shows two members, and its members screen the creator and the new
- * member.
+ * M4/M6: a user asks to join a tribe from its detail screen; the tribe's creator sees the request
+ * under the applicant's name (L7) and agrees to it; then the tribe's detail shows two members, and
+ * its members screen the creator and the new member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TribeJoinTest {
@@ -71,6 +71,7 @@ public class TribeJoinTest {
         ProfileFlow.logIn(creator);
         NoticeTribeActivity notices = open(NoticeTribeActivity.class, null);
         View agree = waitFor(() -> find(notices.getWindow().getDecorView(), R.id.tv_agree));
+        assertTrue("the request names the applicant", shows(notices.getWindow().getDecorView(), "Milo Member"));
         tap(agree);
         waitFor(() -> "1".equals(vto(request).get("status")));
 
