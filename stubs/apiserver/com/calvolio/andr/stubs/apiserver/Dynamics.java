@@ -20,7 +20,9 @@ import java.util.Set;
  * it (1504 once removed); "publish_comment" keeps a comment (a reply names "parentCommentId")
  * under "dynamic/comment", "page_comments" pages them newest first with their publishers and the
  * comment replied to, "comment_remove" removes one of "optUser"'s; "like" turns "actUser"'s like
- * on or off, and "page_userlikes" pages the likes on "user"'s dynamics; "remove" removes a dynamic
+ * on or off, and "page_userlikes" pages the likes on "user"'s dynamics; "page_comments_userreplys"
+ * pages the comments others made on "user"'s dynamics and their replies to "user"'s comments,
+ * newest first, with their publishers and the comment replied to; "remove" removes a dynamic
  * of "optUser"'s; "recommend_users" names at most "size" users whom "user" neither is nor follows.
  * "index" is the feed of "user": the dynamics "user" and the users "user" follows published, newest
  * first, ten a page ("Up" with "lastscore", the "scoreMin" of the page before, for the next), each
@@ -43,7 +45,7 @@ final class Dynamics {
         mFollows = follows;
     }
 
-    static void register(ApiServer server, Follows follows) {
+    static Dynamics register(ApiServer server, Follows follows) {
         Dynamics dynamics = new Dynamics(server, follows);
         server.handle(DYNAMICS + "/detail", dynamics::detail);
         server.handle(DYNAMICS + "/publish_comment", ex -> {
@@ -57,6 +59,7 @@ final class Dynamics {
         server.handle(DYNAMICS + "/remove", ex -> dynamics.remove(ex, DYNAMICS, "dynamicId"));
         server.handle(DYNAMICS + "/like", dynamics::like);
         server.handle(DYNAMICS + "/page_userlikes", dynamics::userLikes);
+        server.handle(DYNAMICS + "/page_comments_userreplys", dynamics::userReplies);
         server.handle(DYNAMICS + "/recommend_users", dynamics::recommended);
         server.handle(DYNAMICS + "/index", dynamics::feed);
         server.handle(DYNAMICS + "/publish_normal", ex -> {
@@ -65,20 +68,26 @@ final class Dynamics {
             return server.store.add(DYNAMICS, values, ex.param("publisher"));
         });
         server.handle(DYNAMICS + "/view", ex -> {
-            List<Map<String, Object>> found = new ArrayList<>();
-            synchronized (server.store) {
-                for (Map<String, Object> r : server.store.records(DYNAMICS)) {
-                    if (String.valueOf(r.get("publisher")).equals(ex.param("publisher"))) {
-                        found.add(r);
-                    }
-                }
-            }
             List<Map<String, Object>> shown = new ArrayList<>();
-            for (Map<String, Object> r : found) {
+            for (Map<String, Object> r : dynamics.published(ex.param("publisher"))) {
                 shown.add(dynamics.listed(r, ex.param("observer")));
             }
             return Follows.page(ex, shown);
         });
+        return dynamics;
+    }
+
+    /** The dynamics the user published, newest first */
+    List<Map<String, Object>> published(String publisher) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        synchronized (mServer.store) {
+            for (Map<String, Object> r : mServer.store.records(DYNAMICS)) {
+                if (String.valueOf(r.get("publisher")).equals(publisher)) {
+                    found.add(r);
+                }
+            }
+        }
+        return found;
     }
 
     private Object feed(ApiServer.Exchange ex) {
@@ -247,6 +256,36 @@ final class Dynamics {
                 item.put("likeUser", publisher(pair.substring(space + 1), owner));
                 item.put("dynamic", dynamic);
                 items.add(0, item);
+            }
+        }
+        return Follows.page(ex, items);
+    }
+
+    /**
+     * The comments of others on "user"'s dynamics ("replyType" 1) and their replies to "user"'s
+     * comments ("replyType" 0), newest first, each with the comment replied to ("parent")
+     */
+    private Object userReplies(ApiServer.Exchange ex) {
+        String owner = ex.param("user");
+        List<Map<String, Object>> all;
+        synchronized (mServer.store) {
+            all = new ArrayList<>(mServer.store.records(COMMENTS));
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> comment : all) {
+            Object parentId = comment.get("parentCommentId");
+            Map<String, Object> replied = parentId == null ? null : find(COMMENTS, String.valueOf(parentId));
+            Map<String, Object> dynamic = find(DYNAMICS, String.valueOf(comment.get("dynamicId")));
+            boolean toMe = replied != null && String.valueOf(replied.get("publisher")).equals(owner);
+            if (!String.valueOf(comment.get("publisher")).equals(owner)
+                    && (toMe || dynamic != null && String.valueOf(dynamic.get("publisher")).equals(owner))) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("current", shown(comment, owner));
+                if (replied != null) {
+                    item.put("parent", shown(replied, owner));
+                }
+                item.put("replyType", toMe ? "0" : "1");
+                items.add(item);
             }
         }
         return Follows.page(ex, items);
