@@ -5,9 +5,12 @@
 package com.calvolio.andr.stubs.apiserver;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -24,7 +27,8 @@ import java.util.Map;
  * amountTab). Giving one ("gift/prizeUser": "type" the gift's id, "amount", "toUserId",
  * "sourceId", "msgContent") costs the giver unitPrice times amount coins (refused with 370 beyond
  * what they hold) and is kept under {@link #RECEIVED} for the receiver ("userId") with the giver,
- * the gift and its worth in jewels ("giftValue", what it cost); "gift/giftFlowTop" pages the gifts
+ * the gift, its worth in jewels ("giftValue", what it cost) and when it was given ("createdAt",
+ * "yyyy-MM-dd HH:mm:ss", as the gift rows show it); "gift/giftFlowTop" pages the gifts
  * given for a "sourceId". A user's jewels are the worth of the gifts they received less their jewel
  * withdrawals (vt Diamond); a user has three withdrawals of each kind a month.
  */
@@ -178,6 +182,7 @@ final class Wallet {
                     given.put("giftValue", cost.toPlainString());
                     given.put("msgContent", ex.param("msgContent"));
                     given.put("sourceId", ex.param("sourceId"));
+                    given.put("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()));
                     store.add(RECEIVED, given, ex.param("toUserId"));
                     log(store, ex.userId, "Gift", cost.negate(), null);
                 }

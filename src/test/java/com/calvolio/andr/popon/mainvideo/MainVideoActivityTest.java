@@ -8,6 +8,7 @@ import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,7 +49,8 @@ import java.util.Map;
 
 /**
  * J1, J3 and J10: the video feed (recommended, following), commenting on a video of it and dubbing
- * one, whose dubbing then opens; P6: giving its uploader a gift from the video's gift sheet.
+ * one, whose dubbing then opens; P6: giving its uploader a gift from the video's gift sheet, which
+ * shows when it was given there and on the uploader's gift tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainVideoActivityTest {
@@ -197,6 +199,7 @@ public class MainVideoActivityTest {
         waitFor(confirm::isFinishing);
         shadowOf(feed).receiveResult(give, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
         waitFor(() -> shows(sheet, "Giver Gus"));
+        assertGivenAt(LessonFlow.rowOf(sheet, "Giver Gus"));
 
         // Two stars at 3 coins
         WalletActivity wallet = open(WalletActivity.class, null);
@@ -211,5 +214,12 @@ public class MainVideoActivityTest {
                     && CampFlow.shows((RecyclerView) gifts, "Star x 2")
                     && "6".contentEquals(((TextView) jewels.findViewById(R.id.tv_jewel_num)).getText());
         });
+        assertGivenAt(LessonFlow.rowOf(jewels.findViewById(R.id.recycler_view), "Giver Gus"));
+    }
+
+    /** A gift row shows the date and time the gift was given */
+    private static void assertGivenAt(View row) {
+        String time = ((TextView) row.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
     }
 }
