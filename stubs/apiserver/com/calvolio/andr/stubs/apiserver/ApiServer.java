@@ -131,8 +131,8 @@ public class ApiServer {
         Trainings.register(this);
         Wallet.register(this);
         Follows follows = Follows.register(this);
-        Videos.register(this, follows);
-        Dynamics.register(this, follows);
+        follows.videos = Videos.register(this, follows);
+        follows.dynamics = Dynamics.register(this, follows);
         Growth.register(this);
         MicroClasses.register(this);
     }

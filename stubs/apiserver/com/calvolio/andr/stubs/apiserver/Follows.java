@@ -21,7 +21,9 @@ import java.util.Set;
  * "user/detailWithVideo", "user/summary" and "user/detail" show a user ("targetId": an account, or
  * a record kept under the path, such as the official account) with the follow counts and whether
  * the asking user follows it, and whether either has blocked the other ("blocked": the asking user
- * blocked it, "beBlocked": it blocked the asking user). "user/follow/block" makes the signed-in
+ * blocked it, "beBlocked": it blocked the asking user); "user/detailWithVideo" adds the first page
+ * of the videos the user published ("videos", with their number) and the number of their
+ * dynamics ("dynamicNum"). "user/follow/block" makes the signed-in
  * user block ("status" Forbidden) or unblock (Normal) "targetUserId".
  */
 final class Follows {
@@ -33,6 +35,9 @@ final class Follows {
     /** "blocker blocked" pairs */
     private final Set<String> mBlocks = new LinkedHashSet<>();
     private final ApiServer mServer;
+    /** Where a user's published videos and dynamics are (set once they are registered) */
+    Videos videos;
+    Dynamics dynamics;
 
     private Follows(ApiServer server) {
         mServer = server;
@@ -125,6 +130,8 @@ final class Follows {
         }
         Map<String, Object> summary = new LinkedHashMap<>();
         summary.put("userVTO", user);
+        summary.put("videos", videos.published(ex, ex.param("targetId")));
+        summary.put("dynamicNum", String.valueOf(dynamics.published(ex.param("targetId")).size()));
         return summary;
     }
 

@@ -66,7 +66,7 @@ final class Videos {
         mFollows = follows;
     }
 
-    static void register(ApiServer server, Follows follows) {
+    static Videos register(ApiServer server, Follows follows) {
         Videos videos = new Videos(server, follows);
         server.handle(VIDEOS + "/recommend/index_page", ex -> Follows.page(ex, videos.videos(ex, null, null)));
         server.handle(VIDEOS + "/follow/index_page", videos::following);
@@ -147,6 +147,15 @@ final class Videos {
             }
             return application;
         });
+        return videos;
+    }
+
+    /** A page of the videos "uploader" published, newest first, with their number */
+    Map<String, Object> published(ApiServer.Exchange ex, String uploader) {
+        List<Map<String, Object>> found = videosWhere(ex, "uploader", uploader);
+        Map<String, Object> page = Follows.page(ex, found);
+        page.put("totalItemsCount", String.valueOf(found.size()));
+        return page;
     }
 
     /** The asker's application to publish videos, or null */

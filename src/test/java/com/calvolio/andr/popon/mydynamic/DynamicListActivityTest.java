@@ -48,7 +48,7 @@ public class DynamicListActivityTest {
     }
 
     /** Posts a text dynamic from the dynamics feed, as the signed-in user */
-    private static void post(DynamicActivity feedScreen, String text) throws Exception {
+    public static void post(DynamicActivity feedScreen, String text) throws Exception {
         Fragment feed = feedScreen.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         Thread.sleep(850);
         feed.onOptionsItemSelected(new RoboMenuItem(R.id.action_publish));

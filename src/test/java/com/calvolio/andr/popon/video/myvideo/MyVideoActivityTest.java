@@ -1,5 +1,6 @@
 package com.calvolio.andr.popon.video.myvideo;
 
+import static com.calvolio.andr.popon.StartFlow.click;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
@@ -11,7 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.friendprofile.FriendActivity;
+import com.calvolio.andr.popon.maindynamic.DynamicActivity;
+import com.calvolio.andr.popon.mydynamic.DynamicListActivityTest;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import com.calvolio.andr.popon.video.VideoFlow;
 import com.calvolio.andr.popon.video.music.MusicVideoFragment;
@@ -21,7 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: the videos a user published show in a grid with their likes, and a tap plays them full screen (J2). */
+/**
+ * N1 and J9: a user's page shows the videos they published and the number of them and of their
+ * dynamics; its videos' "more" shows them in a grid with their likes, and a tap plays them full
+ * screen (J2).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideoActivityTest {
 
@@ -30,10 +39,21 @@ public class MyVideoActivityTest {
         String uploader = CampFlow.newUser();
         VideoFlow.publish("Harbour jump", null, null);
         VideoFlow.publish("Pier sunset", null, null);
+        // And a dynamic (posting needs a profile photo and the language learnt)
+        WDApp.getInstance().getUserInfo2().avatar = "http://image1.media.example/avatar.png";
+        WDApp.getInstance().getUserInfo2().otherLanguage = "en";
+        DynamicListActivityTest.post(open(DynamicActivity.class, null), "Jumped off the pier today");
         CampFlow.newUser();
 
-        // As a profile opens it
-        MyVideoActivity videos = open(MyVideoActivity.class, new Intent().putExtra(MyVideoActivity.EXTRA_TARGET_USER_ID, uploader));
+        // Their page, as a tap on their avatar opens it (N1): both videos and the counts
+        FriendActivity friend = open(FriendActivity.class, new Intent().putExtra("extra_friend_id", uploader));
+        waitFor(() -> "2".contentEquals(((TextView) friend.findViewById(R.id.tv_video_num)).getText()));
+        assertEquals(2, ((RecyclerView) friend.findViewById(R.id.rv_video)).getAdapter().getItemCount());
+        assertEquals("1", ((TextView) friend.findViewById(R.id.tv_dynamic_num)).getText().toString());
+
+        // Its videos' "more" opens the list of them
+        click(friend, R.id.tv_video_more);
+        MyVideoActivity videos = open(MyVideoActivity.class, started(MyVideoActivity.class));
         View page = waitFor(() -> page(videos, "video_list_creat"));
         RecyclerView grid = page.findViewById(R.id.recycler_view);
         // The two videos and the load-more row
