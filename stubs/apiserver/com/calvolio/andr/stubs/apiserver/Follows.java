@@ -19,7 +19,8 @@ import java.util.Set;
  * page the users that "targetId" follows or that follow it, each with whether the asking user
  * ("userId") follows them; "user/query_pages" pages the users whose name holds "keyword";
  * "user/detailWithVideo", "user/summary" and "user/detail" show a user ("targetId": an account, or
- * a record kept under the path, such as the official account) with the follow counts and whether
+ * a record kept under the path, such as the official account) with the follow counts, the count
+ * of dynamics it published and whether
  * the asking user follows it, and whether either has blocked the other ("blocked": the asking user
  * blocked it, "beBlocked": it blocked the asking user). "user/follow/block" makes the signed-in
  * user block ("status" Forbidden) or unblock (Normal) "targetUserId".
@@ -154,8 +155,15 @@ final class Follows {
             following += pair.startsWith(target + " ") ? 1 : 0;
             followers += pair.endsWith(" " + target) ? 1 : 0;
         }
+        int dynamics = 0;
+        synchronized (mServer.store) {
+            for (Map<String, Object> r : mServer.store.records("calvolio_dynamic_api/v1/dynamic")) {
+                dynamics += target.equals(String.valueOf(r.get("publisher"))) ? 1 : 0;
+            }
+        }
         Map<String, Object> statistics = new LinkedHashMap<>();
         statistics.put("followingCount", following);
+        statistics.put("dynamicCount", dynamics);
         statistics.put("followerCount", String.valueOf(followers));
         // No points are earned in this stand-in
         statistics.put("points", "0");

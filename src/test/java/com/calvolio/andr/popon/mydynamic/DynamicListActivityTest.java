@@ -85,6 +85,8 @@ public class DynamicListActivityTest {
         MainFragment main = waitFor(() -> (MainFragment) home.getmCurrentFragment());
         click(home, R.id.rela_buttom_5);
         waitFor(() -> main.getmCurrentFragment() instanceof PersonCenterFragment);
+        TextView count = home.findViewById(R.id.tv_dynamic);
+        waitFor(() -> "2 Dynamics".equals(count.getText().toString()));
         click(home, R.id.tv_dynamic);
         DynamicListActivity list = open(DynamicListActivity.class, started(DynamicListActivity.class));
         View page = list.getWindow().getDecorView();

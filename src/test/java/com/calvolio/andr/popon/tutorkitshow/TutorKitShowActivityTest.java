@@ -5,6 +5,7 @@ import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.type;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -113,8 +114,13 @@ public class TutorKitShowActivityTest {
             waitFor(editor::isFinishing);
         }
 
-        RecyclerView list = microClassPage(library).findViewById(R.id.recycler_view);
+        View page = microClassPage(library);
+        RecyclerView list = page.findViewById(R.id.recycler_view);
         waitFor(() -> CampFlow.shows(list, "At the cafe") && CampFlow.shows(list, "At the station"));
+        // The rows are on the page, not just bound, and no empty or offline word is beside them
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertFalse(page.findViewById(R.id.tv_empty).isShown());
+        assertFalse(page.findViewById(R.id.tv_connect).isShown());
     }
 
     /** Taps a section's add row and hands back what its editor returns */

@@ -6,6 +6,7 @@ import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,6 +42,11 @@ public class ActivitiesNotBeginActivityTest {
     private static JoinActivitiesActivity join(ActivitiesNotBeginActivity detail) {
         click(detail, R.id.tv_buttom_right);
         Intent apply = started(ApplyDialogActivity.class);
+        // The confirmation counts the days, students, trainings and micro-classes
+        ApplyDialogActivity confirm = open(ApplyDialogActivity.class, apply);
+        assertTrue(((TextView) confirm.findViewById(R.id.tv_time)).getText().toString().matches("\\d+ days"));
+        assertEquals("0 people", ((TextView) confirm.findViewById(R.id.tv_stu)).getText().toString());
+        assertEquals("0 courses", ((TextView) confirm.findViewById(R.id.tv_train)).getText().toString());
         shadowOf(detail).receiveResult(apply, Activity.RESULT_OK, new Intent());
         JoinActivitiesActivity sheet = next(JoinActivitiesActivity.class);
         click(sheet, R.id.tv_join);
