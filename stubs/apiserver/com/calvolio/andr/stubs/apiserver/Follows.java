@@ -19,7 +19,8 @@ import java.util.Set;
  * page the users that "targetId" follows or that follow it, each with whether the asking user
  * ("userId") follows them; "user/query_pages" pages the users whose name holds "keyword";
  * "user/detailWithVideo", "user/summary" and "user/detail" show a user ("targetId": an account, or
- * a record kept under the path, such as the official account) with the follow counts and whether
+ * a record kept under the path, such as the official account) with the follow counts, the count
+ * of dynamics it published and whether
  * the asking user follows it, and whether either has blocked the other ("blocked": the asking user
  * blocked it, "beBlocked": it blocked the asking user); "user/detailWithVideo" adds the first page
  * of the videos the user published ("videos", with their number) and the number of their
@@ -163,6 +164,7 @@ final class Follows {
         }
         Map<String, Object> statistics = new LinkedHashMap<>();
         statistics.put("followingCount", following);
+        statistics.put("dynamicCount", dynamics.published(target).size());
         statistics.put("followerCount", String.valueOf(followers));
         // No points are earned in this stand-in
         statistics.put("points", "0");
