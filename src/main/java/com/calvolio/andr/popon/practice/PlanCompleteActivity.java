@@ -73,7 +73,7 @@ public class PlanCompleteActivity extends BaseActivity {
                 mTvDays.setText(getString(R.string.activity_completed_for, String.valueOf(body.result.totalDays)));
                 // Seconds to whole minutes, a started minute counting as one.
                 long minutes = (body.result.totalDuration + 59) / 60;
-                mTvDuration.setText(getString(R.string.activity_total_completed, minutes + " " + getString(R.string.minutes)));
+                mTvDuration.setText(getString(R.string.plan_complete_duration, minutes + " " + getString(R.string.minutes)));
             }
 
             @Override
