@@ -357,8 +357,10 @@ final class Clans {
     }
 
     /**
-     * The tribe as the app reads it (ClanVto): its posted language id as {id}, its subject as the tag
-     * of tag/clan_subjects with that id (else {id}), its creator
+     * The tribe as the app reads it (ClanVto): its language as the tag of the lists its creator's
+     * native and learning languages are picked from (tag/native_languages, tag/learning_languages;
+     * the tribe creation screen offers those two) with its posted id, its subject as the tag of
+     * tag/clan_subjects with that id (each else {id}), its creator
      */
     private Map<String, Object> vto(Map<String, Object> clan) {
         Map<String, Object> vto = new LinkedHashMap<>(clan);
@@ -375,7 +377,11 @@ final class Clans {
             if (clan.get(field) instanceof String) {
                 Map<String, Object> identify = new LinkedHashMap<>();
                 identify.put("id", clan.get(field));
-                Map<String, Object> tag = "subject".equals(field) ? mServer.store.find(API + "tag/clan_subjects", (String) clan.get(field)) : null;
+                Map<String, Object> tag = "subject".equals(field) ? mServer.store.find(API + "tag/clan_subjects", (String) clan.get(field))
+                        : mServer.store.find(API + "tag/native_languages", (String) clan.get(field));
+                if (tag == null && "language".equals(field)) {
+                    tag = mServer.store.find(API + "tag/learning_languages", (String) clan.get(field));
+                }
                 vto.put(field, tag != null ? tag : identify);
             }
         }

@@ -55,8 +55,8 @@ import java.util.Map;
 
 /**
  * M3 a tribe is created (cover, name, description) and is among my tribes (M1), whose row opens its
- * detail; without a name it is not created; M2 a search finds a tribe made with a subject picked, and
- * its row opens its detail (M4) with the day it was made, its ranking and its subject; M7 my nickname set in the tribe settings shows
+ * detail; without a name it is not created; M2 a search finds a tribe made with a subject and a language
+ * picked, its row shows the language and opens its detail (M4) with the day it was made, its ranking and its subject; M7 my nickname set in the tribe settings shows
  * when the settings are opened again; M5 a message sent in the tribe's group chat is there when the
  * tribe home is opened again; M8 a tribe that turns tutor recruiting on, with a notice, is
  * among the tribes recruiting tutors, and its row there opens its detail; M9 the tribe's activities show under the tab of their state
@@ -117,6 +117,8 @@ public class TribeFlowTest {
         field.setText(name.toLowerCase());
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> shows(search.getWindow().getDecorView(), name));
+        // its row shows the language picked (the native language's tag)
+        assertTrue(shows(LessonFlow.rowOf(search.getWindow().getDecorView(), name), "Chinese"));
 
         // M4: the found tribe opens with the day it was made and its place among the tribes
         tapRow(search, name);
