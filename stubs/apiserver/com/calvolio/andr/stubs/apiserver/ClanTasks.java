@@ -23,7 +23,7 @@ import java.util.Map;
  * removeClanTask removes the task named by "taskId". The tasks come with "operationType" "3" (edit
  * and remove) for their creator, their items with how many members completed each ("completeNum").
  * Members complete task items (completeTaskItem, once each); my running items (clanTaskMyIndex,
- * clanTaskMyList), an item's info (with its tribe as "clanInfo") and completions and which members
+ * with the tribe's activities as "orgAct", and clanTaskMyList), an item's info (with its tribe as "clanInfo") and completions and which members
  * did it or not (userStatusList) are read back from those.
  */
 @SuppressWarnings("unchecked")
@@ -167,7 +167,8 @@ final class ClanTasks {
             }
             if (ex.path.endsWith("clanTaskMyIndex")) {
                 Map<String, Object> index = new LinkedHashMap<>();
-                index.put("orgAct", new ArrayList<>());
+                // The tribe's activities, in every state (the home opens each as its state and the asker's role fit)
+                index.put("orgAct", server.orgActivities.ofClan(ex.params.get("clanId"), null, viewer));
                 index.put("taskItems", items);
                 return index;
             }

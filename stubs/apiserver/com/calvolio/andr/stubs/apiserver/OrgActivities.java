@@ -24,7 +24,7 @@ import java.util.TreeMap;
  * (user/berecruit/pages, user/berecruit/untreatednum, recruit/reply; one joins in the role invited as), members list their
  * activities (orgact/attend/page) and follow one (orgact/index). The wizard's last step (create)
  * saves the rest, with the tribe it is held in ("parentClanId"); a tribe lists its activities
- * (clan/pages). The practice home (training/orgact/index_identify) shows the reader's activities
+ * (clan/pages; its task home, ClanTasks' clanTaskMyIndex, lists them all). The practice home (training/orgact/index_identify) shows the reader's activities
  * in the role asked and the recruiting ones (no plan goals there). The creator plans the days
  * (plan/orgact/updateOrgActPlanScheduleV2: a day's resourceIds and resourceTypes); the plan
  * editor reads them as months of days (mini/userPlanSchedules), members read today's
@@ -256,17 +256,22 @@ final class OrgActivities {
 
     /** A tribe's activities (parentClanId) in the asked states */
     private synchronized Object clanPages(ApiServer.Exchange ex) {
-        List<Object> items = new ArrayList<>();
-        String states = ex.param("progressDataStatus");
-        for (Activity act : mActivities.values()) {
-            if (!String.valueOf(ex.param("parentClanId")).equals(act.fields.get("parentClanId"))) continue;
-            if (states == null || states.contains(String.valueOf(status(act)))) items.add(summary(act, ex.userId));
-        }
+        List<Object> items = ofClan(ex.param("parentClanId"), ex.param("progressDataStatus"), ex.userId);
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("items", items);
         page.put("totalItemsCount", items.size());
         page.put("lastPage", true);
         return page;
+    }
+
+    /** A tribe's activities in the states given (every state when null), as the user reads them */
+    synchronized List<Object> ofClan(String clanId, String states, String userId) {
+        List<Object> items = new ArrayList<>();
+        for (Activity act : mActivities.values()) {
+            if (!String.valueOf(clanId).equals(act.fields.get("parentClanId"))) continue;
+            if (states == null || states.contains(String.valueOf(status(act)))) items.add(summary(act, userId));
+        }
+        return items;
     }
 
     private synchronized Object trainingIndex(ApiServer.Exchange ex) {

@@ -12,10 +12,15 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
 
+import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.mainmessage.MessagesFlow;
 import com.calvolio.andr.popon.myprofile.ProfileFlow;
+import com.calvolio.andr.popon.trainingcamp.CampFlow;
+import com.calvolio.andr.popon.tribe.function.TribeFunctionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +33,9 @@ import org.robolectric.shadows.ShadowToast;
  * M10: a tribe manager creates a task (here with a chat-pal item) and it is in the tribe's
  * released tasks; a task without items, or a custom item without a title, is not taken.
  * M11: its creator removes the task from the released tasks. M12: a member answers a custom task
- * item and it shows as finished among my tasks; a member starts an item from my tasks and answers
- * it, and the creator's released tasks count it as completed (M11).
+ * item and it shows as finished among my tasks; a member's tasks on the tribe's task tab show the
+ * tribe's activity with its creator's name, the member starts an item from there and answers it, and
+ * the creator's released tasks count it as completed (M11).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCreatActivityTest {
@@ -142,13 +148,24 @@ public class TaskCreatActivityTest {
         creat.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
         waitFor(() -> creat.isFinishing());
 
-        // M12: a member starts the item from my tasks and answers it
+        // the creator also holds an activity in the tribe
+        CampFlow.publishInTribe(CampFlow.createActivity("Folk week", -1, 5, "0", 10), tribeId);
+
+        // M12: a member's tasks on the tribe's task tab show the tribe's activity with its creator;
+        // the member starts the item from there and answers it
         ProfileFlow.newUser("Max Member");
-        TaskItemActivity.startTaskItemActivity(creat, tribeId);
+        TribeFunctionActivity.redirect(creat, tribeId, "Folk singers", null, 1);
+        TribeFunctionActivity home = next(TribeFunctionActivity.class);
+        click(home, R.id.tv_task);
+        Dialog sheet = waitFor(ShadowDialog::getLatestDialog);
+        LessonFlow.tap(MessagesFlow.find(sheet.getWindow().getDecorView(), home.getString(R.string.task_my)));
+        RecyclerView camp = waitFor(() -> home.findViewById(R.id.rv_camp));
+        waitFor(() -> CampFlow.shows(camp, "Folk week") && CampFlow.shows(camp, "Tess Task"));
+        click(home, R.id.tv_group_more);
         TaskItemActivity mine = next(TaskItemActivity.class);
         waitFor(() -> shows(mine.getWindow().getDecorView(), "Sing a folk song"));
         View start = find(mine.getWindow().getDecorView(), R.id.tv_start);
-        com.calvolio.andr.popon.mainmessage.MessagesFlow.pause(850);
+        MessagesFlow.pause(850);
         start.performClick();
         next(TaskDetailsActivity.class);
         TaskCustomDetailsActivity details = next(TaskCustomDetailsActivity.class);
