@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.external.otto.OttoBus;
 import com.calvolio.andr.external.otto.eventbusdata.ActivitiesWeikeData;
 import com.calvolio.andr.popon.LessonFlow;
@@ -46,9 +47,10 @@ public class ActivitiesBeginningActivityTest {
     @Test
     public void creatorsPlanShowsTodayToMembers() {
         CampFlow.newUser();
-        String greetings = microClass("Greetings");
-        String smallTalk = microClass("Small talk");
-        String goodbyes = microClass("Goodbyes");
+        WDApp.getInstance().getUserInfo2().nativeLanguage = "English";
+        String greetings = CampFlow.publishMicroClass("Greetings", "Hello");
+        String smallTalk = CampFlow.publishMicroClass("Small talk", "Nice weather");
+        String goodbyes = CampFlow.publishMicroClass("Goodbyes", "See you");
         String id = CampFlow.createActivity("Planned camp", -1, 5, "0", 10);
 
         // The creator plans today and tomorrow from the screen's edit entry
@@ -93,12 +95,6 @@ public class ActivitiesBeginningActivityTest {
                 .putExtra(ActivitiesBeginningActivity.EXTRA_OAC_TITLE, "Camp")
                 .putExtra(ActivitiesBeginningActivity.EXTRA_OAC_ID, id)
                 .putExtra(ActivitiesBeginningActivity.EXTRA_IS_TEA, tea));
-    }
-
-    /** A micro-class of the signed-in tutor's library; returns its id */
-    private static String microClass(String title) {
-        return String.valueOf(LessonFlow.add("calvolio_isp_api/v1/microclass", "title", title,
-                "description", title + " in ten minutes", "creator", "tutor").get("id"));
     }
 
     /** Taps the day inDays days from today in the plan's calendar */
