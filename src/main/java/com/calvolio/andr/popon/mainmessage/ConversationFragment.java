@@ -241,9 +241,10 @@ public class ConversationFragment extends BaseLazyFragment implements MainActivi
     }
 
     /**
-     * A group's name is in its latest message's extra (groupOf). For a private chat, name and
-     * avatar travel in the message extra as "name;avatar" when the login user sent the latest
-     * message; otherwise in the sender's UserInfo.
+     * A group's name is in its latest message's extra (groupOf). For a private chat, the extra
+     * of a message the login user sent names the other person (ChatUserActivity writes the
+     * target's name and avatar there as JSON, read as groupOf reads it); otherwise the sender's
+     * UserInfo does.
      */
     private static String nameOf(Conversation conversation, TextMessage message) {
         if (conversation.getConversationType() == Conversation.ConversationType.GROUP) {
@@ -251,10 +252,10 @@ public class ConversationFragment extends BaseLazyFragment implements MainActivi
             return group != null && !TextUtils.isEmpty(group.getName()) ? group.getName() : conversation.getTargetId();
         }
         if (message != null) {
-            String extra = message.getExtra();
+            MsgExtraGroupInfo peer = groupOf(message);
             if (TextUtils.equals(WDApp.getInstance().getLoginUserId2(), conversation.getSenderUserId())
-                    && !TextUtils.isEmpty(extra) && extra.contains(";")) {
-                return extra.split(";")[0];
+                    && peer != null && !TextUtils.isEmpty(peer.getName())) {
+                return peer.getName();
             }
             if (message.getUserInfo() != null && !TextUtils.isEmpty(message.getUserInfo().getName())) {
                 return message.getUserInfo().getName();

@@ -27,18 +27,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.StandInIMServer;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
 /**
  * L1: the Messages tab lists the chat someone started with the user and opens it with that person,
  * and the chat of the user's learning group (its name, last message and unread count) and opens
- * it as a group chat; its notice entries open the system notices, the comments and likes, and the
- * tribe requests.
+ * it as a group chat showing both messages; once the user has answered the person, that chat's
+ * row still names the person; its notice entries open the system notices, the comments and
+ * likes, and the tribe requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTabTest {
@@ -75,8 +79,10 @@ public class ConversationTabTest {
         // The home screen logs in to IM 2 s after it opens
         idle(java.time.Duration.ofSeconds(2));
         waitFor(() -> WDRCContext.getInstance().isConnected());
-        StandInIMServer.deliver(WDApp.getInstance().getLoginUserId2(), Conversation.ConversationType.PRIVATE, "pal2", "pal2",
-                TextMessage.obtain("Shall we talk?"));
+        // pal2's chat sends its user's name with the message
+        TextMessage hello = TextMessage.obtain("Shall we talk?");
+        hello.setUserInfo(new UserInfo("pal2", "Pablo", null));
+        StandInIMServer.deliver(WDApp.getInstance().getLoginUserId2(), Conversation.ConversationType.PRIVATE, "pal2", "pal2", hello);
         // Two messages in the chat of an activity's learning group (its id), as a member's group chat sends them
         String title = "Spanish week " + System.nanoTime();
         String groupId = CampFlow.createActivity(title, -1, 5, "0", 10);
@@ -106,12 +112,25 @@ public class ConversationTabTest {
         assertEquals(groupId, groupChat.getStringExtra(ChatUserActivity.EXTRA_USERID));
         assertEquals(ChatUserActivity.CHAT_TYPE.GROUP.name(), groupChat.getStringExtra(ChatUserActivity.EXTRA_CHAT_TYPE));
         ChatUserActivity chat = open(ChatUserActivity.class, groupChat);
-        // the group's name on top, its chat below (the small test window shows its first row)
-        waitFor(() -> MessagesFlow.shows(chat, title) && MessagesFlow.shows(chat, "Who is ready?"));
+        // the group's name on top, both its messages below
+        waitFor(() -> MessagesFlow.shows(chat, title) && MessagesFlow.shows(chat, "Who is ready?")
+                && MessagesFlow.shows(chat, "Lesson at eight"));
 
         pause();
-        LessonFlow.rowOf(chats, "pal2").performClick();
-        assertEquals("pal2", started(ChatUserActivity.class).getStringExtra(ChatUserActivity.EXTRA_USERID));
+        LessonFlow.rowOf(chats, "Pablo").performClick();
+        Intent palChat = started(ChatUserActivity.class);
+        assertEquals("pal2", palChat.getStringExtra(ChatUserActivity.EXTRA_USERID));
+        // the user answers; once the chat closes, the row still names the other person
+        ActivityController<ChatUserActivity> reply = Robolectric.buildActivity(ChatUserActivity.class, palChat).setup();
+        type(reply.get(), R.id.edt_chat_msg, "Sure, at six");
+        click(reply.get(), R.id.iv_send);
+        waitFor(() -> MessagesFlow.shows(reply.get(), "Sure, at six"));
+        reply.pause().stop().destroy();
+        waitFor(() -> {
+            idle(java.time.Duration.ofMillis(100));
+            View palRow = LessonFlow.rowOf(chats, "Sure, at six");
+            return palRow != null && "Pablo".equals(((TextView) palRow.findViewById(R.id.tv_name)).getText().toString());
+        });
         // the tab's own entries (other tabs hold views of the same ids)
         View messages = main.getmCurrentFragment().getView();
         tapOn(messages, R.id.ll_notice);
