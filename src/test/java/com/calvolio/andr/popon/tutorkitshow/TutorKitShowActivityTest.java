@@ -107,9 +107,11 @@ public class TutorKitShowActivityTest {
             editor.onCreateOptionsMenu(menu);
             MenuItemImpl publish = (MenuItemImpl) menu.getItem(0).getSubMenu().getItem(0);
             assertEquals(editor.getString(R.string.publish), publish.getTitle().toString());
+            int before = ShadowDialog.getShownDialogs().size();
             publish.invoke();
-            Dialog published = waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    ? ShadowDialog.getLatestDialog() : null);
+            // the publish dialog, not a progress dialog shown beside it
+            Dialog published = waitFor(() -> ShadowDialog.getShownDialogs().stream().skip(before)
+                    .filter(d -> d.isShowing() && d.findViewById(R.id.tv_confirm) != null).findFirst().orElse(null));
             tap(published.findViewById(R.id.tv_confirm));
             waitFor(editor::isFinishing);
         }
