@@ -20,7 +20,9 @@ import java.util.Map;
  * courses a day from the day the plan was made; "perPlanInfo" answers them with the totals (plan
  * days, days gone by, average minutes a day), "orgact/userPlanSchedule" as the 6-week calendar
  * around this week. Changing its reminder (switch "1"/"0" and time) writes that record; quitting
- * the plan removes it.
+ * the plan removes it. A course of it is learned once a tutor order the user asked for within the
+ * plan (planingId, seriesResId) has its final bill: "orgact/checkPlan" answers "2" when every
+ * course is, "orgact/userPlanDuration" the seconds those bills hold.
  */
 final class Plans {
 
@@ -107,6 +109,57 @@ final class Plans {
                 }
             }
         });
+        // The plan check after a lesson: "2" once every course of the plan has a lesson billed, else the plan's own status
+        server.handle(PLANS + "/orgact/checkPlan", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                synchronized (server.store) {
+                    Map<String, Object> plan = plan(server, ex, false);
+                    if (plan == null) return ex.refuse(404, "No plan");
+                    List<Map<String, Object>> bills = bills(server, plan);
+                    for (Map<String, Object> day : days(server, plan)) {
+                        for (Object course : (List<?>) day.get("seriesResources")) {
+                            boolean learned = false;
+                            for (Map<String, Object> bill : bills) {
+                                learned |= String.valueOf(bill.get("seriesResId")).equals(String.valueOf(((Map<?, ?>) course).get("seriesResId")));
+                            }
+                            if (!learned) {
+                                return plan.get("status");
+                            }
+                        }
+                    }
+                    return "2";
+                }
+            }
+        });
+        // The finished plan: its series' title, the days from its making to its last lesson, the seconds billed in it
+        server.handle(PLANS + "/orgact/userPlanDuration", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                synchronized (server.store) {
+                    Map<String, Object> plan = plan(server, ex, false);
+                    if (plan == null) return ex.refuse(404, "No plan");
+                    Map<String, Object> series = series(server, plan);
+                    long seconds = 0;
+                    long last = number(plan.get("createdAt"));
+                    for (Map<String, Object> bill : bills(server, plan)) {
+                        seconds += number(bill.get("duration"));
+                        last = Math.max(last, number(bill.get("createdAt")));
+                    }
+                    Calendar from = Calendar.getInstance();
+                    from.setTimeInMillis(number(plan.get("createdAt")));
+                    int days = 1;
+                    for (String to = DAY.format(last); !DAY.format(from.getTime()).equals(to); from.add(Calendar.DAY_OF_MONTH, 1)) {
+                        days++;
+                    }
+                    Map<String, Object> result = new LinkedHashMap<>();
+                    result.put("planName", series == null ? null : series.get("title"));
+                    result.put("totalDays", days);
+                    result.put("totalDuration", seconds);
+                    return result;
+                }
+            }
+        });
         server.handle(PLANS + "/quitPerPlan", new ApiServer.Handler() {
             @Override
             public Object answer(ApiServer.Exchange ex) {
@@ -132,6 +185,25 @@ final class Plans {
             }
         }
         return null;
+    }
+
+    /**
+     * The final bills (balanceOrder, finalFlag "true") of the plan user's tutor orders asked for
+     * within the plan (planingId), each with its order's seriesResId
+     */
+    private static List<Map<String, Object>> bills(ApiServer server, Map<String, Object> plan) {
+        List<Map<String, Object>> bills = new ArrayList<>();
+        for (Map<String, Object> bill : server.store.records(Orders.ORDERS)) {
+            Map<String, Object> order = bill.get("orderId") == null ? null : server.store.find(Orders.ORDERS, String.valueOf(bill.get("orderId")));
+            if ("true".equals(bill.get("finalFlag")) && order != null
+                    && String.valueOf(order.get("userId")).equals(String.valueOf(plan.get("userId")))
+                    && planId(plan).equals(String.valueOf(order.get("planingId")))) {
+                Map<String, Object> learned = new LinkedHashMap<>(bill);
+                learned.put("seriesResId", order.get("seriesResId"));
+                bills.add(learned);
+            }
+        }
+        return bills;
     }
 
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
