@@ -5,15 +5,24 @@ import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.signUpByPhone;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvolio.andr.entity.message.TutorInfo;
 import com.calvolio.andr.external.rongcloud.WDTutorServiceMsg;
+import com.calvolio.andr.popon.remark.RemarkTutorActivity;
+import com.calvolio.andr.popon.tutorservice.TutorServiceAActivity;
 
 import io.rong.imlib.StandInIMServer;
 import io.rong.imlib.model.Conversation;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -151,6 +160,30 @@ public final class LessonFlow {
                 && shows(get.getWindow().getDecorView(), "Certified tutor"));
         StartFlow.click(get, R.id.tv_startmatch);
         return started(com.calvolio.andr.popon.gettutorshow.GetTutorShowActivity.class);
+    }
+
+    /** A matched tutor's lesson (E4) as the preparation page opens it when the tutor starts it */
+    public static ActivityController<TutorServiceAActivity> tutorLesson(String orderId, String material, String tutorId) {
+        TutorInfo tutor = new TutorInfo();
+        tutor.order_id = orderId;
+        tutor.materialId = material;
+        tutor.userId = tutorId;
+        tutor.name = "Tutor Sami";
+        tutor.duration = "1500";
+        tutor.reward = "50";
+        tutor.clientBuildInfo = 13;
+        return Robolectric.buildActivity(TutorServiceAActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), TutorServiceAActivity.class)
+                        .putExtra("extra_tutor_info", tutor).putExtra("extra_order_type", "matchtutor")
+                        .putExtra("extra_material_url", "http://127.0.0.1/" + material)).setup();
+    }
+
+    /** The learner ends the lesson and confirms; the remark screen is opened */
+    public static void endLesson(TutorServiceAActivity lesson) {
+        tap(lesson.findViewById(R.id.img_close));
+        Dialog confirm = waitFor(ShadowDialog::getLatestDialog);
+        confirm.findViewById(R.id.tv_ok).performClick();
+        started(RemarkTutorActivity.class);
     }
 
     /** The day inDays days from today, "yyyy-MM-dd" */

@@ -5,18 +5,15 @@ import static com.calvolio.andr.popon.LessonFlow.started;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calvolio.andr.entity.appself.CourseDetailExtraInfo;
-import com.calvolio.andr.entity.message.TutorInfo;
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.gettutor.GetPracticeActivity;
 import com.calvolio.andr.popon.gettutorshow.GetTutorShowActivity;
-import com.calvolio.andr.popon.remark.RemarkTutorActivity;
 import com.calvolio.andr.popon.subscribe.tutorlist.TutorListActivity;
 import com.calvolio.andr.popon.tutorservice.TutorServiceAActivity;
 
@@ -26,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -126,23 +122,9 @@ public class CourseDetailActivityTest {
         String orderId = started(GetTutorShowActivity.class).getStringExtra("extra_bundle_target_id");
 
         // As the preparation page opens it when the tutor starts the lesson
-        TutorInfo tutor = new TutorInfo();
-        tutor.order_id = orderId;
-        tutor.materialId = material;
-        tutor.userId = "tutor-g4";
-        tutor.name = "Tutor Sami";
-        tutor.duration = "1500";
-        tutor.reward = "50";
-        tutor.clientBuildInfo = 13;
-        ActivityController<TutorServiceAActivity> lesson = Robolectric.buildActivity(TutorServiceAActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TutorServiceAActivity.class)
-                        .putExtra("extra_tutor_info", tutor).putExtra("extra_order_type", "matchtutor")
-                        .putExtra("extra_material_url", "http://127.0.0.1/" + material)).setup();
+        ActivityController<TutorServiceAActivity> lesson = LessonFlow.tutorLesson(orderId, material, "tutor-g4");
         ShadowLooper.idleMainLooper(minutes, TimeUnit.MINUTES);
-        LessonFlow.tap(lesson.get().findViewById(R.id.img_close));
-        Dialog confirm = waitFor(ShadowDialog::getLatestDialog);
-        confirm.findViewById(R.id.tv_ok).performClick();
-        started(RemarkTutorActivity.class);
+        LessonFlow.endLesson(lesson.get());
         mSeconds += Long.parseLong(String.valueOf(LessonFlow.bill(orderId).get("duration")));
         lesson.pause().stop().destroy();
 
