@@ -79,15 +79,7 @@ final class Dynamics {
 
     /** The dynamics the user published, newest first */
     List<Map<String, Object>> published(String publisher) {
-        List<Map<String, Object>> found = new ArrayList<>();
-        synchronized (mServer.store) {
-            for (Map<String, Object> r : mServer.store.records(DYNAMICS)) {
-                if (String.valueOf(r.get("publisher")).equals(publisher)) {
-                    found.add(r);
-                }
-            }
-        }
-        return found;
+        return mServer.store.where(DYNAMICS, "publisher", publisher);
     }
 
     private Object feed(ApiServer.Exchange ex) {
@@ -209,15 +201,7 @@ final class Dynamics {
     }
 
     private List<Map<String, Object>> comments(String dynamicId) {
-        List<Map<String, Object>> found = new ArrayList<>();
-        synchronized (mServer.store) {
-            for (Map<String, Object> r : mServer.store.records(COMMENTS)) {
-                if (String.valueOf(r.get("dynamicId")).equals(dynamicId)) {
-                    found.add(r);
-                }
-            }
-        }
-        return found;
+        return mServer.store.where(COMMENTS, "dynamicId", dynamicId);
     }
 
     /** Removes the record named by the parameter idParam if "optUser" published it */

@@ -129,15 +129,6 @@ final class Growth {
 
     /** The records kept under a path that belong to the asking user */
     private List<Map<String, Object>> own(String path, ApiServer.Exchange ex) {
-        String user = ex.userId != null ? ex.userId : ex.param("userId");
-        List<Map<String, Object>> found = new ArrayList<>();
-        synchronized (mServer.store) {
-            for (Map<String, Object> r : mServer.store.records(path)) {
-                if (String.valueOf(r.get("userId")).equals(user)) {
-                    found.add(r);
-                }
-            }
-        }
-        return found;
+        return mServer.store.where(path, "userId", ex.userId != null ? ex.userId : ex.param("userId"));
     }
 }

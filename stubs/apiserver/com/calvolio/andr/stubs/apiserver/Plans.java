@@ -7,11 +7,13 @@ package com.calvolio.andr.stubs.apiserver;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A user's personal study plan: the record of {@link #PLANS} whose userId is the user's, as the
@@ -116,14 +118,13 @@ final class Plans {
                 synchronized (server.store) {
                     Map<String, Object> plan = plan(server, ex, false);
                     if (plan == null) return ex.refuse(404, "No plan");
-                    List<Map<String, Object>> bills = bills(server, plan);
+                    Set<String> learned = new HashSet<>();
+                    for (Map<String, Object> bill : bills(server, plan)) {
+                        learned.add(String.valueOf(bill.get("seriesResId")));
+                    }
                     for (Map<String, Object> day : days(server, plan)) {
                         for (Object course : (List<?>) day.get("seriesResources")) {
-                            boolean learned = false;
-                            for (Map<String, Object> bill : bills) {
-                                learned |= String.valueOf(bill.get("seriesResId")).equals(String.valueOf(((Map<?, ?>) course).get("seriesResId")));
-                            }
-                            if (!learned) {
+                            if (!learned.contains(String.valueOf(((Map<?, ?>) course).get("seriesResId")))) {
                                 return plan.get("status");
                             }
                         }

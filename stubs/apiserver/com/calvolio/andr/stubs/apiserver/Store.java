@@ -51,6 +51,17 @@ public class Store {
         return records;
     }
 
+    /** A copy of the records of a collection whose value of key reads as the given one, newest first */
+    public synchronized List<Map<String, Object>> where(String collection, String key, String value) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> r : records(collection)) {
+            if (String.valueOf(r.get(key)).equals(value)) {
+                found.add(r);
+            }
+        }
+        return found;
+    }
+
     /** Adds a record made of the given values, with a new id */
     public synchronized Map<String, Object> add(String collection, Map<String, ?> values, String userId) {
         Map<String, Object> record = new LinkedHashMap<>();
