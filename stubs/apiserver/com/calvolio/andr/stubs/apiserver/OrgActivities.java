@@ -18,8 +18,8 @@ import java.util.TreeMap;
  * The training-camp activity paths (orgactivity/...). An activity is created by its creator
  * (baseinfo/creup: title, desc, startAt, endAt as "yyyy-MM-dd HH:mm:ss"; setting/upd: fee,
  * stuNumLimit, teaNumLimit), lists while it recruits (recruit/pages), and is read whole
- * (orgact/detail) or by its state (simpledetail, by id or group id: seconds to the start, seconds
- * since the end, the reader's role). Users join (recruit/apply, as Student), the creator invites followed users
+ * (orgact/detail, with its planned days) or by its state (simpledetail, by id or group id:
+ * seconds to the start, seconds since the end, the reader's role). Users join (recruit/apply, as Student), the creator invites followed users
  * (recruits/upd: "recruitStuIds", "recruitTeaIds" comma-separated), the invited see and answer their invitations
  * (user/berecruit/pages, user/berecruit/untreatednum, recruit/reply; one joins in the role invited as), members list their
  * activities (orgact/attend/page) and follow one (orgact/index). The wizard's last step (create)
@@ -28,7 +28,8 @@ import java.util.TreeMap;
  * in the role asked and the recruiting ones (no plan goals there). The creator plans the days
  * (plan/orgact/updateOrgActPlanScheduleV2: a day's resourceIds and resourceTypes); the plan
  * editor reads them as months of days (mini/userPlanSchedules), members read today's
- * (orgact/index) and one planned resource with its members and their tutor lessons for it
+ * (orgact/index; each resource with its day's planScheduleId and a userScheduleId, that id
+ * and its place) and one planned resource with its members and their tutor lessons for it
  * (resource/material/detail). A resource's title, description and cover are those of the record
  * the store keeps with its id (a micro-class or kit material). The creator issues the
  * certificates once (issue/certificate); a series (catenaId) lists the activities its owner
@@ -158,6 +159,7 @@ final class OrgActivities {
         Map<String, Object> d = summary(act, ex.userId);
         d.put("stuPage", members(act, "Student"));
         d.put("teaPage", members(act, "Tutor"));
+        d.put("planScheduleVtos", planned(act));
         String recruitId = ex.userId == null ? null : act.invitations.get(ex.userId);
         if (recruitId != null) d.put("recruitId", recruitId);
         return d;
@@ -313,14 +315,7 @@ final class OrgActivities {
         Map<String, Object> today = new LinkedHashMap<>();
         today.put("resourceInfos", resources(act, new SimpleDateFormat(DAY, Locale.ENGLISH).format(System.currentTimeMillis())));
         progress.put("planScheduleVto", today);
-        List<Object> planned = new ArrayList<>();
-        for (String day : act.days.keySet()) {
-            Map<String, Object> vto = new LinkedHashMap<>();
-            vto.put("dayTime", day);
-            vto.put("resourceInfos", resources(act, day));
-            planned.add(vto);
-        }
-        progress.put("planScheduleVtos", planned);
+        progress.put("planScheduleVtos", planned(act));
         int days = Math.max(0, (secondsTo(act.fields.get("endAt")) - secondsTo(act.fields.get("startAt"))) / 86400);
         Map<String, Object> statistic = new LinkedHashMap<>();
         statistic.put("dayNum", String.valueOf(days));
@@ -509,6 +504,18 @@ final class OrgActivities {
         return page;
     }
 
+    /** The planned days, each its dayTime and resources */
+    private List<Object> planned(Activity act) {
+        List<Object> planned = new ArrayList<>();
+        for (String day : act.days.keySet()) {
+            Map<String, Object> vto = new LinkedHashMap<>();
+            vto.put("dayTime", day);
+            vto.put("resourceInfos", resources(act, day));
+            planned.add(vto);
+        }
+        return planned;
+    }
+
     /** A day's resources as the index lists them */
     private List<Object> resources(Activity act, String day) {
         List<Object> infos = new ArrayList<>();
@@ -519,6 +526,7 @@ final class OrgActivities {
             info.put("resourceType", r.get("resourceType"));
             info.put("title", described(r.get("resourceId")).get("title"));
             info.put("planScheduleId", act.dayIds.get(day));
+            info.put("userScheduleId", act.dayIds.get(day) + "-" + infos.size());
             infos.add(info);
         }
         return infos;

@@ -28,6 +28,8 @@ public class OrgActivityDetailResponse extends BaseBeanJava {
         /** Entry fee in coins; empty or 0 is free. */
         public String fee;
         public String introContent;
+        /** The planned days with their resources (tutor courses and micro-classes). */
+        public List<OrgactivityIndexResponse.PlanScheduleVtos> planScheduleVtos;
         /** Id of the invitation the signed-in user holds for this activity; empty when none. */
         public String recruitId;
         public String startAt;

@@ -27,6 +27,7 @@ import com.calvolio.andr.corelib.view.ExpandableTextView;
 import com.calvolio.andr.corelib.view.PagerEnabledSlidingPaneLayout;
 import com.calvolio.andr.corelib.widget.CircleImageView;
 import com.calvolio.andr.entity.response.OrgActivityDetailResponse;
+import com.calvolio.andr.entity.response.OrgactivityIndexResponse;
 import com.calvolio.andr.external.http.MainHttp;
 import com.calvolio.andr.external.imageloader.ImageLoaderManager;
 import com.calvolio.andr.popon.R;
@@ -239,12 +240,25 @@ public class ActivitiesNotBeginActivity extends BaseActivity implements Activiti
             intent.putExtra(ApplyDialogActivity.EXTRA_START_AT, mDetail.startAt);
             intent.putExtra(ApplyDialogActivity.EXTRA_END_AT, mDetail.endAt);
             intent.putExtra(ApplyDialogActivity.EXTRA_STU_NUM, String.valueOf(mDetail.stuPage == null ? 0 : mDetail.stuPage.totalItemsCount));
-            intent.putExtra(ApplyDialogActivity.EXTRA_TRAIN_NUM, "0");
-            intent.putExtra(ApplyDialogActivity.EXTRA_WEIKE_NUM, "0");
+            intent.putExtra(ApplyDialogActivity.EXTRA_TRAIN_NUM, planned("Tutor"));
+            intent.putExtra(ApplyDialogActivity.EXTRA_WEIKE_NUM, planned("microclass"));
             startActivityForResult(intent, REQUEST_APPLY);
         } else if (mBtnRight == BUTTON_ACCEPT) {
             JoinActivitiesActivity.redirectActivity(this, mDetail.fee, BUTTON_ACCEPT, mOACId, mTitle, mDetail.recruitId);
         }
+    }
+
+    /** How many resources of the type (Tutor, microclass) the activity's days plan */
+    private String planned(String type) {
+        int n = 0;
+        if (mDetail.planScheduleVtos != null) {
+            for (OrgactivityIndexResponse.PlanScheduleVtos day : mDetail.planScheduleVtos) {
+                for (OrgactivityIndexResponse.ResourceInfo resource : day.resourceInfos) {
+                    n += type.equalsIgnoreCase(resource.resourceType) ? 1 : 0;
+                }
+            }
+        }
+        return String.valueOf(n);
     }
 
     private void initData() {

@@ -13,7 +13,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.corelib.widget.ProDialog4YesNo;
+import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 
@@ -23,8 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * H2: a student joins a recruiting activity (no tutors in it yet, the detail says so); a paid one
- * asks for coins first.
+ * H2: a student joins a recruiting activity (no tutors in it yet, the detail says so; the
+ * confirmation counts the tutor courses and micro-classes its days plan); a paid one asks for
+ * coins first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesNotBeginActivityTest {
@@ -38,15 +41,16 @@ public class ActivitiesNotBeginActivityTest {
         return detail;
     }
 
-    /** Join, confirm the apply dialog, then join on the sheet */
-    private static JoinActivitiesActivity join(ActivitiesNotBeginActivity detail) {
+    /** Join, confirm the apply dialog (counting the planned tutor courses and micro-classes), then join on the sheet */
+    private static JoinActivitiesActivity join(ActivitiesNotBeginActivity detail, String trainings, String microClasses) {
         click(detail, R.id.tv_buttom_right);
         Intent apply = started(ApplyDialogActivity.class);
         // The confirmation counts the days, students, trainings and micro-classes
         ApplyDialogActivity confirm = open(ApplyDialogActivity.class, apply);
         assertTrue(((TextView) confirm.findViewById(R.id.tv_time)).getText().toString().matches("\\d+ days"));
         assertEquals("0 people", ((TextView) confirm.findViewById(R.id.tv_stu)).getText().toString());
-        assertEquals("0 courses", ((TextView) confirm.findViewById(R.id.tv_train)).getText().toString());
+        assertEquals(trainings + " courses", ((TextView) confirm.findViewById(R.id.tv_train)).getText().toString());
+        assertEquals(microClasses + " courses", ((TextView) confirm.findViewById(R.id.tv_weike)).getText().toString());
         shadowOf(detail).receiveResult(apply, Activity.RESULT_OK, new Intent());
         JoinActivitiesActivity sheet = next(JoinActivitiesActivity.class);
         click(sheet, R.id.tv_join);
@@ -56,7 +60,14 @@ public class ActivitiesNotBeginActivityTest {
     @Test
     public void joiningAFreeActivityShowsJoined() {
         CampFlow.newUser();
+        WDApp.getInstance().getUserInfo2().nativeLanguage = "English";
+        String greetings = CampFlow.publishMicroClass("Greetings", "Hello");
+        String goodbyes = CampFlow.publishMicroClass("Goodbyes", "See you");
+        String material = String.valueOf(LessonFlow.add("calvolio_isp_api/v1/kitMaterial", "title", "Ordering coffee").get("id"));
         String id = CampFlow.createActivity("Free camp", 2, 5, "0", 10);
+        // One tutor course and two micro-classes over two days
+        CampFlow.planDay(id, LessonFlow.day(2), material + "," + greetings, "Tutor,microclass");
+        CampFlow.planDay(id, LessonFlow.day(3), goodbyes, "microclass");
         CampFlow.newUser();
 
         ActivitiesNotBeginActivity detail = openAsCard("Free camp", id);
@@ -64,7 +75,7 @@ public class ActivitiesNotBeginActivityTest {
         TextView noTutors = detail.findViewById(R.id.tv_tea_num_null);
         waitFor(noTutors::isShown);
         assertEquals("No tutors have joined yet", noTutors.getText().toString());
-        join(detail);
+        join(detail, "1", "2");
         waitFor(() -> detail.getString(R.string.join_have)
                 .contentEquals(((TextView) detail.findViewById(R.id.tv_buttom_right)).getText()));
     }
@@ -76,7 +87,7 @@ public class ActivitiesNotBeginActivityTest {
         CampFlow.newUser();
 
         ActivitiesNotBeginActivity detail = openAsCard("Paid camp", id);
-        join(detail);
+        join(detail, "0", "0");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProDialog4YesNo);
         waitFor(() -> detail.getString(R.string.join).equals(((TextView) detail.findViewById(R.id.tv_buttom_right)).getText().toString()));
     }

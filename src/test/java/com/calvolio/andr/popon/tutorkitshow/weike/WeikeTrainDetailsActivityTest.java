@@ -18,6 +18,7 @@ import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import com.calvolio.andr.popon.trainingcamp.activitiescontent.TrainScoreRankActivity;
+import com.calvolio.andr.popon.trainingcamp.activitiesstatus.ActivitiesBeginningActivity;
 import com.calvolio.andr.popon.tutorkitshow.ToastCheck;
 
 import org.junit.After;
@@ -28,9 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
- * I5: a member reads each sentence of an activity's micro-class into the answer card, which scores
- * it (a clear reading 100, silence 0); the card is handed in once every sentence is read, and the
- * score ranking then shows the member's mean score, and the micro-class opens the card handed in.
+ * I5: a member reads each sentence of the micro-class planned for an activity's day (opened from
+ * that day) into the answer card, which scores it (a clear reading 100, silence 0); the card is
+ * handed in once every sentence is read, and the score ranking then shows the member's mean score,
+ * and the micro-class opens the card handed in.
  * A language the scoring does not know is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,18 +87,22 @@ public class WeikeTrainDetailsActivityTest {
 
     /**
      * A member of a running activity about to open its micro-class of two sentences, saved by its
-     * tutor in that language, as the day's schedule opens it; returns the intent
+     * tutor in that language and planned for today, as the activity's day opens it; returns the intent
      */
     private static Intent details(String language) {
         CampFlow.newUser();
         WDApp.getInstance().getUserInfo2().nativeLanguage = language;
         String id = CampFlow.publishMicroClass("At the cafe", "A cup of tea, please", "With milk");
         String oacId = CampFlow.createActivity("Cafe camp", -1, 5, "0", 10);
+        CampFlow.planDay(oacId, LessonFlow.day(0), id, "microclass");
         CampFlow.newUser();
         CampFlow.join(oacId);
-        return new Intent().putExtra("extra_oac_id", oacId).putExtra("extra_title", "Cafe camp")
-                .putExtra("extra_microclass_id", id).putExtra("extra_plan_id", oacId)
-                .putExtra("extra_plan_schedule_id", "s-" + id).putExtra("extra_user_schedule_id", "u-" + id);
+        ActivitiesBeginningActivity day = open(ActivitiesBeginningActivity.class, new Intent()
+                .putExtra(ActivitiesBeginningActivity.EXTRA_OAC_TITLE, "Cafe camp")
+                .putExtra(ActivitiesBeginningActivity.EXTRA_OAC_ID, oacId));
+        RecyclerView today = day.findViewById(R.id.recycler_view_today_content);
+        LessonFlow.tap(waitFor(() -> today.findViewHolderForAdapterPosition(0)).itemView);
+        return started(WeikeDetailsActivity.class);
     }
 
     /** Opens the micro-class and then its answer card; returns the card's intent */
