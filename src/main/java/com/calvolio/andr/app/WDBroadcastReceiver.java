@@ -23,9 +23,9 @@ import java.util.Iterator;
  * The app's receiver for JPush, network changes and ACTION_ENABLE_MESSAGES.
  * <ul>
  * <li>A network change is handed to every registered EventHandler.</li>
- * <li>A JPush message adds one to the logged-in user's red-dot counter its extras name
- * ("msg_type": other, tribe, tea or stu; key login user id + "jpush_new_msg_" + type), is kept
- * for that user as a GDJPushInfo (GDJPushSvr) and is handed to every registered JPushMsgHandler.</li>
+ * <li>A JPush message is kept for the logged-in user as a GDJPushInfo (GDJPushSvr); once kept, it
+ * adds one to that user's red-dot counter its extras name ("msg_type": other, tribe, tea or stu;
+ * key login user id + "jpush_new_msg_" + type). It is handed to every registered JPushMsgHandler.</li>
  * <li>An opened JPush notification brings MainActivity forward with the push's extras
  * (e.g. push_value_earth), which MainActivity reads in onNewIntent.</li>
  * <li>ACTION_ENABLE_MESSAGES (sent when the app goes to the background during a call) resumes a
@@ -64,10 +64,11 @@ public class WDBroadcastReceiver extends BroadcastReceiver {
             }
         } else if (ACTION_JPUSH_MESSAGE_RECEIVED.equals(action) || ACTION_JPUSH_NOTIFICATION_RECEIVED.equals(action)) {
             String extras = intent.getStringExtra(EXTRA_JPUSH_EXTRA);
-            countNewMsg(context, extras);
             String message = intent.getStringExtra(EXTRA_JPUSH_MESSAGE);
             String content = TextUtils.isEmpty(message) ? extras : message;
-            keep(context, content);
+            if (keep(context, content)) {
+                countNewMsg(context, extras);
+            }
             for (JPushMsgHandler handler : new ArrayList<>(jPushMsgHandlers)) {
                 handler.onReceiveNewMsg(content);
             }
@@ -93,12 +94,12 @@ public class WDBroadcastReceiver extends BroadcastReceiver {
      * Keeps the push for the logged-in user as a GDJPushInfo (its msg_type, source, send_time,
      * data and duration), unread, so the notice screens list it when they are next opened. As in
      * the screens' onReceiveNewMsg, getString throws when one of the five keys is missing, and such
-     * a push is not kept.
+     * a push is not kept. Returns whether it was kept.
      */
-    private void keep(Context context, String content) {
+    private boolean keep(Context context, String content) {
         String userId = WDApp.getInstance().getLoginUserId2();
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(content)) {
-            return;
+            return false;
         }
         try {
             JSONObject obj = new JSONObject(content);
@@ -112,8 +113,10 @@ public class WDBroadcastReceiver extends BroadcastReceiver {
             info.setDuration(obj.getString("duration"));
             info.setRead("0");
             GDJPushSvr.getInstance(context).saveJPush(info);
+            return true;
         } catch (JSONException e) {
             L.e(TAG, "keep: " + content, e);
+            return false;
         }
     }
 

@@ -156,16 +156,8 @@ final class Follows {
         if (user == null) {
             return null;
         }
-        int following = 0;
-        int followers = 0;
-        for (String pair : mPairs) {
-            following += pair.startsWith(target + " ") ? 1 : 0;
-            followers += pair.endsWith(" " + target) ? 1 : 0;
-        }
-        Map<String, Object> statistics = new LinkedHashMap<>();
-        statistics.put("followingCount", following);
+        Map<String, Object> statistics = followCounts(target);
         statistics.put("dynamicCount", dynamics.published(target).size());
-        statistics.put("followerCount", String.valueOf(followers));
         // No points are earned in this stand-in
         statistics.put("points", "0");
         user.put("statistics", statistics);
@@ -173,6 +165,20 @@ final class Follows {
         user.put("blocked", mBlocks.contains(observer + " " + target));
         user.put("beBlocked", mBlocks.contains(target + " " + observer));
         return user;
+    }
+
+    /** How many users the user follows ("followingCount") and how many follow it ("followerCount") */
+    synchronized Map<String, Object> followCounts(String userId) {
+        int following = 0;
+        int followers = 0;
+        for (String pair : mPairs) {
+            following += pair.startsWith(userId + " ") ? 1 : 0;
+            followers += pair.endsWith(" " + userId) ? 1 : 0;
+        }
+        Map<String, Object> statistics = new LinkedHashMap<>();
+        statistics.put("followingCount", following);
+        statistics.put("followerCount", followers);
+        return statistics;
     }
 
     private Object search(ApiServer.Exchange ex) {

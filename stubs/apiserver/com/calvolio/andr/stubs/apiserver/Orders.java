@@ -14,7 +14,9 @@ import java.util.Map;
  * an order of the requesting user, and its id goes back as the request's targetId. The service
  * grades with their prices are the records a test keeps under {@link #GRADES} (fields service,
  * serviceLv, name, selected, configs: [{duration, price}]); a grades request gets those of its
- * service. A tutor request within an activity's group ("groupId") reaches the tutors who joined
+ * service. The questions of a service's application are the records a test keeps under
+ * {@link #QUESTIONS} (fields service, language, questionId, question, minDuration, image); asking
+ * for them answers those of the service and language asked about and keeps nothing. A tutor request within an activity's group ("groupId") reaches the tutors who joined
  * that activity, their number going back as mCount. A provider grabs a waiting order (the first
  * grab wins), the requester polls the grab and then confirms or discards the provider who grabbed
  * it.
@@ -23,6 +25,7 @@ final class Orders {
 
     static final String ORDERS = "calvolio_isp_api/v1/isp/order";
     static final String GRADES = "calvolio_isp_api/v1/provider/grades";
+    static final String QUESTIONS = "calvolio_isp_api/v1/provider/applyQuestions";
 
     private Orders() {
     }
@@ -41,6 +44,23 @@ final class Orders {
                 }
                 Map<String, Object> result = new LinkedHashMap<>();
                 result.put("items", items);
+                return result;
+            }
+        });
+        server.handle(QUESTIONS, new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                List<Map<String, Object>> questions = new ArrayList<>();
+                synchronized (server.store) {
+                    for (Map<String, Object> question : server.store.records(QUESTIONS)) {
+                        if (String.valueOf(question.get("service")).equals(ex.param("service"))
+                                && String.valueOf(question.get("language")).equals(ex.param("language"))) {
+                            questions.add(question);
+                        }
+                    }
+                }
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("providerApplyQuesDefinition", questions);
                 return result;
             }
         });

@@ -20,7 +20,8 @@ import java.util.Set;
  * "follow/index_page" pages those whose uploader the asking user follows (created before
  * "endCreateDate" when given) or, while that user follows nobody, recommends the uploaders;
  * "user/follow/video_page_followed_users" pages the users followed; "content/groupingquery/page"
- * pages the videos, users or audios ("groupingType") whose text holds the query "q"; "video/detail"
+ * pages the videos, users (with their follow counts, "userStatisticsVto") or audios ("groupingType")
+ * whose text holds the query "q"; "video/detail"
  * shows one with its comment count and its dubbings (newest first, and by likes);
  * "video/comment/page_comments" pages a video's or dubbing's
  * comments with their publishers, "comment_remove" removes one of the asker's. A video carries its
@@ -512,6 +513,7 @@ final class Videos {
             for (Map<String, Object> user : mServer.accounts.users()) {
                 if (holds(q, user.get("name"))) {
                     user.put("followed", mFollows.follows(asking(ex), String.valueOf(user.get("id"))));
+                    user.put("userStatisticsVto", mFollows.followCounts(String.valueOf(user.get("id"))));
                     users.add(user);
                 }
             }

@@ -42,7 +42,8 @@ import io.rong.message.TextMessage;
  * and the chat of the user's learning group (its name, last message and unread count) and opens
  * it as a group chat showing both messages; once the user has answered the person, that chat's
  * row still names the person; its notice entries open the system notices, the comments and
- * likes, and the tribe requests.
+ * likes, and the tribe requests. L5: the system notices' count holds only the pushed notices kept
+ * (not one the notice list refuses).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTabTest {
@@ -93,8 +94,12 @@ public class ConversationTabTest {
             message.setExtra(new Gson().toJson(group));
             StandInIMServer.deliver(WDApp.getInstance().getLoginUserId2(), Conversation.ConversationType.GROUP, groupId, "member1", message);
         }
+        // A system notice pushed, and one without a source, which the notice list refuses
+        MessagesFlow.push("Your lesson moved to Friday");
+        MessagesFlow.push("No source to show it by", "source");
         tap(home, R.id.rela_buttom_3);
         MainFragment main = (MainFragment) home.getmCurrentFragment();
+        assertEquals("1", ((TextView) main.getmCurrentFragment().getView().findViewById(R.id.tv_notice_num)).getText().toString());
         RecyclerView chats = main.getmCurrentFragment().getView().findViewById(R.id.recycler_view);
         // the list is laid out on the app's clock
         waitFor(() -> {

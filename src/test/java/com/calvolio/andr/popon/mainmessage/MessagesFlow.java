@@ -7,6 +7,7 @@ import static com.calvolio.andr.popon.StartFlow.signUpByPhone;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,10 @@ import android.widget.TextView;
 
 import com.calvolio.andr.external.rongcloud.WDRCContext;
 import com.calvolio.andr.utils.PreferenceUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.StandInIMServer;
@@ -114,5 +119,24 @@ public final class MessagesFlow {
             }
         }
         return null;
+    }
+
+    /** A system notice as JPush hands it to the app's receiver, less the keys named in without */
+    public static void push(String content, String... without) {
+        try {
+            JSONObject message = new JSONObject().put("msg_type", "TxtMsg").put("source", "SystemNotice")
+                    .put("send_time", String.valueOf(System.currentTimeMillis() / 1000))
+                    .put("data", new JSONObject().put("content", content).toString()).put("duration", "");
+            for (String key : without) {
+                message.remove(key);
+            }
+            Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                    .addCategory(RuntimeEnvironment.getApplication().getPackageName())
+                    .putExtra("cn.jpush.android.MESSAGE", message.toString())
+                    .putExtra("cn.jpush.android.EXTRA", new JSONObject().put("msg_type", "other").toString());
+            RuntimeEnvironment.getApplication().sendBroadcast(push);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -44,15 +44,14 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.time.Duration;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * Q2: a user applies to tutor: the profile (each choice made on its own screen), a 20 s introduction
+ * Q1: the tutor option opens the application with the questions kept for tutors of the user's
+ * language, and asking for them keeps nothing. Q2: a user applies to tutor: the profile (each choice made on its own screen), a 20 s introduction
  * clip, a spoken answer to the server's question; the application the server gets holds them all.
  * A clip stopped before its 15 s is not taken.
  */
@@ -80,17 +79,18 @@ public class RegService1ActivityTest {
         LessonFlow.add("calvolio_uaas_api/v1/tag/regions", "id", "de", "display", "Germany", "parentId", "0");
         LessonFlow.add("calvolio_uaas_api/v1/tag/industries", "id", "edu", "display", "Education");
         LessonFlow.add("calvolio_uaas_api/v1/tag/degrees", "id", "ma", "display", "Master");
-        Map<String, Object> question = new HashMap<>();
-        question.put("questionId", 7);
-        question.put("question", "How would you start a first lesson?");
-        question.put("minDuration", 30);
-        server().handle("calvolio_isp_api/v1/provider/applyQuestions",
-                ex -> Collections.singletonMap("providerApplyQuesDefinition", Collections.singletonList(question)));
+        // The questions kept for tutors of the user's native language (Chinese), and one for chat pals
+        LessonFlow.add("calvolio_isp_api/v1/provider/applyQuestions", "service", "Tutor", "language", "zh",
+                "questionId", "7", "question", "How would you start a first lesson?", "minDuration", "30");
+        LessonFlow.add("calvolio_isp_api/v1/provider/applyQuestions", "service", "ChatPal", "language", "zh",
+                "questionId", "8", "question", "What do you like to talk about?", "minDuration", "30");
 
-        // Q1 opens the application with the server's questions
+        // Q1 opens the application with the server's questions; asking for them keeps nothing
+        int kept = server().store.records("calvolio_isp_api/v1/provider").size();
         ServiceOptionActivity options = open(ServiceOptionActivity.class, null);
         click(options, R.id.tv_option_tutor);
         RegService1Activity profile = next(RegService1Activity.class);
+        assertEquals(kept, server().store.records("calvolio_isp_api/v1/provider").size());
         type(profile, R.id.edt_name, "Lena Vogt");
         click(profile, R.id.rela_woman);
         answer(profile, R.id.tv_hometown, CurrentCityActivity.class, s -> pick(s, "Germany"));

@@ -180,6 +180,13 @@ public final class CampFlow {
         assertEquals(200, confirmed.code);
     }
 
+    /** The signed-in user follows the other, as a profile's follow button sends it */
+    public static void follow(String other) {
+        BaseBeanJava res = call(cb -> MainHttp.getInstance().postFollow("add", params("userId",
+                WDApp.getInstance().getLoginUserId2(), "followedUserId", other), cb));
+        assertEquals(200, res.code);
+    }
+
     private static Map<String, String> params(String... keyValues) {
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {

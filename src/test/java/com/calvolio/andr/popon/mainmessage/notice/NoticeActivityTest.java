@@ -13,8 +13,6 @@ import com.calvolio.andr.entity.dbinfo.GDJPushInfo;
 import com.calvolio.andr.entity.dbinfo.dbsvr.GDJPushSvr;
 import com.calvolio.andr.popon.common.AboutPrivateActivity;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,24 +72,5 @@ public class NoticeActivityTest {
         NoticeActivity again = open(NoticeActivity.class, new Intent());
         waitFor(() -> shows(again, "Your jewels arrived"));
         assertTrue(shows(again, "Your lesson moved to Friday"));
-    }
-
-    /** A system notice as JPush hands it to the app's receiver, less the keys named in without */
-    private static void push(String content, String... without) {
-        try {
-            JSONObject message = new JSONObject().put("msg_type", "TxtMsg").put("source", "SystemNotice")
-                    .put("send_time", String.valueOf(System.currentTimeMillis() / 1000))
-                    .put("data", new JSONObject().put("content", content).toString()).put("duration", "");
-            for (String key : without) {
-                message.remove(key);
-            }
-            Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
-                    .addCategory(RuntimeEnvironment.getApplication().getPackageName())
-                    .putExtra("cn.jpush.android.MESSAGE", message.toString())
-                    .putExtra("cn.jpush.android.EXTRA", new JSONObject().put("msg_type", "other").toString());
-            RuntimeEnvironment.getApplication().sendBroadcast(push);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -5,6 +5,7 @@ import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.type;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J8: a search shows the videos, users and music whose text holds the query, and not the others. */
+/**
+ * J8: a search shows the videos, users and music whose text holds the query, and not the others;
+ * a user found shows how many they follow and their followers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class Search2ActivityTest {
 
@@ -46,14 +50,20 @@ public class Search2ActivityTest {
 
     @Test
     public void searchShowsMatchingVideosUsersAndMusic() throws Exception {
+        String fan = CampFlow.newUser();
         String uploader = ProfileFlow.newUser("Kelp Diver");
+        CampFlow.follow(fan);
         video(uploader, "Kelp forest dive");
         video(uploader, "City lights at night");
         Map<String, Object> audio = new HashMap<>();
         audio.put("name", "Kelp Song");
         audio.put("singerName", "The Tides");
         server().store.add("calvolio_video_api/v1/audio", audio, null);
+        // Kelp Diver follows one user and has two followers: another user and the one searching
         CampFlow.newUser();
+        CampFlow.follow(uploader);
+        CampFlow.newUser();
+        CampFlow.follow(uploader);
 
         // As the video feed's search button opens it
         Search2Activity search = open(Search2Activity.class, null);
@@ -65,6 +75,9 @@ public class Search2ActivityTest {
         assertFalse(CampFlow.shows(videos, "City lights at night"));
         RecyclerView users = waitFor(() -> list(search, SearchUserFragment.class));
         waitFor(() -> CampFlow.shows(users, "Kelp Diver"));
+        String following = search.getString(R.string.follow_following) + " 1";
+        String followers = search.getString(R.string.follow_follower) + " 2";
+        assertTrue(CampFlow.shows(users, following) && CampFlow.shows(users, followers));
         RecyclerView music = waitFor(() -> list(search, SearchMusicFragment.class));
         waitFor(() -> CampFlow.shows(music, "Kelp Song"));
     }
