@@ -16,8 +16,9 @@ import java.util.Map;
  * serviceLv, name, selected, configs: [{duration, price}]); a grades request gets those of its
  * service. The questions of a service's application are the records a test keeps under
  * {@link #QUESTIONS} (fields service, language, questionId, question, minDuration, image); asking
- * for them answers those of the service and language asked about and keeps nothing. A tutor request within an activity's group ("groupId") reaches the tutors who joined
- * that activity, their number going back as mCount. A provider grabs a waiting order (the first
+ * for them answers those of the service and language asked about and keeps nothing. A tutor
+ * request within an activity's group ("groupId") reaches the tutors who joined that activity,
+ * their number going back as mCount. A provider grabs a waiting order (the first
  * grab wins), the requester polls the grab and then confirms or discards the provider who grabbed
  * it.
  */
