@@ -322,6 +322,7 @@ public class VideoDiscoverFragment extends BaseLazyFragment implements SwipeRefr
                 mTvEmpty.setText(getActivity().getString(R.string.empty_common_tip));
                 mTvEmpty.setVisibility(View.VISIBLE);
                 mTvEmpty.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+                mLlNotNetwork.setVisibility(View.GONE);
                 break;
             case "ERROR":
                 mRecyclerView.setVisibility(View.GONE);
