@@ -5,6 +5,7 @@ import static com.calvolio.andr.popon.main.HomeFlow.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -110,6 +111,9 @@ public class ConversationTabTest {
         View groupRow = LessonFlow.rowOf(chats, title);
         assertEquals("Lesson at eight", ((TextView) groupRow.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("2", ((TextView) groupRow.findViewById(R.id.tv_unread)).getText().toString());
+        // its white count on a red badge
+        assertEquals(home.getColor(R.color.clr_d72829),
+                ((GradientDrawable) groupRow.findViewById(R.id.tv_unread).getBackground()).getColor().getDefaultColor());
         idle(java.time.Duration.ofSeconds(1));
         pause();
         groupRow.performClick();
