@@ -5,8 +5,11 @@ import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -48,7 +51,14 @@ public class MyVideoActivityTest {
         // Their page, as a tap on their avatar opens it (N1): both videos and the counts
         FriendActivity friend = open(FriendActivity.class, new Intent().putExtra("extra_friend_id", uploader));
         waitFor(() -> "2".contentEquals(((TextView) friend.findViewById(R.id.tv_video_num)).getText()));
-        assertEquals(2, ((RecyclerView) friend.findViewById(R.id.rv_video)).getAdapter().getItemCount());
+        RecyclerView videoList = friend.findViewById(R.id.rv_video);
+        assertEquals(2, videoList.getAdapter().getItemCount());
+        // with the header swiped up, both side by side in view on the page
+        ((AppBarLayout) friend.findViewById(R.id.appbar_layout)).setExpanded(false, false);
+        waitFor(() -> videoList.getChildCount() == 2 && !videoList.isLayoutRequested());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(videoList.getChildAt(i).getGlobalVisibleRect(new Rect()));
+        }
         assertEquals("1", ((TextView) friend.findViewById(R.id.tv_dynamic_num)).getText().toString());
 
         // Its videos' "more" opens the list of them
