@@ -995,8 +995,8 @@ public class FriendFragment extends BaseLazyFragment implements ViewPager.OnPage
             mImgChatpalIdentity.setVisibility(View.GONE);
             mImgTutorIdentity.setVisibility(View.GONE);
             mTvIntroduce.setVisibility(View.INVISIBLE);
-            mTvFollowing.setText(String.format("%s 0", getString(R.string.profile_follow)));
-            mTvFollowers.setText(String.format("%s 0", getString(R.string.profile_followers)));
+            mTvFollowing.setText(getString(R.string.profile_follow, "0"));
+            mTvFollowers.setText(getString(R.string.profile_followers, "0"));
             mTvGetChatpal.setVisibility(View.GONE);
             mLlBottom.setVisibility(View.GONE);
 
