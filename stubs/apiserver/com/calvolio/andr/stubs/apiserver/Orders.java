@@ -4,7 +4,6 @@
  */
 package com.calvolio.andr.stubs.apiserver;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,14 +34,7 @@ final class Orders {
         server.handle("calvolio_isp_api/v1/provider/provider_grades", new ApiServer.Handler() {
             @Override
             public Object answer(ApiServer.Exchange ex) {
-                List<Map<String, Object>> items = new ArrayList<>();
-                synchronized (server.store) {
-                    for (Map<String, Object> grade : server.store.records(GRADES)) {
-                        if (String.valueOf(grade.get("service")).equals(ex.param("service"))) {
-                            items.add(grade);
-                        }
-                    }
-                }
+                List<Map<String, Object>> items = server.store.where(GRADES, "service", ex.param("service"));
                 Map<String, Object> result = new LinkedHashMap<>();
                 result.put("items", items);
                 return result;
@@ -51,15 +43,8 @@ final class Orders {
         server.handle(QUESTIONS, new ApiServer.Handler() {
             @Override
             public Object answer(ApiServer.Exchange ex) {
-                List<Map<String, Object>> questions = new ArrayList<>();
-                synchronized (server.store) {
-                    for (Map<String, Object> question : server.store.records(QUESTIONS)) {
-                        if (String.valueOf(question.get("service")).equals(ex.param("service"))
-                                && String.valueOf(question.get("language")).equals(ex.param("language"))) {
-                            questions.add(question);
-                        }
-                    }
-                }
+                List<Map<String, Object>> questions = server.store.where(QUESTIONS, "service", ex.param("service"));
+                questions.removeIf(question -> !String.valueOf(question.get("language")).equals(ex.param("language")));
                 Map<String, Object> result = new LinkedHashMap<>();
                 result.put("providerApplyQuesDefinition", questions);
                 return result;

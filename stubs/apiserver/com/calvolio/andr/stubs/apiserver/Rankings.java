@@ -84,15 +84,8 @@ final class Rankings {
         });
         server.handle(SCORERANK, ex -> scoreRanking(server, ex));
         server.handle(NATURALDATE, ex -> {
-            List<Map<String, Object>> periods = new ArrayList<>();
-            synchronized (server.store) {
-                for (Map<String, Object> row : server.store.records(NATURALDATE)) {
-                    if (String.valueOf(row.get("userId")).equals(ex.param("userId"))
-                            && String.valueOf(row.get("naturalType")).equals(ex.param("naturalType"))) {
-                        periods.add(row);
-                    }
-                }
-            }
+            List<Map<String, Object>> periods = server.store.where(NATURALDATE, "userId", ex.param("userId"));
+            periods.removeIf(row -> !String.valueOf(row.get("naturalType")).equals(ex.param("naturalType")));
             periods.sort(Comparator.comparing(row -> String.valueOf(row.get("naturalId"))));
             return periods;
         });
