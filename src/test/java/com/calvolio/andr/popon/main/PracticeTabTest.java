@@ -21,8 +21,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import com.calvolio.andr.app.WDApp;
-import com.calvolio.andr.entity.response.BaseBeanJava;
-import com.calvolio.andr.external.http.MainHttp;
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.StartFlow;
@@ -44,11 +42,6 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * G1: a learner's practice tab lists the activity they joined among their activities and marks it
@@ -140,7 +133,7 @@ public class PracticeTabTest {
         HomeFlow.add(DYNAMICS, "publisher", "stranger-k1", "content", "A stranger's post");
         clearAccount();
         account(false);
-        follow(friend);
+        CampFlow.follow(friend);
 
         View page = practiceTab(launch()).getView();
         View dynamics = page.findViewById(R.id.recyclerView_dynamic);
@@ -198,26 +191,6 @@ public class PracticeTabTest {
         series.put("series", detail);
         HomeFlow.add(SERIES, series);
         return id;
-    }
-
-    /** The signed-in user follows the other */
-    private static void follow(String other) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", WDApp.getInstance().getLoginUserId2());
-        params.put("followedUserId", other);
-        AtomicReference<BaseBeanJava> answer = new AtomicReference<>();
-        MainHttp.getInstance().postFollow("add", params, new Callback<BaseBeanJava>() {
-            @Override
-            public void onResponse(Call<BaseBeanJava> call, Response<BaseBeanJava> response) {
-                answer.set(response.body());
-            }
-
-            @Override
-            public void onFailure(Call<BaseBeanJava> call, Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        assertEquals(200, waitFor(answer::get).code);
     }
 
     @Test
