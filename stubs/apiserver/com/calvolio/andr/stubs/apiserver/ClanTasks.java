@@ -75,7 +75,7 @@ final class ClanTasks {
                         String poster = ex.userId != null ? ex.userId : ex.params.get("userId");
                         values.remove("taskItems");
                         task = server.store.add(COLLECTION, values, poster);
-                        task.put("creatorUserInfo", user(poster));
+                        task.put("creatorUserInfo", user(server, poster));
                     } else {
                         task.putAll(values);
                     }
@@ -224,8 +224,10 @@ final class ClanTasks {
                 List<Object> rest = new ArrayList<>();
                 for (Map<String, Object> member : server.store.records(MEMBERS)) {
                     if (String.valueOf(member.get("clanId")).equals(ex.params.get("clanId"))) {
-                        Map<String, Object> user = user(member.get("userId"));
-                        user.put("nickName", member.get("nickName"));
+                        Map<String, Object> user = user(server, member.get("userId"));
+                        if (member.get("nickName") != null) {
+                            user.put("nickName", member.get("nickName"));
+                        }
                         (done(server, ex.params.get("clanTaskItemId"), member.get("userId")) != null ? complete : rest).add(user);
                     }
                 }
@@ -244,11 +246,19 @@ final class ClanTasks {
         return list;
     }
 
-    private static Map<String, Object> user(Object userId) {
+    /** The user as the app reads it (CurUserMVto): their account's name as "nickName", and its avatar */
+    private static Map<String, Object> user(ApiServer server, Object userId) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("userId", userId);
         Map<String, Object> userInfo = new LinkedHashMap<>();
         userInfo.put("id", userId);
+        for (Map<String, Object> account : server.accounts.users()) {
+            if (String.valueOf(account.get("id")).equals(String.valueOf(userId))) {
+                user.put("nickName", account.get("name"));
+                userInfo.put("name", account.get("name"));
+                userInfo.put("avatar", account.get("avatar"));
+            }
+        }
         user.put("userInfo", userInfo);
         return user;
     }
@@ -279,7 +289,7 @@ final class ClanTasks {
         for (Map<String, Object> done : server.store.records(COMPLETIONS)) {
             if (String.valueOf(itemId).equals(done.get("taskItemId"))) {
                 Map<String, Object> shown = new LinkedHashMap<>();
-                shown.put("completeUserInfo", user(done.get("userId")));
+                shown.put("completeUserInfo", user(server, done.get("userId")));
                 shown.put("createdAt", String.valueOf(done.get("createdAt")));
                 shown.put("taskCompletedContent", done.get("taskCompletedContent"));
                 found.add(shown);

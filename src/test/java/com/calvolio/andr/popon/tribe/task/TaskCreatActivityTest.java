@@ -34,8 +34,9 @@ import org.robolectric.shadows.ShadowToast;
  * released tasks; a task without items, or a custom item without a title, is not taken.
  * M11: its creator removes the task from the released tasks. M12: a member answers a custom task
  * item and it shows as finished among my tasks; a member's tasks on the tribe's task tab show the
- * tribe's activity with its creator's name, the member starts an item from there and answers it, and
- * the creator's released tasks count it as completed (M11).
+ * tribe's activity with its creator's name, the member starts an item from there (its header shows
+ * the task's days and its creator) and answers it, and the creator's released tasks count it as
+ * completed (M11).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCreatActivityTest {
@@ -167,8 +168,16 @@ public class TaskCreatActivityTest {
         View start = find(mine.getWindow().getDecorView(), R.id.tv_start);
         MessagesFlow.pause(850);
         start.performClick();
-        next(TaskDetailsActivity.class);
+        TaskDetailsActivity item = next(TaskDetailsActivity.class);
         TaskCustomDetailsActivity details = next(TaskCustomDetailsActivity.class);
+        // the item's header shows the task's days (a new task runs for a week from today) and its creator
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+        String first = format.format(day.getTime());
+        day.add(java.util.Calendar.DAY_OF_MONTH, 6);
+        String days = first + " - " + format.format(day.getTime());
+        waitFor(() -> shows(item.getWindow().getDecorView(), days)
+                && shows(item.getWindow().getDecorView(), "Tess Task"));
         click(details, R.id.tv_answer);
         TaskCustomAnswerActivity answer = next(TaskCustomAnswerActivity.class);
         type(answer, R.id.edt_input, "Scarborough Fair, first verse");
