@@ -135,9 +135,13 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
+    /**
+     * An empty code (the email sign-up and the email reset store one) shows no region, and the
+     * account then goes to the server as typed.
+     */
     private void setCityCode(String cityCode) {
         mCityCode = cityCode;
-        mTvRegion.setText("+" + cityCode);
+        mTvRegion.setText(TextUtils.isEmpty(cityCode) ? "" : "+" + cityCode);
     }
 
     private void login(String account, String password) {

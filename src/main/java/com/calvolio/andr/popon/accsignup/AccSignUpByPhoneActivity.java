@@ -70,7 +70,9 @@ public class AccSignUpByPhoneActivity extends BaseActivity implements SignContra
         ButterKnife.bind(this);
         setSupportActionBar(mToolbar);
 
-        setCityCode(PreferenceUtils.getPrefString(this, "cell_phone_city_code", "86"));
+        // A phone number needs a region code: the empty one an email account keeps gives the default.
+        String cityCode = PreferenceUtils.getPrefString(this, "cell_phone_city_code", "86");
+        setCityCode(TextUtils.isEmpty(cityCode) ? "86" : cityCode);
         mTextPhone.getEditText().addTextChangedListener(mWatcher);
         mEdtVer.addTextChangedListener(mWatcher);
         checkEmpty();
