@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -99,33 +100,63 @@ public class MainVideoActivityTest {
         // Following nobody yet: the uploader is recommended, no video is shown
         waitFor(() -> CampFlow.shows(list, "Rita Wave"));
         assertFalse(CampFlow.shows(list, content));
+        View followAll = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow_all);
+        // The toolbar lies above the page, not over it
+        assertTrue(below(followAll, feed.findViewById(R.id.toolbar_main_video)) && showsWhole(followAll));
         Thread.sleep(850);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow_all).performClick();
+        followAll.performClick();
         waitFor(() -> CampFlow.shows(list, content));
+        // The followed uploader in the strip above the videos: one of several side by side
+        RecyclerView strip = waitFor(() -> list.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.recycler_view_users);
+        View followed = waitFor(() -> LessonFlow.rowOf(strip, "Rita Wave"));
+        assertTrue(showsWhole(followed) && followed.getWidth() < strip.getWidth() / 3);
+    }
+
+    /** Whether the view shows whole in the window, with a height */
+    private static boolean showsWhole(View view) {
+        Rect seen = new Rect();
+        return view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
+                && seen.width() == view.getWidth() && seen.height() == view.getHeight();
+    }
+
+    /** Whether the view starts below the bottom of the bar */
+    private static boolean below(View view, View bar) {
+        int[] at = new int[2];
+        int[] barAt = new int[2];
+        view.getLocationInWindow(at);
+        bar.getLocationInWindow(barAt);
+        return at[1] >= barAt[1] + bar.getHeight();
     }
 
     /** Taps the comment / dubbing button of the feed's video reading content; returns the sheet it opens */
     private static DialogFragment openSheet(MainVideoActivity feed, String content) throws InterruptedException {
         VideoFragment recommended = (VideoFragment) feed.getmCurrentFragment();
         View video = waitFor(() -> LessonFlow.rowOf(recommended.getView(), content));
+        // The page holds its comment / dubbing entry and the gift and match counts
+        for (int id : new int[]{R.id.ll_repeat_comment, R.id.tv_gift, R.id.tv_match}) {
+            assertTrue(showsWhole(video.findViewById(id)));
+        }
         Thread.sleep(850);
         video.findViewById(R.id.ll_repeat_comment).performClick();
         return waitFor(() -> (DialogFragment) recommended.getChildFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void commentShowsUnderVideo() throws Exception {
         String content = videoByNewUploader("Sam Reef", null, "Viewer Two");
         View comments = openSheet(openFeed(content), content).getView();
         waitFor(() -> shows(comments, "Sam Reef"));
 
         String comment = "Great waves " + System.nanoTime();
+        assertTrue(showsWhole(comments.findViewById(R.id.tv_comment)));
         Thread.sleep(850);
         comments.findViewById(R.id.tv_comment).performClick();
         PopupWindow editor = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) editor.getContentView().findViewById(R.id.review_edit)).setText(comment);
         editor.getContentView().findViewById(R.id.img_send).performClick();
-        waitFor(() -> CampFlow.shows(comments.findViewById(R.id.rv_remark), comment));
+        // Its row shows whole in the sheet
+        assertTrue(showsWhole(waitFor(() -> LessonFlow.rowOf(comments.findViewById(R.id.rv_remark), comment))));
     }
 
     @Test
@@ -153,13 +184,13 @@ public class MainVideoActivityTest {
         waitFor(dub::isFinishing);
         shadowOf(feed).receiveResult(dubbing, shadowOf(dub).getResultCode(), shadowOf(dub).getResultIntent());
         RecyclerView dubbings = sheet.findViewById(R.id.rv_repeat_pop);
-        waitFor(() -> CampFlow.shows(dubbings, "Dubber Dan"));
-        // Kept as published: it opens with its comments
+        // Its row shows whole, scrolled to in the sheet; kept as published, it opens with its comments
+        View row = waitFor(() -> LessonFlow.rowOf(dubbings, "Dubber Dan"));
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(showsWhole(row));
         Thread.sleep(850);
-        // (the row sits below the small test window: bound as scrolling to it would bind it)
-        RecyclerView.ViewHolder row = dubbings.getAdapter().createViewHolder(dubbings, dubbings.getAdapter().getItemViewType(0));
-        dubbings.getAdapter().bindViewHolder(row, 0);
-        row.itemView.performClick();
+        row.performClick();
         started(RemarkRepeatActivity.class);
     }
 
