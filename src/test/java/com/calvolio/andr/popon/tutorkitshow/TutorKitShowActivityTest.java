@@ -95,6 +95,10 @@ public class TutorKitShowActivityTest {
             text.type = "Text";
             text.content = "Ordering at the counter";
             section(editor, R.id.ctl_add_content, new Intent().putExtra("extra_weike_contents", new ArrayList<>(Arrays.asList(text))));
+            // The content row shows in the editor, with a height
+            RecyclerView contents = editor.findViewById(R.id.rv_content);
+            View content = waitFor(() -> contents.findViewHolderForAdapterPosition(0)).itemView;
+            assertTrue(content.isShown() && content.getHeight() > 0);
             WeikeRepeatInfo repeat = new WeikeRepeatInfo();
             repeat.content = "A cup of tea, please";
             repeat.contentTrans = "Une tasse de the";
