@@ -67,6 +67,12 @@ public class WeikeTrainDetailsActivityTest {
         TextView mine = rank.findViewById(R.id.tv_score);
         waitFor(() -> rank.getString(R.string.points_x, "50").contentEquals(mine.getText()));
         assertEquals("1", ((TextView) rank.findViewById(R.id.tv_ranking)).getText().toString());
+        // The list's row lays its parts side by side: the first place's medal at its size, the name beside the score
+        View first = waitFor(() -> ((RecyclerView) rank.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0)).itemView;
+        View name = first.findViewById(R.id.tv_name);
+        View score = first.findViewById(R.id.tv_amount);
+        assertTrue(name.getWidth() > 0 && name.getRight() <= score.getLeft() && score.getTop() < name.getBottom() && name.getTop() < score.getBottom());
+        assertTrue(first.findViewById(R.id.tv_ranking).getWidth() < first.getWidth() / 2);
 
         // The micro-class opened again opens the card handed in, with its mean score
         WeikeDetailsActivity details = open(WeikeDetailsActivity.class, detailsIntent);
