@@ -84,6 +84,9 @@ public final class OrderFlow {
         sTaking = Robolectric.buildActivity(OrderTakingActivity.class, started(OrderTakingActivity.class)).setup();
         OrderTakingActivity taking = sTaking.get();
         waitFor(() -> LessonFlow.shows(taking.findViewById(R.id.pager), "Ana Learner"));
+        if (!hasRoom(taking.findViewById(R.id.tv_accept))) {
+            throw new AssertionError("the card's Accept has no room in the window");
+        }
         click(taking, R.id.tv_accept);
         return order;
     }
