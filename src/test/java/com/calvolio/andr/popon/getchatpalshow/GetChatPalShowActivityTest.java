@@ -2,6 +2,7 @@ package com.calvolio.andr.popon.getchatpalshow;
 
 import static com.calvolio.andr.popon.StartFlow.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -72,6 +73,8 @@ public class GetChatPalShowActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
         waitFor(() -> LessonFlow.shows(wait.findViewById(R.id.tv_name), "Pal Nora"));
+        assertTrue("Accept and Reject show with room", hasRoom(wait.findViewById(R.id.tv_accept))
+                && hasRoom(wait.findViewById(R.id.tv_reject)));
         LessonFlow.tap(wait.findViewById(R.id.tv_accept));
 
         started(ChatPalConnectAActivity.class);

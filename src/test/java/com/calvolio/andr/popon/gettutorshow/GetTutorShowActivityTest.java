@@ -1,9 +1,11 @@
 package com.calvolio.andr.popon.gettutorshow;
 
+import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.LessonFlow.started;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -49,6 +51,8 @@ public class GetTutorShowActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
         waitFor(() -> LessonFlow.shows(wait.findViewById(R.id.tv_name), "Tutor Omar"));
+        assertTrue("Accept and Reject show with room", hasRoom(wait.findViewById(R.id.tv_accept))
+                && hasRoom(wait.findViewById(R.id.tv_reject)));
         LessonFlow.tap(wait.findViewById(R.id.tv_accept));
 
         started(TutorConnectAActivity.class);
