@@ -55,6 +55,10 @@ public class TribeTabTest {
         Fragment tab = waitFor(() -> main.getmCurrentFragment());
         assertTrue(tab instanceof MainTribeFragment);
         waitFor(() -> shows(tab.getView(), name));
+        // M1–M3: the title, the search and the "+" of the title bar show, each with room to tap
+        assertTrue("the title, search and + show with room", hasRoom(tab.getView().findViewById(R.id.tv_title_tribe))
+                && hasRoom(tab.getView().findViewById(R.id.img_tribe_search))
+                && hasRoom(tab.getView().findViewById(R.id.img_tribe_add)));
     }
 
     private static String cover() {
