@@ -2,6 +2,7 @@ package com.calvolio.andr.popon.dynamicdetails;
 
 import static com.calvolio.andr.popon.SocialFlow.shows;
 import static com.calvolio.andr.popon.StartFlow.click;
+import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.type;
@@ -41,6 +42,8 @@ public class DynamicDetailActivityTest {
         Intent intent = new Intent().putExtra(DynamicDetailActivity.EXTRA_DYNAMIC_ID, id);
         DynamicDetailActivity detail = open(DynamicDetailActivity.class, intent);
         waitFor(() -> shows(detail.getWindow().getDecorView(), content));
+        assertTrue("the comment box and send show with room",
+                hasRoom(detail.findViewById(R.id.edt_message_text)) && hasRoom(detail.findViewById(R.id.img_send)));
 
         // No profile photo yet: sending asks for one
         type(detail, R.id.edt_message_text, "Lovely light");
