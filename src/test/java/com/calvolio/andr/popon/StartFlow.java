@@ -139,6 +139,15 @@ public final class StartFlow {
         screen.findViewById(id).performClick();
     }
 
+    /** The view shows with room: visible, not 0 px, and all of it inside the window */
+    public static boolean hasRoom(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
+    }
+
     /**
      * ButterKnife's bound click listeners turn clicks off until a runnable the last click posted has
      * run; a test that ended before it ran would leave every bound view of the JVM's later tests deaf.

@@ -3,7 +3,10 @@ package com.calvolio.andr.popon.acclogin;
 import static com.calvolio.andr.popon.StartFlow.*;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.corelib.widget.ProDialog4Yes;
@@ -17,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A4: after log-out, a wrong password is refused and the right one logs in. */
+/** A4: after log-out, a wrong password is refused and the right one logs in (A5: the third-party icons show). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -28,6 +31,12 @@ public class LoginActivityTest {
         com.calvolio.andr.popon.StartFlow.clearAccount();
 
         LoginActivity login = open(LoginActivity.class, null);
+        // A5: the log-in views and the third-party icons below them have room on the screen
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.tv_login, R.id.tv_signup, R.id.tv_forgot_pwd, R.id.img_wechat, R.id.img_weibo,
+                R.id.img_google, R.id.img_facebook, R.id.img_twitter}) {
+            assertTrue(hasRoom(login.findViewById(id)));
+        }
         type(login, R.id.text_account, phone);
         type(login, R.id.text_pwd, "wrong-1");
         click(login, R.id.tv_login);

@@ -2,6 +2,10 @@ package com.calvolio.andr.popon.accsignup;
 
 import static com.calvolio.andr.popon.StartFlow.*;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.R;
@@ -20,6 +24,12 @@ public class AccSignUpByEmailActivityTest {
     public void signUpByEmail() {
         String email = "user" + System.nanoTime() + "@example.org";
         AccSignUpByEmailActivity signUp = open(AccSignUpByEmailActivity.class, null);
+        // Every field and button, and the third-party icons, have room on the screen
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.text_email, R.id.edt_ver, R.id.tv_ver, R.id.tv_private_policy, R.id.tv_continue,
+                R.id.tv_phone_signup, R.id.img_wechat, R.id.img_weibo, R.id.img_google, R.id.img_facebook, R.id.img_twitter}) {
+            assertTrue(hasRoom(signUp.findViewById(id)));
+        }
         type(signUp, R.id.text_email, email);
         click(signUp, R.id.tv_ver);
         String code = waitFor(() -> server().accounts.verifyCode(email));
