@@ -91,6 +91,22 @@ public class RegService1ActivityTest {
         click(options, R.id.tv_option_tutor);
         RegService1Activity profile = next(RegService1Activity.class);
         assertEquals(kept, server().store.records("calvolio_isp_api/v1/provider").size());
+        // Each field's label sits beside it, at its height
+        shadowOf(Looper.getMainLooper()).idle();
+        int[][] rows = {{R.id.tv_name_tip, R.id.edt_name}, {R.id.tv_sex_tip, R.id.rela_man},
+                {R.id.tv_hometown_tip, R.id.tv_hometown}, {R.id.tv_industry_tip, R.id.tv_industry},
+                {R.id.tv_occupation_tip, R.id.tv_occupation}, {R.id.tv_school_tip, R.id.tv_school},
+                {R.id.tv_education_tip, R.id.tv_education}, {R.id.tv_second_lng_tip, R.id.tv_second_lng}};
+        for (int[] row : rows) {
+            View label = profile.findViewById(row[0]);
+            View field = profile.findViewById(row[1]);
+            int[] labelAt = new int[2];
+            int[] fieldAt = new int[2];
+            label.getLocationInWindow(labelAt);
+            field.getLocationInWindow(fieldAt);
+            assertTrue(labelAt[0] + label.getWidth() <= fieldAt[0] && labelAt[1] < fieldAt[1] + field.getHeight()
+                    && fieldAt[1] < labelAt[1] + label.getHeight());
+        }
         type(profile, R.id.edt_name, "Lena Vogt");
         click(profile, R.id.rela_woman);
         answer(profile, R.id.tv_hometown, CurrentCityActivity.class, s -> pick(s, "Germany"));
