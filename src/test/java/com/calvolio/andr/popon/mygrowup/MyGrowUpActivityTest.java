@@ -5,6 +5,7 @@ import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +30,8 @@ public class MyGrowUpActivityTest {
         String me = ProfileFlow.newUser("Amy Reed");
         MyGrowUpActivity empty = open(MyGrowUpActivity.class, null);
         waitFor(() -> empty.findViewById(R.id.tv_load_fail).getVisibility() == View.VISIBLE);
+        // Nothing loaded: no word of the top level
+        assertFalse(empty.findViewById(R.id.tv_level_full_tips).isShown());
 
         Map<String, Object> level = new HashMap<>();
         level.put("levelStr", "Level 3");
