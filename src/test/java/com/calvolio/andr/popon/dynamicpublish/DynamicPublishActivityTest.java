@@ -53,6 +53,9 @@ public class DynamicPublishActivityTest {
         feed.onOptionsItemSelected(new RoboMenuItem(R.id.action_publish));
         Intent publishIntent = started(DynamicPublishActivity.class);
         DynamicPublishActivity publish = open(DynamicPublishActivity.class, publishIntent);
+        // A dynamic is public until another scope is picked, and the scope's label says so
+        assertEquals(publish.getString(R.string.dynamic_publish_scope_public),
+                ((TextView) publish.findViewById(R.id.tv_publish_permission)).getText().toString());
 
         Thread.sleep(850);
         publish.onOptionsItemSelected(new RoboMenuItem(R.id.action_confirm));
