@@ -189,15 +189,6 @@ public final class StartFlow {
         return Uri.fromFile(file);
     }
 
-    /** Whether the view is shown with a width and a height, all of it inside its window, where a finger reaches it */
-    public static boolean hasRoom(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View window = view.getRootView();
-        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
-    }
-
     /** Taps every view under view that shows the text */
     public static void tapText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
