@@ -338,12 +338,11 @@ public class VideoSearchFragment extends BaseFragment implements SwipeRefreshLay
                 mListContent.addAll(items);
             }
 
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             // If the whole list is still empty, the empty tip is shown.
             if (mListContent != null && mListContent.size() > 0) {
-                if (mAdapter != null) {
-                    mAdapter.notifyDataSetChanged();
-                }
-
                 stopRefresh(null);
                 mTvEmpty.setVisibility(View.GONE);
             } else {

@@ -4,13 +4,16 @@ import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.type;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.myprofile.ProfileFlow;
@@ -25,7 +28,8 @@ import java.util.Map;
 
 /**
  * J8: a search shows the videos, users and music whose text holds the query, and not the others;
- * a user found shows how many they follow and their followers.
+ * a user found shows how many they follow and their followers; a second search that finds no
+ * video shows the empty tip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Search2ActivityTest {
@@ -80,5 +84,13 @@ public class Search2ActivityTest {
         assertTrue(CampFlow.shows(users, following) && CampFlow.shows(users, followers));
         RecyclerView music = waitFor(() -> list(search, SearchMusicFragment.class));
         waitFor(() -> CampFlow.shows(music, "Kelp Song"));
+
+        // A second search on the same screen that finds no video shows the empty tip
+        type(search, R.id.edt_search, "walrus");
+        ((EditText) search.findViewById(R.id.edt_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView empty = ((View) videos.getParent().getParent()).findViewById(R.id.tv_empty);
+        waitFor(empty::isShown);
+        assertEquals(search.getString(R.string.empty_common_tip), empty.getText().toString());
+        assertFalse(CampFlow.shows(videos, "Kelp forest dive"));
     }
 }
