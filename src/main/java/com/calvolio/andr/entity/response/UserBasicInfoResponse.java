@@ -87,17 +87,20 @@ public class UserBasicInfoResponse extends BaseBeanJava {
         public String secNativeLanguageCode;
         public String secNativeLanguageDisplay;
 
-        /** The language settings live in config: the native language's name */
+        /**
+         * The language settings live in config: each one's id, the code the app reads (as the log-in
+         * path stores it)
+         */
         public String getNativeLanguage() {
-            return config != null && config.nativeLanguage != null ? config.nativeLanguage.name : null;
+            return config != null && config.nativeLanguage != null ? config.nativeLanguage.id : null;
         }
 
         public String getOtherLanguage() {
-            return config != null && config.learningLanguage != null ? config.learningLanguage.name : null;
+            return config != null && config.learningLanguage != null ? config.learningLanguage.id : null;
         }
 
         public String getOtherLanguageLevel() {
-            return config != null && config.learningLanguageLevel != null ? config.learningLanguageLevel.name : null;
+            return config != null && config.learningLanguageLevel != null ? config.learningLanguageLevel.id : null;
         }
 
         public boolean getIsChatPal() {

@@ -23,6 +23,9 @@ import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.StartFlow;
 import com.calvolio.andr.popon.main.HomeFlow;
+import com.calvolio.andr.popon.main.MainActivity;
+import com.calvolio.andr.popon.main.fragment.MainFragment;
+import com.calvolio.andr.popon.mainprofile.PersonCenterFragment;
 import com.calvolio.andr.popon.myservice.ServiceOptionActivity;
 import com.calvolio.andr.popon.profilecurrentcity.CurrentCityActivity;
 import com.calvolio.andr.popon.profileedit.EducationListActivity;
@@ -50,8 +53,9 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * Q1: the tutor option opens the application with the questions kept for tutors of the user's
- * language, and asking for them keeps nothing. Q2: a user applies to tutor: the profile (each choice made on its own screen), a 20 s introduction
+ * Q1: the tutor option, reached from the Me tab once it has loaded the profile, opens the
+ * application with the questions kept for tutors of the user's language, and asking for them keeps
+ * nothing. Q2: a user applies to tutor: the profile (each choice made on its own screen), a 20 s introduction
  * clip, a spoken answer to the server's question; the application the server gets holds them all.
  * A clip stopped before its 15 s is not taken.
  */
@@ -85,9 +89,17 @@ public class RegService1ActivityTest {
         LessonFlow.add("calvolio_isp_api/v1/provider/applyQuestions", "service", "ChatPal", "language", "zh",
                 "questionId", "8", "question", "What do you like to talk about?", "minDuration", "30");
 
-        // Q1 opens the application with the server's questions; asking for them keeps nothing
+        // Q1, from the Me tab once it has loaded my profile, opens the application with the
+        // server's questions; asking for them keeps nothing
         int kept = server().store.records("calvolio_isp_api/v1/provider").size();
-        ServiceOptionActivity options = open(ServiceOptionActivity.class, null);
+        MainActivity home = open(MainActivity.class, null);
+        MainFragment main = waitFor(() -> (MainFragment) home.getmCurrentFragment());
+        click(home, R.id.rela_buttom_5);
+        View me = waitFor(() -> main.getmCurrentFragment() instanceof PersonCenterFragment ? main.getmCurrentFragment().getView() : null);
+        waitFor(() -> ((TextView) me.findViewById(R.id.tv_main_title)).length() > 0);
+        click(home, R.id.rela_tab_tea);
+        click(home, R.id.fl_service_tea);
+        ServiceOptionActivity options = next(ServiceOptionActivity.class);
         click(options, R.id.tv_option_tutor);
         RegService1Activity profile = next(RegService1Activity.class);
         assertEquals(kept, server().store.records("calvolio_isp_api/v1/provider").size());
