@@ -123,7 +123,7 @@ public class ApiServer {
         KitPaths.register(this);
         Orders.register(this);
         ClanTasks.register(this);
-        Clans.register(this);
+        Clans clans = Clans.register(this);
         orgActivities = OrgActivities.register(this);
         Bookings.register(this);
         Rankings.register(this);
@@ -133,6 +133,7 @@ public class ApiServer {
         Follows follows = Follows.register(this);
         follows.videos = Videos.register(this, follows);
         follows.dynamics = Dynamics.register(this, follows);
+        follows.clans = clans;
         Growth.register(this);
         MicroClasses.register(this);
     }

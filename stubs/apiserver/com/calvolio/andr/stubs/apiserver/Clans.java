@@ -37,8 +37,10 @@ final class Clans {
         mServer = server;
     }
 
-    static void register(ApiServer server) {
-        new Clans(server).handlers();
+    static Clans register(ApiServer server) {
+        Clans clans = new Clans(server);
+        clans.handlers();
+        return clans;
     }
 
     private interface Answer {
@@ -86,16 +88,7 @@ final class Clans {
             return detail;
         });
         on("clan/user", (ex, viewer) -> member(ex.params.get("id"), viewer));
-        on("clan/user_reference/page", (ex, viewer) -> {
-            String target = ex.param("targetUserId", "userId");
-            List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> clan : mServer.store.records(CLANS)) {
-                if (member(clan.get("id"), target) != null) {
-                    found.add(clan);
-                }
-            }
-            return clanPage(found, ex);
-        });
+        on("clan/user_reference/page", (ex, viewer) -> userClans(ex, ex.param("targetUserId", "userId")));
         on("clan/search/page", (ex, viewer) -> {
             String q = ex.params.get("q") == null ? "" : ex.params.get("q").toLowerCase();
             List<Map<String, Object>> found = new ArrayList<>();
@@ -291,6 +284,21 @@ final class Clans {
             }
             return ex.refuse(601, "no such application");
         });
+    }
+
+    /** A page of the tribes the user made or joined, as {clanVto} items, with their number */
+    Map<String, Object> userClans(ApiServer.Exchange ex, String userId) {
+        synchronized (mServer.store) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> clan : mServer.store.records(CLANS)) {
+                if (member(clan.get("id"), userId) != null) {
+                    found.add(clan);
+                }
+            }
+            Map<String, Object> page = clanPage(found, ex);
+            page.put("totalItemsCount", String.valueOf(found.size()));
+            return page;
+        }
     }
 
     private void join(Object clanId, String userId, String clanRole, String clanIdentify) {

@@ -82,6 +82,21 @@ final class Dynamics {
         return mServer.store.where(DYNAMICS, "publisher", publisher);
     }
 
+    /**
+     * A page of the dynamics the user published as a profile shows them, each as "view" lists it
+     * with its first image in "image"
+     */
+    Map<String, Object> tiles(ApiServer.Exchange ex, String publisher, String viewer) {
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> r : published(publisher)) {
+            Map<String, Object> dynamic = listed(r, viewer);
+            List<?> images = dynamic.get("image") instanceof List ? (List<?>) dynamic.get("image") : null;
+            dynamic.put("image", images == null || images.isEmpty() ? null : images.get(0));
+            shown.add(dynamic);
+        }
+        return Follows.page(ex, shown);
+    }
+
     private Object feed(ApiServer.Exchange ex) {
         String me = ex.param("user");
         long before = "Up".equals(ex.param("gesture")) && ex.param("lastscore") != null

@@ -23,9 +23,11 @@ import java.util.Set;
  * of dynamics it published and whether
  * the asking user follows it, and whether either has blocked the other ("blocked": the asking user
  * blocked it, "beBlocked": it blocked the asking user); "user/detailWithVideo" adds the first page
- * of the videos the user published ("videos", with their number) and the number of their
- * dynamics ("dynamicNum"). "user/follow/block" makes the signed-in
- * user block ("status" Forbidden) or unblock (Normal) "targetUserId".
+ * of the videos the user published ("videos", with their number), the number of their
+ * dynamics ("dynamicNum"), the first page of those dynamics ("dynaViews": each its text and first
+ * image) and the tribes the user made or joined ("clanViewVTOs", with their number).
+ * "user/follow/block" makes the signed-in user block ("status" Forbidden) or unblock (Normal)
+ * "targetUserId".
  */
 final class Follows {
 
@@ -36,9 +38,10 @@ final class Follows {
     /** "blocker blocked" pairs */
     private final Set<String> mBlocks = new LinkedHashSet<>();
     private final ApiServer mServer;
-    /** Where a user's published videos and dynamics are (set once they are registered) */
+    /** Where a user's published videos and dynamics, and their tribes, are (set once they are registered) */
     Videos videos;
     Dynamics dynamics;
+    Clans clans;
 
     private Follows(ApiServer server) {
         mServer = server;
@@ -133,6 +136,8 @@ final class Follows {
         summary.put("userVTO", user);
         summary.put("videos", videos.published(ex, ex.param("targetId")));
         summary.put("dynamicNum", String.valueOf(dynamics.published(ex.param("targetId")).size()));
+        summary.put("dynaViews", dynamics.tiles(ex, ex.param("targetId"), ex.userId != null ? ex.userId : ex.param("userId")));
+        summary.put("clanViewVTOs", clans.userClans(ex, ex.param("targetId")));
         return summary;
     }
 

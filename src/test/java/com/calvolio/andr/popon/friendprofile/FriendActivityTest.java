@@ -2,9 +2,12 @@ package com.calvolio.andr.popon.friendprofile;
 
 import static com.calvolio.andr.popon.StartFlow.click;
 import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static com.calvolio.andr.popon.myprofile.ProfileFlow.shows;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,25 +15,48 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.maindynamic.DynamicActivity;
+import com.calvolio.andr.popon.mydynamic.DynamicListActivityTest;
 import com.calvolio.andr.popon.myprofile.ProfileFlow;
+import com.calvolio.andr.popon.tribe.TribeFlowTest;
+import com.calvolio.andr.popon.tribe.function.TribeFunctionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** N3: another user's profile, opened as an avatar tap opens it; following and blocking them from it */
+/**
+ * N3: another user's profile, opened as an avatar tap opens it, lists the tribe they made and their
+ * dynamics (N1); following and blocking them from it
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FriendActivityTest {
 
     @Test
     public void followsTheUserShown() throws Exception {
         String bob = ProfileFlow.newUser("Bob Stone");
+        // N1: Bob made a tribe and posted two dynamics (posting needs a photo and the language learnt)
+        String tribe = "Stone carvers " + System.nanoTime();
+        TribeFlowTest.createTribe(tribe, "We carve on Sundays");
+        started(TribeFunctionActivity.class);
+        WDApp.getInstance().getUserInfo2().avatar = "http://image1.media.example/avatar.png";
+        WDApp.getInstance().getUserInfo2().otherLanguage = "en";
+        DynamicActivity feed = open(DynamicActivity.class, null);
+        DynamicListActivityTest.post(feed, "Carved a bird today");
+        DynamicListActivityTest.post(feed, "Granite is hard");
         ProfileFlow.newUser("Amy Reed");
         Intent avatarTap = new Intent().putExtra("extra_friend_id", bob);
         FriendActivity friend = open(FriendActivity.class, avatarTap);
         waitFor(() -> shows(friend.findViewById(R.id.tv_name), "Bob Stone"));
+        // his page lists his tribe and his dynamics
+        waitFor(() -> shows(friend.findViewById(R.id.tv_tribe_title), tribe));
+        assertFalse(friend.findViewById(R.id.ll_tribe_null).isShown());
+        assertTrue(shows(friend.findViewById(R.id.rv_dynamic), "Carved a bird today"));
+        assertTrue(shows(friend.findViewById(R.id.rv_dynamic), "Granite is hard"));
+        assertFalse(friend.findViewById(R.id.ll_dynamic_null).isShown());
 
         click(friend, R.id.ll_follow);
         waitFor(() -> friend.findViewById(R.id.tv_follow).isSelected());

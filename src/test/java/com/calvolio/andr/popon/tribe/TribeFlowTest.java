@@ -260,7 +260,7 @@ public class TribeFlowTest {
     }
 
     /** Goes from the subject screen to the theme screen as the subject screen does, and submits */
-    private static TribeThemeActivity createTribe(String name, String description) {
+    public static TribeThemeActivity createTribe(String name, String description) {
         TribeCategoryActivity category = open(TribeCategoryActivity.class, null);
         TribeThemeActivity.redirect(category, "1", "1", null, null, null);
         return submitTheme(next(TribeThemeActivity.class), name, description);
