@@ -1013,6 +1013,7 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
 
     @Override
     public void postServeDefinedSuccess() {
+        mDateList = ServeDefinedInfo.getInstance().timeslots;
         initView();
         initData();
     }

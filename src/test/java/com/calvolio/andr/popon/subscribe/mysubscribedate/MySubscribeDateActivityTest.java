@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.calvolio.andr.entity.application.ServeDefinedInfo;
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.utils.DateFormatUtils;
@@ -17,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * F5: a tutor opens a half hour of this week in the booking calendar; it is still open when the
- * calendar is opened again.
+ * calendar is opened again. The first opening finds no half hours in memory (as after the app restarts,
+ * or before the log-in's answer came), so the calendar asks for them itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MySubscribeDateActivityTest {
@@ -34,6 +36,7 @@ public class MySubscribeDateActivityTest {
     @Test
     public void openedHalfHourStaysOpen() {
         LessonFlow.newUser();
+        ServeDefinedInfo.getInstance().timeslots = null;
 
         // As the Me tab opens it for a tutor
         MySubscribeDateActivity calendar = open(MySubscribeDateActivity.class, null);
