@@ -142,9 +142,11 @@ public class RetrofitManager {
         return service;
     }
 
-    // The stored login's access token, or null before anyone has logged in
+    // The stored login's access token, or null before anyone has logged in or once the application
+    // has ended (a call still in flight then runs this on OkHttp's thread, where a throw ends the process)
     private static String getAccessToken() {
-        UserBasicDetailInfo userInfo = WDApp.getInstance().getUserInfo2();
+        WDApp app = WDApp.getInstance();
+        UserBasicDetailInfo userInfo = app == null ? null : app.getUserInfo2();
         return userInfo == null ? null : userInfo.accessToken;
     }
 }
