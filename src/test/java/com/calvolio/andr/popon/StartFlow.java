@@ -139,13 +139,11 @@ public final class StartFlow {
         screen.findViewById(id).performClick();
     }
 
-    /** The view shows with room: visible, not 0 px, and all of it inside the window */
+    /** The view shows with room: visible, not 0 px, and all of it inside the window, cut by no parent */
     public static boolean hasRoom(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View window = view.getRootView();
-        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
+                && seen.width() == view.getWidth() && seen.height() == view.getHeight();
     }
 
     /**

@@ -539,6 +539,12 @@ public class Accounts {
         return users;
     }
 
+    /** One account as the profile paths show it; empty for an unknown id */
+    public synchronized Map<String, Object> user(String id) {
+        Account account = account(id);
+        return account == null ? new LinkedHashMap<>() : userInfo(account);
+    }
+
     private synchronized Account account(String id) {
         return id == null ? null : mById.get(id);
     }

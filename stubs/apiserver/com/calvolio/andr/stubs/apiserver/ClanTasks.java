@@ -252,12 +252,11 @@ final class ClanTasks {
         user.put("userId", userId);
         Map<String, Object> userInfo = new LinkedHashMap<>();
         userInfo.put("id", userId);
-        for (Map<String, Object> account : server.accounts.users()) {
-            if (String.valueOf(account.get("id")).equals(String.valueOf(userId))) {
-                user.put("nickName", account.get("name"));
-                userInfo.put("name", account.get("name"));
-                userInfo.put("avatar", account.get("avatar"));
-            }
+        Map<String, Object> account = server.accounts.user(String.valueOf(userId));
+        if (!account.isEmpty()) {
+            user.put("nickName", account.get("name"));
+            userInfo.put("name", account.get("name"));
+            userInfo.put("avatar", account.get("avatar"));
         }
         user.put("userInfo", userInfo);
         return user;

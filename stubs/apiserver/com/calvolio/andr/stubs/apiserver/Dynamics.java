@@ -307,11 +307,10 @@ final class Dynamics {
     private Map<String, Object> publisher(String userId, String viewer) {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("userId", userId);
-        for (Map<String, Object> user : mServer.accounts.users()) {
-            if (userId.equals(String.valueOf(user.get("id")))) {
-                info.put("userNickName", user.get("name"));
-                info.put("userAvatar", user.get("avatar"));
-            }
+        Map<String, Object> user = mServer.accounts.user(userId);
+        if (!user.isEmpty()) {
+            info.put("userNickName", user.get("name"));
+            info.put("userAvatar", user.get("avatar"));
         }
         info.put("followed", mFollows.follows(viewer, userId));
         return info;

@@ -189,11 +189,10 @@ final class MicroClasses {
     /** The learner as a recording shows them: name and avatar */
     static Map<String, Object> learner(ApiServer server, String userId) {
         Map<String, Object> info = new LinkedHashMap<>();
-        for (Map<String, Object> user : server.accounts.users()) {
-            if (String.valueOf(user.get("id")).equals(userId)) {
-                info.put("userNickName", user.get("name"));
-                info.put("userAvatar", user.get("avatar"));
-            }
+        Map<String, Object> user = server.accounts.user(userId);
+        if (!user.isEmpty()) {
+            info.put("userNickName", user.get("name"));
+            info.put("userAvatar", user.get("avatar"));
         }
         return info;
     }

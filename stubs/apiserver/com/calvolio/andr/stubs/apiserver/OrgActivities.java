@@ -595,10 +595,7 @@ final class OrgActivities {
     }
 
     private Map<String, Object> user(String userId) {
-        for (Map<String, Object> user : mServer.accounts.users()) {
-            if (String.valueOf(user.get("id")).equals(userId)) return user;
-        }
-        return new LinkedHashMap<>();
+        return mServer.accounts.user(userId);
     }
 
     private static int status(Activity act) {

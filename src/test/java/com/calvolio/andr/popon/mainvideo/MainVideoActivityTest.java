@@ -3,6 +3,7 @@ package com.calvolio.andr.popon.mainvideo;
 import static com.calvolio.andr.popon.SocialFlow.shows;
 import static com.calvolio.andr.popon.StartFlow.click;
 import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
@@ -102,21 +103,14 @@ public class MainVideoActivityTest {
         assertFalse(CampFlow.shows(list, content));
         View followAll = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow_all);
         // The toolbar lies above the page, not over it
-        assertTrue(below(followAll, feed.findViewById(R.id.toolbar_main_video)) && showsWhole(followAll));
+        assertTrue(below(followAll, feed.findViewById(R.id.toolbar_main_video)) && hasRoom(followAll));
         Thread.sleep(850);
         followAll.performClick();
         waitFor(() -> CampFlow.shows(list, content));
         // The followed uploader in the strip above the videos: one of several side by side
         RecyclerView strip = waitFor(() -> list.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.recycler_view_users);
         View followed = waitFor(() -> LessonFlow.rowOf(strip, "Rita Wave"));
-        assertTrue(showsWhole(followed) && followed.getWidth() < strip.getWidth() / 3);
-    }
-
-    /** Whether the view shows whole in the window, with a height */
-    private static boolean showsWhole(View view) {
-        Rect seen = new Rect();
-        return view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
-                && seen.width() == view.getWidth() && seen.height() == view.getHeight();
+        assertTrue(hasRoom(followed) && followed.getWidth() < strip.getWidth() / 3);
     }
 
     /** Whether the view starts below the bottom of the bar */
@@ -134,7 +128,7 @@ public class MainVideoActivityTest {
         View video = waitFor(() -> LessonFlow.rowOf(recommended.getView(), content));
         // The page holds its comment / dubbing entry and the gift and match counts
         for (int id : new int[]{R.id.ll_repeat_comment, R.id.tv_gift, R.id.tv_match}) {
-            assertTrue(showsWhole(video.findViewById(id)));
+            assertTrue(hasRoom(video.findViewById(id)));
         }
         Thread.sleep(850);
         video.findViewById(R.id.ll_repeat_comment).performClick();
@@ -149,14 +143,14 @@ public class MainVideoActivityTest {
         waitFor(() -> shows(comments, "Sam Reef"));
 
         String comment = "Great waves " + System.nanoTime();
-        assertTrue(showsWhole(comments.findViewById(R.id.tv_comment)));
+        assertTrue(hasRoom(comments.findViewById(R.id.tv_comment)));
         Thread.sleep(850);
         comments.findViewById(R.id.tv_comment).performClick();
         PopupWindow editor = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) editor.getContentView().findViewById(R.id.review_edit)).setText(comment);
         editor.getContentView().findViewById(R.id.img_send).performClick();
         // Its row shows whole in the sheet
-        assertTrue(showsWhole(waitFor(() -> LessonFlow.rowOf(comments.findViewById(R.id.rv_remark), comment))));
+        assertTrue(hasRoom(waitFor(() -> LessonFlow.rowOf(comments.findViewById(R.id.rv_remark), comment))));
     }
 
     @Test
@@ -188,7 +182,7 @@ public class MainVideoActivityTest {
         View row = waitFor(() -> LessonFlow.rowOf(dubbings, "Dubber Dan"));
         row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(showsWhole(row));
+        assertTrue(hasRoom(row));
         Thread.sleep(850);
         row.performClick();
         started(RemarkRepeatActivity.class);
