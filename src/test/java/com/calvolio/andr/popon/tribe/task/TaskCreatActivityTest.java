@@ -171,11 +171,7 @@ public class TaskCreatActivityTest {
         TaskDetailsActivity item = next(TaskDetailsActivity.class);
         TaskCustomDetailsActivity details = next(TaskCustomDetailsActivity.class);
         // the item's header shows the task's days (a new task runs for a week from today) and its creator
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
-        String first = format.format(day.getTime());
-        day.add(java.util.Calendar.DAY_OF_MONTH, 6);
-        String days = first + " - " + format.format(day.getTime());
+        String days = LessonFlow.day(0) + " - " + LessonFlow.day(6);
         waitFor(() -> shows(item.getWindow().getDecorView(), days)
                 && shows(item.getWindow().getDecorView(), "Tess Task"));
         click(details, R.id.tv_answer);
