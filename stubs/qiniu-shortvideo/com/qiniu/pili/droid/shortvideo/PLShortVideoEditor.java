@@ -1,6 +1,7 @@
 // Stand-in for the Qiniu short-video SDK (PLDroidShortVideo) class com.qiniu.pili.droid.shortvideo.PLShortVideoEditor:
 // no GL filters or audio mixing: plays the source through Android's MediaPlayer for the preview (telling the
-// PLVideoPlayerListener at the end) and saves it to the edit setting's destination (MediaJoiner).
+// PLVideoPlayerListener at the end) and saves it to the edit setting's destination (MediaJoiner). As playback
+// starts it tells the PLVideoFilterListener the preview surface is made and sized, as the SDK does.
 package com.qiniu.pili.droid.shortvideo;
 
 import android.media.MediaPlayer;
@@ -10,6 +11,7 @@ import java.io.IOException;
 import java.util.Collections;
 
 public class PLShortVideoEditor {
+    private final GLSurfaceView mPreview;
     private final PLVideoEditSetting mSetting;
     private PLVideoSaveListener mSaveListener;
     private PLVideoPlayerListener mPlayerListener;
@@ -21,6 +23,7 @@ public class PLShortVideoEditor {
     private float mBgVolume = 1f;
 
     public PLShortVideoEditor(GLSurfaceView preview, PLVideoEditSetting setting) {
+        mPreview = preview;
         mSetting = setting;
     }
 
@@ -81,6 +84,13 @@ public class PLShortVideoEditor {
             mMediaPlayer.prepareAsync();
         } catch (IOException | RuntimeException e) {
             stopPlayback();
+        }
+        if (listener != null) {
+            // Once the preview is laid out
+            mPreview.post(() -> {
+                listener.onSurfaceCreated();
+                listener.onSurfaceChanged(mPreview.getWidth(), mPreview.getHeight());
+            });
         }
     }
 

@@ -2,6 +2,7 @@
 // no camera, microphone or encoder: it keeps the sections it is given between beginSection and endSection
 // (one file each in the cache folder, timed by the clock), reports them to the PLRecordStateListener, deletes
 // the last on request and joins them into the record setting's video file (MediaJoiner) on concatSections.
+// On resume it tells the PLVideoFilterListener its preview surface is made and sized, as the SDK does.
 package com.qiniu.pili.droid.shortvideo;
 
 import android.opengl.GLSurfaceView;
@@ -13,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PLShortVideoRecorder {
+    private GLSurfaceView mPreview;
     private PLRecordSetting mRecordSetting;
     private PLRecordStateListener mRecordStateListener;
     private PLFocusListener mFocusListener;
@@ -29,6 +31,7 @@ public class PLShortVideoRecorder {
     public void prepare(GLSurfaceView preview, PLCameraSetting cameraSetting, PLMicrophoneSetting microphoneSetting,
                         PLVideoEncodeSetting videoEncodeSetting, PLAudioEncodeSetting audioEncodeSetting,
                         PLFaceBeautySetting faceBeautySetting, PLRecordSetting recordSetting) {
+        mPreview = preview;
         mRecordSetting = recordSetting;
     }
 
@@ -60,6 +63,16 @@ public class PLShortVideoRecorder {
         mReady = mRecordSetting != null;
         if (mReady && mRecordStateListener != null) {
             mRecordStateListener.onReady();
+        }
+        if (mReady && mVideoFilterListener != null) {
+            final PLVideoFilterListener listener = mVideoFilterListener;
+            // Once the preview is laid out, while still resumed
+            mPreview.post(() -> {
+                if (mReady) {
+                    listener.onSurfaceCreated();
+                    listener.onSurfaceChanged(mPreview.getWidth(), mPreview.getHeight());
+                }
+            });
         }
     }
 

@@ -19,6 +19,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.view.MotionEvent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -183,6 +184,8 @@ public class MainVideoActivityTest {
         row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(hasRoom(row));
+        // J10: its play button shows
+        assertTrue(((ImageView) row.findViewById(R.id.img_play)).getDrawable() != null);
         Thread.sleep(850);
         row.performClick();
         started(RemarkRepeatActivity.class);

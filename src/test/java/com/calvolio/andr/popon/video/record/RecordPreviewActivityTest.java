@@ -1,12 +1,14 @@
 package com.calvolio.andr.popon.video.record;
 
 import static com.calvolio.andr.popon.StartFlow.click;
+import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static com.calvolio.andr.popon.StartFlow.next;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,13 +29,17 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.lasque.tusdk.core.TuSdk;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J6: a 12 s local clip opens in the preview, and music laid under it shows its 15 s window running from the start. */
+/**
+ * J6: a 12 s local clip opens in the preview, and music laid under it shows its 15 s window running from the start;
+ * two filters are picked one after another, each named in the tip, with Next and Filter still there, at both sizes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RecordPreviewActivityTest {
 
@@ -72,5 +78,40 @@ public class RecordPreviewActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("00:00", ((TextView) preview.findViewById(R.id.tv_begin_time)).getText().toString());
         assertEquals("00:15", ((TextView) preview.findViewById(R.id.tv_end_time)).getText().toString());
+    }
+
+    @Test
+    public void twoFiltersArePicked() throws Exception {
+        pickTwoFilters();
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void twoFiltersArePickedOnATallScreen() throws Exception {
+        pickTwoFilters();
+    }
+
+    private void pickTwoFilters() throws Exception {
+        CampFlow.newUser();
+        open(MainActivity.class, null);
+        waitFor(() -> TuSdk.shared() != null);
+        File clip = mFolder.newFile("clip.mp4");
+        RecordPreviewActivity preview = open(RecordPreviewActivity.class, new Intent()
+                .putExtra("MP4_PATH", clip.getAbsolutePath()).putExtra("MP4_Duration", 12000L).putExtra("extra_is_local", true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(preview, R.id.img_filter);
+        RecyclerView filters = preview.findViewById(R.id.lsq_filter_list_view);
+        TextView tip = preview.findViewById(R.id.tv_filterName);
+        // Pink, then Rosy: each is named in the tip, which reads the code the filter engine took
+        int[][] picks = {{2, R.string.lsq_filter_pink}, {4, R.string.lsq_filter_ruddy}};
+        for (int[] pick : picks) {
+            View cell = waitFor(() -> filters.findViewHolderForAdapterPosition(pick[0])).itemView;
+            for (View shown : new View[]{filters, cell, preview.findViewById(R.id.tv_next), preview.findViewById(R.id.img_filter)}) {
+                assertTrue(hasRoom(shown));
+            }
+            Thread.sleep(850);
+            cell.performClick();
+            assertEquals(preview.getString(pick[1]), tip.getText().toString());
+        }
     }
 }

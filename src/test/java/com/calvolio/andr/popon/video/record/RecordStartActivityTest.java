@@ -5,7 +5,12 @@ import static com.calvolio.andr.popon.StartFlow.next;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,11 +27,16 @@ import org.junit.Test;
 import org.lasque.tusdk.core.TuSdk;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J7: a hot track is picked for recording and its 15 s window moved along it; the recorder gets that part. */
+/**
+ * J7: a hot track is picked for recording and its 15 s window moved along it; the recorder gets that part.
+ * J5: two filters are picked one after another from the filter panel, each named in the tip, at both sizes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RecordStartActivityTest {
 
@@ -67,5 +77,37 @@ public class RecordStartActivityTest {
         assertEquals("http://cdn.example.org/harbour.mp3", record.mAudioInfo.getUrl());
         assertEquals(13571, record.mAudioInfo.getmSelectedBeginMs());
         assertEquals(28571, record.mAudioInfo.getmSelectedEndMs());
+    }
+
+    @Test
+    public void twoFiltersArePicked() throws Exception {
+        pickTwoFilters();
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void twoFiltersArePickedOnATallScreen() throws Exception {
+        pickTwoFilters();
+    }
+
+    private static void pickTwoFilters() throws Exception {
+        CampFlow.newUser();
+        open(MainActivity.class, null);
+        waitFor(() -> TuSdk.shared() != null);
+        RecordStartActivity record = open(RecordStartActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(hasRoom(record.findViewById(R.id.img_filter)));
+        click(record, R.id.img_filter);
+        RecyclerView filters = record.findViewById(R.id.lsq_filter_list_view);
+        TextView tip = record.findViewById(R.id.tv_filterName);
+        // Pink, then Rosy: each is named in the tip, which reads the code the filter engine took
+        int[][] picks = {{2, R.string.lsq_filter_pink}, {4, R.string.lsq_filter_ruddy}};
+        for (int[] pick : picks) {
+            View cell = waitFor(() -> filters.findViewHolderForAdapterPosition(pick[0])).itemView;
+            assertTrue(hasRoom(filters) && hasRoom(cell));
+            Thread.sleep(850);
+            cell.performClick();
+            assertEquals(record.getString(pick[1]), tip.getText().toString());
+        }
     }
 }
