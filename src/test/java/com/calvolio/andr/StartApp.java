@@ -52,6 +52,9 @@ public class StartApp {
         Activity shown = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
         for (int hops = 0; hops < 10; hops++) {
             ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+            // the replies to requests sent meanwhile arrive on other threads, in real time
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
             Intent next = Shadows.shadowOf(shown).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
                 break;

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's API server (the calvolio_*_api paths of external.http.APIService), which
  * is not available. A plain local HTTP server on a free port of this machine: it keeps what the
- * app posts in memory, for this run only, and answers from it. It knows no data of its own.
+ * app posts in memory, for this run only, and answers from it. Its only data of its own are the tag
+ * lists in tags.json beside it (the languages and levels the onboarding screens load).
  */
 package com.calvolio.andr.stubs.apiserver;
 
@@ -9,6 +10,7 @@ import com.calvolio.andr.finals.ServerFinals;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -16,7 +18,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.InetAddress;
@@ -153,6 +157,7 @@ public class ApiServer {
     }
 
     public String start() throws IOException {
+        loadTags();
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mExecutor = Executors.newFixedThreadPool(4);
         mServer.setExecutor(mExecutor);
@@ -166,6 +171,20 @@ public class ApiServer {
         String url = baseUrl();
         System.setProperty(ServerFinals.PROP_API_BASE, url);
         return url;
+    }
+
+    /** Puts the tag lists of tags.json (beside this class) in the store, each in its file order */
+    private void loadTags() throws IOException {
+        try (Reader in = new InputStreamReader(ApiServer.class.getResourceAsStream("tags.json"), StandardCharsets.UTF_8)) {
+            JsonObject file = new Gson().fromJson(in, JsonObject.class);
+            Map<String, List<Map<String, Object>>> lists = new Gson().fromJson(file.get("lists"),
+                    new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+            synchronized (store) {
+                for (Map.Entry<String, List<Map<String, Object>>> list : lists.entrySet()) {
+                    store.records(list.getKey()).addAll(list.getValue());
+                }
+            }
+        }
     }
 
     public String baseUrl() {

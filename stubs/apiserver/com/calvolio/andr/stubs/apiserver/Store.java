@@ -23,7 +23,8 @@ import java.util.regex.Pattern;
  * (page, list, detail, ...) answers with the collection's records that agree with the posted
  * parameters; any other path writes: it adds the posted parameters as a record (with an "id",
  * the poster's "userId" and "createdAt"), or changes the record whose "id" it names, or removes
- * it when the path removes. Nothing is answered that was not posted in this run.
+ * it when the path removes. Nothing is answered that was not posted in this run (or loaded from
+ * tags.json when the server starts).
  */
 public class Store {
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.corelib.wheelview.WheelVerticalView;
 import com.calvolio.andr.entity.response.UserBasicInfoResponse;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.accaddress.PhoneListActivity;
@@ -19,23 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * B1–B3: mother language, study language and level, confirmed (the confirm screen names both
- * languages), are saved to the profile.
+ * B1–B3: mother language, study language and level, picked from the server's lists and confirmed
+ * (the confirm screen names both languages), are saved to the profile with the app's codes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectStudyLngConfirmActiviryTest {
-
-    private static void tag(String type, String id, String name) {
-        Map<String, String> tag = new HashMap<>();
-        tag.put("id", id);
-        tag.put("name", name);
-        tag.put("display", name);
-        server().store.add("calvolio_uaas_api/v1/tag/" + type, tag, null);
-    }
 
     /** Each screen asks for its list 500 ms after it opens; Next is on once the list is there */
     private static void loaded(Activity screen) {
@@ -47,31 +38,36 @@ public class SelectStudyLngConfirmActiviryTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Turns the screen's wheel to the row at index */
+    private static void turn(Activity screen, int index) {
+        ((WheelVerticalView) screen.findViewById(R.id.wheel_view)).setCurrentItem(index);
+    }
+
     @Test
     public void languagesAndLevelSavedToProfile() {
-        tag("native_languages", "zh", "Chinese");
-        tag("learning_languages", "en", "English");
-        tag("language_levels", "b1", "Intermediate");
         signUpByPhone(newPhone(), "secret1");
 
+        // The languages the server lists (the third mother language, the second to learn)
         SelectMotherLanguageActivity mother = open(SelectMotherLanguageActivity.class, null);
         loaded(mother);
+        turn(mother, 2);
         click(mother, R.id.tv_next);
         SelectStudyLanguageActivity study = next(SelectStudyLanguageActivity.class);
         loaded(study);
+        turn(study, 1);
         click(study, R.id.tv_next);
         SelectStudyLngGradeActivity grade = next(SelectStudyLngGradeActivity.class);
         loaded(grade);
         click(grade, R.id.tv_next);
         SelectStudyLngConfirmActiviry confirm = next(SelectStudyLngConfirmActiviry.class);
-        assertEquals("My native language is Chinese", text(confirm, R.id.tv_mother_lng));
-        assertEquals("I want to learn English", text(confirm, R.id.tv_study_lng));
+        assertEquals("My native language is Japanese", text(confirm, R.id.tv_mother_lng));
+        assertEquals("I want to learn Chinese", text(confirm, R.id.tv_study_lng));
         click(confirm, R.id.tv_confirm);
         started(PhoneListActivity.class);
 
         UserBasicInfoResponse.Config config = WDApp.getInstance().getUserInfo2().config;
-        assertEquals("zh", config.nativeLanguage.id);
-        assertEquals("en", config.learningLanguage.id);
-        assertEquals("b1", config.learningLanguageLevel.id);
+        assertEquals("Japanese", config.nativeLanguage.id);
+        assertEquals("Chinese", config.learningLanguage.id);
+        assertEquals("Rookie", config.learningLanguageLevel.id);
     }
 }

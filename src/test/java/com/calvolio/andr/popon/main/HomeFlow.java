@@ -80,11 +80,8 @@ public final class HomeFlow {
         return launch();
     }
 
-    /** A new account with its languages chosen; returns its log-in name */
+    /** A new account with its languages chosen (the first of the server's lists); returns its log-in name */
     public static String account(boolean byEmail) {
-        add("calvolio_uaas_api/v1/tag/native_languages", "id", "zh", "name", "Chinese", "display", "Chinese");
-        add("calvolio_uaas_api/v1/tag/learning_languages", "id", "en", "name", "English", "display", "English");
-        add("calvolio_uaas_api/v1/tag/language_levels", "id", "b1", "name", "Intermediate", "display", "Intermediate");
         String name = byEmail ? "user" + System.nanoTime() + "@example.org" : newPhone();
         if (byEmail) {
             signUpByEmail(name, "secret1");

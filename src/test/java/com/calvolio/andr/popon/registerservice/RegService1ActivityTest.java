@@ -84,9 +84,9 @@ public class RegService1ActivityTest {
         LessonFlow.add("calvolio_uaas_api/v1/tag/industries", "id", "edu", "display", "Education");
         LessonFlow.add("calvolio_uaas_api/v1/tag/degrees", "id", "ma", "display", "Master");
         // The questions kept for tutors of the user's native language (Chinese), and one for chat pals
-        LessonFlow.add("calvolio_isp_api/v1/provider/applyQuestions", "service", "Tutor", "language", "zh",
+        LessonFlow.add("calvolio_isp_api/v1/provider/applyQuestions", "service", "Tutor", "language", "Chinese",
                 "questionId", "7", "question", "How would you start a first lesson?", "minDuration", "30");
-        LessonFlow.add("calvolio_isp_api/v1/provider/applyQuestions", "service", "ChatPal", "language", "zh",
+        LessonFlow.add("calvolio_isp_api/v1/provider/applyQuestions", "service", "ChatPal", "language", "Chinese",
                 "questionId", "8", "question", "What do you like to talk about?", "minDuration", "30");
 
         // Q1, from the Me tab once it has loaded my profile, opens the application with the

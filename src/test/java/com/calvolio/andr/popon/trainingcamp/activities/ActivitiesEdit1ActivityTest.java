@@ -60,7 +60,6 @@ public class ActivitiesEdit1ActivityTest {
         CampFlow.newUser();
         WDApp.getInstance().getUserInfo2().nativeLanguage = "zh";
         LessonFlow.add("calvolio_content_api/v1/tag/categories", "id", "cat-h6", "display", "Speaking");
-        LessonFlow.add("calvolio_uaas_api/v1/tag/language_levels", "id", "b1", "display", "Intermediate");
         CampFlow.publishMicroClass("At the cafe", "A cup of tea, please");
         CampFlow.publishMicroClass("At the station", "One ticket, please");
 

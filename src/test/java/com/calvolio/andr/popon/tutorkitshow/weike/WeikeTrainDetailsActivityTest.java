@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.main.HomeFlow;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import com.calvolio.andr.popon.trainingcamp.activitiescontent.TrainScoreRankActivity;
 import com.calvolio.andr.popon.trainingcamp.activitiesstatus.ActivitiesBeginningActivity;
@@ -29,10 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
- * I5: a member reads each sentence of the micro-class planned for an activity's day (opened from
- * that day) into the answer card, which scores it (a clear reading 100, silence 0); the card is
- * handed in once every sentence is read, and the score ranking then shows the member's mean score,
- * and the micro-class opens the card handed in.
+ * I5: a member reads each sentence of the micro-class (made by a tutor who chose the languages at
+ * the start) planned for an activity's day (opened from that day) into the answer card, which
+ * scores it (a clear reading 100, silence 0); the card is handed in once every sentence is read,
+ * and the score ranking then shows the member's mean score, and the micro-class opens the card
+ * handed in.
  * A language the scoring does not know is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +47,9 @@ public class WeikeTrainDetailsActivityTest {
 
     @Test
     public void readSentencesAreScoredHandedInAndRanked() {
-        Intent detailsIntent = details("English");
+        // its tutor chose the languages at the start (B1-B3)
+        HomeFlow.account(false);
+        Intent detailsIntent = details();
         Intent cardIntent = openCard(detailsIntent);
         WeikeTrainDetailsActivity card = Robolectric.buildActivity(WeikeTrainDetailsActivity.class, cardIntent).setup().get();
         read(card, 0, 8000);
@@ -85,19 +89,20 @@ public class WeikeTrainDetailsActivityTest {
 
     @Test
     public void unknownLanguageIsNotScored() {
-        WeikeTrainDetailsActivity card = Robolectric.buildActivity(WeikeTrainDetailsActivity.class, openCard(details("French"))).setup().get();
+        CampFlow.newUser();
+        WDApp.getInstance().getUserInfo2().nativeLanguage = "French";
+        WeikeTrainDetailsActivity card = Robolectric.buildActivity(WeikeTrainDetailsActivity.class, openCard(details())).setup().get();
         LessonFlow.tap(row(card, 0).findViewById(R.id.img_record));
         waitFor(() -> String.valueOf(ToastCheck.latest()).startsWith(card.getString(R.string.lng_not_supported)));
         assertFalse(card.findViewById(R.id.tv_submit).isEnabled());
     }
 
     /**
-     * A member of a running activity about to open its micro-class of two sentences, saved by its
-     * tutor in that language and planned for today, as the activity's day opens it; returns the intent
+     * A member of a running activity about to open its micro-class of two sentences, saved by the
+     * signed-in tutor in their language and planned for today, as the activity's day opens it;
+     * returns the intent
      */
-    private static Intent details(String language) {
-        CampFlow.newUser();
-        WDApp.getInstance().getUserInfo2().nativeLanguage = language;
+    private static Intent details() {
         String id = CampFlow.publishMicroClass("At the cafe", "A cup of tea, please", "With milk");
         String oacId = CampFlow.createActivity("Cafe camp", -1, 5, "0", 10);
         CampFlow.planDay(oacId, LessonFlow.day(0), id, "microclass");
