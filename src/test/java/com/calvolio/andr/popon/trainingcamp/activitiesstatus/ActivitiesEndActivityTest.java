@@ -10,11 +10,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.finals.FileContants;
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
@@ -22,25 +27,38 @@ import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * H5: a student of an ended activity sees the results of the days it lasted; the creator issues
- * the certificates, which stay issued, and a student remarks on the activity with a tag.
+ * H5: a student of an ended activity sees the results of the days it lasted, with their saved avatar
+ * (under native graphics, as the start runs the app); the creator issues the certificates, which
+ * stay issued, and a student remarks on the activity with a tag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesEndActivityTest {
 
     @Test
-    public void studentSeesResultsOfEndedActivity() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs the app
+    public void studentSeesResultsOfEndedActivity() throws Exception {
         CampFlow.newUser();
         String id = CampFlow.createActivity("Ended camp", -10, 4, "0", 10);
         CampFlow.newUser();
         CampFlow.join(id);
+        // The student's avatar, saved by the image loader on an earlier visit
+        WDApp.getInstance().getUserInfo2().avatar = "http://image1.media.example/student.png";
+        File saved = new File(FileContants.FilePathUHeader, "student.png");
+        saved.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(saved)) {
+            Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
 
         ActivitiesEndActivity end = open(ActivitiesEndActivity.class, new Intent()
                 .putExtra(ActivitiesEndActivity.EXTRA_OAC_TITLE, "Ended camp")
@@ -49,6 +67,9 @@ public class ActivitiesEndActivityTest {
                 && end.findViewById(R.id.ll_stu_status).getVisibility() == View.VISIBLE);
         waitFor(() -> end.getString(R.string.activity_lasted_for, "4")
                 .equals(((TextView) end.findViewById(R.id.tv_continued_data)).getText().toString()));
+        // its ranking row shows the saved avatar
+        ImageView avatar = end.findViewById(R.id.img_ranking_avatar);
+        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 6);
     }
 
     @Test
