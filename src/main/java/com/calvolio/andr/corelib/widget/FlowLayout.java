@@ -28,7 +28,7 @@ public class FlowLayout extends ViewGroup {
     private int mBackgroundDefault;
     private int mBackgroundFocus;
     private int mTextDefaultColor = 0xFF2C3440;
-    private int mTextFocusColor = 0xFF2C3440;
+    private int mTextFocusColor = 0xFF00BCD3;
     private int mTextSize = 14;
     private int mTextPadding = 12;
     private int mTextTopPadding = 6;

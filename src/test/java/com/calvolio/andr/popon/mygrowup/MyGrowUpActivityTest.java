@@ -5,9 +5,11 @@ import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.calvolio.andr.popon.R;
@@ -49,6 +51,8 @@ public class MyGrowUpActivityTest {
         View levels = grow.findViewById(R.id.ll_up_grade);
         waitFor(() -> ProfileFlow.shows(levels, "Level 3") && ProfileFlow.shows(levels, "Level 4")
                 && "30/120".contentEquals(progress.getText()));
+        // The bar draws how far: 30 of 120 is a quarter
+        assertEquals(25, ((ProgressBar) grow.findViewById(R.id.progress_bar)).getProgress());
         click(grow, R.id.tv_finish_daily_task);
         started(MyTaskActivity.class);
     }

@@ -5,10 +5,12 @@ import static com.calvolio.andr.popon.LessonFlow.started;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
@@ -34,6 +36,8 @@ public class StudyDirectionActivityTest {
         RecyclerView directions = step1.findViewById(R.id.recycler_view);
         waitFor(() -> LessonFlow.shows(directions, "Business English"));
         View next = step1.findViewById(R.id.tv_apply_next);
+        // The way back shows
+        assertNotNull(((ImageView) step1.findViewById(R.id.iv_apply_back)).getDrawable());
         // Next stays off until a direction is chosen
         assertFalse(next.isEnabled());
 

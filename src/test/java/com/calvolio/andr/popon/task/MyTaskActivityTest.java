@@ -4,6 +4,7 @@ import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static com.calvolio.andr.popon.myprofile.ProfileFlow.shows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,7 +68,13 @@ public class MyTaskActivityTest {
             }
             return null;
         });
-        dialog.getDialog().findViewById(R.id.tv_confirm).performClick();
+        // Confirm below the prize, its amount apart from its name
+        View prizeRow = dialog.getDialog().findViewById(R.id.ll_experience);
+        View confirm = dialog.getDialog().findViewById(R.id.tv_confirm);
+        assertTrue(confirm.getTop() >= prizeRow.getBottom());
+        assertTrue(dialog.getDialog().findViewById(R.id.tv_experience).getLeft()
+                > dialog.getDialog().findViewById(R.id.tv_experience_num).getRight());
+        confirm.performClick();
         waitFor(() -> {
             TextView now = action(tasks.findViewById(android.R.id.content), "Fill in your profile");
             return now != null && shows(now, tasks.getString(R.string.task_received));

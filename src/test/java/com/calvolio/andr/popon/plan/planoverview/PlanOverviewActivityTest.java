@@ -2,9 +2,13 @@ package com.calvolio.andr.popon.plan.planoverview;
 
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
+import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -48,6 +52,7 @@ public class PlanOverviewActivityTest {
         waitFor(() -> "2".contentEquals(total.getText()));
         assertEquals("0", ((TextView) overview.findViewById(R.id.tv_train_num)).getText().toString());
         assertEquals("25", ((TextView) overview.findViewById(R.id.tv_day_num)).getText().toString());
+        assertEquals("Minutes a day", ((TextView) overview.findViewById(R.id.tv_day_tips)).getText().toString());
 
         // As the learner's practice home opens My plan
         MyPlanActivity myPlan = open(MyPlanActivity.class, new Intent().putExtra(MyPlanActivity.EXTRA_IDENTITY, "Student"));
@@ -69,6 +74,27 @@ public class PlanOverviewActivityTest {
         PlanOverviewActivity first = open(PlanOverviewActivity.class, overview);
         TextView total = first.findViewById(R.id.tv_total_num);
         waitFor(() -> "1".contentEquals(total.getText()));
+        // Today's two courses each show whole, the page scrolled to them as a user would (the list
+        // itself takes no touch)
+        RecyclerView courses = first.findViewById(R.id.recycler_view_course);
+        View page = first.findViewById(R.id.nested_scroll_view);
+        for (String course : new String[]{"Greetings", "Weather"}) {
+            View row = waitFor(() -> {
+                for (int i = 0; i < courses.getChildCount(); i++) {
+                    if (LessonFlow.shows(courses.getChildAt(i), course)) {
+                        return courses.getChildAt(i);
+                    }
+                }
+                return null;
+            });
+            int[] at = new int[2];
+            int[] pageAt = new int[2];
+            row.getLocationInWindow(at);
+            page.getLocationInWindow(pageAt);
+            page.scrollBy(0, at[1] - pageAt[1]);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(course, hasRoom(row));
+        }
         SwitchCompat reminder = first.findViewById(R.id.switch_remind);
         waitFor(() -> !reminder.isChecked());
         LessonFlow.tap(first.findViewById(R.id.ll_switch_remind));

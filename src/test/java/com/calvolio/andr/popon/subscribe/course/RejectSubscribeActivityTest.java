@@ -4,9 +4,13 @@ import static com.calvolio.andr.popon.StartFlow.next;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
+import static com.calvolio.andr.popon.StartFlow.hasRoom;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
@@ -51,9 +55,16 @@ public class RejectSubscribeActivityTest {
         CourseDetail2Activity detail = next(CourseDetail2Activity.class);
         waitFor(() -> LessonFlow.shows(detail.getWindow().getDecorView(), "Hotel check-in"));
         waitFor(() -> detail.findViewById(R.id.tv_subscribe).isShown());
+        // The learner's name and Cancel booking each have their own room
+        View name = detail.findViewById(R.id.tv_user_name);
+        assertTrue(hasRoom(name) && hasRoom(detail.findViewById(R.id.tv_subscribe))
+                && name.getRight() < detail.findViewById(R.id.tv_subscribe).getLeft());
         LessonFlow.tap(detail.findViewById(R.id.tv_subscribe));
 
         RejectSubscribeActivity reject = next(RejectSubscribeActivity.class);
+        // The way out shows; Submit comes after the reason
+        assertNotNull(((ImageView) reject.findViewById(R.id.img_close)).getDrawable());
+        assertTrue(reject.findViewById(R.id.tv_buttom).getTop() >= reject.findViewById(R.id.edt_reject).getBottom());
         com.calvolio.andr.popon.StartFlow.type(reject, R.id.edt_reject, "Feeling ill");
         LessonFlow.tap(reject.findViewById(R.id.tv_buttom));
 
