@@ -129,14 +129,21 @@ public final class StartFlow {
     }
 
     public static void click(Activity screen, int id) {
-        try {
-            Thread.sleep(850);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        enableBoundClicks();
+        settle();
         screen.findViewById(id).performClick();
+    }
+
+    /** Touches the middle of the view as a finger would: whatever lies on top there gets the tap */
+    public static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        settle();
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view shows with room: visible, not 0 px, and all of it inside the window, cut by no parent */
@@ -144,6 +151,17 @@ public final class StartFlow {
         android.graphics.Rect seen = new android.graphics.Rect();
         return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
                 && seen.width() == view.getWidth() && seen.height() == view.getHeight();
+    }
+
+    /** Waits as a user would between taps (the app ignores taps closer than 800 ms) */
+    private static void settle() {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        enableBoundClicks();
     }
 
     /**

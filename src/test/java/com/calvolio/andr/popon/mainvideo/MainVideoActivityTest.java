@@ -6,6 +6,7 @@ import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.started;
+import static com.calvolio.andr.popon.StartFlow.touch;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -90,11 +92,13 @@ public class MainVideoActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths: where "Following" lies
     public void followingRecommendedUploadersFillsFollowingFeed() throws Exception {
         String content = videoByNewUploader("Rita Wave", null, "Viewer One");
         MainVideoActivity feed = openFeed(content);
 
-        click(feed, R.id.tv_following);
+        // a finger on "Following" opens it (the camera button lay over it at 320 dp)
+        touch(feed.findViewById(R.id.tv_following));
         VideoFollowFragment following = waitFor(() -> feed.getmCurrentFragment() instanceof VideoFollowFragment
                 ? (VideoFollowFragment) feed.getmCurrentFragment() : null);
         RecyclerView list = following.getView().findViewById(R.id.recycler_view);

@@ -141,6 +141,8 @@ public class RegService1ActivityTest {
         RegServiceVoiceActivity voice = next(RegServiceVoiceActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(LessonFlow.shows(voice.getWindow().getDecorView(), "How would you start a first lesson?"));
+        // the page's record and Next buttons show whole below the question
+        assertTrue(hasRoom(voice.findViewById(R.id.img_voice)) && hasRoom(voice.findViewById(R.id.tv_apply_next)));
         click(voice, R.id.img_voice);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
         click(voice, R.id.img_voice);

@@ -113,6 +113,9 @@ public class TribeFlowTest {
 
         TribeSearchActivity.redirect(theme);
         TribeSearchActivity search = next(TribeSearchActivity.class);
+        // M2: the scan button shows
+        android.widget.ImageView scan = search.findViewById(R.id.img_scan);
+        assertTrue(hasRoom(scan) && scan.getDrawable() != null);
         EditText field = search.findViewById(R.id.edt_search);
         field.setText(name.toLowerCase());
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

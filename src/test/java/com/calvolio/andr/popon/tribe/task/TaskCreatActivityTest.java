@@ -157,6 +157,14 @@ public class TaskCreatActivityTest {
         ProfileFlow.newUser("Max Member");
         TribeFunctionActivity.redirect(creat, tribeId, "Folk singers", null, 1);
         TribeFunctionActivity home = next(TribeFunctionActivity.class);
+        // the Chat / Task / Posts tabs lie side by side, each whole
+        int[] first = new int[2];
+        int[] at = new int[2];
+        home.findViewById(R.id.tv_chat).getLocationInWindow(first);
+        for (int tab : new int[]{R.id.tv_chat, R.id.tv_task, R.id.tv_dynamic}) {
+            home.findViewById(tab).getLocationInWindow(at);
+            assertTrue(hasRoom(home.findViewById(tab)) && at[1] == first[1]);
+        }
         click(home, R.id.tv_task);
         Dialog sheet = waitFor(ShadowDialog::getLatestDialog);
         LessonFlow.tap(MessagesFlow.find(sheet.getWindow().getDecorView(), home.getString(R.string.task_my)));
