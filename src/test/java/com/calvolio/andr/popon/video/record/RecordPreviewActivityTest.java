@@ -1,14 +1,12 @@
 package com.calvolio.andr.popon.video.record;
 
 import static com.calvolio.andr.popon.StartFlow.click;
-import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static com.calvolio.andr.popon.StartFlow.next;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -100,18 +98,6 @@ public class RecordPreviewActivityTest {
                 .putExtra("MP4_PATH", clip.getAbsolutePath()).putExtra("MP4_Duration", 12000L).putExtra("extra_is_local", true));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(preview, R.id.img_filter);
-        RecyclerView filters = preview.findViewById(R.id.lsq_filter_list_view);
-        TextView tip = preview.findViewById(R.id.tv_filterName);
-        // Pink, then Rosy: each is named in the tip, which reads the code the filter engine took
-        int[][] picks = {{2, R.string.lsq_filter_pink}, {4, R.string.lsq_filter_ruddy}};
-        for (int[] pick : picks) {
-            View cell = waitFor(() -> filters.findViewHolderForAdapterPosition(pick[0])).itemView;
-            for (View shown : new View[]{filters, cell, preview.findViewById(R.id.tv_next), preview.findViewById(R.id.img_filter)}) {
-                assertTrue(hasRoom(shown));
-            }
-            Thread.sleep(850);
-            cell.performClick();
-            assertEquals(preview.getString(pick[1]), tip.getText().toString());
-        }
+        RecordStartActivityTest.pickPinkThenRosy(preview, preview.findViewById(R.id.tv_next), preview.findViewById(R.id.img_filter));
     }
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
@@ -98,16 +99,26 @@ public class RecordStartActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(hasRoom(record.findViewById(R.id.img_filter)));
         click(record, R.id.img_filter);
-        RecyclerView filters = record.findViewById(R.id.lsq_filter_list_view);
-        TextView tip = record.findViewById(R.id.tv_filterName);
-        // Pink, then Rosy: each is named in the tip, which reads the code the filter engine took
+        pickPinkThenRosy(record);
+    }
+
+    /**
+     * Picks Pink, then Rosy, from the screen's filter list: each is named in the tip, which reads the
+     * code the filter engine took; the list, the picked cell and the other views given have room
+     */
+    static void pickPinkThenRosy(Activity screen, View... alsoShown) throws Exception {
+        RecyclerView filters = screen.findViewById(R.id.lsq_filter_list_view);
+        TextView tip = screen.findViewById(R.id.tv_filterName);
         int[][] picks = {{2, R.string.lsq_filter_pink}, {4, R.string.lsq_filter_ruddy}};
         for (int[] pick : picks) {
             View cell = waitFor(() -> filters.findViewHolderForAdapterPosition(pick[0])).itemView;
             assertTrue(hasRoom(filters) && hasRoom(cell));
+            for (View shown : alsoShown) {
+                assertTrue(hasRoom(shown));
+            }
             Thread.sleep(850);
             cell.performClick();
-            assertEquals(record.getString(pick[1]), tip.getText().toString());
+            assertEquals(screen.getString(pick[1]), tip.getText().toString());
         }
     }
 }
