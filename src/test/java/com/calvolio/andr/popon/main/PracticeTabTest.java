@@ -1,7 +1,9 @@
 package com.calvolio.andr.popon.main;
 
 import static com.calvolio.andr.popon.StartFlow.clearAccount;
+import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static com.calvolio.andr.popon.StartFlow.started;
+import static com.calvolio.andr.popon.StartFlow.touch;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static com.calvolio.andr.popon.main.HomeFlow.account;
 import static com.calvolio.andr.popon.main.HomeFlow.cleanUp;
@@ -19,6 +21,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.LessonFlow;
@@ -29,6 +32,8 @@ import com.calvolio.andr.popon.maindynamic.DynamicActivity;
 import com.calvolio.andr.popon.mainpractice.PracticeLearnerFragment;
 import com.calvolio.andr.popon.mainpractice.activities.MyActivitiesActivity;
 import com.calvolio.andr.popon.myprofile.ProfileFlow;
+import com.calvolio.andr.popon.plan.MyPlanExplainActivity;
+import com.calvolio.andr.popon.practice.MyPlanActivity;
 import com.calvolio.andr.popon.practice.myranking.MyRankingActivity;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import com.calvolio.andr.popon.trainingcamp.activitiesstatus.ActivitiesNotBeginActivity;
@@ -48,6 +53,7 @@ import java.util.Map;
  * joined among the recruiting ones, where one not joined still offers to join (its card opens the
  * activity's screen); it lists the series trained and recommends the others; opened offline, the
  * tab offers to reconnect and then loads.
+ * G5, G6: the plan wizard's and My plan's openers show and open them.
  * G7: the week section shows this week's learning time; the ranking row shows the learner's place
  * this week and opens their ranking.
  * K1: the friends' dynamics show what the people followed posted, and "more" opens the feed.
@@ -96,13 +102,25 @@ public class PracticeTabTest {
         series("Travel talk");
         HomeFlow.add(JOINED, "userId", me, "seriesId", trained);
 
-        View page = practiceTab(launch()).getView();
+        MainActivity home = launch();
+        View page = practiceTab(home).getView();
         View train = page.findViewById(R.id.recyclerView_train);
         View recommended = page.findViewById(R.id.recyclerView_recommend);
         View row = waitFor(() -> LessonFlow.rowOf(train, "Trained talk"));
         assertTrue(LessonFlow.shows(row, "Easy"));
         assertTrue(LessonFlow.rowOf(recommended, "Travel talk") != null);
         assertNull(LessonFlow.rowOf(recommended, "Trained talk"));
+
+        // G5, G6: the plan wizard's and My plan's openers show and open them to a touch (after
+        // the touch that takes the newcomer's guide away)
+        touch(waitFor(() -> home.findViewById(R.id.img_newer_earth)));
+        ImageView wizard = page.findViewById(R.id.img_creat_train);
+        ImageView myPlan = page.findViewById(R.id.img_today_date);
+        assertTrue(wizard.getDrawable() != null && hasRoom(wizard) && myPlan.getDrawable() != null && hasRoom(myPlan));
+        touch(wizard);
+        started(MyPlanExplainActivity.class);
+        touch(myPlan);
+        started(MyPlanActivity.class);
     }
 
     @Test

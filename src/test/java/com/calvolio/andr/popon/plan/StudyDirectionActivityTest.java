@@ -1,11 +1,14 @@
 package com.calvolio.andr.popon.plan;
 
+import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.touch;
 import static com.calvolio.andr.popon.LessonFlow.started;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -14,14 +17,15 @@ import android.widget.ImageView;
 
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.practice.MyPlanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * G5: the plan wizard's first step lists the study directions and goes on only once one is
- * chosen, handing it to the goal step.
+ * G5: My plan's add entry opens the plan wizard, whose first step lists the study directions and
+ * goes on only once one is chosen, handing it to the goal step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyDirectionActivityTest {
@@ -31,8 +35,13 @@ public class StudyDirectionActivityTest {
         LessonFlow.newUser();
         LessonFlow.add("calvolio_content_api/v1/tag/categories", "id", "cat-g5", "display", "Business English");
 
-        // As the plan explanation opens it
-        StudyDirectionActivity step1 = open(StudyDirectionActivity.class, null);
+        // As My plan's add entry, shown to a learner without a plan, opens it
+        MyPlanActivity myPlan = open(MyPlanActivity.class, new Intent().putExtra(MyPlanActivity.EXTRA_IDENTITY, "Student"));
+        View add = myPlan.findViewById(R.id.rela_add);
+        waitFor(add::isShown);
+        assertTrue(hasRoom(add));
+        touch(add);
+        StudyDirectionActivity step1 = open(StudyDirectionActivity.class, started(StudyDirectionActivity.class));
         RecyclerView directions = step1.findViewById(R.id.recycler_view);
         waitFor(() -> LessonFlow.shows(directions, "Business English"));
         View next = step1.findViewById(R.id.tv_apply_next);

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvolio.andr.popon.LessonFlow;
@@ -141,8 +142,10 @@ public class RegService1ActivityTest {
         RegServiceVoiceActivity voice = next(RegServiceVoiceActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(LessonFlow.shows(voice.getWindow().getDecorView(), "How would you start a first lesson?"));
-        // the page's record and Next buttons show whole below the question
-        assertTrue(hasRoom(voice.findViewById(R.id.img_voice)) && hasRoom(voice.findViewById(R.id.tv_apply_next)));
+        // the page's record, back and Next buttons show whole below the question
+        ImageView back = voice.findViewById(R.id.iv_apply_back);
+        assertTrue(hasRoom(voice.findViewById(R.id.img_voice)) && hasRoom(voice.findViewById(R.id.tv_apply_next))
+                && back.getDrawable() != null && hasRoom(back));
         click(voice, R.id.img_voice);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
         click(voice, R.id.img_voice);

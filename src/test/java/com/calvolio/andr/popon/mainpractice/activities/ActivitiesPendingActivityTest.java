@@ -1,10 +1,14 @@
 package com.calvolio.andr.popon.mainpractice.activities;
 
+import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.touch;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
@@ -13,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H8: the creator invites a followed user, who finds the activity among pending invitations. */
+/**
+ * H8: the creator invites a followed user, who finds the activity among pending invitations; H9:
+ * the page's way back shows at its top.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesPendingActivityTest {
 
@@ -28,5 +35,11 @@ public class ActivitiesPendingActivityTest {
         ActivitiesPendingActivity pending = open(ActivitiesPendingActivity.class, new Intent().putExtra("extra_identify", "Student"));
         RecyclerView rows = pending.findViewById(R.id.recycler_view);
         waitFor(() -> CampFlow.shows(rows, "Invite camp"));
+        // H9: the way back shows at the top and closes the page
+        ImageView close = pending.findViewById(R.id.img_close);
+        assertTrue(close.getDrawable() != null && hasRoom(close)
+                && close.getBottom() <= pending.findViewById(R.id.swipeRefreshLayout).getTop());
+        touch(close);
+        assertTrue(pending.isFinishing());
     }
 }

@@ -3,7 +3,9 @@ package com.calvolio.andr.popon.plan.planoverview;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static com.calvolio.andr.popon.StartFlow.hasRoom;
+import static com.calvolio.andr.popon.StartFlow.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,15 +20,17 @@ import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.plan.TrainStrengthActivity;
 import com.calvolio.andr.popon.practice.MyPlanActivity;
+import com.calvolio.andr.utils.DateFormatUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * G6: a plan made through the wizard's last step shows on My plan (its days' courses) and its
- * overview gives its totals; turning its daily reminder on (which writes the plan's days to the
- * device calendar) keeps it on when the overview is opened again.
+ * G6: a plan made through the wizard's last step shows on My plan (its days' courses, and a way
+ * back to today once another day is picked) and its overview gives its totals; turning its daily
+ * reminder on (which writes the plan's days to the device calendar) keeps it on when the overview
+ * is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanOverviewActivityTest {
@@ -59,6 +63,14 @@ public class PlanOverviewActivityTest {
         View page = myPlan.getWindow().getDecorView();
         waitFor(() -> LessonFlow.shows(page, "Meetings"));
         assertEquals(View.GONE, myPlan.findViewById(R.id.rela_add).getVisibility());
+        // Another day picked, the way back to today shows and a touch on it picks today again
+        int[] days = {R.id.lay_week_sun, R.id.lay_week_mon, R.id.lay_week_tues, R.id.lay_week_web,
+                R.id.lay_week_thur, R.id.lay_week_fri, R.id.lay_week_sat};
+        touch(myPlan.mFragments.get(1).getView().findViewById(days[(DateFormatUtils.getWeek() + 1) % 7]));
+        View today = myPlan.findViewById(R.id.rela_today);
+        assertTrue(hasRoom(today));
+        touch(today);
+        assertFalse(today.isShown());
     }
 
     @Test
