@@ -1,11 +1,16 @@
 package com.calvolio.andr.popon.subscribe.mysubscribedate;
 
+import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.touch;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calvolio.andr.entity.application.ServeDefinedInfo;
 import com.calvolio.andr.popon.LessonFlow;
@@ -15,11 +20,14 @@ import com.calvolio.andr.utils.DateFormatUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * F5: a tutor opens a half hour of this week in the booking calendar; it is still open when the
  * calendar is opened again. The first opening finds no half hours in memory (as after the app restarts,
- * or before the log-in's answer came), so the calendar asks for them itself.
+ * or before the log-in's answer came), so the calendar asks for them itself. At 320 dp wide: each day's
+ * head has room over its column, 13:30 is scrolled to and opened with a real tap, and a half hour's
+ * time fits its cell on one line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MySubscribeDateActivityTest {
@@ -33,7 +41,15 @@ public class MySubscribeDateActivityTest {
         });
     }
 
+    /** The x in the window of a point part of the way across the view */
+    private static float across(View view, float part) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0] + view.getWidth() * part;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the start draws it
     public void openedHalfHourStaysOpen() {
         LessonFlow.newUser();
         ServeDefinedInfo.getInstance().timeslots = null;
@@ -42,6 +58,19 @@ public class MySubscribeDateActivityTest {
         MySubscribeDateActivity calendar = open(MySubscribeDateActivity.class, null);
         RecyclerView grid = calendar.findViewById(R.id.recycler_view);
         assertFalse(LessonFlow.shows(todayAt(grid, 4), "10:00-10:30"));
+        waitFor(() -> calendar.findViewById(R.id.sv_date).isShown());
+        int[] heads = {R.id.tv_sunday, R.id.tv_monday, R.id.tv_tuesday, R.id.tv_wednesday, R.id.tv_thursday,
+                R.id.tv_friday, R.id.tv_saturday};
+        for (int day = 0; day < 7; day++) {
+            View head = calendar.findViewById(heads[day]);
+            View column = grid.findViewHolderForAdapterPosition(day).itemView;
+            assertTrue(hasRoom(head) && across(head, 0.5f) > across(column, 0) && across(head, 0.5f) < across(column, 1));
+        }
+        View halfPastOne = todayAt(grid, 11);
+        ((NestedScrollView) calendar.findViewById(R.id.sv_date)).scrollTo(0, grid.getTop() + halfPastOne.getTop());
+        assertTrue(hasRoom(halfPastOne));
+        touch(halfPastOne);
+        waitFor(() -> todayAt(grid, 11).findViewById(R.id.tv_content).isShown());
         LessonFlow.tap(todayAt(grid, 4).findViewById(R.id.rela_item));
         waitFor(() -> todayAt(grid, 4).findViewById(R.id.tv_content).isShown());
         calendar.finish();
@@ -49,5 +78,7 @@ public class MySubscribeDateActivityTest {
         MySubscribeDateActivity again = open(MySubscribeDateActivity.class, null);
         RecyclerView grid2 = again.findViewById(R.id.recycler_view);
         waitFor(() -> LessonFlow.shows(grid2, "10:00-10:30"));
+        TextView time = todayAt(grid2, 4).findViewById(R.id.tv_content);
+        assertTrue(time.getLayout().getLineCount() == 1 && time.getLayout().getLineWidth(0) <= time.getWidth());
     }
 }
