@@ -3,13 +3,18 @@
 // (one file each in the cache folder, timed by the clock), reports them to the PLRecordStateListener, deletes
 // the last on request and joins them into the record setting's video file (MediaJoiner) on concatSections.
 // On resume it tells the PLVideoFilterListener its preview surface is made and sized, as the SDK does.
+// Where the SDK writes the camera's encoded frames into a section, the stand-in writes bytes of its own: an
+// MP4 "ftyp" box and a "free" box naming the section (sectionBytes), so a joined clip is never empty.
 package com.qiniu.pili.droid.shortvideo;
 
 import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,8 +119,8 @@ public class PLShortVideoRecorder {
         File dir = new File(mRecordSetting.getVideoCacheDir());
         dir.mkdirs();
         File section = new File(dir, "section_" + System.currentTimeMillis() + "_" + mSectionFiles.size() + ".mp4");
-        try {
-            section.createNewFile();
+        try (FileOutputStream out = new FileOutputStream(section)) {
+            out.write(sectionBytes(mSectionFiles.size()));
         } catch (IOException e) {
             return false;
         }
@@ -164,6 +169,16 @@ public class PLShortVideoRecorder {
             paths.add(file.getAbsolutePath());
         }
         new MediaJoiner(paths, 0, -1, mRecordSetting.getVideoFilepath(), listener).start();
+    }
+
+    /** The stand-in's content of a section: an MP4 ftyp box, then a free box naming the section. */
+    private static byte[] sectionBytes(int index) {
+        byte[] note = ("PLShortVideoRecorder stand-in section " + index).getBytes(StandardCharsets.US_ASCII);
+        ByteBuffer boxes = ByteBuffer.allocate(24 + 8 + note.length);
+        boxes.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200)
+                .put("isommp42".getBytes(StandardCharsets.US_ASCII));
+        boxes.putInt(8 + note.length).put("free".getBytes(StandardCharsets.US_ASCII)).put(note);
+        return boxes.array();
     }
 
     private long totalDurationMs() {

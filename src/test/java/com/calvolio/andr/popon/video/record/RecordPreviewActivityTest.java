@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.lasque.tusdk.core.TuSdk;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
@@ -79,12 +80,14 @@ public class RecordPreviewActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked thumbnail's ring is drawn
     public void twoFiltersArePicked() throws Exception {
         pickTwoFilters();
     }
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void twoFiltersArePickedOnATallScreen() throws Exception {
         pickTwoFilters();
     }

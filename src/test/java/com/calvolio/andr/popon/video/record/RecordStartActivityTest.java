@@ -4,22 +4,34 @@ import static com.calvolio.andr.popon.StartFlow.click;
 import static com.calvolio.andr.popon.StartFlow.next;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
+import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static com.calvolio.andr.popon.StartFlow.hasRoom;
+import static com.calvolio.andr.popon.StartFlow.touch;
+import static com.calvolio.andr.popon.StartFlow.type;
+import static com.calvolio.andr.popon.SocialFlow.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calvolio.andr.external.qiniu.filter.FilterCellView;
+import com.calvolio.andr.popon.accmotherlanguage.SelectMotherLanguageActivity;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.friendprofile.FriendActivity;
 import com.calvolio.andr.popon.main.MainActivity;
+import com.calvolio.andr.popon.mainvideo.MainVideoActivity;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import com.calvolio.andr.popon.video.music.MusicTrimActivity;
 import com.calvolio.andr.popon.video.music.SelectMusicActivity;
@@ -29,6 +41,7 @@ import org.lasque.tusdk.core.TuSdk;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -36,7 +49,9 @@ import java.util.Map;
 
 /**
  * J7: a hot track is picked for recording and its 15 s window moved along it; the recorder gets that part.
- * J5: two filters are picked one after another from the filter panel, each named in the tip, at both sizes.
+ * J5: two filters are picked one after another from the filter panel by touch, each named in the tip, the
+ * picked one's thumbnail ringed, at both sizes; two clips recorded here (one of two sections, one with a
+ * filter picked) go through the editor, are published and show in the feed and on the user's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordStartActivityTest {
@@ -81,12 +96,14 @@ public class RecordStartActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked thumbnail's ring is drawn
     public void twoFiltersArePicked() throws Exception {
         pickTwoFilters();
     }
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void twoFiltersArePickedOnATallScreen() throws Exception {
         pickTwoFilters();
     }
@@ -102,9 +119,58 @@ public class RecordStartActivityTest {
         pickPinkThenRosy(record);
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recordedClipsArePublished() throws Exception {
+        String user = CampFlow.newUser();
+        open(MainActivity.class, null);
+        waitFor(() -> TuSdk.shared() != null);
+        started(SelectMotherLanguageActivity.class); // the language choice it opens for a new user
+        recordAndPublish("Two takes at the pier", false, 2000, 2000);
+        recordAndPublish("Pink harbour", true, 4000);
+
+        // Both in the feed and on the user's page
+        MainVideoActivity feed = open(MainVideoActivity.class, null);
+        waitFor(() -> shows(feed.getWindow().getDecorView(), "Pink harbour"));
+        RecyclerView videos = feed.getmCurrentFragment().getView().findViewById(R.id.rv_video);
+        videos.scrollToPosition(1);
+        waitFor(() -> videos.findViewHolderForAdapterPosition(1) != null
+                && shows(videos.findViewHolderForAdapterPosition(1).itemView, "Two takes at the pier"));
+        CampFlow.newUser();
+        FriendActivity page = open(FriendActivity.class, new Intent().putExtra("extra_friend_id", user));
+        waitFor(() -> "2".contentEquals(((TextView) page.findViewById(R.id.tv_video_num)).getText()));
+    }
+
+    /** Records sections of the given lengths (picking filters first if asked), then edits and publishes them */
+    private static void recordAndPublish(String content, boolean filter, long... sectionsMs) throws Exception {
+        RecordStartActivity record = open(RecordStartActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        if (filter) {
+            touch(record.findViewById(R.id.img_filter));
+            pickPinkThenRosy(record);
+            // A touch on the preview closes the panel
+            touch(record.findViewById(R.id.fl_gl_surface_view));
+        }
+        View button = record.findViewById(R.id.cir_record_start);
+        for (long ms : sectionsMs) {
+            touch(button);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            touch(button);
+        }
+        touch(record.findViewById(R.id.img_concat));
+        RecordPreviewActivity edit = next(RecordPreviewActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(edit.findViewById(R.id.tv_next));
+        PublishVideoActivity publish = next(PublishVideoActivity.class);
+        type(publish, R.id.edt_describe, content);
+        touch(publish.findViewById(R.id.fra_publish));
+        waitFor(publish::isFinishing);
+    }
+
     /**
-     * Picks Pink, then Rosy, from the screen's filter list: each is named in the tip, which reads the
-     * code the filter engine took; the list, the picked cell and the other views given have room
+     * Picks Pink, then Rosy, from the screen's filter list by touch: each is named in the tip, which reads
+     * the code the filter engine took, and its thumbnail is ringed; the list, the picked cell (the panel
+     * stays) and the other views given have room
      */
     static void pickPinkThenRosy(Activity screen, View... alsoShown) throws Exception {
         RecyclerView filters = screen.findViewById(R.id.lsq_filter_list_view);
@@ -116,9 +182,14 @@ public class RecordStartActivityTest {
             for (View shown : alsoShown) {
                 assertTrue(hasRoom(shown));
             }
-            Thread.sleep(850);
-            cell.performClick();
+            touch(cell);
             assertEquals(screen.getString(pick[1]), tip.getText().toString());
+            assertTrue(hasRoom(cell));
+            // The ring's top, inside its 2 dp stroke
+            ImageView thumb = ((FilterCellView) cell).getImageView();
+            Bitmap drawn = Bitmap.createBitmap(thumb.getWidth(), thumb.getHeight(), Bitmap.Config.ARGB_8888);
+            thumb.draw(new Canvas(drawn));
+            assertEquals(screen.getColor(R.color.clr_00bcd3), drawn.getPixel(thumb.getWidth() / 2, 1));
         }
     }
 }
