@@ -153,6 +153,24 @@ public final class StartFlow {
                 && seen.width() == view.getWidth() && seen.height() == view.getHeight();
     }
 
+    /** No shown text under the view breaks a line inside a word (real text widths need GraphicsMode NATIVE) */
+    public static boolean wordsWhole(View view) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getLayout() != null) {
+            android.text.Layout layout = ((TextView) view).getLayout();
+            for (int line = 1; line < layout.getLineCount(); line++) {
+                if (!Character.isWhitespace(layout.getText().charAt(layout.getLineStart(line) - 1))) {
+                    return false;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (!wordsWhole(((ViewGroup) view).getChildAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** Waits as a user would between taps (the app ignores taps closer than 800 ms) */
     private static void settle() {
         try {

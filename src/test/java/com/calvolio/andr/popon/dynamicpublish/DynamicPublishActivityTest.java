@@ -8,15 +8,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.entity.request.PublishDynamicRequest;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.StartFlow;
 import com.calvolio.andr.popon.maindynamic.DynamicActivity;
@@ -30,11 +38,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 /**
  * K2: a text dynamic is published from the feed (an empty one is refused) and shows in the feed.
  * S3: images picked from the album show in the post; the preview counts them and drops them.
+ * K2: two faces from the emoji panel go into the text and a voice clip is held to record, at both sizes:
+ * each panel opens under the buttons with the text box in view and closes again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicPublishActivityTest {
@@ -110,5 +121,70 @@ public class DynamicPublishActivityTest {
         assertTrue(preview.isFinishing()); // nothing left to show
         shadowOf(publish).receiveResult(previewIntent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
         assertEquals(1, grid.getAdapter().getItemCount()); // the add button only
+    }
+
+    @Test
+    @Config(shadows = StartFlow.DeviceRecorder.class)
+    public void facesAndVoiceGoIntoThePost() throws Exception {
+        postFacesAndVoice();
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp", shadows = StartFlow.DeviceRecorder.class)
+    public void facesAndVoiceGoIntoThePostOnATallScreen() throws Exception {
+        postFacesAndVoice();
+    }
+
+    private static void postFacesAndVoice() throws Exception {
+        signUpByPhone(newPhone(), "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        DynamicPublishActivity publish = open(DynamicPublishActivity.class, null);
+        View text = publish.findViewById(R.id.edt_content);
+        View faceButton = publish.findViewById(R.id.img_publish_face);
+
+        touch(faceButton);
+        View panel = publish.findViewById(R.id.flayout_emoji);
+        assertTrue("the emoji panel opens with the text box and its button in view",
+                hasRoom(panel) && hasRoom(text) && hasRoom(faceButton));
+        ViewGroup pager = publish.findViewById(R.id.vp_emoji);
+        ViewGroup page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            page = hasRoom(pager.getChildAt(i)) ? (ViewGroup) pager.getChildAt(i) : page;
+        }
+        for (int cell = 0; cell < 2; cell++) {
+            ImageView face = page.getChildAt(cell).findViewById(R.id.face_iv);
+            assertTrue("a whole face shows", hasRoom(face) && face.getDrawable() != null);
+            touch(face);
+        }
+        assertEquals("[e1][e2]", ((TextView) text).getText().toString());
+        touch(faceButton);
+        assertFalse(panel.isShown());
+
+        touch(publish.findViewById(R.id.img_publish_voice));
+        ImageView record = publish.findViewById(R.id.iv_record);
+        assertTrue("the record button shows with the text box", hasRoom(record) && record.getDrawable() != null && hasRoom(text));
+        hold(record, Duration.ofSeconds(3));
+        waitFor(() -> publish.findViewById(R.id.layout_voice_content).isShown());
+
+        Thread.sleep(850);
+        publish.onOptionsItemSelected(new RoboMenuItem(R.id.action_confirm));
+        waitFor(publish::isFinishing);
+        PublishDynamicRequest post = (PublishDynamicRequest) shadowOf(publish).getResultIntent()
+                .getSerializableExtra(DynamicPublishActivity.EXTRA_PUBLISH_REQUEST);
+        assertEquals("[e1][e2]", post.getContent());
+        assertTrue(post.getVoice() != null && post.getVoiceTime() >= 1);
+    }
+
+    /** Holds a finger on the middle of the view for the time, as touch does for a tap */
+    private static void hold(View view, Duration time) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

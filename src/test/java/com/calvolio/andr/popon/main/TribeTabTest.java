@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvolio.andr.finals.BaseDataFinals;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.main.fragment.MainFragment;
 import com.calvolio.andr.popon.maintribe.MainTribeFragment;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,11 +39,13 @@ public class TribeTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths: the row's counts at 320 dp
     public void theTribeTabListsANewTribe() {
         account(false);
         String name = "Painters " + System.nanoTime();
         TribeCategoryActivity category = open(TribeCategoryActivity.class, null);
-        TribeThemeActivity.redirect(category, "1", "1", null, null, null);
+        // a tribe in English, a language the creation screen offers
+        TribeThemeActivity.redirect(category, "1", BaseDataFinals.LNG_CODE_EN, null, null, null);
         TribeThemeActivity theme = next(TribeThemeActivity.class);
         theme.getImagePathListener(Collections.singletonList(cover()));
         type(theme, R.id.edt_title, name);
@@ -55,6 +59,7 @@ public class TribeTabTest {
         Fragment tab = waitFor(() -> main.getmCurrentFragment());
         assertTrue(tab instanceof MainTribeFragment);
         waitFor(() -> shows(tab.getView(), name));
+        assertTrue("the tribe's row keeps its words whole", wordsWhole(tab.getView()));
         // M1–M3: the title, the search and the "+" of the title bar show, each with room to tap
         assertTrue("the title, search and + show with room", hasRoom(tab.getView().findViewById(R.id.tv_title_tribe))
                 && hasRoom(tab.getView().findViewById(R.id.img_tribe_search))

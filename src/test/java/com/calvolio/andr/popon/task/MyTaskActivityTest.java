@@ -3,6 +3,7 @@ package com.calvolio.andr.popon.task;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static com.calvolio.andr.popon.StartFlow.wordsWhole;
 import static com.calvolio.andr.popon.myprofile.ProfileFlow.shows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.calvolio.andr.popon.myprofile.ProfileFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -32,6 +34,7 @@ import java.util.Map;
 public class MyTaskActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths: the four tabs' words at 320 dp
     public void receivesADoneTasksPrize() throws Exception {
         String me = ProfileFlow.newUser("Amy Reed");
         Map<String, Object> prize = new HashMap<>();
@@ -50,6 +53,7 @@ public class MyTaskActivityTest {
                 new Intent().putExtra(MyTaskActivity.EXTRA_TASK_TYPE, MyTaskActivity.TASK_TYPE[0]));
         // Each page asks for its tasks half a second after it is shown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("each tab's word is whole", wordsWhole(tasks.findViewById(R.id.tab)));
         TextView action = waitFor(() -> action(tasks.findViewById(android.R.id.content), "Fill in your profile"));
         waitFor(() -> shows(action, tasks.getString(R.string.task_receive)));
         Thread.sleep(850);

@@ -34,7 +34,7 @@ public class MyRankingActivityTest {
         View page = ranking.getWindow().getDecorView();
         waitFor(() -> LessonFlow.shows(page, "Me myself"));
         View nora = waitFor(() -> LessonFlow.rowOf(page, "Friend Nora"));
-        assertTrue(LessonFlow.shows(nora, "30" + ranking.getString(R.string.mins)));
+        assertTrue(LessonFlow.shows(nora, "30 mins")); // the number apart from its unit
 
         // The heart of the row found (on whichever tab's list holds it)
         View list = (View) nora.getParent();

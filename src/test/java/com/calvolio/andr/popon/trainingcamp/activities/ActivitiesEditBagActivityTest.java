@@ -6,8 +6,10 @@ import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.type;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static com.calvolio.andr.popon.StartFlow.wordsWhole;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -22,6 +24,7 @@ import com.calvolio.andr.popon.trainingcamp.activitiesseries.ActivitiesSeriesFra
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import com.calvolio.andr.popon.tutorkitshow.ToastCheck;
 
@@ -44,6 +47,7 @@ public class ActivitiesEditBagActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths: the four tabs' words at 320 dp
     public void seriesListsItsActivitiesAndOwnerAddsOne() {
         String owner = CampFlow.newUser();
         ActivitiesEditBagActivity bag = open(ActivitiesEditBagActivity.class, null);
@@ -72,6 +76,7 @@ public class ActivitiesEditBagActivityTest {
         RecyclerView all = waitFor(() -> allTab(opened));
         waitFor(() -> all.getAdapter() != null && CampFlow.shows(all, "Week one") && CampFlow.shows(all, "Week two"));
         assertFalse(CampFlow.shows(all, "Elsewhere"));
+        assertTrue("each tab's word is whole", wordsWhole(opened.findViewById(R.id.tabs)));
 
         assertEquals(View.VISIBLE, opened.findViewById(R.id.tv_add_activities).getVisibility());
         click(opened, R.id.tv_add_activities);

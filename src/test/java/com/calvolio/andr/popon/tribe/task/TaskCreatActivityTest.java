@@ -157,14 +157,23 @@ public class TaskCreatActivityTest {
         ProfileFlow.newUser("Max Member");
         TribeFunctionActivity.redirect(creat, tribeId, "Folk singers", null, 1);
         TribeFunctionActivity home = next(TribeFunctionActivity.class);
-        // the Chat / Task / Posts tabs lie side by side, each whole
+        // the Chat / Task / Posts tabs lie side by side, each whole and as tall as Chat (the Task
+        // tab's arrow too), its arrow apart from Posts; the picked tab's underline shows
         int[] first = new int[2];
         int[] at = new int[2];
-        home.findViewById(R.id.tv_chat).getLocationInWindow(first);
+        View chat = home.findViewById(R.id.tv_chat);
+        chat.getLocationInWindow(first);
         for (int tab : new int[]{R.id.tv_chat, R.id.tv_task, R.id.tv_dynamic}) {
             home.findViewById(tab).getLocationInWindow(at);
-            assertTrue(hasRoom(home.findViewById(tab)) && at[1] == first[1]);
+            assertTrue(hasRoom(home.findViewById(tab)) && at[1] == first[1] && home.findViewById(tab).getHeight() == chat.getHeight());
         }
+        View posts = home.findViewById(R.id.tv_dynamic);
+        posts.getLocationInWindow(at);
+        int postsText = at[0] + (int) ((TextView) posts).getLayout().getLineLeft(0);
+        home.findViewById(R.id.tv_task).getLocationInWindow(at);
+        assertTrue(at[0] + home.findViewById(R.id.tv_task).getWidth() < postsText);
+        View underline = home.findViewById(R.id.v_line_task);
+        assertTrue(hasRoom(underline) && underline.getBackground() != null);
         click(home, R.id.tv_task);
         Dialog sheet = waitFor(ShadowDialog::getLatestDialog);
         LessonFlow.tap(MessagesFlow.find(sheet.getWindow().getDecorView(), home.getString(R.string.task_my)));
