@@ -162,7 +162,8 @@ public class DynamicPublishActivityTest {
 
         touch(publish.findViewById(R.id.img_publish_voice));
         ImageView record = publish.findViewById(R.id.iv_record);
-        assertTrue("the record button shows with the text box", hasRoom(record) && record.getDrawable() != null && hasRoom(text));
+        assertTrue("the record button shows with its progress ring and the text box", hasRoom(record)
+                && record.getDrawable() != null && hasRoom(publish.findViewById(R.id.circleview)) && hasRoom(text));
         hold(record, Duration.ofSeconds(3));
         waitFor(() -> publish.findViewById(R.id.layout_voice_content).isShown());
 
