@@ -149,6 +149,7 @@ public class RegService1ActivityTest {
         click(voice, R.id.img_voice);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
         click(voice, R.id.img_voice);
+        assertTrue("the kept answer's play ring shows whole", hasRoom(voice.findViewById(R.id.circleview)));
         click(voice, R.id.tv_apply_next);
 
         RegServiceCompleteActivity done = next(RegServiceCompleteActivity.class);

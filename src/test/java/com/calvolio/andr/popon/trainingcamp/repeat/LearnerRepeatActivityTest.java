@@ -1,10 +1,12 @@
 package com.calvolio.andr.popon.trainingcamp.repeat;
 
 import static com.calvolio.andr.popon.StartFlow.click;
+import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -76,6 +78,7 @@ public class LearnerRepeatActivityTest {
         // Holds the record button for three seconds, then hands the recording in
         View page = waitFor(() -> page(repeat, "Good morning"));
         View record = waitFor(() -> page.findViewById(R.id.rela_record));
+        assertTrue("the record button shows with its progress ring", hasRoom(record) && hasRoom(page.findViewById(R.id.circleview)));
         long down = SystemClock.uptimeMillis();
         record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
