@@ -4,6 +4,10 @@
  */
 package com.calvolio.andr.stubs.apiserver;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -12,6 +16,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * The video feeds and the content search, over the videos kept under "calvolio_video_api/v1/video"
@@ -27,7 +35,10 @@ import java.util.Set;
  * comments with their publishers, "comment_remove" removes one of the asker's. A video carries its
  * uploader ("uploaderVto") with whether the asking user follows them, its counts ("statisticsVto":
  * likes, comments, dubbings, shares), whether the asker likes it, and its track ("audioVto", with
- * the number of videos using it).
+ * the number of videos using it), and the still of its cover ("coverStaticUrl": the first frame of a
+ * GIF cover kept here, as a PNG kept beside it under the GIF's key and ".png"; any other cover is its
+ * own still). "video/create" reads the video's "duration", in whole seconds, from the clip kept
+ * under its "url"'s key: the lengths of the recorder stand-in's sections in it, added up.
  *
  * Nothing here reviews what users publish: "video/create" and "video/dubbing/create" keep it as
  * published and approved (status and auditStatus "1"). "video/user/create_page" pages the videos of
@@ -52,6 +63,8 @@ final class Videos {
     /** Where "user/userVideoApplicationAdd" keeps the applications to publish videos ("userId") */
     private static final String APPLICATIONS = "calvolio_uaas_api/v1/user/videoApplication";
     private static final String USER = "calvolio_uaas_api/v1/user/";
+    /** A section the recorder stand-in wrote into a clip, with its length ("... section 0, 2000 ms") */
+    private static final Pattern SECTION = Pattern.compile("stand-in section \\d+, (\\d+) ms");
 
     private final ApiServer mServer;
     private final Follows mFollows;
@@ -80,6 +93,7 @@ final class Videos {
             Map<String, Object> values = new LinkedHashMap<>(ex.params);
             values.put("status", "1");
             values.put("auditStatus", "1");
+            values.put("duration", videos.seconds(ex.param("url")));
             String uploader = ex.param("uploader") != null ? ex.param("uploader") : asking(ex);
             values.put("uploader", uploader);
             String id = String.valueOf(server.store.add(VIDEOS, values, uploader).get("id"));
@@ -415,6 +429,9 @@ final class Videos {
                     continue;
                 }
                 Map<String, Object> video = new LinkedHashMap<>(r);
+                if (r.get("coverUrl") != null) {
+                    video.put("coverStaticUrl", still(String.valueOf(r.get("coverUrl"))));
+                }
                 Map<String, Object> user = user(uploader);
                 if (user != null) {
                     user.put("followed", mFollows.follows(me, uploader));
@@ -456,6 +473,37 @@ final class Videos {
             }
         }
         return found;
+    }
+
+    /** The length in whole seconds of the clip kept under the address's key (0 when it holds no section) */
+    private String seconds(String url) {
+        File clip = url == null ? null : mServer.uploads.file(url.substring(url.lastIndexOf('/') + 1));
+        long ms = 0;
+        try {
+            Matcher section = SECTION.matcher(clip == null ? ""
+                    : new String(Files.readAllBytes(clip.toPath()), StandardCharsets.ISO_8859_1));
+            while (section.find()) {
+                ms += Long.parseLong(section.group(1));
+            }
+        } catch (IOException e) {
+            // An unreadable clip holds no section
+        }
+        return String.valueOf(Math.round(ms / 1000.0));
+    }
+
+    /** The still of a cover: a kept GIF's first frame, made once as "<key>.png" beside it; else the cover */
+    private String still(String cover) {
+        String key = cover.substring(cover.lastIndexOf('/') + 1);
+        File gif = key.endsWith(".gif") ? mServer.uploads.file(key) : null;
+        try {
+            if (gif != null && (mServer.uploads.file(key + ".png") != null
+                    || ImageIO.write(ImageIO.read(gif), "png", new File(gif.getPath() + ".png")))) {
+                return cover + ".png";
+            }
+        } catch (IOException | RuntimeException e) {
+            // Not an image: the cover stands for its still
+        }
+        return cover;
     }
 
     private Object following(ApiServer.Exchange ex) {

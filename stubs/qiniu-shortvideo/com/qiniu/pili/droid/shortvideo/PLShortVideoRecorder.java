@@ -4,7 +4,8 @@
 // the last on request and joins them into the record setting's video file (MediaJoiner) on concatSections.
 // On resume it tells the PLVideoFilterListener its preview surface is made and sized, as the SDK does.
 // Where the SDK writes the camera's encoded frames into a section, the stand-in writes bytes of its own: an
-// MP4 "ftyp" box and a "free" box naming the section (sectionBytes), so a joined clip is never empty.
+// MP4 "ftyp" box and a "free" box naming the section and, once it ends, its length (sectionBytes: "... section
+// 0, 2000 ms"), so a joined clip is never empty and its length can be read from it.
 package com.qiniu.pili.droid.shortvideo;
 
 import android.opengl.GLSurfaceView;
@@ -120,7 +121,7 @@ public class PLShortVideoRecorder {
         dir.mkdirs();
         File section = new File(dir, "section_" + System.currentTimeMillis() + "_" + mSectionFiles.size() + ".mp4");
         try (FileOutputStream out = new FileOutputStream(section)) {
-            out.write(sectionBytes(mSectionFiles.size()));
+            out.write(sectionBytes(mSectionFiles.size(), 0));
         } catch (IOException e) {
             return false;
         }
@@ -140,6 +141,11 @@ public class PLShortVideoRecorder {
         long durationMs = Math.min(remainingMs, (long) ((SystemClock.uptimeMillis() - mSectionStartMs) / mRecordSpeed));
         mSectionStartMs = -1;
         mSectionDurations.add(durationMs);
+        try (FileOutputStream out = new FileOutputStream(mSectionFiles.get(mSectionFiles.size() - 1))) {
+            out.write(sectionBytes(mSectionFiles.size() - 1, durationMs));
+        } catch (IOException e) {
+            // The section keeps the length 0 it was begun with
+        }
         long total = totalDurationMs();
         if (mRecordStateListener != null) {
             mRecordStateListener.onRecordStopped();
@@ -171,9 +177,10 @@ public class PLShortVideoRecorder {
         new MediaJoiner(paths, 0, -1, mRecordSetting.getVideoFilepath(), listener).start();
     }
 
-    /** The stand-in's content of a section: an MP4 ftyp box, then a free box naming the section. */
-    private static byte[] sectionBytes(int index) {
-        byte[] note = ("PLShortVideoRecorder stand-in section " + index).getBytes(StandardCharsets.US_ASCII);
+    /** The stand-in's content of a section: an MP4 ftyp box, then a free box naming the section and its length. */
+    private static byte[] sectionBytes(int index, long durationMs) {
+        byte[] note = ("PLShortVideoRecorder stand-in section " + index + ", " + durationMs + " ms")
+                .getBytes(StandardCharsets.US_ASCII);
         ByteBuffer boxes = ByteBuffer.allocate(24 + 8 + note.length);
         boxes.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200)
                 .put("isommp42".getBytes(StandardCharsets.US_ASCII));

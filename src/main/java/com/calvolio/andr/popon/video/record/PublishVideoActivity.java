@@ -49,7 +49,8 @@ import retrofit2.Response;
 /**
  * Last step of recording: a cover (first frame, or a frame picked in SettingCoverActivity), a
  * description, optionally a text for others to dub ("read") and the place. Publishing uploads the
- * video and its cover, then creates the video (video/create). "Download" copies the video to the
+ * video and its cover, then creates the video (video/create) with their public addresses; the
+ * server reads the video's length from the uploaded file. "Download" copies the video to the
  * phone's movies folder.
  */
 public class PublishVideoActivity extends BaseActivity {
@@ -57,6 +58,8 @@ public class PublishVideoActivity extends BaseActivity {
     private static final String EXTRA_MP4_PATH = "extra_mp4_path";
     private static final String EXTRA_AUDIO_INFO = "extra_audio_info";
     private static final String EXTRA_IS_LOCAL = "extra_is_local";
+    /** The public address of an upload is this host and its key, as the app's other uploads build it */
+    private static final String CDN_HOST = "http://image1.cdn.example/";
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -308,9 +311,9 @@ public class PublishVideoActivity extends BaseActivity {
     private void createVideo(String url, String coverUrl, String describe, String read) {
         Map<String, String> params = new HashMap<>();
         params.put("uploader", WDApp.getInstance().getLoginUserId2());
-        params.put("url", url);
+        params.put("url", CDN_HOST + url);
         if (!TextUtils.isEmpty(coverUrl)) {
-            params.put("coverUrl", coverUrl);
+            params.put("coverUrl", CDN_HOST + coverUrl);
         }
         params.put("content", describe);
         params.put("dubbingStatus", mSwitchRead.isChecked() ? "1" : "0");

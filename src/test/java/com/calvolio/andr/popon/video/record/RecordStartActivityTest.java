@@ -15,9 +15,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
@@ -35,13 +38,19 @@ import com.calvolio.andr.popon.mainvideo.MainVideoActivity;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import com.calvolio.andr.popon.video.music.MusicTrimActivity;
 import com.calvolio.andr.popon.video.music.SelectMusicActivity;
+import com.calvolio.andr.popon.video.play.PlayVideoListActivity;
+import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import org.junit.Test;
 import org.lasque.tusdk.core.TuSdk;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -51,7 +60,8 @@ import java.util.Map;
  * J7: a hot track is picked for recording and its 15 s window moved along it; the recorder gets that part.
  * J5: two filters are picked one after another from the filter panel by touch, each named in the tip, the
  * picked one's thumbnail ringed, at both sizes; two clips recorded here (one of two sections, one with a
- * filter picked) go through the editor, are published and show in the feed and on the user's page.
+ * filter picked) go through the editor, are published and show in the feed and on the user's page; each
+ * plays there from its public address (J1, J2, J9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordStartActivityTest {
@@ -127,18 +137,48 @@ public class RecordStartActivityTest {
         waitFor(() -> TuSdk.shared() != null);
         started(SelectMotherLanguageActivity.class); // the language choice it opens for a new user
         recordAndPublish("Two takes at the pier", false, 2000, 2000);
-        recordAndPublish("Pink harbour", true, 4000);
+        recordAndPublish("Pink harbour", true, 3000);
 
-        // Both in the feed and on the user's page
+        // Each kept with its length in seconds and the address of its upload on the CDN, which alone can play
+        Map<String, String> lengths = new HashMap<>();
+        for (Map<String, Object> video : server().store.records("calvolio_video_api/v1/video")) {
+            String url = (String) video.get("url");
+            assertTrue(url, url.startsWith("http://image1.cdn.example/")
+                    && server().uploads.file(url.substring(url.lastIndexOf('/') + 1)) != null);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+            lengths.put((String) video.get("content"), (String) video.get("duration"));
+        }
+        assertEquals("4", lengths.get("Two takes at the pier"));
+        assertEquals("3", lengths.get("Pink harbour"));
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        // Both play in the feed (on Wi-Fi) and from the user's page
         MainVideoActivity feed = open(MainVideoActivity.class, null);
         waitFor(() -> shows(feed.getWindow().getDecorView(), "Pink harbour"));
         RecyclerView videos = feed.getmCurrentFragment().getView().findViewById(R.id.rv_video);
-        videos.scrollToPosition(1);
-        waitFor(() -> videos.findViewHolderForAdapterPosition(1) != null
+        waitFor(() -> plays(videos, 0));
+        videos.smoothScrollToPosition(1);
+        waitFor(() -> plays(videos, 1)
                 && shows(videos.findViewHolderForAdapterPosition(1).itemView, "Two takes at the pier"));
         CampFlow.newUser();
         FriendActivity page = open(FriendActivity.class, new Intent().putExtra("extra_friend_id", user));
         waitFor(() -> "2".contentEquals(((TextView) page.findViewById(R.id.tv_video_num)).getText()));
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(850);
+            ((RecyclerView) page.findViewById(R.id.rv_video)).getChildAt(i).performClick();
+            PlayVideoListActivity player = open(PlayVideoListActivity.class, started(PlayVideoListActivity.class));
+            int tile = i;
+            waitFor(() -> plays(player.findViewById(R.id.rv_video), tile));
+        }
+    }
+
+    /** Whether the list's video at the position is playing */
+    private static boolean plays(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder != null && ((PLVideoTextureView) holder.itemView.findViewById(R.id.pl_video_texture_view)).isPlaying();
     }
 
     /** Records sections of the given lengths (picking filters first if asked), then edits and publishes them */
