@@ -21,6 +21,7 @@ import com.calvolio.andr.entity.response.HistoryJavaResponse;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.base.BaseFragment;
 import com.calvolio.andr.popon.chatuser.ChatUserActivity;
+import com.calvolio.andr.utils.CoinUtils;
 import com.calvolio.andr.utils.CommonUtil;
 import com.calvolio.andr.utils.DateFormatUtils;
 
@@ -201,11 +202,16 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
             final Context context = getContext();
             holder.mTvName.setText(info.name);
             StringBuilder detail = new StringBuilder(DateFormatUtils.getFormat_yyMMddHHmm(info.createTime));
+            // Duration (seconds) and earning read as the order's details write them
+            // (historydetails.DetailsAdapter): "1.50 minutes / 3 Popcoins".
             if (!TextUtils.isEmpty(info.duration)) {
-                detail.append("  ").append(info.duration);
+                double du = CoinUtils.getDoubleAfterDivide(info.duration, "60", 2);
+                detail.append(' ').append(CoinUtils.getDoubleTwoPlaces(du)).append(' ')
+                        .append(getString(du > 1 ? R.string.minutes : R.string.minute));
             }
             if (!TextUtils.isEmpty(info.earning)) {
-                detail.append("  ").append(info.earning);
+                detail.append(TextUtils.isEmpty(info.duration) ? " " : " / ").append(info.earning).append(' ')
+                        .append(getString(Double.parseDouble(info.earning) > 1 ? R.string.popcoins : R.string.popcoin));
             }
             holder.mTvInfo.setText(detail);
             CommonUtil.getUPic(context, info.avatar, holder.mImgAvatar);

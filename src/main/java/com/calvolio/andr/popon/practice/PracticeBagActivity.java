@@ -604,7 +604,7 @@ public class PracticeBagActivity extends BaseActivity implements ViewPager.OnPag
                     mTrainingId = detailInfo.userTraining.id;
                     // The remaining duration is divided by 60 with no decimals for display; for
                     // example, 1800 shows as 30 followed by the minutes label.
-                    mTvTutorTime.setText(serviceLvDisplay + " · " + CoinUtils.getDoubleAfterDivide("" + mServiceTime, "60", 0) + getString(R.string.minutes));
+                    mTvTutorTime.setText(serviceLvDisplay + " · " + CoinUtils.getDoubleAfterDivide("" + mServiceTime, "60", 0) + " " + getString(R.string.minutes));
                 }
             } else {
                 // The first load takes the same service fields but does not write the tutor-time
@@ -736,7 +736,7 @@ public class PracticeBagActivity extends BaseActivity implements ViewPager.OnPag
                                 if (detailInfo.userTraining.curPurchased) {
                                     mRelaBuy.setVisibility(View.GONE);
                                     mTvStartJoin.setText(getString(R.string.train_detail_started));
-                                    mTvTutorTime.setText(serviceLvDisplay + " · " + CoinUtils.getDoubleAfterDivide("" + mServiceTime, "60", 0) + getString(R.string.minutes));
+                                    mTvTutorTime.setText(serviceLvDisplay + " · " + CoinUtils.getDoubleAfterDivide("" + mServiceTime, "60", 0) + " " + getString(R.string.minutes));
                                     mTvTutorTime.setVisibility(View.VISIBLE);
                                     mButtomRight = 3;
                                 } else {
@@ -861,7 +861,7 @@ public class PracticeBagActivity extends BaseActivity implements ViewPager.OnPag
                 // as when a purchased training is loaded.
                 mRelaBuy.setVisibility(View.GONE);
                 mTvStartJoin.setText(getString(R.string.train_detail_started));
-                mTvTutorTime.setText(serviceLvDisplay + " · " + CoinUtils.getDoubleAfterDivide("" + mServiceTime, "60", 0) + getString(R.string.minutes));
+                mTvTutorTime.setText(serviceLvDisplay + " · " + CoinUtils.getDoubleAfterDivide("" + mServiceTime, "60", 0) + " " + getString(R.string.minutes));
 
                 mTvTutorTime.setVisibility(View.VISIBLE);
                 mButtomRight = 3;

@@ -64,7 +64,7 @@ public class MyPlanActivitiesAdapter extends RecyclerView.Adapter {
             // keeps no old duration.
             if (TextUtils.equals(info.resourceType, "Tutor")) {
                 mHolder.mTvName.setText(info.title);
-                mHolder.mTvTime.setText(info.duration + mContext.getString(R.string.minutes));
+                mHolder.mTvTime.setText(info.duration + " " + mContext.getString(R.string.minutes));
             } else if (TextUtils.equals(info.resourceType, "microclass")) {
                 mHolder.mTvName.setText(info.title);
                 mHolder.mTvTime.setText("");

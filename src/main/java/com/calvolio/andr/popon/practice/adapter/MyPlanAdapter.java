@@ -62,7 +62,7 @@ public class MyPlanAdapter extends RecyclerView.Adapter {
             final PlanScheduleResponse.SeriesResourcesInfo info = mList.get(position);
             mHolder.mTvName.setText(info.title);
             // The duration is shown for every row, for example 30 followed by the minutes string.
-            mHolder.mTvTime.setText(info.duration + mContext.getString(R.string.minutes));
+            mHolder.mTvTime.setText(info.duration + " " + mContext.getString(R.string.minutes));
             // Set in both branches so a recycled row does not keep a stale booking icon.
             if (info.isBooking) {
                 mHolder.mImgSubscribe.setVisibility(View.VISIBLE);
