@@ -22,7 +22,8 @@ import java.util.regex.Pattern;
  * completedStatus "1"), which the generic page read lists; a booking's detail is found by its id,
  * and cancelling it frees the slot and marks it cancelled ("3"). A tutor's calendar: the day's
  * half hours ({@link #TIMESLOTS}) and cancel reasons, the tutor's slots of the asked days (booked
- * ones with their booking), and opening or closing a slot (a booked one cannot be closed).
+ * ones with their booking), and opening or closing a slot (a booked one cannot be closed); a slot
+ * opened keeps the tutor's name, avatar and homeCountryImg from their account.
  */
 final class Bookings {
 
@@ -189,6 +190,7 @@ final class Bookings {
                 if (ex.userId == null) return ex.refuse(301, "Invalid credentials");
                 boolean added = "true".equals(ex.param("added"));
                 Matcher m = SLOT.matcher(ex.param("timeslotsData") == null ? "" : ex.param("timeslotsData"));
+                Map<String, Object> tutor = server.accounts.user(ex.userId);
                 synchronized (server.store) {
                     while (m.find()) {
                         String timeSlot = m.group(1) + " " + m.group(2) + "," + m.group(1) + " " + m.group(3);
@@ -201,6 +203,9 @@ final class Bookings {
                         if (added && slot == null) {
                             Map<String, Object> values = new LinkedHashMap<>();
                             values.put("servId", ex.userId);
+                            values.put("servName", tutor.get("name"));
+                            values.put("servAvatar", tutor.get("avatar"));
+                            values.put("homeCountryImg", tutor.get("homeCountryImg"));
                             values.put("dailyId", m.group(1));
                             values.put("timeSlot", timeSlot);
                             server.store.add(SLOTS, values, null);

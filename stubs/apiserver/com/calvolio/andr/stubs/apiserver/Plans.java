@@ -20,7 +20,8 @@ import java.util.Set;
  * wizard posts it (creOrUpPerPlan: seriesId and strength, the courses a day). Its days are built
  * from the series' courses (the {@link Trainings#SERIES} record of that seriesId), strength
  * courses a day from the day the plan was made; "perPlanInfo" answers them with the totals (plan
- * days, days gone by, average minutes a day), "orgact/userPlanSchedule" as the 6-week calendar
+ * days, days gone by, average minutes a day) from the 1st of the plan's first month (the days
+ * before the plan with no courses), "orgact/userPlanSchedule" as the 6-week calendar
  * around this week. Changing its reminder (switch "1"/"0" and time) writes that record; quitting
  * the plan removes it. A course of it is learned once a tutor order the user asked for within the
  * plan (planingId, seriesResId) has its final bill: "orgact/checkPlan" answers "2" when every
@@ -67,8 +68,19 @@ final class Plans {
                     info.put("totalDayNums", days.size());
                     info.put("comDayNums", gone);
                     info.put("avgDayNums", days.isEmpty() ? 0 : minutes / days.size());
+                    // The overview pads its grid by the weekday of the month's 1st: from the 1st, days before the plan empty
+                    List<Map<String, Object>> dailies = new ArrayList<>();
+                    String first = days.isEmpty() ? null : String.valueOf(days.get(0).get("dayTime"));
+                    for (int d = 1; first != null && d < Integer.parseInt(first.substring(8)); d++) {
+                        Map<String, Object> day = new LinkedHashMap<>();
+                        day.put("dayTime", first.substring(0, 8) + String.format(Locale.ENGLISH, "%02d", d));
+                        day.put("num", 0);
+                        day.put("seriesResources", new ArrayList<Object>());
+                        dailies.add(day);
+                    }
+                    dailies.addAll(days);
                     Map<String, Object> schedule = new LinkedHashMap<>();
-                    schedule.put("dailySchedules", days);
+                    schedule.put("dailySchedules", dailies);
                     info.put("userScheduleRes", schedule);
                     return info;
                 }

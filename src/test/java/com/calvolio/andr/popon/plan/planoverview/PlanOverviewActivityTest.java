@@ -26,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
+
 /**
  * G6: a plan made through the wizard's last step shows on My plan (its days' courses, and a way
- * back to today once another day is picked) and its overview gives its totals; turning its daily
- * reminder on (which writes the plan's days to the device calendar) keeps it on when the overview
- * is opened again.
+ * back to today once another day is picked) and its overview gives its totals and each date under
+ * its weekday; turning its daily reminder on (which writes the plan's days to the device calendar)
+ * keeps it on when the overview is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanOverviewActivityTest {
@@ -57,6 +59,12 @@ public class PlanOverviewActivityTest {
         assertEquals("0", ((TextView) overview.findViewById(R.id.tv_train_num)).getText().toString());
         assertEquals("25", ((TextView) overview.findViewById(R.id.tv_day_num)).getText().toString());
         assertEquals("Minutes a day", ((TextView) overview.findViewById(R.id.tv_day_tips)).getText().toString());
+        // Each date under its own weekday: the month's 1st, and today, the plan's first day
+        RecyclerView grid = overview.findViewById(R.id.recycler_view_data);
+        int first = DateFormatUtils.getIsWeekOfFirstByMonth();
+        int date = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        assertTrue(LessonFlow.shows(grid.findViewHolderForAdapterPosition(first).itemView, "1"));
+        assertTrue(LessonFlow.shows(grid.findViewHolderForAdapterPosition(first + date - 1).itemView, String.valueOf(date)));
 
         // As the learner's practice home opens My plan
         MyPlanActivity myPlan = open(MyPlanActivity.class, new Intent().putExtra(MyPlanActivity.EXTRA_IDENTITY, "Student"));

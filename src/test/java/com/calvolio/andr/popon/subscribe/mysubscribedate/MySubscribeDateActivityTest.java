@@ -7,14 +7,18 @@ import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvolio.andr.entity.appself.CourseDetailExtraInfo;
 import com.calvolio.andr.entity.application.ServeDefinedInfo;
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.myprofile.ProfileFlow;
+import com.calvolio.andr.popon.subscribe.tutorlist.TutorListActivity;
 import com.calvolio.andr.utils.DateFormatUtils;
 
 import org.junit.Test;
@@ -27,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
  * calendar is opened again. The first opening finds no half hours in memory (as after the app restarts,
  * or before the log-in's answer came), so the calendar asks for them itself. At 320 dp wide: each day's
  * head has room over its column, 13:30 is scrolled to and opened with a real tap, and a half hour's
- * time fits its cell on one line.
+ * time fits its cell on one line. A learner then finds the tutor listed by name for that day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MySubscribeDateActivityTest {
@@ -50,8 +54,8 @@ public class MySubscribeDateActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the start draws it
-    public void openedHalfHourStaysOpen() {
-        LessonFlow.newUser();
+    public void openedHalfHourStaysOpen() throws Exception {
+        ProfileFlow.newUser("Tutor Hana");
         ServeDefinedInfo.getInstance().timeslots = null;
 
         // As the Me tab opens it for a tutor
@@ -80,5 +84,13 @@ public class MySubscribeDateActivityTest {
         waitFor(() -> LessonFlow.shows(grid2, "10:00-10:30"));
         TextView time = todayAt(grid2, 4).findViewById(R.id.tv_content);
         assertTrue(time.getLayout().getLineCount() == 1 && time.getLayout().getLineWidth(0) <= time.getWidth());
+
+        // A learner finds the tutor listed by name for a course of a group on today
+        LessonFlow.newUser();
+        CourseDetailExtraInfo course = new CourseDetailExtraInfo();
+        course.setDayTime(LessonFlow.day(0));
+        course.setGroupId("group-f5");
+        TutorListActivity list = open(TutorListActivity.class, new Intent().putExtra("extra_coursedetail", course));
+        waitFor(() -> LessonFlow.shows(list.findViewById(R.id.recycler_view), "Tutor Hana"));
     }
 }
