@@ -166,6 +166,10 @@ public class DynamicPublishActivityTest {
                 && record.getDrawable() != null && hasRoom(publish.findViewById(R.id.circleview)) && hasRoom(text));
         hold(record, Duration.ofSeconds(3));
         waitFor(() -> publish.findViewById(R.id.layout_voice_content).isShown());
+        for (int mark : new int[] {R.id.img_voice_line, R.id.img_voice_state, R.id.img_voice_delete}) {
+            ImageView shown = publish.findViewById(mark);
+            assertTrue("the take's marks show beside its length", hasRoom(shown) && shown.getDrawable() != null);
+        }
 
         Thread.sleep(850);
         publish.onOptionsItemSelected(new RoboMenuItem(R.id.action_confirm));
