@@ -3,6 +3,7 @@ package com.calvolio.andr.popon.chatuser;
 import static com.calvolio.andr.popon.StartFlow.*;
 import static com.calvolio.andr.popon.mainmessage.MessagesFlow.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -16,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * L2: a text sent in a private chat shows in the chat and is there again when the chat is
- * reopened; a blank text is not sent.
+ * L2: a text sent in a private chat, with the emoji panel open at the foot, shows in the chat and
+ * is there again when the chat is reopened; a blank text is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatUserActivityTest {
@@ -37,9 +38,11 @@ public class ChatUserActivityTest {
     public void sentTextStaysInTheChat() {
         signInWithIm();
         ChatUserActivity chat = open(ChatUserActivity.class, chatWith("u-peer", "Peer"));
+        click(chat, R.id.iv_face);
         type(chat, R.id.edt_chat_msg, "Hola");
         click(chat, R.id.iv_send);
         waitFor(() -> shows(chat, "Hola"));
+        assertTrue(hasRoom(find(chat.getWindow().getDecorView(), "Hola")) && hasRoom(chat.findViewById(R.id.indicator)));
         ListView list = chat.findViewById(R.id.lv_chat);
         int rows = list.getCount();
 
