@@ -162,6 +162,7 @@ public class TutorRepeatAdapter extends GroupedRecyclerViewAdapter {
                 }
             });
         }
+        holder.setText(R.id.tv_voice_time, mContext.getString(R.string.dynamic_publish_voice_time, item.duration + ""));
         FrameLayout play = holder.get(R.id.fl_repeat_play);
         play.setOnClickListener(v -> play(item.content));
     }

@@ -6,6 +6,7 @@ import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.type;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.StartFlow;
 import com.calvolio.andr.popon.myprofile.ProfileFlow;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import com.calvolio.andr.popon.trainingcamp.myweike.MyWeikeActivity;
@@ -23,10 +25,11 @@ import com.calvolio.andr.popon.trainingcamp.myweike.MyWeikeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * I7: the tutor sees the learners' read-after recordings of a micro-class under their sentence,
- * with the learners' names, and scores them; the scores are kept.
+ * with the learners' names, hears each by touching it, and scores them; the scores are kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TutorRepeatActivityTest {
@@ -58,10 +61,20 @@ public class TutorRepeatActivityTest {
         Intent review = started(TutorRepeatActivity.class);
         TutorRepeatActivity tutor = open(TutorRepeatActivity.class, review);
         RecyclerView list = tutor.findViewById(R.id.recyclerview);
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setMediaInfoProvider(take -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setCreateListener((media, shadow) -> player[0] = shadow);
 
         String[][] scores = {{"Lily", "85"}, {"Tom", "70"}};
         for (String[] score : scores) {
             View row = waitFor(() -> LessonFlow.rowOf(list, score[0]));
+            // The tutor hears the take first: a touch on its bubble plays it
+            View take = row.findViewById(R.id.fl_repeat_play);
+            assertTrue(StartFlow.hasRoom(take));
+            Object heard = player[0] == null ? null : player[0].getDataSource();
+            StartFlow.touch(take);
+            waitFor(() -> player[0] != null && player[0].getState() == ShadowMediaPlayer.State.STARTED
+                    && !player[0].getDataSource().equals(heard));
             LessonFlow.tap(row.findViewById(R.id.tv_click_score));
             Intent scoring = started(ScoreActivity.class);
             ScoreActivity scoreScreen = open(ScoreActivity.class, scoring);
