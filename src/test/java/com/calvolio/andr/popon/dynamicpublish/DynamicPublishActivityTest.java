@@ -170,6 +170,9 @@ public class DynamicPublishActivityTest {
             ImageView shown = publish.findViewById(mark);
             assertTrue("the take's marks show beside its length", hasRoom(shown) && shown.getDrawable() != null);
         }
+        View length = publish.findViewById(R.id.tv_voice_time);
+        assertEquals("the take's length is centred in its row", length.getTop() + length.getBottom(),
+                publish.findViewById(R.id.layout_voice_content).getHeight(), 1);
 
         Thread.sleep(850);
         publish.onOptionsItemSelected(new RoboMenuItem(R.id.action_confirm));
