@@ -2,7 +2,8 @@
  * Stand-in for the app's API server (the calvolio_*_api paths of external.http.APIService), which
  * is not available. A plain local HTTP server on a free port of this machine: it keeps what the
  * app posts in memory, for this run only, and answers from it. Its only data of its own are the tag
- * lists in tags.json beside it (the languages and levels the onboarding screens load).
+ * lists in tags.json beside it (the languages and levels the onboarding screens load) and the client
+ * settings in configs.json beside it (the addresses of the web pages the app builds links on).
  */
 package com.calvolio.andr.stubs.apiserver;
 
@@ -27,6 +28,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -48,6 +50,8 @@ import java.util.concurrent.Executors;
 public class ApiServer {
 
     public static final int OK = 200;
+    /** Where the client settings (common/client/configs) are kept, one record a setting */
+    static final String CONFIGS = "calvolio_uaas_api/v1/common/client";
 
     /** One request as a handler sees it */
     public static class Exchange {
@@ -140,6 +144,16 @@ public class ApiServer {
         follows.clans = clans;
         Growth.register(this);
         MicroClasses.register(this);
+        // The client settings, each once: the newest record kept for its id
+        handle(CONFIGS + "/configs", ex -> {
+            Map<Object, Map<String, Object>> settings = new LinkedHashMap<>();
+            synchronized (store) {
+                for (Map<String, Object> r : store.records(CONFIGS)) {
+                    settings.putIfAbsent(r.get("id"), r);
+                }
+            }
+            return new ArrayList<>(settings.values());
+        });
     }
 
     /** The running stand-in, started on first use, with the app's base URL pointing at it */
@@ -158,6 +172,7 @@ public class ApiServer {
 
     public String start() throws IOException {
         loadTags();
+        loadConfigs();
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mExecutor = Executors.newFixedThreadPool(4);
         mServer.setExecutor(mExecutor);
@@ -183,6 +198,18 @@ public class ApiServer {
                 for (Map.Entry<String, List<Map<String, Object>>> list : lists.entrySet()) {
                     store.records(list.getKey()).addAll(list.getValue());
                 }
+            }
+        }
+    }
+
+    /** Puts the client settings of configs.json (beside this class) in the store */
+    private void loadConfigs() throws IOException {
+        try (Reader in = new InputStreamReader(ApiServer.class.getResourceAsStream("configs.json"), StandardCharsets.UTF_8)) {
+            JsonObject file = new Gson().fromJson(in, JsonObject.class);
+            List<Map<String, Object>> configs = new Gson().fromJson(file.get("configs"),
+                    new TypeToken<List<Map<String, Object>>>() { }.getType());
+            synchronized (store) {
+                store.records(CONFIGS).addAll(configs);
             }
         }
     }
