@@ -1,13 +1,19 @@
 // Stand-in for ShareSDK's OnekeyShare share sheet (not served by any registry). Sharing is not rebuilt:
-// show reports it done (code 1) to OnekeyShareThemeImpl.iShareOnComplete on
-// the main thread.
+// show keeps what was shared (the platform and the link, see shared) and reports it done (code 1) to
+// OnekeyShareThemeImpl.iShareOnComplete on the main thread.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class OnekeyShare {
+    /** What was shared in this process, oldest first: each the platform and the link */
+    private static final List<String[]> sShared = new ArrayList<>();
+
     private boolean mSilent;
     private String mPlatform;
     private boolean mSSODisabled;
@@ -49,7 +55,15 @@ public class OnekeyShare {
         mImagePath = imagePath;
     }
 
+    /** A copy of what was shared, oldest first: each {platform, link} */
+    public static synchronized List<String[]> shared() {
+        return new ArrayList<>(sShared);
+    }
+
     public void show(Context context) {
+        synchronized (OnekeyShare.class) {
+            sShared.add(new String[]{mPlatform, mUrl});
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
