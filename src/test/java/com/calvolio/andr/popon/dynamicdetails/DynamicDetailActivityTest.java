@@ -14,17 +14,27 @@ import android.support.v7.widget.RecyclerView;
 
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.StartFlow;
+import com.calvolio.andr.utils.CommonUtil;
 import com.calvolio.andr.popon.myprofile.ProfileFlow;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-/** K3: a comment on a dynamic and a reply to it are there when the dynamic is opened again; commenting needs a profile photo. */
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+/**
+ * K3: a comment on a dynamic and a reply to it are there when the dynamic is opened again; commenting needs a profile photo.
+ * Shared, its link names the dynamic share page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailActivityTest {
 
@@ -38,10 +48,19 @@ public class DynamicDetailActivityTest {
         dynamic.put("status", 1);
         String id = String.valueOf(server().store.add("calvolio_dynamic_api/v1/dynamic", dynamic, publisher).get("id"));
         ProfileFlow.newUser("Carl Quill");
+        // The server's settings, as the main screen loads them once signed in
+        CommonUtil.getSystemConfigs();
+        waitFor(() -> !WDApp.getInstance().getConfigsInfo().html_dynamic_share_url.isEmpty());
         // As a reply notice opens it
         Intent intent = new Intent().putExtra(DynamicDetailActivity.EXTRA_DYNAMIC_ID, id);
         DynamicDetailActivity detail = open(DynamicDetailActivity.class, intent);
         waitFor(() -> shows(detail.getWindow().getDecorView(), content));
+        Thread.sleep(850);
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_more));
+        StartFlow.tapText(waitFor(ShadowDialog::getLatestDialog).getWindow().getDecorView(), detail.getString(R.string.share));
+        StartFlow.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.facebook));
+        List<String[]> shared = OnekeyShare.shared();
+        assertTrue(shared.get(shared.size() - 1)[1].startsWith("http://www.appvendor.example/wx_share/dynamic/index.html?id=" + id + "&"));
         assertTrue("the comment box and send show with room",
                 hasRoom(detail.findViewById(R.id.edt_message_text)) && hasRoom(detail.findViewById(R.id.img_send)));
 

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.external.rongcloud.WDRCContext;
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
@@ -35,6 +36,7 @@ import com.calvolio.andr.popon.tribe.function.TribeFunctionActivity;
 import com.calvolio.andr.popon.tribe.recruit.RecruitTutorActivity;
 import com.calvolio.andr.popon.tribe.recruit.RecruitTutorSettingActivity;
 import com.calvolio.andr.popon.tribe.search.TribeSearchActivity;
+import com.calvolio.andr.utils.CommonUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,9 +56,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
 /**
  * M3 a tribe is created (cover, name, description) and is among my tribes (M1), whose row opens its
- * detail; without a name it is not created; M2 a search finds a tribe made with a subject and a language
+ * detail, and shared from its QR code screen with a link on the tribe share page; without a name it is not created; M2 a search finds a tribe made with a subject and a language
  * picked, its row shows the language and opens its detail (M4) with the day it was made, its ranking and its subject; M7 my nickname set in the tribe settings shows
  * when the settings are opened again; M5 a message sent in the tribe's group chat is there when the
  * tribe home is opened again; M8 a tribe that turns tutor recruiting on, with a notice, is
@@ -85,6 +90,16 @@ public class TribeFlowTest {
         tapRow(mine, name);
         TribeDetailsActivity details = next(TribeDetailsActivity.class);
         waitFor(() -> shows(details.getWindow().getDecorView(), name));
+
+        // The server's settings, as the main screen loads them once signed in
+        CommonUtil.getSystemConfigs();
+        waitFor(() -> !WDApp.getInstance().getConfigsInfo().html_clan_share_url.isEmpty());
+        details.onOptionsItemSelected(new RoboMenuItem(1));
+        QRCodeActivity qr = next(QRCodeActivity.class);
+        qr.onOptionsItemSelected(new RoboMenuItem(R.id.action_control));
+        tapText(waitFor(ShadowDialog::getLatestDialog).getWindow().getDecorView(), qr.getString(R.string.facebook));
+        List<String[]> shared = OnekeyShare.shared();
+        assertTrue(shared.get(shared.size() - 1)[1].startsWith("http://www.appvendor.example/wx_share/clan/index.html?id=" + tribeId(name) + "&"));
     }
 
     @Test
