@@ -12,7 +12,8 @@ import java.util.Map;
 /**
  * The teaching-kit and micro-class paths the generic store would misread: the kit list names its
  * owner as "id", which the store would take for a kit's own id; a learner's read-after recordings
- * (user_save_repeat) are read back by their own path, not from the micro-class collection.
+ * (user_save_repeat) are read back by their own path, not from the micro-class collection, and
+ * those made in an activity (their planId is its id) by My dubbings (learn/userDubbing).
  * A kit's materials are records of {@link #MATERIALS} (id, title, desc, cover, duration of the
  * series course they came from, and the ids of the tutor's kits that hold them, "kitIds"):
  * adding a series' courses to a kit copies each named course from the practice series the
@@ -115,6 +116,27 @@ final class KitPaths {
             Map<String, Object> detail = new LinkedHashMap<>();
             detail.put("items", items);
             return detail;
+        });
+        // My dubbings' activity tab: the asking learner's recordings made in an activity (the planId
+        // names it), with the activity's name and description, newest first, by page
+        server.handle("calvolio_uals_api/v1/learn/userDubbing", ex -> {
+            List<Map<String, Object>> items = new ArrayList<>();
+            Map<String, Object> user = server.accounts.user(ex.userId);
+            for (Map<String, Object> track : server.store.where(SAVED_REPEATS, "userId", ex.userId)) {
+                Map<String, String> act = server.orgActivities.fields(String.valueOf(track.get("planId")));
+                if (act == null) continue;
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("orgActId", track.get("planId"));
+                item.put("orgActName", act.get("title"));
+                item.put("orgActDesc", act.get("desc"));
+                item.put("url", track.get("content"));
+                item.put("duration", track.get("duration"));
+                item.put("name", user.get("name"));
+                item.put("avatar", user.get("avatar"));
+                item.put("createTime", track.get("createdTimestamp"));
+                items.add(item);
+            }
+            return Follows.page(ex, items);
         });
     }
 

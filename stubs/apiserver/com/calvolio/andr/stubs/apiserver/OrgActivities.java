@@ -108,6 +108,12 @@ final class OrgActivities {
         return act == null ? 0 : count(act, "Tutor");
     }
 
+    /** A copy of the activity's fields (title, desc, ...), or null when there is no such activity */
+    synchronized Map<String, String> fields(String id) {
+        Activity act = mActivities.get(id);
+        return act == null ? null : new LinkedHashMap<>(act.fields);
+    }
+
     private synchronized Object createOrUpdate(ApiServer.Exchange ex) {
         if (ex.userId == null) return ex.refuse(301, "Invalid credentials");
         String id = ex.param("id", "oacId");
