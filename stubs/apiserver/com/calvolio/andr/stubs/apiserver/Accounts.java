@@ -503,6 +503,8 @@ public class Accounts {
         // Anyone may organise activities here (orgactivity/create takes every user's): role 1
         user.put("oacRole", "1");
         user.put("config", config(account));
+        // The level the growth screen shows (task/user_my_growth's userLevelInfo)
+        user.put("userLevelDetail", mServer.growth.level(account.id));
         return user;
     }
 

@@ -2,8 +2,9 @@
  * Stand-in for the app's API server (the calvolio_*_api paths of external.http.APIService), which
  * is not available. A plain local HTTP server on a free port of this machine: it keeps what the
  * app posts in memory, for this run only, and answers from it. Its only data of its own are the tag
- * lists in tags.json beside it (the languages and levels the onboarding screens load) and the client
- * settings in configs.json beside it (the addresses of the web pages the app builds links on).
+ * lists in tags.json beside it (the languages and levels the onboarding screens load), the client
+ * settings in configs.json beside it (the addresses of the web pages the app builds links on) and the
+ * growth levels in growth_levels.json beside it (name, colours, the experience each starts at).
  */
 package com.calvolio.andr.stubs.apiserver;
 
@@ -120,6 +121,7 @@ public class ApiServer {
     public final Accounts accounts = new Accounts(this);
     public final Uploads uploads = new Uploads(this);
     OrgActivities orgActivities;
+    Growth growth;
     private HttpServer mServer;
     private ExecutorService mExecutor;
 
@@ -142,7 +144,7 @@ public class ApiServer {
         follows.videos = Videos.register(this, follows);
         follows.dynamics = Dynamics.register(this, follows);
         follows.clans = clans;
-        Growth.register(this);
+        growth = Growth.register(this);
         MicroClasses.register(this);
         // The client settings, each once: the newest record kept for its id
         handle(CONFIGS + "/configs", ex -> {

@@ -4,6 +4,15 @@
  */
 package com.calvolio.andr.stubs.apiserver;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -16,9 +25,11 @@ import java.util.TreeSet;
 
 /**
  * Growth: a user's level ("task/user_my_growth": the record kept under that path for the asking
- * user), tasks ("task/user_task": the asking user's tasks kept under that path, of the posted
- * "category"; "task/receive_prize" receives the prize of a done task, status 2, by its
- * "combinedId": it becomes 1, and a second time is refused with 994) and the daily check-in
+ * user; a user with none kept is at the first of the levels of growth_levels.json beside ApiServer,
+ * at experience 0, with the next one to reach, and joined the days since signing up; the user info
+ * carries the same level as "userLevelDetail"), tasks ("task/user_task": the asking user's tasks
+ * kept under that path, of the posted "category"; "task/receive_prize" receives the prize of a done
+ * task, status 2, by its "combinedId": it becomes 1, and a second time is refused with 994) and the daily check-in
  * ("check_in/do_check_in" once a day, 995 when already done; "check_in/my_check_in" this week's
  * days, the current run of days in a row and where it stands in a seven-day round).
  */
@@ -30,21 +41,55 @@ final class Growth {
 
     private final ApiServer mServer;
     private final Map<String, Set<String>> mCheckIns = new HashMap<>();
+    /** The levels of growth_levels.json, lowest first: levelStr, bgColor, borderColor, fontColor, experience */
+    private final List<Map<String, Object>> mLevels;
 
     private Growth(ApiServer server) {
         mServer = server;
+        try (Reader in = new InputStreamReader(ApiServer.class.getResourceAsStream("growth_levels.json"), StandardCharsets.UTF_8)) {
+            mLevels = new Gson().fromJson(new Gson().fromJson(in, JsonObject.class).get("levels"),
+                    new TypeToken<List<Map<String, Object>>>() { }.getType());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
-    static void register(ApiServer server) {
+    static Growth register(ApiServer server) {
         Growth growth = new Growth(server);
         server.handle(TASK + "user_my_growth", ex -> {
             List<Map<String, Object>> own = growth.own(ex.path, ex);
-            return own.isEmpty() ? null : own.get(0);
+            Object created = server.accounts.user(ex.userId != null ? ex.userId : ex.param("userId")).get("createdat");
+            if (!own.isEmpty() || created == null) return own.isEmpty() ? null : own.get(0);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("days", String.valueOf((System.currentTimeMillis() - ((Number) created).longValue()) / 86400000L));
+            info.put("userLevelInfo", growth.first());
+            return info;
         });
         server.handle(TASK + "user_task", growth::tasks);
         server.handle(TASK + "receive_prize", growth::receive);
         server.handle(CHECK_IN + "do_check_in", growth::checkIn);
         server.handle(CHECK_IN + "my_check_in", growth::week);
+        return growth;
+    }
+
+    /** The user's level as user_my_growth answers it (its userLevelInfo) */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> level(String userId) {
+        List<Map<String, Object>> own = mServer.store.where(TASK + "user_my_growth", "userId", userId);
+        return own.isEmpty() ? first() : (Map<String, Object>) own.get(0).get("userLevelInfo");
+    }
+
+    /** The first level at experience 0, with the next one's name, colours and the experience it starts at */
+    private Map<String, Object> first() {
+        Map<String, Object> level = new LinkedHashMap<>(mLevels.get(0));
+        Map<String, Object> next = mLevels.get(1);
+        level.put("experience", 0);
+        level.put("nextLevelStr", next.get("levelStr"));
+        level.put("nextBgColor", next.get("bgColor"));
+        level.put("nextBorderColor", next.get("borderColor"));
+        level.put("nextFontColor", next.get("fontColor"));
+        level.put("nextExperience", ((Number) next.get("experience")).intValue());
+        return level;
     }
 
     private Object tasks(ApiServer.Exchange ex) {

@@ -18,6 +18,7 @@ import com.calvolio.andr.popon.common.AboutPrivateActivity;
 import com.calvolio.andr.popon.main.HomeFlow;
 import com.calvolio.andr.popon.main.MainActivity;
 import com.calvolio.andr.popon.main.fragment.MainFragment;
+import com.calvolio.andr.popon.mygrowup.MyGrowUpActivity;
 import com.calvolio.andr.popon.myprofile.ProfileActivity;
 import com.calvolio.andr.popon.myprofile.ProfileFlow;
 import com.calvolio.andr.popon.myservice.ServiceOptionActivity;
@@ -30,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * O1: the Me tab of the home screen shows who I am and leads to my profile page; its entries can be
- * seen and tapped, and its three tabs switch their sections (the student one first); the tutor
- * section's service entry opens my services (Q1)
+ * seen and tapped (a new user's level among them, O2), and its three tabs switch their sections (the
+ * student one first); the tutor section's service entry opens my services (Q1)
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCenterFragmentTest {
@@ -59,6 +60,10 @@ public class PersonCenterFragmentTest {
         click(home, R.id.rela_buttom_5);
         View me = waitFor(() -> main.getmCurrentFragment() instanceof PersonCenterFragment ? main.getmCurrentFragment().getView() : null);
         waitFor(() -> ((TextView) me.findViewById(R.id.tv_main_title)).length() > 0);
+        // O2: a new user is at the first level, whose badge opens the growth screen
+        waitFor(() -> seen(me.findViewById(R.id.rela_my_growup)) && shows(me, "Lv1 Newcomer"));
+        click(home, R.id.rela_my_growup);
+        started(MyGrowUpActivity.class);
         for (int entry : new int[]{R.id.rela_task_checkin, R.id.rela_tab_stu, R.id.rela_tab_tea, R.id.rela_tab_currency}) {
             assertTrue(seen(me.findViewById(entry)));
         }

@@ -23,17 +23,20 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** O2: my level, the next one's name and how far it is; without a level the screen offers to reload */
+/** O2: my level, the next one's name and how far it is; a new user is at the first level */
 @RunWith(RobolectricTestRunner.class)
 public class MyGrowUpActivityTest {
 
     @Test
     public void showsMyLevelAndLeadsToTasks() throws Exception {
         String me = ProfileFlow.newUser("Amy Reed");
-        MyGrowUpActivity empty = open(MyGrowUpActivity.class, null);
-        waitFor(() -> empty.findViewById(R.id.tv_load_fail).getVisibility() == View.VISIBLE);
-        // Nothing loaded: no word of the top level
-        assertFalse(empty.findViewById(R.id.tv_level_full_tips).isShown());
+        MyGrowUpActivity first = open(MyGrowUpActivity.class, null);
+        View firstLevels = first.findViewById(R.id.ll_up_grade);
+        TextView firstProgress = first.findViewById(R.id.tv_progress);
+        waitFor(() -> ProfileFlow.shows(firstLevels, "Lv1 Newcomer") && ProfileFlow.shows(firstLevels, "Lv2 Learner")
+                && "0/100".contentEquals(firstProgress.getText()));
+        // Not the top level
+        assertFalse(first.findViewById(R.id.tv_level_full_tips).isShown());
 
         Map<String, Object> level = new HashMap<>();
         level.put("levelStr", "Level 3");
