@@ -158,7 +158,7 @@ public class Accounts {
         mServer.handle(API + "sessions/destory", new ApiServer.Handler() {
             @Override
             public Object answer(ApiServer.Exchange ex) {
-                synchronized (Accounts.this) {
+                synchronized (mServer.store) {
                     mAccessTokens.remove(ex.headers.get("a-token-header"));
                 }
                 return Boolean.TRUE;
@@ -178,7 +178,7 @@ public class Accounts {
                 if (account == null) {
                     return ex.refuse(301, "Invalid credentials");
                 }
-                synchronized (Accounts.this) {
+                synchronized (mServer.store) {
                     account.profile.putAll(ex.params);
                     account.profile.put("id", account.id);
                     languages(account);
@@ -236,191 +236,209 @@ public class Accounts {
     }
 
     /** The last code sent to an account name (phone number or email), or null */
-    public synchronized String verifyCode(String target) {
-        return mCodes.get(key(target));
+    public String verifyCode(String target) {
+        synchronized (mServer.store) {
+            return mCodes.get(key(target));
+        }
     }
 
     /** The user an access token was handed to, or null */
-    synchronized String userOfToken(String token) {
-        return token == null ? null : mAccessTokens.get(token);
+    String userOfToken(String token) {
+        synchronized (mServer.store) {
+            return token == null ? null : mAccessTokens.get(token);
+        }
     }
 
-    private synchronized Object sendCode(ApiServer.Exchange ex) {
-        String login = loginOf(ex);
-        if (login == null) {
-            return ex.refuse(276, "Bad request");
+    private Object sendCode(ApiServer.Exchange ex) {
+        synchronized (mServer.store) {
+            String login = loginOf(ex);
+            if (login == null) {
+                return ex.refuse(276, "Bad request");
+            }
+            Account account = find(login);
+            if (account != null) {
+                login = account.login;
+            }
+            boolean reset = String.valueOf(ex.params.get("tpl")).toLowerCase().contains("reset");
+            if (reset && account == null) {
+                return ex.refuse(316, "Unregisted");
+            }
+            if (!reset && account != null) {
+                return login.contains("@") ? ex.refuse(303, "Registed") : ex.refuse(317, "Registed");
+            }
+            String code = String.valueOf(100000 + mRandom.nextInt(900000));
+            mCodes.put(login, code);
+            System.out.println("[apiserver] verify code for " + login + ": " + code);
+            if (!reset) {
+                return Boolean.TRUE;
+            }
+            Map<String, Object> verification = new LinkedHashMap<>();
+            verification.put("cc", account.cc);
+            verification.put("mobile", account.mobile);
+            verification.put("email", account.email);
+            return verification;
         }
-        Account account = find(login);
-        if (account != null) {
-            login = account.login;
-        }
-        boolean reset = String.valueOf(ex.params.get("tpl")).toLowerCase().contains("reset");
-        if (reset && account == null) {
-            return ex.refuse(316, "Unregisted");
-        }
-        if (!reset && account != null) {
-            return login.contains("@") ? ex.refuse(303, "Registed") : ex.refuse(317, "Registed");
-        }
-        String code = String.valueOf(100000 + mRandom.nextInt(900000));
-        mCodes.put(login, code);
-        System.out.println("[apiserver] verify code for " + login + ": " + code);
-        if (!reset) {
-            return Boolean.TRUE;
-        }
-        Map<String, Object> verification = new LinkedHashMap<>();
-        verification.put("cc", account.cc);
-        verification.put("mobile", account.mobile);
-        verification.put("email", account.email);
-        return verification;
     }
 
-    private synchronized Object create(ApiServer.Exchange ex) {
-        String login = loginOf(ex);
-        String password = ex.param("password", "pwd");
-        if (login == null || password == null) {
-            return ex.refuse(276, "Bad request");
-        }
-        if (mByLogin.containsKey(login)) {
-            return login.contains("@") ? ex.refuse(303, "Registed") : ex.refuse(317, "Registed");
-        }
-        if (!codeMatches(login, ex)) {
-            return ex.refuse(277, "Auth code wrong or expired");
-        }
-        mCodes.remove(login);
-        Account account = new Account();
-        account.id = mServer.store.newId();
-        account.login = login;
-        account.cc = ex.param("cc");
-        if (login.contains("@")) {
-            account.email = login;
-        } else {
-            // The number without its region code, as the reset screens hand it back
-            account.mobile = account.cc != null && login.startsWith(account.cc) ? login.substring(account.cc.length()) : login;
-        }
-        setPassword(account, password);
-        account.profile.put("id", account.id);
-        account.profile.put("name", ex.param("name", "nick"));
-        account.profile.put("createdat", System.currentTimeMillis());
-        mByLogin.put(login, account);
-        mById.put(account.id, account);
-        return loggedIn(ex, account);
-    }
-
-    private synchronized Object login(ApiServer.Exchange ex) {
-        Account account = find(loginOf(ex));
-        if (account == null) {
-            return ex.refuse(316, "Unregisted");
-        }
-        if (!hash(account.salt, ex.param("password", "pwd")).equals(account.passwordHash)) {
-            return ex.refuse(301, "Invalid credentials");
-        }
-        return loggedIn(ex, account);
-    }
-
-    /** Third-party log-in: the platform's user id ("auid") names the account, made on its first log-in */
-    private synchronized Object platformLogin(ApiServer.Exchange ex) {
-        String platform = ex.param("platform");
-        String auid = ex.param("auid");
-        if (platform == null || auid == null) {
-            return ex.refuse(276, "Bad request");
-        }
-        String login = platform + ":" + auid;
-        Account account = mByLogin.get(login);
-        if (account == null) {
-            account = new Account();
-            account.id = mServer.store.newId();
-            account.login = login;
-            account.profile.put("id", account.id);
-            account.profile.put("name", ex.param("nick"));
-            account.profile.put("avatar", ex.param("avatar"));
-            account.platforms.put(platform, ex.param("nick"));
-            account.profile.put("createdat", System.currentTimeMillis());
-            mByLogin.put(login, account);
-            mById.put(account.id, account);
-        }
-        return loggedIn(ex, account);
-    }
-
-    private synchronized Object bind(ApiServer.Exchange ex) {
-        Account account = account(ex.userId);
-        String platform = ex.param("platform");
-        if (account == null || platform == null) {
-            return ex.refuse(301, "Invalid credentials");
-        }
-        boolean mobile = "mobile".equals(platform);
-        String login = mobile ? key(ex.param("cc") + ex.param("mobile")) : platform + ":" + ex.param("auid");
-        Account owner = find(login);
-        if (owner != null && owner != account) {
-            return ex.refuse(318, "Bound to another account");
-        }
-        if (mobile) {
-            String sent = mCodes.get(login);
-            if (sent == null || !sent.equals(ex.param("captcha"))) {
+    private Object create(ApiServer.Exchange ex) {
+        synchronized (mServer.store) {
+            String login = loginOf(ex);
+            String password = ex.param("password", "pwd");
+            if (login == null || password == null) {
+                return ex.refuse(276, "Bad request");
+            }
+            if (mByLogin.containsKey(login)) {
+                return login.contains("@") ? ex.refuse(303, "Registed") : ex.refuse(317, "Registed");
+            }
+            if (!codeMatches(login, ex)) {
                 return ex.refuse(277, "Auth code wrong or expired");
             }
             mCodes.remove(login);
+            Account account = new Account();
+            account.id = mServer.store.newId();
+            account.login = login;
             account.cc = ex.param("cc");
-            account.mobile = ex.param("mobile");
-        } else {
-            account.platforms.put(platform, ex.param("nick"));
+            if (login.contains("@")) {
+                account.email = login;
+            } else {
+                // The number without its region code, as the reset screens hand it back
+                account.mobile = account.cc != null && login.startsWith(account.cc) ? login.substring(account.cc.length()) : login;
+            }
+            setPassword(account, password);
+            account.profile.put("id", account.id);
+            account.profile.put("name", ex.param("name", "nick"));
+            account.profile.put("createdat", System.currentTimeMillis());
+            mByLogin.put(login, account);
+            mById.put(account.id, account);
+            return loggedIn(ex, account);
         }
-        mByLogin.put(login, account);
-        return Boolean.TRUE;
     }
 
-    private synchronized Object bindInfo(ApiServer.Exchange ex) {
-        Account account = account(ex.userId);
-        if (account == null) {
-            return ex.refuse(301, "Invalid credentials");
+    private Object login(ApiServer.Exchange ex) {
+        synchronized (mServer.store) {
+            Account account = find(loginOf(ex));
+            if (account == null) {
+                return ex.refuse(316, "Unregisted");
+            }
+            if (!hash(account.salt, ex.param("password", "pwd")).equals(account.passwordHash)) {
+                return ex.refuse(301, "Invalid credentials");
+            }
+            return loggedIn(ex, account);
         }
-        Map<String, Object> binding = new LinkedHashMap<>();
-        binding.put("mobile", account.mobile != null);
-        binding.put("email", account.email != null);
-        List<Map<String, Object>> platforms = new ArrayList<>();
-        for (Map.Entry<String, String> bound : account.platforms.entrySet()) {
-            binding.put(bound.getKey(), true);
-            Map<String, Object> one = new LinkedHashMap<>();
-            one.put("platform", bound.getKey());
-            one.put("nick", bound.getValue());
-            platforms.add(one);
+    }
+
+    /** Third-party log-in: the platform's user id ("auid") names the account, made on its first log-in */
+    private Object platformLogin(ApiServer.Exchange ex) {
+        synchronized (mServer.store) {
+            String platform = ex.param("platform");
+            String auid = ex.param("auid");
+            if (platform == null || auid == null) {
+                return ex.refuse(276, "Bad request");
+            }
+            String login = platform + ":" + auid;
+            Account account = mByLogin.get(login);
+            if (account == null) {
+                account = new Account();
+                account.id = mServer.store.newId();
+                account.login = login;
+                account.profile.put("id", account.id);
+                account.profile.put("name", ex.param("nick"));
+                account.profile.put("avatar", ex.param("avatar"));
+                account.platforms.put(platform, ex.param("nick"));
+                account.profile.put("createdat", System.currentTimeMillis());
+                mByLogin.put(login, account);
+                mById.put(account.id, account);
+            }
+            return loggedIn(ex, account);
         }
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("binding", binding);
-        info.put("mobile", account.cc != null ? "+" + account.cc + "-" + account.mobile : account.mobile);
-        info.put("email", account.email);
-        info.put("platforms", platforms);
-        return info;
+    }
+
+    private Object bind(ApiServer.Exchange ex) {
+        synchronized (mServer.store) {
+            Account account = account(ex.userId);
+            String platform = ex.param("platform");
+            if (account == null || platform == null) {
+                return ex.refuse(301, "Invalid credentials");
+            }
+            boolean mobile = "mobile".equals(platform);
+            String login = mobile ? key(ex.param("cc") + ex.param("mobile")) : platform + ":" + ex.param("auid");
+            Account owner = find(login);
+            if (owner != null && owner != account) {
+                return ex.refuse(318, "Bound to another account");
+            }
+            if (mobile) {
+                String sent = mCodes.get(login);
+                if (sent == null || !sent.equals(ex.param("captcha"))) {
+                    return ex.refuse(277, "Auth code wrong or expired");
+                }
+                mCodes.remove(login);
+                account.cc = ex.param("cc");
+                account.mobile = ex.param("mobile");
+            } else {
+                account.platforms.put(platform, ex.param("nick"));
+            }
+            mByLogin.put(login, account);
+            return Boolean.TRUE;
+        }
+    }
+
+    private Object bindInfo(ApiServer.Exchange ex) {
+        synchronized (mServer.store) {
+            Account account = account(ex.userId);
+            if (account == null) {
+                return ex.refuse(301, "Invalid credentials");
+            }
+            Map<String, Object> binding = new LinkedHashMap<>();
+            binding.put("mobile", account.mobile != null);
+            binding.put("email", account.email != null);
+            List<Map<String, Object>> platforms = new ArrayList<>();
+            for (Map.Entry<String, String> bound : account.platforms.entrySet()) {
+                binding.put(bound.getKey(), true);
+                Map<String, Object> one = new LinkedHashMap<>();
+                one.put("platform", bound.getKey());
+                one.put("nick", bound.getValue());
+                platforms.add(one);
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("binding", binding);
+            info.put("mobile", account.cc != null ? "+" + account.cc + "-" + account.mobile : account.mobile);
+            info.put("email", account.email);
+            info.put("platforms", platforms);
+            return info;
+        }
     }
 
     /**
      * The posted contacts ("phonebook", a JSON list of {name, mobile}) that have an account, and the
      * other accounts as recommended users (at most 20), both without the poster.
      */
-    private synchronized Object phonebook(ApiServer.Exchange ex) {
-        List<Map<String, Object>> phonebookUsers = new ArrayList<>();
-        List<Map<String, Object>> recommendUsers = new ArrayList<>();
-        Set<String> listed = new HashSet<>();
-        listed.add(ex.userId);
-        String posted = ex.param("phonebook");
-        List<Map<String, String>> contacts = posted == null ? null
-                : new Gson().<List<Map<String, String>>>fromJson(posted, new TypeToken<List<Map<String, String>>>() { }.getType());
-        for (Map<String, String> contact : contacts == null ? new ArrayList<Map<String, String>>() : contacts) {
-            Account account = find(key(contact.get("mobile")));
-            if (account != null && listed.add(account.id)) {
-                Map<String, Object> user = brief(account);
-                user.put("phonebookName", contact.get("name"));
-                phonebookUsers.add(user);
+    private Object phonebook(ApiServer.Exchange ex) {
+        synchronized (mServer.store) {
+            List<Map<String, Object>> phonebookUsers = new ArrayList<>();
+            List<Map<String, Object>> recommendUsers = new ArrayList<>();
+            Set<String> listed = new HashSet<>();
+            listed.add(ex.userId);
+            String posted = ex.param("phonebook");
+            List<Map<String, String>> contacts = posted == null ? null
+                    : new Gson().<List<Map<String, String>>>fromJson(posted, new TypeToken<List<Map<String, String>>>() { }.getType());
+            for (Map<String, String> contact : contacts == null ? new ArrayList<Map<String, String>>() : contacts) {
+                Account account = find(key(contact.get("mobile")));
+                if (account != null && listed.add(account.id)) {
+                    Map<String, Object> user = brief(account);
+                    user.put("phonebookName", contact.get("name"));
+                    phonebookUsers.add(user);
+                }
             }
-        }
-        for (Account account : mById.values()) {
-            if (recommendUsers.size() < 20 && listed.add(account.id)) {
-                recommendUsers.add(brief(account));
+            for (Account account : mById.values()) {
+                if (recommendUsers.size() < 20 && listed.add(account.id)) {
+                    recommendUsers.add(brief(account));
+                }
             }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("phonebookUsers", phonebookUsers);
+            result.put("recommendUsers", recommendUsers);
+            return result;
         }
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("phonebookUsers", phonebookUsers);
-        result.put("recommendUsers", recommendUsers);
-        return result;
     }
 
     private Map<String, Object> brief(Account account) {
@@ -431,42 +449,48 @@ public class Accounts {
         return user;
     }
 
-    private synchronized Object resetPassword(ApiServer.Exchange ex) {
-        Account account = find(loginOf(ex));
-        String password = ex.param("password", "pwd", "newPassword", "newPwd");
-        if (account == null) {
-            return ex.refuse(316, "Unregisted");
+    private Object resetPassword(ApiServer.Exchange ex) {
+        synchronized (mServer.store) {
+            Account account = find(loginOf(ex));
+            String password = ex.param("password", "pwd", "newPassword", "newPwd");
+            if (account == null) {
+                return ex.refuse(316, "Unregisted");
+            }
+            String login = account.login;
+            if (password == null || !codeMatches(login, ex)) {
+                return ex.refuse(277, "Auth code wrong or expired");
+            }
+            mCodes.remove(login);
+            setPassword(account, password);
+            return loggedIn(ex, account);
         }
-        String login = account.login;
-        if (password == null || !codeMatches(login, ex)) {
-            return ex.refuse(277, "Auth code wrong or expired");
-        }
-        mCodes.remove(login);
-        setPassword(account, password);
-        return loggedIn(ex, account);
     }
 
-    private synchronized Object changePassword(ApiServer.Exchange ex) {
-        Account account = ex.userId == null ? null : mById.get(ex.userId);
-        String old = ex.param("oldPassword", "oldPwd");
-        String password = ex.param("newPassword", "newPwd");
-        if (account == null || old == null || !hash(account.salt, old).equals(account.passwordHash)) {
-            return ex.refuse(301, "Invalid credentials");
+    private Object changePassword(ApiServer.Exchange ex) {
+        synchronized (mServer.store) {
+            Account account = ex.userId == null ? null : mById.get(ex.userId);
+            String old = ex.param("oldPassword", "oldPwd");
+            String password = ex.param("newPassword", "newPwd");
+            if (account == null || old == null || !hash(account.salt, old).equals(account.passwordHash)) {
+                return ex.refuse(301, "Invalid credentials");
+            }
+            if (password == null) {
+                return ex.refuse(276, "Bad request");
+            }
+            setPassword(account, password);
+            return Boolean.TRUE;
         }
-        if (password == null) {
-            return ex.refuse(276, "Bad request");
-        }
-        setPassword(account, password);
-        return Boolean.TRUE;
     }
 
-    private synchronized Object refresh(ApiServer.Exchange ex) {
-        String userId = mRefreshTokens.remove(String.valueOf(ex.headers.get("r-token-header")));
-        if (userId == null) {
-            return ex.refuse(305, "Refresh token expired");
+    private Object refresh(ApiServer.Exchange ex) {
+        synchronized (mServer.store) {
+            String userId = mRefreshTokens.remove(String.valueOf(ex.headers.get("r-token-header")));
+            if (userId == null) {
+                return ex.refuse(305, "Refresh token expired");
+            }
+            handTokens(ex, userId);
+            return null;
         }
-        handTokens(ex, userId);
-        return null;
     }
 
     private Map<String, Object> loggedIn(ApiServer.Exchange ex, Account account) {
@@ -485,27 +509,31 @@ public class Accounts {
     }
 
     /** LoginRegisterResponse's result: the account ("acct") and the settings posted to the profile */
-    private synchronized Map<String, Object> loginInfo(Account account) {
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("acct", userInfo(account));
-        info.put("config", config(account));
-        return info;
+    private Map<String, Object> loginInfo(Account account) {
+        synchronized (mServer.store) {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("acct", userInfo(account));
+            info.put("config", config(account));
+            return info;
+        }
     }
 
     /** The user as the profile paths show it: the account and what was posted to the profile */
-    private synchronized Map<String, Object> userInfo(Account account) {
-        Map<String, Object> user = new LinkedHashMap<>(account.profile);
-        user.put("id", account.id);
-        user.put("cc", account.cc);
-        user.put("mobile", account.mobile);
-        user.put("email", account.email);
-        user.put("mobileBinded", account.mobile != null);
-        // Anyone may organise activities here (orgactivity/create takes every user's): role 1
-        user.put("oacRole", "1");
-        user.put("config", config(account));
-        // The level the growth screen shows (task/user_my_growth's userLevelInfo)
-        user.put("userLevelDetail", mServer.growth.level(account.id));
-        return user;
+    private Map<String, Object> userInfo(Account account) {
+        synchronized (mServer.store) {
+            Map<String, Object> user = new LinkedHashMap<>(account.profile);
+            user.put("id", account.id);
+            user.put("cc", account.cc);
+            user.put("mobile", account.mobile);
+            user.put("email", account.email);
+            user.put("mobileBinded", account.mobile != null);
+            // Anyone may organise activities here (orgactivity/create takes every user's): role 1
+            user.put("oacRole", "1");
+            user.put("config", config(account));
+            // The level the growth screen shows (task/user_my_growth's userLevelInfo)
+            user.put("userLevelDetail", mServer.growth.level(account.id));
+            return user;
+        }
     }
 
     /** The profile's config: the settings posted to it, and servEnable, as anyone may offer services here */
@@ -520,35 +548,43 @@ public class Accounts {
     }
 
     /** The account a log-in names: its key, or a phone number given without its region code */
-    private synchronized Account find(String login) {
-        Account account = login == null ? null : mByLogin.get(login);
-        if (account == null && login != null && !login.contains("@")) {
-            for (Account a : mById.values()) {
-                if (login.equals(a.mobile)) {
-                    return a;
+    private Account find(String login) {
+        synchronized (mServer.store) {
+            Account account = login == null ? null : mByLogin.get(login);
+            if (account == null && login != null && !login.contains("@")) {
+                for (Account a : mById.values()) {
+                    if (login.equals(a.mobile)) {
+                        return a;
+                    }
                 }
             }
+            return account;
         }
-        return account;
     }
 
     /** Every account as the profile paths show it */
-    public synchronized List<Map<String, Object>> users() {
-        List<Map<String, Object>> users = new ArrayList<>();
-        for (Account account : mById.values()) {
-            users.add(userInfo(account));
+    public List<Map<String, Object>> users() {
+        synchronized (mServer.store) {
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (Account account : mById.values()) {
+                users.add(userInfo(account));
+            }
+            return users;
         }
-        return users;
     }
 
     /** One account as the profile paths show it; empty for an unknown id */
-    public synchronized Map<String, Object> user(String id) {
-        Account account = account(id);
-        return account == null ? new LinkedHashMap<>() : userInfo(account);
+    public Map<String, Object> user(String id) {
+        synchronized (mServer.store) {
+            Account account = account(id);
+            return account == null ? new LinkedHashMap<>() : userInfo(account);
+        }
     }
 
-    private synchronized Account account(String id) {
-        return id == null ? null : mById.get(id);
+    private Account account(String id) {
+        synchronized (mServer.store) {
+            return id == null ? null : mById.get(id);
+        }
     }
 
     private boolean codeMatches(String login, ApiServer.Exchange ex) {
