@@ -110,6 +110,9 @@ public class ActivitiesBeginningActivityTest {
             waitFor(() -> true);
             cell = validCell(months, number);
         }
+        // the day grid spans the month, seven columns, so each date reads whole
+        View grid = (View) cell.getParent().getParent();
+        assertTrue(grid.getWidth() * 10 >= months.getWidth() * 9 && ((View) cell.getParent()).getWidth() * 7 >= grid.getWidth() - 7);
         LessonFlow.tap(cell);
         waitFor(() -> plan.findViewById(R.id.iv_add).getVisibility() == View.VISIBLE);
     }

@@ -54,7 +54,7 @@ public class ActivitiesPlanMonAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_activities_plan_month, null, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_activities_plan_month, parent, false);
         return new ItemViewHolder(view);
     }
 
