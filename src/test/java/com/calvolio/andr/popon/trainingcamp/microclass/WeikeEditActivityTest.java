@@ -3,12 +3,15 @@ package com.calvolio.andr.popon.trainingcamp.microclass;
 import static com.calvolio.andr.popon.StartFlow.click;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.type;
+import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.calvolio.andr.entity.appself.WeikeContentInfo;
 import com.calvolio.andr.popon.R;
@@ -38,7 +41,11 @@ public class WeikeEditActivityTest {
 
         type(edit, R.id.edt_msg, "Listen and repeat after the video.");
         click(edit, R.id.iv_send);
-        assertEquals(1, ((RecyclerView) edit.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        RecyclerView rows = edit.findViewById(R.id.recycler_view);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        // a text row shows no failure mark
+        View row = waitFor(() -> rows.getChildAt(0));
+        assertFalse(row.findViewById(R.id.img_defeat_img).isShown() || row.findViewById(R.id.img_defeat_video).isShown());
 
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
