@@ -1,7 +1,9 @@
 package com.calvolio.andr.popon.practice;
 
+import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
+import static com.calvolio.andr.popon.StartFlow.touch;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +16,7 @@ import com.calvolio.andr.popon.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -25,9 +28,13 @@ import java.util.Map;
 public class PracticeBagActivityTest {
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void joiningOffersStartAndBuy() {
         String me = LessonFlow.newUser();
         String id = LessonFlow.series("Business talk", "Meetings", "Phone calls");
+        // other series the bag lists under its own
+        LessonFlow.series("Travel talk", "Hotels", "Airports");
+        LessonFlow.series("Daily talk", "Shops", "Weather");
 
         // As the series list opens it when joining a practice
         Intent opening = new Intent()
@@ -38,8 +45,11 @@ public class PracticeBagActivityTest {
         waitFor(() -> LessonFlow.shows(page, "Meetings"));
         assertTrue(LessonFlow.shows(page, bag.getString(R.string.series_list_join, "0")));
         waitFor(() -> LessonFlow.shows(page, bag.getString(R.string.train_detail_join)));
+        waitFor(() -> LessonFlow.shows(page, "Daily talk"));
 
-        LessonFlow.tap(bag.findViewById(R.id.rela_start_join));
+        // G3: Join stays on screen under the listed series, and a touch on it joins
+        assertTrue(hasRoom(bag.findViewById(R.id.rela_start_join)));
+        touch(bag.findViewById(R.id.rela_start_join));
 
         waitFor(() -> LessonFlow.shows(page, bag.getString(R.string.train_detail_start)));
         waitFor(() -> LessonFlow.shows(page, bag.getString(R.string.train_detail_purchase)));
