@@ -128,9 +128,9 @@ public class TribeFlowTest {
 
         TribeSearchActivity.redirect(theme);
         TribeSearchActivity search = next(TribeSearchActivity.class);
-        // M2: the scan button shows
+        // M2: the scan button shows, with its word
         android.widget.ImageView scan = search.findViewById(R.id.img_scan);
-        assertTrue(hasRoom(scan) && scan.getDrawable() != null);
+        assertTrue(hasRoom(scan) && scan.getDrawable() != null && shows((View) scan.getParent(), search.getString(R.string.scan)));
         EditText field = search.findViewById(R.id.edt_search);
         field.setText(name.toLowerCase());
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

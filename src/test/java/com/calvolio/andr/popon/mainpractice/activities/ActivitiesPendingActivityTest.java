@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
+import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 
@@ -35,10 +37,10 @@ public class ActivitiesPendingActivityTest {
         ActivitiesPendingActivity pending = open(ActivitiesPendingActivity.class, new Intent().putExtra("extra_identify", "Student"));
         RecyclerView rows = pending.findViewById(R.id.recycler_view);
         waitFor(() -> CampFlow.shows(rows, "Invite camp"));
-        // H9: the way back shows at the top and closes the page
+        // H9: the way back shows at the top, with its word, and closes the page
         ImageView close = pending.findViewById(R.id.img_close);
-        assertTrue(close.getDrawable() != null && hasRoom(close)
-                && close.getBottom() <= pending.findViewById(R.id.swipeRefreshLayout).getTop());
+        assertTrue(close.getDrawable() != null && hasRoom(close) && LessonFlow.shows((View) close.getParent(), pending.getString(R.string.close))
+                && ((View) close.getParent()).getBottom() <= pending.findViewById(R.id.swipeRefreshLayout).getTop());
         touch(close);
         assertTrue(pending.isFinishing());
     }
