@@ -177,6 +177,8 @@ public class FlowLayout extends ViewGroup {
             tv.setText(tag.mText);
             tv.setGravity(Gravity.CENTER);
             tv.setSingleLine(true);
+            // Laid out at its own width: a scrolling line, centred, loses a pixel of its last letter
+            tv.setHorizontallyScrolling(false);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTextSize);
             tv.setPadding((int) (mTextPadding * density), (int) (mTextTopPadding * density),
                     (int) (mTextPadding * density), (int) (mTextTopPadding * density));
