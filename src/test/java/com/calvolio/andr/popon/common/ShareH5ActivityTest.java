@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -55,6 +56,7 @@ public class ShareH5ActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
     public void posterScreenshotIsShared() {
         String poster = server().baseUrl() + "oac/processing.html";
         Map<String, String> config = new HashMap<>();
@@ -81,6 +83,7 @@ public class ShareH5ActivityTest {
         assertEquals(poster + "?id=" + id + "&userId=" + userId + "&lang=English&token=" + token, shadow.getLastLoadedUrl());
         shadow.getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(View.VISIBLE, share.findViewById(R.id.hsc_share).getVisibility());
+        assertTrue("each share button's name whole", wordsWhole(share.findViewById(R.id.hsc_share)));
 
         click(share, R.id.img_share_wechat);
         waitFor(share::isFinishing);
