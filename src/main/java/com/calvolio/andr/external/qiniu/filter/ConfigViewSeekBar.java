@@ -35,7 +35,11 @@ public class ConfigViewSeekBar extends LinearLayout {
         mTitleView.setTextColor(Color.WHITE);
         addView(mTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         mImageViewIcon = new ImageView(context);
-        addView(mImageViewIcon, new LayoutParams((int) (24 * density), (int) (24 * density)));
+        // At most 24 dp, and no room while no icon is set (the record screen's bars have none)
+        mImageViewIcon.setAdjustViewBounds(true);
+        mImageViewIcon.setMaxWidth((int) (24 * density));
+        mImageViewIcon.setMaxHeight((int) (24 * density));
+        addView(mImageViewIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         mSeekbar = new TuSeekBar(context);
         addView(mSeekbar, new LayoutParams(0, (int) (30 * density), 1f));
         mConfigValueView = new TextView(context);

@@ -1215,7 +1215,7 @@ public class RecordStartActivity extends BaseActivity implements PLVideoSaveList
 
     public void onClick(View view) {
         // After the tab switch, setFilterBeautyLayoutVisible shows only the content for the tapped
-        // tab.
+        // tab (the Beauty tab's is both bars).
         switch (view.getId()) {
             case R.id.lsq_beauty_btn: // 美颜
                 showBeautySeekBar();
@@ -1612,7 +1612,9 @@ public class RecordStartActivity extends BaseActivity implements PLVideoSaveList
 
         switch (index) {
             case R.id.lsq_beauty_btn:
+                // the Beauty tab holds both bars, as showBeautySeekBar shows them
                 mBeautyLayout.setVisibility(View.VISIBLE);
+                mBeautyXingLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.lsq_filter_btn:
                 mFilterLayout.setVisibility(View.VISIBLE);

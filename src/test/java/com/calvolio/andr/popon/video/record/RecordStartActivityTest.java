@@ -29,6 +29,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calvolio.andr.external.qiniu.filter.ConfigViewSeekBar;
 import com.calvolio.andr.external.qiniu.filter.FilterCellView;
 import com.calvolio.andr.popon.accmotherlanguage.SelectMotherLanguageActivity;
 import com.calvolio.andr.popon.R;
@@ -59,9 +60,9 @@ import java.util.Map;
 /**
  * J7: a hot track is picked for recording and its 15 s window moved along it; the recorder gets that part.
  * J5: two filters are picked one after another from the filter panel by touch, each named in the tip, the
- * picked one's thumbnail ringed, at both sizes; two clips recorded here (one of two sections, one with a
- * filter picked) go through the editor, are published and show in the feed and on the user's page; each
- * plays there from its public address (J1, J2, J9).
+ * picked one's thumbnail ringed, at both sizes, and the Beauty tab shows both its bars; two clips recorded
+ * here (one of two sections, one with a filter picked) go through the editor, are published and show in the
+ * feed and on the user's page; each plays there from its public address (J1, J2, J9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordStartActivityTest {
@@ -127,6 +128,12 @@ public class RecordStartActivityTest {
         assertTrue(hasRoom(record.findViewById(R.id.img_filter)));
         click(record, R.id.img_filter);
         pickPinkThenRosy(record);
+        // the Beauty tab shows both bars, no empty icon beside them
+        touch(record.findViewById(R.id.lsq_beauty_btn));
+        for (int id : new int[] {R.id.lsq_dermabrasion_bar, R.id.lsq_big_eyes_thin_face_bar}) {
+            ConfigViewSeekBar bar = record.findViewById(id);
+            assertTrue(hasRoom(bar.getSeekbar()) && bar.getImageViewIcon().getWidth() == 0);
+        }
     }
 
     @Test
