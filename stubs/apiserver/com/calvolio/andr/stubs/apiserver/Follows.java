@@ -67,63 +67,71 @@ final class Follows {
     }
 
     /** Whether the user follows the other one */
-    synchronized boolean follows(String userId, String other) {
-        return mPairs.contains(userId + " " + other);
+    boolean follows(String userId, String other) {
+        synchronized (mServer.store) {
+            return mPairs.contains(userId + " " + other);
+        }
     }
 
-    private synchronized Object change(ApiServer.Exchange ex, boolean follow) {
-        String userId = ex.userId != null ? ex.userId : ex.param("userId");
-        // One user, or several at once ("followedUserIds", comma separated)
-        String followed = ex.param("followedUserId", "followedUserIds");
-        if (userId == null || followed == null) {
-            return ex.refuse(316, "Unregisted");
-        }
-        for (String one : followed.split(",")) {
-            if (user(one) == null) {
+    private Object change(ApiServer.Exchange ex, boolean follow) {
+        synchronized (mServer.store) {
+            String userId = ex.userId != null ? ex.userId : ex.param("userId");
+            // One user, or several at once ("followedUserIds", comma separated)
+            String followed = ex.param("followedUserId", "followedUserIds");
+            if (userId == null || followed == null) {
                 return ex.refuse(316, "Unregisted");
             }
-        }
-        for (String one : followed.split(",")) {
-            if (follow) {
-                mPairs.add(userId + " " + one);
-            } else {
-                mPairs.remove(userId + " " + one);
+            for (String one : followed.split(",")) {
+                if (user(one) == null) {
+                    return ex.refuse(316, "Unregisted");
+                }
             }
+            for (String one : followed.split(",")) {
+                if (follow) {
+                    mPairs.add(userId + " " + one);
+                } else {
+                    mPairs.remove(userId + " " + one);
+                }
+            }
+            return Boolean.TRUE;
         }
-        return Boolean.TRUE;
     }
 
-    private synchronized Object block(ApiServer.Exchange ex) {
-        String userId = ex.userId != null ? ex.userId : ex.param("userId");
-        String target = ex.param("targetUserId");
-        if (userId == null || target == null || user(target) == null) {
-            return ex.refuse(316, "Unregisted");
+    private Object block(ApiServer.Exchange ex) {
+        synchronized (mServer.store) {
+            String userId = ex.userId != null ? ex.userId : ex.param("userId");
+            String target = ex.param("targetUserId");
+            if (userId == null || target == null || user(target) == null) {
+                return ex.refuse(316, "Unregisted");
+            }
+            if ("Forbidden".equalsIgnoreCase(ex.param("status"))) {
+                mBlocks.add(userId + " " + target);
+            } else {
+                mBlocks.remove(userId + " " + target);
+            }
+            return Boolean.TRUE;
         }
-        if ("Forbidden".equalsIgnoreCase(ex.param("status"))) {
-            mBlocks.add(userId + " " + target);
-        } else {
-            mBlocks.remove(userId + " " + target);
-        }
-        return Boolean.TRUE;
     }
 
     /** The users targetId follows (following) or that follow it, newest first */
-    private synchronized Object list(ApiServer.Exchange ex, boolean following) {
-        String target = ex.param("targetId", "userId");
-        String observer = ex.userId != null ? ex.userId : ex.param("userId");
-        List<Map<String, Object>> items = new ArrayList<>();
-        for (String pair : mPairs) {
-            String[] p = pair.split(" ");
-            String other = following ? (p[0].equals(target) ? p[1] : null) : (p[1].equals(target) ? p[0] : null);
-            Map<String, Object> user = other == null ? null : user(other);
-            if (user != null) {
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("followed", user);
-                item.put("observerFollow", mPairs.contains(observer + " " + other));
-                items.add(0, item);
+    private Object list(ApiServer.Exchange ex, boolean following) {
+        synchronized (mServer.store) {
+            String target = ex.param("targetId", "userId");
+            String observer = ex.userId != null ? ex.userId : ex.param("userId");
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (String pair : mPairs) {
+                String[] p = pair.split(" ");
+                String other = following ? (p[0].equals(target) ? p[1] : null) : (p[1].equals(target) ? p[0] : null);
+                Map<String, Object> user = other == null ? null : user(other);
+                if (user != null) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("followed", user);
+                    item.put("observerFollow", mPairs.contains(observer + " " + other));
+                    items.add(0, item);
+                }
             }
+            return page(ex, items);
         }
-        return page(ex, items);
     }
 
     /** detailWithVideo: the user shown, under "userVTO" */
@@ -145,45 +153,49 @@ final class Follows {
      * The user "targetId" names (an account, or a record kept under the path with that "id", such
      * as the official account) with its follow counts and whether the asking user follows it
      */
-    private synchronized Map<String, Object> shown(ApiServer.Exchange ex) {
-        String target = ex.param("targetId");
-        String observer = ex.userId != null ? ex.userId : ex.param("userId");
-        Map<String, Object> user = target == null ? null : user(target);
-        if (user == null && target != null) {
-            synchronized (mServer.store) {
-                for (Map<String, Object> r : mServer.store.records(ex.path)) {
-                    if (target.equals(String.valueOf(r.get("id")))) {
-                        user = new LinkedHashMap<>(r);
+    private Map<String, Object> shown(ApiServer.Exchange ex) {
+        synchronized (mServer.store) {
+            String target = ex.param("targetId");
+            String observer = ex.userId != null ? ex.userId : ex.param("userId");
+            Map<String, Object> user = target == null ? null : user(target);
+            if (user == null && target != null) {
+                synchronized (mServer.store) {
+                    for (Map<String, Object> r : mServer.store.records(ex.path)) {
+                        if (target.equals(String.valueOf(r.get("id")))) {
+                            user = new LinkedHashMap<>(r);
+                        }
                     }
                 }
             }
+            if (user == null) {
+                return null;
+            }
+            Map<String, Object> statistics = followCounts(target);
+            statistics.put("dynamicCount", dynamics.published(target).size());
+            // No points are earned in this stand-in
+            statistics.put("points", "0");
+            user.put("statistics", statistics);
+            user.put("followed", mPairs.contains(observer + " " + target));
+            user.put("blocked", mBlocks.contains(observer + " " + target));
+            user.put("beBlocked", mBlocks.contains(target + " " + observer));
+            return user;
         }
-        if (user == null) {
-            return null;
-        }
-        Map<String, Object> statistics = followCounts(target);
-        statistics.put("dynamicCount", dynamics.published(target).size());
-        // No points are earned in this stand-in
-        statistics.put("points", "0");
-        user.put("statistics", statistics);
-        user.put("followed", mPairs.contains(observer + " " + target));
-        user.put("blocked", mBlocks.contains(observer + " " + target));
-        user.put("beBlocked", mBlocks.contains(target + " " + observer));
-        return user;
     }
 
     /** How many users the user follows ("followingCount") and how many follow it ("followerCount") */
-    synchronized Map<String, Object> followCounts(String userId) {
-        int following = 0;
-        int followers = 0;
-        for (String pair : mPairs) {
-            following += pair.startsWith(userId + " ") ? 1 : 0;
-            followers += pair.endsWith(" " + userId) ? 1 : 0;
+    Map<String, Object> followCounts(String userId) {
+        synchronized (mServer.store) {
+            int following = 0;
+            int followers = 0;
+            for (String pair : mPairs) {
+                following += pair.startsWith(userId + " ") ? 1 : 0;
+                followers += pair.endsWith(" " + userId) ? 1 : 0;
+            }
+            Map<String, Object> statistics = new LinkedHashMap<>();
+            statistics.put("followingCount", following);
+            statistics.put("followerCount", followers);
+            return statistics;
         }
-        Map<String, Object> statistics = new LinkedHashMap<>();
-        statistics.put("followingCount", following);
-        statistics.put("followerCount", followers);
-        return statistics;
     }
 
     private Object search(ApiServer.Exchange ex) {
