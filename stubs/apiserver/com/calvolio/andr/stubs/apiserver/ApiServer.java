@@ -192,27 +192,27 @@ public class ApiServer {
 
     /** Puts the tag lists of tags.json (beside this class) in the store, each in its file order */
     private void loadTags() throws IOException {
-        try (Reader in = new InputStreamReader(ApiServer.class.getResourceAsStream("tags.json"), StandardCharsets.UTF_8)) {
-            JsonObject file = new Gson().fromJson(in, JsonObject.class);
-            Map<String, List<Map<String, Object>>> lists = new Gson().fromJson(file.get("lists"),
-                    new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
-            synchronized (store) {
-                for (Map.Entry<String, List<Map<String, Object>>> list : lists.entrySet()) {
-                    store.records(list.getKey()).addAll(list.getValue());
-                }
+        Map<String, List<Map<String, Object>>> lists = data("tags.json", "lists",
+                new TypeToken<Map<String, List<Map<String, Object>>>>() { });
+        synchronized (store) {
+            for (Map.Entry<String, List<Map<String, Object>>> list : lists.entrySet()) {
+                store.records(list.getKey()).addAll(list.getValue());
             }
         }
     }
 
     /** Puts the client settings of configs.json (beside this class) in the store */
     private void loadConfigs() throws IOException {
-        try (Reader in = new InputStreamReader(ApiServer.class.getResourceAsStream("configs.json"), StandardCharsets.UTF_8)) {
-            JsonObject file = new Gson().fromJson(in, JsonObject.class);
-            List<Map<String, Object>> configs = new Gson().fromJson(file.get("configs"),
-                    new TypeToken<List<Map<String, Object>>>() { }.getType());
-            synchronized (store) {
-                store.records(CONFIGS).addAll(configs);
-            }
+        List<Map<String, Object>> configs = data("configs.json", "configs", new TypeToken<List<Map<String, Object>>>() { });
+        synchronized (store) {
+            store.records(CONFIGS).addAll(configs);
+        }
+    }
+
+    /** The value under key of one of the stand-in's data files beside this class, read as the given type */
+    static <T> T data(String file, String key, TypeToken<T> type) throws IOException {
+        try (Reader in = new InputStreamReader(ApiServer.class.getResourceAsStream(file), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(new Gson().fromJson(in, JsonObject.class).get(key), type.getType());
         }
     }
 

@@ -159,11 +159,9 @@ final class Follows {
             String observer = ex.userId != null ? ex.userId : ex.param("userId");
             Map<String, Object> user = target == null ? null : user(target);
             if (user == null && target != null) {
-                synchronized (mServer.store) {
-                    for (Map<String, Object> r : mServer.store.records(ex.path)) {
-                        if (target.equals(String.valueOf(r.get("id")))) {
-                            user = new LinkedHashMap<>(r);
-                        }
+                for (Map<String, Object> r : mServer.store.records(ex.path)) {
+                    if (target.equals(String.valueOf(r.get("id")))) {
+                        user = new LinkedHashMap<>(r);
                     }
                 }
             }

@@ -4,15 +4,10 @@
  */
 package com.calvolio.andr.stubs.apiserver;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -46,9 +41,8 @@ final class Growth {
 
     private Growth(ApiServer server) {
         mServer = server;
-        try (Reader in = new InputStreamReader(ApiServer.class.getResourceAsStream("growth_levels.json"), StandardCharsets.UTF_8)) {
-            mLevels = new Gson().fromJson(new Gson().fromJson(in, JsonObject.class).get("levels"),
-                    new TypeToken<List<Map<String, Object>>>() { }.getType());
+        try {
+            mLevels = ApiServer.data("growth_levels.json", "levels", new TypeToken<List<Map<String, Object>>>() { });
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -58,8 +52,9 @@ final class Growth {
         Growth growth = new Growth(server);
         server.handle(TASK + "user_my_growth", ex -> {
             List<Map<String, Object>> own = growth.own(ex.path, ex);
+            if (!own.isEmpty()) return own.get(0);
             Object created = server.accounts.user(ex.userId != null ? ex.userId : ex.param("userId")).get("createdat");
-            if (!own.isEmpty() || created == null) return own.isEmpty() ? null : own.get(0);
+            if (created == null) return null;
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("days", String.valueOf((System.currentTimeMillis() - ((Number) created).longValue()) / 86400000L));
             info.put("userLevelInfo", growth.first());
