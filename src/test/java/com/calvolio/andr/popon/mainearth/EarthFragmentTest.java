@@ -2,12 +2,14 @@ package com.calvolio.andr.popon.mainearth;
 
 import static com.calvolio.andr.popon.StartFlow.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.getchatpal.GetChatPalActivity;
 import com.calvolio.andr.popon.main.MainActivity;
 import com.calvolio.andr.popon.main.fragment.MainFragment;
 import com.mousebird.maply.GlobeController;
@@ -26,7 +28,10 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/** D1: the Earth tab puts the online users the server holds on the globe, one marker each. */
+/**
+ * D1: the Earth tab puts the online users the server holds on the globe, one marker each, and its
+ * chat-pal button opens the chat-pal finder.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EarthFragmentTest {
 
@@ -56,6 +61,13 @@ public class EarthFragmentTest {
             Thread.sleep(20);
         }
         assertEquals(new HashSet<>(Arrays.asList("u-madrid@-4", "u-paris@2")), shown);
+
+        // The chat-pal finder's button keeps its row under the globe, and a touch on it opens the finder
+        View find = home.findViewById(R.id.tv_find_chatpal);
+        assertTrue(hasRoom(find));
+        Thread.sleep(850);
+        touch(find);
+        started(GetChatPalActivity.class);
     }
 
     /** A user the server lists as online on the globe (a plain user, no video) */
