@@ -130,6 +130,7 @@ public class RegService1ActivityTest {
         click(profile, R.id.tv_apply_next);
 
         RegServiceVideoActivity video = next(RegServiceVideoActivity.class);
+        assertTrue("a tutor's steps show the voice test", hasRoom(video.findViewById(R.id.tv_apply_three)));
         answer(video, R.id.tv_record_start, RegServiceMDRecorderActivity.class, recorder -> {
             shown(recorder);
             click(recorder, R.id.rela_record);
