@@ -163,12 +163,15 @@ public class ActionSheetShareDialog {
             case 1:
                 return R.drawable.ic_twitter;
             case 2:
-            case 5:
                 return R.drawable.ic_wechat;
             case 3:
                 return R.drawable.ic_weibo;
+            case 4:
+                return R.drawable.ic_share_qq;
+            case 5:
+                return R.drawable.ic_share_moments;
             default:
-                return 0;
+                return R.drawable.ic_share_qzone;
         }
     }
 

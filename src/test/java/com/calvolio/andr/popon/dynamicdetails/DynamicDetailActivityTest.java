@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.R;
@@ -58,6 +60,10 @@ public class DynamicDetailActivityTest {
         Thread.sleep(850);
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_more));
         StartFlow.tapText(waitFor(ShadowDialog::getLatestDialog).getWindow().getDecorView(), detail.getString(R.string.share));
+        // the sheet's second row: QQ has its icon, its cell as high as Facebook's above it
+        ViewGroup sheet = waitFor(() -> (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0));
+        TextView qq = (TextView) ((ViewGroup) sheet.getChildAt(1)).getChildAt(0);
+        assertTrue(qq.getCompoundDrawables()[1] != null && qq.getHeight() == ((ViewGroup) sheet.getChildAt(0)).getChildAt(0).getHeight());
         StartFlow.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.facebook));
         List<String[]> shared = OnekeyShare.shared();
         assertTrue(shared.get(shared.size() - 1)[1].startsWith("http://www.appvendor.example/wx_share/dynamic/index.html?id=" + id + "&"));
