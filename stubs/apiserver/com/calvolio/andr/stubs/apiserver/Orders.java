@@ -19,7 +19,9 @@ import java.util.Map;
  * request within an activity's group ("groupId") reaches the tutors who joined that activity,
  * their number going back as mCount. A provider grabs a waiting order (the first
  * grab wins), the requester polls the grab and then confirms or discards the provider who grabbed
- * it.
+ * it. A live session's bill (balanceOrder) is kept as the generic store keeps it, and answers the
+ * price of the order it bills: the clientAmount its requester sent (none for an unknown order),
+ * and its finalFlag as flag.
  */
 final class Orders {
 
@@ -107,6 +109,19 @@ final class Orders {
                     result.put("orderReq", orderReq);
                     return result;
                 }
+            }
+        });
+        server.handle(ORDERS + "/balanceOrder", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> bill = (Map<String, Object>) server.store.answer(ex);
+                String orderId = ex.param("orderId");
+                Map<String, Object> order = orderId == null ? null : server.store.find(ORDERS, orderId);
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("flag", bill.get("finalFlag"));
+                result.put("price", order == null ? null : order.get("clientAmount"));
+                return result;
             }
         });
         server.handle(ORDERS + "/usr_choice", new ApiServer.Handler() {

@@ -58,6 +58,7 @@ public final class OrderFlow {
         order.put("service", "ChatPal");
         order.put("status", "waiting");
         order.put("duration", "900");
+        order.put("clientAmount", "30.00");
         order = server().store.add("calvolio_isp_api/v1/isp/order", order, learner);
         String provider = LessonFlow.newUserWithIm();
         sHome = Robolectric.buildActivity(MainActivity.class).setup();

@@ -4,6 +4,7 @@ import static com.calvolio.andr.popon.LessonFlow.bill;
 import static com.calvolio.andr.popon.LessonFlow.started;
 import static com.calvolio.andr.popon.StartFlow.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -72,6 +74,9 @@ public class ChatPalServiceNewAActivityTest {
                 started(RemarkTutorActivity.class)).setup().get();
         assertEquals("Pal Nora", ((TextView) remark.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("60", bill("order-d7").get("duration"));
+        // the bill answers the order's amount, shown whole beside its word
+        assertEquals("30.00", ((TextView) remark.findViewById(R.id.tv_earned)).getText().toString());
+        assertTrue(hasRoom(remark.findViewById(R.id.tv_earned_pop)));
     }
 
     @Test
@@ -92,11 +97,17 @@ public class ChatPalServiceNewAActivityTest {
 
     /** Opens the learner's call to the chat pal, as the wait screen does (D3), and the session it leads to */
     private ChatPalServiceNewAActivity connect() throws Exception {
-        LessonFlow.newUserWithIm();
+        String learner = LessonFlow.newUserWithIm();
         TutorInfo pal = new TutorInfo();
         pal.order_id = "order-d7";
+        // the order the learner placed for the amount chosen (D3)
+        Map<String, Object> order = new HashMap<>();
+        order.put("id", pal.order_id);
+        order.put("clientAmount", "30.00");
+        server().store.add("calvolio_isp_api/v1/isp/order", order, learner);
         pal.userId = "pal-d7";
         pal.name = "Pal Nora";
+        pal.service = "ChatPal";
         pal.duration = "900";
         pal.reward = "30";
         pal.clientBuildInfo = 13;

@@ -2,9 +2,11 @@ package com.calvolio.andr.popon.chatpalservice.servicenew;
 
 import static com.calvolio.andr.popon.LessonFlow.bill;
 import static com.calvolio.andr.popon.LessonFlow.started;
+import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static com.calvolio.andr.popon.StartFlow.next;
 import static com.calvolio.andr.popon.chatpalservice.servicenew.ChatPalServiceNewAActivityTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -76,5 +78,8 @@ public class ChatPalServiceNewBActivityTest {
                 started(RemarkLearnerActivity.class)).setup().get();
         assertEquals("Ana Learner", ((TextView) remark.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("30", bill(orderId).get("duration"));
+        // earned: the amount the learner chose for the order, beside its word
+        assertEquals("30.00", ((TextView) remark.findViewById(R.id.tv_earned)).getText().toString());
+        assertTrue(hasRoom(remark.findViewById(R.id.tv_earned_pop)));
     }
 }
