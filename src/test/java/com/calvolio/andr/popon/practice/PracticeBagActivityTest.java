@@ -5,10 +5,17 @@ import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.touch;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.widget.NestedScrollView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
@@ -17,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
@@ -29,6 +37,7 @@ public class PracticeBagActivityTest {
 
     @Test
     @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the device draws it: the tab and course page
     public void joiningOffersStartAndBuy() {
         String me = LessonFlow.newUser();
         String id = LessonFlow.series("Business talk", "Meetings", "Phone calls");
@@ -47,6 +56,16 @@ public class PracticeBagActivityTest {
         waitFor(() -> LessonFlow.shows(page, bag.getString(R.string.train_detail_join)));
         waitFor(() -> LessonFlow.shows(page, "Daily talk"));
 
+        // G3: the selected tab reads its title and number, and the course page its title and
+        // minutes without a drag inside the page (the bag scrolled to it)
+        View tab = ((TabLayout) bag.findViewById(R.id.tabs)).getTabAt(0).getCustomView();
+        assertTrue(whole(tab.findViewById(R.id.tv_title)) && whole(tab.findViewById(R.id.tv_num)));
+        ViewGroup pager = bag.findViewById(R.id.viewpager);
+        ((NestedScrollView) bag.findViewById(R.id.nestedscrollview)).scrollTo(0, pager.getTop());
+        shadowOf(Looper.getMainLooper()).idle();
+        View course = pager.getChildAt(0);
+        assertTrue(whole(course.findViewById(R.id.tv_title)) && whole(course.findViewById(R.id.tv_duration)));
+
         // G3: Join stays on screen under the listed series, and a touch on it joins
         assertTrue(hasRoom(bag.findViewById(R.id.rela_start_join)));
         touch(bag.findViewById(R.id.rela_start_join));
@@ -64,5 +83,14 @@ public class PracticeBagActivityTest {
         // Opened again, the header counts the join
         PracticeBagActivity again = open(PracticeBagActivity.class, opening);
         waitFor(() -> LessonFlow.shows(again.getWindow().getDecorView(), again.getString(R.string.series_list_join, "1")));
+        // joined and not bought: no empty tutor-time row under Start
+        waitFor(() -> LessonFlow.shows(again.getWindow().getDecorView(), again.getString(R.string.train_detail_purchase)));
+        TextView time = again.findViewById(R.id.tv_tutor_time);
+        assertFalse(time.isShown() && time.getText().length() == 0);
+    }
+
+    /** The text view has room on screen for all its lines (a squeezed one keeps a sliver) */
+    private static boolean whole(TextView text) {
+        return hasRoom(text) && text.getLayout().getHeight() + text.getTotalPaddingTop() + text.getTotalPaddingBottom() <= text.getHeight();
     }
 }
