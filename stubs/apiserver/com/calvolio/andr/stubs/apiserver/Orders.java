@@ -4,9 +4,16 @@
  */
 package com.calvolio.andr.stubs.apiserver;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Live-session orders. A request for a chat pal or tutor (to anyone, or to one friend) is kept as
@@ -21,7 +28,9 @@ import java.util.Map;
  * grab wins), the requester polls the grab and then confirms or discards the provider who grabbed
  * it. A live session's bill (balanceOrder) is kept as the generic store keeps it, and answers the
  * price of the order it bills: the clientAmount its requester sent (none for an unknown order),
- * and its finalFlag as flag.
+ * and its finalFlag as flag. A user's earnings today (wallet/income/summary, "userId") are the prices
+ * of the orders they grabbed whose final bill was made today, each order once, with two decimals
+ * ("0.00" for none).
  */
 final class Orders {
 
@@ -121,6 +130,29 @@ final class Orders {
                 Map<String, Object> result = new LinkedHashMap<>();
                 result.put("flag", bill.get("finalFlag"));
                 result.put("price", order == null ? null : order.get("clientAmount"));
+                return result;
+            }
+        });
+        server.handle("calvolio_uaas_api/v1/user/wallet/income/summary", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                BigDecimal total = BigDecimal.ZERO;
+                Set<String> billed = new HashSet<>();
+                synchronized (server.store) {
+                    for (Map<String, Object> bill : server.store.records(ORDERS)) {
+                        Map<String, Object> order = bill.get("orderId") == null ? null : server.store.find(ORDERS, String.valueOf(bill.get("orderId")));
+                        if ("true".equals(bill.get("finalFlag")) && order != null && order.get("clientAmount") != null
+                                && order.get("grabUsr") instanceof Map
+                                && String.valueOf(((Map<?, ?>) order.get("grabUsr")).get("userId")).equals(ex.param("userId"))
+                                && LocalDate.now().equals(Instant.ofEpochMilli(((Number) bill.get("createdAt")).longValue())
+                                        .atZone(ZoneId.systemDefault()).toLocalDate())
+                                && billed.add(String.valueOf(order.get("id")))) {
+                            total = total.add(new BigDecimal(String.valueOf(order.get("clientAmount"))));
+                        }
+                    }
+                }
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("totalPopcoins", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
                 return result;
             }
         });

@@ -1,7 +1,9 @@
 package com.calvolio.andr.popon.chatpalservice.servicenew;
 
 import static com.calvolio.andr.popon.LessonFlow.bill;
+import static com.calvolio.andr.popon.LessonFlow.shows;
 import static com.calvolio.andr.popon.LessonFlow.started;
+import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static com.calvolio.andr.popon.StartFlow.next;
 import static com.calvolio.andr.popon.chatpalservice.servicenew.ChatPalServiceNewAActivityTest.*;
@@ -81,5 +83,8 @@ public class ChatPalServiceNewBActivityTest {
         // earned: the amount the learner chose for the order, beside its word
         assertEquals("30.00", ((TextView) remark.findViewById(R.id.tv_earned)).getText().toString());
         assertTrue(hasRoom(remark.findViewById(R.id.tv_earned_pop)));
+        // the day's earnings: this session's only (the chat pal provided nothing else today)
+        waitFor(() -> shows(remark.findViewById(R.id.tv_total), "30.00"));
+        assertTrue(hasRoom(remark.findViewById(R.id.tv_total_pop)));
     }
 }
