@@ -140,10 +140,10 @@ final class Orders {
                 Set<String> billed = new HashSet<>();
                 synchronized (server.store) {
                     for (Map<String, Object> bill : server.store.records(ORDERS)) {
-                        Map<String, Object> order = bill.get("orderId") == null ? null : server.store.find(ORDERS, String.valueOf(bill.get("orderId")));
-                        if ("true".equals(bill.get("finalFlag")) && order != null && order.get("clientAmount") != null
-                                && order.get("grabUsr") instanceof Map
-                                && String.valueOf(((Map<?, ?>) order.get("grabUsr")).get("userId")).equals(ex.param("userId"))
+                        Map<String, Object> order = billedOrder(server, bill);
+                        Object grabber = order == null ? null : order.get("grabUsr");
+                        if (grabber instanceof Map && order.get("clientAmount") != null
+                                && String.valueOf(((Map<?, ?>) grabber).get("userId")).equals(ex.param("userId"))
                                 && LocalDate.now().equals(Instant.ofEpochMilli(((Number) bill.get("createdAt")).longValue())
                                         .atZone(ZoneId.systemDefault()).toLocalDate())
                                 && billed.add(String.valueOf(order.get("id")))) {
@@ -173,5 +173,11 @@ final class Orders {
     private static Map<String, Object> order(ApiServer server, ApiServer.Exchange ex) {
         String id = ex.param("targetId");
         return id == null ? null : server.store.find(ORDERS, id);
+    }
+
+    /** The order a final bill (balanceOrder, finalFlag "true") bills; null for any other record */
+    static Map<String, Object> billedOrder(ApiServer server, Map<String, Object> record) {
+        return "true".equals(record.get("finalFlag")) && record.get("orderId") != null
+                ? server.store.find(ORDERS, String.valueOf(record.get("orderId"))) : null;
     }
 }

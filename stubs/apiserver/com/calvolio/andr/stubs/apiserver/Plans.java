@@ -207,8 +207,8 @@ final class Plans {
     private static List<Map<String, Object>> bills(ApiServer server, Map<String, Object> plan) {
         List<Map<String, Object>> bills = new ArrayList<>();
         for (Map<String, Object> bill : server.store.records(Orders.ORDERS)) {
-            Map<String, Object> order = bill.get("orderId") == null ? null : server.store.find(Orders.ORDERS, String.valueOf(bill.get("orderId")));
-            if ("true".equals(bill.get("finalFlag")) && order != null
+            Map<String, Object> order = Orders.billedOrder(server, bill);
+            if (order != null
                     && String.valueOf(order.get("userId")).equals(String.valueOf(plan.get("userId")))
                     && planId(plan).equals(String.valueOf(order.get("planingId")))) {
                 Map<String, Object> learned = new LinkedHashMap<>(bill);
