@@ -1,12 +1,18 @@
 package com.calvolio.andr.popon.mywallet.topup;
 
+import static com.calvolio.andr.popon.SocialFlow.shows;
 import static com.calvolio.andr.popon.StartFlow.click;
+import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
+import static com.calvolio.andr.popon.StartFlow.tapText;
+import static com.calvolio.andr.popon.StartFlow.touch;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calvolio.andr.popon.R;
@@ -16,6 +22,7 @@ import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,6 +45,12 @@ public class WalletTopUpActivityTest {
         WalletTopUpActivity topUp = open(WalletTopUpActivity.class, null);
         RecyclerView amounts = topUp.findViewById(R.id.recycler_view);
         waitFor(() -> amounts.getAdapter() != null && amounts.getAdapter().getItemCount() > 0);
+        // the channel row, touched, offers the channels; Alipay is kept
+        assertTrue(hasRoom(topUp.findViewById(R.id.rela_channel)));
+        touch(topUp.findViewById(R.id.rela_channel));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shows(sheet, topUp.getString(R.string.topup_paypal_payment)));
+        tapText(sheet, topUp.getString(R.string.topup_alipay_payment));
         click(topUp, R.id.tv_topup);
         Map<String, Object> order = waitFor(() -> {
             synchronized (server().store) {

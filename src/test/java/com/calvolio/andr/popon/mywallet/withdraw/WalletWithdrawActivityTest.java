@@ -1,14 +1,19 @@
 package com.calvolio.andr.popon.mywallet.withdraw;
 
+import static com.calvolio.andr.popon.SocialFlow.shows;
 import static com.calvolio.andr.popon.StartFlow.click;
+import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.started;
+import static com.calvolio.andr.popon.StartFlow.tapText;
+import static com.calvolio.andr.popon.StartFlow.touch;
 import static com.calvolio.andr.popon.StartFlow.type;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static com.calvolio.andr.popon.SocialFlow.toastSays;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calvolio.andr.popon.R;
@@ -19,6 +24,7 @@ import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** P3: withdrawing part of the coins; more than the balance is refused before anything is sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +38,12 @@ public class WalletWithdrawActivityTest {
         WalletWithdrawActivity withdraw = open(WalletWithdrawActivity.class, new Intent()
                 .putExtra(WalletWithdrawActivity.EXTRA_CASH, "30")
                 .putExtra(WalletWithdrawActivity.EXTRA_TIMES, "3"));
+        // the channel row, touched, offers the channels; Alipay is kept
+        assertTrue(hasRoom(withdraw.findViewById(R.id.rela_channel)));
+        touch(withdraw.findViewById(R.id.rela_channel));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shows(sheet, withdraw.getString(R.string.withdraw_paypal)));
+        tapText(sheet, withdraw.getString(R.string.withdraw_alipay));
         type(withdraw, R.id.edt_acount, "me@example.org");
         type(withdraw, R.id.edt_name, "Me");
         type(withdraw, R.id.edt_money, "50");
