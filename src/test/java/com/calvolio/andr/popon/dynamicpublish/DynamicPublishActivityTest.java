@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -141,6 +143,14 @@ public class DynamicPublishActivityTest {
         DynamicPublishActivity publish = open(DynamicPublishActivity.class, null);
         View text = publish.findViewById(R.id.edt_content);
         View faceButton = publish.findViewById(R.id.img_publish_face);
+        InputMethodManager keyboard = (InputMethodManager) publish.getSystemService(Context.INPUT_METHOD_SERVICE);
+        touch(text);
+        shadowOf(publish).setCurrentFocus(text); // as the window tells the activity
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        View content = publish.findViewById(R.id.rela_all_content);
+        assertTrue(hasRoom(content));
+        touch(content);
+        assertFalse("a touch beside the post's words puts the keyboard away", shadowOf(keyboard).isSoftInputVisible());
 
         touch(faceButton);
         View panel = publish.findViewById(R.id.flayout_emoji);
