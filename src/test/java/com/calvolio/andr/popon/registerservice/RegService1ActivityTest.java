@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
@@ -154,6 +155,16 @@ public class RegService1ActivityTest {
         click(voice, R.id.tv_apply_next);
 
         RegServiceCompleteActivity done = next(RegServiceCompleteActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the steps lie side by side, white on their art, as on the video page
+        int[] first = new int[2];
+        done.findViewById(R.id.tv_apply_one).getLocationInWindow(first);
+        for (int step : new int[] {R.id.tv_apply_one, R.id.tv_apply_two, R.id.tv_apply_three, R.id.tv_apply_four}) {
+            TextView label = done.findViewById(step);
+            int[] at = new int[2];
+            label.getLocationInWindow(at);
+            assertTrue(hasRoom(label) && at[1] == first[1] && label.getCurrentTextColor() == Color.WHITE);
+        }
         assertEquals(done.getString(R.string.apply_tutor_thanks), ((TextView) done.findViewById(R.id.tv_tips)).getText().toString());
         Map<String, Object> application = server().store.records("calvolio_isp_api/v1/provider").get(0);
         assertEquals("Tutor", application.get("service"));
