@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calvolio.andr.external.rongcloud.WDRCContext;
 import com.calvolio.andr.popon.R;
@@ -15,10 +16,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * L2: a text sent in a private chat, with the emoji panel open at the foot, shows in the chat and
- * is there again when the chat is reopened; a blank text is not sent.
+ * L2: a text sent in a private chat, with the emoji panel open at the foot, shows in the chat (a
+ * line longer than the row wraps whole inside it, on the small phone) and is there again when the
+ * chat is reopened; a blank text is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatUserActivityTest {
@@ -35,14 +39,18 @@ public class ChatUserActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sentTextStaysInTheChat() {
+        String text = "Olá, o pagamento da aula não aparece";
         signInWithIm();
         ChatUserActivity chat = open(ChatUserActivity.class, chatWith("u-peer", "Peer"));
         click(chat, R.id.iv_face);
-        type(chat, R.id.edt_chat_msg, "Hola");
+        type(chat, R.id.edt_chat_msg, text);
         click(chat, R.id.iv_send);
-        waitFor(() -> shows(chat, "Hola"));
-        assertTrue(hasRoom(find(chat.getWindow().getDecorView(), "Hola")) && hasRoom(chat.findViewById(R.id.indicator)));
+        waitFor(() -> shows(chat, text));
+        TextView line = find(chat.getWindow().getDecorView(), text);
+        assertTrue(hasRoom(line) && wordsWhole(line) && hasRoom(chat.findViewById(R.id.indicator)));
         ListView list = chat.findViewById(R.id.lv_chat);
         int rows = list.getCount();
 
@@ -53,6 +61,6 @@ public class ChatUserActivityTest {
 
         chat.finish();
         ChatUserActivity again = open(ChatUserActivity.class, chatWith("u-peer", "Peer"));
-        waitFor(() -> shows(again, "Hola"));
+        waitFor(() -> shows(again, text));
     }
 }
