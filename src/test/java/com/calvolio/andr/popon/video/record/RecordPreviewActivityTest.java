@@ -5,6 +5,7 @@ import static com.calvolio.andr.popon.StartFlow.next;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.started;
+import static com.calvolio.andr.popon.StartFlow.touch;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +72,8 @@ public class RecordPreviewActivityTest {
         Thread.sleep(850);
         row.findViewById(R.id.ll_music).performClick();
         // Picked for the preview, the track goes straight back to it
-        row.findViewById(R.id.rela_cut).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(row.findViewById(R.id.rela_cut));
         waitFor(select::isFinishing);
         waitFor(() -> preview.findViewById(R.id.ll_music_cut).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -88,7 +88,8 @@ public class RecordStartActivityTest {
         View row = hot.findViewHolderForAdapterPosition(0).itemView;
         Thread.sleep(850);
         row.findViewById(R.id.ll_music).performClick();
-        row.findViewById(R.id.rela_cut).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(row.findViewById(R.id.rela_cut));
         MusicTrimActivity trim = next(MusicTrimActivity.class);
         assertEquals("00:15", ((TextView) trim.findViewById(R.id.tv_end_time)).getText().toString());
 
