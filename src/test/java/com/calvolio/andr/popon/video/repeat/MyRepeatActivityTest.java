@@ -4,6 +4,7 @@ import static com.calvolio.andr.popon.SocialFlow.shows;
 import static com.calvolio.andr.popon.StartFlow.click;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.started;
+import static com.calvolio.andr.popon.StartFlow.touch;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J11: a video I dubbed from the feed shows under my dubbings with the video, when it was dubbed, and opens. */
+/** J11: a video I dubbed from the feed shows under my dubbings with the video, when it was dubbed, and opens and plays. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRepeatActivityTest {
 
@@ -67,7 +68,11 @@ public class MyRepeatActivityTest {
         assertEquals(mine.getString(R.string.in_three_minute), ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
         Thread.sleep(850);
         row.performClick();
-        started(RemarkRepeatActivity.class);
+        // It opens with its recording, which a touch plays
+        RemarkRepeatActivity remark = open(RemarkRepeatActivity.class, started(RemarkRepeatActivity.class));
+        waitFor(() -> remark.findViewById(R.id.img_share).getVisibility() == View.VISIBLE);
+        touch(remark.findViewById(R.id.layout_voice_content));
+        assertTrue(remark.findViewById(R.id.img_voice_anim).isShown());
     }
 
     /** J11: my read-after takes in an activity show on the second tab with the activity's name, and play */
