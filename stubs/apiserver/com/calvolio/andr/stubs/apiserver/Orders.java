@@ -9,6 +9,7 @@ import java.math.RoundingMode;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,7 +31,11 @@ import java.util.Set;
  * price of the order it bills: the clientAmount its requester sent (none for an unknown order),
  * and its finalFlag as flag. A user's earnings today (wallet/income/summary, "userId") are the prices
  * of the orders they grabbed whose final bill was made today, each order once, with two decimals
- * ("0.00" for none).
+ * ("0.00" for none). A user's order history (orderList: "userId", "identity", "status", "pn", "ps")
+ * lists the orders with a final bill that the user requested ("Student") or grabbed ("Tutor"),
+ * each once by its newest final bill: status "1" those billed with reason "0", "2" the others;
+ * each row names the other person as their account has them, with the bill's time and seconds and
+ * the order's price and service, newest first, page pn (from 1) of ps.
  */
 final class Orders {
 
@@ -156,6 +161,45 @@ final class Orders {
                 return result;
             }
         });
+        server.handle(ORDERS + "/orderList", new ApiServer.Handler() {
+            @Override
+            public Object answer(ApiServer.Exchange ex) {
+                boolean tutor = "Tutor".equals(ex.param("identity"));
+                List<Map<String, Object>> rows = new ArrayList<>();
+                Set<String> listed = new HashSet<>();
+                synchronized (server.store) {
+                    for (Map<String, Object> bill : server.store.records(ORDERS)) {
+                        Map<String, Object> order = billedOrder(server, bill);
+                        // each order once, by its newest final bill
+                        if (order == null || !listed.add(String.valueOf(order.get("id")))
+                                || "1".equals(ex.param("status")) != "0".equals(bill.get("reason"))) {
+                            continue;
+                        }
+                        Object grabber = order.get("grabUsr");
+                        String grabberId = grabber instanceof Map ? String.valueOf(((Map<?, ?>) grabber).get("userId")) : null;
+                        String requester = String.valueOf(order.get("userId"));
+                        if (!String.valueOf(tutor ? grabberId : requester).equals(ex.param("userId"))) {
+                            continue;
+                        }
+                        String other = tutor ? requester : grabberId;
+                        Map<String, Object> user = server.accounts.user(other);
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("userId", other);
+                        row.put("name", user.get("name"));
+                        row.put("avatar", user.get("avatar"));
+                        row.put("homecountry", display(user.get("homeCountry")));
+                        row.put("homestate", display(user.get("homeState")));
+                        row.put("homecity", display(user.get("homeCity")));
+                        row.put("createTime", bill.get("createdAt"));
+                        row.put("duration", bill.get("duration"));
+                        row.put("earning", order.get("clientAmount"));
+                        row.put("service", order.get("service"));
+                        rows.add(row);
+                    }
+                }
+                return Store.page(rows, ex.param("pn"), ex.param("ps"));
+            }
+        });
         server.handle(ORDERS + "/usr_choice", new ApiServer.Handler() {
             @Override
             public Object answer(ApiServer.Exchange ex) {
@@ -167,6 +211,11 @@ final class Orders {
                 }
             }
         });
+    }
+
+    /** A place kept as its tag, as its words */
+    private static Object display(Object tag) {
+        return tag instanceof Map ? ((Map<?, ?>) tag).get("display") : null;
     }
 
     /** The order named by the request's targetId */

@@ -206,7 +206,8 @@ public class Store {
         return true;
     }
 
-    private static List<Map<String, Object>> page(List<Map<String, Object>> records, String pn, String ps) {
+    /** Page pn (counted from 1) of ps records; all of them when ps is missing */
+    static List<Map<String, Object>> page(List<Map<String, Object>> records, String pn, String ps) {
         try {
             int size = ps == null ? records.size() : Integer.parseInt(ps);
             int from = pn == null ? 0 : (Math.max(Integer.parseInt(pn), 1) - 1) * size;

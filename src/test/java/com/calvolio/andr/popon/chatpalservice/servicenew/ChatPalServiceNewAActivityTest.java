@@ -121,7 +121,7 @@ public class ChatPalServiceNewAActivityTest {
     }
 
     /** The partner's phone, in the call's channel (named by the order) before this phone joins */
-    static RtcEngine phoneInCall(String orderId) throws Exception {
+    public static RtcEngine phoneInCall(String orderId) throws Exception {
         RtcEngine phone = RtcEngine.create(RuntimeEnvironment.getApplication(), "partner", new IRtcEngineEventHandler() {
         });
         phone.createDataStream(true, true);
@@ -130,7 +130,7 @@ public class ChatPalServiceNewAActivityTest {
     }
 
     /** Lets the call run on for some seconds, the partner's phone (if any) sending its heartbeat every 3 s */
-    static void talk(RtcEngine partner, int seconds) throws InterruptedException {
+    public static void talk(RtcEngine partner, int seconds) throws InterruptedException {
         for (int s = 1; s <= seconds; s++) {
             if (partner != null && s % 3 == 0) {
                 partner.sendStreamMessage(1, new byte[1]);
