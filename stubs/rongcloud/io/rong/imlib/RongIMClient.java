@@ -42,6 +42,8 @@ public class RongIMClient {
     private static volatile ConnectionStatusListener.ConnectionStatus sStatus = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     private static volatile String sUserId;
     private static ICustomServiceListener sServiceListener;
+    /** How long the customer service takes to answer, as a server's reply over the network */
+    private static final long SERVICE_REPLY_MS = 500;
 
     static {
         register(TextMessage.class);
@@ -439,7 +441,10 @@ public class RongIMClient {
 
     // ---------------------------------------------------------------- customer service
 
-    /** The stand-in's service answers at once in robot mode; there is no agent behind it. */
+    /**
+     * The stand-in's service answers in robot mode, as late as a server's reply: after the screen
+     * that asked has been made and drawn. There is no agent behind it.
+     */
     public void startCustomService(final String targetId, final ICustomServiceListener listener, CSCustomServiceInfo info) {
         sServiceListener = listener;
         if (listener == null) return;
@@ -450,7 +455,7 @@ public class RongIMClient {
             }
             listener.onSuccess(new CustomServiceConfig(targetId));
             listener.onModeChanged(CustomServiceMode.CUSTOM_SERVICE_MODE_ROBOT);
-        });
+        }, SERVICE_REPLY_MS);
     }
 
     public void switchToHumanMode(String targetId) {
@@ -481,8 +486,12 @@ public class RongIMClient {
     }
 
     private static void post(Runnable runnable) {
+        post(runnable, 0);
+    }
+
+    private static void post(Runnable runnable, long delayMs) {
         if (sMain == null) sMain = new Handler(Looper.getMainLooper());
-        sMain.post(runnable);
+        sMain.postDelayed(runnable, delayMs);
     }
 
     private static <T> void succeed(final ResultCallback<T> callback, final T value) {

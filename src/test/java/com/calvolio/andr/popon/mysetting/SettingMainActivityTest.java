@@ -21,6 +21,7 @@ import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.accselect.GuideNewActivity;
 import com.calvolio.andr.popon.accsplash.AccSplashsActivity;
 import com.calvolio.andr.popon.chatuser.ChatUserActivity;
+import com.calvolio.andr.popon.mainmessage.MessagesFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +60,8 @@ public class SettingMainActivityTest {
 
     @Test
     public void clearCacheServiceRateAndLogOut() throws Exception {
-        signUpByPhone(newPhone(), "secret1");
+        // signed into the IM, which carries the customer service
+        MessagesFlow.signInWithIm();
         File picture = new File(FileContants.FilePathPic, "old.jpg");
         picture.getParentFile().mkdirs();
         Files.write(picture.toPath(), new byte[2048]);
@@ -71,7 +73,21 @@ public class SettingMainActivityTest {
         assertFalse(picture.exists());
 
         click(settings, R.id.layout_customer_service);
-        assertEquals("KEFU", started(ChatUserActivity.class).getStringExtra(ChatUserActivity.EXTRA_CHAT_TYPE));
+        ChatUserActivity service = next(ChatUserActivity.class);
+        assertEquals("KEFU", service.getIntent().getStringExtra(ChatUserActivity.EXTRA_CHAT_TYPE));
+        // the robot answers as a server does, once the screen is up; then its switch to a person shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View robotOrPerson = service.findViewById(R.id.action_chat_with_system);
+        assertTrue(robotOrPerson != null && hasRoom(robotOrPerson));
+        // the switch takes taps at least 2 s apart
+        Thread.sleep(2000);
+        touch(robotOrPerson);
+        waitFor(() -> toastSays(service.getString(R.string.kefu_robot_to_labour_tip)));
+        Thread.sleep(2000);
+        touch(robotOrPerson);
+        ProDialog4YesNo back = waitFor(() -> (ProDialog4YesNo) ShadowDialog.getLatestDialog());
+        back.findViewById(R.id.tv_cancle).performClick();
+        waitFor(() -> toastSays(service.getString(R.string.kefu_start_robot_tip)));
         click(settings, R.id.layout_support_us);
         Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=" + settings.getPackageName(), market.getDataString());
