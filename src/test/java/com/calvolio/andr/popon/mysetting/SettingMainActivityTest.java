@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
@@ -21,6 +22,7 @@ import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.accselect.GuideNewActivity;
 import com.calvolio.andr.popon.accsplash.AccSplashsActivity;
 import com.calvolio.andr.popon.chatuser.ChatUserActivity;
+import com.calvolio.andr.popon.settingabout.SettingAboutActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * R1: the settings' switches stay as set after reopening; clear cache, customer service, rate app and log out.
+ * R1: the settings' switches stay as set after reopening; clear cache, customer service, rate app, about and log out.
  * S4: the hidden debug dialog turns test toasts on, which shows the API test row; its probe answers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,17 +66,19 @@ public class SettingMainActivityTest {
         picture.getParentFile().mkdirs();
         Files.write(picture.toPath(), new byte[2048]);
         SettingActivity settings = open(SettingActivity.class, null);
-        click(settings, R.id.layout_clear_cache);
+        touchRow(settings, R.id.layout_clear_cache);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         String cleared = "2.00KB" + RuntimeEnvironment.getApplication().getString(R.string.clear_cache_sucess);
         waitFor(() -> toastSays(cleared));
         assertFalse(picture.exists());
 
-        click(settings, R.id.layout_customer_service);
+        touchRow(settings, R.id.layout_customer_service);
         assertEquals("KEFU", started(ChatUserActivity.class).getStringExtra(ChatUserActivity.EXTRA_CHAT_TYPE));
-        click(settings, R.id.layout_support_us);
+        touchRow(settings, R.id.layout_support_us);
         Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=" + settings.getPackageName(), market.getDataString());
+        touchRow(settings, R.id.layout_about_us);
+        started(SettingAboutActivity.class);
 
         click(settings, R.id.tv_log_out);
         ProDialog4YesNo confirm = waitFor(() -> (ProDialog4YesNo) ShadowDialog.getLatestDialog());
@@ -98,11 +102,18 @@ public class SettingMainActivityTest {
 
         SettingActivity again = open(SettingActivity.class, null);
         assertEquals(View.VISIBLE, again.findViewById(R.id.layout_test).getVisibility());
-        click(again, R.id.layout_test);
+        touchRow(again, R.id.layout_test);
         TestApiActivity probes = next(TestApiActivity.class);
         click(probes, R.id.tv_186_api);
         waitFor(() -> toastSays("post186Api response.code() = 200"));
         DebugConfig.setToast_IsDebug(false);
+    }
+
+    /** Scrolls the settings to the row, as a user would, and touches it */
+    private static void touchRow(SettingActivity screen, int id) {
+        View row = screen.findViewById(id);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        touch(row);
     }
 
     private static boolean checked(SettingActivity screen, int id) {

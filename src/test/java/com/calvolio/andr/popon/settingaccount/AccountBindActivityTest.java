@@ -36,7 +36,7 @@ public class AccountBindActivityTest {
         click(open(AccSignUpByOtherActivity.class, null), R.id.ll_first_platform);
         started(MainActivity.class);
         SettingActivity settings = open(SettingActivity.class, null);
-        click(settings, R.id.layout_bind_account);
+        touch(settings.findViewById(R.id.layout_bind_account));
         AccountBindActivity bind = next(AccountBindActivity.class);
         waitFor(() -> "Facebook user".equals(text(bind, R.id.tv_bind_facebook)));
         click(bind, R.id.layout_bind_google);

@@ -25,7 +25,7 @@ public class SettingChangePwdActivityTest {
         signUpByPhone(phone, "secret1");
 
         SettingActivity settings = open(SettingActivity.class, null);
-        click(settings, R.id.layout_changepwd);
+        touch(settings.findViewById(R.id.layout_changepwd));
         SettingChangePwdActivity change = next(SettingChangePwdActivity.class);
         type(change, R.id.edt_old_pwd, "secret1");
         type(change, R.id.edt_new_pwd, "secret2");

@@ -4,6 +4,9 @@ import static com.calvolio.andr.popon.SocialFlow.toastSays;
 import static com.calvolio.andr.popon.StartFlow.*;
 import static org.junit.Assert.assertFalse;
 
+import android.graphics.Rect;
+import android.view.View;
+
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.mysetting.SettingActivity;
 
@@ -23,7 +26,9 @@ public class FeedbackActivityTest {
         String userId = signUpByPhone(newPhone(), "secret1");
 
         SettingActivity settings = open(SettingActivity.class, null);
-        click(settings, R.id.layout_feedback);
+        View row = settings.findViewById(R.id.layout_feedback);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true); // scrolled to
+        touch(row);
         FeedbackActivity feedback = next(FeedbackActivity.class);
         click(feedback, R.id.tv_confirm);
         String empty = RuntimeEnvironment.getApplication().getString(R.string.feedback_empty);

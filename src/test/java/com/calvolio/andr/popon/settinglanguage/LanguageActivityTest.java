@@ -25,7 +25,7 @@ public class LanguageActivityTest {
     public void chosenLanguageIsMarkedAfterRestart() {
         signUpByPhone(newPhone(), "secret1");
         SettingActivity settings = open(SettingActivity.class, null);
-        click(settings, R.id.layout_language);
+        touch(settings.findViewById(R.id.layout_language));
         LanguageActivity languages = next(LanguageActivity.class);
         assertEquals(View.VISIBLE, mark(languages, 0));
         row(languages, 1).performClick();
