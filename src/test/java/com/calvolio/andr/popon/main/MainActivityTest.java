@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -66,12 +67,14 @@ public class MainActivityTest {
         MainActivity home = home(true);
         MainFragment main = (MainFragment) home.getmCurrentFragment();
         assertTrue(waitFor(() -> main.getmCurrentFragment()) instanceof EarthFragment);
-        assertNotNull(waitFor(() -> shown(home, PraiseDialog.class)));
+        PraiseDialog praise = waitFor(() -> shown(home, PraiseDialog.class));
         CustomDialogFrg bindMobile = waitFor(() -> shown(home, CustomDialogFrg.class));
         assertEquals(home.getString(R.string.dialog_bind_mobile_title),
                 ((TextView) bindMobile.getContainerView(R.id.tv_content)).getText().toString());
         bindMobile.getContainerView(R.id.tv_confirm).performClick();
         started(BindMobileActivity.class);
+        touch(praise.getDialog().findViewById(R.id.rela_praise));
+        assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
         Intent update = startedOnClock(UpdateActivity.class);
         assertFalse(update.getBooleanExtra(UpdateActivity.EXTRA_IS_FORCE_UPDATE, true));
 

@@ -58,7 +58,8 @@ public class AccountBindActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProDialog4Yes);
         Dialog refused = ShadowDialog.getLatestDialog();
         assertEquals("Auth code wrong or expired", text(refused, R.id.tv_dialog_info));
-        refused.findViewById(R.id.fra_ok).performClick();
+        touch(refused.findViewById(R.id.tv_ok));
+        assertFalse(refused.isShowing());
         assertFalse(mobile.isFinishing());
         type(mobile, R.id.edt_ver, code);
         click(mobile, R.id.tv_confirm);

@@ -117,7 +117,9 @@ public class PlanOverviewActivityTest {
         }
         SwitchCompat reminder = first.findViewById(R.id.switch_remind);
         waitFor(() -> !reminder.isChecked());
-        LessonFlow.tap(first.findViewById(R.id.ll_switch_remind));
+        View remind = first.findViewById(R.id.ll_switch_remind);
+        page.scrollTo(0, remind.getTop());
+        touch(remind);
         waitFor(reminder::isChecked);
         first.finish();
 
