@@ -36,7 +36,7 @@ public class AccountBindActivityTest {
         click(open(AccSignUpByOtherActivity.class, null), R.id.ll_first_platform);
         started(MainActivity.class);
         SettingActivity settings = open(SettingActivity.class, null);
-        click(settings, R.id.layout_bind_account);
+        touch(settings.findViewById(R.id.layout_bind_account));
         AccountBindActivity bind = next(AccountBindActivity.class);
         waitFor(() -> "Facebook user".equals(text(bind, R.id.tv_bind_facebook)));
         click(bind, R.id.layout_bind_google);
@@ -58,7 +58,8 @@ public class AccountBindActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProDialog4Yes);
         Dialog refused = ShadowDialog.getLatestDialog();
         assertEquals("Auth code wrong or expired", text(refused, R.id.tv_dialog_info));
-        refused.findViewById(R.id.fra_ok).performClick();
+        touch(refused.findViewById(R.id.tv_ok));
+        assertFalse(refused.isShowing());
         assertFalse(mobile.isFinishing());
         type(mobile, R.id.edt_ver, code);
         click(mobile, R.id.tv_confirm);
