@@ -4,6 +4,7 @@ import static com.calvolio.andr.popon.StartFlow.*;
 import static com.calvolio.andr.popon.main.HomeFlow.*;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +49,11 @@ public class TribeTabTest {
         // a tribe in English, a language the creation screen offers
         TribeThemeActivity.redirect(category, "1", BaseDataFinals.LNG_CODE_EN, null, null, null);
         TribeThemeActivity theme = next(TribeThemeActivity.class);
+        // M3: a touch on the cover offers the camera and the pictures
+        touch(theme.findViewById(R.id.fra_cover));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet != null && sheet.isShowing() && shows(sheet.getWindow().getDecorView(), theme.getString(R.string.camera)));
+        sheet.dismiss();
         theme.getImagePathListener(Collections.singletonList(cover()));
         type(theme, R.id.edt_title, name);
         type(theme, R.id.edt_desc, "Watercolours on Sundays");

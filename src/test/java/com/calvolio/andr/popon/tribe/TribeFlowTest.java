@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
@@ -157,7 +158,7 @@ public class TribeFlowTest {
         String tribeId = waitFor(() -> tribeId(name));
 
         TribeSettingActivity settings = openSettings(theme, tribeId, name);
-        click(settings, R.id.layout_set_name);
+        touch(settings.findViewById(R.id.layout_set_name));
         CommonEditActivity edit = next(CommonEditActivity.class);
         type(edit, R.id.edt_content, "Trail boss");
         click(edit, R.id.tv_complete);
@@ -233,7 +234,10 @@ public class TribeFlowTest {
         TribeDetailsActivity.redirect(theme, tribeId);
         TribeDetailsActivity details = next(TribeDetailsActivity.class);
         waitFor(() -> shows(details.getWindow().getDecorView(), name));
-        click(details, R.id.ll_space);
+        // the activities entry, below the fold of the detail's scroll
+        View space = details.findViewById(R.id.ll_space);
+        space.requestRectangleOnScreen(new Rect(0, 0, space.getWidth(), space.getHeight()), true);
+        touch(space);
         TribeActivitiesActivity activities = next(TribeActivitiesActivity.class);
         List<Fragment> tabs = activities.getSupportFragmentManager().getFragments();
         RecyclerView ongoing = tabs.get(0).getView().findViewById(R.id.recycler_view);

@@ -4,7 +4,9 @@ import static com.calvolio.andr.popon.StartFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,8 +36,8 @@ import java.util.Map;
 
 /**
  * M4/M6: a user asks to join a tribe from its detail screen; the tribe's creator sees the request
- * under the applicant's name (L7) and agrees to it; then the tribe's detail shows two members, and
- * its members screen the creator and the new member.
+ * under the applicant's name (L7) and agrees to it; then the tribe's detail shows two members, whole
+ * at 320 dp, its points open its points screen, and its members screen shows the creator and the new member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TribeJoinTest {
@@ -43,6 +46,7 @@ public class TribeJoinTest {
     private static final String APPLICATIONS = "calvolio_uaas_api/v1/clanApplication";
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void anAgreedJoinRequestMakesTheUserAMember() throws Exception {
         String creator = ProfileFlow.newUser("Cora Cook");
         String name = "Cooks " + System.nanoTime();
@@ -80,11 +84,25 @@ public class TribeJoinTest {
         waitFor(() -> shows(again.getWindow().getDecorView(), name));
         TextView members = again.findViewById(R.id.tv_members_more);
         assertEquals("2", members.getText().toString());
+        // the members' avatars show whole, in the detail's scroll
+        RecyclerView row = again.findViewById(R.id.rv_members);
+        waitFor(() -> row.getChildCount() == 2);
+        View avatar = inView(row.getChildAt(1).findViewById(R.id.civ_avatar));
+        assertTrue(hasRoom(avatar));
+        // M6: a touch on the tribe's points opens its points screen
+        touch(inView(again.findViewById(R.id.ll_rank)));
+        started(TribePointsActivity.class);
 
         click(again, R.id.tv_members_more);
         TribeMembersActivity list = next(TribeMembersActivity.class);
         waitFor(() -> shows(list.findViewById(R.id.ctl_creat), "Cora Cook"));
         waitFor(() -> shows(list.findViewById(R.id.rv_common), "Milo Member"));
+    }
+
+    /** Scrolls the view into the window, as a swipe would */
+    private static View inView(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return view;
     }
 
     private static void tap(View view) {

@@ -191,6 +191,11 @@ public class TaskCreatActivityTest {
         String days = LessonFlow.day(0) + " - " + LessonFlow.day(6);
         waitFor(() -> shows(item.getWindow().getDecorView(), days)
                 && shows(item.getWindow().getDecorView(), "Tess Task"));
+        // a touch on the header's cover opens the item too
+        View cover = find(item.getWindow().getDecorView(), R.id.fra_cover);
+        assertTrue(hasRoom(cover));
+        touch(cover);
+        started(TaskCustomDetailsActivity.class);
         click(details, R.id.tv_answer);
         TaskCustomAnswerActivity answer = next(TaskCustomAnswerActivity.class);
         type(answer, R.id.edt_input, "Scarborough Fair, first verse");
