@@ -1,8 +1,10 @@
 package com.calvolio.andr.popon.test;
 
+import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -31,5 +33,7 @@ public class filterFrdActivityTest {
         filterFrdActivity filter = open(filterFrdActivity.class, null);
         RecyclerView list = filter.findViewById(R.id.rec_view_filter);
         waitFor(() -> CampFlow.shows(list, "Lin Wei"));
+        // the card's call button (the home screen's filter bar listens to it) shows its word
+        assertTrue(hasRoom(list.getChildAt(0).findViewById(R.id.fl_tel)));
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.calvolio.andr.entity.dbinfo.GDJPushInfo;
 import com.calvolio.andr.entity.dbinfo.dbsvr.GDJPushSvr;
+import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.common.AboutPrivateActivity;
 
 import org.junit.Test;
@@ -22,7 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * L5: the user's system notices, as kept on the device when they were pushed, show in the notice
- * list (another user's do not); a notice's link opens in the web screen; a notice pushed while
+ * list (another user's do not); a notice's link opens in the web screen, as an article notice's
+ * page does on a touch on the article; a notice pushed while
  * the list is open and one pushed while it is closed both show, and stay when it is opened again;
  * a push without a source does not keep it from opening.
  */
@@ -30,11 +32,15 @@ import org.robolectric.android.controller.ActivityController;
 public class NoticeActivityTest {
 
     private static void pushed(String userId, String content) {
+        pushed(userId, "TxtMsg", "{\"content\":\"" + content + "\"}");
+    }
+
+    private static void pushed(String userId, String type, String data) {
         GDJPushInfo info = new GDJPushInfo();
         info.setUser_id(userId);
         info.setSource("SystemNotice");
-        info.setMsg_type("TxtMsg");
-        info.setData("{\"content\":\"" + content + "\"}");
+        info.setMsg_type(type);
+        info.setData(data);
         info.setSend_time(String.valueOf(System.currentTimeMillis()));
         info.setRead("0");
         GDJPushSvr.getInstance(RuntimeEnvironment.getApplication()).saveJPush(info);
@@ -45,6 +51,7 @@ public class NoticeActivityTest {
         String me = signIn();
         pushed(me, "Read <a href='https://example.org/news'>the news</a>");
         pushed("someone-else", "Not for you");
+        pushed(me, "ImgTextMsg", "{\"articles\":[{\"title\":\"Summer lessons\",\"url\":\"https://example.org/summer\"}]}");
 
         NoticeActivity notices = open(NoticeActivity.class, new Intent());
         android.widget.TextView link = waitFor(() -> find(notices.getWindow().getDecorView(), "Read the news"));
@@ -55,6 +62,13 @@ public class NoticeActivityTest {
         Intent web = started(AboutPrivateActivity.class);
         assertEquals("type_common", web.getStringExtra(AboutPrivateActivity.EXTRE_TYPE));
         assertArrayEquals(new String[]{"https://example.org/news"}, web.getStringArrayExtra(AboutPrivateActivity.EXTRE_DATA));
+
+        // an article notice opens its page on a touch on the article
+        waitFor(() -> find(notices.getWindow().getDecorView(), "Summer lessons"));
+        touch(notices.findViewById(R.id.llayout_notification));
+        web = started(AboutPrivateActivity.class);
+        assertEquals("type_system_noti", web.getStringExtra(AboutPrivateActivity.EXTRE_TYPE));
+        assertArrayEquals(new String[]{"https://example.org/summer"}, web.getStringArrayExtra(AboutPrivateActivity.EXTRE_DATA));
     }
 
     @Test
