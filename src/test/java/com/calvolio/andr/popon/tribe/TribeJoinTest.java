@@ -64,7 +64,8 @@ public class TribeJoinTest {
         TribeDetailsActivity.redirect(theme, tribeId);
         TribeDetailsActivity details = next(TribeDetailsActivity.class);
         waitFor(() -> shows(details.getWindow().getDecorView(), name));
-        click(details, R.id.tv_buttom_right);
+        // the join button stays below the scrolling detail, in reach
+        touch(details.findViewById(R.id.tv_buttom_right));
         CustomDialogFrg apply = waitFor(() -> dialog(details.getSupportFragmentManager().getFragments()));
         ((EditText) apply.getContainerView(R.id.tv_content)).setText("I cook every day");
         apply.getContainerView(R.id.tv_confirm).performClick();
