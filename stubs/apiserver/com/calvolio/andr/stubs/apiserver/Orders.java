@@ -146,9 +146,8 @@ final class Orders {
                 synchronized (server.store) {
                     for (Map<String, Object> bill : server.store.records(ORDERS)) {
                         Map<String, Object> order = billedOrder(server, bill);
-                        Object grabber = order == null ? null : order.get("grabUsr");
-                        if (grabber instanceof Map && order.get("clientAmount") != null
-                                && String.valueOf(((Map<?, ?>) grabber).get("userId")).equals(ex.param("userId"))
+                        if (order != null && order.get("clientAmount") != null
+                                && String.valueOf(grabberId(order)).equals(ex.param("userId"))
                                 && LocalDate.now().equals(Instant.ofEpochMilli(((Number) bill.get("createdAt")).longValue())
                                         .atZone(ZoneId.systemDefault()).toLocalDate())
                                 && billed.add(String.valueOf(order.get("id")))) {
@@ -175,8 +174,7 @@ final class Orders {
                                 || "1".equals(ex.param("status")) != "0".equals(bill.get("reason"))) {
                             continue;
                         }
-                        Object grabber = order.get("grabUsr");
-                        String grabberId = grabber instanceof Map ? String.valueOf(((Map<?, ?>) grabber).get("userId")) : null;
+                        String grabberId = grabberId(order);
                         String requester = String.valueOf(order.get("userId"));
                         if (!String.valueOf(tutor ? grabberId : requester).equals(ex.param("userId"))) {
                             continue;
@@ -211,6 +209,12 @@ final class Orders {
                 }
             }
         });
+    }
+
+    /** The id of the user who grabbed the order, null while nobody has */
+    private static String grabberId(Map<String, Object> order) {
+        Object grabber = order.get("grabUsr");
+        return grabber instanceof Map ? String.valueOf(((Map<?, ?>) grabber).get("userId")) : null;
     }
 
     /** A place kept as its tag, as its words */
