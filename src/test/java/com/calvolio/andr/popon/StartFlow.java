@@ -146,6 +146,12 @@ public final class StartFlow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Scrolls the view into the window, as a swipe would */
+    public static View inView(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return view;
+    }
+
     /** The view shows with room: visible, not 0 px, and all of it inside the window, cut by no parent */
     public static boolean hasRoom(View view) {
         android.graphics.Rect seen = new android.graphics.Rect();

@@ -4,6 +4,7 @@ import static com.calvolio.andr.popon.SocialFlow.shows;
 import static com.calvolio.andr.popon.StartFlow.click;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.hasRoom;
+import static com.calvolio.andr.popon.StartFlow.inView;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.touch;
@@ -14,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -185,7 +185,7 @@ public class MainVideoActivityTest {
         RecyclerView dubbings = sheet.findViewById(R.id.rv_repeat_pop);
         // Its row shows whole, scrolled to in the sheet; kept as published, it opens with its comments
         View row = waitFor(() -> LessonFlow.rowOf(dubbings, "Dubber Dan"));
-        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        inView(row);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(hasRoom(row));
         // J10: its play button shows

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
@@ -127,9 +126,7 @@ public class SettingMainActivityTest {
 
     /** Scrolls the settings to the row, as a user would, and touches it */
     private static void touchRow(SettingActivity screen, int id) {
-        View row = screen.findViewById(id);
-        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
-        touch(row);
+        touch(inView(screen.findViewById(id)));
     }
 
     private static boolean checked(SettingActivity screen, int id) {

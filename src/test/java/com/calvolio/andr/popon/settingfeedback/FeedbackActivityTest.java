@@ -4,8 +4,6 @@ import static com.calvolio.andr.popon.SocialFlow.toastSays;
 import static com.calvolio.andr.popon.StartFlow.*;
 import static org.junit.Assert.assertFalse;
 
-import android.graphics.Rect;
-import android.view.View;
 
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.mysetting.SettingActivity;
@@ -26,9 +24,7 @@ public class FeedbackActivityTest {
         String userId = signUpByPhone(newPhone(), "secret1");
 
         SettingActivity settings = open(SettingActivity.class, null);
-        View row = settings.findViewById(R.id.layout_feedback);
-        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true); // scrolled to
-        touch(row);
+        touch(inView(settings.findViewById(R.id.layout_feedback)));
         FeedbackActivity feedback = next(FeedbackActivity.class);
         click(feedback, R.id.tv_confirm);
         String empty = RuntimeEnvironment.getApplication().getString(R.string.feedback_empty);

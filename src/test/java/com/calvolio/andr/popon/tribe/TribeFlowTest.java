@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
@@ -235,9 +234,7 @@ public class TribeFlowTest {
         TribeDetailsActivity details = next(TribeDetailsActivity.class);
         waitFor(() -> shows(details.getWindow().getDecorView(), name));
         // the activities entry, below the fold of the detail's scroll
-        View space = details.findViewById(R.id.ll_space);
-        space.requestRectangleOnScreen(new Rect(0, 0, space.getWidth(), space.getHeight()), true);
-        touch(space);
+        touch(inView(details.findViewById(R.id.ll_space)));
         TribeActivitiesActivity activities = next(TribeActivitiesActivity.class);
         List<Fragment> tabs = activities.getSupportFragmentManager().getFragments();
         RecyclerView ongoing = tabs.get(0).getView().findViewById(R.id.recycler_view);

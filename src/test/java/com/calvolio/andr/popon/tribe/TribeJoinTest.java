@@ -4,7 +4,6 @@ import static com.calvolio.andr.popon.StartFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -98,12 +97,6 @@ public class TribeJoinTest {
         TribeMembersActivity list = next(TribeMembersActivity.class);
         waitFor(() -> shows(list.findViewById(R.id.ctl_creat), "Cora Cook"));
         waitFor(() -> shows(list.findViewById(R.id.rv_common), "Milo Member"));
-    }
-
-    /** Scrolls the view into the window, as a swipe would */
-    private static View inView(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        return view;
     }
 
     private static void tap(View view) {
