@@ -53,6 +53,7 @@ import com.calvolio.andr.popon.tutorconnect.TutorConnectFrdBActivity;
 import com.calvolio.andr.utils.CommonUtil;
 import com.calvolio.andr.utils.DateFormatUtils;
 import com.calvolio.andr.utils.IMMLeaks;
+import com.calvolio.andr.utils.MultiLngUtil;
 import com.calvolio.andr.utils.L;
 import com.calvolio.andr.utils.PreferenceConstants;
 import com.calvolio.andr.utils.PreferenceUtils;
@@ -169,6 +170,7 @@ public abstract class WDMainApp extends Application implements Application.Activ
             preInitX5WebView();
             initImageLoader();
             initLocale();
+            MultiLngUtil.applyUILanguage(this);
             getUtmSource();
             initOpenInstall();
         }
