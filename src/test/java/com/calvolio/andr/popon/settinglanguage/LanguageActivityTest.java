@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.accsplash.AccSplashsActivity;
@@ -17,26 +19,42 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** R4: choosing Chinese restarts the app through the splash; reopened, the list marks Chinese. */
+/**
+ * R4: choosing Chinese restarts the app through the splash; reopened, the list marks Chinese and
+ * Settings reads in Chinese. Choosing English brings the English words back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageActivityTest {
 
     @Test
-    public void chosenLanguageIsMarkedAfterRestart() {
+    public void chosenLanguageIsMarkedAndAppliedAfterRestart() {
         signUpByPhone(newPhone(), "secret1");
         SettingActivity settings = open(SettingActivity.class, null);
+        assertEquals("Language", languageWord(settings));
         touch(settings.findViewById(R.id.layout_language));
         LanguageActivity languages = next(LanguageActivity.class);
         assertEquals(View.VISIBLE, mark(languages, 0));
-        row(languages, 1).performClick();
-        Intent restart = started(AccSplashsActivity.class);
-        assertEquals(10, restart.getIntExtra("flag", 0));
-        Robolectric.buildActivity(AccSplashsActivity.class, restart).setup();
-        started(MainActivity.class);
+        choose(languages, 1);
 
         LanguageActivity again = open(LanguageActivity.class, null);
         assertEquals(View.INVISIBLE, mark(again, 0));
         assertEquals(View.VISIBLE, mark(again, 1));
+        assertEquals("语言", languageWord(open(SettingActivity.class, null)));
+
+        choose(again, 0);
+        assertEquals("Language", languageWord(open(SettingActivity.class, null)));
+    }
+
+    private static void choose(LanguageActivity languages, int position) {
+        touch(row(languages, position));
+        Intent restart = started(AccSplashsActivity.class);
+        assertEquals(10, restart.getIntExtra("flag", 0));
+        Robolectric.buildActivity(AccSplashsActivity.class, restart).setup();
+        started(MainActivity.class);
+    }
+
+    private static CharSequence languageWord(SettingActivity settings) {
+        return ((TextView) ((ViewGroup) settings.findViewById(R.id.layout_language)).getChildAt(0)).getText();
     }
 
     private static View row(LanguageActivity screen, int position) {
