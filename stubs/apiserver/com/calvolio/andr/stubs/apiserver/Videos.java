@@ -45,7 +45,8 @@ import javax.imageio.ImageIO;
  * "uploader", "video/act/user/favorite_page" those "targetUserId" likes ("video/act/user/praise"
  * likes, or with "reversed" true unlikes; "video/act/user/share" counts a share),
  * "video/audioreference/recent_page" and "pop_page" those using the track "referenceId" (newest
- * first, or by likes), "audio/pop_page" the tracks, the most used first. "video/dubbing/user_page" pages the dubbings of "dubbingUserId" with their video ("videoVto"),
+ * first, or by likes), "video/topic/recent_page" and "pop_page" likewise those of the topic "topicId"
+ * (or "referenceId"), "audio/pop_page" the tracks, the most used first. "video/dubbing/user_page" pages the dubbings of "dubbingUserId" with their video ("videoVto"),
  * "video/dubbing/user/praise" likes or unlikes a dubbing, "video/dubbing/detail" shows one with
  * those who like it and its comments, "video/dubbing/recent_page" and "pop_page" page a video's
  * dubbings newest first or by likes. "user/userVideoApplicationAdd" keeps the
@@ -113,12 +114,8 @@ final class Videos {
         });
         server.handle(VIDEOS + "/user/create_page", ex -> Follows.page(ex, videos.videosWhere(ex, "uploader", ex.param("uploader"))));
         server.handle(VIDEOS + "/act/user/favorite_page", videos::favourites);
-        server.handle(VIDEOS + "/audioreference/recent_page", ex -> Follows.page(ex, videos.videosWhere(ex, "audioId", ex.param("referenceId"))));
-        server.handle(VIDEOS + "/audioreference/pop_page", ex -> {
-            List<Map<String, Object>> found = videos.videosWhere(ex, "audioId", ex.param("referenceId"));
-            found.sort((a, b) -> Integer.compare(praises(b), praises(a)));
-            return Follows.page(ex, found);
-        });
+        videos.pages(VIDEOS + "/audioreference", "audioId", "referenceId");
+        videos.pages(VIDEOS + "/topic", "topicId", "topicId", "referenceId");
         server.handle(AUDIOS + "/pop_page", ex -> {
             List<Map<String, Object>> audios = new ArrayList<>();
             synchronized (server.store) {
@@ -208,6 +205,19 @@ final class Videos {
     private static int praises(Map<String, Object> video) {
         Object statistics = video.get("statisticsVto");
         return statistics instanceof Map ? (Integer) ((Map<?, ?>) statistics).get("praiseNum") : 0;
+    }
+
+    /**
+     * Answers "recent_page" and "pop_page" under base: the videos whose value of key is that of the first of
+     * params given, newest first, or the most liked first
+     */
+    private void pages(String base, String key, String... params) {
+        mServer.handle(base + "/recent_page", ex -> Follows.page(ex, videosWhere(ex, key, ex.param(params))));
+        mServer.handle(base + "/pop_page", ex -> {
+            List<Map<String, Object>> found = videosWhere(ex, key, ex.param(params));
+            found.sort((a, b) -> Integer.compare(praises(b), praises(a)));
+            return Follows.page(ex, found);
+        });
     }
 
     /** The videos whose value of key is the given one, newest first */

@@ -6,14 +6,24 @@ import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.touch;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calvolio.andr.app.WDApp;
+import com.calvolio.andr.entity.response.BaseBeanJava;
+import com.calvolio.andr.entity.response.VideoRecommendIndexResponse;
+import com.calvolio.andr.external.http.BaseCallback;
+import com.calvolio.andr.external.http.MainHttp;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
+import com.calvolio.andr.popon.video.music.MusicVideoFragment;
 import com.calvolio.andr.popon.video.play.PlayVideoListActivity;
 import com.calvolio.andr.popon.video.record.RecordStartActivity;
 
@@ -22,10 +32,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
-/** J4: a video topic's page shows the topic's title and description; its tabs, cover video and Join answer a touch. */
+import retrofit2.Call;
+import retrofit2.Response;
+
+/** J4: a video topic's page shows the topic's title and description; its tabs, cover video and Join answer a touch, and its tabs list the topic's own videos. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTopicActivityTest {
 
@@ -64,5 +82,95 @@ public class VideoTopicActivityTest {
         // The topic is in the user's own language: Join opens recording for it
         touch(page.findViewById(R.id.fl_join));
         started(RecordStartActivity.class);
+    }
+
+    /** Each topic's Popular tab lists only its videos, the most liked first, and Newest the newest first; a touch plays one in the list */
+    @Test
+    public void tabsListTheTopicsVideos() {
+        CampFlow.newUser();
+        String beach = topic(), city = topic(), quiet = topic();
+        String waves = video(beach), neon = video(city), sand = video(beach), tram = video(city);
+        like(waves);
+        like(neon);
+
+        VideoTopicActivity page = topicPage(beach);
+        assertEquals(Arrays.asList(waves, sand), listed(page, R.id.rela_tab_hot, "video_list_topic_pop"));
+        assertEquals(Arrays.asList(sand, waves), listed(page, R.id.rela_tab_newest, "video_list_topic_recent"));
+        page = topicPage(city);
+        assertEquals(Arrays.asList(neon, tram), listed(page, R.id.rela_tab_hot, "video_list_topic_pop"));
+        assertEquals(Arrays.asList(tram, neon), listed(page, R.id.rela_tab_newest, "video_list_topic_recent"));
+
+        // A topic with no videos shows the list's empty state
+        VideoTopicActivity none = topicPage(quiet);
+        View empty = waitFor(() -> tab(none, "video_list_topic_pop")).findViewById(R.id.tv_empty);
+        waitFor(empty::isShown);
+        assertEquals(none.getString(R.string.empty_common_tip), ((TextView) empty).getText().toString());
+    }
+
+    private static String topic() {
+        Map<String, Object> topic = new HashMap<>();
+        topic.put("videoTopicInfo", new HashMap<>());
+        return String.valueOf(server().store.add("calvolio_video_api/v1/video/topic", topic, null).get("id"));
+    }
+
+    /** A published video of the topic, by the signed-in user */
+    private static String video(String topicId) {
+        Map<String, Object> video = new HashMap<>();
+        video.put("topicId", topicId);
+        video.put("uploader", WDApp.getInstance().getLoginUserId2());
+        video.put("status", "1");
+        video.put("auditStatus", "1");
+        return String.valueOf(server().store.add("calvolio_video_api/v1/video", video, WDApp.getInstance().getLoginUserId2()).get("id"));
+    }
+
+    private static void like(String videoId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", videoId);
+        AtomicBoolean done = new AtomicBoolean();
+        MainHttp.getInstance().postVideoUserLike(params, new BaseCallback<BaseBeanJava>() {
+            @Override
+            public void onResponseResult(Call<BaseBeanJava> call, Response<BaseBeanJava> response) {
+                done.set(true);
+            }
+
+            @Override
+            public void onFailureResult(Call<BaseBeanJava> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        waitFor(done::get);
+    }
+
+    private static VideoTopicActivity topicPage(String id) {
+        return open(VideoTopicActivity.class, new Intent().putExtra(VideoTopicActivity.EXTRA_VIDEO_TOPIC_ID, id));
+    }
+
+    /** The ids the tab lists, in order, as a touch on its first video hands them to the player */
+    @SuppressWarnings("unchecked")
+    private static List<String> listed(VideoTopicActivity page, int tabId, String type) {
+        touch(page.findViewById(tabId));
+        // A frame once the pager's slide is over (Robolectric draws none), so the tab's page lies in the window
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.viewpager).computeScroll();
+        RecyclerView list = waitFor(() -> tab(page, type)).findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 1 && list.findViewHolderForAdapterPosition(0) != null);
+        touch(list.findViewHolderForAdapterPosition(0).itemView);
+        Intent play = started(PlayVideoListActivity.class);
+        assertEquals(0, play.getIntExtra("extra_video_page_position", -1));
+        List<String> ids = new ArrayList<>();
+        for (VideoRecommendIndexResponse.VideoRecommendPage video
+                : (List<VideoRecommendIndexResponse.VideoRecommendPage>) play.getSerializableExtra("extra_video_page_info")) {
+            ids.add(video.id);
+        }
+        return ids;
+    }
+
+    private static View tab(VideoTopicActivity page, String type) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MusicVideoFragment && f.getView() != null && type.equals(f.getArguments().getString("arg_type"))) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 }
