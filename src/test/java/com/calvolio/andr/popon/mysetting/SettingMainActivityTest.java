@@ -47,9 +47,9 @@ public class SettingMainActivityTest {
         SettingActivity settings = open(SettingActivity.class, null);
         assertTrue(checked(settings, R.id.switch_voice));
         assertFalse(checked(settings, R.id.switch_location));
-        click(settings, R.id.switch_voice);
-        click(settings, R.id.switch_shake);
-        click(settings, R.id.switch_location);
+        touchRow(settings, R.id.switch_voice);
+        touchRow(settings, R.id.switch_shake);
+        touchRow(settings, R.id.switch_location);
         // the app keeps the location setting the server answers with
         waitFor(() -> WDApp.getInstance().getUserInfo2().getAllowLoc());
 
@@ -95,7 +95,7 @@ public class SettingMainActivityTest {
         touchRow(settings, R.id.layout_about_us);
         started(SettingAboutActivity.class);
 
-        click(settings, R.id.tv_log_out);
+        touchRow(settings, R.id.tv_log_out);
         ProDialog4YesNo confirm = waitFor(() -> (ProDialog4YesNo) ShadowDialog.getLatestDialog());
         confirm.findViewById(R.id.tv_cancle).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -124,9 +124,14 @@ public class SettingMainActivityTest {
         DebugConfig.setToast_IsDebug(false);
     }
 
-    /** Scrolls the settings to the row, as a user would, and touches it */
+    /** Scrolls the settings to the row, as a user would, and touches it; it is as tall and as inset as the language row */
     private static void touchRow(SettingActivity screen, int id) {
-        touch(inView(screen.findViewById(id)));
+        View row = inView(screen.findViewById(id));
+        View language = screen.findViewById(R.id.layout_language);
+        assertTrue(hasRoom(row));
+        assertEquals(language.getHeight(), row.getHeight());
+        assertEquals(language.getPaddingLeft(), row.getPaddingLeft());
+        touch(row);
     }
 
     private static boolean checked(SettingActivity screen, int id) {

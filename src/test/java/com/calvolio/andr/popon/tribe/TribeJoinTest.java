@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvolio.andr.popon.R;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +38,7 @@ import java.util.Map;
 /**
  * M4/M6: a user asks to join a tribe from its detail screen; the tribe's creator sees the request
  * under the applicant's name (L7) and agrees to it; then the tribe's detail shows two members, whole
- * at 320 dp, its points open its points screen, and its members screen shows the creator and the new member.
+ * at 320 dp with their full names, its points open its points screen, and its members screen shows the creator and the new member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TribeJoinTest {
@@ -46,12 +48,16 @@ public class TribeJoinTest {
 
     @Test
     @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths: the members' names
     public void anAgreedJoinRequestMakesTheUserAMember() throws Exception {
         String creator = ProfileFlow.newUser("Cora Cook");
         String name = "Cooks " + System.nanoTime();
         TribeCategoryActivity category = open(TribeCategoryActivity.class, null);
         TribeThemeActivity.redirect(category, "1", "1", null, null, null);
         TribeThemeActivity theme = next(TribeThemeActivity.class);
+        // M3: until a picture is picked, the cover shows its placeholder
+        ImageView cover = theme.findViewById(R.id.img_cover);
+        assertTrue(cover.getDrawable() != null && hasRoom(cover));
         theme.getImagePathListener(Collections.singletonList(cover()));
         type(theme, R.id.edt_title, name);
         type(theme, R.id.edt_desc, "Recipes from home");
@@ -89,6 +95,11 @@ public class TribeJoinTest {
         waitFor(() -> row.getChildCount() == 2);
         View avatar = inView(row.getChildAt(1).findViewById(R.id.civ_avatar));
         assertTrue(hasRoom(avatar));
+        // each member's full name reads under the avatar, on one line
+        for (int i = 0; i < 2; i++) {
+            TextView member = row.getChildAt(i).findViewById(R.id.tv_name);
+            assertTrue(member.getText().toString(), hasRoom(inView(member)) && member.getLineCount() == 1);
+        }
         // M6: a touch on the tribe's points opens its points screen
         touch(inView(again.findViewById(R.id.ll_rank)));
         started(TribePointsActivity.class);

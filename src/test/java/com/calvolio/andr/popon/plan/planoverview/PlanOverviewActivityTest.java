@@ -3,6 +3,7 @@ package com.calvolio.andr.popon.plan.planoverview;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static com.calvolio.andr.popon.StartFlow.hasRoom;
+import static com.calvolio.andr.popon.StartFlow.inView;
 import static com.calvolio.andr.popon.StartFlow.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +66,10 @@ public class PlanOverviewActivityTest {
         int date = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         assertTrue(LessonFlow.shows(grid.findViewHolderForAdapterPosition(first).itemView, "1"));
         assertTrue(LessonFlow.shows(grid.findViewHolderForAdapterPosition(first + date - 1).itemView, String.valueOf(date)));
+        // No reminder time stored yet: the reminder row shows 21:00, the time the reminders use
+        TextView remindTime = overview.findViewById(R.id.tv_remind_time);
+        assertTrue(hasRoom(inView(remindTime)));
+        assertEquals("21:00", remindTime.getText().toString());
 
         // As the learner's practice home opens My plan
         MyPlanActivity myPlan = open(MyPlanActivity.class, new Intent().putExtra(MyPlanActivity.EXTRA_IDENTITY, "Student"));
