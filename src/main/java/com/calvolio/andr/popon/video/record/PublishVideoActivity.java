@@ -327,6 +327,11 @@ public class PublishVideoActivity extends BaseActivity {
             params.put("location", mLocation);
         }
         params.put("source", mIsLocal ? "local" : "record");
+        // Recording started from a topic's Join: the recorder below keeps the topic
+        RecordStartActivity record = (RecordStartActivity) appManager.findActivityByClass(RecordStartActivity.class);
+        if (record != null && !TextUtils.isEmpty(record.getVideoTopicId())) {
+            params.put("topicId", record.getVideoTopicId());
+        }
         MainHttp.getInstance().postVideoCreate(params, new Callback<VideoDetailResponse>() {
             @Override
             public void onResponse(Call<VideoDetailResponse> call, Response<VideoDetailResponse> response) {

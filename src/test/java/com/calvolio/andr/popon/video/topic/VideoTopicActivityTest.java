@@ -25,9 +25,12 @@ import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import com.calvolio.andr.popon.video.music.MusicVideoFragment;
 import com.calvolio.andr.popon.video.play.PlayVideoListActivity;
+import com.calvolio.andr.popon.main.MainActivity;
+import com.calvolio.andr.popon.video.VideoFlow;
 import com.calvolio.andr.popon.video.record.RecordStartActivity;
 
 import org.junit.Test;
+import org.lasque.tusdk.core.TuSdk;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -49,7 +52,7 @@ public class VideoTopicActivityTest {
 
     @Test
     @Config(qualifiers = "w320dp-h470dp")
-    public void topicShowsItsInfo() {
+    public void topicShowsItsInfo() throws Exception {
         CampFlow.newUser();
         Map<String, Object> info = new HashMap<>();
         info.put("title", "#BeachDays");
@@ -81,7 +84,14 @@ public class VideoTopicActivityTest {
         started(PlayVideoListActivity.class);
         // The topic is in the user's own language: Join opens recording for it
         touch(page.findViewById(R.id.fl_join));
-        started(RecordStartActivity.class);
+        Intent record = started(RecordStartActivity.class);
+        // The recorder's camera filters start with the home screen, which lies under the topic page
+        open(MainActivity.class, null);
+        waitFor(() -> TuSdk.shared() != null);
+        open(RecordStartActivity.class, record);
+        // What is recorded there is published as the topic's
+        VideoFlow.publish("My beach", null, null);
+        assertEquals(1, server().store.where("calvolio_video_api/v1/video", "topicId", id).size());
     }
 
     /** Each topic's Popular tab lists only its videos, the most liked first, and Newest the newest first; a touch plays one in the list */
