@@ -1,17 +1,24 @@
 package com.calvolio.andr.popon.mywallet;
 
-import static com.calvolio.andr.popon.StartFlow.click;
+import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.started;
+import static com.calvolio.andr.popon.StartFlow.touch;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.common.AboutPrivateActivity;
 import com.calvolio.andr.popon.dialogFragment.CustomDialogFrg;
+import com.calvolio.andr.popon.mywallet.topup.WalletTopUpActivity;
+import com.calvolio.andr.popon.mywallet.withdraw.WalletWithdrawActivity;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 
 import org.junit.Test;
@@ -30,7 +37,7 @@ public class WalletActivityTest {
 
     /** Opens the exchange dialog and types the code into it */
     private static CustomDialogFrg exchange(WalletActivity wallet, String code) {
-        click(wallet, R.id.tv_exchange);
+        touch(wallet.findViewById(R.id.tv_exchange));
         // The newest dialog: an earlier one stays open after its exchange
         CustomDialogFrg dialog = waitFor(() -> {
             CustomDialogFrg newest = null;
@@ -47,7 +54,20 @@ public class WalletActivityTest {
     public void giftCardAddsItsCoins() {
         CampFlow.newUser();
         String code = WalletFlow.giftCode(30);
+        // Withdraw shows where the settings let customers withdraw
+        WDApp.getInstance().getConfigsInfo().customer_can_withdraw = "1";
         WalletActivity wallet = openWallet();
+        // The balance and the entries show below the toolbar; a touch on each opens its screen
+        for (int id : new int[]{R.id.tv_acount, R.id.tv_popcoin, R.id.tv_popcoin_what, R.id.tv_topup,
+                R.id.tv_withdrawals, R.id.tv_exchange}) {
+            assertTrue(hasRoom(wallet.findViewById(id)));
+        }
+        touch(wallet.findViewById(R.id.tv_topup));
+        started(WalletTopUpActivity.class);
+        touch(wallet.findViewById(R.id.tv_withdrawals));
+        started(WalletWithdrawActivity.class);
+        touch(wallet.findViewById(R.id.tv_popcoin_what));
+        started(AboutPrivateActivity.class);
 
         CustomDialogFrg dialog = exchange(wallet, code);
         dialog.getContainerView(R.id.tv_confirm).performClick();
