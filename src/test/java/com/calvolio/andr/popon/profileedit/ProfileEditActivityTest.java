@@ -4,8 +4,12 @@ import static com.calvolio.andr.popon.SocialFlow.toastSays;
 import static com.calvolio.andr.popon.StartFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -13,6 +17,7 @@ import android.widget.EditText;
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.acccropphoto.IconCropImageActivity;
 import com.calvolio.andr.popon.accmotherlanguage.SelectMotherLanguageActivity;
 import com.calvolio.andr.popon.acclogin.LoginActivity;
 import com.calvolio.andr.popon.main.MainActivity;
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -91,6 +97,33 @@ public class ProfileEditActivityTest {
                 && LessonFlow.rowOf(again.findViewById(R.id.recycler_view), "Germany") != null);
         LessonFlow.tap(row(again, R.string.profile_edit_native_lng));
         started(SelectMotherLanguageActivity.class);
+    }
+
+    /** N2: a picture picked for the avatar is cropped, and a touch on Save makes it my avatar */
+    @Test
+    public void croppedAvatarIsSavedBySave() throws Exception {
+        signUpByPhone(newPhone(), "secret1");
+        ProfileEditActivity edit = open(ProfileEditActivity.class, null);
+        type(edit, R.id.edt_name, "Mei");
+        touch(edit.findViewById(R.id.layout_avatar));
+        Dialog sheet = waitFor(ShadowDialog::getLatestDialog);
+        tapText(sheet.getWindow().getDecorView(), edit.getString(R.string.chat_more_pic));
+        Intent picker = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(image("avatar.png")));
+
+        Intent asked = started(IconCropImageActivity.class);
+        IconCropImageActivity crop = Robolectric.buildActivity(IconCropImageActivity.class, asked).setup().get();
+        assertTrue(hasRoom(crop.findViewById(R.id.tv_modify_avatar_cancel)));
+        assertTrue(hasRoom(crop.findViewById(R.id.tv_modify_avatar_save)));
+        touch(crop.findViewById(R.id.tv_modify_avatar_save));
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(edit).receiveResult(asked, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        Thread.sleep(850);
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_confirm));
+        waitFor(edit::isFinishing);
+        // the cropped picture was uploaded and is my avatar now
+        assertNotNull(server().uploads.file(WDApp.getInstance().getUserInfo2().avatar));
     }
 
     /** A tag of a list the pickers read ("tag/{list}"), kept on the server */
