@@ -1,11 +1,13 @@
 package com.calvolio.andr.popon.friendprofile.friendalice;
 
-import static com.calvolio.andr.popon.StartFlow.click;
+import static com.calvolio.andr.popon.StartFlow.hasRoom;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.started;
+import static com.calvolio.andr.popon.StartFlow.touch;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static com.calvolio.andr.popon.myprofile.ProfileFlow.shows;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -16,6 +18,7 @@ import com.calvolio.andr.popon.myprofile.ProfileFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,6 +28,7 @@ import java.util.Map;
 public class FriendAliceActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the start draws it
     public void showsTheOfficialAccountAndOpensItsChat() throws Exception {
         ProfileFlow.newUser("Amy Reed");
         // The official account as the server keeps it
@@ -39,7 +43,9 @@ public class FriendAliceActivityTest {
         waitFor(() -> shows(profile.findViewById(R.id.tv_nickname), "Alice"));
         waitFor(() -> shows(profile.findViewById(R.id.tv_introduce), "Here to help"));
 
-        click(profile, R.id.tv_chat);
+        // Chat lies below the pinned toolbar, where a touch reaches it
+        assertTrue(hasRoom(profile.findViewById(R.id.tv_chat)));
+        touch(profile.findViewById(R.id.tv_chat));
         started(ChatUserActivity.class);
     }
 }
