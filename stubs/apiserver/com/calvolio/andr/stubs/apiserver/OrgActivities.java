@@ -17,7 +17,8 @@ import java.util.TreeMap;
 /**
  * The training-camp activity paths (orgactivity/...). An activity is created by its creator
  * (baseinfo/creup: title, desc, startAt, endAt as "yyyy-MM-dd HH:mm:ss"; setting/upd: fee,
- * stuNumLimit, teaNumLimit), lists while it recruits (recruit/pages), and is read whole
+ * stuNumLimit, teaNumLimit), lists while it recruits (recruit/pages: those saved with the contentCategory and
+ * contentDifficulty asked for, if any), and is read whole
  * (orgact/detail, with its planned days) or by its state (simpledetail, by id or group id:
  * seconds to the start, seconds since the end, the reader's role). Users join (recruit/apply, as Student), the creator invites followed users
  * (recruits/upd: "recruitStuIds", "recruitTeaIds" comma-separated), the invited see and answer their invitations
@@ -143,13 +144,19 @@ final class OrgActivities {
     private synchronized Object recruitPages(ApiServer.Exchange ex) {
         List<Object> items = new ArrayList<>();
         for (Activity act : mActivities.values()) {
-            if (secondsTo(act.fields.get("startAt")) > 0) items.add(summary(act, ex.userId));
+            if (secondsTo(act.fields.get("startAt")) > 0 && saved(act, ex, "contentCategory")
+                    && saved(act, ex, "contentDifficulty")) items.add(summary(act, ex.userId));
         }
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("items", items);
         page.put("totalItemsCount", items.size());
         page.put("lastPage", true);
         return page;
+    }
+
+    /** The list's filter: no value asked for, or the one the wizard saved the activity with */
+    private static boolean saved(Activity act, ApiServer.Exchange ex, String key) {
+        return ex.param(key) == null || ex.param(key).equals(act.fields.get(key));
     }
 
     private synchronized Object simpleDetail(ApiServer.Exchange ex) {

@@ -75,8 +75,12 @@ public final class CampFlow {
         return createActivity(title, startInDays, days, fee, stuLimit, null);
     }
 
-    /** As createActivity, saved in the user's series (catenaId) as the wizard saves it when opened from one */
-    public static String createActivity(String title, int startInDays, int days, String fee, int stuLimit, String catenaId) {
+    /**
+     * As createActivity, saved in the user's series (catenaId) as the wizard saves it when opened from one, with the
+     * wizard's further fields (name, value, ...: contentCategory, contentDifficulty)
+     */
+    public static String createActivity(String title, int startInDays, int days, String fee, int stuLimit, String catenaId,
+                                        String... fields) {
         long day = 24L * 60 * 60 * 1000;
         long start = System.currentTimeMillis() + startInDays * day;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -85,6 +89,7 @@ public final class CampFlow {
         if (catenaId != null) {
             base.put("catenaId", catenaId);
         }
+        base.putAll(params(fields));
         OrgactivityBaseinfoCreupResponse created = call(cb -> MainHttp.getInstance().postOrgactivityBaseinfoCreup(base, cb));
         String id = created.result.id;
         BaseBeanJava saved = call(cb -> MainHttp.getInstance().postOrgactivitySettingUpd(params("id", id, "fee", fee,

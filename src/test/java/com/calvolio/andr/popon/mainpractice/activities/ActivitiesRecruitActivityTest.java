@@ -2,18 +2,27 @@ package com.calvolio.andr.popon.mainpractice.activities;
 
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.StartFlow;
 import com.calvolio.andr.popon.myprofile.ProfileFlow;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * H1: an activity another user saves shows in the recruiting list, with its creator's name and the
@@ -41,5 +50,38 @@ public class ActivitiesRecruitActivityTest {
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor(() -> CampFlow.shows(rows, "Spring speaking camp"));
         assertTrue(CampFlow.shows(rows, "Rita Reyes") && CampFlow.shows(rows, "4.5"));
+    }
+
+    @Test
+    public void filterNarrowsRecruitingList() throws Exception {
+        CampFlow.newUser();
+        LessonFlow.add("calvolio_content_api/v1/tag/categories", "id", "cat-h1d", "display", "Debate");
+        LessonFlow.add("calvolio_content_api/v1/tag/categories", "id", "cat-h1s", "display", "Storytelling");
+        CampFlow.createActivity("Debate club", 3, 7, "0", 10, null, "contentCategory", "cat-h1d");
+        CampFlow.createActivity("Story club", 3, 7, "0", 10, null, "contentCategory", "cat-h1s");
+        com.calvolio.andr.app.WDApp.getInstance().getUserInfo2().otherLanguage = "en";
+
+        ActivitiesRecruitActivity list = open(ActivitiesRecruitActivity.class,
+                new Intent().putExtra("extra_is_tea", false));
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor(() -> CampFlow.shows(rows, "Debate club") && CampFlow.shows(rows, "Story club"));
+        // The first tap on Filter loads the options, a later one shows them
+        PopupWindow popup = waitFor(() -> {
+            StartFlow.touch(list.findViewById(R.id.action_filter));
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing() ? shown : null;
+        });
+        int panel = ((ColorDrawable) popup.getContentView().getBackground()).getColor();
+        ViewGroup options = popup.getContentView().findViewById(R.id.flow_category);
+        TextView debate = null;
+        for (int i = 0; i < options.getChildCount(); i++) {
+            TextView option = (TextView) options.getChildAt(i);
+            assertTrue(option.getText() + " has room", StartFlow.hasRoom(option));
+            assertNotEquals(option.getText() + " reads on the panel", panel, option.getCurrentTextColor());
+            debate = "Debate".contentEquals(option.getText()) ? option : debate;
+        }
+        StartFlow.touch(debate);
+        StartFlow.touch(popup.getContentView().findViewById(R.id.img_conform));
+        waitFor(() -> CampFlow.shows(rows, "Debate club") && !CampFlow.shows(rows, "Story club"));
     }
 }
