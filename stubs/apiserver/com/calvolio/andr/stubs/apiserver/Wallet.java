@@ -30,7 +30,8 @@ import java.util.Map;
  * the gift, its worth in jewels ("giftValue", what it cost) and when it was given ("createdAt",
  * "yyyy-MM-dd HH:mm:ss", as the gift rows show it); "gift/giftFlowTop" pages the gifts
  * given for a "sourceId". A user's jewels are the worth of the gifts they received less their jewel
- * withdrawals (vt Diamond); a user has three withdrawals of each kind a month.
+ * withdrawals (vt Diamond), and worth as much money as coins, as the balance's cash is; a user has
+ * three withdrawals of each kind a month.
  */
 final class Wallet {
 
@@ -61,7 +62,7 @@ final class Wallet {
                 result.put("withdrawTimesLeave", String.valueOf(withdrawsLeft(store, ex.userId, false)));
                 result.put("jewel", jewels);
                 result.put("diamondWithdrawableQuantity", String.valueOf(jewels));
-                result.put("diamondWithdrawableAmount", "0");
+                result.put("diamondWithdrawableAmount", String.valueOf(jewels));
                 result.put("diamondWithdrawTimesLeave", String.valueOf(withdrawsLeft(store, ex.userId, true)));
                 return result;
             }

@@ -53,8 +53,7 @@ public class JewelWithdrawActivityTest {
         // The whole balance, its worth and the withdrawals left; the channel starts as Alipay with its mark
         TextView balance = withdraw.findViewById(R.id.tv_balance);
         waitFor(() -> "12".contentEquals(balance.getText()));
-        // (the stand-in holds no exchange rate, so their worth reads 0 RMB)
-        assertEquals(withdraw.getString(R.string.jewel_withdraw_rmb, "12", "0"),
+        assertEquals(withdraw.getString(R.string.jewel_withdraw_rmb, "12", "12"),
                 ((TextView) withdraw.findViewById(R.id.tv_balance_tips)).getText().toString());
         assertEquals(withdraw.getString(R.string.withdraw_times, "3"), ((TextView) withdraw.findViewById(R.id.tv_times)).getText().toString());
         TextView channel = withdraw.findViewById(R.id.tv_channel);
