@@ -53,8 +53,8 @@ import com.calvolio.andr.popon.tutorconnect.TutorConnectFrdBActivity;
 import com.calvolio.andr.utils.CommonUtil;
 import com.calvolio.andr.utils.DateFormatUtils;
 import com.calvolio.andr.utils.IMMLeaks;
-import com.calvolio.andr.utils.MultiLngUtil;
 import com.calvolio.andr.utils.L;
+import com.calvolio.andr.utils.MultiLngUtil;
 import com.calvolio.andr.utils.PreferenceConstants;
 import com.calvolio.andr.utils.PreferenceUtils;
 

@@ -22,16 +22,16 @@ import com.calvolio.andr.entity.response.VideoRecommendIndexResponse;
 import com.calvolio.andr.external.http.BaseCallback;
 import com.calvolio.andr.external.http.MainHttp;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.main.MainActivity;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
+import com.calvolio.andr.popon.video.VideoFlow;
 import com.calvolio.andr.popon.video.music.MusicVideoFragment;
 import com.calvolio.andr.popon.video.play.PlayVideoListActivity;
-import com.calvolio.andr.popon.main.MainActivity;
-import com.calvolio.andr.popon.video.VideoFlow;
 import com.calvolio.andr.popon.video.record.RecordStartActivity;
 
 import org.junit.Test;
-import org.lasque.tusdk.core.TuSdk;
 import org.junit.runner.RunWith;
+import org.lasque.tusdk.core.TuSdk;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
