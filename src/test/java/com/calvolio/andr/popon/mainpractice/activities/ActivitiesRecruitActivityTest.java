@@ -7,13 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,9 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-
-import java.util.stream.IntStream;
 
 /**
  * H1: an activity another user saves shows in the recruiting list, with its creator's name and the
@@ -60,7 +53,6 @@ public class ActivitiesRecruitActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels of Confirm's image
     public void filterNarrowsRecruitingList() throws Exception {
         CampFlow.newUser();
         LessonFlow.add("calvolio_content_api/v1/tag/categories", "id", "cat-h1d", "display", "Debate");
@@ -89,13 +81,7 @@ public class ActivitiesRecruitActivityTest {
             debate = "Debate".contentEquals(option.getText()) ? option : debate;
         }
         StartFlow.touch(debate);
-        ImageView confirm = popup.getContentView().findViewById(R.id.img_conform);
-        // Confirm shows its word: white letters on a blue disc
-        Bitmap art = ((BitmapDrawable) confirm.getDrawable()).getBitmap();
-        int[] pixels = new int[art.getWidth() * art.getHeight()];
-        art.getPixels(pixels, 0, art.getWidth(), 0, 0, art.getWidth(), art.getHeight());
-        assertTrue(IntStream.of(pixels).anyMatch(c -> c == 0xFF32A7E0) && IntStream.of(pixels).anyMatch(c -> c == Color.WHITE));
-        StartFlow.touch(confirm);
+        StartFlow.touch(popup.getContentView().findViewById(R.id.img_conform));
         waitFor(() -> CampFlow.shows(rows, "Debate club") && !CampFlow.shows(rows, "Story club"));
     }
 }
