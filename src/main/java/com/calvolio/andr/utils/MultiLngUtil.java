@@ -24,12 +24,12 @@ public class MultiLngUtil {
     /**
      * Sets the app's resources to the chosen UI language, CommonUtil.getUILanCode(): Spanish,
      * Vietnamese and Russian take WDMainApp's locales, the others the platform's, and any other
-     * answer English.
+     * answer US English (plain English would match the support library's en-rXC pseudo-locale).
      */
     public static void applyUILanguage(Context context) {
         String lanCode = CommonUtil.getUILanCode();
         WDApp app = WDApp.getInstance();
-        Locale locale = Locale.ENGLISH;
+        Locale locale = Locale.US;
         if ("Chinese".equalsIgnoreCase(lanCode)) {
             locale = Locale.SIMPLIFIED_CHINESE;
         } else if ("Japanese".equalsIgnoreCase(lanCode)) {

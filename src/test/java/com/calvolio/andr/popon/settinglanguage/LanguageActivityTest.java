@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * R4: choosing Chinese restarts the app through the splash; reopened, the list marks Chinese and
- * Settings reads in Chinese. Choosing English brings the English words back.
+ * Settings reads in Chinese. Choosing English brings the English words back. Either way the
+ * toolbar's back button reads plain "Navigate up", not the support library's pseudo-locale copy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageActivityTest {
@@ -33,6 +35,7 @@ public class LanguageActivityTest {
         assertEquals("Language", languageWord(settings));
         touch(settings.findViewById(R.id.layout_language));
         LanguageActivity languages = next(LanguageActivity.class);
+        assertEquals("Navigate up", back(languages));
         assertEquals(View.VISIBLE, mark(languages, 0));
         choose(languages, 1);
 
@@ -43,6 +46,7 @@ public class LanguageActivityTest {
 
         choose(again, 0);
         assertEquals("Language", languageWord(open(SettingActivity.class, null)));
+        assertEquals("Navigate up", back(open(LanguageActivity.class, null)));
     }
 
     private static void choose(LanguageActivity languages, int position) {
@@ -55,6 +59,10 @@ public class LanguageActivityTest {
 
     private static CharSequence languageWord(SettingActivity settings) {
         return ((TextView) ((ViewGroup) settings.findViewById(R.id.layout_language)).getChildAt(0)).getText();
+    }
+
+    private static CharSequence back(LanguageActivity screen) {
+        return ((Toolbar) screen.findViewById(R.id.toolbar)).getNavigationContentDescription();
     }
 
     private static View row(LanguageActivity screen, int position) {
