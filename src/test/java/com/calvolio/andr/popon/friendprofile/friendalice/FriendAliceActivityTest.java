@@ -6,10 +6,12 @@ import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.touch;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
+import static com.calvolio.andr.popon.StartFlow.wordsWhole;
 import static com.calvolio.andr.popon.myprofile.ProfileFlow.shows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.chatuser.ChatUserActivity;
@@ -18,6 +20,7 @@ import com.calvolio.andr.popon.myprofile.ProfileFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashMap;
@@ -35,17 +38,30 @@ public class FriendAliceActivityTest {
         Map<String, Object> alice = new HashMap<>();
         alice.put("id", "110");
         alice.put("name", "Alice");
-        alice.put("signature", "Here to help");
+        alice.put("signature", "Ask me anything about the app, its lessons, tutors, coins and jewels");
         server().store.add("calvolio_uaas_api/v1/user/summary", alice, null);
 
-        FriendAliceActivity profile = open(FriendAliceActivity.class,
-                new Intent().putExtra(FriendAliceActivity.EXTRA_FRIEND_ID, "110"));
-        waitFor(() -> shows(profile.findViewById(R.id.tv_nickname), "Alice"));
-        waitFor(() -> shows(profile.findViewById(R.id.tv_introduce), "Here to help"));
+        for (String screen : new String[] {"w320dp-h470dp", "w411dp-h891dp"}) {
+            RuntimeEnvironment.setQualifiers(screen);
+            FriendAliceActivity profile = open(FriendAliceActivity.class,
+                    new Intent().putExtra(FriendAliceActivity.EXTRA_FRIEND_ID, "110"));
+            View name = profile.findViewById(R.id.tv_nickname);
+            View intro = profile.findViewById(R.id.tv_introduce);
+            View chat = profile.findViewById(R.id.tv_chat);
+            waitFor(() -> shows(name, "Alice"));
+            waitFor(() -> shows(intro, "Ask me anything about the app, its lessons, tutors, coins and jewels"));
 
-        // Chat lies below the pinned toolbar, where a touch reaches it
-        assertTrue(hasRoom(profile.findViewById(R.id.tv_chat)));
-        touch(profile.findViewById(R.id.tv_chat));
-        started(ChatUserActivity.class);
+            // Chat, whole beside the long intro and apart from it, lies below the pinned toolbar, where a touch reaches it
+            assertTrue(screen, hasRoom(chat) && wordsWhole(chat));
+            assertTrue(screen, left(name) + name.getWidth() < left(intro) && left(intro) + intro.getWidth() < left(chat));
+            touch(chat);
+            started(ChatUserActivity.class);
+        }
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
     }
 }
