@@ -38,7 +38,8 @@ import javax.imageio.ImageIO;
  * the number of videos using it), and the still of its cover ("coverStaticUrl": the first frame of a
  * GIF cover kept here, as a PNG kept beside it under the GIF's key and ".png"; any other cover is its
  * own still). "video/create" reads the video's "duration", in whole seconds, from the clip kept
- * under its "url"'s key: the lengths of the recorder stand-in's sections in it, added up.
+ * under its "url"'s key: the lengths of the recorder stand-in's sections in it, added up, and a
+ * video of a topic ("topicId") carries that topic's title ("topicTitle").
  *
  * Nothing here reviews what users publish: "video/create" and "video/dubbing/create" keep it as
  * published and approved (status and auditStatus "1"). "video/user/create_page" pages the videos of
@@ -97,6 +98,11 @@ final class Videos {
             values.put("duration", videos.seconds(ex.param("url")));
             String uploader = ex.param("uploader") != null ? ex.param("uploader") : asking(ex);
             values.put("uploader", uploader);
+            // A video of a topic carries the topic's title, which its tag shows
+            Map<String, Object> topic = ex.param("topicId") == null ? null : server.store.find(VIDEOS + "/topic", ex.param("topicId"));
+            if (topic != null && topic.get("videoTopicInfo") instanceof Map) {
+                values.put("topicTitle", ((Map<?, ?>) topic.get("videoTopicInfo")).get("title"));
+            }
             String id = String.valueOf(server.store.add(VIDEOS, values, uploader).get("id"));
             for (Map<String, Object> video : videos.videos(ex, null, null)) {
                 if (id.equals(String.valueOf(video.get("id")))) {

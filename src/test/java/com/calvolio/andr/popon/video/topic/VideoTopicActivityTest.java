@@ -21,8 +21,10 @@ import com.calvolio.andr.entity.response.BaseBeanJava;
 import com.calvolio.andr.entity.response.VideoRecommendIndexResponse;
 import com.calvolio.andr.external.http.BaseCallback;
 import com.calvolio.andr.external.http.MainHttp;
+import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.main.MainActivity;
+import com.calvolio.andr.popon.mainvideo.MainVideoActivity;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import com.calvolio.andr.popon.video.VideoFlow;
 import com.calvolio.andr.popon.video.music.MusicVideoFragment;
@@ -46,7 +48,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import retrofit2.Call;
 import retrofit2.Response;
 
-/** J4: a video topic's page shows the topic's title and description; its tabs, cover video and Join answer a touch, and its tabs list the topic's own videos. */
+/**
+ * J4: a video topic's page shows the topic's title and description; its tabs, cover video and Join
+ * answer a touch, and its tabs list the topic's own videos; a video published from its Join shows
+ * its tag in the feed and the play list, which opens it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTopicActivityTest {
 
@@ -91,7 +97,24 @@ public class VideoTopicActivityTest {
         open(RecordStartActivity.class, record);
         // What is recorded there is published as the topic's
         VideoFlow.publish("My beach", null, null);
-        assertEquals(1, server().store.where("calvolio_video_api/v1/video", "topicId", id).size());
+        List<Map<String, Object>> published = server().store.where("calvolio_video_api/v1/video", "topicId", id);
+        assertEquals(1, published.size());
+
+        // In the feed it shows the topic's tag, which opens the topic, listing it
+        MainVideoActivity feed = open(MainVideoActivity.class, null);
+        TextView tag = waitFor(() -> LessonFlow.rowOf(feed.getWindow().getDecorView(), "My beach")).findViewById(R.id.tv_topic);
+        assertEquals("#BeachDays", tag.getText().toString());
+        touch(tag);
+        VideoTopicActivity topicPage = open(VideoTopicActivity.class, started(VideoTopicActivity.class));
+        assertEquals(Arrays.asList(String.valueOf(published.get(0).get("id"))),
+                listed(topicPage, R.id.rela_tab_newest, "video_list_topic_recent"));
+        // Played from there, it shows the tag too, which opens the same topic
+        touch(((RecyclerView) tab(topicPage, "video_list_topic_recent").findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView);
+        RecyclerView played = open(PlayVideoListActivity.class, started(PlayVideoListActivity.class)).findViewById(R.id.rv_video);
+        TextView playedTag = waitFor(() -> played.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.tv_topic);
+        assertEquals("#BeachDays", playedTag.getText().toString());
+        touch(playedTag);
+        assertEquals(id, started(VideoTopicActivity.class).getStringExtra(VideoTopicActivity.EXTRA_VIDEO_TOPIC_ID));
     }
 
     /** Each topic's Popular tab lists only its videos, the most liked first, and Newest the newest first; a touch plays one in the list */
