@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * H1: an activity another user saves shows in the recruiting list, with its creator's name and the
@@ -83,5 +85,26 @@ public class ActivitiesRecruitActivityTest {
         StartFlow.touch(debate);
         StartFlow.touch(popup.getContentView().findViewById(R.id.img_conform));
         waitFor(() -> CampFlow.shows(rows, "Debate club") && !CampFlow.shows(rows, "Story club"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void toolbarTitleAndFilterReadWhole() throws Exception {
+        CampFlow.newUser();
+        for (String size : new String[]{"w320dp-h470dp", "w411dp-h891dp"}) {
+            RuntimeEnvironment.setQualifiers(size);
+            ActivitiesRecruitActivity list = open(ActivitiesRecruitActivity.class, new Intent());
+            Toolbar bar = list.findViewById(R.id.toolbar);
+            TextView title = null;
+            for (int i = 0; i < bar.getChildCount(); i++) {
+                title = bar.getChildAt(i) instanceof TextView && "Recruiting activities".contentEquals(
+                        ((TextView) bar.getChildAt(i)).getText()) ? (TextView) bar.getChildAt(i) : title;
+            }
+            TextView filter = list.findViewById(R.id.action_filter);
+            assertTrue(size, StartFlow.hasRoom(title) && title.getLayout().getEllipsisCount(0) == 0);
+            assertTrue(size, StartFlow.hasRoom(filter) && filter.getPaint().measureText(filter.getText().toString())
+                    <= filter.getWidth() - filter.getTotalPaddingLeft() - filter.getTotalPaddingRight());
+            list.finish();
+        }
     }
 }
