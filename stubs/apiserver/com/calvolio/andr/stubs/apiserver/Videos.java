@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -39,7 +40,9 @@ import javax.imageio.ImageIO;
  * GIF cover kept here, as a PNG kept beside it under the GIF's key and ".png"; any other cover is its
  * own still). "video/create" reads the video's "duration", in whole seconds, from the clip kept
  * under its "url"'s key: the lengths of the recorder stand-in's sections in it, added up, and a
- * video of a topic ("topicId") carries that topic's title ("topicTitle").
+ * video of a topic ("topicId") carries that topic's title ("topicTitle"). "video/topic/info" shows the
+ * topic "id" as kept, its "videoTopicInfo" with the number of its videos ("videoNum"), their likes
+ * ("praiseNum") and their plays ("playNum"), which "video/act/user/plays" counts, one for each of "ids".
  *
  * Nothing here reviews what users publish: "video/create" and "video/dubbing/create" keep it as
  * published and approved (status and auditStatus "1"). "video/user/create_page" pages the videos of
@@ -76,6 +79,8 @@ final class Videos {
     private final Set<String> mDubbingLikes = new LinkedHashSet<>();
     /** One "videoId" a share */
     private final List<String> mShares = new ArrayList<>();
+    /** One "videoId" a play */
+    private final List<String> mPlays = new ArrayList<>();
 
     private Videos(ApiServer server, Follows follows) {
         mServer = server;
@@ -118,6 +123,13 @@ final class Videos {
             }
             return Boolean.TRUE;
         });
+        server.handle(VIDEOS + "/act/user/plays", ex -> {
+            synchronized (videos) {
+                videos.mPlays.addAll(Arrays.asList(String.valueOf(ex.param("ids")).split(",")));
+            }
+            return Boolean.TRUE;
+        });
+        server.handle(VIDEOS + "/topic/info", videos::topic);
         server.handle(VIDEOS + "/user/create_page", ex -> Follows.page(ex, videos.videosWhere(ex, "uploader", ex.param("uploader"))));
         server.handle(VIDEOS + "/act/user/favorite_page", videos::favourites);
         videos.pages(VIDEOS + "/audioreference", "audioId", "referenceId");
@@ -336,6 +348,31 @@ final class Videos {
         }
         audio.put("referenceNum", String.valueOf(count));
         return audio;
+    }
+
+    /** The topic "id" as kept, with the number of its videos, of their likes and of their plays */
+    @SuppressWarnings("unchecked")
+    private Object topic(ApiServer.Exchange ex) {
+        Map<String, Object> r = mServer.store.find(VIDEOS + "/topic", String.valueOf(ex.param("id")));
+        if (r == null || !(r.get("videoTopicInfo") instanceof Map)) {
+            return r;
+        }
+        Map<String, Object> info = new LinkedHashMap<>((Map<String, Object>) r.get("videoTopicInfo"));
+        int praised = 0;
+        int played = 0;
+        List<Map<String, Object>> found = videosWhere(ex, "topicId", ex.param("id"));
+        for (Map<String, Object> video : found) {
+            praised += praises(video);
+            synchronized (this) {
+                played += Collections.frequency(mPlays, String.valueOf(video.get("id")));
+            }
+        }
+        info.put("videoNum", found.size());
+        info.put("praiseNum", praised);
+        info.put("playNum", played);
+        Map<String, Object> topic = new LinkedHashMap<>(r);
+        topic.put("videoTopicInfo", info);
+        return topic;
     }
 
     /** The video "id" with its uploader, its counts and its dubbings */

@@ -8,7 +8,10 @@ import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -30,12 +33,19 @@ import com.calvolio.andr.popon.video.VideoFlow;
 import com.calvolio.andr.popon.video.music.MusicVideoFragment;
 import com.calvolio.andr.popon.video.play.PlayVideoListActivity;
 import com.calvolio.andr.popon.video.record.RecordStartActivity;
+import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lasque.tusdk.core.TuSdk;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -138,6 +148,55 @@ public class VideoTopicActivityTest {
         View empty = waitFor(() -> tab(none, "video_list_topic_pop")).findViewById(R.id.tv_empty);
         waitFor(empty::isShown);
         assertEquals(none.getString(R.string.empty_common_tip), ((TextView) empty).getText().toString());
+    }
+
+    /** The header counts the topic's videos, their likes and their plays: after a publish from its Join, a like and a play */
+    @Test
+    public void headerCountsTheTopicsVideos() throws Exception {
+        CampFlow.newUser();
+        Map<String, Object> info = new HashMap<>();
+        Map<String, Object> language = new HashMap<>();
+        language.put("id", WDApp.getInstance().getUserInfo2().getNativeLanguage());
+        info.put("languageVto", language);
+        Map<String, Object> topic = new HashMap<>();
+        topic.put("videoTopicInfo", info);
+        String id = String.valueOf(server().store.add("calvolio_video_api/v1/video/topic", topic, null).get("id"));
+        String first = video(id);
+        assertEquals(Arrays.asList("Videos 1", "Likes 0", "Plays 0"), header(id));
+
+        // A second video published from its Join, the first liked, the second played in the feed (on Wi-Fi)
+        VideoTopicActivity page = topicPage(id);
+        waitFor(() -> ((TextView) page.findViewById(R.id.tv_topic_video_num)).length() > 0);
+        touch(page.findViewById(R.id.fl_join));
+        Intent record = started(RecordStartActivity.class);
+        open(MainActivity.class, null);
+        waitFor(() -> TuSdk.shared() != null);
+        open(RecordStartActivity.class, record);
+        VideoFlow.publish("Low tide", null, null);
+        like(first);
+        String url = (String) server().store.where("calvolio_video_api/v1/video", "content", "Low tide").get(0).get("url");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ActivityController<MainVideoActivity> feed = Robolectric.buildActivity(MainVideoActivity.class).setup();
+        RecyclerView videos = waitFor(() -> feed.get().getmCurrentFragment().getView()).findViewById(R.id.rv_video);
+        waitFor(() -> videos.findViewHolderForAdapterPosition(0) != null && ((PLVideoTextureView) videos
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pl_video_texture_view)).isPlaying());
+        // The feed reports its plays as it closes
+        feed.pause().stop().destroy();
+
+        waitFor(() -> Arrays.asList("Videos 2", "Likes 1", "Plays 1").equals(header(id)));
+    }
+
+    /** The counts a freshly opened page of the topic shows in its header, once loaded */
+    private static List<String> header(String id) {
+        VideoTopicActivity page = topicPage(id);
+        TextView videos = page.findViewById(R.id.tv_topic_video_num);
+        waitFor(() -> videos.length() > 0);
+        return Arrays.asList(videos.getText().toString(),
+                ((TextView) page.findViewById(R.id.tv_topic_like_num)).getText().toString(),
+                ((TextView) page.findViewById(R.id.tv_topic_play_num)).getText().toString());
     }
 
     private static String topic() {
