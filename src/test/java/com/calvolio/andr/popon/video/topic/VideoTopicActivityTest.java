@@ -82,8 +82,13 @@ public class VideoTopicActivityTest {
         waitFor(() -> "Say what you love about the sea".contentEquals(desc.getText()));
         assertEquals("#BeachDays", ((TextView) page.findViewById(R.id.tv_topic_name)).getText().toString());
 
+        // Popular opens shown: its word in the shown tab's colour, Newest's in the other; a touch swaps them
+        TextView hot = page.findViewById(R.id.tv_tab_hot), newest = page.findViewById(R.id.tv_tab_newest);
+        int shown = page.getColor(R.color.clr_09c0ce), other = page.getColor(R.color.clr_80333333);
+        assertEquals(Arrays.asList(shown, other), Arrays.asList(hot.getCurrentTextColor(), newest.getCurrentTextColor()));
         touch(page.findViewById(R.id.rela_tab_newest));
         assertEquals(1, ((ViewPager) page.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(Arrays.asList(other, shown), Arrays.asList(hot.getCurrentTextColor(), newest.getCurrentTextColor()));
         touch(page.findViewById(R.id.rela_tab_hot));
         assertEquals(0, ((ViewPager) page.findViewById(R.id.viewpager)).getCurrentItem());
         touch(page.findViewById(R.id.rl_current_video));
