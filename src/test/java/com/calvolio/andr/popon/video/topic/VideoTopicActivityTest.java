@@ -73,7 +73,6 @@ public class VideoTopicActivityTest {
         Map<String, Object> info = new HashMap<>();
         info.put("title", "#BeachDays");
         info.put("description", "Say what you love about the sea");
-        info.put("videoNum", 7);
         Map<String, Object> language = new HashMap<>();
         language.put("id", WDApp.getInstance().getUserInfo2().getNativeLanguage());
         info.put("languageVto", language);
