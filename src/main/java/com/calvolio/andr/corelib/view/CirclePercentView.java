@@ -55,6 +55,7 @@ public class CirclePercentView extends View {
         mCircleBgColor = mTypedArray.getColor(R.styleable.CirclePercentView_circleBgColor, 0xffb7b9bc);
         mCenterTextSize = mTypedArray.getDimensionPixelSize(R.styleable.CirclePercentView_centerTextSize,PxUtils.spToPx(20,context));
         mRadius = mTypedArray.getDimensionPixelSize(R.styleable.CirclePercentView_circleradius,PxUtils.dpToPx(86,context));
+        mTypedArray.recycle();
     }
 
     @Override
@@ -64,7 +65,7 @@ public class CirclePercentView extends View {
         int widthvalue=MeasureSpec.getSize(widthMeasureSpec);//得到宽的模式下的值
         int heightvalue=MeasureSpec.getSize(heightMeasureSpec);//得到高的模式下的值
         // Both sizes exact: the radius is half the width and the centre is the middle. In any
-        // other mode mix, mWidth and mHeight keep their earlier values, which start at 0.
+        // other mode mix, the view is a square twice the attribute radius.
         if(widthmode==MeasureSpec.EXACTLY&&heightmode==MeasureSpec.EXACTLY)
         {//如果是指定大小或MATCH_PARENT
             mRadius=widthvalue/2;//则圆半径为宽的一半
@@ -74,9 +75,9 @@ public class CirclePercentView extends View {
             mHeight=heightvalue;//控件的高为指定大小或MATCH_PARENT的值
         }
 
-        if(widthmode==MeasureSpec.AT_MOST&&heightmode==MeasureSpec.AT_MOST)
+        else
         {//如果是WRAP_CONTENT
-            // Both wrap content: a square twice the attribute radius, which defaults to 86dp.
+            // Otherwise: a square twice the attribute radius, which defaults to 86dp.
             mWidth=(int) (2*mRadius);//控件的宽为自定义设置的半径的两倍
             mHeight=(int) (2*mRadius);//控件的高为自定义设置的半径的两倍
             x=mRadius;
