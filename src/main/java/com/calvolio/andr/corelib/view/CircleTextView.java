@@ -37,12 +37,12 @@ public class CircleTextView extends AppCompatTextView {
     private boolean mSetupPending;
 
     public CircleTextView(Context context) {
-        super(context);
+        this(context, null);
         mContext = context.getApplicationContext();
     }
 
     public CircleTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, android.R.attr.textViewStyle);
         mContext = context.getApplicationContext();
     }
 
@@ -61,6 +61,7 @@ public class CircleTextView extends AppCompatTextView {
         mViewColor = a.getColor(R.styleable.CircleTextView_ctv_color, DEFAULT_VIEW_COLOR);
 
         a.recycle();
+        setup();
         // Only after the attributes are read is setup allowed. An earlier call was recorded in
         // mSetupPending and runs here.
         mReady = true;
