@@ -94,7 +94,7 @@ public class MyDragViewVerticalUpLayout extends ViewGroup {
         Log.e("MyDragView:onLayout", "mContentView:getleft=" + mContentView.getLeft() + ";gettop=" + mContentView.getTop() + ";getright=" + mContentView.getRight() + ";getbottom=" + getBottom());
 
         // mCurrentTop is applied again on every layout, so the drag offset survives requestLayout.
-        mContentView.layout(0, mCurrentTop + t, mContentView.getMeasuredWidth(), mCurrentTop + t + mContentView.getMeasuredHeight());
+        mContentView.layout(0, mCurrentTop, mContentView.getMeasuredWidth(), mCurrentTop + mContentView.getMeasuredHeight());
         Log.e("MyDragView:onLayout", "mCurrentTop<0");
     }
 
@@ -125,8 +125,8 @@ public class MyDragViewVerticalUpLayout extends ViewGroup {
             final int bottomBound = getHeight();
             final int newTop = Math.min(Math.max(top, topBound), bottomBound);
             Log.e("MyDragView:onLayout", "clampViewPosVertical->top=" + top);
-            // The raw top is returned, so the child follows the pointer unchanged.
-            return top;
+            // The top is capped at 0, so the child never moves below its resting place.
+            return Math.min(top, 0);
         }
 
         @Override
@@ -148,11 +148,10 @@ public class MyDragViewVerticalUpLayout extends ViewGroup {
                 }
             }
             // Share of the child still visible. With height 400, top -100 gives 0.75 and it
-            // returns to 0. Top -300 gives 0.25 and it settles at -400, fully hidden. A negative
-            // xvel always hides.
+            // returns to 0. Top -300 gives 0.25 and it settles at -400, fully hidden.
             float v1 = releasedChild.getHeight() + releasedChild.getTop();
             float v = v1 / releasedChild.getHeight();
-            if (xvel >= 0 && v > 0.5) {
+            if (v > 0.5) {
                 top = 0;
             } else {
                 top = -releasedChild.getHeight();
