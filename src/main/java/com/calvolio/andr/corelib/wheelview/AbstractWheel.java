@@ -169,7 +169,7 @@ public abstract class AbstractWheel extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 scrollBy((int) (pos - mLastTouch));
-                mLastTouch = pos;
+                mLastTouch += (int) (pos - mLastTouch);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
