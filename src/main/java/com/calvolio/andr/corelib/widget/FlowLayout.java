@@ -234,7 +234,7 @@ public class FlowLayout extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) continue;
-            measureChild(child, MeasureSpec.makeMeasureSpec(Math.max(0, maxLine == Integer.MAX_VALUE ? 0 : maxLine),
+            measureChild(child, MeasureSpec.makeMeasureSpec(Math.max(0, maxLine == Integer.MAX_VALUE ? 0 : widthSize),
                     maxLine == Integer.MAX_VALUE ? MeasureSpec.UNSPECIFIED : MeasureSpec.AT_MOST), heightMeasureSpec);
             int cw = child.getMeasuredWidth();
             int ch = child.getMeasuredHeight();
