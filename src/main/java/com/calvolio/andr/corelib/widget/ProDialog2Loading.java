@@ -16,8 +16,8 @@ import com.calvolio.andr.corelib.R;
 
 public class ProDialog2Loading extends Dialog {
 	/**
-	 * There is one shared instance across the app. Later create calls reuse it until dismissDialog
-	 * or cancelDialog clears it.
+	 * There is one shared instance across the app. Later create calls reuse it until dismissDialog,
+	 * cancelDialog or a cancel of the dialog (back key, touch outside) clears it.
 	 */
 	private static ProDialog2Loading proDialog = null;
 
@@ -76,6 +76,14 @@ public class ProDialog2Loading extends Dialog {
 		ImageView imageView = (ImageView) proDialog.findViewById(R.id.loadingImageView);
 		AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
 		animationDrawable.start();
+	}
+
+	@Override
+	public void cancel() {
+		super.cancel();
+		if (proDialog == this) {
+			proDialog = null;
+		}
 	}
 
 	public static void dismissDialog() {
