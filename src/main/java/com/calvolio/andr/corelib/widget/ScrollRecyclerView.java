@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 /**
  * RecyclerView that takes horizontal drags away from its parent layout
@@ -47,7 +48,8 @@ public class ScrollRecyclerView extends RecyclerView {
 
                 float disX = Math.abs(ev.getX() - lastX);
                 float disY = Math.abs(ev.getY() - lastY);
-                if (disX > 0 || disY > 0) {
+                int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (disX > touchSlop || disY > touchSlop) {
                     if (disX > disY) {
                         // Keeps ancestors from taking the rest of this mostly-horizontal gesture.
                         requestDisallowInterceptTouchEvent(true);
