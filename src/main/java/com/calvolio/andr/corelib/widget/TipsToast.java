@@ -41,7 +41,7 @@ public class TipsToast extends Toast {
                 toast = null;
             }
         } catch (Exception e) {
-            Log.e("==TipsToast==", e.getMessage());
+            Log.e("==TipsToast==", String.valueOf(e.getMessage()), e);
             toast = null;
         }
         return toast;
