@@ -50,8 +50,8 @@ public class AppConfigsInfo {
     }
 
     /**
-     * 清空全局配置. isInit is true again afterwards; a fresh process that skipped this (restored
-     * straight into a screen) is the one case in which it is not.
+     * 清空全局配置. isInit is true afterwards; the constructor runs this too, so MainActivity's
+     * start-up check passes from the first launch.
      */
     public void initConfig() {
         calling = false;
@@ -253,9 +253,7 @@ public class AppConfigsInfo {
     }
 
     public List<String> getMoreMapKey(boolean ispic, boolean ischatpal, boolean istutor) {
-        if (moreMapKeys == null) {
-            initMoreMap(ispic, ischatpal, istutor);
-        }
+        initMoreMap(ispic, ischatpal, istutor);
         return moreMapKeys;
     }
 }
