@@ -209,7 +209,7 @@ public class AgoraCallClient implements IAgoraCallEngineListener {
     public int enableAudioVolumeIndication() {
         int code = -1;
         if (this.rtcEngine != null) {
-            code = this.rtcEngine.enableAudioVolumeIndication(3000, 3);
+            code = this.rtcEngine.enableAudioVolumeIndication(200, 3);
         } else {
             L.w(TAG, "enableAudioVolumeIndication:rtcEngine = null");
         }
@@ -336,7 +336,7 @@ public class AgoraCallClient implements IAgoraCallEngineListener {
         AgoraLogUtils.saveAgoraLog(TAG, "onLeaveChannel", "onLeaveChannel callback:",
                 "var1.totalDuration:" + stats.totalDuration + ";var1.txBytes:" + stats.txBytes
                         + ";var1.rxBytes:" + stats.rxBytes + ";var1.txKBitRate:"
-                        + stats.rxKBitRate + ";var1.txAudioKBitRate:" + stats.txAudioKBitRate
+                        + stats.txKBitRate + ";var1.txAudioKBitRate:" + stats.txAudioKBitRate
                         + ";var1.rxAudioKBitRate:" + stats.rxAudioKBitRate + ";var1.txVideoKBitRate:"
                         + stats.txVideoKBitRate + ";var1.rxVideoKBitRate:" + stats.rxVideoKBitRate
                         + ";var1.users:" + stats.users + ";var1.cpuTotalUsage:" + stats.cpuTotalUsage
@@ -350,7 +350,7 @@ public class AgoraCallClient implements IAgoraCallEngineListener {
         AgoraLogUtils.saveAgoraLog(TAG, "onRtcStats", "onRtcStats callback:",
                 "var1.totalDuration:" + stats.totalDuration + ";var1.txBytes:" + stats.txBytes
                         + ";var1.rxBytes:" + stats.rxBytes + ";var1.txKBitRate:"
-                        + stats.rxKBitRate + ";var1.txAudioKBitRate:" + stats.txAudioKBitRate
+                        + stats.txKBitRate + ";var1.txAudioKBitRate:" + stats.txAudioKBitRate
                         + ";var1.rxAudioKBitRate:" + stats.rxAudioKBitRate + ";var1.txVideoKBitRate:"
                         + stats.txVideoKBitRate + ";var1.rxVideoKBitRate:" + stats.rxVideoKBitRate
                         + ";var1.users:" + stats.users + ";var1.cpuTotalUsage:" + stats.cpuTotalUsage
