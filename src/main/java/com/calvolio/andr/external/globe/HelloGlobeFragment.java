@@ -414,7 +414,7 @@ public class HelloGlobeFragment extends GlobeMapFragment {
                 layer.setHandleEdges(true);
 
                 globeControl.addLayer(layer);
-                globeControl.animatePositionGeo(-3.6704803, 40.5023056, HEIGHT_Z, 0.1);
+                globeControl.animatePositionGeo(Math.toRadians(-3.6704803), Math.toRadians(40.5023056), HEIGHT_Z, 0.1);
                 // The start height HEIGHT_Z of 1.5 lies inside this 0.5 to 2 range.
                 globeControl.setZoomLimits(0.5, 2);
                 // This delegate is assigned only when the tile layer was added.
