@@ -119,14 +119,18 @@ public class CircleButtonRepeat extends View {
                     isRecording = true;
                     Message msg = Message.obtain();
                     msg.what = WHAT_HAD_CLICK;
-                    mHandler.sendMessage(msg);
+                    if (null != mHandler) {
+                        mHandler.sendMessage(msg);
+                    }
                 } else {
                     isRecording = false;
                     reInitSmallCirclePaint(false);
                     startAnimation(mInitBitRadius, mInitSmallRadius);
                     Message msg = Message.obtain();
                     msg.what = WHAT_STOP_CLICK;
-                    mHandler.sendMessage(msg);
+                    if (null != mHandler) {
+                        mHandler.sendMessage(msg);
+                    }
                 }
                 break;
         }
@@ -140,7 +144,9 @@ public class CircleButtonRepeat extends View {
         startAnimation(mInitBitRadius, mInitSmallRadius);
         Message msg = Message.obtain();
         msg.what = WHAT_STOP_CLICK;
-        mHandler.sendMessage(msg);
+        if (null != mHandler) {
+            mHandler.sendMessage(msg);
+        }
     }
 
     /**
@@ -212,7 +218,7 @@ public class CircleButtonRepeat extends View {
     };
 
     /**
-     * After this call mHandler is null, and both touches and stopRecording send through it.
+     * After this call mHandler is null, and touches and stopRecording send through it only while it is set.
      */
     public void releaseResource() {
         if (null != smallObjAni) {
