@@ -185,7 +185,7 @@ public class CircleWaveButtonView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 mEndTime = System.currentTimeMillis();
-                // The stop message is sent whether or not recording was still on at release. Touch
+                // The stop message is sent only if recording was still on at release. Touch
                 // messages leave arg1 at 0, so the listener always gets isSuccess false from them.
                 if (mEndTime - mStartTime > mLongClickTime) {
 
@@ -193,12 +193,12 @@ public class CircleWaveButtonView extends View {
                         isRecording = false;
                         reInitSmallCirclePaint(false);
                         startAnimation(mInitBitRadius, mInitSmallRadius);
-                    }
 
-                    //录制结束
-                    Message msg = Message.obtain();
-                    msg.what = WHAT_STOP_CLICK;
-                    mHandler.sendMessage(msg);
+                        //录制结束
+                        Message msg = Message.obtain();
+                        msg.what = WHAT_STOP_CLICK;
+                        mHandler.sendMessage(msg);
+                    }
 
                 }
                 break;
@@ -213,6 +213,7 @@ public class CircleWaveButtonView extends View {
 
         // A new thread starts on each attach. It holds the view strongly inside its loop and exits
         // only once isRelease is true.
+        isRelease = false;
         WaveThread waveThread = new WaveThread(this);
         waveThread.start();
 
@@ -386,7 +387,7 @@ public class CircleWaveButtonView extends View {
         }
     }
 
-    boolean isRelease = false;
+    volatile boolean isRelease = false;
 
     public void releaseResource() {
         // isRelease ends the WaveThread loop on its next pass.
@@ -398,7 +399,6 @@ public class CircleWaveButtonView extends View {
 
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
-            mHandler = null;
         }
     }
 
