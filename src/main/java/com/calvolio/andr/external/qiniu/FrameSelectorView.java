@@ -132,6 +132,8 @@ public class FrameSelectorView extends RelativeLayout {
                 if (mIHandlerRight != null) {
                     mIHandlerRight.onTouchUp();
                 }
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                mIsTouching = false;
             }
 
             return true;
@@ -199,6 +201,8 @@ public class FrameSelectorView extends RelativeLayout {
                 if (mIHandlerLeft != null) {
                     mIHandlerLeft.onTouchUp();
                 }
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                mIsTouching = false;
             }
 
             return true;
