@@ -35,6 +35,7 @@ public class MusicPlayBarView extends View {
     private Handler       mHandler     = new Handler() {
                                            public void handleMessage(Message msg) {
                                                if (!isShown()) {
+                                                   mInHandlerFlag.set(false);
                                                    return;
                                                }
                                                mHandler.removeMessages(0);
