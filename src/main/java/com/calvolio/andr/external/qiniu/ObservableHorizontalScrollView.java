@@ -65,6 +65,7 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
         } else if (action == MotionEvent.ACTION_UP) {
             mIsTouching = false;
             if (mOnScrollFinisedListener !=null) {
+                removeCallbacks(mScrollFinishRunnable);
                 postDelayed(mScrollFinishRunnable, 50);
             }
         }
