@@ -878,7 +878,7 @@ public class WDRCContext {
                         // exception later in this method does not take back a delivery that has
                         // already happened.
                         if (IMessageChangeListeners != null && IMessageChangeListeners.size() > 0) {
-                            for (IMessageChange listener : IMessageChangeListeners) {
+                            for (IMessageChange listener : new ArrayList<IMessageChange>(IMessageChangeListeners)) {
                                 listener.onMessageReceive(message, left);
                             }
                         }
@@ -1251,6 +1251,8 @@ public class WDRCContext {
                             });
                         } else if (msgFlag > 10 && msgFlag < 20) {
                             final int _msgFlag = msgFlag;
+                            final String name = senderName;
+                            final String avatar = senderSender;
                             getInstance().getConversationNotificationStatus(Conversation.ConversationType.GROUP, targetId, new ResultCallback<ConversationNotificationStatus>() {
                                 @Override
                                 public void onSuccess(ConversationNotificationStatus conversationNotificationStatus) {
@@ -1262,7 +1264,9 @@ public class WDRCContext {
                                             public void onSuccess(Integer integer) {
                                                 try {
                                                     if (judgeIsSendNoticeByNoticeType(targetId, (short) _msgFlag)) {
-                                                        WDApp.getInstance().isAppOnForeground();
+                                                        if (!WDApp.getInstance().isAppOnForeground()) {
+                                                            sendNotiMsgContent(targetId, (short) _msgFlag, integer, name, avatar);
+                                                        }
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
@@ -1419,9 +1423,8 @@ public class WDRCContext {
     }
 
     /**
-     * The list is iterated without locking, on the work thread when messages arrive and on the
-     * caller's thread when they are sent. Change it only when no dispatch can be running, because
-     * an ArrayList modified during a for-each throws ConcurrentModificationException.
+     * The list is iterated without locking, on the work thread when messages arrive (over a copy,
+     * so screens may change it meanwhile) and on the caller's thread when they are sent.
      */
     public static ArrayList<IMessageChange> IMessageChangeListeners = new ArrayList<IMessageChange>();
 
@@ -1448,15 +1451,20 @@ public class WDRCContext {
 
                         int count = 0;
                         int msgFlag = 0;
+                        int groupFlag = Conversation.ConversationType.GROUP.getValue() == pushNotificationMessage.getConversationType().getValue() ? 10 : 0;
                         // Object names are compared without regard to case. Text, image and voice
-                        // pushes set only a count of 1 and keep msgFlag at 0. The four request
-                        // types set the same flags the live receiver uses (96, 97, 99, 98).
+                        // pushes set a count of 1 and the private (1, 2, 3) or group (11, 12, 13)
+                        // flag. The four request types set the same flags the live receiver uses
+                        // (96, 97, 99, 98).
                         if ("RC:TxtMsg".equalsIgnoreCase(pushNotificationMessage.getObjectName())) {
                             count = 1;
+                            msgFlag = 1 + groupFlag;
                         } else if ("RC:ImgMsg".equalsIgnoreCase(pushNotificationMessage.getObjectName())) {
                             count = 1;
+                            msgFlag = 2 + groupFlag;
                         } else if ("RC:VcMsg".equalsIgnoreCase(pushNotificationMessage.getObjectName())) {
                             count = 1;
+                            msgFlag = 3 + groupFlag;
                         } else if ("WD:ChatPalP2pRequestMsg".equalsIgnoreCase(pushNotificationMessage.getObjectName())) {
                             msgFlag = 96;
                         } else if ("WD:TutorP2pRequestMsg".equalsIgnoreCase(pushNotificationMessage.getObjectName())) {
@@ -1476,8 +1484,12 @@ public class WDRCContext {
                                 if (judgeIsSendNoticeByNoticeType(fromUserId, msgFlag)) {
                                     // Push payloads carry no name or avatar here, so empty strings
                                     // are passed. sendNotiMsgContent still only acts on flags 1 to
-                                    // 19.
-                                    sendNotiMsgContent(fromUserId, (short) msgFlag, count, "", "");
+                                    // 19; request flags go to sendPushContent instead.
+                                    if (msgFlag > 90 && msgFlag < 100) {
+                                        getInstance().sendPushContent((short) msgFlag, _app.getResources().getString(R.string.need_help), null);
+                                    } else {
+                                        sendNotiMsgContent(fromUserId, (short) msgFlag, count, "", "");
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
