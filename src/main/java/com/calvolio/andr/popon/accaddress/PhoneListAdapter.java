@@ -1,6 +1,7 @@
 package com.calvolio.andr.popon.accaddress;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -70,6 +71,9 @@ public class PhoneListAdapter extends RecyclerView.Adapter {
                 phoneViewHolder.mTvPoponName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
             } else {
+                phoneViewHolder.mTvPhoneName.setVisibility(View.VISIBLE);
+                phoneViewHolder.mTvPoponName.setTextColor(phoneViewHolder.mDefaultPoponColor);
+                phoneViewHolder.mTvPoponName.setTextSize(TypedValue.COMPLEX_UNIT_PX, phoneViewHolder.mDefaultPoponSize);
                 phoneViewHolder.mTvPhoneName.setText(phonebookUser.phonebookName);
                 phoneViewHolder.mTvPoponName.setText(phonebookUser.name);
             }
@@ -105,10 +109,14 @@ public class PhoneListAdapter extends RecyclerView.Adapter {
         TextView mTvPoponName;
         @BindView(R.id.img_select)
         ImageView mImgSelect;
+        ColorStateList mDefaultPoponColor;
+        float mDefaultPoponSize;
 
         public PhoneListViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mDefaultPoponColor = mTvPoponName.getTextColors();
+            mDefaultPoponSize = mTvPoponName.getTextSize();
         }
     }
 
