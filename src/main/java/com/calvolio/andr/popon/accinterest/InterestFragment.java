@@ -290,6 +290,8 @@ public class InterestFragment extends BaseFragment implements CustomClickListene
                 }
                 mList.addAll(list);
                 if (mAdapter != null) mAdapter.notifyDataSetChanged();
+            } else {
+                getInterestFailure();
             }
         }
     }
