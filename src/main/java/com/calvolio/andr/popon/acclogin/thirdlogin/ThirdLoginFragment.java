@@ -139,7 +139,6 @@ public class ThirdLoginFragment extends BaseFragment implements PlatformActionLi
         // that was tapped. Platforms never tapped stay null and are skipped. Clearing the stored
         // account makes the next visit authorize again.
         super.onDestroyView();
-        super.onDestroy();
 
         ShareSDK.removeCookieOnAuthorize(true);
 
@@ -165,6 +164,7 @@ public class ThirdLoginFragment extends BaseFragment implements PlatformActionLi
     private Platform mFacebook;
     private Platform mTwitter;
     private Platform mWechat;
+    private boolean mStateReady;
 
     @OnClick({R.id.img_wechat, R.id.img_weibo, R.id.img_google, R.id.img_facebook, R.id.img_twitter})
     public void onClick(View view) {
@@ -173,6 +173,7 @@ public class ThirdLoginFragment extends BaseFragment implements PlatformActionLi
         switch (view.getId()) {
             case R.id.img_wechat:
                 checkState();
+                if (!mStateReady) break;
                 mExternalType = "wechat";
                 mWechat = ShareSDK.getPlatform(Wechat.NAME);
                 // Only WeChat is checked for an installed client. Without one, the dialog that
@@ -189,6 +190,7 @@ public class ThirdLoginFragment extends BaseFragment implements PlatformActionLi
                 break;
             case R.id.img_weibo:
                 checkState();
+                if (!mStateReady) break;
                 mExternalType = "weibo";
                 mWeibo = ShareSDK.getPlatform(SinaWeibo.NAME);
                 setSensorData(mLoginOrSign, mSignUpType, "Weibo");
@@ -197,6 +199,7 @@ public class ThirdLoginFragment extends BaseFragment implements PlatformActionLi
                 break;
             case R.id.img_google:
                 checkState();
+                if (!mStateReady) break;
                 mExternalType = "google";
                 mGoogle = ShareSDK.getPlatform(GooglePlus.NAME);
                 setSensorData(mLoginOrSign, mSignUpType, "Google");
@@ -205,6 +208,7 @@ public class ThirdLoginFragment extends BaseFragment implements PlatformActionLi
                 break;
             case R.id.img_facebook:
                 checkState();
+                if (!mStateReady) break;
                 mExternalType = "facebook";
                 mFacebook = ShareSDK.getPlatform(Facebook.NAME);
                 setSensorData(mLoginOrSign, mSignUpType, "Facebook");
@@ -213,6 +217,7 @@ public class ThirdLoginFragment extends BaseFragment implements PlatformActionLi
                 break;
             case R.id.img_twitter:
                 checkState();
+                if (!mStateReady) break;
                 mExternalType = "twitter";
                 mTwitter = ShareSDK.getPlatform(Twitter.NAME);
                 setSensorData(mLoginOrSign, mSignUpType, "Twitter");
@@ -278,12 +283,14 @@ public class ThirdLoginFragment extends BaseFragment implements PlatformActionLi
 
 
     private void checkState() {
+        mStateReady = false;
         if (CommonUtil.isNotFastDoubleClick()) {
             if (!WDApp.getInstance().CheckNetwork()) {
                 networkError();
             } else {
                 ProgressDialogLoading.createDialog(getActivity(), true).showMessage(getActivity().getString(R.string.progress_dialog_loading)).show();
                 ProgressDialogLoading.cancelDialog();
+                mStateReady = true;
             }
         }
     }
@@ -355,9 +362,10 @@ public class ThirdLoginFragment extends BaseFragment implements PlatformActionLi
             public void run() {
                 //unionid 从导出的json数据中解析
                 String exportData = platform.getDb().exportData();
+                mUnionId = null;
                 if (!TextUtils.isEmpty(exportData)) {
-                    // Only an export that contains "unionid" is parsed. Otherwise mUnionId keeps
-                    // its earlier value, which is null until one completion supplies it.
+                    // Only an export that contains "unionid" is parsed. Otherwise mUnionId stays
+                    // null for this completion.
                     if (exportData.contains("unionid")) {
                         Gson gson = new Gson();
                         ThirdExportData thirdExportData = gson.fromJson(exportData, ThirdExportData.class);
