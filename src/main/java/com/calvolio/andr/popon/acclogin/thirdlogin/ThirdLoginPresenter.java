@@ -100,11 +100,14 @@ public class ThirdLoginPresenter implements ThirdLoginContract.Presenter {
                                 final String finalAccessToken = accessToken;
                                 final String finalRefreshToken = refreshToken;
                                 final String finalTokenExpiresnIn = tokenExpiresnIn;
+                                final int finalCode = response.code();
+                                final String finalMessage = response.message();
                                 // Saving runs on a worker thread. Every view call below goes back
                                 // to the UI thread through post2UIRunnable.
                                 WDApp.post2WorkRunnable(new Runnable() {
                                     @Override
                                     public void run() {
+                                        boolean navigated = false;
                                         try {
                                             CommonUtil.setThirdLoginInfo(open_id, platform);
                                             UserBasicDetailInfo userBasicDetailInfo = CommonUtil.saveUserInfoByNet(result);
@@ -134,6 +137,7 @@ public class ThirdLoginPresenter implements ThirdLoginContract.Presenter {
                                                     mView.goMainActivity(result);
                                                 }
                                             });
+                                            navigated = true;
 
                                             if (result.acct != null) {
                                                 getMyBasicInfo(result.acct.id);
@@ -143,9 +147,17 @@ public class ThirdLoginPresenter implements ThirdLoginContract.Presenter {
                                             CommonUtil.getServeDefined();
 
                                         } catch (Exception e) {
-                                            // Any failure in these steps is only logged. The view
-                                            // gets no callback.
+                                            // A failure before navigation is reported to the view
+                                            // as a login failure; later failures are only logged.
                                             L.e(TAG, "run: postLoginExternal", e);
+                                            if (!navigated) {
+                                                WDApp.post2UIRunnable(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        mView.postThirdLoginFailure(finalCode, finalMessage);
+                                                    }
+                                                });
+                                            }
                                         }
                                     }
                                 });
@@ -153,6 +165,8 @@ public class ThirdLoginPresenter implements ThirdLoginContract.Presenter {
                             } else {
                                 mView.postThirdLoginFailure(loginRes.code, loginRes.codemsg);
                             }
+                        } else {
+                            mView.postThirdLoginFailure(response.code(), response.message());
                         }
                     } else {
                         mView.postThirdLoginFailure(response.code(), response.message());
