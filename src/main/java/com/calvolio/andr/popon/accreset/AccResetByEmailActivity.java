@@ -302,9 +302,9 @@ public class AccResetByEmailActivity extends BaseActivity implements ResetContra
      *  仅限于非编辑状态下点击输入法以外的activity里的控件隐藏输入法
      */
     public boolean isShouldEditInput(View v, MotionEvent event) {
-        // Returns true only when the focused view is a TextInputLayout other than text_email and
-        // the touch lies outside its window rectangle. Points on the border count as outside.
-        if (v != null && (v instanceof TextInputLayout) && v.getId() != R.id.text_email) {
+        // Returns true only when the focused view is an EditText other than text_email and
+        // the touch lies inside its window rectangle. Points on the border count as outside.
+        if (v != null && (v instanceof EditText) && v.getId() != R.id.text_email) {
             int[] l = {0, 0};
             v.getLocationInWindow(l);
             int left = l[0],
@@ -313,9 +313,9 @@ public class AccResetByEmailActivity extends BaseActivity implements ResetContra
                     right = left + v.getWidth();
             if (event.getX() > left && event.getX() < right
                     && event.getY() > top && event.getY() < bottom) {
-                return false;
-            } else {
                 return true;
+            } else {
+                return false;
             }
         }
         return false;
