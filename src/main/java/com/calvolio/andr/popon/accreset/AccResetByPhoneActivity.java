@@ -268,7 +268,7 @@ public class AccResetByPhoneActivity extends BaseActivity implements ResetContra
         SpannableUtils spannableUtils = new SpannableUtils(this);
         CharSequence sequence = spannableUtils
                 .setTextByPlaceholder(R.string.login_repeat_phone, cityCodeList.size() + "",
-                        mPhoneNumber, -1, R.color.clr_09c0ce);
+                        mTextPhoneNumber.getEditText().getText().toString().trim(), -1, R.color.clr_09c0ce);
         ActionSheetDialog dialog = new ActionSheetDialog(this).builder()
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
@@ -375,7 +375,7 @@ public class AccResetByPhoneActivity extends BaseActivity implements ResetContra
         // Other actions go to the window, then to onTouchEvent.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (!isShouldEditInput(v, event)) {
+            if (isShouldEditInput(v, event)) {
                 hideInputForce(this);
             }
             return super.dispatchTouchEvent(event);
@@ -387,11 +387,11 @@ public class AccResetByPhoneActivity extends BaseActivity implements ResetContra
     }
 
     /**
-     * Returns true only when the focused view is a TextInputLayout other than the phone field and
-     * the touch is strictly outside its window bounds. Touches on the edges count as outside.
+     * Returns true only when the focused view is an EditText and the touch is strictly outside its
+     * window bounds. Touches on the edges count as outside.
      */
     public boolean isShouldEditInput(View v, MotionEvent event) {
-        if (v != null && (v instanceof TextInputLayout)) {
+        if (v != null && (v instanceof EditText)) {
             if (v.getId() == R.id.edt_phone_number) {
                 return false;
             }
