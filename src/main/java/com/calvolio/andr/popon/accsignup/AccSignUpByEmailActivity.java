@@ -414,9 +414,9 @@ public class AccSignUpByEmailActivity extends BaseActivity implements SignContra
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            // On ACTION_DOWN the keyboard is hidden whenever isShouldEditInput returns false, and
+            // On ACTION_DOWN the keyboard is hidden whenever isShouldEditInput returns true, and
             // the event then goes through normal dispatch.
-            if (!isShouldEditInput(v, ev)) {
+            if (isShouldEditInput(v, ev)) {
                 hideInputForce(this);
             }
             return super.dispatchTouchEvent(ev);
@@ -429,12 +429,12 @@ public class AccSignUpByEmailActivity extends BaseActivity implements SignContra
     }
 
     /**
-     * Returns true only when the focused view is a TextInputLayout other than the email one and
+     * Returns true only when the focused view is an EditText other than the email layout and
      * the touch falls outside its window bounds. Null focus or any other focused view gives false.
      */
     public boolean isShouldEditInput(View view, MotionEvent ev) {
         boolean res = false;
-        if (view != null && (view instanceof TextInputLayout) && view.getId() != R.id.text_email) {
+        if (view != null && (view instanceof EditText) && view.getId() != R.id.text_email) {
             int[] leftTop = {0, 0};
             //获取对象控件在窗口中左上角的位置leftTop[0], leftTop[1]
             view.getLocationInWindow(leftTop);
