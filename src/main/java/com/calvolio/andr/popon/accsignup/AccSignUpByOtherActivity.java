@@ -109,6 +109,7 @@ public class AccSignUpByOtherActivity extends BaseActivity implements PlatformAc
     private String mExternalType;
     private Platform mGoogle;
     private String mUnionId;
+    private boolean mStateChecked;
 
     /**
      * Index i of each _ZH array describes slot i. Reordering one array without the others, or
@@ -240,6 +241,9 @@ public class AccSignUpByOtherActivity extends BaseActivity implements PlatformAc
                 break;
             case R.id.ll_first_platform:
                 checkState();
+                if (!mStateChecked) {
+                    return;
+                }
                 if (mIsZh) {
                     clickWechat();
                 } else {
@@ -248,6 +252,9 @@ public class AccSignUpByOtherActivity extends BaseActivity implements PlatformAc
                 break;
             case R.id.ll_second_platform:
                 checkState();
+                if (!mStateChecked) {
+                    return;
+                }
                 if (mIsZh) {
                     clickWeibo();
                 } else {
@@ -256,6 +263,9 @@ public class AccSignUpByOtherActivity extends BaseActivity implements PlatformAc
                 break;
             case R.id.ll_third_platform:
                 checkState();
+                if (!mStateChecked) {
+                    return;
+                }
                 if (mIsZh) {
                     clickFacebook();
                 } else {
@@ -264,6 +274,9 @@ public class AccSignUpByOtherActivity extends BaseActivity implements PlatformAc
                 break;
             case R.id.ll_fourth_platform:
                 checkState();
+                if (!mStateChecked) {
+                    return;
+                }
                 if (mIsZh) {
                     clickTwitter();
                 } else {
@@ -272,6 +285,9 @@ public class AccSignUpByOtherActivity extends BaseActivity implements PlatformAc
                 break;
             case R.id.ll_fifth_platform:
                 checkState();
+                if (!mStateChecked) {
+                    return;
+                }
                 clickGoogle();
                 break;
             default:
@@ -414,6 +430,7 @@ public class AccSignUpByOtherActivity extends BaseActivity implements PlatformAc
     }
 
     private void checkState() {
+        mStateChecked = false;
         if (!CommonUtil.isNotFastDoubleClick()) {
             return;
         }
@@ -421,6 +438,7 @@ public class AccSignUpByOtherActivity extends BaseActivity implements PlatformAc
             networkError();
             return;
         }
+        mStateChecked = true;
         ProgressDialogLoading.createDialog(this, true).showMessage(getString(R.string.progress_dialog_loading)).show();
         ProgressDialogLoading.cancelDialog();
     }
@@ -547,7 +565,8 @@ public class AccSignUpByOtherActivity extends BaseActivity implements PlatformAc
                 public void run() {
                     String exportData = platform.getDb().exportData();
                     // unionid is only parsed when the exported data contains that key. Otherwise
-                    // mUnionId keeps whatever an earlier authorization in this activity set.
+                    // mUnionId stays null for this authorization.
+                    mUnionId = null;
                     if (!TextUtils.isEmpty(exportData) && exportData.contains("unionid")) {
                         ThirdExportData thirdExportData = new Gson().fromJson(exportData, ThirdExportData.class);
                         mUnionId = thirdExportData.unionid;
