@@ -39,7 +39,7 @@ public class LoadMoreDexActivity extends AppCompatActivity {
                 Log.d(TAG,"loadDexinstall finish");
                 ((WDApp) getApplication()).installFinish(getApplication());
             } catch (Exception e) {
-                Log.d(TAG,"loadDexe.getLocalizedMessage()");
+                Log.e(TAG, "loadDex install failed: " + e.getLocalizedMessage(), e);
             }
             return null;
         }
