@@ -213,7 +213,9 @@ public class SelectStudyLngConfirmActiviry extends BaseActivity {
 
                             // The success event carries "200" as its result. Other codes go to a
                             // separate event name below.
-                            setSensorDataResult("NewerGuide_Step6ConfirmInfoOK", mMotherLng.id, mStudyLng.id, mStudyLngGrade.id, "200");
+                            if (mMotherLng != null && mStudyLng != null && mStudyLngGrade != null) {
+                                setSensorDataResult("NewerGuide_Step6ConfirmInfoOK", mMotherLng.id, mStudyLng.id, mStudyLngGrade.id, "200");
+                            }
                             //注册的方式
                             String siginUpMethod = PreferenceUtils.getPrefString(SelectStudyLngConfirmActiviry
                                     .this, "sigin_up_method", "");
@@ -260,7 +262,9 @@ public class SelectStudyLngConfirmActiviry extends BaseActivity {
                         } else {
                             // The server code is sent as a string, e.g. "500". A toast appears
                             // only when codemsg is non-empty.
-                            setSensorDataResult("NewerGuide_Step6ConfirmInfoOKResult", mMotherLng.id, mStudyLng.id, mStudyLngGrade.id, body.code + "");
+                            if (mMotherLng != null && mStudyLng != null && mStudyLngGrade != null) {
+                                setSensorDataResult("NewerGuide_Step6ConfirmInfoOKResult", mMotherLng.id, mStudyLng.id, mStudyLngGrade.id, body.code + "");
+                            }
 
                             if (!TextUtils.isEmpty(body.codemsg))
                                 showToastByStr(body.codemsg);
