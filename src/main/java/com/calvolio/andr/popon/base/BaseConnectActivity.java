@@ -3,6 +3,7 @@ package com.calvolio.andr.popon.base;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -177,6 +178,10 @@ public class BaseConnectActivity extends BaseActivity implements MainActivity.IM
         }
         stopRingCommon();
 
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+
         // MainActivity keeps the listener list in a static field, so a destroyed activity left in
         // it would stay referenced and keep getting callbacks.
         if (null != MainActivity.listIMainActivityMsgListener && MainActivity.listIMainActivityMsgListener.contains(this)) {
@@ -292,6 +297,9 @@ public class BaseConnectActivity extends BaseActivity implements MainActivity.IM
                     try {
                         if (mediaPlayer != null) {
                             mAudioManager.setMode(AudioManager.MODE_RINGTONE);
+                            AssetFileDescriptor afd = getResources().openRawResourceFd(raw);
+                            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
                             mediaPlayer.prepareAsync();
                             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
