@@ -92,7 +92,7 @@ public class BaseFragment extends Fragment {
                 } else {
                     CheckPermissionUtils.getInstance().showPermissionDialog23(getActivity(),
                             getString(R.string.audio_permission),
-                            getString(R.string.camera));
+                            getString(R.string.microphone));
                 }
                 break;
         }
@@ -113,7 +113,7 @@ public class BaseFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!CheckPermissionUtils.getInstance().checkPermission23(WDApp.getInstance(),
                     Manifest.permission.RECORD_AUDIO)) {
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.RECORD_AUDIO},
                         27);
                 return;
