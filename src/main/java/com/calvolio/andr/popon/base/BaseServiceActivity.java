@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.PowerManager;
@@ -168,7 +169,11 @@ public class BaseServiceActivity extends BaseActivity implements WDBroadcastRece
         wakeLock.setReferenceCounted(false);
 
         //Agora通话
-        registerReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"));
+        }
         mIsAgoraRegister = true;
         //监听耳机
         registerReceiver(earReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
@@ -229,6 +234,9 @@ public class BaseServiceActivity extends BaseActivity implements WDBroadcastRece
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         // destroyEnd may already have run after a timeout. The flags and contains checks make a
         // second call do nothing.
         destroyEnd();
@@ -695,7 +703,7 @@ public class BaseServiceActivity extends BaseActivity implements WDBroadcastRece
                 return null;
             }
 
-            List<GDOrderMsgInfo> _list = GDOrderMsgInfoSvr.getInstance(this).loadGDOrderMsgInfo(mLoginUserId, mOrderId);
+            List<GDOrderMsgInfo> _list = GDOrderMsgInfoSvr.getInstance(this).loadGDOrderMsgInfo(mLoginUserId, orderId);
             if (_list == null || _list.size() <= 0) {
                 return "";
             }
