@@ -63,6 +63,7 @@ import io.rong.imlib.model.UserInfo;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -1223,8 +1224,7 @@ public class BaseServiceNewActivity extends BaseActivity implements WDBroadcastR
 
     /**
      * Returns null when an argument is empty, "" when nothing qualifies or on error, and otherwise
-     * a JSON array. The arguments are only checked for emptiness; rows are loaded for mLoginUserId
-     * and mOrderId.
+     * a JSON array. Rows are loaded for mLoginUserId and the orderid passed in.
      */
     protected String upLoadCharMsgBySql(String user_id1, String orderid) {
 
@@ -1234,7 +1234,7 @@ public class BaseServiceNewActivity extends BaseActivity implements WDBroadcastR
             }
 
             GDOrderMsgInfoSvr gDOrderMsgInfoSvr = GDOrderMsgInfoSvr.getInstance(this);
-            List<GDOrderMsgInfo> list = gDOrderMsgInfoSvr.loadGDOrderMsgInfo(mLoginUserId, mOrderId);
+            List<GDOrderMsgInfo> list = gDOrderMsgInfoSvr.loadGDOrderMsgInfo(mLoginUserId, orderid);
 
             if (list != null && list.size() > 0) {
                 List<ChatOrderMsgRequest> request = new ArrayList<ChatOrderMsgRequest>();
@@ -1408,7 +1408,7 @@ public class BaseServiceNewActivity extends BaseActivity implements WDBroadcastR
 
     private AudioVideoPreProcessing mPreProcessing = new AudioVideoPreProcessing();
 
-    private Map<String, ASRResult> mapASRResult = new HashMap<>();
+    private Map<String, ASRResult> mapASRResult = Collections.synchronizedMap(new HashMap<String, ASRResult>());
 
     private static final String TAG_STREAMING = "===streaming===";
 
@@ -1495,6 +1495,14 @@ public class BaseServiceNewActivity extends BaseActivity implements WDBroadcastR
                 mManualASRStart = false;
                 mManualASREnd = false;
                 queueRecordPath.clear();
+                try {
+                    if (mPCMFileWriter != null) {
+                        mPCMFileWriter.closeFile();
+                        mPCMFileWriter = null;
+                    }
+                } catch (Exception e) {
+
+                }
                 deleteFile(currentRecordPath);
             } else {
                 // flag lets the end step run once per start; it returns to 0 only after start is
@@ -1693,6 +1701,7 @@ public class BaseServiceNewActivity extends BaseActivity implements WDBroadcastR
      */
     private void sendASRMsg() {
 
+        synchronized (mapASRResult) {
         try {
             Iterator<Map.Entry<String, ASRResult>> iter = mapASRResult.entrySet().iterator();
             while (iter.hasNext()) {
@@ -1779,6 +1788,7 @@ public class BaseServiceNewActivity extends BaseActivity implements WDBroadcastR
             }
         } catch (Exception e) {
             L.e(TAG, "sendASRMsg Exception:", e);
+        }
         }
     }
 
