@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.widget.Toolbar;
@@ -241,9 +242,10 @@ public class ChatPalConnectFrdBActivity extends BaseConnectActivity {
 
         mTvReward.setText(mLearnerInfo.reward);
         setTvPopcoin(mLearnerInfo.reward);
-        // The duration must hold an integer string here. It is shown as whole minutes, e.g. "900"
+        // An empty duration leaves the time unset. Otherwise it is shown as whole minutes, e.g. "900"
         // gives "/15" and "90" gives "/1".
-        mTvTime.setText("/" + Integer.valueOf(mLearnerInfo.duration) / 60);
+        if (!TextUtils.isEmpty(mLearnerInfo.duration))
+            mTvTime.setText("/" + Integer.valueOf(mLearnerInfo.duration) / 60);
         mTvTips.setVisibility(View.INVISIBLE);
     }
 
@@ -376,8 +378,10 @@ public class ChatPalConnectFrdBActivity extends BaseConnectActivity {
 
                         // The countdown restarts so the connect phase gets its own full 60 ticks
                         // rather than what was left of the ringing window.
-                        timeCount = new TimeCount(60);
-                        timeCount.start();
+                        if (!isFinishingActivity()) {
+                            timeCount = new TimeCount(60);
+                            timeCount.start();
+                        }
 
                         ProgressDialogLoading.dismissDialog();
 
@@ -513,7 +517,11 @@ public class ChatPalConnectFrdBActivity extends BaseConnectActivity {
         // The receiver is registered before the accept request, so broadcasts sent once the call
         // starts are caught.
         IntentFilter intentFilter = new IntentFilter("broadcast_agora_action");
-        registerReceiver(agoraReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(agoraReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(agoraReceiver, intentFilter);
+        }
         mIsAgoraRegister = true;
         postPoponP2PAccept();
     }
