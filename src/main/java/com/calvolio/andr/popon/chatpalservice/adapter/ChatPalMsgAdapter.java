@@ -281,6 +281,8 @@ public class ChatPalMsgAdapter extends BaseAdapter {
                             mCustomListener.onClickPicture(finalFilenameRemote);
                         }
                     });
+                } else {
+                    holder.flSendImg.setOnClickListener(null);
                 }
             } else {
                 final String finalFilenameRemote = filenameRemote;
