@@ -600,6 +600,7 @@ public class ChatPalServiceBActivity extends BaseServiceActivity implements Chat
         showToastByID(R.string.service_left_the_call);
 
         AgoraCallClient.quiteChannel();
+        destroyThis();
 
         mPresenter.postBilling(mOrderType, mOrderId, mServiceTime - mServiceDuration, mOccurredTime, mExReason, otherExTimeOut - mExDuration, false, false, mRenewalSecList);
     }
@@ -608,6 +609,7 @@ public class ChatPalServiceBActivity extends BaseServiceActivity implements Chat
         showToastByID(R.string.service_left_the_call);
 
         AgoraCallClient.quiteChannel();
+        destroyThis();
 
         mPresenter.postBilling(mOrderId, mServiceTime - mServiceDuration, mOccurredTime, mExReason, otherExTimeOut - mExDuration, false, false, mRenewalSecList, mUserId, mOrderType);
     }
@@ -954,7 +956,7 @@ public class ChatPalServiceBActivity extends BaseServiceActivity implements Chat
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 switch (errorCode) {
                     case 404:
-                        view.loadUrl("file:///android_assets/error.html");
+                        view.loadUrl("file:///android_asset/error.html");
                         break;
                 }
             }
