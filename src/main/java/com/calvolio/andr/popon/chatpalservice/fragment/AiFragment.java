@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.corelib.view.CirclePercentView;
@@ -62,6 +63,7 @@ public class AiFragment extends BaseFragment {
     private boolean mIsTimeOutFinsh = false;
     private RecordTick mRecordTick;
     private String mFrom;
+    private Unbinder mUnbinder;
 
     class RecordTick extends TickTick {
         int inTotalSeconds;
@@ -138,7 +140,7 @@ public class AiFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ai, container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -152,6 +154,14 @@ public class AiFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mRecordTick != null) {
+            mRecordTick.cancel();
+            mRecordTick = null;
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
@@ -161,7 +171,9 @@ public class AiFragment extends BaseFragment {
             mRecordTick.cancel();
             mRecordTick = null;
         }
-        mIvRecordBg.setPercentZore();
+        if (mIvRecordBg != null) {
+            mIvRecordBg.setPercentZore();
+        }
     }
 
     public void setIRecordResult(IRecordResult IRecordResult) {
@@ -208,7 +220,9 @@ public class AiFragment extends BaseFragment {
                                         if (mIRecordResult != null) {
                                             mIRecordResult.iActionUp();
                                         }
-                                        mRelaRecord.setEnabled(true);
+                                        if (mRelaRecord != null) {
+                                            mRelaRecord.setEnabled(true);
+                                        }
                                     }
                                 }, 500);
                                 //endregion
