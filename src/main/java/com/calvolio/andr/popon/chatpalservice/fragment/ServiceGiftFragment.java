@@ -133,6 +133,9 @@ public class ServiceGiftFragment extends FixBottomSheetDialogFragment implements
 
     @Override
     public void onDestroy() {
+        if (mPopWindow != null && mPopWindow.isShowing()) {
+            mPopWindow.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -380,8 +383,10 @@ public class ServiceGiftFragment extends FixBottomSheetDialogFragment implements
             return;
         }
 
-        // Items are appended, not replaced, so the list keeps whatever was added by earlier
-        // successful loads.
+        // Items replace whatever an earlier successful load added, so a repeated load does not
+        // duplicate entries.
+        mListGifts.clear();
+        mListGiftsNum.clear();
         if (videoGifts != null && videoGifts.items != null && videoGifts.items.size() > 0) {
             mListGifts.addAll(videoGifts.items);
         }
@@ -422,10 +427,12 @@ public class ServiceGiftFragment extends FixBottomSheetDialogFragment implements
             mGiftName = mListGifts.get(0).giftName;
         }
 
-        // Sending stays disabled from onViewCreated until the gift list has loaded, so a normal
-        // send has a gift type to send.
-        mTvConfirm.setEnabled(true);
-        mTvConfirm.setBackgroundResource(R.drawable.shape_blue_16radius);
+        // Sending stays disabled from onViewCreated until a gift list with at least one gift has
+        // loaded, so a normal send has a gift type to send.
+        if (mListGifts.size() > 0) {
+            mTvConfirm.setEnabled(true);
+            mTvConfirm.setBackgroundResource(R.drawable.shape_blue_16radius);
+        }
 
         setAdapter();
         mLlContent.setVisibility(View.VISIBLE);
