@@ -118,6 +118,8 @@ public class TransFragment extends BaseFragment {
             return;
         }
         mQuery = query;
+        mPhonetic = "";
+        mTransContent = "";
         mProgressBar.setVisibility(View.VISIBLE);
         Map<String, String> params = new HashMap<>();
         // The channel is always Youdao, whatever the languages.
@@ -147,8 +149,8 @@ public class TransFragment extends BaseFragment {
                                             // plain translation list and show no phonetic.
                                             if (basic == null || basic.explains == null) {
                                                 mPhonetic = "";
-                                                // An empty or missing list leaves mTransContent at
-                                                // its earlier value.
+                                                // An empty or missing list leaves mTransContent
+                                                // empty.
                                                 if (youdaoTrans.translation != null && youdaoTrans.translation.size() > 0) {
                                                     for (int i = 0; i < youdaoTrans.translation.size(); i++) {
                                                         result.append(youdaoTrans.translation.get(i));
@@ -174,7 +176,7 @@ public class TransFragment extends BaseFragment {
                                 }
                             } else {
                                 // For a non-200 code, only the server message is shown. showUI
-                                // still runs below with the new query and any earlier content.
+                                // still runs below with the new query and no content.
                                 if (!TextUtils.isEmpty(trans.codemsg)) {
                                     showToastByStr(trans.codemsg);
                                 }
@@ -186,6 +188,10 @@ public class TransFragment extends BaseFragment {
                     showUI();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (checkActivityAttached()) {
+                        mProgressBar.setVisibility(View.GONE);
+                        showToastByStr(getString(R.string.request_fail));
+                    }
                 }
             }
 
