@@ -412,7 +412,7 @@ public class ChatPalServiceNewAActivity extends BaseServiceNewActivity implement
         } catch (Exception e) {
         }
         // The list is set to null after clearing. updateTrans, updateMessageSentStatus and
-        // goListViewBottom check for null, but receiveChatMessage and the send paths do not.
+        // goListViewBottom and receiveChatMessage check for null, but the send paths do not.
         if (mMessageList != null) {
             mMessageList.clear();
             mMessageList = null;
@@ -1254,7 +1254,7 @@ public class ChatPalServiceNewAActivity extends BaseServiceNewActivity implement
         destroyThis();
         //释放录音、音频播放资源
         destroyEnd();
-        // The chat records are uploaded only if no WDChatPalServiceMsg has arrived from the peer.
+        // The chat records are uploaded only if the peer has not sent CHATPAL_SERVICE_END for this order.
         // The database read runs on a worker thread, and the presenter call is posted back to the
         // UI thread.
         if (!mIsReceiveEnd) {
@@ -1590,12 +1590,11 @@ public class ChatPalServiceNewAActivity extends BaseServiceNewActivity implement
             String a = mEdtChatMsg.getText().toString();
             if (selectionStart > 0) {
                 // Position 20 on each emoji page is the delete key. A whole bracketed token is
-                // removed only when the text from the cursor - 1 to the end is exactly "]", that
-                // is, the cursor sits at the end right after "]". The token is then cut from the
-                // last "[" up to the cursor. Any other case deletes one character.
-                String body = a.substring(selectionStart - 1);
-                if ("]".equals(body)) {
-                    int st = a.lastIndexOf("[");
+                // removed when the character before the cursor is "]": it is cut from the last
+                // "[" before it up to the cursor. Any other case deletes one character.
+                String body = a.substring(selectionStart - 1, selectionStart);
+                int st = a.lastIndexOf("[", selectionStart - 1);
+                if ("]".equals(body) && st >= 0) {
                     mEdtChatMsg.getText().delete(st, selectionStart);
                 } else {
                     mEdtChatMsg.getText().delete(selectionStart - 1, selectionStart);
@@ -2180,6 +2179,9 @@ public class ChatPalServiceNewAActivity extends BaseServiceNewActivity implement
             Bitmap bitmapthumb = null;
             try {
                 bitmap = FileUtil.getBitmap(imagePath);
+                if (bitmap == null) {
+                    return null;
+                }
                 source_file.createNewFile();
                 fos = new FileOutputStream(source_file);
                 // A full-quality JPEG copy (quality 100) is written first, then a thumbnail.
@@ -2290,10 +2292,8 @@ public class ChatPalServiceNewAActivity extends BaseServiceNewActivity implement
             }
         } else if (msg.getContent() instanceof WDChatPalServiceMsg) {
             //获取自定义消息
-            mIsReceiveEnd = true;
-            // mIsReceiveEnd has already been set above for every WDChatPalServiceMsg, before the
-            // type is checked. Any such message therefore suppresses the hang-up upload in
-            // closeDoConfirm and timeCountExOnFinish, not only CHATPAL_SERVICE_END.
+            // mIsReceiveEnd is set only for CHATPAL_SERVICE_END for this order, which suppresses
+            // the hang-up upload in closeDoConfirm and timeCountExOnFinish.
             WDChatPalServiceMsg content = (WDChatPalServiceMsg) msg.getContent();
             String type = content.getType();
             String extra = content.getExtra();
@@ -2301,6 +2301,7 @@ public class ChatPalServiceNewAActivity extends BaseServiceNewActivity implement
             // is ignored.
             if (WDChatPalServiceMsg.ChatPalServiceType.CHATPAL_SERVICE_END.name().equals(type)) {
                 if (!TextUtils.isEmpty(extra) && extra.equals(mOrderId)) {
+                    mIsReceiveEnd = true;
                     WDApp.post2UIRunnable(new Runnable() {
                         @Override
                         public void run() {
@@ -2326,14 +2327,22 @@ public class ChatPalServiceNewAActivity extends BaseServiceNewActivity implement
 
     // 收到聊天消息加入列表
     private void receiveChatMessage(Message msg, int primaryKey) {
-        mMessageList.add(msg);
-        // The 0 here is passed as obj, not arg1. arg1 starts at 0 and becomes 1 only when the user
-        // is near the bottom, so reading older messages is not interrupted by auto-scroll.
-        android.os.Message message = weakReferHandler.obtainMessage(10, 0);
-        if (isLastFourRow(mMessageList.size())) {
-            message.arg1 = 1;
-        }
-        message.sendToTarget();
+        WDApp.post2UIRunnable(new Runnable() {
+            @Override
+            public void run() {
+                if (mMessageList == null) {
+                    return;
+                }
+                mMessageList.add(msg);
+                // The 0 here is passed as obj, not arg1. arg1 starts at 0 and becomes 1 only when the user
+                // is near the bottom, so reading older messages is not interrupted by auto-scroll.
+                android.os.Message message = weakReferHandler.obtainMessage(10, 0);
+                if (isLastFourRow(mMessageList.size())) {
+                    message.arg1 = 1;
+                }
+                message.sendToTarget();
+            }
+        });
     }
 
     private boolean isLastFourRow(int size) {
