@@ -653,6 +653,9 @@ public class ChatPalServiceNewBActivity extends BaseServiceNewActivity implement
                     // When the character before the cursor is "]", deletion goes back to the last
                     // "[" so a whole bracketed emoji key is removed at once.
                     int start = text.lastIndexOf("[", selection - 1);
+                    if (start < 0) {
+                        start = selection - 1;
+                    }
                     int end = selection;
                     mEdtChatMsg.getText().delete(start, end);
                 } else {
@@ -1509,6 +1512,9 @@ public class ChatPalServiceNewBActivity extends BaseServiceNewActivity implement
         try {
             // 原始大小
             bm = FileUtil.getBitmap(filePath);
+            if (bm == null) {
+                return null;
+            }
             file.createNewFile();
             fileOutputStream = new FileOutputStream(file);
             // The source copy is re-encoded as JPEG at quality 100; the thumbnail below uses 60.
@@ -1663,13 +1669,21 @@ public class ChatPalServiceNewBActivity extends BaseServiceNewActivity implement
      * 刷新消息列表
      */
     private void receiveChatMessage(final Message message, int left) {
-        mMessageList.add(message);
-        //收到消息
-        android.os.Message Msg = weakReferHandler.obtainMessage(10, Integer.valueOf(0));
-        if (isLastFourRow(mMessageList.size())) {//判断 当底部有四行吧行完全，显示到底部
-            Msg.arg1 = 1;
-        }
-        Msg.sendToTarget();
+        WDApp.post2UIRunnable(new Runnable() {
+            @Override
+            public void run() {
+                if (mMessageList == null) {
+                    return;
+                }
+                mMessageList.add(message);
+                //收到消息
+                android.os.Message Msg = weakReferHandler.obtainMessage(10, Integer.valueOf(0));
+                if (isLastFourRow(mMessageList.size())) {//判断 当底部有四行吧行完全，显示到底部
+                    Msg.arg1 = 1;
+                }
+                Msg.sendToTarget();
+            }
+        });
     }
 
     /**
