@@ -369,6 +369,8 @@ public class ChatUserAdapter extends BaseAdapter {
                     Intent intent = new Intent(mContext, FeedbackActivity.class);
                     mContext.startActivity(intent);
                 });
+            } else {
+                holder.llTextMsg.setOnClickListener(null);
             }
         } else if (msgType == 2) {// 音频聊天
             // 设置长按事件监听
@@ -846,6 +848,8 @@ public class ChatUserAdapter extends BaseAdapter {
                                         } catch (InterruptedException e) {
                                         }
                                         mediaUtil.startsWithFPath(sdVideoUrl);
+                                        autoPlaying = false;
+                                        playingPosition = position;
                                     } catch (IllegalArgumentException e) {
                                         playingPosition = -1;
                                         autoPlaying = false;
@@ -867,8 +871,6 @@ public class ChatUserAdapter extends BaseAdapter {
                                         autoPlaying = false;
                                         notifyDataSetChanged();
                                     }
-                                    autoPlaying = false;
-                                    playingPosition = position;
                                 }
                             } else {
                                 try {
@@ -878,6 +880,8 @@ public class ChatUserAdapter extends BaseAdapter {
                                     } catch (InterruptedException e) {
                                     }
                                     mediaUtil.startsWithFPath(sdVideoUrl);
+                                    playingPosition = position;
+                                    autoPlaying = false;
                                 } catch (IllegalArgumentException e) {
                                     playingPosition = -1;
                                     autoPlaying = false;
@@ -899,8 +903,6 @@ public class ChatUserAdapter extends BaseAdapter {
                                     autoPlaying = false;
                                     notifyDataSetChanged();
                                 }
-                                playingPosition = position;
-                                autoPlaying = false;
                             }
 
                             notifyDataSetChanged();
@@ -943,7 +945,7 @@ public class ChatUserAdapter extends BaseAdapter {
 
                         String sdPath = voiceMessage.getUri().getPath();
                         // A null path posts what 0, which the handler ignores, so nothing plays.
-                        int msgWhat = (sdPath == null || "" == sdPath) ? 0 : 1;
+                        int msgWhat = TextUtils.isEmpty(sdPath) ? 0 : 1;
                         handler.obtainMessage(msgWhat, sdPath).sendToTarget();
                     } catch (Exception ex) {
                         // Any failure while reading the message is also posted as what 0 and
