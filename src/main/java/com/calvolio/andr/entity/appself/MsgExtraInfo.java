@@ -49,6 +49,10 @@ public class MsgExtraInfo {
         this.name = name;
     }
 
+    public String getOrderId() {
+        return orderId;
+    }
+
     public void setOrderId(String orderId) {
         this.orderId = orderId;
     }

@@ -243,6 +243,14 @@ public class ChatOrderActivity extends BaseActivity implements MainActivity.IMai
         if (!TYPE_TEXT.equals(type) && !TYPE_IMAGE.equals(type)) {
             return;
         }
+        if (!TextUtils.equals(mTargetUserId, message.getSenderUserId())) {
+            return;
+        }
+        String extra = ((WDServiceChatMessage) message.getContent()).getExtra();
+        MsgExtraInfo extraInfo = TextUtils.isEmpty(extra) ? null : new Gson().fromJson(extra, MsgExtraInfo.class);
+        if (extraInfo == null || !TextUtils.equals(mOrderId, extraInfo.getOrderId())) {
+            return;
+        }
         message.setMessageDirection(Message.MessageDirection.RECEIVE);
         keep(message, false, 1);
         WDApp.post2UIRunnable(new Runnable() {
