@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.corelib.widget.CircleImageView;
 import com.calvolio.andr.corelib.widget.RoundAngleImageView;
@@ -201,9 +202,16 @@ public class ChatOrderAdapter extends BaseAdapter
                 // 消息状态
                 if (!TextUtils.isEmpty(msgContent.getExtra()))
                 {
-                    // Gson throws JsonSyntaxException on malformed extra JSON. Nothing here
-                    // catches it, so it leaves getView.
-                    MsgExtraInfo textExtraMsg = new Gson().fromJson(msgContent.getExtra(), MsgExtraInfo.class);
+                    // Gson throws JsonSyntaxException on malformed extra JSON. It is caught
+                    // here and the extra is then ignored.
+                    MsgExtraInfo textExtraMsg = null;
+                    try
+                    {
+                        textExtraMsg = new Gson().fromJson(msgContent.getExtra(), MsgExtraInfo.class);
+                    } catch (JsonSyntaxException e)
+                    {
+                        textExtraMsg = null;
+                    }
 
                     if (textExtraMsg != null)
                     {
@@ -336,6 +344,10 @@ public class ChatOrderAdapter extends BaseAdapter
                         }
                     });
                 }
+                else
+                {
+                    holder.flSendImg.setOnClickListener(null);
+                }
             } else
             {
                 final String finalFilename_remote = filename_remote;
@@ -365,7 +377,7 @@ public class ChatOrderAdapter extends BaseAdapter
                             , finalIsSender, finalHolder.ivLoadimg
                             , finalType, "");
 
-                    return false;
+                    return true;
                 }
             });
         }
