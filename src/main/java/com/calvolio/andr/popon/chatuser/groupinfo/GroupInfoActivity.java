@@ -62,7 +62,7 @@ public class GroupInfoActivity extends BaseActivity {
      * key. Name, org and user type are filled in later from the group info response.
      */
     public static final String EXTRA_GROUP_ID = "extra_group_id";
-    public static final String EXTRA_GROUP_NAME = "extra_group_id";
+    public static final String EXTRA_GROUP_NAME = "extra_group_name";
     public static final String EXTRA_ORG_ID = "extra_org_id";
     public static final String EXTRA_USER_TYPE = "extra_user_type";
 
