@@ -40,6 +40,8 @@ import java.util.Locale;
 public class Record2Fragment extends BaseFragment {
 
     private MediaUtil mediaUtil;
+    private final Object mMediaLock = new Object();
+    private boolean mIsMediaReleased = false;
     private static final String ARG_RECORD_MAX_RECORD = "arg_record_max_record";
     private static final String ARG_RECORD_IS_CANPALY = "arg_record_is_canpaly";
     private static final String ARG_RECORD_FROM = "arg_record_from";
@@ -160,10 +162,13 @@ public class Record2Fragment extends BaseFragment {
         cancelVoiceMsg();
 
         try {
-            if (mediaUtil != null) {
-                mediaUtil.stops();
-                mediaUtil.release();
-                mediaUtil = null;
+            synchronized (mMediaLock) {
+                mIsMediaReleased = true;
+                if (mediaUtil != null) {
+                    mediaUtil.stops();
+                    mediaUtil.release();
+                    mediaUtil = null;
+                }
             }
             if (mAnimationDrawable != null) {
                 mAnimationDrawable.stop();
@@ -532,28 +537,33 @@ public class Record2Fragment extends BaseFragment {
             WDApp.post2WorkRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        if (mediaUtil == null) {
-                            mediaUtil = new MediaUtil();
-                            mediaUtil.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                @Override
-                                public void onCompletion(MediaPlayer arg0) {
-                                    WDApp.post2UIRunnable(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            cleanMediaPlayer();
-                                        }
-                                    });
-                                }
-                            });
+                    synchronized (mMediaLock) {
+                        if (mIsMediaReleased) {
+                            return;
                         }
-                        mediaUtil.setSpeaker();
-                        if (mediaUtil != null && !TextUtils.isEmpty(path)) {
-                            mediaUtil.startsWithFPath(path);
-                        }
+                        try {
+                            if (mediaUtil == null) {
+                                mediaUtil = new MediaUtil();
+                                mediaUtil.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    @Override
+                                    public void onCompletion(MediaPlayer arg0) {
+                                        WDApp.post2UIRunnable(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                cleanMediaPlayer();
+                                            }
+                                        });
+                                    }
+                                });
+                            }
+                            mediaUtil.setSpeaker();
+                            if (mediaUtil != null && !TextUtils.isEmpty(path)) {
+                                mediaUtil.startsWithFPath(path);
+                            }
 
-                    } catch (Exception e) {
-                        L.e(e.getMessage());
+                        } catch (Exception e) {
+                            L.e(e.getMessage());
+                        }
                     }
                 }
             });
