@@ -174,7 +174,12 @@ public class RecordFragment extends BaseFragment {
                 break;
 
             case R.id.tv_play_tips:
+                if (mPlayTick != null) {
+                    mPlayTick.cancel();
+                    mPlayTick = null;
+                }
                 cleanMediaPlayer();
+                mIsCompletion = true;
                 if (!TextUtils.isEmpty(fileName)) {
                     File file = new File(fileName);
                     if (file != null && file.exists()) {
@@ -246,6 +251,7 @@ public class RecordFragment extends BaseFragment {
                     mTvRecordTips.setText(getString(R.string.chat_release_to_send));
                     mIsTouchSend = true;
                     isRecordFail = false;
+                    mIsTimeOutFinsh = false;
                     // A second ACTION_DOWN during recording does not restart the recorder.
                     if (recode_state != RECORD_ING) {
                         try {
@@ -271,8 +277,7 @@ public class RecordFragment extends BaseFragment {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // After the time limit has already sent or cancelled the take, the rest of the
-                    // gesture is ignored. startRecordTick clears the flag on the next successful
-                    // press.
+                    // gesture is ignored. ACTION_DOWN clears the flag on the next press.
                     if (!mIsTimeOutFinsh) {
                         getX = event.getX();
                         getY = event.getY();
