@@ -3,6 +3,7 @@ package com.calvolio.andr.popon.common;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -108,7 +109,7 @@ public class AboutPrivateActivity extends BaseActivity implements ActionSheetSha
     private MenuItem mShareMenu;
     private String mExtraActUrl;
     private DiscoverJavaResponse.ActShareArg mExtraActArg;
-    private DiscoverJavaResponse.ActShareUrl mActShareUrl;
+    private volatile DiscoverJavaResponse.ActShareUrl mActShareUrl;
     private X5WebView mWebView;
     private FrameLayout fullscreenContainer;
     private View customView;
@@ -206,15 +207,16 @@ public class AboutPrivateActivity extends BaseActivity implements ActionSheetSha
                         L.e(TAG, "run: ", e);
                     } finally {
                         if (mActShareUrl == null) {
-                            mActShareUrl = new DiscoverJavaResponse.ActShareUrl();
-                            mActShareUrl.setSinaweibo(mExtraActArg.url);
-                            mActShareUrl.setWechat(mExtraActArg.url);
-                            mActShareUrl.setWechattimeline(mExtraActArg.url);
-                            mActShareUrl.setQQ(mExtraActArg.url);
-                            mActShareUrl.setQZone(mExtraActArg.url);
-                            mActShareUrl.setTencentweibo(mExtraActArg.url);
-                            mActShareUrl.setFacebook(mExtraActArg.url);
-                            mActShareUrl.setTwitter(mExtraActArg.url);
+                            DiscoverJavaResponse.ActShareUrl shareUrl = new DiscoverJavaResponse.ActShareUrl();
+                            shareUrl.setSinaweibo(mExtraActArg.url);
+                            shareUrl.setWechat(mExtraActArg.url);
+                            shareUrl.setWechattimeline(mExtraActArg.url);
+                            shareUrl.setQQ(mExtraActArg.url);
+                            shareUrl.setQZone(mExtraActArg.url);
+                            shareUrl.setTencentweibo(mExtraActArg.url);
+                            shareUrl.setFacebook(mExtraActArg.url);
+                            shareUrl.setTwitter(mExtraActArg.url);
+                            mActShareUrl = shareUrl;
                         }
                     }
                 }
@@ -350,7 +352,7 @@ public class AboutPrivateActivity extends BaseActivity implements ActionSheetSha
 
                     stringBuilder.append("g=").append(mExtraData[1]);
                     stringBuilder.append("&lang=").append(CommonUtil.getUILanCode());
-                    stringBuilder.append("&name=").append(WDApp.getInstance().getUserInfo2().name);
+                    stringBuilder.append("&name=").append(Uri.encode(WDApp.getInstance().getUserInfo2().name));
                 }
                 mUrl = stringBuilder.toString();
                 loadWebViewUrl(stringBuilder.toString());
@@ -634,7 +636,7 @@ public class AboutPrivateActivity extends BaseActivity implements ActionSheetSha
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 switch (errorCode) {
                     case 404:
-                        view.loadUrl("file:///android_assets/error.html");
+                        view.loadUrl("file:///android_asset/error.html");
                         break;
                 }
             }
