@@ -71,7 +71,7 @@ public class LocalVideoActivity extends BaseActivity implements LocalVideoAdap.C
      * 上拉加载更多
      */
     boolean loading = false;
-    boolean isHaveMore = false;
+    volatile boolean isHaveMore = false;
     GridLayoutManager manager;
     private List<LocalMediaBean> mListLocalVideoTmp;
     /**
@@ -339,16 +339,16 @@ public class LocalVideoActivity extends BaseActivity implements LocalVideoAdap.C
                             // Videos still lacking a thumbnail path are skipped and not counted.
                             if (!TextUtils.isEmpty(thumPath)) {
                                 countAll++;
-                                // Items from the 31st on are held back; reaching the 31st marks
+                                // Items from the 31st on are held back; each held item marks
                                 // that more pages exist.
                                 if (countAll > 30) {
-                                    if (countAll == 31) {
+                                    synchronized (LocalVideoActivity.this) {
                                         isHaveMore = true;
+                                        if (mListLocalVideoTmp == null) {
+                                            mListLocalVideoTmp = new ArrayList<LocalMediaBean>();
+                                        }
+                                        mListLocalVideoTmp.add(new LocalMediaBean(LocalMediaBean.Type.Video.getValue(), path, thumPath, duration, size, title));
                                     }
-                                    if (mListLocalVideoTmp == null) {
-                                        mListLocalVideoTmp = new ArrayList<LocalMediaBean>();
-                                    }
-                                    mListLocalVideoTmp.add(new LocalMediaBean(LocalMediaBean.Type.Video.getValue(), path, thumPath, duration, size, title));
                                 } else {
                                     mListLocalVideo.add(new LocalMediaBean(LocalMediaBean.Type.Video.getValue(), path, thumPath, duration, size, title));
                                 }
@@ -427,7 +427,7 @@ public class LocalVideoActivity extends BaseActivity implements LocalVideoAdap.C
      * Moves up to 10 held items into the grid and notifies from the old end. With 30 shown and 25
      * held, calls go to 40/15, 50/5 and 55/0. The last call drops the held list and ends paging.
      */
-    private void loadMoreData() {
+    private synchronized void loadMoreData() {
         if (mListLocalVideoTmp != null && mListLocalVideoTmp.size() > 0) {
             int size = 10;
             int sizez = 0;
