@@ -97,6 +97,7 @@ public class ShareH5Activity extends BaseActivity implements OnekeyShareThemeImp
     private String mTargetpath;
 
     private X5WebView mWebView;
+    private boolean mLoadFailed;
     private String[] mExtraData;
     private String mFromType;
 
@@ -190,9 +191,9 @@ public class ShareH5Activity extends BaseActivity implements OnekeyShareThemeImp
     protected void onDestroy() {
         super.onDestroy();
 
-        // The hook is cleared whenever it holds any ShareH5Activity, so a late result never calls
-        // into a destroyed screen.
-        if (OnekeyShareThemeImpl.iShareOnComplete instanceof ShareH5Activity) {
+        // The hook is cleared only while it still holds this instance, so a late result never
+        // calls into a destroyed screen and a newer screen keeps its hook.
+        if (OnekeyShareThemeImpl.iShareOnComplete == this) {
             OnekeyShareThemeImpl.iShareOnComplete = null;
         }
         // 释放资源
@@ -475,11 +476,15 @@ public class ShareH5Activity extends BaseActivity implements OnekeyShareThemeImp
             @Override
             public void onReceivedError(WebView view, int errorCode, String description,
                                         String failingUrl) {
-                // Only a 404 swaps in the bundled error page and hides the share bar, so an error
-                // page cannot be shared. Other errors keep the default behaviour.
+                // Any load error swaps in the bundled error page and hides the share bar, so an
+                // error page cannot be shared. The error page is loaded once, so an error while
+                // loading it does not load it again.
                 switch (errorCode) {
-                    case 404:
-                        view.loadUrl("file:///android_asset/error.html");
+                    default:
+                        if (!mLoadFailed) {
+                            mLoadFailed = true;
+                            view.loadUrl("file:///android_asset/error.html");
+                        }
                         mHscShare.setVisibility(View.INVISIBLE);
                         break;
                 }
@@ -491,12 +496,14 @@ public class ShareH5Activity extends BaseActivity implements OnekeyShareThemeImp
             @Override
             public void onProgressChanged(WebView webView, int i) {
                 // Below 100 the bar tracks progress. At 100 the bar goes away and the share row is
-                // shown.
+                // shown, unless the load failed.
                 if (i < 100) {
                     mProgressBarLoading.setProgress(i);
                 } else {
                     mProgressBarLoading.setVisibility(View.GONE);
-                    mHscShare.setVisibility(View.VISIBLE);
+                    if (!mLoadFailed) {
+                        mHscShare.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
