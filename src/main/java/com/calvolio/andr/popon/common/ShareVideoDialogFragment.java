@@ -84,6 +84,7 @@ public class ShareVideoDialogFragment extends BottomSheetDialogFragment implemen
     private String mResourceUrl;
     private boolean mCanShare;
     private String mChanelName;
+    private boolean mSharePending;
 
     /**
      * The arguments live in the fragment Bundle, so the platform keeps them when it recreates the
@@ -161,8 +162,9 @@ public class ShareVideoDialogFragment extends BottomSheetDialogFragment implemen
         super.onDestroy();
         // Only a ShareVideoDialogFragment registration is cleared here, so a share callback
         // registered later by another type of screen stays in place. Any instance of this class is
-        // cleared, not just this one.
-        if (OnekeyShareThemeImpl.iShareOnComplete instanceof ShareVideoDialogFragment) {
+        // cleared, not just this one. While a share is pending the callback is kept, and
+        // shareOnComplete clears it instead.
+        if (!mSharePending && OnekeyShareThemeImpl.iShareOnComplete instanceof ShareVideoDialogFragment) {
             OnekeyShareThemeImpl.iShareOnComplete = null;
         }
     }
@@ -390,6 +392,10 @@ public class ShareVideoDialogFragment extends BottomSheetDialogFragment implemen
             videoOperationData.videoId = mResourceId;
             OttoBus.getInstance().post(videoOperationData);
         }
+        mSharePending = false;
+        if (OnekeyShareThemeImpl.iShareOnComplete == this) {
+            OnekeyShareThemeImpl.iShareOnComplete = null;
+        }
     }
 
     private void loadData() {
@@ -608,6 +614,7 @@ public class ShareVideoDialogFragment extends BottomSheetDialogFragment implemen
      */
     private void setChanelName(String mChanelName) {
         this.mChanelName = mChanelName;
+        mSharePending = true;
         SensorsVideoOperation sensorsVideoOperation = new SensorsVideoOperation();
         sensorsVideoOperation.video_id = mResourceId;
         sensorsVideoOperation.uploader = mResourceUserId;
