@@ -150,13 +150,13 @@ public class CustomDialogFrg extends DialogFragment {
 
         //height * dp
         public Builder heightdp(int val) {
-            height = val;
+            height = (int) (val * context.getResources().getDisplayMetrics().density + 0.5f);
             return this;
         }
 
         //width * dp
         public Builder widthdp(int val) {
-            width = val;
+            width = (int) (val * context.getResources().getDisplayMetrics().density + 0.5f);
             return this;
         }
 
