@@ -415,9 +415,9 @@ public class CommentAdapter extends RecyclerViewLoadMoreAdapter {
             itemHolder.mTvCommentTime.setText(time);
 
             int voiceWidth = 0;
-            // No parent means a comment on the dynamic itself. Otherwise the row is a reply to
-            // another comment.
-            if (parentComment == null) {
+            // No parent, or a parent without publisher info, is shown as a comment on the dynamic
+            // itself. Otherwise the row is a reply to another comment.
+            if (parentComment == null || parentComment.publisherInfo == null) {
                 // 对动态评论
                 itemHolder.mRelaParentComment.setVisibility(View.GONE);
 
@@ -449,14 +449,14 @@ public class CommentAdapter extends RecyclerViewLoadMoreAdapter {
 
                 // 父评论信息
                 final DynamicsJavaResponse.PublisherInfo parentPublisher = parentComment.publisherInfo;
-                // Without the parent's publisher, the rest of the reply row is skipped, including
-                // all its listeners.
+                // Rows whose parent has no publisher are bound by the branch above, so this is
+                // only a guard.
                 if (parentPublisher == null) {
                     return;
                 }
 
                 // 回复 XXX@xxx，高亮被回复人的昵称
-                if (TextUtils.isEmpty(current.content) || TextUtils.isEmpty(parentPublisher.userNickName)) {
+                if (TextUtils.isEmpty(current.content)) {
                     itemHolder.mTvCommentContent.setVisibility(View.GONE);
                 } else {
                     itemHolder.mTvCommentContent.setVisibility(View.VISIBLE);
@@ -492,6 +492,7 @@ public class CommentAdapter extends RecyclerViewLoadMoreAdapter {
                 // 父评论被删除状态显示
                 if (parentComment.status != 1) {
                     itemHolder.mTvParentContent.setText(mContext.getString(R.string.dynamic_detail_comment_remove));
+                    itemHolder.mLayoutParentVoice.setVisibility(View.GONE);
                 } else {
                     // 父评论语音
                     if (!TextUtils.isEmpty(parentComment.voice)
