@@ -755,11 +755,11 @@ public class DynamicDetailActivity extends BaseActivity implements SwipeRefreshL
 
         // Same header offset as in IOnClickCommentListener: position minus one is the comment
         // index.
-        mComment = mComments.get(position - 1);
-        if (mComment == null || mComment.current == null) {
+        CommentsJavaResponse.Items voiceComment = mComments.get(position - 1);
+        if (voiceComment == null || voiceComment.current == null) {
             return;
         }
-        CommentsJavaResponse.Current current = mComment.current;
+        CommentsJavaResponse.Current current = voiceComment.current;
         if (mItemViewHolder == null) {
             return;
         }
@@ -856,6 +856,8 @@ public class DynamicDetailActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void IOnClickViewActDetail(int original, String groupIds, String actDynamicOrgMaterialId) {
+        // CommentAdapter passes the activity id (oacId) and its title here, so the activity is
+        // looked up by that id with an empty group id.
         String id = "";
         postOrgMaterialSimpleDetail(id, groupIds);
     }
@@ -873,8 +875,11 @@ public class DynamicDetailActivity extends BaseActivity implements SwipeRefreshL
             if (iCursorStart > 0) {
                 // If the text before the cursor ends with "]", everything from the last "[" to the
                 // cursor is removed. Otherwise one character is removed.
-                if ("]".equals(sFaceText.substring(iCursorStart - 1))) {
-                    int i_index = sFaceText.lastIndexOf("[");
+                if ("]".equals(sFaceText.substring(iCursorStart - 1, iCursorStart))) {
+                    int i_index = sFaceText.lastIndexOf("[", iCursorStart - 1);
+                    if (i_index < 0) {
+                        i_index = iCursorStart - 1;
+                    }
                     mEdtMessageText.getText().delete(i_index, iCursorStart);
                 } else {
                     mEdtMessageText.getText().delete(iCursorStart - 1, iCursorStart);
