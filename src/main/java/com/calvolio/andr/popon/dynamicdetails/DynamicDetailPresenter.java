@@ -221,6 +221,8 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                                 // unsuccessful HTTP response reports the HTTP status instead.
                                 mView.postLikeFailure(baseBean.code);
                             }
+                        } else {
+                            mView.postLikeFailure(response.code());
                         }
                     } else {
                         mView.postLikeFailure(response.code());
