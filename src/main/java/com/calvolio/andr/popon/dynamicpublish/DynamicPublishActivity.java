@@ -240,6 +240,7 @@ public class DynamicPublishActivity extends BaseActivity implements TextWatcher,
                                     }
                                     if (mPublishDynamicRequest.getImages() != null && mPublishDynamicRequest.getImages().size() > 0) {
                                         mSelectedImages.addAll(mPublishDynamicRequest.getImages());
+                                        mAdapter.notifyDataSetChanged();
                                     }
                                 }
                             });
@@ -481,6 +482,7 @@ public class DynamicPublishActivity extends BaseActivity implements TextWatcher,
                 }
                 // Each chosen group's id is appended to mGroups, and the names are joined for
                 // display. For example, A, B and C show as "A、B、C".
+                mGroups.clear();
                 if (mSelectGroups != null && mSelectGroups.size() > 0) {
                     StringBuffer stringBuffer = new StringBuffer();
                     for (int i = 0; i < mSelectGroups.size(); i++) {
@@ -588,13 +590,15 @@ public class DynamicPublishActivity extends BaseActivity implements TextWatcher,
             int selection = mEdtContent.getSelectionStart();
             String text = mEdtContent.getText().toString();
             if (selection > 0) {
-                // This takes the whole tail from the character before the cursor, so it equals "]"
-                // only when the cursor is at the end and the text ends in "]". The whole tag from
-                // the last "[" is then removed. Otherwise exactly one character before the cursor
+                // If the character before the cursor is "]", the whole tag from the last "["
+                // before the cursor is removed. Otherwise exactly one character before the cursor
                 // is deleted.
-                String text2 = text.substring(selection - 1);
+                String text2 = text.substring(selection - 1, selection);
                 if ("]".equals(text2)) {
-                    int start = text.lastIndexOf("[");
+                    int start = text.lastIndexOf("[", selection - 1);
+                    if (start < 0) {
+                        start = selection - 1;
+                    }
                     int end = selection;
                     mEdtContent.getText().delete(start, end);
                 } else {
@@ -803,9 +807,13 @@ public class DynamicPublishActivity extends BaseActivity implements TextWatcher,
                                             }
                                             if (!TextUtils.isEmpty(mContent)) {
                                                 mPublishDynamicRequest.setContent(mContent);
+                                            } else {
+                                                mPublishDynamicRequest.setContent(null);
                                             }
                                             if (mSelectedImages != null && mSelectedImages.size() > 0) {
                                                 mPublishDynamicRequest.setImages(mSelectedImages);
+                                            } else {
+                                                mPublishDynamicRequest.setImages(null);
                                             }
                                             String gson = new Gson().toJson(mPublishDynamicRequest);
                                             PreferenceUtils.setPrefString(DynamicPublishActivity.this, "publish_dynamic", gson);
