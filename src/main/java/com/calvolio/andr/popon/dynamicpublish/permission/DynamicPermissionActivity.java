@@ -104,6 +104,11 @@ public class DynamicPermissionActivity extends BaseActivity implements CustomCli
         mGroupList = new ArrayList<>();
         mSelectGroupList = new ArrayList<>();
         mIdentify = (Identify) getIntent().getSerializableExtra(EXTRA_SCOPE);
+        if (mIdentify == null) {
+            mIdentify = new Identify();
+            mIdentify.id = mScope;
+            mIdentify.display = getString(R.string.dynamic_publish_scope_public);
+        }
         mSelectGroupList = (List<GroupOrganResponse.GroupOrgan>) getIntent().getSerializableExtra(EXTRA_GROUP);
         mToolbar.setTitle(R.string.dynamic_publish_scope);
         setSupportActionBar(mToolbar);
@@ -422,12 +427,13 @@ public class DynamicPermissionActivity extends BaseActivity implements CustomCli
      * function: 本地缓存
      */
     private void saveGroup(final List<GroupOrganResponse.GroupOrgan> groups) {
-        // Serializing and writing run off the UI thread; a failure is only logged.
+        // Serializing runs on the UI thread so later flag changes are not written; writing runs
+        // off it and a failure is only logged.
+        final String str = new Gson().toJson(groups);
         WDApp.post2WorkRunnable(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String str = new Gson().toJson(groups);
                     PreferenceUtils.setPrefString(DynamicPermissionActivity.this, "publish_dynamic_permission_2.5", str);
                 } catch (Exception e) {
                     L.e(TAG, "run: saveGroup", e);
