@@ -70,6 +70,11 @@ public class VideoPresenter implements VideoContract.Presenter {
             mView.setImgBg((short) 1);
         } catch (Exception e) {
             L.e(TAG, "startRecording prepare() failed:", e);
+            if (mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
+            }
+            mView.setImgBg((short) 2);
         }
     }
 
@@ -106,8 +111,9 @@ public class VideoPresenter implements VideoContract.Presenter {
         } catch (Exception e) {
             L.e(TAG, "stopRecording Exception:", e);
             e.printStackTrace();
+            mRecorder.release();
             mRecorder = null;
-            mRecorder = new MediaRecorder();
+            complete = true;
         }
 
         try {
@@ -127,6 +133,7 @@ public class VideoPresenter implements VideoContract.Presenter {
     //开始播放录音
     @Override
     public void startPlayRecord() {
+        cleanMediaPlayer();
         mp = new MediaPlayer();
         try {
             mp.setDataSource(filePathVoice);
@@ -134,6 +141,10 @@ public class VideoPresenter implements VideoContract.Presenter {
             mp.start();
         } catch (Exception e) {
             L.e(TAG, "startPlayRecord Exception:", e);
+            mp.release();
+            mp = null;
+            mView.setImgBg((short) 2);
+            return;
         }
         // Cancels any earlier tick so only one timer writes the time text.
         if (mTick != null) {
