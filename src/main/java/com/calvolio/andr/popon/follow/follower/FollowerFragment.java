@@ -190,7 +190,8 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
         mFollowerAdapter.setOnLoadMoreListener(this);
         mFollowerAdapter.setOnItemClickListener(this);
         mFollowerAdapter.setRecyclerView(mRecyclerView);
-        // The first page loads as soon as the view exists; mPageNum starts at 1.
+        // The first page loads as soon as the view exists, from page 1 each time the view is created.
+        mPageNum = 1;
         loadData();
     }
 
