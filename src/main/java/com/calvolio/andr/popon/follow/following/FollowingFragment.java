@@ -132,6 +132,8 @@ public class FollowingFragment extends BaseFragment implements SwipeRefreshLayou
         mFollowingAdapter.setOnLoadMoreListener(this);
         mFollowingAdapter.setOnItemClickListener(this);
         mFollowingAdapter.setRecyclerView(mRecyclerView);
+        // Loads from page 1 each time the view is created.
+        mPageNum = 1;
         loadData();
     }
 
@@ -325,7 +327,8 @@ public class FollowingFragment extends BaseFragment implements SwipeRefreshLayou
                     if (follower == null) {
                         follower = follow;
                     }
-                    mList.remove(follow);
+                    mList.remove(i);
+                    i--;
                 }
             }
             if (mFollowingAdapter != null) {
