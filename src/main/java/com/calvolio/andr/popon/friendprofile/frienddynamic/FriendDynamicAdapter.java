@@ -226,6 +226,7 @@ public class FriendDynamicAdapter extends RecyclerViewLoadMoreAdapter {
                     }
                 } else {
                     newsViewHolder.mTvContent.setVisibility(View.GONE);
+                    newsViewHolder.mTvViewDetail.setVisibility(View.GONE);
                 }
 
                 // Final so the voice click listener can capture it; 0 when the post has no voice.
