@@ -221,7 +221,8 @@ public class FriendDynamicFragment extends BaseFragment implements SwipeRefreshL
         mAdapter.setOnLoadMoreListener(this);
         mAdapter.setICustomClickListener(this);
 
-        // Requests page 1. mPageNum still holds its initial value here.
+        // Requests page 1, also when the view is created again.
+        mPageNum = 1;
         loadData();
     }
 
@@ -485,6 +486,7 @@ public class FriendDynamicFragment extends BaseFragment implements SwipeRefreshL
     public void IOnClickDynamicListener(int position, int onClickType) {
         // Adapter positions index mDynamicDatas directly. The view holder may be null when the row
         // is off screen.
+        clearLikeTime();
         mDynamicData = mDynamicDatas.get(position);
         mViewHolder = (FriendDynamicAdapter.NewsViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
         if (mDynamicData == null || TextUtils.isEmpty(mDynamicData.id)) {
@@ -507,6 +509,7 @@ public class FriendDynamicFragment extends BaseFragment implements SwipeRefreshL
         if (!CommonUtil.isNotFastDoubleClick()) {
             return;
         }
+        clearLikeTime();
         mDynamicData = mDynamicDatas.get(position);
         mViewHolder = (FriendDynamicAdapter.NewsViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
         if (mViewHolder == null) {
@@ -838,6 +841,8 @@ public class FriendDynamicFragment extends BaseFragment implements SwipeRefreshL
 
     // 释放方法
     public void releaseResource(boolean... stopNow) {
+        FriendDynamicAdapter.NewsViewHolder voiceHolder = mClickVoicePosition >= 0
+                ? (FriendDynamicAdapter.NewsViewHolder) mRecyclerView.findViewHolderForAdapterPosition(mClickVoicePosition) : null;
         mIsCompletion = true;
         mClickVoicePosition = -1;
 
@@ -869,10 +874,10 @@ public class FriendDynamicFragment extends BaseFragment implements SwipeRefreshL
             mAnimationDrawable = null;
         }
 
-        if (mViewHolder != null) {
-            mViewHolder.mImgVoiceState.setImageResource(R.drawable.dynamic_voice_play);
-            mViewHolder.mImgVoiceLine.setVisibility(View.VISIBLE);
-            mViewHolder.mImgVoiceAnim.setVisibility(View.GONE);
+        if (voiceHolder != null) {
+            voiceHolder.mImgVoiceState.setImageResource(R.drawable.dynamic_voice_play);
+            voiceHolder.mImgVoiceLine.setVisibility(View.VISIBLE);
+            voiceHolder.mImgVoiceAnim.setVisibility(View.GONE);
         }
     }
 
@@ -1017,6 +1022,9 @@ public class FriendDynamicFragment extends BaseFragment implements SwipeRefreshL
         MainHttp.getInstance().postOrgactivityPersonalDetail(map, new Callback<OrgactivityPersonalDetailResponse>() {
             @Override
             public void onResponse(Call<OrgactivityPersonalDetailResponse> call, Response<OrgactivityPersonalDetailResponse> response) {
+                if (!checkActivityAttached()) {
+                    return;
+                }
                 boolean isSuccess = false;
                 if (response.isSuccessful()) {
                     OrgactivityPersonalDetailResponse response2 = response.body();
@@ -1035,6 +1043,7 @@ public class FriendDynamicFragment extends BaseFragment implements SwipeRefreshL
                     } else {
                         showContent("EMPTY");
                     }
+                    stopRefresh(null);
                 }
             }
 
@@ -1042,6 +1051,9 @@ public class FriendDynamicFragment extends BaseFragment implements SwipeRefreshL
             public void onFailure(Call<OrgactivityPersonalDetailResponse> call, Throwable t) {
                 // error case
                 L.e("DynamicFragment", "postOrgMaterialSimpleDetail Throwable: ", t);
+                if (!checkActivityAttached()) {
+                    return;
+                }
                 postOrgactivityPersonalDetailFail();
             }
         });
