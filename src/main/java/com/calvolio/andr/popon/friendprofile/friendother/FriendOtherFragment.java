@@ -319,11 +319,12 @@ public class FriendOtherFragment extends BaseFragment implements MyOrgAdapter.IA
             return;
         }
 
-        // Removal runs on a worker thread, and the adapter is notified back on the UI thread only
-        // when an item was actually removed. The attachment check is repeated inside the UI
-        // runnable because the fragment can detach between posting and running. Any exception
-        // thrown while scanning is swallowed, which leaves the list and the adapter unchanged.
-        WDApp.post2WorkRunnable(new Runnable() {
+        // Removal runs on the UI thread, and the adapter is notified in the same runnable only
+        // when an item was actually removed, so no layout sees the list changed but not notified.
+        // The attachment check is repeated inside the runnable because the fragment can detach
+        // between posting and running. Any exception thrown while scanning is swallowed, which
+        // leaves the list and the adapter unchanged.
+        WDApp.post2UIRunnable(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -340,19 +341,12 @@ public class FriendOtherFragment extends BaseFragment implements MyOrgAdapter.IA
                             }
                         }
                     }
-                    final boolean finalIsDelete = isDelete;
-
-                    WDApp.post2UIRunnable(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (finalIsDelete && mMyVideoAdapter != null) {
-                                if (!checkActivityAttached()) {
-                                    return;
-                                }
-                                mMyVideoAdapter.notifyDataSetChanged();
-                            }
+                    if (isDelete && mMyVideoAdapter != null) {
+                        if (!checkActivityAttached()) {
+                            return;
                         }
-                    });
+                        mMyVideoAdapter.notifyDataSetChanged();
+                    }
                 } catch (Exception e) {
 
                 }
@@ -557,10 +551,10 @@ public class FriendOtherFragment extends BaseFragment implements MyOrgAdapter.IA
                     mImgTrainNull.setVisibility(View.GONE);
                     setTrainAdapter();
                     // The count is the server's totalItemsCount, not the size of the list, which
-                    // can be only the first page. It is written only when items exist, so an empty
-                    // result leaves the earlier count text in place.
+                    // can be only the first page. An empty result shows zero.
                     mTvTrainNum.setText(String.valueOf(mTargetUserInfo.kitComplexVTOs.totalItemsCount));
                 } else {
+                    mTvTrainNum.setText("0");
                     mRvTrain.setVisibility(View.GONE);
                     mImgTrainNull.setVisibility(View.VISIBLE);
                 }
