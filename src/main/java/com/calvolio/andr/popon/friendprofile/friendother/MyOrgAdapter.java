@@ -77,6 +77,10 @@ public class MyOrgAdapter extends RecyclerView.Adapter {
                 String userStarsAvg = item.creatorInfo.userStarsAvg;
                 // An empty or missing average shows as "0".
                 viewHolder.mTvInitiatorScore.setText(TextUtils.isEmpty(userStarsAvg) ? "0" : userStarsAvg);
+            } else {
+                viewHolder.mImgCreatorAvatar.setImageDrawable(null);
+                viewHolder.mTvCreatorName.setText("");
+                viewHolder.mTvInitiatorScore.setText("0");
             }
 
             // endSec >= 0 means ended and is checked before the start. Otherwise startSec <= 0
@@ -105,6 +109,7 @@ public class MyOrgAdapter extends RecyclerView.Adapter {
                 viewHolder.mLlAvatarNum.setVisibility(View.GONE);
             }
 
+            viewHolder.mTvJoin.setOnClickListener(null);
             // A non-empty current identify shows the joined state, whatever the timing.
             if (item.curRecruitIdentify != null && !TextUtils.isEmpty(item.curRecruitIdentify.identify)) {
                 viewHolder.mTvJoin.setBackgroundResource(R.drawable.shape_959faf_solid_trans_20radius);
