@@ -118,6 +118,13 @@ public class FriendInfoFragment extends BaseFragment implements RecyclerViewLoad
                 } else if (TextUtils.equals("otto_type_friend_info", data.getmType())) {
                     if (data.getUploaderVtoInfo() != null && (!TextUtils.equals(mTargetUserId, data.getUploaderVtoInfo().id) ||
                             (mTargetUserInfo == null || mTargetUserInfo.userVTO == null))) {
+                        if (!TextUtils.equals(mTargetUserId, data.getUploaderVtoInfo().id)) {
+                            mPageNum = 1;
+                            mList.clear();
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        }
                         this.mTargetUserId = data.getUploaderVtoInfo().id;
                         loadData();
                     }
@@ -187,6 +194,7 @@ public class FriendInfoFragment extends BaseFragment implements RecyclerViewLoad
             } else {
                 showToastByStrForTest(getString(R.string.request_fail));
             }
+            stopRefresh(getString(R.string.request_fail));
         }
     }
 
@@ -287,6 +295,7 @@ public class FriendInfoFragment extends BaseFragment implements RecyclerViewLoad
         if (checkActivityAttached()) {
             this.mTargetUserId = "";
             this.mTargetUserInfo = null;
+            this.mPageNum = 1;
             if (mList != null) {
                 mList.clear();
             }
