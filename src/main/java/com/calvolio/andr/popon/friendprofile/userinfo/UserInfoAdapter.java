@@ -189,6 +189,7 @@ public class UserInfoAdapter extends RecyclerViewLoadMoreAdapter {
                     viewHolder.mFlowLayout.setLists(keywords);
                 } else {
                     // INVISIBLE rather than GONE, so rows without keywords keep the same height.
+                    viewHolder.mFlowLayout.removeAllViews();
                     viewHolder.mFlowLayout.setVisibility(View.INVISIBLE);
                 }
             }
