@@ -703,10 +703,11 @@ public class MatchChatPalActivity extends BaseActivity implements
         // Connecting also counts as ready, so no reconnect is started on top of a pending one.
         if (WDRCContext.getInstance().isConnected() ||
                 WDRCContext.getInstance().isConnecting()) {
+            mTimes = 0;
             postPushMultiple();
         } else {
             // Reconnect is tried only while mTimes is 3 or less, so four attempts at most. mTimes
-            // is never reset here, so every later start goes straight to posting the request.
+            // resets once the connection is up.
             if (mTimes > 3) {
                 postPushMultiple();
             } else {
@@ -732,7 +733,7 @@ public class MatchChatPalActivity extends BaseActivity implements
                 mTick.start();
 
                 // Reconnect starts after 800 ms, and only if the client is still not connected at
-                // that point.
+                // that point. If it has connected meanwhile, the request is posted at once.
                 WDApp.post2UIDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -740,6 +741,7 @@ public class MatchChatPalActivity extends BaseActivity implements
                             WDRCContext.getInstance().reConnect(new RongIMClient.ConnectCallback() {
                                 @Override
                                 public void onSuccess(String s) {
+                                    mTimes = 0;
                                     if (mTick != null) {
                                         mTick.cancel();
                                         mTick = null;
@@ -766,6 +768,7 @@ public class MatchChatPalActivity extends BaseActivity implements
                                         @Override
                                         public void run() {
                                             ProgressDialogLoading.dismissDialog();
+                                            postPushFailure();
                                         }
                                     });
                                 }
@@ -786,6 +789,13 @@ public class MatchChatPalActivity extends BaseActivity implements
                                     });
                                 }
                             }, refreshToken);
+                        } else {
+                            if (mTick != null) {
+                                mTick.cancel();
+                                mTick = null;
+                            }
+                            ProgressDialogLoading.dismissDialog();
+                            postPushMultiple();
                         }
                     }
                 }, 800);
