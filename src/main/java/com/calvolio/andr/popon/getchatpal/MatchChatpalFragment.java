@@ -156,7 +156,7 @@ public class MatchChatpalFragment extends BaseFragment implements SeekBar.OnSeek
     private double mStrRewardTotal;
     private String mStrDuration;
     /**
-     * Counts chat-server reconnect attempts in reLoginRCServer. Nothing shown here resets it.
+     * Counts chat-server reconnect attempts in reLoginRCServer. It resets once the connection is up.
      */
     private int mTimes;
     private TickTick mTick;
@@ -960,6 +960,7 @@ public class MatchChatpalFragment extends BaseFragment implements SeekBar.OnSeek
     private void reLoginRCServer(boolean forceRefreshToken) {
         // When already connected or connecting, the request is pushed at once.
         if (WDRCContext.getInstance().isConnected() || WDRCContext.getInstance().isConnecting()) {
+            mTimes = 0;
             postPushMultiple();
             return;
         }
@@ -996,11 +997,13 @@ public class MatchChatpalFragment extends BaseFragment implements SeekBar.OnSeek
             @Override
             public void run() {
                 // The reconnect runs after an 800 ms delay and is skipped if the connection came
-                // up meanwhile. Success pushes the request, and errors only close the dialog.
+                // up meanwhile, which pushes the request at once. Success pushes the request, and
+                // errors close the dialog and show the failure.
                 if (!WDRCContext.getInstance().isConnected()) {
                     WDRCContext.getInstance().reConnect(new RongIMClient.ConnectCallback() {
                         @Override
                         public void onSuccess(String userId) {
+                            mTimes = 0;
                             if (mTick != null) {
                                 mTick.cancel();
                                 mTick = null;
@@ -1024,6 +1027,7 @@ public class MatchChatpalFragment extends BaseFragment implements SeekBar.OnSeek
                                 @Override
                                 public void run() {
                                     ProgressDialogLoading.dismissDialog();
+                                    postPushFailure();
                                 }
                             });
                         }
@@ -1046,6 +1050,13 @@ public class MatchChatpalFragment extends BaseFragment implements SeekBar.OnSeek
                             });
                         }
                     }, forceRefreshToken);
+                } else {
+                    if (mTick != null) {
+                        mTick.cancel();
+                        mTick = null;
+                    }
+                    ProgressDialogLoading.dismissDialog();
+                    postPushMultiple();
                 }
             }
         }, 800);
@@ -1086,6 +1097,9 @@ public class MatchChatpalFragment extends BaseFragment implements SeekBar.OnSeek
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Snaps the thumb to the step. pro 0 gives -1, which SeekBar clamps to 0, and pro 2 gives
         // 39. That value maps back to the same index if the listener fires again.
+        if (pro >= mServiceDuration.size()) {
+            return;
+        }
         mSeekbarTime.setProgress(pro * 20 - 1);
         mTvSelectTime.setText(String.format("%s %s", mServiceDuration.get(pro), getString(R.string.minutes)));
         mStrDuration = mServiceDuration.get(pro);
