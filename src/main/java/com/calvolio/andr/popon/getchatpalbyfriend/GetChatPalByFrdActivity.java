@@ -187,6 +187,9 @@ public class GetChatPalByFrdActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        if (mServiceDuration.isEmpty()) {
+            return;
+        }
         // Writing pro * 20 - 1 still rounds back to the same step: pro 2 gives 39, and 39 % 20 =
         // 19 rounds up to 2. For pro 0 the SeekBar clamps -1 to 0. setProgress re-enters
         // onProgressChanged, so pro has to stay the same under it before the get(pro) calls below.
@@ -634,8 +637,8 @@ public class GetChatPalByFrdActivity extends BaseActivity implements View.OnClic
     /**
      * Posts the request at once if the IM client is connected or still connecting. Otherwise it
      * starts a reconnect behind a loading dialog. mTimes runs from 0 to 3, so at most four
-     * reconnects begin. Nothing in this class resets it, so after that, taps while disconnected do
-     * nothing.
+     * reconnects begin; it resets once the connection is up. After four failed ones, taps while
+     * disconnected do nothing.
      */
     private void reLoginRCServer(final boolean isRefreshToken) {
         if (!WDRCContext.getInstance().isConnected() && !WDRCContext.getInstance().isConnecting()) {
@@ -657,7 +660,7 @@ public class GetChatPalByFrdActivity extends BaseActivity implements View.OnClic
                 mTick.start();
                 ProDialog2Loading.createDialog(this).show();
                 // Waits 800 ms and checks the connection again, since it may have come up
-                // meanwhile. If it has, this run neither reconnects nor posts the request.
+                // meanwhile. If it has, this run posts the request without reconnecting.
                 WDApp.post2UIDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -684,6 +687,7 @@ public class GetChatPalByFrdActivity extends BaseActivity implements View.OnClic
 
                                 @Override
                                 public void onSuccess(String s) {
+                                    mTimes = 0;
                                     if (mTick != null) {
                                         mTick.cancel();
                                         mTick = null;
@@ -707,11 +711,18 @@ public class GetChatPalByFrdActivity extends BaseActivity implements View.OnClic
                                     });
                                 }
                             }, isRefreshToken);
+                        } else {
+                            if (mTick != null) {
+                                mTick.cancel();
+                                mTick = null;
+                            }
+                            postPoponChatPalP2P();
                         }
                     }
                 }, 800L);
             }
         } else {
+            mTimes = 0;
             postPoponChatPalP2P();
         }
     }
