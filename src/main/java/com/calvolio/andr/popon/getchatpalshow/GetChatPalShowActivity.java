@@ -522,12 +522,14 @@ public class GetChatPalShowActivity extends BaseActivity implements GetChatPalSh
     private void setNumChange(int num) {
         // Only one counter thread may run. Interrupting the old one makes its sleep throw, and the
         // catch below ends its loop.
-        if (myThread != null) {
-            myThread.interrupt();
-            myThread = null;
-        }
+        synchronized (this) {
+            if (myThread != null) {
+                myThread.interrupt();
+                myThread = null;
+            }
 
-        mCount = num;
+            mCount = num;
+        }
         mTvNum.setText(mCount + "");
 
         // Background counter: every 800 ms it adds 1 to 10 to mCount until mMatchCount is reached.
@@ -543,23 +545,28 @@ public class GetChatPalShowActivity extends BaseActivity implements GetChatPalSh
                     try {
                         Thread.currentThread();
                         Thread.sleep(800);
-                        mCount += getRandomNum(10);
-                        if (mCount < mMatchCount) {
-                            WDApp.post2UIRunnable(new Runnable() {
-                                @Override
-                                public void run() {
-                                    mTvNum.setText(mCount + "");
-                                }
-                            });
-                        } else {
-                            mCount = mMatchCount;
-                            WDApp.post2UIRunnable(new Runnable() {
-                                @Override
-                                public void run() {
-                                    mTvNum.setText(mCount + "");
-                                }
-                            });
-                            break;
+                        synchronized (GetChatPalShowActivity.this) {
+                            if (Thread.currentThread().isInterrupted()) {
+                                break;
+                            }
+                            mCount += getRandomNum(10);
+                            if (mCount < mMatchCount) {
+                                WDApp.post2UIRunnable(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mTvNum.setText(mCount + "");
+                                    }
+                                });
+                            } else {
+                                mCount = mMatchCount;
+                                WDApp.post2UIRunnable(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mTvNum.setText(mCount + "");
+                                    }
+                                });
+                                break;
+                            }
                         }
                     } catch (Exception e) {
                         // An interrupt during sleep lands here and is the normal way the thread
@@ -845,7 +852,7 @@ public class GetChatPalShowActivity extends BaseActivity implements GetChatPalSh
                         finish();
                     }
                 }).build();
-        commonYesNoDialog.show(getSupportFragmentManager(), TAG);
+        getSupportFragmentManager().beginTransaction().add(commonYesNoDialog, TAG).commitAllowingStateLoss();
     }
 
     /**
@@ -1030,9 +1037,11 @@ public class GetChatPalShowActivity extends BaseActivity implements GetChatPalSh
 
     private void stopPlay() {
         try {
-            if (mediaUtil != null && mediaUtil.isPlaying()) {
+            if (mediaUtil != null) {
                 WDApp.getInstance().isPlayingAudio = false;
-                mediaUtil.stops();
+                if (mediaUtil.isPlaying()) {
+                    mediaUtil.stops();
+                }
                 if (mAd != null && mAd.isRunning()) {
                     mAd.stop();
                 }
