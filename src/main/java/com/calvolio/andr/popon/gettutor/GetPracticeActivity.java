@@ -810,11 +810,15 @@ public class GetPracticeActivity extends BaseActivity implements GetPracticeCont
      */
     private void reLoginRCServer(boolean refresh) {
         if (!WDRCContext.getInstance().isConnected() && !WDRCContext.getInstance().isConnecting()) {
-            // mTimes counts reconnect attempts for the life of the activity and is only
-            // incremented here. Once more than three attempts have been made, the group push is
-            // sent without waiting for a connection.
+            // mTimes counts reconnect attempts and resets once the connection is up. Once more
+            // than three attempts have been made, the request is
+            // sent without waiting for a connection: the group push or P2P, by target user.
             if (mTimes > 3) {
-                postPushMultiple();
+                if (TextUtils.isEmpty(mTargetUser)) {
+                    postPushMultiple();
+                } else {
+                    postP2PMultiple();
+                }
             } else {
                 mTimes++;
                 ProgressDialogLoading.createDialog(this).showMessage(getString(R.string.progress_dialog_loading)).show();
@@ -839,8 +843,8 @@ public class GetPracticeActivity extends BaseActivity implements GetPracticeCont
                 mTick.start();
 
                 // The reconnect runs after 800 ms and checks the connection again first. If a
-                // connection came up in the meantime, this runnable sends nothing and the tick
-                // closes the dialog.
+                // connection came up in the meantime, this runnable closes the dialog and sends
+                // the request at once.
                 WDApp.post2UIDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -848,6 +852,7 @@ public class GetPracticeActivity extends BaseActivity implements GetPracticeCont
                             WDRCContext.getInstance().reConnect(new RongIMClient.ConnectCallback() {
                                 @Override
                                 public void onSuccess(String s) {
+                                    mTimes = 0;
                                     if (mTick != null) {
                                         mTick.cancel();
                                         mTick = null;
@@ -904,11 +909,23 @@ public class GetPracticeActivity extends BaseActivity implements GetPracticeCont
                                     });
                                 }
                             }, refresh);
+                        } else {
+                            if (mTick != null) {
+                                mTick.cancel();
+                                mTick = null;
+                            }
+                            ProgressDialogLoading.dismissDialog();
+                            if (TextUtils.isEmpty(mTargetUser)) {
+                                postPushMultiple();
+                            } else {
+                                postP2PMultiple();
+                            }
                         }
                     }
                 }, 800);
             }
         } else {
+            mTimes = 0;
             if (TextUtils.isEmpty(mTargetUser)) {
                 postPushMultiple();
             } else {
