@@ -669,6 +669,7 @@ public class GetTutorShowActivity extends BaseActivity implements GetTutorShowCo
             hideCancelMenu();
             // The accept countdown runs for the configured consider time. Its finish opens the
             // time-out dialog.
+            mConfirmWait = mMaxConsiderTime;
             mTimeCount = new TimeCount(mMaxConsiderTime);
             mTimeCount.start();
 
@@ -836,6 +837,7 @@ public class GetTutorShowActivity extends BaseActivity implements GetTutorShowCo
         @Override
         public void onTick(int millisUntilFinished) {
             // The value is shown as seconds left, for example "Accept(12")".
+            mConfirmWait = millisUntilFinished;
             mTvAccept.setText(getString(R.string.accept) + "(" + millisUntilFinished + "\")");
         }
 
