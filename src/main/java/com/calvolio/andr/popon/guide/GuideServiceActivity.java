@@ -159,7 +159,7 @@ public class GuideServiceActivity extends BaseActivity {
                     L.i(TAG, "mPosition=" + activity.mPosition + ";mWaitTime1=" + activity.mWaitTime1);
                     // Does nothing when voice level, the timeout or a failed permission already
                     // moved past step 0, and in that case type 2 is not scheduled either.
-                    if (activity.mPosition == 0) {
+                    if (activity.mPosition == 0 && !activity.mIsClickEnd) {
                         L.i(TAG, "mPosition=0");
                         activity.stopAudioRecordWithException();
                         activity.mPosition = 1;
@@ -404,6 +404,9 @@ public class GuideServiceActivity extends BaseActivity {
                         if (mIsHaveGuideInfo) {
                             stopVoice();
                             startVoice(mListGuideInfo.get(mPosition).url);
+                        } else if (mTimeCount != null) {
+                            mTimeCount.cancel();
+                            mTimeCount = null;
                         }
                         mLlGuideButtom.setVisibility(View.GONE);
                         mRelaGuideTopic.setVisibility(View.GONE);
@@ -836,6 +839,7 @@ public class GuideServiceActivity extends BaseActivity {
             L.e(TAG, "stopRecording Exception:", e);
             e.printStackTrace();
 
+            mRecorder.release();
             mRecorder = null;
             mRecorder = new MediaRecorder();
         }
@@ -850,6 +854,10 @@ public class GuideServiceActivity extends BaseActivity {
             L.e(TAG, "stopRecording Exception:", e);
             e.printStackTrace();
             isError = true;
+            if (mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
+            }
         }
         return isError;
     }
