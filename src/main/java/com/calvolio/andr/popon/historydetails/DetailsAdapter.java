@@ -273,7 +273,7 @@ public class DetailsAdapter extends RecyclerView.Adapter {
 
         // Only the first message row shows a time, and it is the order's createTime, not the
         // message's own time.
-        if (position == 1) {
+        if (position == 1 && mOrderHistoryInfo != null) {
             holder.mChatItemMeTime.setText(CommonUtil.getTimeTypeByLanguage(mOrderHistoryInfo.createTime));
             holder.mChatItemMeTime.setVisibility(View.VISIBLE);
         } else {
