@@ -2044,17 +2044,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 String current_version = WDApp.getInstance().getAppVersionName();
                 String last_version = WDApp.getInstance().getConfigsInfo().android_latest_version;
                 if (!TextUtils.isEmpty(current_version) && !TextUtils.isEmpty(last_version)) {
-                    // Versions are compared as integers after the dots are stripped, e.g. "2.3.1"
-                    // becomes 231 and "2.4.0" becomes 240. Both strings must be digits only once
-                    // the dots are gone, or Integer.valueOf throws.
-                    if (current_version.contains(".")) {
-                        current_version = current_version.replace(".", "");
-                    }
-                    if (last_version.contains(".")) {
-                        last_version = last_version.replace(".", "");
-                    }
+                    // Versions are compared segment by segment as integers, e.g. "2.9.0" is
+                    // older than "2.10.0". Each segment must be digits only, or Integer.valueOf
+                    // throws.
                     //已存在更新版本
-                    if (Integer.valueOf(current_version) < Integer.valueOf(last_version)) {
+                    if (compareVersion(current_version, last_version) < 0) {
                         // The update screen opens 5 s after this check, not at once.
                         WDApp.post2UIDelayed(new Runnable() {
                             @Override
@@ -2066,6 +2060,19 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 }
             }
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.valueOf(x[i]) : 0;
+            int q = i < y.length ? Integer.valueOf(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -2231,7 +2238,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // This is the number of seconds already served. Example: serviceTime 900 with 480000 ms
         // remaining gives (900000 - 480000) / 1000 = 420.
         long serverTime = (crashinfo.getServiceTime()*1000L - time)/1000L;
-        if(time > minuteI ){
+        if(time > minuteI * 60 * 1000L ){
             WDApp.post2UIRunnable(new Runnable() {
                 @Override
                 public void run() {
@@ -3311,7 +3318,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             // On tap the inflated overlay is removed from its parent. setVisibility is the
             // fallback when it has no ViewGroup parent.
             if (parent != null && parent instanceof ViewGroup) {
-                ((ViewGroup) parent).removeViewInLayout(view);
+                ((ViewGroup) parent).removeView(view);
             } else {
                 view.setVisibility(View.GONE);
             }
@@ -3348,7 +3355,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         view.setOnClickListener(v -> {
             ViewParent parent = view.getParent();
             if (parent != null && parent instanceof ViewGroup) {
-                ((ViewGroup) parent).removeViewInLayout(view);
+                ((ViewGroup) parent).removeView(view);
             } else {
                 view.setVisibility(View.GONE);
             }
@@ -3377,7 +3384,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         view.setOnClickListener(v -> {
             ViewParent parent = view.getParent();
             if (parent != null && parent instanceof ViewGroup) {
-                ((ViewGroup) parent).removeViewInLayout(view);
+                ((ViewGroup) parent).removeView(view);
             } else {
                 view.setVisibility(View.GONE);
             }
@@ -3404,7 +3411,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         view.setOnClickListener(v -> {
             ViewParent parent = view.getParent();
             if (parent != null && parent instanceof ViewGroup) {
-                ((ViewGroup) parent).removeViewInLayout(view);
+                ((ViewGroup) parent).removeView(view);
             } else {
                 view.setVisibility(View.GONE);
             }
@@ -3453,7 +3460,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             } else {
                 ViewParent parent = view.getParent();
                 if (parent != null && parent instanceof ViewGroup) {
-                    ((ViewGroup) parent).removeViewInLayout(view);
+                    ((ViewGroup) parent).removeView(view);
                 } else {
                     view.setVisibility(View.GONE);
                 }
