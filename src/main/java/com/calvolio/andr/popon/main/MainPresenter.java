@@ -50,7 +50,7 @@ public class MainPresenter implements MainContract.Presenter, Runnable {
     private static final long TIME_INTERVAL = 1000 * 60 * 5;//5分钟
     private static final String TAG = MainPresenter.class.getSimpleName();
     /**
-     * Keeps run() looping. startHeartbeat sets it; cancleHeartbeat or an interrupt clears it.
+     * Keeps run() looping. startHeartbeat sets it; cancleHeartbeat clears it.
      */
     private boolean mFlag = false;
     private Thread threadHeartbeat = null;
@@ -249,14 +249,14 @@ public class MainPresenter implements MainContract.Presenter, Runnable {
                 e.printStackTrace();
                 // An interrupt ends the loop. cancleHeartbeat relies on this to wake the thread
                 // from its sleep.
-                mFlag = false;
+                break;
             }
         }
     }
 
     private void cancleHeartbeat() {
         mFlag = false;
-        // Interrupting wakes the sleeping thread, and its catch then clears mFlag as well.
+        // Interrupting wakes the sleeping thread, and its catch then leaves the loop.
         if (null != threadHeartbeat && !threadHeartbeat.isInterrupted()) {
             threadHeartbeat.interrupt();
             threadHeartbeat = null;
@@ -350,6 +350,7 @@ public class MainPresenter implements MainContract.Presenter, Runnable {
                                 });
                             }
                         } catch (Exception e) {
+                            L.e(TAG, "postRefreshCoordinate onResponse:", e);
                         }
                     }
                 }
