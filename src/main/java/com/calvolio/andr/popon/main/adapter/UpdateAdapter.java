@@ -68,7 +68,7 @@ public class UpdateAdapter  extends RecyclerView.Adapter {
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
             // Minus one skips the header row.
             String content = mList.get(position - 1);
-            if (!TextUtils.isEmpty(content)) itemHolder.mTvContent.setText(content);
+            itemHolder.mTvContent.setText(TextUtils.isEmpty(content) ? "" : content);
         }
     }
 
