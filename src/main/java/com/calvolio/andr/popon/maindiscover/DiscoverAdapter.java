@@ -72,6 +72,9 @@ public class DiscoverAdapter extends RecyclerViewLoadMoreAdapter {
         // having run after the lists were set. Empty sections leave no gap: with no hot activities
         // but talents and series present, talents are row 0, series row 1, and the count is 2.
         int itemCount = 0;
+        mHotActPosition = -1;
+        mTalentPosition = -1;
+        mSeriesPosition = -1;
         if (mHotActivitys != null && mHotActivitys.size() > 0) {
             mHotActPosition = itemCount;
             itemCount++;
