@@ -241,7 +241,7 @@ public class DynamicAdapter extends RecyclerViewLoadMoreAdapter {
             //内容
             if (!TextUtils.isEmpty(dynamic.content)) {
                 // The activity-detail link is evaluated only when there is text content. Without
-                // content it keeps its previous visibility.
+                // content it is hidden.
                 CharSequence content = mSmileFaceUtils.convertNormalStringToSpannableString(mContext.getApplicationContext(), dynamic.content, 0);
                 newsHolder.mTvContent.setVisibility(View.VISIBLE);
                 newsHolder.mTvContent.setText(content);
@@ -289,6 +289,7 @@ public class DynamicAdapter extends RecyclerViewLoadMoreAdapter {
                 }
             } else {
                 newsHolder.mTvContent.setVisibility(View.GONE);
+                newsHolder.mTvViewDetail.setVisibility(View.GONE);
             }
 
             //语音
