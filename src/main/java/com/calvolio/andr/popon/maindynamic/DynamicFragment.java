@@ -105,6 +105,7 @@ public class DynamicFragment extends BaseFragment
     private boolean mIsLoading;
 
     private DynamicsJavaResponse.Payload mDynamicData;
+    private DynamicsJavaResponse.Payload mLikeDynamicData;
     private DynamicsJavaResponse.Payload mPublishDynamicData;
     private PublishDynamicRequest mPublishDynamicRequest;
     private DynamicContract.Presenter mPresenter;
@@ -183,7 +184,9 @@ public class DynamicFragment extends BaseFragment
         View view = inflater.inflate(R.layout.fragment_main_dynamic, container, false);
         ButterKnife.bind(this, view);
         initView();
-        // Both requests start together and mQuestCount, still 0, counts their responses.
+        // Both requests start together and mQuestCount, reset to 0, counts their responses.
+        mLoadGesture = "Refresh";
+        mQuestCount = 0;
         loadDynamicRecommend();
         loadDynamic();
         return view;
@@ -731,14 +734,15 @@ public class DynamicFragment extends BaseFragment
             return;
         }
 
-        // The previous item's pending like is flushed before mDynamicData is replaced below,
-        // because onFinish posts for whatever mDynamicData holds at that moment.
+        // The previous item's pending like is flushed before mLikeDynamicData is replaced below,
+        // because onFinish posts for whatever mLikeDynamicData holds at that moment.
         if (mClickLiskPosition != position) {
             clearLikeTime();
             mClickLiskPosition = position;
         }
 
         mDynamicData = payload;
+        mLikeDynamicData = payload;
         // The count and the flag change locally for instant feedback. The server only hears about
         // it when TimeCount finishes.
         mClickLikeNum++;
@@ -1110,10 +1114,10 @@ public class DynamicFragment extends BaseFragment
         }
 
         showToastByStrForTest("发布成功");
-        // The pending item is found by index, so it has to still sit at mFirstDynamicPosition. A
-        // refresh between posting and this answer changes which item is at that index.
-        if (mDynamicDatas != null && mDynamicDatas.size() > mFirstDynamicPosition) {
-            DynamicsJavaResponse.Payload payload = mDynamicDatas.get(mFirstDynamicPosition);
+        // The pending item is the one kept in mPublishDynamicData, and it is updated only while
+        // it is still in the list.
+        if (mDynamicDatas != null && mPublishDynamicData != null && mDynamicDatas.contains(mPublishDynamicData)) {
+            DynamicsJavaResponse.Payload payload = mPublishDynamicData;
             payload.id = result.id;
             payload.publishStatus = 0;
             if (!TextUtils.isEmpty(result.content)) {
@@ -1132,8 +1136,8 @@ public class DynamicFragment extends BaseFragment
             return;
         }
         showToastByStrForTest("发布失败" + code);
-        if (mDynamicDatas != null && mDynamicDatas.size() > mFirstDynamicPosition) {
-            mDynamicDatas.get(mFirstDynamicPosition).publishStatus = 2;
+        if (mDynamicDatas != null && mPublishDynamicData != null && mDynamicDatas.contains(mPublishDynamicData)) {
+            mPublishDynamicData.publishStatus = 2;
         }
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
@@ -1276,7 +1280,7 @@ public class DynamicFragment extends BaseFragment
                 mTimeCount = null;
             }
 
-            if (mDynamicData == null) {
+            if (mLikeDynamicData == null) {
                 return;
             }
 
@@ -1285,11 +1289,11 @@ public class DynamicFragment extends BaseFragment
                 return;
             }
 
-            if (mDynamicData.liked) {
+            if (mLikeDynamicData.liked) {
             } else {
             }
             mClickLikeNum = 0;
-            mPresenter.postLike(mDynamicData.id, mDynamicData.liked);
+            mPresenter.postLike(mLikeDynamicData.id, mLikeDynamicData.liked);
         }
     }
 
