@@ -159,6 +159,8 @@ public class DynamicPresenter implements DynamicContract.Presenter {
                             } else {
                                 mView.postLikeFailure(body.code);
                             }
+                        } else {
+                            mView.postLikeFailure(-1);
                         }
                     } else {
                         mView.postLikeFailure(response.code());
@@ -280,6 +282,8 @@ public class DynamicPresenter implements DynamicContract.Presenter {
             File file = FileUtil.getFile(filesPath.get(i));
             // One missing file stops the whole publish and nothing is uploaded.
             if (file == null || !file.exists()) {
+                ProgressDialogLoading.dismissDialog();
+                mView.postDynamictFailure(-1);
                 return;
             }
 
@@ -311,7 +315,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
                             if (voiceKey.contains("voice")) {
                                 params.put("voice", voiceKey);
                                 uploadKeys.remove(voiceKey);
-                                qiniuFileNames.remove(voiceKey);
+                                qiniuFileNames.remove(0);
                                 break;
                             }
                         }
