@@ -279,9 +279,11 @@ public class EarthFragment extends BaseLazyFragment implements MainActivity.IMai
                 mHashPScreenMark.clear();
                 mHashPScreenMark = null;
             }
-            if (hashMapGlobalUserInfo != null && hashMapGlobalUserInfo.size() > 0) {
-                hashMapGlobalUserInfo.clear();
-                hashMapGlobalUserInfo = null;
+            synchronized (this) {
+                if (hashMapGlobalUserInfo != null && hashMapGlobalUserInfo.size() > 0) {
+                    hashMapGlobalUserInfo.clear();
+                    hashMapGlobalUserInfo = null;
+                }
             }
             helloGlobeFragment.setIUserDidSelect(null);
         }
@@ -556,6 +558,7 @@ public class EarthFragment extends BaseLazyFragment implements MainActivity.IMai
                     fragmentTransaction.commitAllowingStateLoss();
                     isWhilyglobelView = true;
                 } catch (Exception e) {
+                    L.e(TAG, "loadGlobeData", e);
                     return;
                 }
             }
@@ -718,11 +721,13 @@ public class EarthFragment extends BaseLazyFragment implements MainActivity.IMai
                     List<GetRecentGobalUserInfo> listGlobalUserInfo = null;
                     // A null map means first load, or that refreshGlobalUserInfo just reset it. It
                     // is created here, before getGetRecentGobalUserInfos fills it.
-                    if (hashMapGlobalUserInfo == null) {
-                        hashMapGlobalUserInfo = new HashMap<>();
-                        listGlobalUserInfo = getGetRecentGobalUserInfos(listGlobalUserInfo, list_reverse);
-                    } else {//刷新地球数据
-                        listGlobalUserInfo = getGetRecentGobalUserInfosUpdate(listGlobalUserInfo, list_reverse, isRotateWhenContainVal);
+                    synchronized (EarthFragment.this) {
+                        if (hashMapGlobalUserInfo == null) {
+                            hashMapGlobalUserInfo = new HashMap<>();
+                            listGlobalUserInfo = getGetRecentGobalUserInfos(listGlobalUserInfo, list_reverse);
+                        } else {//刷新地球数据
+                            listGlobalUserInfo = getGetRecentGobalUserInfosUpdate(listGlobalUserInfo, list_reverse, isRotateWhenContainVal);
+                        }
                     }
                     //在地球上添加用户标签
                     if (listGlobalUserInfo != null && listGlobalUserInfo.size() > 0) {
@@ -1022,6 +1027,7 @@ public class EarthFragment extends BaseLazyFragment implements MainActivity.IMai
                     listCo.add(entry.getValue());
                 }
                 helloGlobeFragment.removeComponentObjs(listCo);
+                mHashPScreenMark.clear();
 
                 //删除多余的mHashPScreenMark
                 if (mapSize > 20) {
@@ -1039,12 +1045,14 @@ public class EarthFragment extends BaseLazyFragment implements MainActivity.IMai
 
             }
 
-            if (hashMapGlobalUserInfo != null && hashMapGlobalUserInfo.size() > 0) {
-                hashMapGlobalUserInfo.clear();
+            synchronized (this) {
+                if (hashMapGlobalUserInfo != null && hashMapGlobalUserInfo.size() > 0) {
+                    hashMapGlobalUserInfo.clear();
+                }
+                // Setting the map to null makes getLoadGlobeDataSuccess take its first-load path and
+                // rebuild the map from scratch.
+                hashMapGlobalUserInfo = null;
             }
-            // Setting the map to null makes getLoadGlobeDataSuccess take its first-load path and
-            // rebuild the map from scratch.
-            hashMapGlobalUserInfo = null;
         }
         // After a first refresh, false is passed so users already shown do not rotate the globe.
         // Otherwise true is passed.
@@ -1081,6 +1089,9 @@ public class EarthFragment extends BaseLazyFragment implements MainActivity.IMai
                 WDApp.post2UIDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!checkActivityAttached() || getView() == null) {
+                            return;
+                        }
                         // The drop animation runs at most once: it needs the preference at 1
                         // (default -1) and resets it to 0. Gestures stay off until markerAnimation
                         // turns them back on.
