@@ -41,8 +41,9 @@ public class EarthPresenter implements EarthContract.Presenter {
 
     @Override
     public void scanBookCover(String id) {
-        // Offline, this returns before any dialog is shown and the view gets no callback.
+        // Offline, this returns before any dialog is shown and the view gets a network error.
         if (!WDApp.getInstance().CheckNetwork()) {
+            mView.networkError();
             return;
         }
         ProgressDialogLoading.createDialog(mContext).showMessage(mContext.getString(R.string.progress_dialog_loading)).show();
