@@ -210,6 +210,13 @@ public class OrderTakingActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+            mTimeCount = null;
+        }
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         if (MainActivity.listIMainActivityMsgListener != null
                 && MainActivity.listIMainActivityMsgListener.contains(this)) {
             MainActivity.listIMainActivityMsgListener.remove(this);
@@ -446,7 +453,9 @@ public class OrderTakingActivity extends BaseActivity
             // move them back. Adding a card directly empties the buffer.
             if (mIsSortCard) {
                 mListTemp.clear();
-                mList.add(learnerInfo);
+                synchronized (mList) {
+                    mList.add(learnerInfo);
+                }
                 WDApp.post2UIRunnable(new Runnable() {
                     @Override
                     public void run() {
@@ -540,6 +549,7 @@ public class OrderTakingActivity extends BaseActivity
                 @Override
                 public void run() {
                     try {
+                        synchronized (mList) {
                         Collections.sort(mList);
                         //超过5条时，从末尾去掉过期或被抢的卡片，直到剩5条
                         if (mList.size() > 5) {
@@ -554,6 +564,7 @@ public class OrderTakingActivity extends BaseActivity
                                     break;
                                 }
                             }
+                        }
                         }
 
                         L.i(TAG, "showCard mList.size() = " + mList.size());
@@ -624,6 +635,15 @@ public class OrderTakingActivity extends BaseActivity
                             }
                         });
                     } catch (Exception e) {
+                        L.e(TAG, "showCard Exception:", e);
+                        WDApp.post2UIRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!isFinishingActivity()) {
+                                    updateFragmentUI();
+                                }
+                            }
+                        });
                     }
                 }
             });
