@@ -688,6 +688,7 @@ public class FragmentChatPal extends BaseFragment {
                                     });
                                 }
                             } catch (Exception e) {
+                                L.e(TAG, "postAccept onResponse Exception:", e);
                             } finally {
                                 // The loading dialog is dismissed on the UI thread whatever
                                 // happened above, including when an exception was thrown.
@@ -732,6 +733,7 @@ public class FragmentChatPal extends BaseFragment {
                                     });
                                 }
                             } catch (Exception e) {
+                                L.e(TAG, "postAccept onFailure Exception:", e);
                             } finally {
                                 WDApp.post2UIRunnable(new Runnable() {
                                     @Override
