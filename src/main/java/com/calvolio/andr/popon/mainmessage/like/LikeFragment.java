@@ -288,6 +288,9 @@ public class LikeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * Used by the retry button. It resets to page 1 so the success handler clears the list.
      */
     private void refreshData() {
+        if (mIsLoading) {
+            return;
+        }
         mPageNum = 1;
         mSwipeRefreshLayout.post(new Runnable() {
             @Override
