@@ -88,6 +88,9 @@ public class NoticeAdapter extends RecyclerViewLoadMoreAdapter {
         } else if (viewType == TYPE_IMG_TEXT_MEG) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_system_noti, parent, false);
             viewHolder = new ItemImgTextViewHolder(view);
+        } else {
+            viewHolder = new RecyclerView.ViewHolder(new View(mContext)) {
+            };
         }
         return viewHolder;
     }
@@ -427,16 +430,19 @@ public class NoticeAdapter extends RecyclerViewLoadMoreAdapter {
                                         .setErrorDrawable(R.drawable.default_alice_bg_write)
                                         .build();
                                 ImageLoaderManager.getInstance().showImage(options);
+                                ((ItemImgTextViewHolder) holder).mImgPicture.setVisibility(View.VISIBLE);
                             } else {
                                 ((ItemImgTextViewHolder) holder).mImgPicture.setVisibility(View.GONE);
                             }
                             if (!TextUtils.isEmpty(selectInfo.title)) {
                                 ((ItemImgTextViewHolder) holder).mTvTitle.setText(selectInfo.title);
+                                ((ItemImgTextViewHolder) holder).mTvTitle.setVisibility(View.VISIBLE);
                             } else {
                                 ((ItemImgTextViewHolder) holder).mTvTitle.setVisibility(View.GONE);
                             }
                             if (!TextUtils.isEmpty(selectInfo.summary)) {
                                 ((ItemImgTextViewHolder) holder).mTvContent.setText(selectInfo.summary);
+                                ((ItemImgTextViewHolder) holder).mTvContent.setVisibility(View.VISIBLE);
                             } else {
                                 ((ItemImgTextViewHolder) holder).mTvContent.setVisibility(View.GONE);
                             }
