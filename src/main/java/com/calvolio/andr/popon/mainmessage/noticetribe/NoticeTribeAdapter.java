@@ -89,6 +89,8 @@ public class NoticeTribeAdapter extends RecyclerViewLoadMoreAdapter {
             viewHolder.mTvAgree.setVisibility(View.INVISIBLE);
             viewHolder.mTvAgreeEd.setVisibility(View.GONE);
             viewHolder.mTvAgree.setText(mContext.getString(R.string.agree));
+            viewHolder.mTvTips.setText("");
+            viewHolder.mTvAction.setText("");
 
             if (applicationInfo != null) {
 
