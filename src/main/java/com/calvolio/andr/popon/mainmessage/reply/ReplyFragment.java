@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.corelib.adapter.RecyclerViewLoadMoreAdapter;
@@ -57,6 +58,7 @@ public class ReplyFragment extends BaseFragment implements SwipeRefreshLayout.On
      * request runs at a time.
      */
     private boolean mIsLoading;
+    private Unbinder mUnbinder;
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -104,8 +106,17 @@ public class ReplyFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_common_list_no_scroll, container, false);
-        ButterKnife.bind(this,view);
+        mUnbinder = ButterKnife.bind(this,view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
@@ -226,7 +237,7 @@ public class ReplyFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void networkError() {
-        if (!checkActivityAttached()) {
+        if (!checkActivityAttached() || mSwipeRefreshLayout == null) {
             return;
         }
         mIsLoading = false;
@@ -242,7 +253,7 @@ public class ReplyFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void getMessageAtMeSuccess(AtMeJavaResponse.MessageAtMeBean atMeBean) {
-        if (!checkActivityAttached()) {
+        if (!checkActivityAttached() || mSwipeRefreshLayout == null) {
             return;
         }
         mIsLoading = false;
@@ -278,7 +289,7 @@ public class ReplyFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void getMessageAtMeFailure() {
-        if (!checkActivityAttached()) {
+        if (!checkActivityAttached() || mSwipeRefreshLayout == null) {
             return;
         }
         mIsLoading = false;
@@ -302,6 +313,9 @@ public class ReplyFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     private void refreshData() {
+        if (mIsLoading) {
+            return;
+        }
         mPageNum = 1;
         mSwipeRefreshLayout.post(new Runnable() {
             @Override
