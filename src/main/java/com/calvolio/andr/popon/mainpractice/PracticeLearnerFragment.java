@@ -196,6 +196,12 @@ public class PracticeLearnerFragment extends BaseFragment implements SwipeRefres
         if (mDynamicAdapter != null) {
             mDynamicAdapter.releaseResource();
         }
+        mDynamicAdapter = null;
+        mTodayGoalAdapter = null;
+        mOrgActAdapter = null;
+        mRecruitOrgAdapter = null;
+        mTrainAdapter = null;
+        mRecommendAdapter = null;
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;
