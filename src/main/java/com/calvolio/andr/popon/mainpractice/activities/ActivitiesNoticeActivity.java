@@ -119,8 +119,8 @@ public class ActivitiesNoticeActivity extends BaseActivity implements WDBroadcas
         }
 
         // On a worker thread, marks every stored notice of this role as read ("1") and saves it
-        // back. Records whose data has no "type" stay unread. Any exception ends the loop, so
-        // later records keep their old state.
+        // back. Records whose data has no "type" stay unread. A record whose data cannot be parsed
+        // is logged and skipped, and the loop moves on.
         WDApp.post2WorkRunnable(new Runnable() {
             @Override
             public void run() {
@@ -130,7 +130,13 @@ public class ActivitiesNoticeActivity extends BaseActivity implements WDBroadcas
                         for (int i = 0; i < gdjPushInfos.size(); i++) {
                             GDJPushInfo pushInfo_db = gdjPushInfos.get(i);
                             String data = pushInfo_db.getData();
-                            JSONObject jsonObject = new JSONObject(data);
+                            JSONObject jsonObject;
+                            try {
+                                jsonObject = new JSONObject(data);
+                            } catch (Exception e) {
+                                L.e(TAG, "run: markRead", e);
+                                continue;
+                            }
                             if (jsonObject.has("type")) {
                                 String type = jsonObject.getString("type");
                                 if (mIsTea) {//教师的
@@ -148,6 +154,7 @@ public class ActivitiesNoticeActivity extends BaseActivity implements WDBroadcas
                         }
                     }
                 } catch (Exception e) {
+                    L.e(TAG, "run: markRead", e);
 					
                 }
             }
@@ -164,11 +171,7 @@ public class ActivitiesNoticeActivity extends BaseActivity implements WDBroadcas
             @Override
             public void run() {
                 try {
-                    if (mPushInfos != null) {
-                        // This is the same list instance the adapter was built with, so it is
-                        // emptied and refilled in place.
-                        mPushInfos.clear();
-                    }
+                    final List<GDJPushInfo> loaded = new ArrayList<>();
                     List<GDJPushInfo> gdjPushInfos = GDJPushSvr.getInstance(ActivitiesNoticeActivity.this).loadJPushByUseIdASC(WDApp.getInstance().getLoginUserId2());
                     if (gdjPushInfos != null && gdjPushInfos.size() > 0) {
                         for (int i = 0; i < gdjPushInfos.size(); i++) {
@@ -179,11 +182,11 @@ public class ActivitiesNoticeActivity extends BaseActivity implements WDBroadcas
                                 String type = jsonObject.getString("type");
                                 if (mIsTea) {//教师的
                                     if (NoticeConstants.isTeaNotice(type)) {
-                                        mPushInfos.add(pushInfo_db);
+                                        loaded.add(pushInfo_db);
                                     }
                                 } else {//学生的
                                     if (NoticeConstants.isStuNotice(type)) {
-                                        mPushInfos.add(pushInfo_db);
+                                        loaded.add(pushInfo_db);
                                     }
                                 }
                             }
@@ -193,6 +196,12 @@ public class ActivitiesNoticeActivity extends BaseActivity implements WDBroadcas
                     WDApp.post2UIRunnable(new Runnable() {
                         @Override
                         public void run() {
+                            if (mPushInfos != null) {
+                                // This is the same list instance the adapter was built with, so it is
+                                // emptied and refilled in place.
+                                mPushInfos.clear();
+                                mPushInfos.addAll(loaded);
+                            }
                             if (mPushInfos != null && mPushInfos.size() > 0) {
                                 mFraEmpty.setVisibility(View.GONE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
@@ -205,10 +214,14 @@ public class ActivitiesNoticeActivity extends BaseActivity implements WDBroadcas
                             } else {
                                 mFraEmpty.setVisibility(View.VISIBLE);
                                 mRecyclerView.setVisibility(View.GONE);
+                                if (mAdapter != null) {
+                                    mAdapter.notifyDataSetChanged();
+                                }
                             }
                         }
                     });
                 } catch (Exception e) {
+                    L.e(TAG, "run: showJPushList", e);
 					
                 }
             }
@@ -346,6 +359,7 @@ public class ActivitiesNoticeActivity extends BaseActivity implements WDBroadcas
         // position was captured when the long press happened, and the bounds check guards the
         // dialog setup.
         if (mPushInfos != null && mPushInfos.size() > position) {
+            final GDJPushInfo gdjPushInfo = mPushInfos.get(position);
             ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this).builder().setCancelable(true).setCanceledOnTouchOutside(true).addSheetItem(getResources().getString(R.string.delete),
                     ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
@@ -354,7 +368,6 @@ public class ActivitiesNoticeActivity extends BaseActivity implements WDBroadcas
                                 // The item is removed from the list by object, and the view is
                                 // refreshed at once. The database delete runs afterwards on a
                                 // worker thread; a failure there is only logged.
-                                final GDJPushInfo gdjPushInfo = mPushInfos.get(position);
                                 //删除和刷新数据
                                 mPushInfos.remove(gdjPushInfo);
                                 mAdapter.notifyDataSetChanged();
