@@ -81,6 +81,11 @@ public class ActivitiesNoticeAdapter extends RecyclerView.Adapter {
                 myItemHolder.mImgRed.setVisibility(View.GONE);
             }
 
+            myItemHolder.mTvTitle.setText("");
+            myItemHolder.mTvStatus.setText("");
+            myItemHolder.mTvDate.setText("");
+            myItemHolder.itemView.setOnClickListener(null);
+
             if ("SystemNotice".equals(gdjPushInfo.getSource()) && "TxtMsg".equals(gdjPushInfo.getMsg_type())) {
                 String strData = gdjPushInfo.getData();
                 int type = -1;
@@ -105,7 +110,10 @@ public class ActivitiesNoticeAdapter extends RecyclerView.Adapter {
                                     oaCid = mInationInfo.oacId;
                                 }
                             }
-                            strContent = strContent.substring(0, strContent.indexOf("<a href='"));
+                            int anchorStart = strContent.lastIndexOf('<', strContent.indexOf("href='"));
+                            if (anchorStart >= 0) {
+                                strContent = strContent.substring(0, anchorStart);
+                            }
                         } else if (strContent.contains("<a href='http://") || strContent.contains("<a href='https://")) {
                             type = 2;
                             String[] tmp = strContent.split("<a href='");
@@ -148,7 +156,7 @@ public class ActivitiesNoticeAdapter extends RecyclerView.Adapter {
                         }
                     });
                 } catch (Exception e) {
-
+                    L.i("hdl:", "notice bind error=" + e);
                 }
             }
 
