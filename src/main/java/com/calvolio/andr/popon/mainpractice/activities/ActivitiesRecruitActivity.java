@@ -81,6 +81,10 @@ public class ActivitiesRecruitActivity extends BaseActivity implements SwipeRefr
      * check it so page requests never overlap.
      */
     private boolean mIsLoading;
+    /**
+     * Bumped for every page request. Only the response matching the latest value is applied.
+     */
+    private int mRequestSeq;
 
     /**
      * The next page to request, starting at 1. It only moves forward when the server says more
@@ -269,9 +273,13 @@ public class ActivitiesRecruitActivity extends BaseActivity implements SwipeRefr
         params.put("pn", "" + pageNum);
         params.put("ps", "20");
 
+        final int requestSeq = ++mRequestSeq;
         MainHttp.getInstance().postOrgactivityRecruitPages(params, new Callback<OrgactivityRecruitPageResponse>() {
             @Override
             public void onResponse(Call<OrgactivityRecruitPageResponse> call, Response<OrgactivityRecruitPageResponse> response) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     OrgactivityRecruitPageResponse postResp = response.body();
                     // A body code other than 200 is handled the same as an HTTP error.
@@ -285,6 +293,9 @@ public class ActivitiesRecruitActivity extends BaseActivity implements SwipeRefr
 
             @Override
             public void onFailure(Call<OrgactivityRecruitPageResponse> call, Throwable t) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 getFailure();
                 L.e(TAG, "postOrgactivityRecruitPages onFailure:", t);
             }
