@@ -105,6 +105,10 @@ public class ActivitiesRecruitAdapter extends RecyclerViewLoadMoreAdapter {
                 holder.mTvCreatorName.setText(item.creatorInfo.userName);
                 String commentScore = item.creatorInfo.userStarsAvg;
                 holder.mTvInitiatorScore.setText(TextUtils.isEmpty(commentScore) ? "0" : commentScore);
+            } else {
+                holder.mImgCreatorAvatar.setImageDrawable(null);
+                holder.mTvCreatorName.setText("");
+                holder.mTvInitiatorScore.setText("0");
             }
             // Status is decided by sign alone. A non-negative endSec means ended and wins over
             // startSec; otherwise a non-positive startSec means ongoing.
@@ -134,6 +138,8 @@ public class ActivitiesRecruitAdapter extends RecyclerViewLoadMoreAdapter {
                 holder.mLlAvatarNum.setVisibility(View.GONE);
             }
 
+            holder.mTvJoin.setOnClickListener(null);
+            holder.mTvJoin.setClickable(false);
             // A non-empty identify overrides every time-based state below.
             if (null != item.curRecruitIdentify && !TextUtils.isEmpty(item.curRecruitIdentify.identify)){
                 // Compares against the literal value of FROM_TYPE_PENDING. Any other fromType,
