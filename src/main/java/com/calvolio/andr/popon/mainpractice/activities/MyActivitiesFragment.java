@@ -72,6 +72,7 @@ public class MyActivitiesFragment extends BaseFragment implements SwipeRefreshLa
     private boolean mIsLoading;//是否正在加载
     private boolean mLoadLastPage;
     private int mPageNum = 1;
+    private int mRequestSeq;//最近一次列表请求的序号
 
     private List<TrainingIndexIdentifyResponse.UserAttendOrgActPageInfo> mList = new ArrayList<>();
 
@@ -207,6 +208,7 @@ public class MyActivitiesFragment extends BaseFragment implements SwipeRefreshLa
      * 获取我的活动列表数据
      */
     private void postAttendPage(String identify, String progressStatus, int pageNum, String userId) {
+        final int seq = ++mRequestSeq;
         if (!WDApp.getInstance().CheckNetwork()) {
             networkError();
             return;
@@ -229,6 +231,9 @@ public class MyActivitiesFragment extends BaseFragment implements SwipeRefreshLa
         MainHttp.getInstance().postAttendPage(map, new Callback<AttendPageResponse>() {
             @Override
             public void onResponse(Call<AttendPageResponse> call, Response<AttendPageResponse> response) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     AttendPageResponse body = response.body();
                     // An HTTP success is not enough: a missing body or a code other than 200 goes
@@ -245,6 +250,9 @@ public class MyActivitiesFragment extends BaseFragment implements SwipeRefreshLa
 
             @Override
             public void onFailure(Call<AttendPageResponse> call, Throwable t) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 getFailure();
                 L.e(TAG, "postOrgactivityCreatedPage onFailure:", t);
             }
@@ -342,7 +350,7 @@ public class MyActivitiesFragment extends BaseFragment implements SwipeRefreshLa
                     // The detail is shown only when both a result and code 200 are present. Every
                     // other outcome dismisses the loading dialog and shows the request-failed
                     // toast.
-                    if (body.result != null && body.code == 200) {
+                    if (body != null && body.result != null && body.code == 200) {
                         postSimpleDetailSuccess(body.result);
                         ProgressDialogLoading.dismissDialog();
                         return;
