@@ -220,10 +220,17 @@ public class FrdDynamicAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 frdDynamicItemHolder.mTvContent.setVisibility(View.GONE);
+                frdDynamicItemHolder.mTvViewDetail.setVisibility(View.GONE);
             }
 
             // 显示语音
             int width = 0;
+            // A holder that played another row is reset and no longer tracked.
+            if (frdDynamicItemHolder == mFrdDynamicItemHolder && mClickVoicePosition != position) {
+                releaseResource();
+                mFrdDynamicItemHolder = null;
+                mClickVoicePosition = -1;
+            }
             // Voice shows only with a URL and a positive duration. voiceTime must hold a decimal
             // integer, because parseInt throws otherwise.
             if (!TextUtils.isEmpty(payload.voice) && !TextUtils.isEmpty(payload.voiceTime)
@@ -359,7 +366,7 @@ public class FrdDynamicAdapter extends RecyclerView.Adapter {
                             currentStatistics.likeCount--;
                         }
                         frdDynamicItemHolder.mTvLike.setSelected(payload.liked);
-                        frdDynamicItemHolder.mTvLike.setText(currentStatistics.likeCount + "");
+                        frdDynamicItemHolder.mTvLike.setText(CommonUtil.formateNumber(currentStatistics.likeCount));
                         // Each tap restarts the countdown, so the report goes out MAX_TIME seconds
                         // after the last tap, not the first.
                         if (mTimeCount != null) {
