@@ -74,6 +74,10 @@ public class HotRecruitOrgAdapter extends RecyclerView.Adapter {
                 viewHolder.mTvCreatorName.setText(recruitOrgActPageInfo.creatorInfo.userName);
                 String userStarsAvg = recruitOrgActPageInfo.creatorInfo.userStarsAvg;
                 viewHolder.mTvInitiatorScore.setText(TextUtils.isEmpty(userStarsAvg) ? "0" : userStarsAvg);
+            } else {
+                viewHolder.mImgCreatorAvatar.setImageDrawable(null);
+                viewHolder.mTvCreatorName.setText("");
+                viewHolder.mTvInitiatorScore.setText("0");
             }
             // endSec >= 0 means the end has passed and wins over startSec. Otherwise startSec <= 0
             // means running, over one day shows whole days (200000 / 86400 = 2), and 1..86400
