@@ -72,9 +72,11 @@ public class RecommenTrainAdapter extends RecyclerView.Adapter {
 
             ImageLoaderManager.getInstance().showImage(ImageLoaderManager.getDefaultOptions(myViewHolder.mIvRecommendBg, recommendInfo.cover));
             myViewHolder.mTvRecommendTitle.setText(recommendInfo.title);
-            // Category is optional. Without it the second title is not set on this bind.
+            // Category is optional. Without it the second title is cleared on this bind.
             if (recommendInfo.category != null) {
                 myViewHolder.mTvRecommendTitle2.setText(recommendInfo.category.display);
+            } else {
+                myViewHolder.mTvRecommendTitle2.setText("");
             }
         }
     }
