@@ -42,9 +42,17 @@ public class TodayGoalAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // A null entry returns before any view of the holder is touched.
+        // A null entry clears the holder's views and returns.
         TrainingIndexIdentifyResponse.UserPlanningInfo dataInfo = mOaPlanVTOs.get(position);
         if (dataInfo == null) {
+            if (holder instanceof TodayGoalItemHolder) {
+                TodayGoalItemHolder emptyHolder = (TodayGoalItemHolder) holder;
+                emptyHolder.tvGoalName.setText(null);
+                emptyHolder.tvGoalBelong.setText(null);
+                emptyHolder.tvGoalDuration.setVisibility(View.INVISIBLE);
+                emptyHolder.imgGoalIcon.setImageDrawable(null);
+                emptyHolder.itemView.setOnClickListener(null);
+            }
             return;
         }
         if (holder instanceof TodayGoalItemHolder) {
