@@ -246,6 +246,7 @@ public class MainTribeFragment extends BaseLazyFragment implements SwipeRefreshL
                     if (mHotList.size() > 20) {
                         mHotList = mHotList.subList(0, 20);
                         mPopPageNum = 2;
+                        mPopLoadLastPage = false;
                     }
                     bindHotLatest(mHotList);
                 }
@@ -261,6 +262,7 @@ public class MainTribeFragment extends BaseLazyFragment implements SwipeRefreshL
                     if (mLatestList.size() > 20) {
                         mLatestList = mLatestList.subList(0, 20);
                         mLatestPageNum = 2;
+                        mLatestLoadLastPage = false;
                     }
                     bindHotLatest(mLatestList);
                 }
@@ -525,9 +527,15 @@ public class MainTribeFragment extends BaseLazyFragment implements SwipeRefreshL
             // requests start at 2.
             mPopPageNum = 2;
             mLatestPageNum = 2;
+            mPopLoadLastPage = false;
+            mLatestLoadLastPage = false;
             // After every full load the hot tab is selected and its list is shown.
             mTvHot.setSelected(true);
+            mTvHot.setTextColor(ContextCompat.getColor(getContext(), R.color.clr_09c0ce));
+            mTvHot.setBackgroundResource(R.drawable.shape_f7f8fa_16radius);
             mTvLatest.setSelected(false);
+            mTvLatest.setTextColor(ContextCompat.getColor(getContext(), R.color.clr_959faf));
+            mTvLatest.setBackgroundResource(R.color.transparent);
             bindHotLatest(mHotList);
             // 滑动到底部时加载下一页
             mNestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -585,7 +593,11 @@ public class MainTribeFragment extends BaseLazyFragment implements SwipeRefreshL
     @Override
     public void postClanRecommendSwitchSuccess(ClanDiscoveryDetailResp.ClanRecommendPage clanRecommendPage) {
         // A null page is dropped without touching the current recommendations.
-        if (!checkActivityAttached() || clanRecommendPage == null) {
+        if (!checkActivityAttached()) {
+            return;
+        }
+        if (clanRecommendPage == null) {
+            mTvChangeAboutMe.setVisibility(View.VISIBLE);
             return;
         }
         if (mRecommendList == null) {
@@ -634,7 +646,9 @@ public class MainTribeFragment extends BaseLazyFragment implements SwipeRefreshL
                 // An empty page changes the flags but neither adds items nor rebinds the list.
                 if (clanRecommendPage.items != null && clanRecommendPage.items.size() > 0) {
                     mHotList.addAll(clanRecommendPage.items);
-                    bindHotLatest(mHotList);
+                    if (mTvHot.isSelected()) {
+                        bindHotLatest(mHotList);
+                    }
                 }
             }
         } else {
@@ -648,7 +662,9 @@ public class MainTribeFragment extends BaseLazyFragment implements SwipeRefreshL
                 }
                 if (clanRecommendPage.items != null && clanRecommendPage.items.size() > 0) {
                     mLatestList.addAll(clanRecommendPage.items);
-                    bindHotLatest(mLatestList);
+                    if (mTvLatest.isSelected()) {
+                        bindHotLatest(mLatestList);
+                    }
                 }
             }
         }
