@@ -68,9 +68,19 @@ public class TribeAdapter extends RecyclerView.Adapter {
             // getItemCount long while rows are bound.
             ClanDiscoveryDetailResp.ClanPopPageInfo clanPopPageInfo = mValues.get(position);
             final ClanSimpleDetailResp.ClanVto item = clanPopPageInfo.clanVto;
-            // Rows without a clanVto return before any view is set, so none of the fields below
-            // are rewritten for that holder.
+            // Rows without a clanVto clear the holder's views and click target, then return before
+            // the fields below are set.
             if (item == null) {
+                myHolder.mCtlTips.setVisibility(View.GONE);
+                myHolder.mImgCover.setImageResource(R.color.clr_f7f8fa);
+                myHolder.mTvLanguage.setText(null);
+                myHolder.mTvMembersNum.setText(null);
+                myHolder.mTvNativeNum.setText(null);
+                myHolder.mTvTitle.setText(null);
+                myHolder.mTvDesc.setText(null);
+                myHolder.mTvLabel1.setVisibility(View.GONE);
+                myHolder.mTvLocation.setVisibility(View.INVISIBLE);
+                myHolder.mCtlContent.setOnClickListener(null);
                 return;
             }
             //头部布局
