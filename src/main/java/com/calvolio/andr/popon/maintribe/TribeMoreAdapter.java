@@ -93,8 +93,11 @@ public class TribeMoreAdapter extends RecyclerViewLoadMoreAdapter {
             ClanDiscoveryDetailResp.ClanPopPageInfo clanPopPageInfo = mValues.get(position);
             final ClanSimpleDetailResp.ClanVto item = clanPopPageInfo.clanVto;
             if (item == null) {
+                myHolder.mCtlContent.setOnClickListener(null);
+                myHolder.itemView.setVisibility(View.INVISIBLE);
                 return;
             }
+            myHolder.itemView.setVisibility(View.VISIBLE);
             //头部布局
             if ("page_type_about".equalsIgnoreCase(mType)) {
                 if (clanPopPageInfo.recommendUserInfoVto != null) {
@@ -155,6 +158,9 @@ public class TribeMoreAdapter extends RecyclerViewLoadMoreAdapter {
                 @Override
                 public void onClick(View v) {
                     TribeDetailsActivity.redirect(mActivity, item.id);
+                    if (mClickListener != null) {
+                        mClickListener.onItemClick(position);
+                    }
                 }
             });
         }
