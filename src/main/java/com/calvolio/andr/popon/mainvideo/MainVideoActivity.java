@@ -384,6 +384,7 @@ public class MainVideoActivity extends BaseActivity implements ViewPager.OnPageC
         } else {
             changeTopButton(mTvFollowing, mTvRecommend, mTvDiscover);
             mToolbarMainVideo.setBackgroundResource(R.color.clr_09c0ce);
+            mTvFollowingRed.setVisibility(View.GONE);
         }
 
         // The cast assumes every page fragment extends BaseLazyFragment.
