@@ -213,7 +213,7 @@ public class VideoAdapter extends RecyclerViewLoadMoreAdapter {
                     play.status = info.status;
 
                     play.uploader = info.uploader;
-                    play.is_bg_audio = info.audioVto == null || TextUtils.isEmpty(info.audioVto.id);
+                    play.is_bg_audio = info.audioVto != null && !TextUtils.isEmpty(info.audioVto.id);
                     if (info.audioVto != null && !TextUtils.isEmpty(info.audioVto.id)) {
                         play.audio_id = info.audioVto.id;
                         play.audio_name = info.audioVto.name;
