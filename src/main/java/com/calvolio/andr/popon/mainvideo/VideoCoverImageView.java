@@ -72,18 +72,18 @@ public class VideoCoverImageView extends ImageView {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int[] measuredDimension = new int[2];
         // Compares aspect ratios. A wider cover fills the width and a taller one fills the height.
-        // Example: a 1280×720 cover (1.78) in a 1080×1920 view (0.56) gives width MATCH_PARENT and
+        // Example: a 1280×720 cover (1.78) in a 1080×1920 view (0.56) gives width 1080 and
         // height 1080 / 1.78 ≈ 607.
         float vRatio = coverWidth * 1.f / coverHeight;
         float ivRatio = widthSize * 1.f / heightSize;
         if (vRatio > ivRatio) {
-            measuredDimension[0] = ViewGroup.LayoutParams.MATCH_PARENT;
+            measuredDimension[0] = widthSize;
             measuredDimension[1] = (int) ((widthSize * 1.f) / vRatio);
         } else {
             // Example: a 720×1280 cover (0.5625) in a 1080×1080 view (1.0) gives width 1080 ×
-            // 0.5625 ≈ 607 and height MATCH_PARENT.
+            // 0.5625 ≈ 607 and height 1080.
             measuredDimension[0] = (int) ((heightSize * 1.f) * vRatio);
-            measuredDimension[1] = ViewGroup.LayoutParams.MATCH_PARENT;
+            measuredDimension[1] = heightSize;
         }
         return measuredDimension;
     }
