@@ -251,7 +251,7 @@ public class VideoFragment extends BaseLazyFragment
         }
 
         // 更改List集合中关注状态
-        WDApp.post2WorkRunnable(new Runnable() {
+        WDApp.post2UIRunnable(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -285,7 +285,7 @@ public class VideoFragment extends BaseLazyFragment
         }
 
         // 更改List集合中关注状态
-        WDApp.post2WorkRunnable(new Runnable() {
+        WDApp.post2UIRunnable(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -385,7 +385,8 @@ public class VideoFragment extends BaseLazyFragment
             if (mListContent.size() <= 0) return;
 
             for (VideoRecommendPage videoRecommendPage1 : mListContent) {
-                if (TextUtils.equals(data.targetUserId, videoRecommendPage1.uploader)) {
+                if (TextUtils.equals(data.targetUserId, videoRecommendPage1.uploader)
+                        && null != videoRecommendPage1.uploaderVto) {
                     videoRecommendPage1.uploaderVto.cpServeNum++;
                 }
             }
@@ -562,6 +563,9 @@ public class VideoFragment extends BaseLazyFragment
             return;
         }
 
+        if (null == mListContent.get(position).uploaderVto) {
+            return;
+        }
         VideoGiftFragment.newInstance(mListContent.get(position).id,
                 mListContent.get(position).uploaderVto.id, mListContent.get(position).uploaderVto.name)
                 .show(getChildFragmentManager(), "dialog");
@@ -657,7 +661,7 @@ public class VideoFragment extends BaseLazyFragment
             mPresenter.postVideoLike(videoId, like);
         }
 
-        if (null != mAdapter) {
+        if (null != mAdapter && null != mListContent.get(position).statisticsVto) {
             // 新的点赞总数
             int newLikeNum;
             // 点赞总数
@@ -1096,6 +1100,9 @@ public class VideoFragment extends BaseLazyFragment
                     @Override
                     public void onCallback(String act, String targetId, int position) {
                         showToastByStrForTest("act=" + act + "&position=" + position);
+                        if (position < 0 || position >= mListContent.size()) {
+                            return;
+                        }
                         // position is the one stored in the clicked entity. Act codes are compared
                         // ignoring case, and an unknown act does nothing after the status checks.
                         // "coac" requests detail, which opens in postSimpleDetailSuccess.
