@@ -47,8 +47,9 @@ public class VideoDiscoverAdapter extends RecyclerViewLoadMoreAdapter implements
     private final int TYPE_BODY_TOPIC = 2;
 
     /**
-     * Shared by the whole adapter and set by the first header holder created while banner images
-     * exist; start, stop and header binding do nothing while it is null.
+     * Shared by the whole adapter, set by the first header holder created while banner images
+     * exist and replaced by the banner of each header bound; start and stop do nothing while it
+     * is null.
      */
     Banner mBanner;
     private Context mContext;
@@ -101,8 +102,8 @@ public class VideoDiscoverAdapter extends RecyclerViewLoadMoreAdapter implements
 
         HeaderVideoHolder(View itemView) {
             super(itemView);
-            // Only the first header holder built while images exist takes the banner view; later
-            // holders keep the one already held.
+            // Only the first header holder built while images exist takes the banner view here;
+            // binding a header then takes that header's own banner view.
             if (mBanner == null && mListBannerImages != null && mListBannerImages.size() > 0) {
                 mBanner = (Banner) itemView.findViewById(R.id.banner);
             }
@@ -186,14 +187,13 @@ public class VideoDiscoverAdapter extends RecyclerViewLoadMoreAdapter implements
         super.onBindViewHolder(holder, position);
         if (holder instanceof HeaderVideoHolder) {
             final HeaderVideoHolder headerVideoHolder = (HeaderVideoHolder) holder;
-            if (mBanner != null) {
-                if (mListBannerImages != null && mListBannerImages.size() > 0) {
-                    headerVideoHolder.mFLBanner.setVisibility(View.VISIBLE);
-                    // BANNER
-                    initBanner(mBanner, mListBannerImages);
-                } else {
-                    headerVideoHolder.mFLBanner.setVisibility(View.GONE);
-                }
+            if (mListBannerImages != null && mListBannerImages.size() > 0) {
+                mBanner = (Banner) headerVideoHolder.itemView.findViewById(R.id.banner);
+                headerVideoHolder.mFLBanner.setVisibility(View.VISIBLE);
+                // BANNER
+                initBanner(mBanner, mListBannerImages);
+            } else {
+                headerVideoHolder.mFLBanner.setVisibility(View.GONE);
             }
         } else if (holder instanceof ItemViewHolder) {
             final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
