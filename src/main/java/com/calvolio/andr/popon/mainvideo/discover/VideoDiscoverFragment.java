@@ -505,6 +505,10 @@ public class VideoDiscoverFragment extends BaseLazyFragment implements SwipeRefr
             }
 
             stopRefresh(null);
+        } else {
+            mLoadLastPage = true;
+            showTipMessage("EMPTY");
+            stopRefresh(null);
         }
     }
 
