@@ -87,6 +87,7 @@ public class VideoFollowAdapter extends RecyclerViewLoadMoreAdapter {
      */
     public int getItemCount() {
         int size = 0;
+        mUserPosition = -1;
         if ((mListUser != null && mListUser.size() > 0)
                 || (mListContent != null && mListContent.size() > 0)) {
             if (mListUser != null && mListUser.size() > 0) {
