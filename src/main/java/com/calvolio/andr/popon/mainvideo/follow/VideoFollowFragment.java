@@ -508,12 +508,16 @@ public class VideoFollowFragment extends BaseLazyFragment implements SwipeRefres
                     mListContent.addAll(videoFollowIndexPage.videoPage.items);
                 }
             }
+            if (mRecyclerView.getAdapter() != null) {
+                mRecyclerView.getAdapter().notifyDataSetChanged();
+            }
 
             // On a refresh the grid is built only after the followed-user page succeeds or fails,
             // so the followed users and the videos appear together.
             if (TextUtils.isEmpty(mEndCreateDate)) {
                 // 刷新时再加载已关注用户
                 if (mPresenter != null) {
+                    mIsLoading = true;
                     mPresenter.postVideoFollowUserPage(mPageNum);
                 }
             } else {
