@@ -130,6 +130,9 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
         }
         mIsLoading = false;
         mSwipeRefreshLayout.setRefreshing(false);
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         showToastByID(R.string.main_activity_connect_tip);
         if (mHistorys.isEmpty()) {
             showContent("ERROR");
@@ -160,6 +163,9 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
         }
         mIsLoading = false;
         mSwipeRefreshLayout.setRefreshing(false);
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         if (mHistorys.isEmpty()) {
             showContent("ERROR");
         } else {
