@@ -119,7 +119,7 @@ public class HistoryInvalidAdapter extends RecyclerViewLoadMoreAdapter {
 
             itemHolder.mTvTime2.setText(DateFormatUtils.getTimeByFormat(historyMsg.createdAt, "HH:mm"));
 
-            // Without sendUserInfo the avatar, name, city and icon keep their earlier content.
+            // Without sendUserInfo the avatar, name and city are cleared.
             if (historyMsg.sendUserInfo != null) {
                 CommonUtil.getUPic(mContext, historyMsg.sendUserInfo.avatar, itemHolder.mImgAvatar);
                 itemHolder.mTvNickname.setText(historyMsg.sendUserInfo.name);
@@ -137,6 +137,11 @@ public class HistoryInvalidAdapter extends RecyclerViewLoadMoreAdapter {
                 } else {
                     itemHolder.mImgMsg.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                itemHolder.mImgAvatar.setImageDrawable(null);
+                itemHolder.mTvNickname.setText("");
+                itemHolder.mTvCity.setVisibility(View.INVISIBLE);
+                itemHolder.mImgMsg.setVisibility(TextUtils.equals(mType, "2") ? View.VISIBLE : View.INVISIBLE);
             }
 
             // An empty or null responseUserId picks the expired text; any value picks the robbed
