@@ -117,6 +117,8 @@ public class HistoryInvalidFragment extends BaseFragment implements SwipeRefresh
                 // request.
                 if (!TextUtils.equals(mType, mIdentifyList.get(pos).id)) {
                     mType = mIdentifyList.get(pos).id;
+                    mPageNum = 1;
+                    mLoadLastPage = false;
                     loadData();
                 }
             }
