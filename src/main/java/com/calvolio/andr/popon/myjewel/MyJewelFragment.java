@@ -236,6 +236,7 @@ public class MyJewelFragment extends BaseFragment implements SwipeRefreshLayout.
         if (mList.isEmpty()) {
             mLlContent.setVisibility(View.GONE);
             mLlNotNetwork.setVisibility(View.VISIBLE);
+            mTvEmpty.setVisibility(View.GONE);
         } else {
             showToastByID(R.string.main_activity_connect_tip);
         }
