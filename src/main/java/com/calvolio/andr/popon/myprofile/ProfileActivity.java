@@ -453,7 +453,7 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
                 ViewParent viewParent = inflatedView.getParent();
 
                 if (viewParent != null && viewParent instanceof ViewGroup) {
-                    ((ViewGroup) viewParent).removeViewInLayout(inflatedView);
+                    ((ViewGroup) viewParent).removeView(inflatedView);
                 } else {
                     inflatedView.setVisibility(View.GONE);
                 }
