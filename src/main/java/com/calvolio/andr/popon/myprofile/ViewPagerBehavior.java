@@ -48,7 +48,7 @@ public class ViewPagerBehavior extends CoordinatorLayout.Behavior<ViewPager> {
             int childHeight = maxChildHeight + child.getPaddingTop() + child.getPaddingBottom();
 
             // Do the layout
-            child.layout(parent.getLeft(), child.getBottom() - childHeight, child.getRight(), child.getBottom());
+            child.layout(child.getLeft(), child.getBottom() - childHeight, child.getRight(), child.getBottom());
         }
         // Returning true stops CoordinatorLayout from laying out the child again over this result.
         return true;
