@@ -127,12 +127,12 @@ public class SettingMainActivity extends BaseActivity implements CompoundButton.
 
         mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         // UI Event Handler
-        mSwitchVoice.setOnCheckedChangeListener(this);
-        mSwitchShake.setOnCheckedChangeListener(this);
-        mSwitchLocation.setOnCheckedChangeListener(this);
         mSwitchVoice.setChecked(PreferenceUtils.getPrefBoolean(this, "issilence", true));
         mSwitchShake.setChecked(PreferenceUtils.getPrefBoolean(this, "isvibration", true));
         mSwitchLocation.setChecked(WDApp.getInstance().getUserInfo2().getAllowLoc());
+        mSwitchVoice.setOnCheckedChangeListener(this);
+        mSwitchShake.setOnCheckedChangeListener(this);
+        mSwitchLocation.setOnCheckedChangeListener(this);
 
         // The test-API entry is shown only while the toast debug flag is on. The hidden debug
         // dialog can switch that flag.
@@ -260,8 +260,9 @@ public class SettingMainActivity extends BaseActivity implements CompoundButton.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the dialog reference so a later instance builds its own dialog.
+        // Dismisses and drops the dialog so a later instance builds its own dialog.
         if (dialog1 != null) {
+            dialog1.dismiss();
             dialog1 = null;
         }
     }
