@@ -49,6 +49,7 @@ public class ChooseAmountAdapter extends RecyclerView.Adapter {
 				((ItemViewHolder) holder).mTvGiveAmount.setVisibility(View.INVISIBLE);
 
 				((ItemViewHolder) holder).mTvOther.setVisibility(View.VISIBLE);
+				((ItemViewHolder) holder).mLayout.setBackgroundResource(R.drawable.shape_959faf_solid_white_6radius);
 
 				holder.itemView.setOnClickListener(new View.OnClickListener() {
 					@Override
