@@ -222,8 +222,14 @@ public class WalletTopUpActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void setTvTopUpEnabled() {
-        if (!TextUtils.isEmpty(mEdtAmount.getText().toString().trim()) && Double.valueOf(mEdtAmount.getText().toString()) > 0) {
-            mMoney = Double.valueOf(mEdtAmount.getText().toString());
+        double amount = 0.0;
+        try {
+            amount = Double.valueOf(mEdtAmount.getText().toString());
+        } catch (NumberFormatException e) {
+            amount = 0.0;
+        }
+        if (!TextUtils.isEmpty(mEdtAmount.getText().toString().trim()) && amount > 0) {
+            mMoney = amount;
             if (mMoney > 1) {
                 mTvTopup.setText(getString(R.string.topup_popcoin, String.valueOf(mMoney), getString(R.string.popcoins)));
             } else {
