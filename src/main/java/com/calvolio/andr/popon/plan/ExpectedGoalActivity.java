@@ -172,6 +172,7 @@ public class ExpectedGoalActivity extends BaseActivity implements ExpectedGoalAd
                                 ExpectedGoalActivity.this.loadSuccess(tagResponse.result);
                             } else if (!TextUtils.isEmpty(tagResponse.codemsg)) {
                                 ExpectedGoalActivity.this.showToastByStr(tagResponse.codemsg);
+                                ExpectedGoalActivity.this.loadFailure();
                             } else {
                                 ExpectedGoalActivity.this.loadFailure();
                             }
