@@ -144,7 +144,7 @@ public class StudyDirectionActivity extends BaseActivity implements StudyDirecti
             @Override
             public void onResponse(Call<TagListResponse> call, Response<TagListResponse> response) {
                 // Only HTTP success with a body and code 200 counts as data. A non-empty codemsg
-                // is shown as a toast and returns early. Every other outcome falls through to
+                // is also shown as a toast. Every other outcome ends in
                 // getFailure().
                 if (response.isSuccessful()) {
                     final TagListResponse tagListResponse = response.body();
@@ -155,6 +155,7 @@ public class StudyDirectionActivity extends BaseActivity implements StudyDirecti
                         } else {
                             if (!TextUtils.isEmpty(tagListResponse.codemsg)) {
                                 showToastByStr(tagListResponse.codemsg);
+                                getFailure();
                                 return;
                             }
                         }
