@@ -180,6 +180,7 @@ public class TrainSelectSeriesActivity extends BaseActivity {
                                 return;
                             } else if (!(TextUtils.isEmpty(result.codemsg))) {
                                 showToastByStr(result.codemsg);
+                                getSeriesFailure();
                                 return;
                             }
                         }
