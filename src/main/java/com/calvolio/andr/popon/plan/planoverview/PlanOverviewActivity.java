@@ -631,6 +631,15 @@ public class PlanOverviewActivity extends BaseActivity implements PlanSettingAda
                 mReminderTime = time;
                 mTvRemindTime.setText(time);
 
+                // Each event keeps its day but gets the new time. For example, a begin time on
+                // some day at 21:00 becomes that same day at the chosen hour and minute.
+                if (mEventInfos != null) {
+                    for (MyCalendarUtils.EventInfo info : mEventInfos) {
+                        String date = DateFormatUtils.getCustomFormatDate("yyyy-MM-dd", info.beginTime);
+                        info.beginTime = getLongTime(date, time);
+                    }
+                }
+
                 // With reminders off, the new time is only kept locally and in the label. It is
                 // sent with the next toggle.
                 if (mIsSwitchOpen && mEventInfos != null) {
@@ -638,12 +647,6 @@ public class PlanOverviewActivity extends BaseActivity implements PlanSettingAda
                     // toggle marker is cleared before the update is started.
                     mIsUpdateSwitch = false;
 
-                    // Each event keeps its day but gets the new time. For example, a begin time on
-                    // some day at 21:00 becomes that same day at the chosen hour and minute.
-                    for (MyCalendarUtils.EventInfo info : mEventInfos) {
-                        String date = DateFormatUtils.getCustomFormatDate("yyyy-MM-dd", info.beginTime);
-                        info.beginTime = getLongTime(date, time);
-                    }
                     checkCalendarPermission();
                 }
             }
