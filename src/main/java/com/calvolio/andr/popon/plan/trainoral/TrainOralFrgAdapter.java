@@ -120,6 +120,7 @@ public class TrainOralFrgAdapter extends RecyclerViewLoadMoreAdapter {
     public void setLearnRes(List<ResourcePagesInfo> learnRes, boolean isAll) {
         if (learnRes != null && learnRes.size() > 0) {
             if (isAll) {
+                notifyItemRangeRemoved(1, mLearnRes.size());
                 mLearnRes.clear();
             }
             int size = mLearnRes.size();
@@ -239,6 +240,7 @@ public class TrainOralFrgAdapter extends RecyclerViewLoadMoreAdapter {
                 if (mList.size() > mMovePosition - 1) {
                     showLearnTime(headerViewHolder, mList.get(mMovePosition - 1));
                 }
+                headerViewHolder.mRecyclerView.clearOnScrollListeners();
                 headerViewHolder.mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
