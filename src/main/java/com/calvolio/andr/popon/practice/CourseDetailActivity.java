@@ -804,10 +804,10 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailCo
                                             ProgressDialogLoading.dismissDialog();
                                         }
                                     });
-                                    // This is the only path that sends the group match request.
+                                    // This path sends the group match request after a reconnect.
                                     // Whether the link was already up or just came back,
-                                    // postPushMultiple is called only here or in the else branch
-                                    // below.
+                                    // postPushMultiple is called only here, in the connected
+                                    // branch of this runnable, or in the else branch below.
                                     postPushMultiple();
                                 }
 
@@ -844,6 +844,13 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailCo
                                     });
                                 }
                             }, isRefreshToken);
+                        } else {
+                            if (mTick != null) {
+                                mTick.cancel();
+                                mTick = null;
+                            }
+                            ProgressDialogLoading.dismissDialog();
+                            postPushMultiple();
                         }
                     }
 
