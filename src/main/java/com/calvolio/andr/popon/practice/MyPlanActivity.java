@@ -454,23 +454,25 @@ public class MyPlanActivity extends BaseActivity implements ViewPager.OnPageChan
                             @Override
                             public void run() {
                                 showToastByStrForTest("日期有误");
+                                showContent("ERROR");
                             }
                         });
                         return;
                     }
 
-                    // mSchedules is the list the UI runnable below reads, so it is refilled before
-                    // that runnable is posted.
-                    if (mSchedules != null) {
-                        mSchedules.clear();
-                    }
-
+                    // mSchedules is the list the UI runnable below reads, so it is refilled inside
+                    // that runnable on the UI thread.
                     // Takes 28 days: the week before the current one, the current week and the two
                     // weeks after. For example, todayIndex 10 copies indices 3 to 30.
-                    mSchedules.addAll(dailySchedulesList.subList(todayIndex - 7, todayIndex + 21));
+                    final List<PlanScheduleResponse.SchedulesInfo> weekSchedules =
+                            new ArrayList<>(dailySchedulesList.subList(todayIndex - 7, todayIndex + 21));
                     WDApp.post2UIRunnable(new Runnable() {
                         @Override
                         public void run() {
+                            if (mSchedules != null) {
+                                mSchedules.clear();
+                            }
+                            mSchedules.addAll(weekSchedules);
                             List<PlanScheduleResponse.SchedulesInfo> dataList;
                             // This todayIndex shadows the outer one and is the page number 0..3.
                             // Page p gets mSchedules[7p, 7p+7), so page 1 is the current week. A
