@@ -643,7 +643,7 @@ public class PracticeBagActivity extends BaseActivity implements ViewPager.OnPag
                         for (int i = 0; i < mCoursePagerAdapter.getCount(); i++) {
                             TabLayout.Tab tab = mTabs.getTabAt(i);
                             tab.setCustomView(R.layout.item_tab_practice);
-                            ((TextView) tab.getCustomView().findViewById(R.id.tv_title)).setText(mSeriesInfo.resources.get(i).detail.title);
+                            ((TextView) tab.getCustomView().findViewById(R.id.tv_title)).setText(mSeriesInfo.resources.get(i).detail == null ? "" : mSeriesInfo.resources.get(i).detail.title);
                             TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tv_num);
                             // Tab numbers are zero-padded to two digits: index 0 shows "01", 8
                             // shows "09", and 9 shows "10".
@@ -889,8 +889,11 @@ public class PracticeBagActivity extends BaseActivity implements ViewPager.OnPag
                 boolean current = false;
 
                 for (int i = 0; i < mSeriesInfo.resources.size(); i++) {
-                    String id = mSeriesInfo.resources.get(i).detail.id;
+                    String id = mSeriesInfo.resources.get(i).detail == null ? null : mSeriesInfo.resources.get(i).detail.id;
                     for (int j = 0; j < infos.size(); j++) {
+                        if (infos.get(j).detail == null) {
+                            continue;
+                        }
                         String resTmpId = infos.get(j).detail.id;
                         if (TextUtils.equals(id, resTmpId)) {
                             mSeriesInfo.resources.get(i).addedKit = true;
@@ -1104,7 +1107,8 @@ public class PracticeBagActivity extends BaseActivity implements ViewPager.OnPag
                     }
                 };
                 mTick.start();
-                // Waits 800 ms, then reconnects only if IM is still not connected.
+                // Waits 800 ms, then reconnects only if IM is still not connected; if it has
+                // connected meanwhile, the push is sent at once.
                 WDApp.post2UIDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1159,6 +1163,13 @@ public class PracticeBagActivity extends BaseActivity implements ViewPager.OnPag
                                     });
                                 }
                             }, force);
+                        } else {
+                            if (mTick != null) {
+                                mTick.cancel();
+                                mTick = null;
+                            }
+                            ProgressDialogLoading.dismissDialog();
+                            postPushMultiple();
                         }
                     }
                 }, 800);
