@@ -51,9 +51,15 @@ public class CourseSketchyAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CourseSketchyHolder) {
             CourseSketchyHolder mHolder = (CourseSketchyHolder) holder;
-            // A null entry returns before any view in the row is touched.
+            // A null entry clears the row and its click listener, then returns.
             SeriesResponse.SeriesDetail groupInfo = mList.get(position);
             if (groupInfo == null) {
+                mHolder.mImgItemCourse.setImageDrawable(null);
+                mHolder.mTvDifficulty.setVisibility(View.GONE);
+                mHolder.mTvItemTitle.setText(null);
+                mHolder.mTvItemNum.setText(null);
+                mHolder.mTvItemPeople.setText(null);
+                holder.itemView.setOnClickListener(null);
                 return;
             }
 
