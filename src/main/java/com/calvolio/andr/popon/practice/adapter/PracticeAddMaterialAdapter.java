@@ -48,6 +48,8 @@ public class PracticeAddMaterialAdapter extends RecyclerView.Adapter {
 
             if (info.detail != null) {
                 itemHolder.mTvName.setText(info.detail.title);
+            } else {
+                itemHolder.mTvName.setText("");
             }
 
             // addedKit takes priority over selected: an already added item is greyed with no ring,
