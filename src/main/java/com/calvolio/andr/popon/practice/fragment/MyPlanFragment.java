@@ -205,6 +205,10 @@ public class MyPlanFragment extends BaseFragment {
      */
     public void nodifyData(List<PlanScheduleResponse.SchedulesInfo> list) {
         mSchedules = list;
+        mTodayPosition = 0;
+        mTvTodayDate = null;
+        mTvTodayWeek = null;
+        current_click_position = -1;
         initView();
     }
 
