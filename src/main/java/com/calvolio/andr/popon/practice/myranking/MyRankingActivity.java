@@ -246,6 +246,14 @@ public class MyRankingActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     L.e(TAG, "run: initShare", e);
+                    WDApp.post2UIRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            mResult = null;
+                            ProgressDialogLoading.dismissDialog();
+                            shareFailure();
+                        }
+                    });
                 }
             }
         });
