@@ -19,8 +19,8 @@ import com.calvolio.andr.popon.R;
 
 /**
  * The app's loading dialog: a spinner with a message, and a progress text for uploads. Like
- * ProDialog2Loading there is one shared instance; create calls reuse it until dismissDialog or
- * cancelDialog clears it.
+ * ProDialog2Loading there is one shared instance; create calls reuse it until dismissDialog,
+ * cancelDialog or a cancel of the dialog (back key, touch outside) clears it.
  */
 public class ProgressDialogLoading extends Dialog {
     private static ProgressDialogLoading proDialog = null;
@@ -76,6 +76,14 @@ public class ProgressDialogLoading extends Dialog {
     public static void setProgressValue(String value) {
         if (proDialog != null) {
             proDialog.showMessage(value);
+        }
+    }
+
+    @Override
+    public void cancel() {
+        super.cancel();
+        if (proDialog == this) {
+            proDialog = null;
         }
     }
 
