@@ -1,9 +1,12 @@
 package com.calvolio.andr.external.rongcloud;
 
+import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 
 import com.calvolio.andr.utils.PreferenceUtils;
@@ -12,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,5 +134,14 @@ public class WDRCContextTest {
         assertEquals("u-peer", message.getSenderUserId());
         assertTrue(message.getContent() instanceof WDPoponConfirmMsg);
         assertEquals("{\"targetId\":\"order-1\"}", ((WDPoponConfirmMsg) message.getContent()).getContent());
+    }
+
+    /** A chat text that comes while the IM connection is down arrives as a push and shows a notice */
+    @Test
+    public void chatPushWhileDisconnectedShowsANotice() {
+        connect("u-push").disconnect();
+        StandInIMServer.deliver("u-push", Conversation.ConversationType.PRIVATE, "u-peer", "u-peer", TextMessage.obtain("hi"));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(manager).getNotification("u-peer".hashCode()) != null);
     }
 }
