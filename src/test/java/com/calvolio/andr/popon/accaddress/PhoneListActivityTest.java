@@ -1,6 +1,7 @@
 package com.calvolio.andr.popon.accaddress;
 
 import static com.calvolio.andr.popon.StartFlow.*;
+import static org.junit.Assert.assertEquals;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -9,9 +10,12 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.calvolio.andr.entity.response.SyncPhonebookUserResponse;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.guide.GuideGetShowActivity;
 
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -26,6 +31,7 @@ import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * B4: a contact who uses the app is found, another user is recommended; following the selected ones
@@ -86,6 +92,22 @@ public class PhoneListActivityTest {
         started(GuideGetShowActivity.class);
 
         waitFor(() -> followed(me, contact) && followed(me, other));
+    }
+
+    /** A row first shown for a recommended user and then reused for a contact shows the contact's phonebook name */
+    @Test
+    public void reusedRowShowsTheContactsPhonebookName() {
+        SyncPhonebookUserResponse.PhonebookUser recommended = new SyncPhonebookUserResponse.PhonebookUser();
+        recommended.isRecommend = true;
+        recommended.name = "Ann";
+        SyncPhonebookUserResponse.PhonebookUser contact = new SyncPhonebookUserResponse.PhonebookUser();
+        contact.name = "Bo";
+        contact.phonebookName = "Friend";
+        PhoneListAdapter adapter = new PhoneListAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(recommended, contact));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_phone_name).getVisibility());
     }
 
     /** Asks the server, as the profile page does, whether userId follows followedUserId */
