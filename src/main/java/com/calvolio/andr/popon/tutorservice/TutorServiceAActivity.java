@@ -1021,12 +1021,14 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
             int selectionCursor = mEdtChatMsg.getSelectionStart();
             String content = mEdtChatMsg.getText().toString();
             if (selectionCursor > 0) {
-                // The substring runs from one character before the cursor to the end. It equals
-                // "]" only when the cursor sits right after a final "]", and then the whole
-                // bracketed token back to the last "[" is removed. In every other case a single
-                // character is deleted.
-                if ("]".equals(content.substring(selectionCursor - 1))) {
-                    int index = content.lastIndexOf("[");
+                // When the character before the cursor is "]", the whole bracketed token back to
+                // the last "[" before it is removed. In every other case, or with no "[" before
+                // it, a single character is deleted.
+                if ("]".equals(content.substring(selectionCursor - 1, selectionCursor))) {
+                    int index = content.lastIndexOf("[", selectionCursor - 1);
+                    if (index < 0) {
+                        index = selectionCursor - 1;
+                    }
                     mEdtChatMsg.getText().delete(index, selectionCursor);
                 } else {
                     mEdtChatMsg.getText().delete(selectionCursor - 1, selectionCursor);
