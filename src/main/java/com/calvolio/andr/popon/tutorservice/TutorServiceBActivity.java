@@ -698,15 +698,18 @@ public class TutorServiceBActivity extends BaseServiceNewActivity implements Vie
 
     @Override
     public void iEmojiResult(int code, int pos) {
-        // Code 20 acts as backspace. substring(cur - 1) equals "]" only when the cursor is at the
-        // very end and the last character is "]". In that case everything from the last "[" up to
-        // the cursor is deleted as one face key. Anywhere else a single character is removed.
+        // Code 20 acts as backspace. When the character before the cursor is "]", everything
+        // from the last "[" before it up to the cursor is deleted as one face key. Anywhere else,
+        // or with no "[" before it, a single character is removed.
         if (code == 20) {
             int cur = mEdtChatMsg.getSelectionStart();
             String msg = mEdtChatMsg.getText().toString();
             if (cur > 0) {
-                if ("]".equals(msg.substring(cur - 1))) {
-                    int last = msg.lastIndexOf("[");
+                if ("]".equals(msg.substring(cur - 1, cur))) {
+                    int last = msg.lastIndexOf("[", cur - 1);
+                    if (last < 0) {
+                        last = cur - 1;
+                    }
                     mEdtChatMsg.getText().delete(last, cur);
                 } else {
                     mEdtChatMsg.getText().delete(cur - 1, cur);
