@@ -157,6 +157,8 @@ public class MySubscribeFragment extends BaseFragment implements SwipeRefreshLay
         mAdapter.setOnLoadMoreListener(this);
         mAdapter.setListener(this);
 
+        // Loads from page 1 each time the view is created.
+        mPageNum = 1;
         loadData();
     }
 
