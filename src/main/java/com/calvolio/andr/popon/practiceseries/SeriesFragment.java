@@ -138,6 +138,7 @@ public class SeriesFragment extends BaseFragment implements
 
         // Requests page 1. If setPresenter has not been called yet, nothing is requested and the
         // spinner keeps running.
+        mPageNum = 1;
         loadData();
     }
 
