@@ -146,6 +146,8 @@ public class ActivitiesFollowFragment extends BaseFragment implements SwipeRefre
         // stopRefresh, which uses the adapter.
         mAdapter.setRecyclerView(mRecyclerView);
         //Load first
+        // Loads from page 1 each time the view is created.
+        mPageNum = 1;
         loadData();
     }
 
