@@ -183,6 +183,8 @@ public class ActivitiesSeriesFragment extends BaseFragment implements SwipeRefre
         mAdapter.setListener(this);
         mAdapter.setRecyclerView(mRecyclerView);
         // 请求数据
+        // Loads from page 1 each time the view is created.
+        mPageNum = 1;
         loadData();
     }
 
