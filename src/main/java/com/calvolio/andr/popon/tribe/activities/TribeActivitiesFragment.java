@@ -209,6 +209,8 @@ public class TribeActivitiesFragment extends BaseFragment implements SwipeRefres
         mAdapter.setOnLoadMoreListener(this);
         mAdapter.setListener(this);
         mAdapter.setRecyclerView(mRecyclerView);
+        // Loads from page 1 each time the view is created.
+        mPageNum = 1;
         loadData();
     }
 
