@@ -274,6 +274,7 @@ public class TribeDynamicAdapter extends RecyclerViewLoadMoreAdapter {
                 }
             } else {
                 newsViewHolder.mTvContent.setVisibility(View.GONE);
+                newsViewHolder.mTvViewDetail.setVisibility(View.GONE);
             }
             //语音
             int voiceWidth = 0;
