@@ -53,7 +53,7 @@ public class PrologueActivity extends BaseActivity {
     public static final String EXTRA_PROLOGUE = "extra_prologue";
     public static final String EXTRA_PROLOGUE_RESULT = "extra_prologue_result";
     public static final String EXTRA_PROLOGUE_LENG = "extra_prologue_leng";
-    public static final String EXTRA_PROLOGUE_LENG_RESULT = "extra_prologue_result";
+    public static final String EXTRA_PROLOGUE_LENG_RESULT = "extra_prologue_leng_result";
     private static final int PROLOGUE_RECORD_MAX_TIME = 7;
     private static final String PROLOGUE_RECORD_NAME = "calvolio_prologue.mp4";
     @BindView(R.id.iv_apply_back)
