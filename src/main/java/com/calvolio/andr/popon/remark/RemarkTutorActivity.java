@@ -164,9 +164,9 @@ public class RemarkTutorActivity extends BaseActivity implements TextWatcher, On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The hook is cleared only while it still holds a RemarkTutorActivity, so a hook set by
-        // another kind of screen is left in place.
-        if (OnekeyShareThemeImpl.iShareOnComplete instanceof RemarkTutorActivity) {
+        // The hook is cleared only while it still holds this instance, so a hook set by another
+        // screen, or by a newer RemarkTutorActivity, is left in place.
+        if (OnekeyShareThemeImpl.iShareOnComplete == this) {
             OnekeyShareThemeImpl.iShareOnComplete = null;
         }
     }
