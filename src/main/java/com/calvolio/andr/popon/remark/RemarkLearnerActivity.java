@@ -148,9 +148,9 @@ public class RemarkLearnerActivity extends BaseActivity implements TextWatcher, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The hook is cleared only while it still points at an instance of this class. A hook
-        // installed by some other screen is left in place.
-        if (OnekeyShareThemeImpl.iShareOnComplete instanceof RemarkLearnerActivity) {
+        // The hook is cleared only while it still points at this instance. A hook installed by
+        // some other screen, or by a newer instance, is left in place.
+        if (OnekeyShareThemeImpl.iShareOnComplete == this) {
             OnekeyShareThemeImpl.iShareOnComplete = null;
         }
     }
