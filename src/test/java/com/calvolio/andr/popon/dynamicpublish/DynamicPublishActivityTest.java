@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -135,6 +136,17 @@ public class DynamicPublishActivityTest {
     @Config(qualifiers = "w411dp-h891dp", shadows = StartFlow.DeviceRecorder.class)
     public void facesAndVoiceGoIntoThePostOnATallScreen() throws Exception {
         postFacesAndVoice();
+    }
+
+    @Test
+    public void emojiDeleteAfterALoneClosingBracketRemovesIt() {
+        signUpByPhone(newPhone(), "secret1");
+        DynamicPublishActivity publish = open(DynamicPublishActivity.class, null);
+        type(publish, R.id.edt_content, "see you :]");
+        EditText text = publish.findViewById(R.id.edt_content);
+        text.setSelection(text.length());
+        publish.iEmojiResult(20, 0); // the emoji panel's delete key
+        assertEquals("see you :", text.getText().toString());
     }
 
     private static void postFacesAndVoice() throws Exception {
