@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvolio.andr.entity.message.TutorInfo;
@@ -93,6 +94,17 @@ public class ChatPalServiceNewAActivityTest {
         Map<String, Object> bill = bill("order-d7");
         assertEquals("broken off: the chat pal's heartbeat stopped", "1", bill.get("reason"));
         assertEquals("30", bill.get("errDuration"));
+    }
+
+    /** The emoji keyboard's delete key after a typed "]" with no "[" before it takes that one character */
+    @Test
+    public void emojiDeleteAfterALoneClosingBracket() throws Exception {
+        ChatPalServiceNewAActivity session = connect();
+        EditText input = session.findViewById(R.id.edt_chat_msg);
+        input.setText("ok]");
+        input.setSelection(3);
+        session.iEmojiResult(20, 0);
+        assertEquals("ok", input.getText().toString());
     }
 
     /** Opens the learner's call to the chat pal, as the wait screen does (D3), and the session it leads to */
