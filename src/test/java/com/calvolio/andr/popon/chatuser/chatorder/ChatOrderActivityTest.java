@@ -6,13 +6,18 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
+import com.calvolio.andr.entity.appself.MsgExtraInfo;
 import com.calvolio.andr.external.rongcloud.WDRCContext;
+import com.calvolio.andr.external.rongcloud.WDServiceChatMessage;
 import com.calvolio.andr.popon.R;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import io.rong.imlib.model.Message;
 
 /**
  * The written chat of an order (opened from a session's "messages"): a text sent there is kept
@@ -30,6 +35,34 @@ public class ChatOrderActivityTest {
         return new Intent().putExtra("extra_userid", "u-tutor").putExtra("extra_username", "Tutor")
                 .putExtra("extra_order_id", orderId)
                 .putExtra("extra_redial_type", ChatOrderActivity.Redial_Type.TUTOR_PREPARE_A);
+    }
+
+    /** The tutor's text for another order is not shown or kept in this order's chat; one for this order is */
+    @Test
+    public void anotherOrdersTextStaysOut() {
+        signInWithIm();
+        ChatOrderActivity chat = open(ChatOrderActivity.class, orderChat("o-1"));
+        chat.onReceive(tutorText("o-2", "Room 12 for the other lesson"), 0);
+        chat.onReceive(tutorText("o-1", "Room 7"), 0);
+        waitFor(() -> shows(chat, "Room 7"));
+        assertFalse(shows(chat, "Room 12 for the other lesson"));
+        chat.finish();
+        ChatOrderActivity again = open(ChatOrderActivity.class, orderChat("o-1"));
+        waitFor(() -> shows(again, "Room 7"));
+        assertFalse(shows(again, "Room 12 for the other lesson"));
+    }
+
+    private static Message tutorText(String orderId, String text) {
+        WDServiceChatMessage content = WDServiceChatMessage.obtain(text);
+        content.setType("WD_SERVICECHATMSG_TEXT");
+        MsgExtraInfo extra = new MsgExtraInfo();
+        extra.setOrderId(orderId);
+        content.setExtra(new Gson().toJson(extra));
+        Message message = new Message();
+        message.setSenderUserId("u-tutor");
+        message.setSentTime(System.currentTimeMillis());
+        message.setContent(content);
+        return message;
     }
 
     @Test
