@@ -618,6 +618,7 @@ public class ChatPalServiceAActivity extends BaseServiceActivity
     private void byOtherEnd() {
         showToastByID(R.string.service_left_the_call);
         AgoraCallClient.quiteChannel();
+        destroyThis();
         // Ending because the other side ended still bills with both flags false.
         // byOtherEndException uses the overload that also takes a target id.
         mPresenter.postBilling(mOrderType, mOrderId, mServiceTime - mServiceDuration,
@@ -627,6 +628,7 @@ public class ChatPalServiceAActivity extends BaseServiceActivity
     private void byOtherEndException() {
         showToastByID(R.string.service_left_the_call);
         AgoraCallClient.quiteChannel();
+        destroyThis();
         mPresenter.postBilling(mOrderId, mServiceTime - mServiceDuration,
                 mOccurredTime, mExReason, otherExTimeOut - mExDuration, false, false, mRenewalSecList, mUserId, mOrderType);
     }
