@@ -945,7 +945,7 @@ public class CourseLearnerH5Activity extends BaseServiceActivity implements Cour
                 // Only 404 gets a replacement page. Other errors leave the view as is.
                 switch (errorCode) {
                     case 404:
-                        view.loadUrl("file:///android_assets/error.html");
+                        view.loadUrl("file:///android_asset/error.html");
                         break;
                 }
             }
