@@ -897,7 +897,7 @@ public class CourseTutorH5Activity extends BaseServiceActivity implements View.O
             public void onReceivedError(WebView webView, int i, String s, String s1) {
                 switch (i) {
                     case 404:
-                        webView.loadUrl("file:///android_assets/error.html");
+                        webView.loadUrl("file:///android_asset/error.html");
                         break;
                     default:
                         break;
