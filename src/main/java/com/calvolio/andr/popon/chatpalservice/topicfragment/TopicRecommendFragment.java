@@ -553,7 +553,7 @@ public class TopicRecommendFragment extends BaseFragment implements SwipeRefresh
                 // is.
                 switch (errorCode) {
                     case 404:
-                        webView.loadUrl("file:///android_assets/error.html");
+                        webView.loadUrl("file:///android_asset/error.html");
                         break;
                 }
             }
