@@ -348,7 +348,7 @@ public class ActivitiesCertificateActivity extends BaseActivity {
                 // is.
                 switch (errorCode) {
                     case 404:
-                        webView.loadUrl("file:///android_assets/error.html");
+                        webView.loadUrl("file:///android_asset/error.html");
                         break;
                 }
             }
