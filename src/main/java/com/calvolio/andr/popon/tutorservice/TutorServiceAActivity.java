@@ -2164,17 +2164,25 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
         }
     }
 
-    private void receiveChatMessage(Message message, int left) {
-        mMessageList.add(message);
+    private void receiveChatMessage(final Message message, int left) {
+        WDApp.post2UIRunnable(new Runnable() {
+            @Override
+            public void run() {
+                if (mMessageList == null) {
+                    return;
+                }
+                mMessageList.add(message);
 
-        // arg1 defaults to 0 and is set to 1 only when the view is near the end, which lets
-        // handler case 10 decide whether to scroll.
-        android.os.Message message_send = weakReferHandler.obtainMessage(10, 0);
-        boolean islastFourRow = isLastFourRow(mMessageList.size());
-        if (islastFourRow) {
-            message_send.arg1 = 1;
-        }
-        message_send.sendToTarget();
+                // arg1 defaults to 0 and is set to 1 only when the view is near the end, which lets
+                // handler case 10 decide whether to scroll.
+                android.os.Message message_send = weakReferHandler.obtainMessage(10, 0);
+                boolean islastFourRow = isLastFourRow(mMessageList.size());
+                if (islastFourRow) {
+                    message_send.arg1 = 1;
+                }
+                message_send.sendToTarget();
+            }
+        });
     }
 
     private boolean isLastFourRow(int poss) {
