@@ -1602,15 +1602,23 @@ public class TutorServiceBActivity extends BaseServiceNewActivity implements Vie
 
     }
 
-    private void receiveChatMessage(Message message, int left) {
-        mMessageList.add(message);
-        android.os.Message msg_ui = weakReferHandler.obtainMessage(10, Integer.valueOf(0));
-        // The list follows new messages only when the last visible position is within four rows of
-        // the end. For example, with 30 messages it follows when position 26 or later is visible.
-        if (isLastFourRow(mMessageList.size())) {
-            msg_ui.arg1 = 1;
-        }
-        msg_ui.sendToTarget();
+    private void receiveChatMessage(final Message message, int left) {
+        WDApp.post2UIRunnable(new Runnable() {
+            @Override
+            public void run() {
+                if (mMessageList == null) {
+                    return;
+                }
+                mMessageList.add(message);
+                android.os.Message msg_ui = weakReferHandler.obtainMessage(10, Integer.valueOf(0));
+                // The list follows new messages only when the last visible position is within four rows of
+                // the end. For example, with 30 messages it follows when position 26 or later is visible.
+                if (isLastFourRow(mMessageList.size())) {
+                    msg_ui.arg1 = 1;
+                }
+                msg_ui.sendToTarget();
+            }
+        });
     }
 
     private boolean isLastFourRow(int lv_count) {
