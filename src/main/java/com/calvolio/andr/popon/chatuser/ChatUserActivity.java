@@ -1942,7 +1942,7 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
     /**
      * 接收实时消息
      */
-    private void receiveChatMessage(Message message, int i) {
+    private void receiveChatMessage(final Message message, int i) {
         String targetId = message.getTargetId();
         MessageContent messageContent = message.getContent();
         // For customer service, a message carrying one of the known keys is replaced by localized
@@ -1968,14 +1968,22 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
                 }
             }
         }
-        mMessageList.add(message);
-        android.os.Message handlerMessage = weakReferHandler.obtainMessage(100, Integer.valueOf(0));
-        // New messages scroll into view only when the user is already near the bottom, so reading
-        // older messages is not interrupted.
-        if (isLastFourRow(mMessageList.size())) {
-            handlerMessage.arg1 = 1;
-        }
-        handlerMessage.sendToTarget();
+        WDApp.post2UIRunnable(new Runnable() {
+            @Override
+            public void run() {
+                if (mMessageList == null) {
+                    return;
+                }
+                mMessageList.add(message);
+                android.os.Message handlerMessage = weakReferHandler.obtainMessage(100, Integer.valueOf(0));
+                // New messages scroll into view only when the user is already near the bottom, so reading
+                // older messages is not interrupted.
+                if (isLastFourRow(mMessageList.size())) {
+                    handlerMessage.arg1 = 1;
+                }
+                handlerMessage.sendToTarget();
+            }
+        });
     }
 
     private boolean isLastFourRow(int size) {
