@@ -1183,7 +1183,7 @@ public class GroupChatFragment extends BaseFragment implements View.OnTouchListe
     }
 
     @Override
-    public void onReceive(io.rong.imlib.model.Message msg, int left) {
+    public void onReceive(final io.rong.imlib.model.Message msg, final int left) {
         String chatType = null;
         if (Conversation.ConversationType.GROUP == msg.getConversationType()) {
             chatType = ChatUserActivity.CHAT_TYPE.GROUP.name();
@@ -1194,7 +1194,14 @@ public class GroupChatFragment extends BaseFragment implements View.OnTouchListe
         if (!TextUtils.isEmpty(chatType) && chatType.equalsIgnoreCase(mChatType)) {
             if (Conversation.ConversationType.GROUP == msg.getConversationType()
                     && msg.getTargetId().equalsIgnoreCase(mTargetUserId)) {
-                receiveChatMessage(msg, left);
+                WDApp.post2UIRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mMessageList != null) {
+                            receiveChatMessage(msg, left);
+                        }
+                    }
+                });
             }
         }
     }
