@@ -236,9 +236,10 @@ public class TutorConnectFrdBActivity extends BaseConnectActivity {
 
             mTvReward.setText(mLearnerInfo.reward);
             setTvPopcoin(mLearnerInfo.reward);
-            // duration must be a numeric string or this throws. It is divided by 60 with integer
+            // An empty duration leaves the time unset. Otherwise it is divided by 60 with integer
             // division, so "1800" shows "/30" and "90" shows "/1".
-            mTvTime.setText("/" + Integer.valueOf(mLearnerInfo.duration) / 60);
+            if (!TextUtils.isEmpty(mLearnerInfo.duration))
+                mTvTime.setText("/" + Integer.valueOf(mLearnerInfo.duration) / 60);
 
             mTvTips.setVisibility(View.INVISIBLE);
         }
