@@ -403,8 +403,10 @@ public class TutorConnectFrdBActivity extends BaseConnectActivity {
                                 timeCount.cancel();
                                 timeCount = null;
                             }
-                            timeCount = new TimeCount(60);
-                            timeCount.start();
+                            if (!isFinishingActivity()) {
+                                timeCount = new TimeCount(60);
+                                timeCount.start();
+                            }
 
                             ProgressDialogLoading.dismissDialog();
                             // The dialog is dismissed before this check, so leaving early never
