@@ -370,8 +370,9 @@ public class FragmentTutor extends BaseFragment {
             mTvRewardTutor.setText(mLearnerInfo.reward);
             setTvPopcoin(mLearnerInfo.reward);
             // duration is a numeric string of seconds shown as minutes: "1800" gives "/30 ".
-            // Integer.valueOf throws on null or non-numeric text.
-            mTvTimeTutor.setText("/" + (Integer.valueOf(mLearnerInfo.duration) / 60) + " ");
+            // An empty duration leaves the time unset.
+            if (!TextUtils.isEmpty(mLearnerInfo.duration))
+                mTvTimeTutor.setText("/" + (Integer.valueOf(mLearnerInfo.duration) / 60) + " ");
 
             if (mLearnerInfo.is_robbed) {
                 mLLAccept.setVisibility(View.GONE);
