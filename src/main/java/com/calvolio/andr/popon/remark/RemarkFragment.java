@@ -513,9 +513,10 @@ public class RemarkFragment extends BaseFragment implements RemarkFragmentContra
                     mTvCountryProvince.setText(address);
                 }
                 // Same seconds-to-whole-minutes rule as the tutor branch. For example, "59" shows
-                // 0.
-                mTvServiceMin.setText((Integer.valueOf(mLearnerInfo.duration) / 60)
-                        + getResources().getString(R.string.minute));
+                // 0. An empty duration leaves the minutes unset.
+                if (!TextUtils.isEmpty(mLearnerInfo.duration))
+                    mTvServiceMin.setText((Integer.valueOf(mLearnerInfo.duration) / 60)
+                            + getResources().getString(R.string.minute));
                 mTvDateTime.setText(CommonUtil.getTimeTypeByLanguage(System.currentTimeMillis()));
                 mTvReward.setText(mLearnerInfo.reward_real);
                 setTvPopcoin(mLearnerInfo.reward_real, mTvRewardPopcoin);
