@@ -1180,6 +1180,7 @@ public class GroupChatAdapter extends BaseAdapter {
                                 }
                                 try {
                                     mediaUtil.startsWithFPath(sdVideoUrl);
+                                    ids = position;
                                 } catch (IllegalArgumentException e) {
                                     ids = -1;
                                     isPlayingAudio = false;
@@ -1204,7 +1205,6 @@ public class GroupChatAdapter extends BaseAdapter {
                                 // After starting a fresh play, ids points at this row and
                                 // isPlayingAudio is false. That pair is what getView reads as
                                 // "animate this row".
-                                ids = position;
                                 isPlayingAudio = false;
                             } else {
                                 if (ids == position) {
@@ -1264,6 +1264,7 @@ public class GroupChatAdapter extends BaseAdapter {
                                         } catch (InterruptedException e) {
                                         }
                                         mediaUtil.startsWithFPath(sdVideoUrl);
+                                        ids = position;
                                     } catch (IllegalArgumentException e) {
                                         ids = -1;
                                         isPlayingAudio = false;
@@ -1285,7 +1286,6 @@ public class GroupChatAdapter extends BaseAdapter {
                                         isPlayingAudio = false;
                                         notifyDataSetChanged();
                                     }
-                                    ids = position;
                                     isPlayingAudio = false;
                                 }
                             }
@@ -1334,7 +1334,7 @@ public class GroupChatAdapter extends BaseAdapter {
                         // This local shadows the adapter field sdVideoUrl. The field is assigned
                         // only inside the handler, from msg.obj.
                         String sdVideoUrl = voiceMessage.getUri().getPath();
-                        int getMsgId = (sdVideoUrl == null || "" == sdVideoUrl) ? 0 : 1;
+                        int getMsgId = TextUtils.isEmpty(sdVideoUrl) ? 0 : 1;
                         handler.obtainMessage(getMsgId, sdVideoUrl).sendToTarget();
                     } catch (Exception e) {
                         handler.obtainMessage(0, null).sendToTarget();
