@@ -3,7 +3,6 @@ package com.calvolio.andr.popon.profileedit;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -210,11 +209,11 @@ public class InformationEditActivity extends BaseActivity implements TextWatcher
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // On each touch-down the keyboard is hidden whenever isShouldEditInput returns false;
+        // On each touch-down the keyboard is hidden whenever isShouldEditInput returns true;
         // other events go to the window and then onTouchEvent.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (!isShouldEditInput(v, ev)) {
+            if (isShouldEditInput(v, ev)) {
                 hideInputForce(this);
             }
             return super.dispatchTouchEvent(ev);
@@ -226,14 +225,14 @@ public class InformationEditActivity extends BaseActivity implements TextWatcher
     }
 
     /**
-     * True only when the focused view is a TextInputLayout other than edt_information and the
+     * True only when the focused view is an EditText other than edt_information and the
      * touch lies strictly outside its window bounds; every other case, including no focus, gives
      * false.
      */
     public boolean isShouldEditInput(View view, MotionEvent event) {
         boolean flag = false;
-        if (view != null && view instanceof TextInputLayout) {
-            if (((TextInputLayout) view).getId() == R.id.edt_information) {
+        if (view != null && view instanceof EditText) {
+            if (view.getId() == R.id.edt_information) {
                 flag = false;
             } else {
                 int[] l = {0, 0};
