@@ -3,7 +3,6 @@ package com.calvolio.andr.popon.remark;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TextInputLayout;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -410,7 +409,7 @@ public class RemarkTutorActivity extends BaseActivity implements TextWatcher, On
         // input. Other actions take the same window-then-onTouchEvent path that
         // Activity.dispatchTouchEvent uses.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if (!isShouldEditInput(getCurrentFocus(), ev)) {
+            if (isShouldEditInput(getCurrentFocus(), ev)) {
                 hideInputForce(this);
             }
             return super.dispatchTouchEvent(ev);
@@ -422,11 +421,11 @@ public class RemarkTutorActivity extends BaseActivity implements TextWatcher, On
     }
 
     public boolean isShouldEditInput(View v, MotionEvent event) {
-        // Returns true, meaning hide the keyboard, only when the focused view is a TextInputLayout
+        // Returns true, meaning hide the keyboard, only when the focused view is an EditText
         // and the touch lies strictly outside its bounds. Any other focused view, or no focus at
         // all, keeps the keyboard.
-        if (v != null && (v instanceof TextInputLayout)) {
-            if (((TextInputLayout) v).getId() == R.id.edt_remark) {
+        if (v != null && (v instanceof EditText)) {
+            if (v.getId() == R.id.edt_remark) {
                 return false;
             }
             int[] l = {0, 0};
