@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.TextInputLayout;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -322,8 +321,8 @@ public class RemarkLearnerActivity extends BaseActivity implements TextWatcher, 
         boolean ret = false;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            // Any false result hides the keyboard. That includes having no focused view.
-            if (!isShouldEditInput(v, event)) {
+            // Only a true result hides the keyboard.
+            if (isShouldEditInput(v, event)) {
                 // 收起输入法
                 hideInputForce(this);
             }
@@ -339,13 +338,13 @@ public class RemarkLearnerActivity extends BaseActivity implements TextWatcher, 
     }
 
     /**
-     * Returns true only when v is a TextInputLayout other than edt_remark and the touch lies
+     * Returns true only when v is an EditText other than edt_remark and the touch lies
      * outside its window bounds. Null, any other view type, edt_remark, or a touch inside all
      * return false.
      */
     public boolean isShouldEditInput(View v, MotionEvent event) {
-        if (v != null && (v instanceof TextInputLayout)) {
-            if (((TextInputLayout) v).getId() == R.id.edt_remark) {
+        if (v != null && (v instanceof EditText)) {
+            if (v.getId() == R.id.edt_remark) {
                 return false;
             } else {
                 int[] leftTop = {0, 0};
