@@ -3,7 +3,6 @@ package com.calvolio.andr.popon.registerservice;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.design.widget.TextInputLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -356,9 +355,9 @@ public class RegService1Activity extends BaseActivity implements TextWatcher {
         boolean handleReturn = false;
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            // The keyboard is hidden whenever this returns false. That includes no focused view, a
-            // focused view that is not a TextInputLayout, and text_account or text_password.
-            if (!isShouldEditInput(v, ev)) {
+            // The keyboard is hidden only when this returns true, i.e. the touch falls outside the
+            // focused EditText.
+            if (isShouldEditInput(v, ev)) {
                 hideInputForce(RegService1Activity.this);
             }
             handleReturn = super.dispatchTouchEvent(ev);
@@ -377,13 +376,13 @@ public class RegService1Activity extends BaseActivity implements TextWatcher {
     }
 
     /**
-     * Returns true only when the focused view is a TextInputLayout other than text_account or
+     * Returns true only when the focused view is an EditText other than text_account or
      * text_password and the touch falls outside its window bounds. Both sides use window
      * coordinates. The comparisons are strict, so a touch exactly on an edge counts as outside.
      */
     public boolean isShouldEditInput(View v, MotionEvent event) {
         boolean isHideInput = false;
-        if (v != null && (v instanceof TextInputLayout)) {
+        if (v != null && (v instanceof EditText)) {
 
             if (v.getId() != R.id.text_account && v.getId() != R.id.text_password) {
                 int[] leftTop = {0, 0};
