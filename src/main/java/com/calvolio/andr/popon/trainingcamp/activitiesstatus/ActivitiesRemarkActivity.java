@@ -3,7 +3,6 @@ package com.calvolio.andr.popon.trainingcamp.activitiesstatus;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TextInputLayout;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -286,7 +285,7 @@ public class ActivitiesRemarkActivity extends BaseActivity implements TextWatche
             // 获得当前得到焦点的View
             View v = getCurrentFocus();
 
-            if (!isShouldEditInput(v, ev)) {
+            if (isShouldEditInput(v, ev)) {
                 // 隐藏键盘
                 hideInputForce(this);
             }
@@ -300,13 +299,13 @@ public class ActivitiesRemarkActivity extends BaseActivity implements TextWatche
     }
 
     /**
-     * Returns true only when the focused view is a TextInputLayout other than edt_remark and the
+     * Returns true only when the focused view is an EditText other than edt_remark and the
      * touch lies outside its bounds. Any other focused view, or none, gives false.
      */
     public boolean isShouldEditInput(View v, MotionEvent event) {
-        if (v != null && (v instanceof TextInputLayout)) {
+        if (v != null && (v instanceof EditText)) {
 
-            if (((TextInputLayout) v).getId() == R.id.edt_remark) {
+            if (v.getId() == R.id.edt_remark) {
                 return false;
             }
 
