@@ -737,7 +737,7 @@ public class ActivitiesEdit1Activity extends BaseActivity implements CompoundBut
         // Other actions follow the default order: the window first, then onTouchEvent.
         boolean b = false;
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if (!isShouldEditInput(getCurrentFocus(), ev)) {
+            if (isShouldEditInput(getCurrentFocus(), ev)) {
                 hideInputForce(this);
             }
             b = super.dispatchTouchEvent(ev);
