@@ -1454,6 +1454,9 @@ public class TutorServiceBActivity extends BaseServiceNewActivity implements Vie
         if (null != fileSource) {
             try {
                 b = FileUtil.getBitmap(filepath);
+                if (b == null) {
+                    return null;
+                }
                 fileSource.createNewFile();
                 fileOutputStreamSource = new FileOutputStream(fileSource);
                 b.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStreamSource);
