@@ -2010,6 +2010,9 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
 
         try {
             source_bitmap = FileUtil.getBitmap(path);
+            if (source_bitmap == null) {
+                return null;
+            }
             sourceFile.createNewFile();
             b = new FileOutputStream(sourceFile);
             source_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
