@@ -1617,6 +1617,9 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
         Bitmap mThumbBitmap = null;
         try {
             mSourceBitmap = FileUtil.getBitmap(path);
+            if (mSourceBitmap == null) {
+                return null;
+            }
             srcFile.createNewFile();
             mSource = new FileOutputStream(srcFile);
             // The source is re-encoded as JPEG at quality 100, and the thumbnail below at quality
