@@ -1597,6 +1597,9 @@ public class GroupChatFragment extends BaseFragment implements View.OnTouchListe
             Bitmap mBitmap = null;
             try {
                 bitmapOrg = FileUtil.getBitmap(filn);
+                if (bitmapOrg == null) {
+                    return null;
+                }
                 source.createNewFile();
                 sourcefos = new FileOutputStream(source);
                 // The full image is rewritten as JPEG at quality 100. The thumbnail is JPEG at
