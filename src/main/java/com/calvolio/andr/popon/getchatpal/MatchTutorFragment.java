@@ -1029,9 +1029,10 @@ public class MatchTutorFragment extends BaseFragment {
     /**
      * If not connected or connecting, it retries up to four times (mTimes 0 to 3), then pushes
      * anyway. Each try shows a dialog that a TickTick of 15 dismisses if no callback comes. The
-     * reconnect starts after 800 ms. Success pushes the order. An error only closes the dialog. A
+     * reconnect starts after 800 ms, or the order is pushed then if the connection came up
+     * meanwhile. Success pushes the order. An error closes the dialog and shows the failure. A
      * bad token clears the stored token and starts over, which counts as another attempt. An
-     * existing or pending connection pushes at once.
+     * existing or pending connection pushes at once. mTimes resets once the connection is up.
      */
     private void reLoginRCServer(boolean refreshToken) {
         if (!WDRCContext.getInstance().isConnected() && !WDRCContext.getInstance().isConnecting()) {
@@ -1073,6 +1074,7 @@ public class MatchTutorFragment extends BaseFragment {
                             @Override
                             public void onSuccess(String s) {
                                 //成功
+                                mTimes = 0;
                                 if (mTick != null) {
                                     mTick.cancel();
                                     mTick = null;
@@ -1099,6 +1101,7 @@ public class MatchTutorFragment extends BaseFragment {
                                     @Override
                                     public void run() {
                                         ProgressDialogLoading.dismissDialog();
+                                        postPushFailure();
                                     }
                                 });
                             }
@@ -1121,10 +1124,18 @@ public class MatchTutorFragment extends BaseFragment {
 
                             }
                         }, refreshToken);
+                    } else {
+                        if (mTick != null) {
+                            mTick.cancel();
+                            mTick = null;
+                        }
+                        ProgressDialogLoading.dismissDialog();
+                        postPushMultiple();
                     }
                 }
             }, 800);
         } else {
+            mTimes = 0;
             postPushMultiple();
         }
     }
