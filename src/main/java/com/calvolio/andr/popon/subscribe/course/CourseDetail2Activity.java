@@ -759,12 +759,13 @@ public class CourseDetail2Activity extends BaseActivity implements CourseDetail2
         // If a connection already exists or is under way, the operate request is sent at once,
         // without a new attempt or loading dialog.
         if (WDRCContext.getInstance().isConnected() || WDRCContext.getInstance().isConnecting()) {
-
+            mTimes = 0;
             startPostServeOperate();
             return;
         }
 
-        // Attempts 0 to 3 go through, so at most four reconnects are tried per page.
+        // Attempts 0 to 3 go through, so at most four reconnects are tried until the connection
+        // is up again.
         if (mTimes > 3) {
             showToastByID(R.string.main_activity_connect_tip);
             return;
@@ -801,6 +802,7 @@ public class CourseDetail2Activity extends BaseActivity implements CourseDetail2
                     WDRCContext.getInstance().reConnect(new RongIMClient.ConnectCallback() {
                         @Override
                         public void onSuccess(String s) {
+                            mTimes = 0;
                             if (mTick != null) {
                                 mTick.cancel();
                                 mTick = null;
@@ -851,6 +853,13 @@ public class CourseDetail2Activity extends BaseActivity implements CourseDetail2
                             });
                         }
                     }, isReToken);
+                } else {
+                    if (mTick != null) {
+                        mTick.cancel();
+                        mTick = null;
+                    }
+                    ProgressDialogLoading.dismissDialog();
+                    startPostServeOperate();
                 }
             }
         }, 800);
