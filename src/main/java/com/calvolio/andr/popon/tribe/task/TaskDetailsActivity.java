@@ -1093,8 +1093,8 @@ public class TaskDetailsActivity extends BaseActivity implements RecyclerViewLoa
      */
     private void reLoginRCServer(final boolean isRefreshToken) {
         if (!WDRCContext.getInstance().isConnected() && !WDRCContext.getInstance().isConnecting()) {
-            // mTimes is never reset in this class, so at most four reconnect attempts are made
-            // (mTimes 0 to 3) while this screen is open. After that, this branch does nothing.
+            // mTimes resets once the connection is up, so at most four reconnect attempts are
+            // made (mTimes 0 to 3) in a row. After that, this branch does nothing.
             if (mTimes <= 3) {
                 mTimes++;
                 ProgressDialogLoading.createDialog(this).showMessage(getString(R.string.progress_dialog_loading)).show();
@@ -1118,7 +1118,7 @@ public class TaskDetailsActivity extends BaseActivity implements RecyclerViewLoa
                 };
                 mTick.start();
                 // The reconnect waits 800 ms and checks the connection again, so a connection made
-                // in the meantime is not started twice.
+                // in the meantime is not started twice; the push then goes out at once.
                 WDApp.post2UIDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1126,6 +1126,7 @@ public class TaskDetailsActivity extends BaseActivity implements RecyclerViewLoa
                             WDRCContext.getInstance().reConnect(new RongIMClient.ConnectCallback() {
                                 @Override
                                 public void onSuccess(String t) {
+                                    mTimes = 0;
                                     if (mTick != null) {
                                         mTick.cancel();
                                         mTick = null;
@@ -1174,11 +1175,19 @@ public class TaskDetailsActivity extends BaseActivity implements RecyclerViewLoa
                                     });
                                 }
                             }, isRefreshToken);
+                        } else {
+                            if (mTick != null) {
+                                mTick.cancel();
+                                mTick = null;
+                            }
+                            ProgressDialogLoading.dismissDialog();
+                            postTutorMultiple();
                         }
                     }
                 }, 800);
             }
         } else {
+            mTimes = 0;
             postTutorMultiple();
         }
     }
