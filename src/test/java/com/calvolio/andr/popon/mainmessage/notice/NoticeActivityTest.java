@@ -72,6 +72,16 @@ public class NoticeActivityTest {
     }
 
     @Test
+    public void noticeOfAnUnknownKindDoesNotKeepTheListFromShowing() {
+        String me = signIn();
+        pushed(me, "VideoMsg", "{\"content\":\"A kind this version does not know\"}");
+        pushed(me, "Your lesson moved to Monday");
+
+        NoticeActivity notices = open(NoticeActivity.class, new Intent());
+        waitFor(() -> shows(notices, "Your lesson moved to Monday"));
+    }
+
+    @Test
     public void noticesPushedWhileOpenAndClosedStay() {
         signIn();
         ActivityController<NoticeActivity> first = Robolectric.buildActivity(NoticeActivity.class, new Intent()).setup();
