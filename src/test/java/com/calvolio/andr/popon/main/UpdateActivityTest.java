@@ -60,4 +60,16 @@ public class UpdateActivityTest {
         blocking.onBackPressed();
         assertFalse(blocking.isFinishing());
     }
+
+    @Test
+    public void newerVersionOfferedOverATwoDigitMinor() {
+        config("android_auto_check_for_update", "1");
+        config("android_latest_version", "3.0.0");
+        installedVersion("2.10.0");
+        account(false);
+        launch();
+
+        Intent optional = startedOnClock(UpdateActivity.class);
+        assertFalse(optional.getBooleanExtra(UpdateActivity.EXTRA_IS_FORCE_UPDATE, true));
+    }
 }
