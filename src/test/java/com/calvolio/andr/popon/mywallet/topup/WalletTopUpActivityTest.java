@@ -7,8 +7,10 @@ import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.tapText;
 import static com.calvolio.andr.popon.StartFlow.touch;
+import static com.calvolio.andr.popon.StartFlow.type;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -64,5 +66,19 @@ public class WalletTopUpActivityTest {
 
         WalletActivity wallet = open(WalletActivity.class, null);
         waitFor(() -> "0".contentEquals(((TextView) wallet.findViewById(R.id.tv_acount)).getText()));
+    }
+
+    @Test
+    public void aLoneDecimalPointLeavesTopUpOff() {
+        CampFlow.newUser();
+        WalletTopUpActivity topUp = open(WalletTopUpActivity.class, null);
+        RecyclerView amounts = topUp.findViewById(R.id.recycler_view);
+        // the last row takes an amount of one's own; ".5" is typed a key at a time
+        waitFor(() -> amounts.getChildCount() > 0 ? amounts.getChildAt(amounts.getChildCount() - 1) : null).performClick();
+        waitFor(() -> topUp.findViewById(R.id.rela_edt).getVisibility() == View.VISIBLE);
+        type(topUp, R.id.edt_amount, ".");
+        assertFalse(topUp.findViewById(R.id.tv_topup).isEnabled());
+        type(topUp, R.id.edt_amount, ".5");
+        assertTrue(topUp.findViewById(R.id.tv_topup).isEnabled());
     }
 }
