@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.calvolio.andr.entity.message.TutorInfo;
@@ -70,6 +71,30 @@ public class HistoryActivityTest {
         assertRow(completed, 0, "Pal Omar", today, " 1.50 minutes / 45.50 Popcoins");
         assertRow(completed, 1, "Pal Nora", today, " 1.00 min / 30.00 Popcoins");
         assertRow(exceptions, 0, "Pal Nora", today, " / 20.00 Popcoins");
+    }
+
+    @Test
+    public void missedOrdersOfTheOtherTypeReplaceTheList() {
+        String me = LessonFlow.newUser();
+        for (int i = 0; i < 21; i++) {
+            server().store.add("calvolio_isp_api/v1/isp/order", Collections.singletonMap("type", "1"), me);
+        }
+        server().store.add("calvolio_isp_api/v1/isp/order", Collections.singletonMap("type", "2"), me);
+
+        HistoryActivity history = open(HistoryActivity.class, new Intent().putExtra(HistoryActivity.EXTRA_IDENTITY, "Tutor")
+                .putExtra(HistoryActivity.EXTRA_IS_INVALID, true));
+        View tab = waitFor(() -> {
+            for (Fragment f : history.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HistoryInvalidFragment) return f.getView();
+            }
+            return null;
+        });
+        RecyclerView missed = tab.findViewById(R.id.recycler_view);
+        // at least the first page of 20 rows and the load-more row
+        waitFor(() -> missed.getAdapter().getItemCount() >= 21);
+        ((Spinner) tab.findViewById(R.id.sp_history)).setSelection(1);
+        // the one order of the other type, from its first page, and not the 20 before it
+        waitFor(() -> missed.getAdapter().getItemCount() == 2);
     }
 
     /** The learner's order for a chat pal at the amount chosen, grabbed by the chat pal */
