@@ -181,6 +181,15 @@ public class PracticeTutorFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The adapters belong to this view's lists; a recreated view builds its own.
+        mTodayGoalAdapter = null;
+        mOrgActAdapter = null;
+        mRecruitOrgAdapter = null;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         OttoBus.getInstance().unregister(this);
