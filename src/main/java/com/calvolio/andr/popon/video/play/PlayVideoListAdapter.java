@@ -219,12 +219,12 @@ public class PlayVideoListAdapter extends RecyclerViewLoadMoreAdapter {
                     sensorsVideoPlay.status = info.status;
                     sensorsVideoPlay.uploader = info.uploader;
                     if (info.audioVto != null && !TextUtils.isEmpty(info.audioVto.id)) {
-                        sensorsVideoPlay.is_bg_audio = false;
+                        sensorsVideoPlay.is_bg_audio = true;
                         sensorsVideoPlay.audio_id = info.audioVto.id;
                         sensorsVideoPlay.audio_name = info.audioVto.name;
                         sensorsVideoPlay.singer_name = info.audioVto.singerName;
                     } else {
-                        sensorsVideoPlay.is_bg_audio = true;
+                        sensorsVideoPlay.is_bg_audio = false;
                     }
                     setSensorData("Video_Play_Complete", new Gson().toJson(sensorsVideoPlay));
                 }
