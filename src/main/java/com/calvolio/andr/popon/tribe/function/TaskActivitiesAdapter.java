@@ -92,11 +92,13 @@ public class TaskActivitiesAdapter extends RecyclerView.Adapter {
             // A null entry is skipped, so the recycled row keeps the content of whatever it showed
             // before.
             if (itemData != null) {
-                // Without creator info, the avatar and name also keep the recycled row's old
-                // values.
+                // Without creator info, the avatar and name are cleared.
                 if(itemData.creatorInfo != null){
                     CommonUtil.getUPic(mContext, itemData.creatorInfo.userAvatar, itemHolder.mCivAvatar);
                     itemHolder.mTvName.setText(itemData.creatorInfo.userName);
+                } else {
+                    itemHolder.mCivAvatar.setImageDrawable(null);
+                    itemHolder.mTvName.setText("");
                 }
                 itemHolder.mTvTitle.setText(itemData.title);
                 itemHolder.mTvDesc.setText(itemData.desc);
