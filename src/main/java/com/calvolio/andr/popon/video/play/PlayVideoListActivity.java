@@ -364,7 +364,7 @@ public class PlayVideoListActivity extends BaseActivity implements RecyclerViewL
         } else if (!TextUtils.isEmpty(data.targetUserId)) {
             if (null != mListContent && mListContent.size() > 0) {
                 for (VideoRecommendIndexResponse.VideoRecommendPage vrp : mListContent) {
-                    if (TextUtils.equals(data.targetUserId, vrp.uploader)) {
+                    if (TextUtils.equals(data.targetUserId, vrp.uploader) && null != vrp.uploaderVto) {
                         // Every loaded video by this uploader has its cpServeNum raised, not just
                         // one of them.
                         vrp.uploaderVto.cpServeNum++;
@@ -558,6 +558,9 @@ public class PlayVideoListActivity extends BaseActivity implements RecyclerViewL
             showToastByStr(getString(R.string.video_be_delete));
             return;
         }
+        if (null == mListContent.get(position).uploaderVto) {
+            return;
+        }
         VideoGiftFragment videoGiftFragment = VideoGiftFragment.newInstance(mListContent.get(position).id, mListContent.get(position).uploaderVto.id, mListContent.get(position).uploaderVto.name);
         videoGiftFragment.show(getSupportFragmentManager(), "dialog");
     }
@@ -656,7 +659,7 @@ public class PlayVideoListActivity extends BaseActivity implements RecyclerViewL
             mPresenter.postVideoLike(videoId, like);
         }
 
-        if (null != mAdapter) {
+        if (null != mAdapter && null != mListContent.get(position).statisticsVto) {
             // The like is applied locally before the server replies. For example, praiseNum 10
             // with like false becomes 11, and an act "1" entry for the login user is appended.
             // With like true it becomes 9, and the first act "1" entry is removed.
@@ -1128,6 +1131,9 @@ public class PlayVideoListActivity extends BaseActivity implements RecyclerViewL
                     showToastByStrForTest("act=" + act + "&position=" + position);
                     // position comes from the DanmakuEntity built in fetchData, i.e. the
                     // mCurrentPosition at the time the entry was fetched.
+                    if (position < 0 || position >= mListContent.size()) {
+                        return;
+                    }
                     String status = mListContent.get(position).status;
                     if (!TextUtils.equals(status, "1")) { // 删除
                         showToastByStr(getString(R.string.video_be_delete));
