@@ -124,6 +124,20 @@ public class PracticeTabTest {
     }
 
     @Test
+    public void seriesShowAgainAfterTheTabsViewIsRebuilt() {
+        account(false);
+        String me = WDApp.getInstance().getLoginUserId2();
+        HomeFlow.add(JOINED, "userId", me, "seriesId", series("Rebuilt talk"));
+
+        PracticeLearnerFragment practice = practiceTab(launch());
+        waitFor(() -> LessonFlow.rowOf(practice.getView().findViewById(R.id.recyclerView_train), "Rebuilt talk"));
+        // the tab's view goes and comes back while the fragment stays (mend 0f33358)
+        practice.getFragmentManager().beginTransaction().detach(practice).commitNow();
+        practice.getFragmentManager().beginTransaction().attach(practice).commitNow();
+        waitFor(() -> LessonFlow.rowOf(practice.getView().findViewById(R.id.recyclerView_train), "Rebuilt talk"));
+    }
+
+    @Test
     public void rankingRowOpensMyRanking() {
         account(false);
         String me = WDApp.getInstance().getLoginUserId2();
