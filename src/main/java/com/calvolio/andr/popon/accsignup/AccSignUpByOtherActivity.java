@@ -109,7 +109,6 @@ public class AccSignUpByOtherActivity extends BaseActivity implements PlatformAc
     private String mExternalType;
     private Platform mGoogle;
     private String mUnionId;
-    private boolean mStateChecked;
 
     /**
      * Index i of each _ZH array describes slot i. Reordering one array without the others, or
@@ -240,8 +239,7 @@ public class AccSignUpByOtherActivity extends BaseActivity implements PlatformAc
                 AccSignUpByOtherActivity.this.startActivity(new Intent(AccSignUpByOtherActivity.this, AccSignUpByPhoneActivity.class));
                 break;
             case R.id.ll_first_platform:
-                checkState();
-                if (!mStateChecked) {
+                if (!checkState()) {
                     return;
                 }
                 if (mIsZh) {
@@ -251,8 +249,7 @@ public class AccSignUpByOtherActivity extends BaseActivity implements PlatformAc
                 }
                 break;
             case R.id.ll_second_platform:
-                checkState();
-                if (!mStateChecked) {
+                if (!checkState()) {
                     return;
                 }
                 if (mIsZh) {
@@ -262,8 +259,7 @@ public class AccSignUpByOtherActivity extends BaseActivity implements PlatformAc
                 }
                 break;
             case R.id.ll_third_platform:
-                checkState();
-                if (!mStateChecked) {
+                if (!checkState()) {
                     return;
                 }
                 if (mIsZh) {
@@ -273,8 +269,7 @@ public class AccSignUpByOtherActivity extends BaseActivity implements PlatformAc
                 }
                 break;
             case R.id.ll_fourth_platform:
-                checkState();
-                if (!mStateChecked) {
+                if (!checkState()) {
                     return;
                 }
                 if (mIsZh) {
@@ -284,8 +279,7 @@ public class AccSignUpByOtherActivity extends BaseActivity implements PlatformAc
                 }
                 break;
             case R.id.ll_fifth_platform:
-                checkState();
-                if (!mStateChecked) {
+                if (!checkState()) {
                     return;
                 }
                 clickGoogle();
@@ -429,18 +423,18 @@ public class AccSignUpByOtherActivity extends BaseActivity implements PlatformAc
         drawableFifth.setStroke(DensityUtil.getInstance(this).dip2px(1), ContextCompat.getColor(this, R.color.clr_1aea4d3e));
     }
 
-    private void checkState() {
-        mStateChecked = false;
+    /** Returns true when the tap may go on: not a fast double tap, and the network is up. */
+    private boolean checkState() {
         if (!CommonUtil.isNotFastDoubleClick()) {
-            return;
+            return false;
         }
         if (!WDApp.getInstance().CheckNetwork()) {
             networkError();
-            return;
+            return false;
         }
-        mStateChecked = true;
         ProgressDialogLoading.createDialog(this, true).showMessage(getString(R.string.progress_dialog_loading)).show();
         ProgressDialogLoading.cancelDialog();
+        return true;
     }
 
     private void clickWechat() {

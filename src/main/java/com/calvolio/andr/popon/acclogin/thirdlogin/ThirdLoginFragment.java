@@ -164,7 +164,6 @@ public class ThirdLoginFragment extends BaseFragment implements PlatformActionLi
     private Platform mFacebook;
     private Platform mTwitter;
     private Platform mWechat;
-    private boolean mStateReady;
 
     @OnClick({R.id.img_wechat, R.id.img_weibo, R.id.img_google, R.id.img_facebook, R.id.img_twitter})
     public void onClick(View view) {
@@ -172,8 +171,7 @@ public class ThirdLoginFragment extends BaseFragment implements PlatformActionLi
         // onComplete arrives. A second tap on another icon overwrites it.
         switch (view.getId()) {
             case R.id.img_wechat:
-                checkState();
-                if (!mStateReady) break;
+                if (!checkState()) break;
                 mExternalType = "wechat";
                 mWechat = ShareSDK.getPlatform(Wechat.NAME);
                 // Only WeChat is checked for an installed client. Without one, the dialog that
@@ -189,8 +187,7 @@ public class ThirdLoginFragment extends BaseFragment implements PlatformActionLi
 
                 break;
             case R.id.img_weibo:
-                checkState();
-                if (!mStateReady) break;
+                if (!checkState()) break;
                 mExternalType = "weibo";
                 mWeibo = ShareSDK.getPlatform(SinaWeibo.NAME);
                 setSensorData(mLoginOrSign, mSignUpType, "Weibo");
@@ -198,8 +195,7 @@ public class ThirdLoginFragment extends BaseFragment implements PlatformActionLi
                 PreferenceUtils.setPrefString(getActivity(), "sigin_up_method", "Weibo");
                 break;
             case R.id.img_google:
-                checkState();
-                if (!mStateReady) break;
+                if (!checkState()) break;
                 mExternalType = "google";
                 mGoogle = ShareSDK.getPlatform(GooglePlus.NAME);
                 setSensorData(mLoginOrSign, mSignUpType, "Google");
@@ -207,8 +203,7 @@ public class ThirdLoginFragment extends BaseFragment implements PlatformActionLi
                 PreferenceUtils.setPrefString(getActivity(), "sigin_up_method", "Google");
                 break;
             case R.id.img_facebook:
-                checkState();
-                if (!mStateReady) break;
+                if (!checkState()) break;
                 mExternalType = "facebook";
                 mFacebook = ShareSDK.getPlatform(Facebook.NAME);
                 setSensorData(mLoginOrSign, mSignUpType, "Facebook");
@@ -216,8 +211,7 @@ public class ThirdLoginFragment extends BaseFragment implements PlatformActionLi
                 PreferenceUtils.setPrefString(getActivity(), "sigin_up_method", "Facebook");
                 break;
             case R.id.img_twitter:
-                checkState();
-                if (!mStateReady) break;
+                if (!checkState()) break;
                 mExternalType = "twitter";
                 mTwitter = ShareSDK.getPlatform(Twitter.NAME);
                 setSensorData(mLoginOrSign, mSignUpType, "Twitter");
@@ -282,17 +276,18 @@ public class ThirdLoginFragment extends BaseFragment implements PlatformActionLi
     }
 
 
-    private void checkState() {
-        mStateReady = false;
+    /** Returns true when the tap may go on: not a fast double tap, and the network is up. */
+    private boolean checkState() {
         if (CommonUtil.isNotFastDoubleClick()) {
             if (!WDApp.getInstance().CheckNetwork()) {
                 networkError();
             } else {
                 ProgressDialogLoading.createDialog(getActivity(), true).showMessage(getActivity().getString(R.string.progress_dialog_loading)).show();
                 ProgressDialogLoading.cancelDialog();
-                mStateReady = true;
+                return true;
             }
         }
+        return false;
     }
 
     /**
