@@ -1,8 +1,11 @@
 package com.calvolio.andr.popon.base;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -81,6 +84,15 @@ public class BaseActivity extends com.calvolio.andr.corelib.base.BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         appManager.finishActivityStack(this);
+    }
+
+    /** Registers a receiver for the app's own broadcasts; other apps can't send to it. */
+    protected void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     public static IGetImagePathListener getIGetImagePathListener() {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.PowerManager;
@@ -169,11 +168,7 @@ public class BaseServiceActivity extends BaseActivity implements WDBroadcastRece
         wakeLock.setReferenceCounted(false);
 
         //Agora通话
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"));
-        }
+        registerAppReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"));
         mIsAgoraRegister = true;
         //监听耳机
         registerReceiver(earReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));

@@ -448,11 +448,7 @@ public class BaseServiceNewActivity extends BaseActivity implements WDBroadcastR
         wakeLock.setReferenceCounted(false);
 
         // 注册agora电话广播
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"));
-        }
+        registerAppReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"));
         mIsAgoraRegister = true;
 
         // 耳机监听

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.PowerManager;
@@ -96,11 +95,7 @@ public class BaseSubscribePrepareActivity extends BaseActivity implements MainAc
         wakeLock.setReferenceCounted(false);
 
         //agora
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"));
-        }
+        registerAppReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"));
         mIsAgoraRegister = true;
 
         //ear

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.widget.Toolbar;
@@ -99,11 +98,7 @@ public class TutorConnectAActivity extends BaseConnectActivity {
         checkHeadPhones();
 
         // The flag is set right after registering, so it reflects that the receiver is registered.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"));
-        }
+        registerAppReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"));
         mIsAgoraRegister = true;
 
         // With 60 as the start value, onTick shows the wait hint at 40, stops the calling loop at

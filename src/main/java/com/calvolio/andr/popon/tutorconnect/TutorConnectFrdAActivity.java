@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.widget.Toolbar;
@@ -274,11 +273,7 @@ public class TutorConnectFrdAActivity extends BaseConnectActivity {
 
                             showTvHint(2);
                             //agora
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                registerReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"), Context.RECEIVER_NOT_EXPORTED);
-                            } else {
-                                registerReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"));
-                            }
+                            registerAppReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"));
                             // Records the registration so onDestroy unregisters it only when
                             // needed.
                             mIsAgoraRegister = true;

@@ -1,10 +1,8 @@
 package com.calvolio.andr.popon.chatpalconnect.connectagora;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.widget.Toolbar;
@@ -79,11 +77,7 @@ public class ChatPalConnectBActivity extends BaseConnectActivity {
         checkHeadPhones();
 
         // The flag records that agoraReceiver is registered.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"));
-        }
+        registerAppReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"));
         mIsAgoraRegister = true;
 
         // Without learner info, order, user and build version keep their defaults and showUI draws

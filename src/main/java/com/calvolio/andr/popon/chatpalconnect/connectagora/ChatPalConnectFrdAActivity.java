@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.widget.Toolbar;
@@ -321,11 +320,7 @@ public class ChatPalConnectFrdAActivity extends BaseConnectActivity {
                             timeCount.start();
                             showTvHint(2);
 
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                registerReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"), Context.RECEIVER_NOT_EXPORTED);
-                            } else {
-                                registerReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"));
-                            }
+                            registerAppReceiver(agoraReceiver, new IntentFilter("broadcast_agora_action"));
                             mIsAgoraRegister = true;
                             startAgoraCall("p2pchatpal");
                         }

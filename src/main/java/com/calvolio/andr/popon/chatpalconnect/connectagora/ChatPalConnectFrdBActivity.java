@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.widget.Toolbar;
@@ -517,11 +516,7 @@ public class ChatPalConnectFrdBActivity extends BaseConnectActivity {
         // The receiver is registered before the accept request, so broadcasts sent once the call
         // starts are caught.
         IntentFilter intentFilter = new IntentFilter("broadcast_agora_action");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(agoraReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(agoraReceiver, intentFilter);
-        }
+        registerAppReceiver(agoraReceiver, intentFilter);
         mIsAgoraRegister = true;
         postPoponP2PAccept();
     }
