@@ -64,6 +64,7 @@ public class SeriesFragment extends BaseFragment implements
 
     private SeriesContract.Presenter mPresenter;
     private boolean mIsLoading;
+    private boolean mFilterChanged;
     private int mPageNum = 1;
     private SeriesAdapter mAdapter;
     private List<SeriesResponse.SeriesDetail> mList;
@@ -188,6 +189,9 @@ public class SeriesFragment extends BaseFragment implements
         // Callbacks can arrive after the fragment is detached, and getString would then throw.
         if (checkActivityAttached()) {
             mIsLoading = false;
+            if (reloadIfFilterChanged()) {
+                return;
+            }
             showToastByID(R.string.main_activity_connect_tip);
             stopRefresh(getString(R.string.network_error));
             // Already loaded pages stay visible. The error view only replaces an empty list.
@@ -201,6 +205,9 @@ public class SeriesFragment extends BaseFragment implements
     public void getSeriesSuccess(List<SeriesResponse.SeriesDetail> series) {
         if (checkActivityAttached()) {
             mIsLoading = false;
+            if (reloadIfFilterChanged()) {
+                return;
+            }
             // Page 1 replaces the list and later pages append to it.
             if (mPageNum == 1) {
                 if (mList != null) {
@@ -240,6 +247,9 @@ public class SeriesFragment extends BaseFragment implements
     public void getSeriesFailure() {
         if (checkActivityAttached()) {
             mIsLoading = false;
+            if (reloadIfFilterChanged()) {
+                return;
+            }
             stopRefresh(getString(R.string.request_fail));
             if (mList == null || mList.size() == 0) {
                 showContent("ERROR");
@@ -344,6 +354,22 @@ public class SeriesFragment extends BaseFragment implements
     public void setSeriesFilter(String category, String difficulty) {
         mCategoryId = category;
         mDifficultyId = difficulty;
+        if (mIsLoading) {
+            mFilterChanged = true;
+        } else {
+            refreshData();
+        }
+    }
+
+    /**
+     * Drops a response requested with the previous filters and reloads page 1 with the current ones.
+     */
+    private boolean reloadIfFilterChanged() {
+        if (!mFilterChanged) {
+            return false;
+        }
+        mFilterChanged = false;
         refreshData();
+        return true;
     }
 }
