@@ -98,6 +98,7 @@ public class FilterPopupWindow extends PopupWindow {
             mFlCategory.setSelectByPosition(0);
          } else {
             mFlCategory.setVisibility(View.GONE);
+            mCategory = null;
         }
 
         if (difficulty != null && difficulty.size() > 0) {
@@ -121,6 +122,7 @@ public class FilterPopupWindow extends PopupWindow {
             mFlDifficulty.setSelectByPosition(0);
         } else {
             mFlDifficulty.setVisibility(View.GONE);
+            mDifficulty = null;
         }
     }
 
