@@ -32,6 +32,7 @@ public class CurrentCityActivity extends BaseActivity implements
     public static final String EXTRA_ONLY_COUNTRY = "extra_only_country";
 
     private static final String TAG = CurrentCityActivity.class.getSimpleName();
+    private static final String STATE_FRAGMENT_INDEX = "state_fragment_index";
 
     // CountryFragment
     private CurrentCityFragment mCountryFragment;
@@ -79,17 +80,16 @@ public class CurrentCityActivity extends BaseActivity implements
     }
 
     private void initViewData(Bundle savedInstanceState) {
+        mToolbar.setTitle(getString(R.string.region));
+        setSupportActionBar(mToolbar);
+        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
         // If restore do not add
         if (savedInstanceState == null) {
-            mToolbar.setTitle(getString(R.string.region));
-            setSupportActionBar(mToolbar);
-            mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onBackPressed();
-                }
-            });
-
             mCountryFragment = CurrentCityFragment.newInstance(mFragmentIndex);
             mPresenter = new CurrentCityPresenter(this, mCountryFragment);
             mPresenter.loadCountryData();
@@ -100,7 +100,46 @@ public class CurrentCityActivity extends BaseActivity implements
                     mCountryFragment, "one").show(mCountryFragment).commit();
 
             mCountryFragment.setFragmentOnclick(this);
+        } else {
+            mFragmentIndex = savedInstanceState.getInt(STATE_FRAGMENT_INDEX);
+            mCountryName = savedInstanceState.getString(EXTRA_COUNTRY_NAME);
+            mCountryCode = savedInstanceState.getString(EXTRA_COUNTRY_CODE);
+            mStateName = savedInstanceState.getString(EXTRA_STATE_NAME);
+            mStateCode = savedInstanceState.getString(EXTRA_STATE_CODE);
+            mCountryFragment = (CurrentCityFragment)
+                    getSupportFragmentManager().findFragmentByTag("one");
+            mStateFragment = (CurrentCityFragment)
+                    getSupportFragmentManager().findFragmentByTag("two");
+            CurrentCityFragment cityFragment = (CurrentCityFragment)
+                    getSupportFragmentManager().findFragmentByTag("three");
+            // Restored lists are empty, so every level still on the back stack loads again, and
+            // back shows a filled list.
+            if (mCountryFragment != null) {
+                mCountryFragment.setFragmentOnclick(this);
+                mPresenter = new CurrentCityPresenter(this, mCountryFragment);
+                mPresenter.loadCountryData();
+            }
+            if (mStateFragment != null) {
+                mStateFragment.setFragmentOnclick(this);
+                mPresenter = new CurrentCityPresenter(this, mStateFragment);
+                mPresenter.loadStateData(mCountryCode);
+            }
+            if (cityFragment != null) {
+                cityFragment.setFragmentOnclick(this);
+                mPresenter = new CurrentCityPresenter(this, cityFragment);
+                mPresenter.loadCityData(mStateCode);
+            }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_FRAGMENT_INDEX, mFragmentIndex);
+        outState.putString(EXTRA_COUNTRY_NAME, mCountryName);
+        outState.putString(EXTRA_COUNTRY_CODE, mCountryCode);
+        outState.putString(EXTRA_STATE_NAME, mStateName);
+        outState.putString(EXTRA_STATE_CODE, mStateCode);
     }
 
     @Override
@@ -146,6 +185,8 @@ public class CurrentCityActivity extends BaseActivity implements
                 if (!TextUtils.isEmpty(name)) {
                     mCountryName = name;
                     mCountryCode = code;
+                    mStateName = null;
+                    mStateCode = null;
 
                     if (mIsOnlyCountry) {
                         setCurrentCityResult();
