@@ -168,16 +168,16 @@ public class CurrentCityAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The section is the code of the first character, e.g. "B" gives 66. getCharacter must be
+     * The section is the code of the uppercased first character, e.g. "B" gives 66. getCharacter must be
      * non-empty, or charAt(0) throws. Any flag other than 0 or 1 reads the city list.
      */
     public int getSectionForPosition(int position) {
         if (mFlag == 0) {
-            return (int) mCountryList.get(position).getCharacter().charAt(0);
+            return (int) mCountryList.get(position).getCharacter().toUpperCase().charAt(0);
         } else if (mFlag == 1) {
-            return (int) mStateList.get(position).getCharacter().charAt(0);
+            return (int) mStateList.get(position).getCharacter().toUpperCase().charAt(0);
         } else {
-            return (int) mCityList.get(position).getCharacter().charAt(0);
+            return (int) mCityList.get(position).getCharacter().toUpperCase().charAt(0);
         }
     }
 
