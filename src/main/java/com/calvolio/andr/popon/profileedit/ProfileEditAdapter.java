@@ -123,6 +123,8 @@ public class ProfileEditAdapter extends RecyclerView.Adapter {
                 // The value is written to the content view for every type except 20.
                 if (personEdit.getType() != 20) {
                     ((ItemViewHolder) viewHolder).mTvContent.setText(personEdit.getValue());
+                } else {
+                    ((ItemViewHolder) viewHolder).mTvContent.setText("");
                 }
 
                 // The listener field is read at click time, so a listener set after binding still
