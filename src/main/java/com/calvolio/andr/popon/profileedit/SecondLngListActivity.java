@@ -195,7 +195,8 @@ public class SecondLngListActivity extends BaseActivity implements SwipeRefreshL
             for (int i = 0; i < tags.size(); i++) {
                 TagListResponse.TagBean tag = tags.get(i);
 
-                if (WDApp.getInstance().getUserInfo2().nativeLanguage.equals(tag.id)) {
+                String nativeLanguage = WDApp.getInstance().getUserInfo2().nativeLanguage;
+                if (tag != null && nativeLanguage != null && nativeLanguage.equals(tag.id)) {
                     motherPosition = i;
                 }
 
