@@ -227,7 +227,7 @@ public class RegServiceMDRecorderActivity extends BaseActivity implements Surfac
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mCtVideoTime != null && mCtVideoTime.isActivated()) {
+        if (mCtVideoTime != null) {
             stopTime();
         }
         mSurfaceview = null;
@@ -582,6 +582,16 @@ public class RegServiceMDRecorderActivity extends BaseActivity implements Surfac
             changVideoBtn(true);
         } catch (Exception e) {
             L.e(TAG, "videoStart Exception:", e);
+            try {
+                mRecorder.reset();
+                if (myCamera != null) {
+                    myCamera.lock();
+                    myCamera.startPreview();
+                }
+            } catch (Exception ex) {
+                L.e(TAG, "videoStart restore Exception:", ex);
+            }
+            showToastByID(R.string.operator_fail_info);
         }
     }
 
