@@ -197,6 +197,11 @@ public class RegServiceVideoActivity extends BaseActivity {
             } else {
                 L.e(TAG, "视频file 不存在");
             }
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                L.e(TAG, "MediaMetadataRetriever release Exception: ", e);
+            }
         }
     }
 
@@ -299,6 +304,8 @@ public class RegServiceVideoActivity extends BaseActivity {
                 // The new path is written to the shared info right away, so it survives leaving
                 // and re-entering this screen.
                 AppConfigsInfo.getInstance().getRegtutorInfo().setVideo_local_path(mVideoLocalPath); //录像后保存一次
+                mVideoQiNiuPath = null;
+                AppConfigsInfo.getInstance().getRegtutorInfo().setVideo_qi_path(null);
                 mTvTips1.setVisibility(View.GONE);
                 mTvTips2.setVisibility(View.GONE);
                 mTvTips3.setVisibility(View.GONE);
