@@ -313,9 +313,9 @@ public class RegServiceVoiceFragment extends BaseFragment implements View.OnClic
 
             case R.id.img_voice: // 录音
                 if (CommonUtil.isNotFastDoubleClick()) {
-                    // Recording needs 20 * 1024 * 1024 bytes (20 MiB) free. The check runs before
-                    // both the start and the stop branch.
-                    if (FileUtil.checkSDFreeSizeIsFull(20 * 1024 * 1024)) {
+                    // Recording needs 20 * 1024 * 1024 bytes (20 MiB) free. The check runs only
+                    // before the start branch, so a running recording can always be stopped.
+                    if (mClickRecord == 1 && FileUtil.checkSDFreeSizeIsFull(20 * 1024 * 1024)) {
                         showToastByStrForTest("内存不足");
                         return;
                     }
@@ -335,6 +335,9 @@ public class RegServiceVoiceFragment extends BaseFragment implements View.OnClic
                         AppConfigsInfo.getInstance().getRegtutorInfo().getQuestions().get(mPosition).setSound_qi_path(null);
                         // 开始录音
                         startRecording();
+                        if (mRecorder == null) {
+                            break;
+                        }
                         // 倒计时
                         cleanTimeCount();
                         mTimeCount = new TimeCount(RECORD_MAX_TIME);
@@ -360,6 +363,7 @@ public class RegServiceVoiceFragment extends BaseFragment implements View.OnClic
                         int durtion = RECORD_MAX_TIME - mSurplusTime;
                         if (durtion < mMinDuration) {
                             showToastByID(R.string.apply_self_shorttime);
+                            sound_local_path = filePathVoice;
                             delRecordFile();
                             mFraCircleview.setVisibility(View.INVISIBLE);
                             // 灰色按钮
@@ -385,10 +389,10 @@ public class RegServiceVoiceFragment extends BaseFragment implements View.OnClic
             case R.id.fra_circleview: // 点击圆圈center试听录音
                 if (CommonUtil.isNotFastDoubleClick()) {
                     if (mClickPlay == 4) {
-                        startPlayRecord();
                         mIvRecordBg.setmIsOpen(true);
                         mIvRecordBg.setPercent(180);
                         mClickPlay = 5;
+                        startPlayRecord();
                     } else if (mClickPlay == 5) {
                     }
                 }
@@ -467,6 +471,10 @@ public class RegServiceVoiceFragment extends BaseFragment implements View.OnClic
             mRecorder.start();
         } catch (Exception e) {
             L.e(TAG, "startRecording failed:", e);
+            if (mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
+            }
         }
     }
 
@@ -490,7 +498,7 @@ public class RegServiceVoiceFragment extends BaseFragment implements View.OnClic
         } catch (Exception e) {
             L.e(TAG, "stopRecording Exception:", e);
             e.printStackTrace();
-            mRecorder = null;
+            mRecorder.release();
             mRecorder = new MediaRecorder();
         }
 
@@ -507,6 +515,8 @@ public class RegServiceVoiceFragment extends BaseFragment implements View.OnClic
         } catch (Exception e) {
             L.e(TAG, "stopRecording Exception:", e);
             e.printStackTrace();
+            mRecorder.release();
+            mRecorder = null;
             bool = true;
         }
         return bool;
@@ -535,6 +545,8 @@ public class RegServiceVoiceFragment extends BaseFragment implements View.OnClic
             mediaPlayer.start();
         } catch (Exception e) {
             L.e(TAG, "startPlayRecord Exception:", e);
+            mIvRecordBg.setPercentZore();
+            mClickPlay = 4;
         }
     }
 
@@ -692,6 +704,7 @@ public class RegServiceVoiceFragment extends BaseFragment implements View.OnClic
 
                                 mClickRecord = 1;
                                 setImgRecord(1);
+                                sound_local_path = filePathVoice;
                                 delRecordFile();
                                 mFraCircleview.setVisibility(View.INVISIBLE);
                                 // 灰色按钮
@@ -791,6 +804,9 @@ public class RegServiceVoiceFragment extends BaseFragment implements View.OnClic
                 mTimeCount = null;
 
                 stopAudioRecordWithException();
+                mClickRecord = 1;
+                sound_local_path = filePathVoice;
+                AppConfigsInfo.getInstance().getRegtutorInfo().getQuestions().get(mPosition).setSound_local_path(sound_local_path);
                 setImgRecord(1);
                 setTvVoiceTime(mZero);
                 mFraCircleview.setVisibility(View.VISIBLE);
