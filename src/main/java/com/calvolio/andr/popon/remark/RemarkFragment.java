@@ -344,9 +344,9 @@ public class RemarkFragment extends BaseFragment implements RemarkFragmentContra
             mIsRemark = true;
             PreferenceUtils.setPrefBoolean(getActivity(), "is_remarked", mIsRemark);
             // Tags are built from mItems, so a rating given before the list arrived is re-applied
-            // here for the bar last touched. A rating of 3 or less gets the 1–3 tags, and anything
+            // here for each rated bar. A rating of 3 or less gets the 1–3 tags, and anything
             // else gets the 4–5 tags.
-            if (SERVICE_TYPE.equals(mFirstClick)) {
+            if (mRatbarPeople.getRating() != 0) {
                 mIsService = true;
                 mServiceStars = (int) mRatbarPeople.getRating();
                 mLayFieldsPeople.setVisibility(View.VISIBLE);
@@ -356,7 +356,8 @@ public class RemarkFragment extends BaseFragment implements RemarkFragmentContra
                 } else {
                     setServiceTagShow(FROM_STARS_HIGH, TO_STARS_HIGH);
                 }
-            } else if (CONTENT_TYPE.equals(mFirstClick)) {
+            }
+            if (mRatbarContent.getRating() != 0) {
                 mIsContent = true;
                 mContentStars = (int) mRatbarContent.getRating();
                 mLayFieldsContent.setVisibility(View.VISIBLE);
@@ -408,6 +409,7 @@ public class RemarkFragment extends BaseFragment implements RemarkFragmentContra
                     mTvCountryProvince.setVisibility(View.INVISIBLE);
                 } else {
                     mTvCountryProvince.setText(address);
+                    mTvCountryProvince.setVisibility(View.VISIBLE);
                 }
             }
         }
