@@ -227,7 +227,7 @@ public class RemarkTutorActivity extends BaseActivity implements TextWatcher, On
 
             if (mTutorInfo.giftNum > 0) {
                 mTvGiftNum.setText("x" + mTutorInfo.giftNum);
-                mTvGiftNum.setVisibility(View.INVISIBLE);
+                mTvGiftNum.setVisibility(View.VISIBLE);
             } else {
                 mTvGiftNum.setVisibility(View.INVISIBLE);
             }
