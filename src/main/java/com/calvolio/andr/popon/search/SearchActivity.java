@@ -89,6 +89,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
      * and every result callback clears it.
      */
     private boolean mIsLoading; //是否正在加载数据
+    private boolean mRefreshPending; // a search submitted during a load, run from page 1 once that load replies
     private String mSearchText; //搜索内容
     private String mTribeId;
     private String mTribeLng;
@@ -206,6 +207,9 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             return;
         }
         mIsLoading = false;
+        if (refreshIfPending()) {
+            return;
+        }
         showToastByID(R.string.main_activity_connect_tip);
         stopRefresh(getString(R.string.network_error));
         // The error view replaces the list only when nothing is shown. With existing results, they
@@ -224,6 +228,9 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         stopRefresh("");
         mLoadLastPage = loadLastPage;
         mIsLoading = false;
+        if (refreshIfPending()) {
+            return;
+        }
         // Page 1 replaces earlier results; later pages are appended. mPageNum must be checked
         // before it is advanced below.
         if (mPageNum == 1 && mList != null) {
@@ -254,6 +261,9 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             return;
         }
         mIsLoading = false;
+        if (refreshIfPending()) {
+            return;
+        }
         stopRefresh(getString(R.string.request_fail));
         if (mList == null || mList.size() == 0) {
             showContent("ERROR");
@@ -401,6 +411,10 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     //刷新数据
     private void refreshData() {
+        if (mIsLoading) {
+            mRefreshPending = true;
+            return;
+        }
         mPageNum = 1;
         // 更新数据
         mSwipeRefreshLayout.post(new Runnable() {
@@ -411,6 +425,18 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         });
 
         loadData();
+    }
+
+    /**
+     * Drops a result requested before the latest search and searches again from page 1.
+     */
+    private boolean refreshIfPending() {
+        if (!mRefreshPending) {
+            return false;
+        }
+        mRefreshPending = false;
+        refreshData();
+        return true;
     }
 
     //停止刷新
