@@ -73,8 +73,8 @@ public class AccountBindPresenter implements AccountBindContract.Presenter {
                                         try {
                                             final UserBasicDetailInfo basicDetailInfo = WDApp.getInstance().getUserInfo2();
                                             // The flag is set on the cached object before binding
-                                            // is checked. If binding is null, neither view
-                                            // callback runs and nothing is saved.
+                                            // is checked. If binding is null, failure is reported
+                                            // and nothing is saved.
                                             basicDetailInfo.isBindSuccess = true;
                                             if (bindInfo.binding != null) {
                                                 // A value is copied only when its flag is true and
@@ -119,6 +119,13 @@ public class AccountBindPresenter implements AccountBindContract.Presenter {
                                                 // Saving runs after the success post, so the view
                                                 // may receive the object before it is persisted.
                                                 CommonUtil.saveSimpleUserInfo(gson.toJson(basicDetailInfo), basicDetailInfo);
+                                            } else {
+                                                WDApp.post2UIRunnable(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        mView.getBindInfoFailure();
+                                                    }
+                                                });
                                             }
                                         } catch (Exception e) {
                                             L.e(e.getMessage());
