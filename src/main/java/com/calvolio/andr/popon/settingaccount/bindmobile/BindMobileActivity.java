@@ -314,7 +314,7 @@ public class BindMobileActivity extends BaseActivity implements BindMobileContra
             mTvVer.setText(getString(R.string.bind_mobile_ver_send));
             mTvVer.setBackgroundResource(R.drawable.shape_blue_solid_white_16radius);
             mTvVer.setTextColor(ContextCompat.getColor(BindMobileActivity.this, R.color.clr_09c0ce));
-            mTvVer.setEnabled(true);
+            mTvVer.setEnabled(!TextUtils.isEmpty(mPhoneNumber));
         }
     }
 }
