@@ -46,6 +46,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
             // shows the check image.
             if(mList.get(position).isSelect()){
                 ((ItemViewHolder) holder).ivSelect.setVisibility(View.VISIBLE);
+                holder.itemView.setOnClickListener(null);
             }else{
                 ((ItemViewHolder) holder).ivSelect.setVisibility(View.INVISIBLE);
                 // The position is captured at bind time, so it stays correct only while the list
