@@ -217,6 +217,11 @@ public class CourseDetail2Activity extends BaseActivity implements CourseDetail2
             mTimeCount.cancel();
             mTimeCount = null;
         }
+        if (mTick != null) {
+            mTick.cancel();
+            mTick = null;
+            ProgressDialogLoading.dismissDialog();
+        }
     }
 
     @OnClick({R.id.img_avatar, R.id.tv_subscribe, R.id.layout_org_info, R.id.tv_buttom_right, R.id.tv_buttom_left, R.id.tv_load_fail})
@@ -356,6 +361,7 @@ public class CourseDetail2Activity extends BaseActivity implements CourseDetail2
 
     @Override
     public void postServeOperateSuccess() {
+        if (isFinishingActivity()) return;
         // Shift the start offset back by the seconds counted since the last successful operate, so
         // the next screen gets an up-to-date offset. Example: offset -100, stayedTime 40, diffTime
         // 0 gives -140; a later success at stayedTime 70 subtracts only 30 more.
@@ -501,7 +507,7 @@ public class CourseDetail2Activity extends BaseActivity implements CourseDetail2
                         return;
                     }
                     // 倒计时时间
-                    int leftTime = mButtonType == 3 ? PREPARE_COURSE_LEFT_TIME - mServeDetailInfo.timeSlotStartSec : delay;
+                    int leftTime = mButtonType == 3 ? PREPARE_COURSE_LEFT_TIME + mServeDetailInfo.timeSlotStartSec : delay;
                     // Only one countdown is kept in mTimeCount; onDestroy and onFinish both cancel
                     // it through this field.
                     mTimeCount = new TimeCount(leftTime);
@@ -798,6 +804,7 @@ public class CourseDetail2Activity extends BaseActivity implements CourseDetail2
         WDApp.post2UIDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishingActivity()) return;
                 if (!WDRCContext.getInstance().isConnected()) {
                     WDRCContext.getInstance().reConnect(new RongIMClient.ConnectCallback() {
                         @Override
