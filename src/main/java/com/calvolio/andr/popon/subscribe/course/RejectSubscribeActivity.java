@@ -73,7 +73,7 @@ public class RejectSubscribeActivity extends BaseActivity {
         setContentView(R.layout.activity_reject_subscribe);
         ButterKnife.bind(this);
 
-        // mCancelTypeList is read here but iterated in initView without a null check.
+        // mCancelTypeList is read here and may be null; initView checks it before iterating.
         mCancelTypeList = ServeDefinedInfo.getInstance().cancelTypes;
 
         mBookingId = getIntent().getStringExtra(EXTRA_BOOKINGID);
@@ -185,7 +185,7 @@ public class RejectSubscribeActivity extends BaseActivity {
     private void initView() {
         // Spinner
         List<String> spinnerArray = new ArrayList<String>();
-        for (int i = 0; i < mCancelTypeList.size(); i++) {
+        for (int i = 0; mCancelTypeList != null && i < mCancelTypeList.size(); i++) {
             spinnerArray.add(mCancelTypeList.get(i).display);
         }
 
