@@ -315,6 +315,8 @@ public class MySubscribeFragment extends BaseFragment implements SwipeRefreshLay
             // only the hint shows the error.
             if (mList == null || mList.size() == 0) {
                 showContent("ERROR");
+            } else {
+                showContent("NORMAL");
             }
         }
     }
@@ -374,6 +376,8 @@ public class MySubscribeFragment extends BaseFragment implements SwipeRefreshLay
             stopRefresh(getString(R.string.request_fail));
             if (mList == null || mList.size() == 0) {
                 showContent("ERROR");
+            } else {
+                showContent("NORMAL");
             }
         }
     }
@@ -534,11 +538,11 @@ public class MySubscribeFragment extends BaseFragment implements SwipeRefreshLay
                 return;
             }
 
-            int diff = 0;
+            int diff = stayedTime - diffTime;
             boolean existItem = false;
             int dis = range[1] - range[0];
             int listSize = mList.size();
-            for (int i = range[0]; i < dis + 1; i++) {
+            for (int i = Math.max(range[0], 0); i <= range[0] + dis; i++) {
                 // The list can shrink after a cancel while range still holds old positions, so
                 // indexes past the end are skipped.
                 if (i < listSize) {
@@ -546,8 +550,8 @@ public class MySubscribeFragment extends BaseFragment implements SwipeRefreshLay
 
                     if (serveInfo != null && "1".
                             equalsIgnoreCase(serveInfo.completedStatus)) {
-                        // diffTime is shared, so it is moved forward as soon as it is used.
-                        diff = stayedTime - diffTime;
+                        // diffTime is shared, so the elapsed seconds are taken once per tick
+                        // before it is moved forward.
                         serveInfo.timeSlotStartSec -= diff;
                         diffTime = stayedTime;
 
