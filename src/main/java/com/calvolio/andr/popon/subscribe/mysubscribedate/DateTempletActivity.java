@@ -340,7 +340,7 @@ public class DateTempletActivity extends BaseActivity implements DateTempletAdap
         }
     }
 
-    boolean isRun = false;
+    volatile boolean isRun = false;
 
     /**
      * 将待显示的条目分批移入列表并刷新UI
@@ -598,10 +598,10 @@ public class DateTempletActivity extends BaseActivity implements DateTempletAdap
                     }
                     View view = (View) v.getChildAt(0);
                     // The next batch loads only when the scroll position is exactly at the bottom.
-                    // The work runs off the UI thread, and showUI posts the adapter update back.
+                    // The batch is moved on the UI thread, and showUI posts the adapter update after it.
                     if (view != null && scrollY == (view.getMeasuredHeight() - v.getMeasuredHeight())) {
                         L.i(TAG, "BOTTOM SCROLL");
-                        WDApp.post2WorkRunnable(new Runnable() {
+                        WDApp.post2UIRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 try {
