@@ -69,6 +69,8 @@ public class DateTempletAdapter extends RecyclerView.Adapter {
             ClickInfoBean clickInfoBean= mList.get(position);
 
             //右边线
+            itemHolder.mVRight.setVisibility(View.VISIBLE);
+            itemHolder.mVButtom.setVisibility(View.VISIBLE);
             if(position % 7 != 6) {
                 itemHolder.mVRight.setVisibility(View.GONE);
 
