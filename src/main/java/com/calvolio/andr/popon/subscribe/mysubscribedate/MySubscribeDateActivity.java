@@ -387,15 +387,16 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
                         View view = v.getChildAt(0);
                         if (view != null) {
                             // The content has reached its exact bottom, so the next batch of rows
-                            // is prepared on a worker thread.
+                            // is prepared on the UI thread.
                             if (scrollY == (view.getMeasuredHeight() - v.getMeasuredHeight())) {
                                 L.i(com.calvolio.andr.corelib.base.BaseActivity.TAG, "BOTTOM SCROLL");
-                                WDApp.post2WorkRunnable(new Runnable() {
+                                WDApp.post2UIRunnable(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
                                             showRecyclerListUI(false);
                                         } catch (Exception e) {
+                                            isRun = false;
                                             L.e(e.getMessage());
                                         }
 
@@ -621,7 +622,7 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
 
     private void showRecyclerListUI(final boolean isFirst) {
         // isRun stops a second batch from starting while one is in progress. This runs both from
-        // the scroll listener on a worker thread and from the layout listener. Every exit path,
+        // the scroll listener on the UI thread and from the layout listener. Every exit path,
         // including the posted runnables, must clear it, or no further rows ever load.
         if (isRun) {
             return;
@@ -784,6 +785,9 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
      */
     private void resetRecyleList() {
         mRecyclerList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         mRecyclerListTmp.clear();
         if (mLlHour != null && mLlHour.getChildCount() > 0) {
             mLlHour.removeAllViews();
@@ -966,6 +970,7 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
                     str.append(",");
                 }
                 String serveDailyRequest = str.deleteCharAt(str.length() - 1).toString();
+                resetRecyleList();
                 mPresenter.postServeDailys(serveDailyRequest, true);
             }
         }
