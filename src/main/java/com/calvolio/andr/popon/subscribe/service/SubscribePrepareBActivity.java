@@ -247,6 +247,9 @@ public class SubscribePrepareBActivity extends BaseSubscribePrepareActivity impl
                     showPeople(R.drawable.shape_8000bcd3_16radius, getString(R.string.xx_enter_course, mTargetUserName));
                 } else if ("TUTOR_SERVICE_APPOINT_LEAVECLASS".equalsIgnoreCase(type)) {
                     mIsDownloadOther = false;
+                    mTvLoading.setText(getString(R.string.waitting_course));
+                    mTvLoading.setBackgroundResource(R.drawable.shape_gray_24radius);
+                    mTvLoading.setEnabled(false);
                     showPeople(R.drawable.shape_f07e71_16radius, getString(R.string.xx_quit_course, mTargetUserName));
                 }
             }
