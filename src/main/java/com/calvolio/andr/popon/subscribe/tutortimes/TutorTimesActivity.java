@@ -143,7 +143,7 @@ public class TutorTimesActivity extends BaseActivity implements TutorTimesAdapte
             mRecyclerView.setVisibility(View.VISIBLE);
             mTvEmpty.setVisibility(View.GONE);
         } else {
-            mRecyclerView.setVisibility(View.VISIBLE);
+            mRecyclerView.setVisibility(View.GONE);
             mTvEmpty.setText(getString(R.string.empty_tea_be_subscribed));
             Drawable dr = ContextCompat.getDrawable(MobSDK.getContext(),R.drawable.empty_subscribe_tutor);
             // setCompoundDrawables draws only within the drawable's bounds, so bounds are set
