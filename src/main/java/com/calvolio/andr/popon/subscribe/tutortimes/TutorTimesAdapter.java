@@ -74,8 +74,8 @@ public class TutorTimesAdapter extends RecyclerView.Adapter {
                 final String timeSlot = t.timeSlot;
 
                 // Only strings of at least 33 chars are shown: chars 11–15 and 28–32, joined by "
-                // - ". A shorter or empty value leaves whatever text the recycled view held
-                // before.
+                // - ". A shorter or empty value leaves the cell empty.
+                viewHolder.mTvTime.setText("");
                 if (!TextUtils.isEmpty(timeSlot)) {
                     if(timeSlot.length() >= 33) {
                         viewHolder.mTvTime.setText(timeSlot.substring(11, 16) + " - " + timeSlot.substring(28, 33));
