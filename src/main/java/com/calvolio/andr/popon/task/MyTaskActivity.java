@@ -85,7 +85,7 @@ public class MyTaskActivity extends BaseActivity implements ViewPager.OnPageChan
         mViewPager.setAdapter(adapter);
 
         // The listener is added after this block, so the first page's report is sent here rather
-        // than by onPageSelected. A null or empty type and any value other than the first three
+        // than by onPageSelected. A null or empty type and any value other than the first four
         // types open page 0 and report TASK_TYPE[0].
         if (TextUtils.isEmpty(mTaskType) || TASK_TYPE[0].equals(mTaskType)) {
             mViewPager.setCurrentItem(0);
@@ -102,6 +102,11 @@ public class MyTaskActivity extends BaseActivity implements ViewPager.OnPageChan
             mViewPager.setCurrentItem(2);
             SensorsTask sensorsTask = new SensorsTask();
             sensorsTask.type = TASK_TYPE[2];
+            setSensorData(new Gson().toJson(sensorsTask));
+        } else if (TASK_TYPE[3].equals(mTaskType)) {
+            mViewPager.setCurrentItem(3);
+            SensorsTask sensorsTask = new SensorsTask();
+            sensorsTask.type = TASK_TYPE[3];
             setSensorData(new Gson().toJson(sensorsTask));
         } else {
             mViewPager.setCurrentItem(0);
