@@ -332,7 +332,7 @@ public class MyTaskFragment extends BaseFragment implements SwipeRefreshLayout.O
                             // and 3, and any box past the third is ignored. A slot with status 0
                             // and canReceive gets the high image, is enabled and starts
                             // flickering. A slot with status 0 without canReceive gets the plain
-                            // image and stays disabled from initView. A slot with status 1 gets
+                            // image, is disabled and stops flickering. A slot with status 1 gets
                             // the selected image. Any other status leaves the slot as it was.
                             // Frames are only ever made visible here, never hidden again.
                             for (int i = 0; i < mTreasureBoxsList.size(); i++) {
@@ -358,12 +358,18 @@ public class MyTaskFragment extends BaseFragment implements SwipeRefreshLayout.O
                                     } else {
                                         if (i == 0) {
                                             mImgReward1.setImageResource(R.drawable.task_award_1);
+                                            mImgReward1.setEnabled(false);
+                                            mImgReward1.clearAnimation();
                                             mFraReward1.setVisibility(View.VISIBLE);
                                         } else if (i == 1) {
                                             mImgReward2.setImageResource(R.drawable.task_award_2);
+                                            mImgReward2.setEnabled(false);
+                                            mImgReward2.clearAnimation();
                                             mFraReward2.setVisibility(View.VISIBLE);
                                         } else if (i == 2) {
                                             mImgReward3.setImageResource(R.drawable.task_award_3);
+                                            mImgReward3.setEnabled(false);
+                                            mImgReward3.clearAnimation();
                                             mFraReward3.setVisibility(View.VISIBLE);
                                         }
                                     }
