@@ -133,7 +133,7 @@ public class MyAdapter extends RecyclerView.Adapter {
                 return ItemType.GROUP_TITLE;
             }
             itemSoFar++;
-            if (position == itemSoFar) {
+            if (position == itemSoFar && getChildCount(model) > 0) {
                 return ItemType.FIRST_CHILD;
             }
 
