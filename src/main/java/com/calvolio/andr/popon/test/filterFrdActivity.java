@@ -290,6 +290,8 @@ public class filterFrdActivity extends BaseActivity {
                     // photo
                     if (!TextUtils.isEmpty(itemInfo.avatar)) {
                         CommonUtil.getUPic(mContext, itemInfo.avatar, frdHolder.mImgAvatar);
+                    } else {
+                        frdHolder.mImgAvatar.setImageDrawable(null);
                     }
 
                     // follower
