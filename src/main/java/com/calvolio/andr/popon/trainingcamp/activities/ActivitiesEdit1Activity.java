@@ -300,6 +300,8 @@ public class ActivitiesEdit1Activity extends BaseActivity implements CompoundBut
         }
         // Marks the coming result as the preview's outcome, so it replaces the list instead of
         // being appended.
+        mIsCover = false;
+        mIsPoster = true;
         mIsDeleteImage = true;
         Intent intent = new Intent(this, GalleryActivity.class);
         intent.putExtra("extra_type", "preview_publish");
@@ -425,6 +427,7 @@ public class ActivitiesEdit1Activity extends BaseActivity implements CompoundBut
                 mTvApplyNext.setVisibility(View.VISIBLE);
             } else {
                 showToastByStr(getString(R.string.request_fail));
+                getSeriesFilterFial();
             }
         }
     }
@@ -488,6 +491,8 @@ public class ActivitiesEdit1Activity extends BaseActivity implements CompoundBut
             // A selected path that no longer resolves to an existing file stops the method before
             // any upload starts.
             if (file == null || !file.exists()) {
+                putQiNiuFailure();
+                ProgressDialogLoading.dismissDialog();
                 return;
             }
             int[] wh = BimpUtils.getImageWidthHeight(mSelectedImages.get(i));
