@@ -147,9 +147,9 @@ public class ActivitiesEditCreateActivity extends BaseActivity {
                         public void run() {
                             try {
                                 if (mListTmp != null && mListTmp.size() > 0) {
-                                    // The size of mList before any day is added, which is the
-                                    // group position of the first day added in this batch.
-                                    final int start = mList.size();
+                                    // Days for this batch are gathered here and added to mList
+                                    // on the UI thread.
+                                    final List<DayPlanDateInfo> batch = new ArrayList<>();
                                     int i = 0;
                                     // Moves at most 10 days per click from mListTmp into mList.
                                     // it.remove() drops each moved day, so the next click
@@ -174,16 +174,20 @@ public class ActivitiesEditCreateActivity extends BaseActivity {
                                             dayContent.add(infoContent);
                                             infoDate.setDayContent(dayContent);
                                         }
-                                        mList.add(infoDate);
+                                        batch.add(infoDate);
                                         it.remove();
                                     }
 
-                                    // The list is filled on a work thread, but the adapter and
-                                    // views may only be touched on the UI thread, so the refresh
-                                    // is posted there.
+                                    // The batch is gathered on a work thread, but mList, the
+                                    // adapter and views may only be touched on the UI thread, so
+                                    // they are updated there.
                                     WDApp.post2UIRunnable(new Runnable() {
                                         @Override
                                         public void run() {
+                                            // The size of mList before any day is added, which is
+                                            // the group position of the first day in this batch.
+                                            int start = mList.size();
+                                            mList.addAll(batch);
                                             mRecyclerView.setHasFixedSize(false);
                                             mAdapter.insertRangeGroup(start, mList.size());
                                             mRecyclerView.setHasFixedSize(true);
@@ -271,6 +275,7 @@ public class ActivitiesEditCreateActivity extends BaseActivity {
                 public void run() {
                     try {
                         if (mListTmp != null && mListTmp.size() > 0) {
+                            final List<DayPlanDateInfo> batch = new ArrayList<>();
                             int i = 0;
                             for (Iterator<DayPlanDateInfo> it = mListTmp.iterator(); it.hasNext() && i < 10; i++) {
                                 DayPlanDateInfo infoDate = it.next();
@@ -287,13 +292,14 @@ public class ActivitiesEditCreateActivity extends BaseActivity {
                                     dayContent.add(infoContent);
                                     infoDate.setDayContent(dayContent);
                                 }
-                                mList.add(infoDate);
+                                batch.add(infoDate);
                                 it.remove();
                             }
 
                             WDApp.post2UIRunnable(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mList.addAll(batch);
                                     mRecyclerView.setHasFixedSize(true);
                                     mAdapter.changeDataSet();
                                 }
