@@ -214,7 +214,7 @@ public class ActivitiesEditDateActivity extends BaseActivity {
             @Override
             public boolean onLongClick(View v) {
                 showDeleteDialog();
-                return false;
+                return true;
             }
         });
     }
