@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -65,7 +66,7 @@ public class ActivitiesFollowActivity extends BaseActivity implements ViewPager.
     private boolean mIsTea;
 
     /**
-     * Fragments are appended in the order getItem creates them. onPageSelected indexes this list
+     * Fragments are stored at their page position by instantiateItem. onPageSelected indexes this list
      * by page position.
      */
     private List<ActivitiesFollowFragment> mFragments = new ArrayList<>();
@@ -91,6 +92,10 @@ public class ActivitiesFollowActivity extends BaseActivity implements ViewPager.
         setSupportActionBar(mToolbar);
 
         mOacId = getIntent().getStringExtra(EXTRA_OAC_ID);
+        List<FollowUserInfo> peopleInfoList = (List<FollowUserInfo>) getIntent().getSerializableExtra(EXTRA_PEOPLE_INFO);
+        if (peopleInfoList != null) {
+            mSelectList.addAll(peopleInfoList);
+        }
         // With no extra, the total is 0 and the label reads like "<label>: 0/0".
         mPeopleNumTotal = getIntent().getIntExtra(EXTRA_PEOPLE_NUM_TOTAL, 0);
         mIsTea = getIntent().getBooleanExtra(EXTRA_IS_TEA, false);
@@ -162,13 +167,21 @@ public class ActivitiesFollowActivity extends BaseActivity implements ViewPager.
             Fragment f;
             if (position == 0) {
                 // FragmentPagerAdapter asks for a position only when its fragment manager holds no
-                // fragment for it. The new fragment is recorded in mFragments here.
+                // fragment for it. instantiateItem records it in mFragments.
                 f = ActivitiesFollowFragment.newInstance(mIsTea, ActivitiesFollowFragment.FOLLOW_TYPE[0], mPeopleNumTotal);
-                mFragments.add((ActivitiesFollowFragment) f);
             } else {
                 f = ActivitiesFollowFragment.newInstance(mIsTea, ActivitiesFollowFragment.FOLLOW_TYPE[1], mPeopleNumTotal);
-                mFragments.add((ActivitiesFollowFragment) f);
             }
+            return f;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object f = super.instantiateItem(container, position);
+            while (mFragments.size() <= position) {
+                mFragments.add(null);
+            }
+            mFragments.set(position, (ActivitiesFollowFragment) f);
             return f;
         }
 
