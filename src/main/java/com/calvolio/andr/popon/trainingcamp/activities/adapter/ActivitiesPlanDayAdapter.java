@@ -43,6 +43,7 @@ public class ActivitiesPlanDayAdapter extends RecyclerView.Adapter {
         if (holder instanceof ItemViewHolder) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             ActivitiesDateInfo.DayInfo dayInfo = mList.get(position);
+            itemViewHolder.tvDate.setOnClickListener(null);
             if (dayInfo != null) {
                 // "--" marks a filler cell: blank text and a transparent background. INVISIBLE
                 // hides the tip icon while keeping its space.
