@@ -92,6 +92,8 @@ public class ActivitiesPlanTrainAdapter extends RecyclerView.Adapter {
                         return false;
                     }
                 });
+            } else {
+                itemViewHolder.itemView.setOnLongClickListener(null);
             }
         }
     }
