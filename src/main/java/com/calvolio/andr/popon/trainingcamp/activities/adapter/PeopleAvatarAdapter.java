@@ -55,10 +55,11 @@ public class PeopleAvatarAdapter extends RecyclerView.Adapter {
         }
         if (holder instanceof MemberItemHolder) {
             final MemberItemHolder itemHolder = (MemberItemHolder) holder;
-            // With no avatar URL nothing is loaded, and the image keeps whatever it already
-            // showed.
+            // With no avatar URL nothing is loaded, and the default face is shown.
             if (!TextUtils.isEmpty(memberInfo.getAvatar())) {
                 CommonUtil.getUPic(mContext, memberInfo.getAvatar(), itemHolder.mImgAvatar);
+            } else {
+                itemHolder.mImgAvatar.setImageResource(R.drawable.default_face);
             }
             itemHolder.mImgDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
