@@ -184,6 +184,9 @@ public class ActivitiesContentRecordAdapter extends GroupedRecyclerViewAdapter {
         CircleImageView civ_target_avatar = holder.get(R.id.civ_target_avatar);
 
         civ_target_avatar.setOnClickListener(view -> {
+            if (mAuthorInfo == null) {
+                return;
+            }
             if (TextUtils.equals(WDApp.getInstance().getLoginUserId2(), mAuthorInfo.userId)) {
                 ProfileActivity.startProfileActivity(mContext);
             } else if (TextUtils.equals("110", mAuthorInfo.userId)) {
@@ -413,6 +416,7 @@ public class ActivitiesContentRecordAdapter extends GroupedRecyclerViewAdapter {
         }
         // Rows flagged isShowChildGroup start a section, labelled "my record" for the user's own
         // row and "latest record" for others.
+        holder.setVisible(R.id.view_line_child, View.VISIBLE);
         if (item.isShowChildGroup) {
             if (item.isMine) {
                 holder.setText(R.id.tv_group_info, mContext.getString(R.string.activity_my_record));
@@ -450,7 +454,7 @@ public class ActivitiesContentRecordAdapter extends GroupedRecyclerViewAdapter {
             holder.setVisible(R.id.tv_click_score, false);
         } else {
             // With no score yet, only the logged-in author sees the button for giving one.
-            if (!WDApp.getInstance().getLoginUserId2().equalsIgnoreCase(mAuthorInfo.userId)) {
+            if (mAuthorInfo == null || !WDApp.getInstance().getLoginUserId2().equalsIgnoreCase(mAuthorInfo.userId)) {
                 holder.setVisible(R.id.tv_click_score, false);
                 holder.setText(R.id.tv_score, "");
                 holder.setVisible(R.id.tv_score, false);
