@@ -205,7 +205,7 @@ public class ActivitiesPeopleActivity extends BaseActivity
                 // A reminder is sent only once per row: after success the flag is set true and
                 // further clicks do nothing.
                 if (!item.ursVto.reminderFlag) {
-                    postPlanReminderUser(mPlanId, item.ursVto.userId, pos);
+                    postPlanReminderUser(mPlanId, item.ursVto.userId);
                 }
             }
         }
@@ -323,10 +323,10 @@ public class ActivitiesPeopleActivity extends BaseActivity
     }
 
     /**
-     * The loading dialog is dismissed on every callback path. pos is taken at click time and is
-     * checked again on success.
+     * The loading dialog is dismissed on every callback path. On success the row is looked up
+     * again by toUserId, since the list may have been reloaded meanwhile.
      */
-    private void postPlanReminderUser(String planId, String toUserId, int pos) {
+    private void postPlanReminderUser(String planId, String toUserId) {
         if (!WDApp.getInstance().CheckNetwork()) {
             showToastByID(R.string.main_activity_connect_tip);
         } else {
@@ -343,7 +343,7 @@ public class ActivitiesPeopleActivity extends BaseActivity
                         BaseBeanJava bean = response.body();
                         if (bean != null && bean.code == 200) {
                             //成功
-                            postReminderSuccess(pos);
+                            postReminderSuccess(findReminderRow(toUserId));
                             ProgressDialogLoading.dismissDialog();
                             return;
                         }
@@ -368,11 +368,23 @@ public class ActivitiesPeopleActivity extends BaseActivity
      */
     private void postReminderSuccess(int pos) {
         if (!isFinishingActivity()) {
-            if (mList != null && mList.size() > pos) {
+            if (mList != null && pos >= 0 && mList.size() > pos) {
                 mList.get(pos).ursVto.reminderFlag = true;
                 mAdapter.notifyItemChanged(pos);
             }
         }
+    }
+
+    private int findReminderRow(String toUserId) {
+        if (mList != null) {
+            for (int i = 0; i < mList.size(); i++) {
+                RecruitMemberResponse.RecruitMemberInfo item = mList.get(i);
+                if (item != null && item.ursVto != null && TextUtils.equals(item.ursVto.userId, toUserId)) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 
     private void postReminderFailure() {
