@@ -133,6 +133,7 @@ public class ActivitiesPeopleAdapter extends RecyclerViewLoadMoreAdapter {
 
                 // 状态
                 followViewHolder.mImgStatus.setVisibility(View.GONE);
+                followViewHolder.mImgStatus.setOnClickListener(null);
                 followViewHolder.mTvStatus.setVisibility(View.GONE);
 
                 // Status appears only in this mode, only when ursVto is present, and never on the
