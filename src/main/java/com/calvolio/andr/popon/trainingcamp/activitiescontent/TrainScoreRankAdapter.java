@@ -78,6 +78,7 @@ public class TrainScoreRankAdapter extends RecyclerViewLoadMoreAdapter {
             if (item != null) {
                 // The rank shown comes from the list position. The first three rows get medal
                 // backgrounds; from there on the text is position + 1, so position 3 shows "4".
+                itemHolder.mTvRanking.setText("");
                 if (position == 0) {
                     itemHolder.mTvRanking.setBackgroundResource(R.drawable.ranking_no1);
                 } else if (position == 1) {
@@ -85,6 +86,7 @@ public class TrainScoreRankAdapter extends RecyclerViewLoadMoreAdapter {
                 } else if (position == 2) {
                     itemHolder.mTvRanking.setBackgroundResource(R.drawable.ranking_no3);
                 } else {
+                    itemHolder.mTvRanking.setBackgroundResource(0);
                     itemHolder.mTvRanking.setText(String.valueOf(position + 1));
                 }
                 CommonUtil.getUPic(mContext, item.userVto.userAvatar, itemHolder.mImgAvatar);
