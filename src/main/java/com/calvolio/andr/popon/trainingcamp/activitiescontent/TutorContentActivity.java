@@ -411,6 +411,7 @@ public class TutorContentActivity extends BaseActivity implements TutorContentCo
                     if (mList != null)
                         mList.clear();
                     mList.addAll(userTracksDetailList);
+                    mPn = 0;
                     mAdapter.notifyDataSetChanged();
 
                     mTvRecordsNull.setVisibility(View.GONE);
@@ -592,6 +593,7 @@ public class TutorContentActivity extends BaseActivity implements TutorContentCo
             mRecyclerViewRecords.setHasFixedSize(false);
             mAdapter.changeAfterLoadMoreChild(position, true, response.result.userTracks.items);
             mRecyclerViewRecords.setHasFixedSize(true);
+            mPn++;
             mFraCheckMore.setVisibility(View.VISIBLE);
             mPBLoadAnimateMore.setVisibility(View.GONE);
             mTvCheckMore.setVisibility(View.VISIBLE);
@@ -609,7 +611,12 @@ public class TutorContentActivity extends BaseActivity implements TutorContentCo
      */
     @Override
     public void postOrgTrackPageFailure(int code, String msg, int position) {
+        if (isFinishingActivity()) {
+            return;
+        }
 
+        mPBLoadAnimateMore.setVisibility(View.GONE);
+        mTvCheckMore.setVisibility(View.VISIBLE);
     }
 
     /***
@@ -647,7 +654,7 @@ public class TutorContentActivity extends BaseActivity implements TutorContentCo
                 sb.deleteCharAt(sb.length() - 1);//为了去掉最后一个逗号
             }
 
-            // mPn is not changed in this class, so while it is 0 the request asks for page "1".
+            // mPn counts the pages loaded so far, so while it is 0 the request asks for page "1".
             String pageNo = "" + (mPn + 1);
             // Until the success callback runs, the "check more" label stays hidden and the spinner
             // stays visible.
