@@ -78,6 +78,10 @@ public class ActivitiesSeriesFragment extends BaseFragment implements SwipeRefre
      * onRefresh check it so that requests do not overlap.
      */
     private boolean mIsLoading;
+    /**
+     * Sequence number of the latest list request; responses from older requests are ignored.
+     */
+    private int mRequestSeq;
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -274,9 +278,13 @@ public class ActivitiesSeriesFragment extends BaseFragment implements SwipeRefre
             // Fixed page size of 20. For example, pn=3 asks for items 41 to 60.
             map.put("pn", "" + pageNum);
             map.put("ps", "20");
+            final int requestSeq = ++mRequestSeq;
             MainHttp.getInstance().postOrgactivityCreatedPage(map, new Callback<OrgactivityCreatedPageResponse>() {
                 @Override
                 public void onResponse(Call<OrgactivityCreatedPageResponse> call, Response<OrgactivityCreatedPageResponse> response) {
+                    if (requestSeq != mRequestSeq) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         OrgactivityCreatedPageResponse res = response.body();
                         // Both HTTP success and body code 200 are required; anything else goes to
@@ -293,6 +301,9 @@ public class ActivitiesSeriesFragment extends BaseFragment implements SwipeRefre
 
                 @Override
                 public void onFailure(Call<OrgactivityCreatedPageResponse> call, Throwable t) {
+                    if (requestSeq != mRequestSeq) {
+                        return;
+                    }
                     getFailure();
                     L.e(TAG, "postOrgactivityCreatedPage onFailure:", t);
                 }
