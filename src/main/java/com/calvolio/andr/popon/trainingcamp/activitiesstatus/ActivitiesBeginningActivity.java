@@ -188,6 +188,10 @@ public class ActivitiesBeginningActivity extends BaseActivity implements Activit
     protected void onDestroy() {
         super.onDestroy();
         OttoBus.getInstance().unregister(this);
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+            mTimeCount = null;
+        }
     }
 
 
@@ -565,6 +569,10 @@ public class ActivitiesBeginningActivity extends BaseActivity implements Activit
                 showAddMenu();
             }
 
+        } else {
+            mNestedscrollView.setVisibility(View.GONE);
+            mRelaProgressbar.setVisibility(View.GONE);
+            mLlNotNetwork.setVisibility(View.VISIBLE);
         }
     }
 
