@@ -246,6 +246,7 @@ public class ActivitiesDetailsActivity extends BaseActivity implements Activitie
             return;
         }
         if (detail == null) {
+            postFail(200, "");
             return;
         }
 
@@ -405,7 +406,7 @@ public class ActivitiesDetailsActivity extends BaseActivity implements Activitie
                     ShareResponse shareResponse = response.body();
                     // Success needs both code 200 and a non-null result. Anything else is reported
                     // as a share failure.
-                    if (shareResponse.code == 200 && shareResponse.result != null) {
+                    if (shareResponse != null && shareResponse.code == 200 && shareResponse.result != null) {
                         mResult = shareResponse.result;
                         initShare();
                         return;
@@ -461,6 +462,13 @@ public class ActivitiesDetailsActivity extends BaseActivity implements Activitie
                     }
                 } catch (Exception e) {
                     L.e(TAG, "run: initShare", e);
+                    WDApp.post2UIRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            ProgressDialogLoading.dismissDialog();
+                            shareFailure();
+                        }
+                    });
                 }
             }
         };
