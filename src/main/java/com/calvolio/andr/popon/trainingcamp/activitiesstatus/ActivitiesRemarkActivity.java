@@ -325,6 +325,7 @@ public class ActivitiesRemarkActivity extends BaseActivity implements TextWatche
     private void postEvalKeyWordsEnums() {
         if (!WDApp.getInstance().CheckNetwork()) {
             // 网络错误
+            mGetRemarkInfoFail = true;
             networkError();
             return;
         }
@@ -481,13 +482,14 @@ public class ActivitiesRemarkActivity extends BaseActivity implements TextWatche
 
         @Override
         public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-            // In the retry branch mServiceStars is not updated. Tags then appear when the list
-            // arrives only if a rating was stored earlier; otherwise they wait for the next rating
-            // change. A change that keeps the same integer star level does nothing.
+            // In the retry branch mServiceStars is stored before the request, so tags for it
+            // appear when the list arrives. A change that keeps the same integer star level does
+            // nothing.
             if (rating != 0) {
                 // 之前的网络请求失败时需要重新请求网络
                 if (mGetRemarkInfoFail) {
                     mGetRemarkInfoFail = false;
+                    mServiceStars = (int) mRatbar.getRating();
 
                     postEvalKeyWordsEnums();
                 } else if (mServiceStars != (int) mRatbar.getRating()) {
