@@ -45,10 +45,11 @@ public class ActivitiesMemberAdapter extends RecyclerView.Adapter {
         if (memberInfo != null) {
             if (holder instanceof MemberItemHolder) {
                 MemberItemHolder memberItemHolder = (MemberItemHolder) holder;
-                // With a null or empty avatar, no load is started and the image view is left as it
-                // is.
+                // With a null or empty avatar, no load is started and the image view is cleared.
                 if (!TextUtils.isEmpty(memberInfo.avatar)) {
                     CommonUtil.getUPic(mContext, memberInfo.avatar, memberItemHolder.civTargetAvatar);
+                } else {
+                    memberItemHolder.civTargetAvatar.setImageDrawable(null);
                 }
                 //行程完成状态，非0就完成
                 RecruitMemberResponse.UrsVtoInfo ursVtoInfo = memberInfo.ursVto;
