@@ -119,6 +119,13 @@ public class RepeatEditActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Recreate the player released in onPause.
+        initialMediaUtil();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Stop any recording still running so the recorder does not outlive the activity.
@@ -224,6 +231,9 @@ public class RepeatEditActivity extends BaseActivity {
                 if (mImgStatus == 1) {
                     stopRecordAudio();
                     stopRecordAudioUI();
+                    if (TextUtils.isEmpty(mAudioUrl) && TextUtils.isEmpty(mFileName)) {
+                        return;
+                    }
                 }
                 if (mImgStatus == 3) {
                     stopMediaPlay();
@@ -402,7 +412,8 @@ public class RepeatEditActivity extends BaseActivity {
                     mAudioRecorder = null;
                 }
             } catch (Exception ex1) {
-                ex.printStackTrace();
+                ex1.printStackTrace();
+                mAudioRecorder = null;
             }
         }
     }
@@ -423,10 +434,12 @@ public class RepeatEditActivity extends BaseActivity {
             if (file.exists()) {
                 file.delete();
             }
+            mFileName = null;
         } else {
             // A failed recording shows a message and leaves the play state unchanged.
             if (TextUtils.isEmpty(mFileName) || mIsRecordFail) {
                 showToastByStrForTest("录音失败");
+                mFileName = null;
             } else {
                 mImgStatus = 2;
                 mImgRecordPlay.setImageResource(R.drawable.ic_record_play);
