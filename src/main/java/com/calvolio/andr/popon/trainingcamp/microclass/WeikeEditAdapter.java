@@ -78,6 +78,14 @@ public class WeikeEditAdapter extends RecyclerView.Adapter {
             myHolder.mVideoPlayer.setVisibility(View.GONE);
             myHolder.mImgWeike.setVisibility(View.GONE);
             myHolder.mTvWeike.setVisibility(View.GONE);
+            myHolder.mProVideo.setVisibility(View.GONE);
+            myHolder.mImgDefeatVideo.setVisibility(View.GONE);
+            myHolder.mProImg.setVisibility(View.GONE);
+            myHolder.mImgDefeatImg.setVisibility(View.GONE);
+            if (myHolder.mImageTarget != null) {
+                Glide.clear(myHolder.mImageTarget);
+                myHolder.mImageTarget = null;
+            }
 
             if ("Video".equalsIgnoreCase(finalType)) {
                 // Status -1 shows the resend icon, 0 shows the progress bar, and any other value
@@ -177,7 +185,7 @@ public class WeikeEditAdapter extends RecyclerView.Adapter {
                     // With no known size, the bitmap is loaded first so its real size can set the
                     // view height before it is shown.
                     if (0 == width && 0 == height) {
-                        Glide.with(mActivity).load(weikeContentInfo.content).asBitmap().into(new SimpleTarget<Bitmap>() {
+                        myHolder.mImageTarget = Glide.with(mActivity).load(weikeContentInfo.content).asBitmap().into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                 if (resource != null) {
@@ -270,6 +278,7 @@ public class WeikeEditAdapter extends RecyclerView.Adapter {
 
         private TxVideoPlayerController mController;
         private int mVideoWidth;
+        private SimpleTarget<Bitmap> mImageTarget;
 
         /**
          * Both the player and the image are fixed to the content width. The player height is 16:9,
