@@ -213,6 +213,7 @@ public class MyWeikeAdapter extends RecyclerViewLoadMoreAdapter {
                 llVoiceContentLp.height = DensityUtil.getInstance(mContext).dip2px(44);
                 myHolder.mRelaVoiceContent.setLayoutParams(llVoiceContentLp);
                 myHolder.mTvVoiceTime.setText(mContext.getString(R.string.dynamic_publish_voice_time, msgInfo.duration + ""));
+                bindVoiceState(myHolder.mImgVoiceLine, myHolder.mImgVoiceAnim, myHolder.mImgVoiceState, !mIsCompletion && finalPosition == mClickVoicePosition, voiceWidth > DensityUtil.getInstance(mContext).dip2px(142));
 
                 try {
                     // Content is either a JSON object with an Audio field or the URL itself. It is
@@ -276,9 +277,10 @@ public class MyWeikeAdapter extends RecyclerViewLoadMoreAdapter {
                 llVoiceContentLp.height = DensityUtil.getInstance(mContext).dip2px(44);
                 myHolder.mRelaVoiceContentRepeat.setLayoutParams(llVoiceContentLp);
                 myHolder.mTvVoiceTimeRepeat.setText(mContext.getString(R.string.dynamic_publish_voice_time, msgInfo.duration + ""));
+                bindVoiceState(myHolder.mImgVoiceLineRepeat, myHolder.mImgVoiceAnimRepeat, myHolder.mImgVoiceStateRepeat, !mIsCompletion && finalPosition == mClickVoicePosition, voiceWidth > DensityUtil.getInstance(mContext).dip2px(142));
 
                 final String finalAudioUrl = audioUrl;
-                myHolder.mRelaMsgVoice.setOnLongClickListener(new View.OnLongClickListener() {
+                myHolder.mRelaMsgVoiceRepeat.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
                         if (mAdapterListener != null) {
@@ -546,6 +548,34 @@ public class MyWeikeAdapter extends RecyclerViewLoadMoreAdapter {
             mImgVoiceAnimLast = null;
             mImgVoiceStateLast = null;
         }
+    }
+    /**
+     * Shows the idle or playing state on a freshly bound voice bubble, since holders are reused.
+     */
+    private void bindVoiceState(ImageView line, ImageView anim, ImageView state, boolean playing, boolean isLongVoice) {
+        if (!playing) {
+            line.setVisibility(View.VISIBLE);
+            anim.setVisibility(View.GONE);
+            state.setImageResource(R.drawable.dynamic_voice_play);
+            if (mImgVoiceAnimLast == anim) {
+                mImgVoiceLineLast = null;
+                mImgVoiceAnimLast = null;
+                mImgVoiceStateLast = null;
+            }
+            return;
+        }
+        if (mAnimationDrawable != null) {
+            mAnimationDrawable.stop();
+        }
+        mImgVoiceLineLast = line;
+        mImgVoiceAnimLast = anim;
+        mImgVoiceStateLast = state;
+        line.setVisibility(View.GONE);
+        anim.setVisibility(View.VISIBLE);
+        state.setImageResource(R.drawable.dynamic_voice_stop);
+        anim.setImageResource(isLongVoice ? R.drawable.voice_play_left_long : R.drawable.voice_play_left_short);
+        mAnimationDrawable = (AnimationDrawable) anim.getDrawable();
+        mAnimationDrawable.start();
     }
     /**
      * Before the first playback creates the player, this call has no effect.
