@@ -188,16 +188,22 @@ public class LearnerRepeatFragment extends BaseFragment implements Record2Fragme
     public void onDestroy() {
         super.onDestroy();
         // Player calls are wrapped because stopping or releasing may throw. Teardown continues and
-        // only logs the error.
-        try {
-            if (mediaUtil != null) {
-                mediaUtil.stops();
-                mediaUtil.release();
-                mediaUtil = null;
+        // only logs the error. The release runs on the worker thread, after any start still
+        // queued there.
+        WDApp.post2WorkRunnable(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (mediaUtil != null) {
+                        mediaUtil.stops();
+                        mediaUtil.release();
+                        mediaUtil = null;
+                    }
+                } catch (Exception e) {
+                    L.e(e.getMessage());
+                }
             }
-        } catch (Exception e) {
-            L.e(e.getMessage());
-        }
+        });
 
         if (mAnimationDrawable != null) {
             mAnimationDrawable.stop();
@@ -427,6 +433,15 @@ public class LearnerRepeatFragment extends BaseFragment implements Record2Fragme
 
         // After a successful save, the "my" row plays the uploaded URL rather than the local file.
         mMyAudio = mFileQiniu;
+        mMyAudioDuration = mVoiceLength;
+
+        ViewGroup.LayoutParams params = mMyRelaVoiceContent.getLayoutParams();
+        mMyVoiceWidth = CommonUtil.setVoiceWidth(mMyAudioDuration + "", 180);
+        params.width = mMyVoiceWidth;
+        params.height = DensityUtil.getInstance(getContext()).dip2px(44);
+        mMyRelaVoiceContent.setLayoutParams(params);
+
+        mMyTvVoiceTime.setText(getString(R.string.dynamic_publish_voice_time, mMyAudioDuration + ""));
 
         // post event
         OttoBus.getInstance().post(new ActivitiesStudyWeikeData());
@@ -453,6 +468,10 @@ public class LearnerRepeatFragment extends BaseFragment implements Record2Fragme
 
     @Override
     public void postStuSaveRepeatFailure(int responseCode, String msg) {
+        if (!checkActivityAttached()) {
+            return;
+        }
+
         if (!TextUtils.isEmpty(msg)) {
             showToastByStr(msg);
         } else {
