@@ -85,8 +85,8 @@ public class TutorRepeatActivity extends BaseActivity implements TutorRepeatAdap
 
     private void initView(final String teaUserId, final String targetUserName, final String targetUserAvatar) {
         mSwipeRefreshLayout.setColorSchemeResources(R.color.clr_09c0ce);
-        // Posted so the spinner is started after layout. It stays on until a load success or
-        // failure callback posts setRefreshing(false).
+        // Posted so the spinner is started after layout. It stays on until a load success,
+        // failure or network error callback posts setRefreshing(false).
         mSwipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
@@ -262,6 +262,12 @@ public class TutorRepeatActivity extends BaseActivity implements TutorRepeatAdap
             showToastByID(R.string.main_activity_connect_tip);
             mRecyclerview.setVisibility(View.GONE);
             mLlNotNetwork.setVisibility(View.VISIBLE);
+            mSwipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+            });
         }
     }
 
