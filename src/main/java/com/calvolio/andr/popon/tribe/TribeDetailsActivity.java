@@ -189,7 +189,7 @@ public class TribeDetailsActivity extends BaseActivity implements TribeDynamicIm
         // The menu can be created before or after the detail response. If details have not arrived
         // yet, the overflow stays hidden, and postClanDetailSuccess rebuilds it later through
         // mSubMenu.
-        if (mClanVto == null) {
+        if (mClanVto == null || mCurUserMVto == null) {
             hiddenAddMenu();
         } else {
             showAddMenu();
