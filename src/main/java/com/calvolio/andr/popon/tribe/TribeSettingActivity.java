@@ -273,6 +273,11 @@ public class TribeSettingActivity extends BaseActivity implements CompoundButton
                 break;
             case R.id.switch_not_disturb:
                 if (CommonUtil.isNotFastDoubleClick()) {
+                    if (mTickDisturb != null) {
+                        mTickDisturb.cancel();
+                        mTickDisturb = null;
+                    }
+
                     mTickDisturb = new TickTick(1) {
                         @Override
                         public void onTick(int seconds) {
