@@ -124,9 +124,9 @@ public class TribeAboutYouActivity extends BaseActivity implements SwipeRefreshL
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_connect:
-                // Taps in quick succession are ignored, so one retry does not start overlapping
-                // requests.
-                if (!CommonUtil.isNotFastDoubleClick()) {
+                // Taps in quick succession, and taps while a request is running, are ignored, so a
+                // retry does not start overlapping requests.
+                if (!CommonUtil.isNotFastDoubleClick() || mIsLoading) {
                     return;
                 }
                 refreshData();
