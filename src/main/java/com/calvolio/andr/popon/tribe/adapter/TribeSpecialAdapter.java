@@ -54,9 +54,11 @@ public class TribeSpecialAdapter extends RecyclerView.Adapter {
             ItemViewHolder vh = (ItemViewHolder) holder;
             if (interestInfo != null) {
                 if (interestInfo.extra != null) {
-                    // The icon is loaded only when extra is present; otherwise the row keeps
-                    // whatever image it had.
+                    // The icon is loaded only when extra is present; otherwise the row's image
+                    // is cleared.
                     ImageLoaderManager.getInstance().showImage(ImageLoaderManager.getDefaultOptions(vh.mImgGiftIcon, interestInfo.extra.normal, R.color.clr_f7f8fa));
+                } else {
+                    vh.mImgGiftIcon.setImageDrawable(null);
                 }
                 vh.mTvName.setText(interestInfo.display);
                 // The click listener is attached only in the unselected branch. It reports the
@@ -64,6 +66,7 @@ public class TribeSpecialAdapter extends RecyclerView.Adapter {
                 // after the list changes.
                 if(interestInfo.isSelected) {
                     vh.mRelaContent.setBackgroundResource(R.drawable.shape_00bcd3_solid_1a00bcd3_4radius);
+                    vh.itemView.setOnClickListener(null);
                 } else {
                     vh.mRelaContent.setBackgroundResource(R.color.transparent);
                     vh.itemView.setOnClickListener(new View.OnClickListener() {
