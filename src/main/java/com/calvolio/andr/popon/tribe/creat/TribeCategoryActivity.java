@@ -329,7 +329,10 @@ public class TribeCategoryActivity extends BaseActivity implements TribeSpecialA
                             mLatitude = bdLocation.getLatitude();
                             mLongitude = bdLocation.getLongitude();
                             // Country, province and city are joined with single spaces.
-                            mLocationAddr = bdLocation.getCountry() + " " + bdLocation.getProvince() + " " + bdLocation.getCity();
+                            String country = bdLocation.getCountry();
+                            String province = bdLocation.getProvince();
+                            String city = bdLocation.getCity();
+                            mLocationAddr = ((country == null ? "" : country) + " " + (province == null ? "" : province) + " " + (city == null ? "" : city)).trim();
 
                             if (!TextUtils.isEmpty(mLocationAddr)) {
                                 showTvLocation();
@@ -471,6 +474,12 @@ public class TribeCategoryActivity extends BaseActivity implements TribeSpecialA
                 isOpenBDLoaction();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseLocationService();
+        super.onDestroy();
     }
 
     /**
