@@ -473,11 +473,11 @@ public class GroupChatFragment extends BaseFragment implements View.OnTouchListe
 
                                 android.os.Message message = weakReferHandler.obtainMessage();
                                 message.what = GET_ALL_MSG_WHAT_101;
-                                // arg1 carries the size returned by the call before trimming, so
-                                // it is 11 when a full page came back. arg2 is 1 only for the
+                                // arg1 carries the number of messages kept after trimming, so
+                                // it is 10 when a full page came back. arg2 is 1 only for the
                                 // first page, which makes the handler jump to the bottom instead
                                 // of keeping the scroll position.
-                                message.arg1 = messageLenth;
+                                message.arg1 = mMessageListTemp.size();
                                 message.arg2 = pageindex <= 1 ? 1 : pageindex;
                                 message.sendToTarget();
                             }
@@ -1434,6 +1434,7 @@ public class GroupChatFragment extends BaseFragment implements View.OnTouchListe
                 MediaPlayer _mediaPlayer = MediaPlayer.create(getContext(), uri);
                 if (_mediaPlayer != null) {
                     secondDuration = (_mediaPlayer.getDuration()) / 1000;
+                    _mediaPlayer.release();
                 }
 
                 VoiceMessage voiceMessage = VoiceMessage.obtain(Uri.fromFile(audioFile), secondDuration);
@@ -1509,6 +1510,9 @@ public class GroupChatFragment extends BaseFragment implements View.OnTouchListe
                         for (int i = 0; i < length; i++) {
                             final String fileN = fileNameFs[i];
                             ImageMessage mImageMessage = getImageMessage(fileN, i);
+                            if (mImageMessage == null) {
+                                continue;
+                            }
                             mImageMessage.setUserInfo(msgUserInfo);
                             mImageMessage.setExtra(mMsgExtraInfo);
 
@@ -1617,6 +1621,8 @@ public class GroupChatFragment extends BaseFragment implements View.OnTouchListe
                 thumbfos = new FileOutputStream(thumb);
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 60, thumbfos);
             } catch (IOException e) {
+                L.e(TAG, "getImageMessage", e);
+                return null;
             } finally {
                 try {
                     if (sourcefos != null) {
