@@ -123,11 +123,17 @@ public class TaskFragment extends BaseFragment {
 
 
     private void initView() {
-        mTribeTaskFragment = TribeTaskFragment.newInstance(mTribeId);
-        mMyTaskFragment = TribeMyTaskFragment.newInstance(mTribeId);
-        // currentFragment starts as the my-task fragment, which is not yet added. That makes the
-        // first showFragment call differ from it and add the tribe task list.
+        FragmentManager childManager = getChildFragmentManager();
+        Fragment tribeTask = childManager.findFragmentByTag(TribeTaskFragment.class.getName());
+        Fragment myTask = childManager.findFragmentByTag(TribeMyTaskFragment.class.getName());
+        mTribeTaskFragment = tribeTask instanceof TribeTaskFragment
+                ? (TribeTaskFragment) tribeTask : TribeTaskFragment.newInstance(mTribeId);
+        mMyTaskFragment = myTask instanceof TribeMyTaskFragment
+                ? (TribeMyTaskFragment) myTask : TribeMyTaskFragment.newInstance(mTribeId);
+        // currentFragment starts as the my-task fragment. That makes the first showFragment call
+        // differ from it, hide it and show the tribe task list.
         currentFragment = mMyTaskFragment;
+        mIsMyTask = false;
         showFragment(mTribeTaskFragment);
     }
 
@@ -141,7 +147,8 @@ public class TaskFragment extends BaseFragment {
             // Each fragment is added only once. Later switches just hide and show, so each child
             // keeps its state.
             if (!currentFragment.isAdded()) {
-                ft.add(R.id.fra_container, currentFragment).show(currentFragment).commit();
+                ft.add(R.id.fra_container, currentFragment, currentFragment.getClass().getName())
+                        .show(currentFragment).commit();
             } else {
                 ft.show(currentFragment).commit();
             }
