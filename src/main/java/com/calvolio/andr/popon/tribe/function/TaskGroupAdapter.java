@@ -94,6 +94,8 @@ public class TaskGroupAdapter extends RecyclerViewLoadMoreAdapter {
             }
             // onlyView wins over completed. Only rows that are neither get the start-button
             // listener.
+            itemHolder.mTvStart.setOnClickListener(null);
+            itemHolder.mTvStart.setClickable(false);
             if (taskInfo.onlyView) {
                 itemHolder.mTvStart.setBackgroundResource(R.drawable.shape_blue_16radius);
                 itemHolder.mTvStart.setTextColor(ContextCompat.getColor(mContext, R.color.white));
