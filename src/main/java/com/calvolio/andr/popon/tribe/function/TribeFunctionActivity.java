@@ -12,6 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -277,6 +278,17 @@ public class TribeFunctionActivity extends BaseActivity implements ViewPager.OnP
                 fragment = TribeDynamicFragment.newInstance(mTribeId);
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                mGroupChatFragment = (GroupChatFragment) item;
+            } else if (position == 1) {
+                mTaskFragment = (TaskFragment) item;
+            }
+            return item;
         }
 
         @Override
