@@ -263,6 +263,7 @@ public class TribeMyTaskFragment extends BaseFragment implements SwipeRefreshLay
         // Callbacks can arrive after the fragment has left its activity; all UI work is skipped
         // then.
         if (this.checkActivityAttached()) {
+            stopRefresh(null);
             showToastByID(R.string.main_activity_connect_tip);
             showContent("ERROR");
         }
