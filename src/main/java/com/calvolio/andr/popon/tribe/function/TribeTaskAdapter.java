@@ -98,6 +98,10 @@ public class TribeTaskAdapter extends GroupedRvMoreAdapter {
                         }
                     }
                 });
+            } else {
+                civ.setImageDrawable(null);
+                holder.setText(R.id.tv_name, "");
+                civ.setOnClickListener(null);
             }
 
             String timeStart = DateFormatUtils.getTimeByFormat(info.startAtStamp, "");
@@ -162,6 +166,9 @@ public class TribeTaskAdapter extends GroupedRvMoreAdapter {
         } else {
             imgPlay.setVisibility(View.GONE);
         }
+
+        tvStart.setOnClickListener(null);
+        tvStart.setClickable(false);
 
         // onlyView is checked before completed, so a view-only item shows the view label even when
         // it is completed.
