@@ -501,6 +501,9 @@ public class TribeTaskFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void postClanUserPageSuccess(ClanUserResp.ClanUserRespInfo result, String type) {
+        if (!checkActivityAttached()) {
+            return;
+        }
         // A null result leaves canMore and the button visibility unchanged, so the tap that
         // triggered it leads nowhere.
         if (result != null) {
@@ -561,7 +564,10 @@ public class TribeTaskFragment extends BaseFragment implements SwipeRefreshLayou
                         BaseBeanJava result = response.body();
                         if (result != null) {
                             if (result.code == 200) {
-                                postClanTaskRemoveSuccess(groupPosition);
+                                int index = indexOfTask(taskId);
+                                if (index >= 0) {
+                                    postClanTaskRemoveSuccess(index);
+                                }
                             } else {
                                 postClanTaskRemoveFailure(result.code, result.codemsg);
                             }
@@ -589,10 +595,19 @@ public class TribeTaskFragment extends BaseFragment implements SwipeRefreshLayou
         if (!checkActivityAttached()) {
             return;
         }
-        // groupPosition is the index captured when the confirm dialog opened. The row is removed
-        // only after the server reports success.
+        // groupPosition is the current index of the deleted task, found by its id when the reply
+        // arrives. The row is removed only after the server reports success.
         mList.remove(groupPosition);
         mAdapter.notifyDataSetChanged();
+    }
+
+    private int indexOfTask(String taskId) {
+        for (int i = 0; i < mList.size(); i++) {
+            if (TextUtils.equals(mList.get(i).id, taskId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void postClanTaskRemoveFailure(int code, String result) {
