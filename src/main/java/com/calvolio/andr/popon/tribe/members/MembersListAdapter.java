@@ -111,6 +111,9 @@ public class MembersListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     } else {
                         holder.mCivAvatar.setImageResource(R.drawable.default_face);
                     }
+                } else {
+                    holder.mImgCountry.setVisibility(View.INVISIBLE);
+                    holder.mCivAvatar.setImageResource(R.drawable.default_face);
                 }
 
                 // The listener is set again on every bind, so a recycled view reports the position
