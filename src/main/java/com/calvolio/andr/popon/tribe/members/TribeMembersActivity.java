@@ -243,10 +243,12 @@ public class TribeMembersActivity extends BaseActivity {
         //管理员
         LinearLayoutManager manageLayoutManager = new LinearLayoutManager(TribeMembersActivity.this);
         manageLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        TribeMembersListAdapter manageAdapter = new TribeMembersListAdapter(this, adminMemberPage.items);
-        this.mRvManage.setLayoutManager(manageLayoutManager);
-        this.mRvManage.setHasFixedSize(true);
-        this.mRvManage.setAdapter(manageAdapter);
+        if (adminMemberPage != null) {
+            TribeMembersListAdapter manageAdapter = new TribeMembersListAdapter(this, adminMemberPage.items);
+            this.mRvManage.setLayoutManager(manageLayoutManager);
+            this.mRvManage.setHasFixedSize(true);
+            this.mRvManage.setAdapter(manageAdapter);
+        }
 
         //导师列表
         this.mTvTutorMore.setText(String.format("%s / %d", clanVto.providerNum,
