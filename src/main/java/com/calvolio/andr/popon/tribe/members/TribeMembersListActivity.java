@@ -409,6 +409,7 @@ public class TribeMembersListActivity extends BaseActivity implements SwipeRefre
     }
 
     private void loadData() {
+        mIsLoading = true;
         postClanMemberPage(mPageNum);
     }
 
