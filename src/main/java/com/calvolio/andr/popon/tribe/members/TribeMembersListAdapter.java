@@ -96,9 +96,11 @@ public class TribeMembersListAdapter extends RecyclerViewLoadMoreAdapter {
             if (data != null) {
                 // Appends a size suffix built from avatarWidth in pixels. At density 3.0 the 50dp
                 // width becomes about 150px on both sides.
-                ImageLoaderManager.getInstance().showImage(ImageLoaderManager.getUserPic(
-                        holder1.mCivAvatar, data.userInfo.avatar + BaseDataFinals.getImageMogr2BySize(avatarWidth, avatarWidth), false,
-                        new ImageLoaderOptions.ImageSize(R.dimen.DIMEN_50DP, R.dimen.DIMEN_50DP)));
+                if (data.userInfo != null) {
+                    ImageLoaderManager.getInstance().showImage(ImageLoaderManager.getUserPic(
+                            holder1.mCivAvatar, data.userInfo.avatar + BaseDataFinals.getImageMogr2BySize(avatarWidth, avatarWidth), false,
+                            new ImageLoaderOptions.ImageSize(R.dimen.DIMEN_50DP, R.dimen.DIMEN_50DP)));
+                }
                 holder1.mTvName.setText(data.nickName);
 
                 // Both badges are set in every branch because holders are recycled. Without that,
@@ -117,8 +119,10 @@ public class TribeMembersListAdapter extends RecyclerViewLoadMoreAdapter {
                     }
                     holder1.mTvSignature.setText(data.userInfo.signature);
                 } else {
+                    holder1.mCivAvatar.setImageResource(R.drawable.default_face);
                     holder1.mTvChatpal.setVisibility(View.GONE);
                     holder1.mTvTutor.setVisibility(View.GONE);
+                    holder1.mTvSignature.setText("");
                 }
 
                 // Avatar and name both report the same position. Nothing happens until a listener
