@@ -94,6 +94,10 @@ public class TribeSearchActivity extends BaseActivity implements SwipeRefreshLay
      * and the next load-more sends pn=2.
      */
     private int mPageNum = 1;
+    /**
+     * Id of the latest search request. Responses carrying an older id are ignored.
+     */
+    private int mRequestId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,6 +210,7 @@ public class TribeSearchActivity extends BaseActivity implements SwipeRefreshLay
      * 模糊查询部落
      */
     private void postClanSearchPage(String search, int page) {
+        final int requestId = ++mRequestId;
         // Offline: no request is sent, and networkError resets the loading flag.
         if (!WDApp.getInstance().CheckNetwork()) {
             networkError();
@@ -221,6 +226,9 @@ public class TribeSearchActivity extends BaseActivity implements SwipeRefreshLay
         MainHttp.getInstance().postClanSearchPage(map, new Callback<ClanRecommendPageResp>() {
             @Override
             public void onResponse(Call<ClanRecommendPageResp> call, Response<ClanRecommendPageResp> response) {
+                if (requestId != mRequestId) {
+                    return;
+                }
                 // Only body code 200 counts as success. A non-2xx HTTP status or a null body is
                 // reported as -1 with an empty message, which shows the generic toast.
                 if (response.isSuccessful()) {
@@ -239,6 +247,9 @@ public class TribeSearchActivity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             public void onFailure(Call<ClanRecommendPageResp> call, Throwable t) {
+                if (requestId != mRequestId) {
+                    return;
+                }
                 getFailure(-1, "on failure");
                 L.e(TAG, "postClanSearchPage onFailure:", t);
             }
