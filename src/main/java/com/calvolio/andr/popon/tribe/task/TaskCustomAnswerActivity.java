@@ -323,6 +323,7 @@ public class TaskCustomAnswerActivity extends BaseActivity implements BaseActivi
         // Only the first picked path is kept. A later pick replaces the earlier one.
         if (urls != null && urls.size() > 0) {
             mImgLocal = urls.get(0);
+            mImgUrl = null;
             mImgImg.setVisibility(View.VISIBLE);
             ImageLoaderManager.getInstance().showImage(ImageLoaderManager.getDefaultNativeOptions(mImgImg, "file://" + mImgLocal));
         }
@@ -332,6 +333,7 @@ public class TaskCustomAnswerActivity extends BaseActivity implements BaseActivi
     public void iRecordResult(String url, int mDuration) {
         // A new recording replaces the previous local path and duration.
         this.mAudioLoacl = url;
+        this.mAudioUrl = null;
         this.mDuration = mDuration;
         mLlAudio.setVisibility(View.VISIBLE);
         mTvDuration.setText(DateFormatUtils.showTimeCountMMSS(mDuration));
