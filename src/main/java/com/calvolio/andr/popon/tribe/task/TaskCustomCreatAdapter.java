@@ -136,6 +136,7 @@ public class TaskCustomCreatAdapter extends RecyclerView.Adapter {
             myHolder.mImgTask.setVisibility(View.GONE);
             myHolder.mTvTask.setVisibility(View.GONE);
             myHolder.mFraVideo.setVisibility(View.GONE);
+            myHolder.mImgTask.setTag(R.id.img_task, taskInfo);
 
             // Types match ignoring case. For media, upload status drives the overlay: -1 shows the
             // resend icon, 0 the progress bar, any other value neither.
@@ -200,6 +201,18 @@ public class TaskCustomCreatAdapter extends RecyclerView.Adapter {
                 // Bubbles wider than 142dp use the long playing animation, the others the short
                 // one.
                 final boolean finalIsLong = iVoice > DensityUtil.getInstance(mActivity).dip2px(142);
+
+                if (taskInfo.playAudio == 1) {
+                    stopAnim();
+                    mLastViewHolder = myHolder;
+                    playAnim(myHolder, finalIsLong);
+                } else if (myHolder == mLastViewHolder) {
+                    stopAnim();
+                } else {
+                    myHolder.mImgVoiceLine.setVisibility(View.VISIBLE);
+                    myHolder.mImgVoiceAnim.setVisibility(View.GONE);
+                    myHolder.mImgVoiceState.setImageResource(R.drawable.dynamic_voice_play);
+                }
 
                 myHolder.mRelaTaskVoice.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -303,10 +316,11 @@ public class TaskCustomCreatAdapter extends RecyclerView.Adapter {
                     if (picWidth == 0 && picHeight == 0) {
                         // With no size known, the bitmap is downloaded first. Its height is set
                         // from the bitmap's own size before it is shown.
+                        myHolder.mImgTask.setImageDrawable(null);
                         Glide.with(mActivity).load(taskInfo.content).asBitmap().into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                if (resource != null) {
+                                if (resource != null && myHolder.mImgTask.getTag(R.id.img_task) == taskInfo) {
                                     int top = resource.getWidth();
                                     int bottom = resource.getHeight();
                                     if (top == 0) {
@@ -341,7 +355,7 @@ public class TaskCustomCreatAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View view) {
                     if (mAdapterListener != null) {
-                        mAdapterListener.onLongClickListener(position, finalType);
+                        mAdapterListener.onLongClickListener(finalPosition, finalType);
                     }
 
                     return false;
