@@ -391,6 +391,8 @@ public class TaskDetailsActivity extends BaseActivity implements RecyclerViewLoa
         stopRefresh(getString(R.string.network_error));
         if (null == mClanTaskItemInfo || null == mClanTaskItemInfo.clanTaskInfo) {
             showContent("ERROR");
+        } else {
+            showContent("NORMAL");
         }
     }
 
@@ -600,15 +602,20 @@ public class TaskDetailsActivity extends BaseActivity implements RecyclerViewLoa
         // successful load.
         if (null == mClanTaskItemInfo || null == mClanTaskItemInfo.clanTaskInfo) {
             showContent("ERROR");
+        } else {
+            showContent("NORMAL");
         }
     }
 
     /**
-     * Without a network connection this only shows a toast. No request is sent.
+     * Without a network connection this shows a toast and resets the loading state. No request is
+     * sent.
      */
     private void postClanTaskCompleteCustomList(int page) {
         if (!WDApp.getInstance().CheckNetwork()) {
             showToastByID(R.string.network_error);
+            mIsLoading = false;
+            stopRefresh(null);
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("clanId", mClanId);
@@ -702,6 +709,8 @@ public class TaskDetailsActivity extends BaseActivity implements RecyclerViewLoa
     private void postClanTaskCompleteChatPalList(int page) {
         if (!WDApp.getInstance().CheckNetwork()) {
             showToastByID(R.string.network_error);
+            mIsLoading = false;
+            stopRefresh(null);
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("clanId", mClanId);
@@ -769,6 +778,8 @@ public class TaskDetailsActivity extends BaseActivity implements RecyclerViewLoa
     private void postClanTaskCompleteTutorList(int page) {
         if (!WDApp.getInstance().CheckNetwork()) {
             showToastByID(R.string.network_error);
+            mIsLoading = false;
+            stopRefresh(null);
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("clanId", mClanId);
@@ -836,6 +847,8 @@ public class TaskDetailsActivity extends BaseActivity implements RecyclerViewLoa
     private void postClanTaskCompleteMicroclassList(int page) {
         if (!WDApp.getInstance().CheckNetwork()) {
             showToastByID(R.string.network_error);
+            mIsLoading = false;
+            stopRefresh(null);
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("clanId", mClanId);
@@ -903,6 +916,8 @@ public class TaskDetailsActivity extends BaseActivity implements RecyclerViewLoa
     private void postClanTaskCompleteVideoList(int page) {
         if (!WDApp.getInstance().CheckNetwork()) {
             showToastByID(R.string.network_error);
+            mIsLoading = false;
+            stopRefresh(null);
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("clanId", mClanId);
