@@ -353,6 +353,10 @@ public class TaskDetailsAdapter extends RecyclerViewLoadMoreAdapter {
                                         contentHolder.mImgAudio.setOnClickListener(view -> {
                                             // The row is recorded before starting, so completion
                                             // and tick callbacks update this row.
+                                            if (mCurrentCusHolder != null && mCurrentCusHolder != contentHolder
+                                                    && mediaUtil != null && mediaUtil.isPlaying()) {
+                                                mCurrentCusHolder.mImgAudio.setImageResource(R.drawable.course_play);
+                                            }
                                             mCurrentCusHolder = contentHolder;
                                             startPlayCus(contentHolder, ccsInfo.cc, cud);
                                         });
@@ -610,6 +614,9 @@ public class TaskDetailsAdapter extends RecyclerViewLoadMoreAdapter {
                                     contentHolder.mImgPlay.setOnClickListener(view -> {
                                         // Recorded before starting, so the timer and completion
                                         // callbacks drive this row.
+                                        if (mCurrentVideoHolder != contentHolder) {
+                                            mIsPause = false;
+                                        }
                                         mCurrentVideoHolder = contentHolder;
                                         startPlay(contentHolder, dubbingUserMVto.dubbingUrl, showTime);
                                     });
@@ -1271,9 +1278,9 @@ public class TaskDetailsAdapter extends RecyclerViewLoadMoreAdapter {
             if (mWeekRefActivity != null && mWeekRefActivity.get() != null) {
                 TaskDetailsAdapter adapter = mTaskDetailAdapter.get();
                 if (adapter != null) {
-                    if (adapter.mPlayTick != null) {
-                        adapter.mPlayTick.cancel();
-                        adapter.mPlayTick = null;
+                    if (adapter.mPlayTickCus != null) {
+                        adapter.mPlayTickCus.cancel();
+                        adapter.mPlayTickCus = null;
                     }
                     if (adapter.mCurrentCusHolder != null) {
                         // Restores the full duration on the label once the countdown ends.
