@@ -108,6 +108,10 @@ public class TaskStatusActivity extends BaseActivity implements SwipeRefreshLayo
      * including networkError, clears it.
      */
     private boolean mIsLoading;
+    /**
+     * Bumped by every page-1 load. A load-more result started under an older value is dropped.
+     */
+    private int mLoadSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -245,9 +249,13 @@ public class TaskStatusActivity extends BaseActivity implements SwipeRefreshLayo
             paras.put("userId", WDApp.getInstance().getLoginUserId2());
             paras.put("pn", String.valueOf(pn));
             paras.put("ps", "20");
+            final int seq = mLoadSeq;
             MainHttp.getInstance().postClanTaskList(paras, new retrofit2.Callback<ClanTaskListResp>() {
                 @Override
                 public void onResponse(Call<ClanTaskListResp> call, Response<ClanTaskListResp> response) {
+                    if (seq != mLoadSeq) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         ClanTaskListResp resp = response.body();
                         if (resp != null) {
@@ -264,6 +272,9 @@ public class TaskStatusActivity extends BaseActivity implements SwipeRefreshLayo
 
                 @Override
                 public void onFailure(Call<ClanTaskListResp> call, Throwable t) {
+                    if (seq != mLoadSeq) {
+                        return;
+                    }
                     getFailure(-1, "on failure");
                     L.e(TAG, "postClanTaskList onFailure:", t);
                 }
@@ -429,7 +440,8 @@ public class TaskStatusActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     /**
-     * position is captured when the request starts. On success the item at that index is removed.
+     * position is captured when the request starts. On success the item is found again by taskId
+     * in the current list and removed.
      */
     private void postClanTaskRemove(final String taskId, final int position) {
         if (!WDApp.getInstance().CheckNetwork()) {
@@ -449,7 +461,7 @@ public class TaskStatusActivity extends BaseActivity implements SwipeRefreshLayo
                         BaseBeanJava resp = response.body();
                         if (resp != null) {
                             if (resp.code == 200) {
-                                postClanTaskRemoveSuccess(position);
+                                postClanTaskRemoveSuccess(indexOfTask(taskId));
                             } else {
                                 postClanTaskRemoveFailure(resp.code, resp.codemsg);
                             }
@@ -479,8 +491,19 @@ public class TaskStatusActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void postClanTaskRemoveSuccess(int position) {
-        mList.remove(position);
-        mAdapter.notifyDataSetChanged();
+        if (position >= 0) {
+            mList.remove(position);
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private int indexOfTask(String taskId) {
+        for (int i = 0; i < mList.size(); i++) {
+            if (TextUtils.equals(mList.get(i).id, taskId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void postClanTaskRemoveFailure(int code, String codemsg) {
@@ -543,6 +566,7 @@ public class TaskStatusActivity extends BaseActivity implements SwipeRefreshLayo
 
     private void loadData() {
         mIsLoading = true;
+        mLoadSeq++;
 
         postClanTaskIndex(mPageNum);
     }
@@ -675,6 +699,7 @@ public class TaskStatusActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void showYesNoDialog(final int groupPosition) {
+        final String taskId = mList.get(groupPosition).id;
         new ProDialog4YesNo.Builder(TaskStatusActivity.this).setMessage(getString(R.string.conversation_delete))
                 .setOkStr(getString(R.string.dialog_confirm))
                 .setCancelStr(getString(R.string.dialog_cancel))
@@ -682,8 +707,8 @@ public class TaskStatusActivity extends BaseActivity implements SwipeRefreshLayo
 
                     @Override
                     public void doConfirm() {
-                        // The task id is read when the user confirms, not when the dialog opened.
-                        postClanTaskRemove(mList.get(groupPosition).id, groupPosition);
+                        // The task id is read when the dialog opened, not when the user confirms.
+                        postClanTaskRemove(taskId, groupPosition);
                     }
 
                     @Override
