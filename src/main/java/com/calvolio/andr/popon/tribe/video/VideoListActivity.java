@@ -13,6 +13,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -109,6 +110,18 @@ public class VideoListActivity extends BaseActivity implements ViewPager.OnPageC
         @Override
         public CharSequence getPageTitle(int position) {
             return mTitle[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored fragments bypass getItem, so the fields are refreshed here as well.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                mFragmentOne = (VideoListFragment) fragment;
+            } else {
+                mFragmentTwo = (VideoListFragment) fragment;
+            }
+            return fragment;
         }
     }
 
