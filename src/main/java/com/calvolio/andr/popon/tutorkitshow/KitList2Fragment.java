@@ -66,6 +66,7 @@ public class KitList2Fragment extends BaseFragment implements KitListAdapter.ICu
     private KitListContract.Presenter mPresenter;
     private int mKitLimitCount;
     private String mTargetUserId;
+    private String mDeletingKitId;
 
     /**
      * Both infos may be null. When both are null, the list shows the logged-in user's own kits and
@@ -209,8 +210,8 @@ public class KitList2Fragment extends BaseFragment implements KitListAdapter.ICu
                                     @Override
                                     public void onClick(int which) {
                                         if (CommonUtil.isNotFastDoubleClick()) {
-                                            // The position captured at long-press time is the
-                                            // index that deleteSuccess later removes.
+                                            // deleteSuccess removes the kit by its id, since the
+                                            // list may have reloaded since long-press.
                                             showDeleteDialog(kit.id, position);
                                         }
                                     }
@@ -266,8 +267,15 @@ public class KitList2Fragment extends BaseFragment implements KitListAdapter.ICu
     @Override
     public void deleteSuccess(int position) {
         // Does nothing on an empty list. Removing the last kit switches to the empty view.
-        if (checkActivityAttached() && mList != null && mList.size() > 0) {
-            mList.remove(position);
+        int index = -1;
+        for (int i = 0; mList != null && i < mList.size(); i++) {
+            if (mList.get(i) != null && TextUtils.equals(mList.get(i).id, mDeletingKitId)) {
+                index = i;
+                break;
+            }
+        }
+        if (checkActivityAttached() && mList != null && mList.size() > 0 && index >= 0) {
+            mList.remove(index);
             if (mList.size() > 0) {
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
@@ -347,6 +355,7 @@ public class KitList2Fragment extends BaseFragment implements KitListAdapter.ICu
                     @Override
                     public void doConfirm() {
                         if (mPresenter != null) {
+                            mDeletingKitId = kitid;
                             mPresenter.postDeleteKit(kitid, position);
                         }
                     }
