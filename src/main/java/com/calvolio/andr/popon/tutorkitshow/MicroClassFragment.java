@@ -9,6 +9,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,7 @@ public class MicroClassFragment extends BaseFragment
     private String mVisible;
     private String mTargetUserId;
     private boolean mIsLoading;
+    private boolean mReloadVisible;
     private UserBasicInfoResponse.UserBasicInfo mFriendInfo;
     private UserServicesResponse.UserServicesInfo mUserServicesInfo;
     private String mWeikeOperation;
@@ -93,6 +95,8 @@ public class MicroClassFragment extends BaseFragment
     private MicroClassContract.Presenter mPresenter;
 
     private List<MicroClassPagesResponse.MicroClassInfo> mList = new ArrayList<>();
+
+    private SparseArray<String> mPendingIds = new SparseArray<>();
 
     public MicroClassFragment() {
         // Required empty public constructor
@@ -313,6 +317,12 @@ public class MicroClassFragment extends BaseFragment
     @Override
     public void getMicroClassByUserIdSuccess(MicroClassPagesResponse.MicroClassPagesInfo microClassPagesInfo) {
         mIsLoading = false;
+        if (mReloadVisible && checkActivityAttached()) {
+            // The reply is for the tab shown before the switch.
+            mReloadVisible = false;
+            loadData();
+            return;
+        }
         if (checkActivityAttached()) {
             stopRefresh();
             // Cleared and refilled in place rather than reassigned, so it stays the same list
@@ -336,6 +346,12 @@ public class MicroClassFragment extends BaseFragment
     @Override
     public void getMicroClassByUserIdFailure() {
         mIsLoading = false;
+        if (mReloadVisible && checkActivityAttached()) {
+            // The reply is for the tab shown before the switch.
+            mReloadVisible = false;
+            loadData();
+            return;
+        }
         if (checkActivityAttached()) {
             stopRefresh();
             // As in networkError, a failed reload never hides items that are already shown.
@@ -349,8 +365,11 @@ public class MicroClassFragment extends BaseFragment
     @Override
     public void deleteSuccess(int position) {
         if (checkActivityAttached() && mList != null && mList.size() > 0) {
-            // The position was captured when the long-press dialog opened.
-            mList.remove(position);
+            // The position was captured when the long-press dialog opened. It maps to the item id
+            // recorded on confirm, so the same item is removed even after a reload.
+            if (!removePendingItem(position)) {
+                return;
+            }
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
@@ -380,7 +399,9 @@ public class MicroClassFragment extends BaseFragment
             // The list holds only one visibility, so an item whose status was flipped no longer
             // belongs here and is removed. Example: making item 2 private while on the public tab
             // drops it from this tab.
-            mList.remove(position);
+            if (!removePendingItem(position)) {
+                return;
+            }
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
@@ -432,7 +453,13 @@ public class MicroClassFragment extends BaseFragment
                 // that report from sending a duplicate of the request from onViewCreated.
                 if (!TextUtils.equals(mVisible, mIdentifyList.get(pos).id)) {
                     mVisible = mIdentifyList.get(pos).id;
-                    loadData();
+                    // A switch while a load is in flight waits for that reply and then loads the
+                    // new tab, so replies for two tabs never overlap.
+                    if (mIsLoading) {
+                        mReloadVisible = true;
+                    } else {
+                        loadData();
+                    }
                 }
             }
 
@@ -494,6 +521,18 @@ public class MicroClassFragment extends BaseFragment
         });
     }
 
+    private boolean removePendingItem(int position) {
+        String id = mPendingIds.get(position);
+        mPendingIds.remove(position);
+        for (int i = 0; id != null && i < mList.size(); i++) {
+            if (TextUtils.equals(id, mList.get(i).microclassId)) {
+                mList.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void updateMenuState() {
         // The create button shows only on the user's own list and below the item cap. With the cap
         // of 100, 99 items shows it and 100 hides it. showTvButtom still applies the mode rules.
@@ -532,6 +571,7 @@ public class MicroClassFragment extends BaseFragment
                     @Override
                     public void doConfirm() {
                         if (mPresenter != null) {
+                            mPendingIds.put(position, kitid);
                             mPresenter.postDeleteMicroClass(kitid, position);
                         }
                     }
@@ -555,6 +595,7 @@ public class MicroClassFragment extends BaseFragment
                         if (mPresenter != null) {
                             // "0" is the private value, the same id used for the private spinner
                             // entry.
+                            mPendingIds.put(position, kitid);
                             mPresenter.postMicroClassSetStatus(kitid, position, "0");
                         }
                     }
@@ -578,6 +619,7 @@ public class MicroClassFragment extends BaseFragment
                         if (mPresenter != null) {
                             // "1" is the public value, the same id used for the public spinner
                             // entry.
+                            mPendingIds.put(position, kitid);
                             mPresenter.postMicroClassSetStatus(kitid, position, "1");
                         }
                     }
