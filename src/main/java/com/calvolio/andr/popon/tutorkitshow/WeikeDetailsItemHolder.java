@@ -52,6 +52,7 @@ public class WeikeDetailsItemHolder extends RecyclerView.ViewHolder {
 
     private SubsamplingScaleImageView mImgWeike;
     private TextView mTvWeike;
+    private SimpleTarget<File> mImageTarget;
 
     /**
      * videoWidth sets the width of both the player and the image view. The player height is fixed
@@ -98,6 +99,10 @@ public class WeikeDetailsItemHolder extends RecyclerView.ViewHolder {
         mVideoPlayer.setVisibility(View.GONE);
         mImgWeike.setVisibility(View.GONE);
         mTvWeike.setVisibility(View.GONE);
+        if (mImageTarget != null) {
+            Glide.clear(mImageTarget);
+            mImageTarget = null;
+        }
         if(microclassResources ==  null) {
             return;
         }
@@ -151,16 +156,19 @@ public class WeikeDetailsItemHolder extends RecyclerView.ViewHolder {
                 if(TextUtils.isEmpty(urlMogr2)) {
                     urlMogr2 = microclassResources.content;
                 }
-                Glide.with(mContext.getApplicationContext()).load(urlMogr2)
+                mImageTarget = Glide.with(mContext.getApplicationContext()).load(urlMogr2)
                         .downloadOnly(new SimpleTarget<File>() {
                             @Override
                             public void onResourceReady(final File resource, GlideAnimation<? super File> glideAnimation) {
+                                final SimpleTarget<File> target = this;
                                 // The file is applied to the view inside a runnable passed to
                                 // post2UIRunnable, not directly in the callback.
                                 WDApp.post2UIRunnable(new Runnable() {
                                     @Override
                                     public void run() {
-                                        mImgWeike.setImage(ImageSource.uri(Uri.fromFile(resource)));
+                                        if (mImageTarget == target) {
+                                            mImgWeike.setImage(ImageSource.uri(Uri.fromFile(resource)));
+                                        }
                                     }
                                 });
                             }
