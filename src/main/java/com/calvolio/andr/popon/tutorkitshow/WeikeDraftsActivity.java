@@ -224,7 +224,13 @@ public class WeikeDraftsActivity extends BaseActivity implements SwipeRefreshLay
                         BaseBeanJava baseBean = response.body();
                         if (baseBean != null) {
                             if (baseBean.code == 200) {
-                                deleteSuccess(position);
+                                for (int i = 0; i < mList.size(); i++) {
+                                    MicroClassPagesResponse.MicroClassInfo info = mList.get(i);
+                                    if (info != null && TextUtils.equals(info.microclassId, microClassId)) {
+                                        deleteSuccess(i);
+                                        break;
+                                    }
+                                }
                             } else {
                                 deleteFailure(baseBean.code, baseBean.codemsg);
                             }
@@ -250,7 +256,7 @@ public class WeikeDraftsActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * Removes the item locally at the position captured when it was long-pressed, without
+     * Removes the item locally at its current position in the list, without
      * reloading from the server. The list then switches to the empty view when the last item goes.
      */
     private void deleteSuccess(int position) {
