@@ -74,9 +74,9 @@ public class WeikeDraftsAdapter extends RecyclerView.Adapter {
                         if (mListener != null) {
                             mListener.IOnLongClickListener(position);
                         }
-                        // Returning false leaves the long press unconsumed, so the click listener
-                        // can also fire when the finger lifts.
-                        return false;
+                        // Returning true consumes the long press, so the click listener
+                        // does not fire when the finger lifts.
+                        return true;
                     }
                 });
             }
