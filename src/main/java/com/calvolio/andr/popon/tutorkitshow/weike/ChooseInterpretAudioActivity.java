@@ -103,8 +103,9 @@ public class ChooseInterpretAudioActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Preview stops and the player is released whenever the screen leaves the foreground.
+        boolean wasPlaying = WDApp.getInstance().isPlayingAudio;
         destroyMediaPlayDetail();
-        if (WDApp.getInstance().isPlayingAudio) {
+        if (wasPlaying) {
             releaseAnimInfo();
         }
     }
