@@ -124,9 +124,11 @@ public class ChooseInterpretAudioAdapter extends RecyclerViewLoadMoreAdapter {
             // Holders are recycled, so the play and cut state is restored from the item's own
             // flags rather than from whatever the view last showed.
             if (!info.isPlaying) {
+                contentHolder.mCivMusic.setColorFilter(null);
                 contentHolder.mImgVoiceAnim.setVisibility(View.GONE);
                 contentHolder.mImgVoiceAnim.hide();
             } else {
+                contentHolder.mCivMusic.setColorFilter(Color.parseColor("#77000000"));
                 contentHolder.mImgVoiceAnim.setVisibility(View.VISIBLE);
                 contentHolder.mImgVoiceAnim.show();
             }
@@ -164,6 +166,9 @@ public class ChooseInterpretAudioAdapter extends RecyclerViewLoadMoreAdapter {
                             startPlayRecord(info.content);
                         } else {
                             releaseResource(true);
+                        }
+                        if (mLastPos >= 0 && mListContent.size() > mLastPos) {
+                            mListContent.get(mLastPos).isPlaying = !isCompletion;
                         }
                     } else {
                         // Only one cut button stays visible at a time, so the previous item's
