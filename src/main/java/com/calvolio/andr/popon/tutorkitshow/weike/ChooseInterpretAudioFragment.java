@@ -32,6 +32,7 @@ import com.calvolio.andr.utils.L;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -181,7 +182,7 @@ public class ChooseInterpretAudioFragment extends BaseFragment
     /**
      * mIsLoading is raised before either path so that onRefresh and OnLoadMore do not start an
      * overlapping load. The official path clears it in its success, failure and no-network
-     * handlers. The local path clears it as soon as it starts.
+     * handlers. The local path clears it when the worker's results are posted back.
      */
     private void loadData() {
         mIsLoading = true;
@@ -347,12 +348,10 @@ public class ChooseInterpretAudioFragment extends BaseFragment
 
     private void getLocalMusics() {
         if (checkActivityAttached()) {
-            mIsLoading = false;
-            if (mPageNum == 1) {
-                mListContent.clear();
-            }
             // Checked before queuing the worker, which calls getContext() again when it runs.
             if (getContext() == null || getContext().getApplicationContext() == null) {
+                mIsLoading = false;
+                mListContent.clear();
                 stopRefresh(null);
                 showContent("EMPTY");
                 return;
@@ -360,6 +359,7 @@ public class ChooseInterpretAudioFragment extends BaseFragment
             WDApp.post2WorkRunnable(new Runnable() {
                 @Override
                 public void run() {
+                    final List<ContentResourcePageResp.ContentResourceInfo> localList = new ArrayList<>();
                     Cursor cursor = null;
                     try {
 
@@ -411,13 +411,14 @@ public class ChooseInterpretAudioFragment extends BaseFragment
                                 contentResourceInfo.duration = duration / 1000 + "";
                                 contentResourceInfo.id = "0";
                                 contentResourceInfo.content = data;
-                                contentResourceInfo.contentExtension = "mp3";
+                                contentResourceInfo.contentExtension = data != null
+                                        && data.toLowerCase(Locale.US).endsWith(".wma") ? "wma" : "mp3";
                                 if(size >0) {
                                     // Bytes to megabytes rounded to two decimals. For example,
                                     // 3,500,000 bytes is about 3.338 MB; times 100 rounds to 334;
-                                    // times 0.01 gives roughly 3.34. A zero or negative size is
+                                    // divided by 100 gives 3.34. A zero or negative size is
                                     // stored as "0".
-                                    contentResourceInfo.memorySize = Math.round(size * 1.0f / 1024 / 1024 * 100) * 0.01 + "";
+                                    contentResourceInfo.memorySize = Math.round(size * 1.0f / 1024 / 1024 * 100) / 100.0 + "";
                                 }else{
                                     contentResourceInfo.memorySize = "0";
                                 }
@@ -426,7 +427,7 @@ public class ChooseInterpretAudioFragment extends BaseFragment
                                 // getAlbumArt runs one extra content-resolver query per track, on
                                 // this worker thread.
                                 contentResourceInfo.contentCover = getAlbumArt(albumId);
-                                mListContent.add(contentResourceInfo);
+                                localList.add(contentResourceInfo);
                             } while (cursor.moveToNext());
                         }
 
@@ -443,6 +444,11 @@ public class ChooseInterpretAudioFragment extends BaseFragment
                             @Override
                             public void run() {
                                 if (checkActivityAttached()) {
+                                    mIsLoading = false;
+                                    // Local music is read in one pass, so there is no next page.
+                                    mLoadLastPage = true;
+                                    mListContent.clear();
+                                    mListContent.addAll(localList);
                                     if (mListContent != null && mListContent.size() > 0) {
                                         showContent("NORMAL");
                                         if (mAdapter != null) {
