@@ -495,7 +495,7 @@ public class WeikeCreatActivity extends BaseActivity {
                     // detail loader splits back apart. For example, "Good morning" and "早上好"
                     // become "Good morning^早上好". A "^" inside either part would shift the split
                     // when the lesson is loaded again.
-                    request.Text = info.content + "^" + info.contentTrans;
+                    request.Text = joinRepeatText(info.content, info.contentTrans);
                     request.Audio = info.audio;
                     saveRequest.setId(info.id);
                     saveRequest.setContent(new Gson().toJson(request));
@@ -567,7 +567,7 @@ public class WeikeCreatActivity extends BaseActivity {
                         WeikeRepeatInfo info = mRepeatList.get(i);
                         WeikeSaveRequest saveRequest = new WeikeSaveRequest();
                         WeikeSaveContentRequest request = new WeikeSaveContentRequest();
-                        request.Text = info.content + "^" + info.contentTrans;
+                        request.Text = joinRepeatText(info.content, info.contentTrans);
                         request.Audio = info.audio;
                         saveRequest.setId(info.id);
                         saveRequest.setContent(new Gson().toJson(request));
@@ -639,6 +639,17 @@ public class WeikeCreatActivity extends BaseActivity {
     private void networkError() {
         if (isFinishingActivity()) return;
         showToastByID(R.string.main_activity_connect_tip);
+    }
+
+    /**
+     * Joins a training row's text and translation with "^". Returns null when both are null,
+     * and writes a null part as an empty string.
+     */
+    private static String joinRepeatText(String content, String contentTrans) {
+        if (content == null && contentTrans == null) {
+            return null;
+        }
+        return (content == null ? "" : content) + "^" + (contentTrans == null ? "" : contentTrans);
     }
 
     /**
