@@ -100,6 +100,7 @@ public class WeikeCreatContentAdapter extends RecyclerView.Adapter {
         private TxVideoPlayerController mController;
         private Context mContext;
         private int mVideoWidth;
+        private SimpleTarget<Bitmap> mImgTarget;
 
         public WeikeDetailsItemHolder(View convertView, int screenWidth, Context mContext) {
             super(convertView);
@@ -130,6 +131,10 @@ public class WeikeCreatContentAdapter extends RecyclerView.Adapter {
         public void bindData(Activity mActivity, final int position, WeikeContentInfo weikeContentInfo, int screenWidth, final IWeikeContentAdapterListener mListener) {
             // Holders are recycled, so all three views are hidden first. An unknown type or a null
             // item leaves the row empty.
+            if (mImgTarget != null) {
+                Glide.clear(mImgTarget);
+                mImgTarget = null;
+            }
             mVideoPlayer.setVisibility(View.GONE);
             mImgWeike.setVisibility(View.GONE);
             mTvWeike.setVisibility(View.GONE);
@@ -159,7 +164,7 @@ public class WeikeCreatContentAdapter extends RecyclerView.Adapter {
                     if (!TextUtils.isEmpty(weikeContentInfo.content)) {
                         mImgWeike.setVisibility(View.VISIBLE);
                         // 加载图片
-                        Glide.with(mContext)
+                        mImgTarget = Glide.with(mContext)
                                 .load(weikeContentInfo.content)
                                 .asBitmap()
                                 .into(new SimpleTarget<Bitmap>() {
