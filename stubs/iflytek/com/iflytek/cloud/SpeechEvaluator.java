@@ -123,6 +123,13 @@ public class SpeechEvaluator {
         mEvaluating = false;
     }
 
+    /** Ends any run and forgets the parameters; the object is not used after this. */
+    public boolean destroy() {
+        cancel();
+        mParams.clear();
+        return true;
+    }
+
     private void finish(byte[] pcm, String text, String language, String audioPath, final EvaluatorListener listener) {
         mMainHandler.post(new Runnable() {
             @Override

@@ -157,8 +157,9 @@ public class WeikeTrainDetailsActivity extends BaseActivity implements WeikeTrai
         super.onDestroy();
         // Media is released first. The animation is released only if playback was still flagged as
         // running, and the adapter's timer is cancelled so it cannot fire after destroy.
+        boolean isPlaying = WDApp.getInstance().isPlayingAudio;
         destroyMediaPlayDetail();
-        if (WDApp.getInstance().isPlayingAudio) {
+        if (isPlaying) {
             releaseAnimInfo();
         }
 
@@ -166,8 +167,11 @@ public class WeikeTrainDetailsActivity extends BaseActivity implements WeikeTrai
             mAdapter.cancelTimeCount();
         }
 
-        if (mIse != null && mIse.isEvaluating()) {
-            mIse.cancel();
+        if (mIse != null) {
+            if (mIse.isEvaluating()) {
+                mIse.cancel();
+            }
+            mIse.destroy();
             mIse = null;
         }
     }
@@ -387,6 +391,8 @@ public class WeikeTrainDetailsActivity extends BaseActivity implements WeikeTrai
                 // the next attempt overwrites them.
                 mList.get(i).myStudyAudio = "http://media.cdn.example/" + key;
             } else {
+                ProgressDialogLoading.dismissDialog();
+                putQiNiuFailure();
                 return;
             }
         }
