@@ -352,6 +352,11 @@ public class TutorKitContentActivity extends BaseActivity
     }
 
     private void refreshData() {
+        // A request already under way is left to finish, as in onRefresh, so its reply is not
+        // taken for page 1.
+        if (mIsLoading) {
+            return;
+        }
         // Resets paging so that getSuccess clears the list when the reply arrives.
         mPageNum = 1;
         mSwipeRefreshLayout.post(new Runnable() {
