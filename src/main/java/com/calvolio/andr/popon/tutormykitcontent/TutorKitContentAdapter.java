@@ -95,6 +95,8 @@ public class TutorKitContentAdapter extends RecyclerViewLoadMoreAdapter {
             itemHolder.mTvDuration.setText(DateFormatUtils.showTimeCount(info.duration));
             if (!TextUtils.isEmpty(info.cover)) {
                 ImageLoaderManager.getInstance().showImage(ImageLoaderManager.getDefaultOptions(itemHolder.mImgCover, info.cover));
+            } else {
+                itemHolder.mImgCover.setImageDrawable(null);
             }
             itemHolder.itemView.setOnClickListener(v -> {
                 if (mListener != null) {
