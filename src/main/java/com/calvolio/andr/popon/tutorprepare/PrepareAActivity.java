@@ -59,7 +59,9 @@ public class PrepareAActivity extends BaseServiceNewActivity implements PrepareF
     private PrepareFragment prepareFragment;
 
     // 老师开始服务后，就不要在继续发学生准备好了的消息
-    private boolean isTutorStart = false;
+    private volatile boolean isTutorStart = false;
+    // Incremented on the UI thread for each chat message shown.
+    private int mMessageSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -315,12 +317,15 @@ public class PrepareAActivity extends BaseServiceNewActivity implements PrepareF
                         mLlMessage.setVisibility(View.VISIBLE);
                         mTvMessage.setText(getString(R.string.conversation_picture));
                     }
-                    // Every chat message schedules its own hide after 2000 ms. Earlier timers are
-                    // not cancelled.
+                    // Every chat message schedules its own hide after 2000 ms. Only the timer of
+                    // the latest message hides it.
+                    final int seq = ++mMessageSeq;
                     WDApp.post2UIDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mLlMessage.setVisibility(View.INVISIBLE);
+                            if (seq == mMessageSeq) {
+                                mLlMessage.setVisibility(View.INVISIBLE);
+                            }
                         }
                     }, 2000);
                 }
