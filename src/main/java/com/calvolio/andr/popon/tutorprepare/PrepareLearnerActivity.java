@@ -60,7 +60,7 @@ public class PrepareLearnerActivity extends BaseServiceActivity implements Prepa
     private PrepareFragment prepareFragment;
     private TutorInfo mTutorInfo;
     private String mMaterialId;
-    private boolean isTutorStart = false;
+    private volatile boolean isTutorStart = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
