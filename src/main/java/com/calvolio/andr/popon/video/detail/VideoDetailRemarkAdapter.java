@@ -56,6 +56,11 @@ public class VideoDetailRemarkAdapter extends RecyclerView.Adapter {
             MyViewHolder myViewHolder = (MyViewHolder) holder;
             // position must be within the list; there is no bounds check here.
             VideoCommentPageResponse.VideoCommentInfo videoCommentInfo = mListContent.get(position);
+            myViewHolder.itemView.setOnLongClickListener(null);
+            myViewHolder.mImgAvatar.setImageDrawable(null);
+            myViewHolder.mTvName.setText("");
+            myViewHolder.mTvTime.setText("");
+            myViewHolder.mTvContent.setText("");
             if (videoCommentInfo.current != null) {
                 if (videoCommentInfo.current.publisherInfo != null) {
                     VideoCommentPageResponse.PublisherInfo publisherInfo = videoCommentInfo.current.publisherInfo;
