@@ -330,7 +330,8 @@ public class VideoDetailRemarkFragment extends FixBottomSheetDialogFragment impl
     @Override
     public void onAvatarClick(int position) {
         // Positions outside the current list are ignored.
-        if (CommonUtil.isNotFastDoubleClick() && mList != null && mList.size() > position) {
+        if (CommonUtil.isNotFastDoubleClick() && mList != null && mList.size() > position
+                && mList.get(position).current != null) {
             String publisher = mList.get(position).current.publisher;
             // A comment by the logged-in user opens the own profile. Otherwise, publisher "110"
             // opens FriendAliceActivity and anyone else opens the friend page.
@@ -484,7 +485,7 @@ public class VideoDetailRemarkFragment extends FixBottomSheetDialogFragment impl
                 mNestedscrollview.setVisibility(View.INVISIBLE);
                 mRelaComment.setVisibility(View.INVISIBLE);
                 mImgShare.setVisibility(View.INVISIBLE);
-                mTvLoadFail.setVisibility(View.GONE);
+                mTvLoadFail.setVisibility(View.VISIBLE);
                 mProgressBar.setVisibility(View.GONE);
                 break;
         }
