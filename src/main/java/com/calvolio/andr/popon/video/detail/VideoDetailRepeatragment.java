@@ -389,9 +389,9 @@ public class VideoDetailRepeatragment extends FixBottomSheetDialogFragment imple
                     if (mPresenter != null) {
                         mTvCheckMore.setVisibility(View.GONE);
                         mPbMore.setVisibility(View.VISIBLE);
-                        // Requests whatever page mPageNumDetail holds. It starts at 1 and only
-                        // postVideoDubbingPopPageSuccess advances it, so the first tap asks for
-                        // page 1, which replaces the list.
+                        // Requests whatever page mPageNumDetail holds. The detail load shows page
+                        // 1 and sets it to 2, and postVideoDubbingPopPageSuccess advances it, so
+                        // each tap asks for the next page.
                         mPresenter.postVideoDubbingPopPage(mResourceId, mPageNumDetail, true);
                     }
                 }
@@ -501,6 +501,7 @@ public class VideoDetailRepeatragment extends FixBottomSheetDialogFragment imple
                         mListRepeatDetail.clear();
                     }
                     mListRepeatDetail.addAll(data.popDubbingPage.items);
+                    mPageNumDetail = 2;
                     setRepeatDetailAdapter();
                     if (data.popDubbingPage.lastPage) {
                         mTvCheckMore.setVisibility(View.GONE);
@@ -1035,7 +1036,7 @@ public class VideoDetailRepeatragment extends FixBottomSheetDialogFragment imple
     }
 
     /**
-     * EMPTY and ERROR produce the same visibility. An unknown string changes nothing.
+     * EMPTY and ERROR differ only in showing the retry text. An unknown string changes nothing.
      */
     private void showContent(String content) {
         switch (content) {
@@ -1057,7 +1058,7 @@ public class VideoDetailRepeatragment extends FixBottomSheetDialogFragment imple
                 mNestedscrollview.setVisibility(View.INVISIBLE);
                 mTvPartake.setVisibility(View.INVISIBLE);
                 mImgShare.setVisibility(View.INVISIBLE);
-                mTvLoadFail.setVisibility(View.GONE);
+                mTvLoadFail.setVisibility(View.VISIBLE);
                 mProgressBar.setVisibility(View.GONE);
                 break;
         }
