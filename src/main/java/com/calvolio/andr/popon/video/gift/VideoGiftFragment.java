@@ -247,13 +247,14 @@ public class VideoGiftFragment extends FixBottomSheetDialogFragment implements R
                 switch (view.getId()) {
                     case R.id.tv_load_fail:
                         if (CommonUtil.isNotFastDoubleClick()) {
-                            // Retry resends only the requests that have not succeeded, so a loaded
-                            // list is not fetched again.
-                            if (mIsFlowSuccess != 1) {
+                            // Retry resends only the requests that have failed, so a loaded or
+                            // still pending list is not fetched again.
+                            if (mIsFlowSuccess != 1 && !mIsLoading) {
                                 mIsLoading = true;
                                 mPresenter.postVideoGiftFlow(mResourceId, mPageNumFlow);
                             }
-                            if (mIsGiftSuccess != 1) {
+                            if (mIsGiftSuccess == 2) {
+                                mIsGiftSuccess = 0;
                                 mPresenter.postVideoGifts();
                             }
                         }
