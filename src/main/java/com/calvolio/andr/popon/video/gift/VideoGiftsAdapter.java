@@ -62,10 +62,11 @@ public class VideoGiftsAdapter extends RecyclerView.Adapter {
                 // Converted to a String because TextView.setText(int) would read the number as a
                 // string resource id.
                 itemViewHolder.mTvJewelNum.setText(String.valueOf(info.unitPrice));
-                // The selected gift gets the outlined background, and no click listener is set for
-                // it. Only unselected rows get one, and it reports their bind-time position.
+                // The selected gift gets the outlined background, and its click listener is cleared.
+                // Only unselected rows get one, and it reports their bind-time position.
                 if (info.isSelect) {
                     itemViewHolder.mRelaContent.setBackgroundResource(R.drawable.shape_00bcd3_solid_1a00bcd3_4radius);
+                    itemViewHolder.itemView.setOnClickListener(null);
                 } else {
                     itemViewHolder.mRelaContent.setBackgroundResource(R.color.transparent);
                     itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
