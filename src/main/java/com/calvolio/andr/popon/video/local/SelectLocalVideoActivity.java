@@ -552,7 +552,7 @@ public class SelectLocalVideoActivity extends BaseActivity implements LocalVideo
                             // Size is kept in KB. If the media store reports a negative size, the
                             // file length on disk is used instead.
                             long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE)) / 1024;// K
-                            if (size < 0) {
+                            if (cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE)) < 0) {
                                 L.e("LocalVideo", "this video size < 0 " + path);
                                 size = new File(path).length() / 1024;
                             }
@@ -611,8 +611,8 @@ public class SelectLocalVideoActivity extends BaseActivity implements LocalVideo
 
                             // Only videos that produced a thumbnail are counted. The first 20 go
                             // straight into the visible list; every later one is parked in
-                            // mListLocalVideoTmp for paging. isHaveMore is raised once, on the
-                            // 21st.
+                            // mListLocalVideoTmp for paging. isHaveMore is raised on the 21st and
+                            // again whenever the parked list is recreated.
                             count++;
                             if (count > 20) {
                                 // 初步少量的视频限制20个
@@ -620,11 +620,14 @@ public class SelectLocalVideoActivity extends BaseActivity implements LocalVideo
                                     isHaveMore = true;
                                 }
 
-                                if (mListLocalVideoTmp == null) {
-                                    mListLocalVideoTmp = new ArrayList<>();
+                                synchronized (SelectLocalVideoActivity.this) {
+                                    if (mListLocalVideoTmp == null) {
+                                        mListLocalVideoTmp = new ArrayList<>();
+                                        isHaveMore = true;
+                                    }
+                                    mListLocalVideoTmp.add(new LocalMediaBean(LocalMediaBean.Type.Video.getValue(),
+                                            path, thumbUri, duration, size, fileName));
                                 }
-                                mListLocalVideoTmp.add(new LocalMediaBean(LocalMediaBean.Type.Video.getValue(),
-                                        path, thumbUri, duration, size, fileName));
                             } else {
                                 mListLocalVideo.add(new LocalMediaBean(LocalMediaBean.Type.Video.getValue(),
                                         path, thumbUri, duration, size, fileName));
@@ -718,7 +721,7 @@ public class SelectLocalVideoActivity extends BaseActivity implements LocalVideo
     }
 
     boolean loading = false;
-    boolean isHaveMore = false;
+    volatile boolean isHaveMore = false;
 
     private RecyclerView.OnScrollListener loadingMoreListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -750,7 +753,7 @@ public class SelectLocalVideoActivity extends BaseActivity implements LocalVideo
     };
 
     // 上滑分页
-    private void loadMoreData() {
+    private synchronized void loadMoreData() {
         // Moves at most 10 parked videos into the grid per call. head is the grid size before the
         // move, so the inserted range starts right after the old last item. Example: head 20 with
         // 10 moved notifies positions 20 to 29.
@@ -773,7 +776,7 @@ public class SelectLocalVideoActivity extends BaseActivity implements LocalVideo
                     && mListLocalVideoTmp.size() > 0) {
                 isHaveMore = true;
             } else {
-                // Once the parked list is drained it is dropped and paging stops for good.
+                // Once the parked list is drained it is dropped and paging stops until the scan parks more.
                 mListLocalVideoTmp = null;
                 isHaveMore = false;
             }
