@@ -144,6 +144,7 @@ public class MusicTrimActivity extends BaseActivity {
                             // 1080*95000/7560 = 13571 ms. If totalLength is 0, the values from the
                             // last calculation are kept.
                             mSelectedBeginMs = (long) (Math.floor(scrollX * 1.0f * totalDuration * 1000f / totalLength)); // ms
+                            mSelectedBeginMs = Math.min(mSelectedBeginMs, (totalDuration - trimSecond) * 1000L);
                             mSelectedEndMs = mSelectedBeginMs + (trimSecond * 1000);   // ms
                         }
 
@@ -397,7 +398,7 @@ public class MusicTrimActivity extends BaseActivity {
      * Pausing and seeking first makes playback always begin at the window start.
      */
     private void play() {
-        if (mVideoView != null) {
+        if (mVideoView != null && mHandler != null) {
             mVideoView.pause();
             mVideoView.seekTo((int) mSelectedBeginMs);
             mVideoView.start();
@@ -417,6 +418,7 @@ public class MusicTrimActivity extends BaseActivity {
                     int scrollX = mScrollViewGray.getScrollX();
                     if (totalLength > 0) {
                         mSelectedBeginMs = (long) (Math.floor(scrollX * 1.0f * totalDuration * 1000f / totalLength)); // ms
+                        mSelectedBeginMs = Math.min(mSelectedBeginMs, (totalDuration - trimSecond) * 1000L);
                         mSelectedEndMs = mSelectedBeginMs + (trimSecond * 1000);   // ms
                     }
                     WDApp.post2UIRunnable(new Runnable() {
