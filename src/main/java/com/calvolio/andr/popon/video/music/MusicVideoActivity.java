@@ -270,6 +270,7 @@ public class MusicVideoActivity extends BaseActivity implements ViewPager.OnPage
                     if (!WDApp.getInstance().isPlayingAudio) {
                         // The flag is false here, so this sets it true before loading starts.
                         WDApp.getInstance().isPlayingAudio = !WDApp.getInstance().isPlayingAudio;
+                        initialMediaUtil();
                         startPlayRecord(mAudioVtoInfo.url);
                         mImgPlay.setImageResource(R.drawable.ic_stop_white_small);
                     } else {
