@@ -131,6 +131,8 @@ public class MusicVideoAdapter extends RecyclerViewLoadMoreAdapter {
 
             if (info.statisticsVto != null) {
                 myViewHolder.mTvLikeNumber.setText(CommonUtil.formateNumber(info.statisticsVto.praiseNum));
+            } else {
+                myViewHolder.mTvLikeNumber.setText("");
             }
 
             // Holders are recycled, so all dividers are made visible again before some are hidden.
