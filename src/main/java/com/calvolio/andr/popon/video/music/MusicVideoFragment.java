@@ -130,6 +130,9 @@ public class MusicVideoFragment extends BaseFragment implements RecyclerViewLoad
         // Created once per fragment instance. The event handlers and the request callbacks all
         // mutate this list in place and never replace it.
         mListContent = new ArrayList<>();
+        // The subscription is made here and ended only in onDestroy. Events can therefore arrive
+        // while no view exists, which is why each handler checks checkActivityAttached first.
+        OttoBus.getInstance().register(this);
     }
 
     @Override
@@ -138,9 +141,6 @@ public class MusicVideoFragment extends BaseFragment implements RecyclerViewLoad
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_music_video, container, false);
         ButterKnife.bind(this, view);
-        // The subscription is made here and ended only in onDestroy. Events can therefore arrive
-        // while no view exists, which is why each handler checks checkActivityAttached first.
-        OttoBus.getInstance().register(this);
 
         initView();
         loadData();
@@ -165,7 +165,7 @@ public class MusicVideoFragment extends BaseFragment implements RecyclerViewLoad
             return;
 
         //删除视频后刷新列表
-        WDApp.post2WorkRunnable(new Runnable() {
+        WDApp.post2UIRunnable(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -182,8 +182,7 @@ public class MusicVideoFragment extends BaseFragment implements RecyclerViewLoad
                     }
 
                     final boolean finalIsDelete = isDelete;
-                    // The notify is posted back to the UI thread because RecyclerView adapters
-                    // must be notified on the main thread.
+                    // The notify is posted as a step of its own on the UI thread.
                     WDApp.post2UIRunnable(new Runnable() {
                         @Override
                         public void run() {
@@ -194,6 +193,7 @@ public class MusicVideoFragment extends BaseFragment implements RecyclerViewLoad
                         }
                     });
                 } catch (Exception e) {
+                    L.e(TAG, "setVideoDeleteData:", e);
                 }
             }
         });
@@ -203,7 +203,7 @@ public class MusicVideoFragment extends BaseFragment implements RecyclerViewLoad
     public void setVideoGiveData(VideoGiveData data) {
         if (!checkActivityAttached() || data == null || TextUtils.isEmpty(data.videoId)) return;
         //更新列表中的点赞数据
-        WDApp.post2WorkRunnable(new Runnable() {
+        WDApp.post2UIRunnable(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -248,8 +248,11 @@ public class MusicVideoFragment extends BaseFragment implements RecyclerViewLoad
                                 }
                             }
                         }
+                        if (mAdapter != null && checkActivityAttached())
+                            mAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
+                    L.e(TAG, "setVideoGiveData:", e);
                 }
             }
         });
@@ -261,7 +264,7 @@ public class MusicVideoFragment extends BaseFragment implements RecyclerViewLoad
             return;
 
         //更新列表中上传者的关注状态
-        WDApp.post2WorkRunnable(new Runnable() {
+        WDApp.post2UIRunnable(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -276,6 +279,7 @@ public class MusicVideoFragment extends BaseFragment implements RecyclerViewLoad
                         }
                     }
                 } catch (Exception e) {
+                    L.e(TAG, "setFriendFollowData:", e);
                 }
             }
         });
@@ -287,7 +291,7 @@ public class MusicVideoFragment extends BaseFragment implements RecyclerViewLoad
             return;
 
         //更新列表中上传者的关注状态
-        WDApp.post2WorkRunnable(new Runnable() {
+        WDApp.post2UIRunnable(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -302,6 +306,7 @@ public class MusicVideoFragment extends BaseFragment implements RecyclerViewLoad
                         }
                     }
                 } catch (Exception e) {
+                    L.e(TAG, "setFriendUnFollowData:", e);
                 }
             }
         });
