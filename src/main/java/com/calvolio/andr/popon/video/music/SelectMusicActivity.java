@@ -97,8 +97,9 @@ public class SelectMusicActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        boolean wasPlaying = WDApp.getInstance().isPlayingAudio;
         destroyMediaPlayDetail();
-        if (WDApp.getInstance().isPlayingAudio) {
+        if (wasPlaying) {
             releaseAnimInfo();
         }
     }
@@ -190,6 +191,8 @@ public class SelectMusicActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 L.e("===", e.getMessage());
+                WDApp.getInstance().isPlayingAudio = false;
+                releaseAnimInfo();
             }
         }
     }
