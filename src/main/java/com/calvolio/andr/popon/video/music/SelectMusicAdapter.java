@@ -181,9 +181,11 @@ public class SelectMusicAdapter extends RecyclerViewLoadMoreAdapter {
                                 mImgVoiceAnim.setVisibility(View.VISIBLE);
                                 mImgVoiceAnim.show();
                                 startPlayRecord(info.url);
+                                info.isPlaying = true;
                             } else {
                                 // Stopping also sets isCompletion back to true.
                                 releaseResource(true);
+                                info.isPlaying = false;
                             }
                         } else {
                             // New track: hide the previous row's cut button and clear its flags,
@@ -237,8 +239,9 @@ public class SelectMusicAdapter extends RecyclerViewLoadMoreAdapter {
             contentHolder.mRelaCut.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only the UI is reset here and media is not stopped. isCompletion still ends
-                    // up true.
+                    // Only the UI is reset here. isCompletion ends up true, so whether a track
+                    // was playing is read first; the worker stops it.
+                    final boolean wasPlaying = !isCompletion;
                     releaseResource(false);
 
                     // The finally block below dismisses the dialog whether or not the work throws.
@@ -247,7 +250,7 @@ public class SelectMusicAdapter extends RecyclerViewLoadMoreAdapter {
                         @Override
                         public void run() {
                             try {
-                                if (!isCompletion && mActivity != null && mActivity instanceof SelectMusicActivity) {
+                                if (wasPlaying && mActivity != null && mActivity instanceof SelectMusicActivity) {
                                     isCompletion = true;
                                     ((SelectMusicActivity) mActivity).destroyMediaPlayDetail();
                                 }
