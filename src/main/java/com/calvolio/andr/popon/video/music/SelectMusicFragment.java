@@ -378,12 +378,7 @@ public class SelectMusicFragment extends BaseFragment implements SwipeRefreshLay
             return;
         }
 
-        // Cleared here, before the worker finishes, not when the query completes.
-        mIsLoading = false;
-
-        if (mPageNum == 1) {
-            mListContent.clear();
-        }
+        // mIsLoading is cleared when the query completes, or at once when no query can start.
 
         if (null != getContext()
                 && null != getContext().getApplicationContext()) {
@@ -392,6 +387,7 @@ public class SelectMusicFragment extends BaseFragment implements SwipeRefreshLay
             WDApp.post2WorkRunnable(new Runnable() {
                 @Override
                 public void run() {
+                    final List<VideoRecommendIndexResponse.AudioVtoInfo> localMusics = new ArrayList<>();
                     Cursor audioCursor = null;
                     try {
                         // Only mpeg and wma files flagged as music are returned, excluding those
@@ -445,9 +441,9 @@ public class SelectMusicFragment extends BaseFragment implements SwipeRefreshLay
                                 videoUserInfo.url = url;
                                 if (size > 0) {
                                     // Bytes to megabytes, rounded to two decimals. For example,
-                                    // 3145728 bytes gives 3 MB, round(300) = 300, and 300 × 0.01 ≈
+                                    // 3145728 bytes gives 3 MB, round(300) = 300, and 300 / 100.0 =
                                     // 3.0.
-                                    videoUserInfo.mediaSize = "" + Math.round((size * 1.0f / 1024) / 1024 * 100) * 0.01;
+                                    videoUserInfo.mediaSize = "" + Math.round((size * 1.0f / 1024) / 1024 * 100) / 100.0;
                                 } else {
                                     videoUserInfo.mediaSize = "0";
                                 }
@@ -456,7 +452,7 @@ public class SelectMusicFragment extends BaseFragment implements SwipeRefreshLay
                                 videoUserInfo.uploader = WDApp.getInstance().getLoginUserId2();
                                 videoUserInfo.coverUrl = getAlbumArt(albumID);
                                 videoUserInfo.singerName = artist;
-                                mListContent.add(videoUserInfo);
+                                localMusics.add(videoUserInfo);
                             } while (audioCursor.moveToNext());
                         }
                     } catch (Exception ex) {
@@ -471,7 +467,12 @@ public class SelectMusicFragment extends BaseFragment implements SwipeRefreshLay
                         WDApp.post2UIRunnable(new Runnable() {
                             @Override
                             public void run() {
+                                mIsLoading = false;
                                 if (checkActivityAttached()) {
+                                    if (mPageNum == 1) {
+                                        mListContent.clear();
+                                    }
+                                    mListContent.addAll(localMusics);
                                     if (null != mListContent && mListContent.size() > 0) {
                                         showContent("NORMAL");
                                         if (null != mAdapter) {
@@ -490,6 +491,7 @@ public class SelectMusicFragment extends BaseFragment implements SwipeRefreshLay
             });
         } else {
             // Without a context nothing can be queried, so the empty state is shown at once.
+            mIsLoading = false;
             stopRefresh(null);
             showContent("EMPTY");
         }
