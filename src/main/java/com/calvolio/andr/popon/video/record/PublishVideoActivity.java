@@ -247,14 +247,13 @@ public class PublishVideoActivity extends BaseActivity {
         File target = new File(dir, "video_" + System.currentTimeMillis() + ".mp4");
         try {
             dir.mkdirs();
-            InputStream in = new FileInputStream(mMp4Path);
-            OutputStream out = new FileOutputStream(target);
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
+            try (InputStream in = new FileInputStream(mMp4Path);
+                 OutputStream out = new FileOutputStream(target)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
             }
-            in.close();
-            out.close();
             showToastByStr(target.getAbsolutePath());
         } catch (Exception e) {
             L.e(TAG, "download", e);
