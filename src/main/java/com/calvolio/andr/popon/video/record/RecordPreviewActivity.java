@@ -234,7 +234,7 @@ public class RecordPreviewActivity extends BaseActivity implements PLVideoSaveLi
     @Override
     public void onBackPressed() {
         if (mBottomViewRoot != null && mBottomViewRoot.getVisibility() == View.VISIBLE) {
-            mBottomViewRoot.setVisibility(View.GONE);
+            closeBottomPanel();
         } else {
             super.onBackPressed();
         }
@@ -1165,6 +1165,7 @@ public class RecordPreviewActivity extends BaseActivity implements PLVideoSaveLi
                 // window. With screenWidth 1080 and diffX 90, that is 900 pixels in trimSecond
                 // seconds.
                 valueAnimator.setIntValues(beginX, beginX + screenWidth - diffX * 2);
+                valueAnimator.setDuration(trimSecond * 1000);
                 valueAnimator.start();
             }
         } else {
@@ -1180,8 +1181,8 @@ public class RecordPreviewActivity extends BaseActivity implements PLVideoSaveLi
                         mIvYingLangBlue.setLayoutParams(params);
                     }
                 });
-                // The duration is set only when the animator is first built; later restarts
-                // through the branch above keep it.
+                // The duration is set here and again on each restart through the branch above,
+                // so it follows the current window.
                 valueAnimator.setDuration(trimSecond * 1000);
                 valueAnimator.start();
             }
