@@ -140,6 +140,7 @@ public class RecordStartActivity extends BaseActivity implements PLVideoSaveList
     CircleWaveButtonView mCircleWaveButtonView;
 
     boolean mSectionBegan;
+    private volatile Runnable mTimeDownRunnable;
 
     private RecyclerView mStickerBottomView;
     private StickerListAdapter stickerListAdapter;
@@ -265,6 +266,10 @@ public class RecordStartActivity extends BaseActivity implements PLVideoSaveList
             OttoBus.getInstance().unregister(this);
             if (mCircleWaveButtonView != null && mSectionBegan) {
                 mCircleWaveButtonView.stopRecording(false);
+            }
+            if (mTimeDownRunnable != null) {
+                WDApp.getInstance().getWorkHandler().removeCallbacks(mTimeDownRunnable);
+                mTimeDownRunnable = null;
             }
             if (mShortVideoRecorder != null) {
                 mShortVideoRecorder.destroy();
@@ -549,10 +554,13 @@ public class RecordStartActivity extends BaseActivity implements PLVideoSaveList
                 if (isOpenTimeDown) {
                     mTvTimeDown.setText("3 '");
                     mTvTimeDown.setVisibility(View.VISIBLE);
-                    WDApp.getInstance().getWorkHandler().postDelayed(new Runnable() {
+                    mTimeDownRunnable = new Runnable() {
                         @Override
                         public void run() {
                             try {
+                                if (mTimeDownRunnable != this) {
+                                    return;
+                                }
                                 // Only the first character is parsed, so the countdown text must
                                 // start with a single digit. Each pass lowers it by one: "3 '"
                                 // becomes 2, then 1, and at 0 recording starts.
@@ -564,9 +572,13 @@ public class RecordStartActivity extends BaseActivity implements PLVideoSaveList
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (mTimeDownRunnable == null) {
+                                            return;
+                                        }
                                         if (finalTime > 0) {
                                             mTvTimeDown.setText(finalTime + " '");
                                         } else {
+                                            mTimeDownRunnable = null;
                                             mTvTimeDown.setVisibility(View.GONE);
                                             startRecordVideo();
                                         }
@@ -584,13 +596,18 @@ public class RecordStartActivity extends BaseActivity implements PLVideoSaveList
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (mTimeDownRunnable == null) {
+                                            return;
+                                        }
+                                        mTimeDownRunnable = null;
                                         mTvTimeDown.setVisibility(View.GONE);
                                         startRecordVideo();
                                     }
                                 });
                             }
                         }
-                    }, 1000);
+                    };
+                    WDApp.getInstance().getWorkHandler().postDelayed(mTimeDownRunnable, 1000);
                 } else {
                     mTvTimeDown.setVisibility(View.GONE);
                     startRecordVideo();
@@ -760,8 +777,8 @@ public class RecordStartActivity extends BaseActivity implements PLVideoSaveList
             if (textView.getVisibility() != View.VISIBLE) {
                 textView.setVisibility(View.VISIBLE);
             }
-            if (second > maxDuration) {
-                second = maxDuration;
+            if (second > maxDuration / 1000) {
+                second = maxDuration / 1000;
             }
             textView.setText(second + " '");
         }
@@ -1370,8 +1387,9 @@ public class RecordStartActivity extends BaseActivity implements PLVideoSaveList
 
     public List<StickerGroup> getRawStickGroupList() {
         List<StickerGroup> stickerGroups = new ArrayList<>();
+        InputStream in = null;
         try {
-            InputStream in = this.getResources().openRawResource(R.raw.square_sticker);
+            in = this.getResources().openRawResource(R.raw.square_sticker);
             if (in != null) {
                 // The buffer size comes from available() on the raw resource.
                 byte[] buffer = new byte[in.available()];
@@ -1395,6 +1413,14 @@ public class RecordStartActivity extends BaseActivity implements PLVideoSaveList
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    L.e(e.getMessage());
+                }
+            }
         }
         // Returns null when reading or parsing fails.
         return null;
@@ -1529,7 +1555,7 @@ public class RecordStartActivity extends BaseActivity implements PLVideoSaveList
             if ("none".equalsIgnoreCase(filterCode)) {
                 mTvFilterName.setText("None");
             } else {
-                mTvFilterName.setText(TuSdkContextExtention.getString(this, "lsq_filter_" + this.filterCode));
+                mTvFilterName.setText(TuSdkContextExtention.getString(this, "lsq_filter_" + filterCode));
             }
             // One animation is reused. A new tip cancels and resets the running fade so it
             // restarts at full opacity for 1000 ms.
@@ -1841,7 +1867,8 @@ public class RecordStartActivity extends BaseActivity implements PLVideoSaveList
 
         @Override
         public void onFaceDetectionResult(final TuSDKVideoProcesser.TuSDKVideoProcesserFaceDetectionResultType faceDetectionResultType, int i) {
-            final RecordStartActivity recordActivity = mWeekRefRecordActivity.get();
+            final WeakReference<RecordStartActivity> weekRef = mWeekRefRecordActivity;
+            final RecordStartActivity recordActivity = weekRef == null ? null : weekRef.get();
             // Results after the activity is gone or finishing are dropped.
             if (recordActivity == null || recordActivity.isFinishingActivity()) {
                 return;
