@@ -275,12 +275,17 @@ public class SettingCoverActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    mMediaFile = new PLMediaFile(mMp4path);
+                    PLMediaFile mediaFile = new PLMediaFile(mMp4path);
 
                     int coverHeight = DensityUtil.getInstance(SettingCoverActivity.this).dip2px(400);
                     // The preview starts at time 0 so the cover shows something before any
                     // selection is made.
-                    final Bitmap bitmap = mMediaFile.getVideoFrameByTime(0L,false,coverHeight/2,coverHeight).toBitmap();
+                    final Bitmap bitmap;
+                    try {
+                        bitmap = mediaFile.getVideoFrameByTime(0L,false,coverHeight/2,coverHeight).toBitmap();
+                    } finally {
+                        mediaFile.release();
+                    }
                     WDApp.post2UIRunnable(new Runnable() {
                         @Override
                         public void run() {
@@ -290,6 +295,12 @@ public class SettingCoverActivity extends BaseActivity {
                     });
                 } catch (Exception e) {
                     L.e(e.getMessage());
+                    WDApp.post2UIRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            mPBCoverLoading.setVisibility(View.GONE);
+                        }
+                    });
                 }
             }
         });
