@@ -181,7 +181,14 @@ public class VideoTrimActivity extends BaseActivity {
         }
 
         if (mMediaFile != null) {
-            mMediaFile.release();
+            final PLMediaFile mediaFile = mMediaFile;
+            // Released on the serial executor, after any queued thumbnail tasks have run.
+            AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+                @Override
+                public void run() {
+                    mediaFile.release();
+                }
+            });
         }
 
         // Removes the pending progress poll so it cannot run after destruction.
@@ -545,7 +552,7 @@ public class VideoTrimActivity extends BaseActivity {
     }
 
     private void stopTrackPlayProgress() {
-        WDApp.getInstance().getUiHandler().removeCallbacksAndMessages(null);
+        weakReferHandler.removeCallbacksAndMessages(null);
     }
 
     /**
