@@ -92,6 +92,7 @@ public class VideoRemarkAdapter extends RecyclerViewLoadMoreAdapter {
         super.onBindViewHolder(holder, position);
         if (holder instanceof MyViewHolder) {
             final MyViewHolder myViewHolder = (MyViewHolder) holder;
+            myViewHolder.itemView.setOnLongClickListener(null);
             VideoCommentPageResponse.VideoCommentInfo videoCommentInfo = mListContent.get(position);
             // When current is null, name, time and content are left as the view last showed them.
             if (videoCommentInfo.current != null) {
