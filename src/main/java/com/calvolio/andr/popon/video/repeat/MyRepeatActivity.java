@@ -80,6 +80,7 @@ public class MyRepeatActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyMediaPlayDetail();
     }
 
     // =============================== Tool Functions =============================================
@@ -187,8 +188,9 @@ public class MyRepeatActivity extends BaseActivity {
                     try {
                         // Checked again on the worker thread because onPause may have released and
                         // cleared mediaUtil meanwhile.
-                        if (mediaUtil != null && !TextUtils.isEmpty(voicePath)) {
-                            mediaUtil.startsWithURL(voicePath);
+                        MediaUtil util = mediaUtil;
+                        if (util != null && !TextUtils.isEmpty(voicePath)) {
+                            util.startsWithURL(voicePath);
                         }
                     } catch (Exception e) {
                         L.e("===", e.getMessage());
@@ -219,17 +221,25 @@ public class MyRepeatActivity extends BaseActivity {
     }
 
     private void destroyMediaPlayDetail() {
-        try {
-            if (mediaUtil != null) {
-                WDApp.getInstance().isPlayingAudio = false;
-                mediaUtil.stops();
-                mediaUtil.release();
-                // Cleared so the next onResume builds a new player instead of reusing a released
-                // one.
-                mediaUtil = null;
-            }
-        } catch (Exception e) {
-            L.e("===", e.getMessage());
+        if (mediaUtil != null) {
+            WDApp.getInstance().isPlayingAudio = false;
+            // Released on the work thread, after any start already queued there, so a start never
+            // meets a released player and the UI thread never waits for one.
+            final MediaUtil util = mediaUtil;
+            WDApp.post2WorkRunnable(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        util.stops();
+                        util.release();
+                    } catch (Exception e) {
+                        L.e("===", e.getMessage());
+                    }
+                }
+            });
+            // Cleared so the next onResume builds a new player instead of reusing a released
+            // one.
+            mediaUtil = null;
         }
     }
 
