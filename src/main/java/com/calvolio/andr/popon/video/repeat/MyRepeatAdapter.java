@@ -200,6 +200,16 @@ public class MyRepeatAdapter extends RecyclerViewLoadMoreAdapter {
             myHolder.mTvVoiceTime.setText(mActivity.getString(R.string.dynamic_publish_voice_time, spanTime));
             // The tag identifies the item behind this voice bubble. The click handler compares it
             // with the last clicked bubble to decide between toggling and switching.
+            if (myHolder.mLayoutVoiceContent == mLastLLVoiceContent
+                    && !TextUtils.equals(String.valueOf(mLastLLVoiceContent.getTag()), String.valueOf(dubbingId))) {
+                // This holder last showed the playing item and now shows another one, so its
+                // icons are reset and it no longer counts as the last clicked bubble.
+                releaseResource(false);
+                mLastImgVoiceState = null;
+                mLastImgVoiceLine = null;
+                mLastImgVoiceAnim = null;
+                mLastLLVoiceContent = null;
+            }
             myHolder.mLayoutVoiceContent.setTag(dubbingId);
             final String finalUrl = url;
             myHolder.mLayoutVoiceContent.setOnClickListener(v -> {
