@@ -591,7 +591,7 @@ public class MyRepeatFragment extends BaseFragment implements SwipeRefreshLayout
     /**
      * 视频配音点赞
      */
-    private void postVideoDubbingPraise(String id, final boolean reversed) {
+    private void postVideoDubbingPraise(final String id, final boolean reversed) {
         if (!WDApp.getInstance().CheckNetwork()) {
             networkError2();
         } else {
@@ -609,6 +609,7 @@ public class MyRepeatFragment extends BaseFragment implements SwipeRefreshLayout
                             if (body.code == 200) {
                                 postVideoDubbingPraiseSuccess(reversed);
                             } else {
+                                revertVideoDubbingPraise(id, reversed);
                                 postVideoDubbingPraiseFailure(body.code, body.codemsg);
                             }
                             return;
@@ -616,12 +617,14 @@ public class MyRepeatFragment extends BaseFragment implements SwipeRefreshLayout
                     }
                     // An error without a usable body passes the HTTP status code here, while a
                     // transport failure passes -1.
+                    revertVideoDubbingPraise(id, reversed);
                     postVideoDubbingPraiseFailure(response.code(), "");
                 }
 
                 @Override
                 public void onFailureResult(Call<BaseBeanJava> call, Throwable t) {
                     L.e(TAG, "postVideoDubbingPraise onFailure:", t);
+                    revertVideoDubbingPraise(id, reversed);
                     postVideoDubbingPraiseFailure(-1, "");
                 }
             });
@@ -643,6 +646,32 @@ public class MyRepeatFragment extends BaseFragment implements SwipeRefreshLayout
     private void postVideoDubbingPraiseFailure(int code, String codemsg) {
         if (!checkActivityAttached()) {
             return;
+        }
+        if (!TextUtils.isEmpty(codemsg)) {
+            showToastByStr(codemsg);
+        } else {
+            showToastByStr(getString(R.string.request_fail));
+        }
+    }
+
+    private void revertVideoDubbingPraise(String id, boolean reversed) {
+        if (mListVideo == null) {
+            return;
+        }
+        for (int i = 0; i < mListVideo.size(); i++) {
+            VideoRecommendIndexResponse.PopDubbingPageInfo info = mListVideo.get(i);
+            if (TextUtils.equals(id, info.id) && info.praised != reversed) {
+                info.praised = reversed;
+                if (reversed) {
+                    info.dubbingPraiseNum++;
+                } else {
+                    info.dubbingPraiseNum--;
+                }
+                if (mAdapter != null) {
+                    mAdapter.notifyItemChanged(i);
+                }
+                return;
+            }
         }
     }
 
