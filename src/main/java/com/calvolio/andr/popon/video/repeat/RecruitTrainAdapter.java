@@ -51,8 +51,7 @@ public class RecruitTrainAdapter extends RecyclerView.Adapter {
             // Safe only because getItemCount returns 0 for a null list, so no row is bound in that
             // case.
             KitRecAndOrgActResponse.KitRelVTOs kitRelVTOs = mList.get(position);
-            // A null element is skipped entirely. A recycled row then keeps the cover, texts and
-            // click listener of whatever it showed before.
+            // A null element shows an empty row: the cover, texts and click listener are cleared.
             if (kitRelVTOs != null) {
                 // 加载封面图
                 ImageLoaderManager.getInstance().showImage(
@@ -81,6 +80,13 @@ public class RecruitTrainAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
+            } else {
+                myViewHolder.mImgItemCourse.setImageDrawable(null);
+                myViewHolder.mTvDifficulty.setVisibility(View.GONE);
+                myViewHolder.mTvItemTitle.setText(null);
+                myViewHolder.mTvItemNum.setText(null);
+                myViewHolder.mTvItemPeople.setText(null);
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
