@@ -935,7 +935,12 @@ public class RemarkRepeatActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void postVideoDubbingPraiseFailure(int code, String msg) {
-        if (isFinishingActivity()) {
+        if (!isFinishingActivity()) {
+            if (!TextUtils.isEmpty(msg)) {
+                showToastByStr(msg);
+            } else {
+                showToastByStr(getString(R.string.request_fail));
+            }
         }
     }
 
