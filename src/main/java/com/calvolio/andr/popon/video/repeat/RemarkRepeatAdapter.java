@@ -101,6 +101,9 @@ public class RemarkRepeatAdapter extends RecyclerViewLoadMoreAdapter {
                             }
                         });
                     }
+                } else {
+                    myViewHolder.mImgAvatar.setImageDrawable(null);
+                    myViewHolder.mTvName.setText("");
                 }
 
                 String commentTime = DateFormatUtils.getSpecificFormateDate(mContext, info.current.updatedAt);
@@ -108,7 +111,7 @@ public class RemarkRepeatAdapter extends RecyclerViewLoadMoreAdapter {
                 myViewHolder.mTvRemark.setText(info.current.content);
 
                 // The avatar listener is set even when publisherInfo is null. In that case the
-                // avatar view still shows whatever was loaded last.
+                // avatar view is cleared.
                 myViewHolder.mImgAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
