@@ -328,6 +328,7 @@ public class StartRepeatActivity extends BaseActivity {
             mRecordTick.cancel();
             mRecordTick = null;
         }
+        mRecordLength = 0;
         mRecordTick = new RecordTick(mMaxRecordLength);
         mRecordTick.start();
         mIsTimeOutFinsh = false;
