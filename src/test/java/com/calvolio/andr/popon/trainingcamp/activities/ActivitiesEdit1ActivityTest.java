@@ -3,6 +3,7 @@ package com.calvolio.andr.popon.trainingcamp.activities;
 import static com.calvolio.andr.popon.StartFlow.click;
 import static com.calvolio.andr.popon.StartFlow.next;
 import static com.calvolio.andr.popon.StartFlow.open;
+import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.type;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -25,9 +26,11 @@ import com.calvolio.andr.popon.mainpractice.activities.ActivitiesRecruitActivity
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
 import com.calvolio.andr.popon.tutorkitshow.MicroClassFragment;
 import com.calvolio.andr.popon.tutorkitshow.TutorKitShowActivity;
+import com.calvolio.andr.popon.weixinselectimage.GalleryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -109,6 +112,28 @@ public class ActivitiesEdit1ActivityTest {
         ActivitiesRecruitActivity list = open(ActivitiesRecruitActivity.class, new Intent().putExtra("extra_is_tea", false));
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor(() -> CampFlow.shows(rows, "Winter camp"));
+    }
+
+    @Test
+    public void posterDeletedInPreviewAfterCoverPickLeavesThePosters() {
+        CampFlow.newUser();
+        ActivitiesEdit1Activity step1 = open(ActivitiesEdit1Activity.class, new Intent()
+                .putExtra("extra_activitiesseries_id", "series-1")
+                .putExtra("extra_activitiesseries_name", "Speaking"));
+        RecyclerView posters = step1.findViewById(R.id.recycler_view_images);
+        pickImage(step1, waitFor(() -> posters.findViewHolderForAdapterPosition(0)).itemView);
+        pickImage(step1, step1.findViewById(R.id.fra_activities_cover));
+        // The poster and the add cell
+        waitFor(() -> posters.getAdapter().getItemCount() == 2);
+
+        LessonFlow.tap(waitFor(() -> posters.findViewHolderForAdapterPosition(0)).itemView);
+        Intent preview = started(GalleryActivity.class);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, preview).setup().get();
+        gallery.findViewById(R.id.tv_delete).performClick();
+        shadowOf(step1).receiveResult(preview, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
+
+        // Only the add cell is left
+        assertEquals(1, posters.getAdapter().getItemCount());
     }
 
     /** Taps the view, picks "album" on the sheet and hands back one image from the phone's album */
