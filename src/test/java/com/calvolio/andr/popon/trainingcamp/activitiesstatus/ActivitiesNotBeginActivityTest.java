@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.calvolio.andr.app.WDApp;
@@ -18,10 +20,13 @@ import com.calvolio.andr.corelib.widget.ProDialog4YesNo;
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
+import com.calvolio.andr.popon.trainingcamp.activities.ActivitiesFollowActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -90,5 +95,23 @@ public class ActivitiesNotBeginActivityTest {
         join(detail, "0", "0");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProDialog4YesNo);
         waitFor(() -> detail.getString(R.string.join).equals(((TextView) detail.findViewById(R.id.tv_buttom_right)).getText().toString()));
+    }
+
+    @Test
+    public void creatorsInviteListSwitchesTabsAfterTurning() {
+        CampFlow.newUser();
+        String id = CampFlow.createActivity("Own camp", 2, 5, "0", 10);
+        ActivitiesNotBeginActivity detail = openAsCard("Own camp", id);
+        RecyclerView students = detail.findViewById(R.id.recycler_view_stu);
+        // The creator's row ends in the add item
+        LessonFlow.tap(waitFor(() -> students.getAdapter() == null ? null
+                : students.findViewHolderForAdapterPosition(students.getAdapter().getItemCount() - 1)).itemView);
+        ActivityController<ActivitiesFollowActivity> invite = Robolectric.buildActivity(ActivitiesFollowActivity.class,
+                started(ActivitiesFollowActivity.class)).setup();
+        // The phone is turned, then the followers tab chosen
+        invite.recreate();
+        ViewPager pages = invite.get().findViewById(R.id.viewpager);
+        pages.setCurrentItem(1);
+        assertEquals(1, pages.getCurrentItem());
     }
 }
