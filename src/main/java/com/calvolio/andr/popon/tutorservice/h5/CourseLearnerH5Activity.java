@@ -136,7 +136,7 @@ public class CourseLearnerH5Activity extends BaseServiceActivity implements Cour
             if (mWebView != null) {
                 mWebView.removeAllViews();
                 mWebView.setVisibility(View.GONE);
-                mRlayoutContain.removeView(mWebView);
+                mFLWebView.removeView(mWebView);
                 mWebView.destroy();
                 // The web view is destroyed only after it is hidden and detached. Any exception is
                 // swallowed so onDestroy completes.
