@@ -2207,6 +2207,7 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
                     // Stored messages are read on a worker thread and appended to the list. Stored
                     // types "RC:TxtMsg" and "RC:ImgMsg" are mapped to the service text and image
                     // types. A true direction flag means the message was sent by this user.
+                    final List<Message> history = new ArrayList<Message>();
                     List<GDOrderMsgInfo> gdTalkMsgInfos = GDOrderMsgInfoSvr.getInstance(TutorServiceAActivity.this).loadGDOrderMsgInfo(mLoginUserId, mOrderId);
                     if (gdTalkMsgInfos != null && gdTalkMsgInfos.size() > 0) {
                         int sizelen = gdTalkMsgInfos.size();
@@ -2235,16 +2236,19 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
                                 message.setMessageDirection(Message.MessageDirection.RECEIVE);
                             }
                             message.setSentTime(gdTalkMsgInfo.getCreattime());
-                            mMessageList.add(message);
+                            history.add(message);
                         }
                     }
 
-                    // The adapter is refreshed only when something was loaded.
-                    if (mMessageList != null && mMessageList.size() > 0 && mMsgAdapter != null)
+                    // The adapter's list is changed, and the adapter refreshed, on the UI thread
+                    // only when something was loaded.
+                    if (history.size() > 0)
                         WDApp.post2UIRunnable(new Runnable() {
                             @Override
                             public void run() {
-                                mMsgAdapter.refresh();
+                                if (mMessageList == null) return;
+                                mMessageList.addAll(history);
+                                if (mMsgAdapter != null) mMsgAdapter.refresh();
                             }
                         });
 
