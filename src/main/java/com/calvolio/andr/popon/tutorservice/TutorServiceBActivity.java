@@ -1642,6 +1642,7 @@ public class TutorServiceBActivity extends BaseServiceNewActivity implements Vie
             public void run() {
                 try {
                     List<GDOrderMsgInfo> mGDOrderMsgInfos = GDOrderMsgInfoSvr.getInstance(TutorServiceBActivity.this).loadGDOrderMsgInfo(mLoginUserId, mOrderId);
+                    final List<Message> historyList = new ArrayList<>();
                     if (null != mGDOrderMsgInfos && mGDOrderMsgInfos.size() > 0) {
                         int size = mGDOrderMsgInfos.size();
                         for (int i = 0; i < size; i++) {
@@ -1668,17 +1669,21 @@ public class TutorServiceBActivity extends BaseServiceNewActivity implements Vie
                                 mRongMsg.setMessageDirection(Message.MessageDirection.RECEIVE);
                             }
                             mRongMsg.setSentTime(gdOrderMsgInfo.getCreattime());
-                            mMessageList.add(mRongMsg);
+                            historyList.add(mRongMsg);
                         }
                     }
 
-                    // Rows are appended to the list that the adapter already holds, which is why
-                    // the adapter is created before this load starts.
-                    if (null != mMessageList && mMessageList.size() > 0) {
+                    // Rows are appended, on the UI thread, to the list that the adapter already
+                    // holds, which is why the adapter is created before this load starts.
+                    if (historyList.size() > 0) {
                         if (null != mMsgAdapter) {
                             WDApp.post2UIRunnable(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (null == mMessageList) {
+                                        return;
+                                    }
+                                    mMessageList.addAll(historyList);
                                     mMsgAdapter.refresh();
                                 }
                             });
