@@ -57,6 +57,9 @@ public class PrepareLearnerActivity extends BaseServiceActivity implements Prepa
     TextView mTvMessage;
     @BindView(R.id.ll_message)
     LinearLayout mLlMessage;
+    // Incremented on the UI thread for each chat message shown.
+    private int mMessageSeq = 0;
+
     private PrepareFragment prepareFragment;
     private TutorInfo mTutorInfo;
     private String mMaterialId;
@@ -325,12 +328,15 @@ public class PrepareLearnerActivity extends BaseServiceActivity implements Prepa
                         mTvMessage.setText(getString(R.string.conversation_picture));
                     }
 
-                    // Each message schedules its own hide, so an earlier timer can hide a newer
-                    // message before it has shown for 2 seconds.
+                    // Each message schedules its own hide; only the timer of the latest message
+                    // hides the banner.
+                    final int seq = ++mMessageSeq;
                     WDApp.post2UIDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mLlMessage.setVisibility(View.INVISIBLE);
+                            if (seq == mMessageSeq) {
+                                mLlMessage.setVisibility(View.INVISIBLE);
+                            }
                         }
                     }, 2 * 1000L);
                 }
