@@ -92,6 +92,8 @@ public class CourseLearnerH5Activity extends BaseServiceActivity implements Cour
     ProgressBar mProgressBarLoading;
     @BindView(R.id.fl_webView)
     FrameLayout mFLWebView;
+    // Incremented on the UI thread for each chat message shown.
+    private int mMessageSeq = 0;
 
     private String mMaterialUrl;
 
@@ -825,12 +827,15 @@ public class CourseLearnerH5Activity extends BaseServiceActivity implements Cour
                         mLlMessage.setVisibility(View.VISIBLE);
                         mTvMessage.setText(getString(R.string.conversation_picture));
                     }
-                    // The banner hides 2000 ms after each message. Earlier hides are not
-                    // cancelled, so a newer message may disappear sooner.
+                    // The banner hides 2000 ms after the latest message; earlier timers find a
+                    // newer message and leave it.
+                    final int seq = ++mMessageSeq;
                     WDApp.post2UIDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mLlMessage.setVisibility(View.GONE);
+                            if (seq == mMessageSeq) {
+                                mLlMessage.setVisibility(View.GONE);
+                            }
                         }
                     }, 2000);
                 }
