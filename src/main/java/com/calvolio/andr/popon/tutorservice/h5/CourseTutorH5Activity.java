@@ -95,6 +95,8 @@ public class CourseTutorH5Activity extends BaseServiceActivity implements View.O
     ProgressBar mProgressBarLoading;
     @BindView(R.id.fl_webView)
     FrameLayout mFLWebView;
+    // Incremented on the UI thread for each chat message shown.
+    private int mMessageSeq = 0;
 
     private X5WebView mWebView;
     private String mMaterialUrl;
@@ -571,12 +573,15 @@ public class CourseTutorH5Activity extends BaseServiceActivity implements View.O
                         mLlMessage.setVisibility(View.VISIBLE);
                         mTvMessage.setText(getString(R.string.conversation_picture));
                     }
-                    // Each chat message hides the banner 2 s later, including message types that
-                    // did not change it.
+                    // The latest chat message hides the banner 2 s later, including message types
+                    // that did not change it.
+                    final int seq = ++mMessageSeq;
                     WDApp.post2UIDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mLlMessage.setVisibility(View.INVISIBLE);
+                            if (seq == mMessageSeq) {
+                                mLlMessage.setVisibility(View.INVISIBLE);
+                            }
                         }
                     }, 2000);
                 }
