@@ -99,6 +99,9 @@ public class ChatPalServiceAActivity extends BaseServiceActivity
     LinearLayout mLlMessage;
     @BindView(R.id.tv_message)
     TextView mTvMessage;
+    // Incremented on the UI thread for each chat message shown.
+    private int mMessageSeq = 0;
+
     private TutorInfo mTutorInfo;
     private TopicRecommendFragment mFragment;
     private ChatPalServiceContract.Presenter mPresenter;
@@ -911,10 +914,13 @@ public class ChatPalServiceAActivity extends BaseServiceActivity
                     }
                     // Each incoming chat message schedules its own hide of the banner 2000 ms
                     // later.
+                    final int seq = ++mMessageSeq;
                     WDApp.post2UIDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mLlMessage.setVisibility(View.INVISIBLE);
+                            if (seq == mMessageSeq) {
+                                mLlMessage.setVisibility(View.INVISIBLE);
+                            }
                         }
                     }, 2000);
                 }
