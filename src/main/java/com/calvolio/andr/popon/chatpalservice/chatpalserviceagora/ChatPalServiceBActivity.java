@@ -122,6 +122,8 @@ public class ChatPalServiceBActivity extends BaseServiceActivity implements Chat
     TextView mTvRenewPopcoin;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
+    // Incremented on the UI thread for each chat message shown.
+    private int mMessageSeq = 0;
 
     private AnimationDrawable mAd;
     private AnimationDrawable mAdButtom;
@@ -790,10 +792,13 @@ public class ChatPalServiceBActivity extends BaseServiceActivity implements Chat
                         mTvMessage.setText(getString(R.string.conversation_picture));
                     }
 
+                    final int seq = ++mMessageSeq;
                     WDApp.post2UIDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mLlMessage.setVisibility(View.INVISIBLE);
+                            if (seq == mMessageSeq) {
+                                mLlMessage.setVisibility(View.INVISIBLE);
+                            }
                         }
                     }, 2000);
                 }
