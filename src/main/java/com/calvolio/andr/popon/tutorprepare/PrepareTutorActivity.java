@@ -59,6 +59,8 @@ public class PrepareTutorActivity extends BaseServiceActivity implements Prepare
     LinearLayout mLlMessage;
     @BindView(R.id.fra_content)
     FrameLayout mFraContent;
+    // Incremented on the UI thread for each chat message shown.
+    private int mMessageSeq = 0;
 
     //接单信息
     private LearnerInfo mLearnerInfo;
@@ -280,11 +282,14 @@ public class PrepareTutorActivity extends BaseServiceActivity implements Prepare
                     }
 
                     // Every chat message schedules its own hide after 2000 ms, even types not
-                    // shown above. A timer from an earlier message can hide a later one sooner.
+                    // shown above. Only the timer of the latest message hides the banner.
+                    final int seq = ++mMessageSeq;
                     WDApp.post2UIDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mLlMessage.setVisibility(View.INVISIBLE);
+                            if (seq == mMessageSeq) {
+                                mLlMessage.setVisibility(View.INVISIBLE);
+                            }
                         }
                     }, 2000);
                 }
