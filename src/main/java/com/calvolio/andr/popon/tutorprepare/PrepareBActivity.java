@@ -66,6 +66,8 @@ public class PrepareBActivity extends BaseServiceNewActivity implements PrepareF
     TextView mTvMessage;
     @BindView(R.id.ll_message)
     LinearLayout mLlMessage;
+    // Incremented on the UI thread for each chat message shown.
+    private int mMessageSeq = 0;
 
 
     @Override
@@ -275,10 +277,13 @@ public class PrepareBActivity extends BaseServiceNewActivity implements PrepareF
                         mLlMessage.setVisibility(View.VISIBLE);
                         mTvMessage.setText(getString(R.string.conversation_picture));
                     }
+                    final int seq = ++mMessageSeq;
                     WDApp.post2UIDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mLlMessage.setVisibility(View.INVISIBLE);
+                            if (seq == mMessageSeq) {
+                                mLlMessage.setVisibility(View.INVISIBLE);
+                            }
                         }
                     }, 2000);
                 }
