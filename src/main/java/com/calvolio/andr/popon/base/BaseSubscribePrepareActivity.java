@@ -64,7 +64,7 @@ public class BaseSubscribePrepareActivity extends BaseActivity implements MainAc
     protected boolean mIsDownloadMySelf = false;
     protected boolean mIsDownloadOther = false;
 
-    protected boolean mIsTutorStart = false;
+    protected volatile boolean mIsTutorStart = false;
     protected boolean mIsDialing = false;
     protected boolean mIsEar = false;
 
