@@ -5,14 +5,19 @@ import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static com.calvolio.andr.popon.StartFlow.hasRoom;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.calvolio.andr.popon.LessonFlow;
+import com.calvolio.andr.entity.appself.CourseDetailExtraInfo;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.subscribe.mysubscribedate.MySubscribeDateActivity;
 import com.calvolio.andr.utils.DateFormatUtils;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Map;
 
 /**
@@ -70,5 +76,28 @@ public class RejectSubscribeActivityTest {
 
         waitFor(() -> "3".equals(booking.get("completedStatus")));
         waitFor(() -> reject.isFinishing() && detail.isFinishing());
+    }
+
+    /** A lesson opened five minutes after it began can be started for the ten minutes left, no longer */
+    @Test
+    public void startedLessonExpiresWhenItsWindowEnds() {
+        String tutor = LessonFlow.newUser();
+        LessonFlow.add("calvolio_content_api/v1/material", "materialId", "m-f3b", "title", "Airport check-in",
+                "url", "http://127.0.0.1/m-f3b");
+        Map<String, Object> booking = LessonFlow.add("calvolio_isp_api/v1/booking/serve/record", "userId", "learner-f3b",
+                "userName", "Learner Ivo", "servId", tutor, "materialId", "m-f3b", "materialName", "Airport check-in",
+                "completedStatus", "1");
+        booking.put("timeSlotStartSec", -300);
+        CourseDetailExtraInfo extra = new CourseDetailExtraInfo();
+        extra.setFromType("SUBSCRIBE_TUTOR_COURSE");
+        extra.setBookingId(String.valueOf(booking.get("id")));
+        extra.setMaterialId("m-f3b");
+
+        CourseDetail2Activity detail = open(CourseDetail2Activity.class, new Intent().putExtra("extra_coursedetail", extra));
+        View start = detail.findViewById(R.id.tv_buttom_right);
+        waitFor(() -> LessonFlow.shows(start, detail.getString(R.string.start_classroom)));
+        assertTrue(start.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10 * 60 + 30));
+        assertFalse(start.isEnabled());
     }
 }
