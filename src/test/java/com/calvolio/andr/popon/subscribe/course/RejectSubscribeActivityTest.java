@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.calvolio.andr.popon.LessonFlow;
+import com.calvolio.andr.entity.application.ServeDefinedInfo;
 import com.calvolio.andr.entity.appself.CourseDetailExtraInfo;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.subscribe.mysubscribedate.MySubscribeDateActivity;
@@ -99,5 +100,16 @@ public class RejectSubscribeActivityTest {
         assertTrue(start.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10 * 60 + 30));
         assertFalse(start.isEnabled());
+    }
+
+    /** The cancel page opens before the cancel reasons are loaded */
+    @Test
+    public void cancelPageOpensBeforeTheReasonsAreLoaded() {
+        LessonFlow.newUser();
+        ServeDefinedInfo.getInstance().cancelTypes = null;
+
+        RejectSubscribeActivity reject = open(RejectSubscribeActivity.class,
+                new Intent().putExtra(RejectSubscribeActivity.EXTRA_BOOKINGID, "b-f3c"));
+        assertTrue(reject.findViewById(R.id.tv_buttom).isShown());
     }
 }
