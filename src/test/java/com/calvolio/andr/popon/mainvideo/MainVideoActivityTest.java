@@ -196,6 +196,29 @@ public class MainVideoActivityTest {
     }
 
     @Test
+    public void checkMoreAddsTheNextPageOfDubbings() throws Exception {
+        String content = videoByNewUploader("Kai Swell", "Good morning!", "Viewer Four");
+        Map<String, Object> video = server().store.records("calvolio_video_api/v1/video").stream()
+                .filter(v -> content.equals(v.get("content"))).findFirst().get();
+        // One more dubbing than the sheet shows at first (a page holds 20)
+        for (int i = 0; i < 21; i++) {
+            Map<String, Object> dubbing = new HashMap<>();
+            dubbing.put("videoId", video.get("id"));
+            server().store.add("calvolio_video_api/v1/video/dubbing", dubbing, String.valueOf(video.get("uploader")));
+        }
+        View sheet = openSheet(openFeed(content), content).getView();
+        RecyclerView dubbings = sheet.findViewById(R.id.rv_repeat_pop);
+        waitFor(() -> dubbings.getAdapter() != null && dubbings.getAdapter().getItemCount() == 20);
+        View more = sheet.findViewById(R.id.tv_check_more);
+        assertTrue(more.getVisibility() == View.VISIBLE);
+        Thread.sleep(850);
+        more.performClick();
+        // The 21st joins the first 20
+        waitFor(() -> dubbings.getAdapter().getItemCount() == 21);
+        assertTrue(more.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void giftFromTheSheetCostsCoinsAndReachesTheUploader() throws Exception {
         // The gift catalogue: a rose (shown first, so chosen at first) and a star
         for (String[] gift : new String[][]{{"Star", "3", "2,10"}, {"Rose", "4", "1,5"}}) {
