@@ -14,7 +14,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -156,6 +159,25 @@ public class MainVideoActivityTest {
         editor.getContentView().findViewById(R.id.img_send).performClick();
         // Its row shows whole in the sheet
         assertTrue(hasRoom(waitFor(() -> LessonFlow.rowOf(comments.findViewById(R.id.rv_remark), comment))));
+    }
+
+    @Test
+    public void commentSheetOpenedOfflineLoadsOnRetry() throws Exception {
+        String content = videoByNewUploader("Noa Drift", null, "Viewer Five");
+        MainVideoActivity feed = openFeed(content);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        View comments = openSheet(feed, content).getView();
+        // Offline: the sheet offers to load again
+        View retry = comments.findViewById(R.id.tv_load_fail);
+        waitFor(retry::isShown);
+        shadowOf(network).setActiveNetworkInfo(online);
+        Thread.sleep(850);
+        retry.performClick();
+        waitFor(() -> shows(comments, "Noa Drift"));
+        assertFalse(retry.isShown());
     }
 
     @Test
