@@ -592,10 +592,10 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
 
                             android.os.Message handlerMessage = weakReferHandler.obtainMessage();
                             handlerMessage.what = GET_ALL_MSG_WHAT_101;
-                            // arg1 carries the count as fetched, so it is 11 when another page
-                            // exists even though only 10 rows are inserted. The handler uses it to
-                            // place the scroll position.
-                            handlerMessage.arg1 = size;
+                            // arg1 carries the count kept after trimming, so it is 10 when
+                            // another page exists. The handler uses it to place the scroll
+                            // position.
+                            handlerMessage.arg1 = mMessageListTemp.size();
                             // An arg2 of 1 makes the handler jump to the bottom. Any later page
                             // number keeps the reader's place instead.
                             handlerMessage.arg2 = _page <= 1 ? 1 : _page;// 1 代表第一次进入聊天加载消息，并且其他
@@ -1467,6 +1467,7 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
                 mPlayer = MediaPlayer.create(ChatUserActivity.this, Uri.parse(fileNames));
                 if (mPlayer != null) {
                     time = mPlayer.getDuration() / 1000;
+                    mPlayer.release();
                 }
                 Uri uri = Uri.fromFile(mFile);
                 final VoiceMessage voiceMessage = VoiceMessage.obtain(uri, time);
@@ -1635,6 +1636,8 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
             mThumb = new FileOutputStream(mFile);
             mThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 60, mThumb);
         } catch (IOException e) {
+            L.e(TAG, "getImageMessage", e);
+            return null;
         } finally {
             // Streams are closed and both bitmaps recycled even if encoding threw. The bitmaps
             // must not be used after this method returns.
@@ -1656,8 +1659,8 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
             } catch (IOException e) {
             }
         }
-        // The thumbnail URI comes first and the source URI second. An IOException above is
-        // swallowed and the message is still built from the two files.
+        // The thumbnail URI comes first and the source URI second. An IOException above returns
+        // no message.
         return ImageMessage.obtain(Uri.fromFile(mFile), Uri.fromFile(srcFile));
     }
 
