@@ -24,7 +24,9 @@ import com.calvolio.andr.popon.tribe.function.TribeFunctionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -207,6 +209,24 @@ public class TaskCreatActivityTest {
         TaskStatusActivity.redirect(answer, TaskStatusActivity.EXTRA_TYPE_LIST[0], tribeId);
         TaskStatusActivity released = next(TaskStatusActivity.class);
         waitFor(() -> shows(released.getWindow().getDecorView(), released.getString(R.string.x_completed, "1")));
+    }
+
+    @Test
+    public void myTasksOpenFromTheTaskTabOfARecreatedTribeHome() {
+        signUpByPhone(newPhone(), "secret1");
+        String tribeId = server().store.newId();
+        TaskCreatActivity creat = open(TaskCreatActivity.class, new Intent().putExtra("extra_tribe_id", tribeId));
+        TribeFunctionActivity.redirect(creat, tribeId, "Quiet readers", null, 1);
+        Intent intent = started(TribeFunctionActivity.class);
+        // the screen is made again, as after a rotation: its pages come back from the saved state
+        ActivityController<TribeFunctionActivity> controller = Robolectric.buildActivity(TribeFunctionActivity.class, intent)
+                .setup().recreate();
+        TribeFunctionActivity home = controller.get();
+        MessagesFlow.pause(850);
+        click(home, R.id.tv_task);
+        Dialog sheet = waitFor(ShadowDialog::getLatestDialog);
+        LessonFlow.tap(MessagesFlow.find(sheet.getWindow().getDecorView(), home.getString(R.string.task_my)));
+        waitFor(() -> find(home.getWindow().getDecorView(), R.id.rv_camp));
     }
 
     @Test
