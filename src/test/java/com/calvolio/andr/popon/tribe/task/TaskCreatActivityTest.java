@@ -99,6 +99,37 @@ public class TaskCreatActivityTest {
     }
 
     @Test
+    public void theTaskWhoseDeleteWasAskedIsRemovedAfterTheListChanged() {
+        signUpByPhone(newPhone(), "secret1");
+        String tribeId = server().store.newId();
+        TaskCreatActivity creat = publishChatpalTask(tribeId, "Name three fruits");
+        TaskStatusActivity.redirect(creat, TaskStatusActivity.EXTRA_TYPE_LIST[0], tribeId);
+        TaskStatusActivity released = next(TaskStatusActivity.class);
+        waitFor(() -> shows(released.getWindow().getDecorView(), "Name three fruits"));
+        android.support.v7.widget.RecyclerView list = released.findViewById(R.id.recycler_view);
+        View delete = waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return find(released.getWindow().getDecorView(), R.id.tv_delete);
+        });
+        delete.performClick();
+        Dialog confirm = waitFor(() -> ShadowDialog.getLatestDialog());
+        // while the question is open, another task is published and the list is refreshed: the new
+        // task comes first
+        publishChatpalTask(tribeId, "Name three rivers");
+        released.onRefresh();
+        waitFor(() -> {
+            list.scrollToPosition(0);
+            return shows(released.getWindow().getDecorView(), "Name three rivers");
+        });
+        confirm.findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> server().store.records("calvolio_uaas_api/v1/clanTask").stream()
+                .filter(task -> tribeId.equals(task.get("clanId"))).count() == 1);
+        assertTrue(server().store.records("calvolio_uaas_api/v1/clanTask").stream()
+                .filter(task -> tribeId.equals(task.get("clanId")))
+                .allMatch(task -> String.valueOf(task.get("taskItems")).contains("Name three rivers")));
+    }
+
+    @Test
     public void anAnsweredCustomItemShowsFinishedAmongMyTasks() {
         signUpByPhone(newPhone(), "secret1");
         String tribeId = server().store.newId();
@@ -257,6 +288,20 @@ public class TaskCreatActivityTest {
         custom.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
         assertTrue(toastSays(custom.getString(R.string.kit_edit_empty_name)));
         assertFalse(custom.isFinishing());
+    }
+
+    /** A tribe manager publishes a task with one chat-pal item of that description */
+    private static TaskCreatActivity publishChatpalTask(String tribeId, String desc) {
+        TaskCreatActivity creat = open(TaskCreatActivity.class, new Intent().putExtra("extra_tribe_id", tribeId));
+        click(creat, R.id.tv_chatpal);
+        TaskChatpalActivity chatpal = next(TaskChatpalActivity.class);
+        type(chatpal, R.id.edt_desc, desc);
+        click(chatpal, R.id.tv_complete);
+        shadowOf(creat).receiveResult(new Intent(creat, TaskChatpalActivity.class), Activity.RESULT_OK,
+                shadowOf(chatpal).getResultIntent());
+        creat.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        waitFor(() -> creat.isFinishing());
+        return creat;
     }
 
     private static View find(View view, int id) {
