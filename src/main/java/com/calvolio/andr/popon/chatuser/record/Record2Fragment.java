@@ -465,6 +465,7 @@ public class Record2Fragment extends BaseFragment {
         }
         mIvRecordBg.setmIsOpen(true);
         mIvRecordBg.setPercent(mMaxRecordLength);
+        mRecordLength = 0;
         mRecordTick = new RecordTick(mMaxRecordLength);
         mRecordTick.start();
         mIsTimeOutFinsh = false;
