@@ -462,6 +462,7 @@ public class RecordFragment extends BaseFragment {
         }
         mIvRecordBg.setmIsOpen(true);
         mIvRecordBg.setPercent(mMaxRecordLength);
+        mRecordLength = 0;
         mRecordTick = new RecordTick(mMaxRecordLength);
         mRecordTick.start();
         mIsTimeOutFinsh = false;
