@@ -117,6 +117,9 @@ public class VideoRemarkAdapter extends RecyclerViewLoadMoreAdapter {
                             }
                         });
                     }
+                } else {
+                    myViewHolder.mImgAvatar.setImageDrawable(null);
+                    myViewHolder.mTvName.setText("");
                 }
                 String specificFormateDate = DateFormatUtils.getSpecificFormateDate(mContext, videoCommentInfo.current.updatedAt);
                 myViewHolder.mTvTime.setText(specificFormateDate);
