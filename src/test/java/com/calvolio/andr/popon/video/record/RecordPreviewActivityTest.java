@@ -8,6 +8,7 @@ import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.touch;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,7 +39,8 @@ import java.util.Map;
 
 /**
  * J6: a 12 s local clip opens in the preview, and music laid under it shows its 15 s window running from the start;
- * two filters are picked one after another, each named in the tip, with Next and Filter still there, at both sizes.
+ * two filters are picked one after another, each named in the tip, with Next and Filter still there, at both sizes;
+ * back closes the filter panel, which the filter button then opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordPreviewActivityTest {
@@ -79,6 +81,26 @@ public class RecordPreviewActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("00:00", ((TextView) preview.findViewById(R.id.tv_begin_time)).getText().toString());
         assertEquals("00:15", ((TextView) preview.findViewById(R.id.tv_end_time)).getText().toString());
+    }
+
+    @Test
+    public void filterPanelOpensAgainAfterBackClosesIt() throws Exception {
+        CampFlow.newUser();
+        open(MainActivity.class, null);
+        waitFor(() -> TuSdk.shared() != null);
+        File clip = mFolder.newFile("clip.mp4");
+        RecordPreviewActivity preview = open(RecordPreviewActivity.class, new Intent()
+                .putExtra("MP4_PATH", clip.getAbsolutePath()).putExtra("MP4_Duration", 12000L).putExtra("extra_is_local", true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View panel = preview.findViewById(R.id.lsq_bottom_view_root);
+        touch(preview.findViewById(R.id.img_filter));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        // Back closes the panel and brings the music button back; the filter button opens the panel again
+        preview.onBackPressed();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertTrue(preview.findViewById(R.id.img_music).isShown());
+        touch(preview.findViewById(R.id.img_filter));
+        assertEquals(View.VISIBLE, panel.getVisibility());
     }
 
     @Test
