@@ -57,8 +57,9 @@ import java.util.Map;
 
 /**
  * J1, J3 and J10: the video feed (recommended, following), commenting on a video of it and dubbing
- * one, whose dubbing then opens; P6: giving its uploader a gift from the video's gift sheet, which
- * shows when it was given there and on the uploader's gift tab.
+ * one, whose dubbing then opens (a take stopped at once is too short to keep); P6: giving its
+ * uploader a gift from the video's gift sheet, which shows when it was given there and on the
+ * uploader's gift tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainVideoActivityTest {
@@ -178,6 +179,30 @@ public class MainVideoActivityTest {
         retry.performClick();
         waitFor(() -> shows(comments, "Noa Drift"));
         assertFalse(retry.isShown());
+    }
+
+    @Test
+    @Config(shadows = StartFlow.DeviceRecorder.class)
+    public void takeStoppedAtOnceAfterACancelledOneIsTooShort() throws Exception {
+        String content = videoByNewUploader("Lena Tide", "Hello, sea!", "Dubber Dan");
+        MainVideoActivity feed = openFeed(content);
+        View sheet = openSheet(feed, content).getView();
+        waitFor(() -> shows(sheet, "Lena Tide"));
+        StartRepeatActivity dub = open(StartRepeatActivity.class, started(StartRepeatActivity.class));
+        View record = dub.findViewById(R.id.cir_record_start);
+        // A three-second take, then discarded
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(dub, R.id.img_cancel);
+        // The next take is stopped before a second has passed: too short, so it is not kept
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(dub.getString(R.string.chat_record_failed_shorttime), ToastCheck.latest());
+        assertEquals(View.VISIBLE, record.getVisibility());
     }
 
     @Test
