@@ -108,7 +108,14 @@ public class SettingCoverActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mMediaFile != null) {
-            mMediaFile.release();
+            final PLMediaFile mediaFile = mMediaFile;
+            // Released on the serial executor, after any queued thumbnail tasks have run.
+            AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+                @Override
+                public void run() {
+                    mediaFile.release();
+                }
+            });
         }
     }
 
