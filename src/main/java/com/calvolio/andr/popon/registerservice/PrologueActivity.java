@@ -216,6 +216,10 @@ public class PrologueActivity extends BaseActivity {
         if (mClickRecord == 1) {
             mPbProgressBar.setVisibility(View.VISIBLE);
             startRecording();
+            if (mRecorder == null) {
+                mPbProgressBar.setVisibility(View.INVISIBLE);
+                return;
+            }
             mStartedFlg = true;
             setProgressBar();
             cleanTimeCount();
@@ -403,6 +407,10 @@ public class PrologueActivity extends BaseActivity {
             mRecorder.start();
         } catch (Exception e) {
             L.e(TAG, "startRecording failed:", e);
+            if (mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
+            }
         }
     }
 
@@ -422,6 +430,7 @@ public class PrologueActivity extends BaseActivity {
         } catch (Exception e) {
             L.e(TAG, "stopRecording Exception:", e);
             e.printStackTrace();
+            mRecorder.release();
             mRecorder = null;
             mRecorder = new MediaRecorder();
         }
@@ -435,6 +444,10 @@ public class PrologueActivity extends BaseActivity {
             L.e(TAG, "stopRecording Exception:", e);
             e.printStackTrace();
             exceptionFlag = true;
+            if (mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
+            }
         }
         return exceptionFlag;
     }
