@@ -201,7 +201,7 @@ public class RemarkLearnerActivity extends BaseActivity implements TextWatcher, 
 
             if (mLearnerInfo.giftNum > 0) {
                 mTvGiftNum.setText("x" + mLearnerInfo.giftNum);
-                mTvGiftNum.setVisibility(View.INVISIBLE);
+                mTvGiftNum.setVisibility(View.VISIBLE);
             } else {
                 mTvGiftNum.setVisibility(View.INVISIBLE);
             }
@@ -378,6 +378,8 @@ public class RemarkLearnerActivity extends BaseActivity implements TextWatcher, 
                         mShareBean.setShareUrl(result.url);
                     }
                 } catch (Exception e) {
+                    L.e(TAG, "initShare", e);
+                    mGetShareInfo = true;
                 }
             }
         };
