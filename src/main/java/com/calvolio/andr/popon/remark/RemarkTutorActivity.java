@@ -466,6 +466,7 @@ public class RemarkTutorActivity extends BaseActivity implements TextWatcher, On
                     }
                 } catch (Exception e) {
                     L.e(e.getMessage());
+                    mGetShareInfo = true;
                 }
             }
         });
