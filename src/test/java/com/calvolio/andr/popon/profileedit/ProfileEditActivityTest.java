@@ -5,6 +5,7 @@ import static com.calvolio.andr.popon.StartFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,29 @@ public class ProfileEditActivityTest {
         waitFor(edit::isFinishing);
         // the cropped picture was uploaded and is my avatar now
         assertNotNull(server().uploads.file(WDApp.getInstance().getUserInfo2().avatar));
+    }
+
+    /** N2: a country without states, picked after going back from another country's cities, comes back without that country's state */
+    @Test
+    public void countryPickedAfterGoingBackCarriesNoEarlierState() throws Exception {
+        signUpByPhone(newPhone(), "secret1");
+        tag("regions", "fr", "France", "0");
+        tag("regions", "fr-nor", "Normandy", "fr");
+        tag("regions", "fr-rou", "Rouen", "fr-nor");
+        tag("regions", "lu", "Luxembourg", "0");
+        CurrentCityActivity city = Robolectric.buildActivity(CurrentCityActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CurrentCityActivity.class)).setup().get();
+        android.view.View screen = city.getWindow().getDecorView();
+        LessonFlow.tap(waitFor(() -> LessonFlow.rowOf(screen, "France")));
+        LessonFlow.tap(waitFor(() -> LessonFlow.rowOf(screen, "Normandy")));
+        waitFor(() -> LessonFlow.rowOf(screen, "Rouen"));
+        city.onBackPressed();
+        city.onBackPressed();
+        LessonFlow.tap(waitFor(() -> LessonFlow.rowOf(screen, "Luxembourg")));
+        waitFor(city::isFinishing);
+        Intent result = shadowOf(city).getResultIntent();
+        assertEquals("Luxembourg", result.getStringExtra(CurrentCityActivity.EXTRA_COUNTRY_NAME));
+        assertNull(result.getStringExtra(CurrentCityActivity.EXTRA_STATE_NAME));
     }
 
     /** A tag of a list the pickers read ("tag/{list}"), kept on the server */
