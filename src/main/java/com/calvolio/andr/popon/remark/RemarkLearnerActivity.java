@@ -524,6 +524,7 @@ public class RemarkLearnerActivity extends BaseActivity implements TextWatcher, 
             mTvCountryProvince.setVisibility(View.INVISIBLE);
         } else {
             mTvCountryProvince.setText(address);
+            mTvCountryProvince.setVisibility(View.VISIBLE);
         }
     }
 
