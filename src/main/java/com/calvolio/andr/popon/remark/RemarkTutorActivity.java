@@ -636,6 +636,7 @@ public class RemarkTutorActivity extends BaseActivity implements TextWatcher, On
                     mTvCountryProvince.setVisibility(View.INVISIBLE);
                 } else {
                     mTvCountryProvince.setText(strAddress);
+                    mTvCountryProvince.setVisibility(View.VISIBLE);
                 }
             }
         }
