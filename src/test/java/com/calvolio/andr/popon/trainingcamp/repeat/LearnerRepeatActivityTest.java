@@ -95,6 +95,41 @@ public class LearnerRepeatActivityTest {
         assertEquals("Lily", ((TextView) first.findViewById(R.id.tv_my_name)).getText().toString());
     }
 
+    @Test
+    public void handedInRecordingShowsItsLength() throws Exception {
+        String microclassId = tutorsMicroClass();
+        String camp = CampFlow.createActivity("Greetings camp", -1, 7, "0", 10);
+        ProfileFlow.newUser("Lily");
+        MyWeikeActivity weike = open(MyWeikeActivity.class, new Intent()
+                .putExtra(MyWeikeActivity.EXTRA_PLAN_ID, camp)
+                .putExtra(MyWeikeActivity.EXTRA_IS_TUTOR, false)
+                .putExtra(MyWeikeActivity.EXTRA_WEIKE_TITLE, "Greetings")
+                .putExtra(MyWeikeActivity.EXTRA_TARGET_USER_NAME, "Ms Wang")
+                .putExtra(MyWeikeActivity.EXTRA_WEIKE_ID, microclassId));
+        RecyclerView sentences = weike.findViewById(R.id.recycler_view);
+        waitFor(() -> CampFlow.shows(sentences, "Good morning"));
+        click(weike, R.id.tv_buttom);
+        LearnerRepeatActivity repeat = open(LearnerRepeatActivity.class, started(LearnerRepeatActivity.class));
+
+        // Holds the record button for three seconds, then hands the recording in
+        View page = waitFor(() -> page(repeat, "Good morning"));
+        View record = waitFor(() -> page.findViewById(R.id.rela_record));
+        long down = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> page.findViewById(R.id.fra_buttom).isShown());
+        Thread.sleep(850);
+        page.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> page.findViewById(R.id.rela_my_repeat).isShown());
+
+        // My row shows the length the recorder took, as soon as it is handed in
+        TextView recorded = page.findViewById(R.id.fra_record_container).findViewById(R.id.tv_voice_time);
+        TextView mine = page.findViewById(R.id.fra_my_voice).findViewById(R.id.tv_voice_time);
+        assertTrue("the recorder shows a length", recorded.getText().toString().matches("[1-9]\\d*″"));
+        assertEquals(recorded.getText().toString(), mine.getText().toString());
+    }
+
     /** A tutor's published micro-class of two read-after sentences; returns its id */
     private static String tutorsMicroClass() throws Exception {
         ProfileFlow.newUser("Ms Wang");
