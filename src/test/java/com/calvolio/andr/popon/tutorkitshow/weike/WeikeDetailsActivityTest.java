@@ -5,7 +5,9 @@ import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.started;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.calvolio.andr.popon.trainingcamp.repeat.LearnerRepeatActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -69,5 +72,34 @@ public class WeikeDetailsActivityTest {
         waitFor(() -> CampFlow.shows(repeat, "A cup of tea, please"));
         click(weike, R.id.tv_buttom);
         assertEquals(id, started(LearnerRepeatActivity.class).getStringExtra("extra_weike_id"));
+    }
+
+    @Test
+    public void longPressOnAReadAfterSentenceOffersTheSpeaker() {
+        CampFlow.newUser();
+        WDApp.getInstance().getUserInfo2().nativeLanguage = "English";
+        String id = CampFlow.publishMicroClass("At the cafe", "A cup of tea, please");
+        CampFlow.newUser();
+
+        // As the micro-class screen opens the learner's side
+        MyWeikeActivity weike = open(MyWeikeActivity.class, new Intent()
+                .putExtra(MyWeikeActivity.EXTRA_IS_TUTOR, false)
+                .putExtra(MyWeikeActivity.EXTRA_WEIKE_TITLE, "At the cafe")
+                .putExtra(MyWeikeActivity.EXTRA_WEIKE_ID, id));
+        RecyclerView repeat = weike.findViewById(R.id.recycler_view);
+        View sentence = waitFor(() -> {
+            for (int i = 0; i < repeat.getChildCount(); i++) {
+                View row = repeat.getChildAt(i).findViewById(R.id.rela_msg_voice_repeat);
+                if (row != null && row.isShown() && "A cup of tea, please".contentEquals(((TextView) row.findViewById(R.id.tv_voice_repeat)).getText())) {
+                    return row;
+                }
+            }
+            return null;
+        });
+
+        sentence.performLongClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("a long press on the sentence opens its menu", menu);
+        assertEquals(weike.getString(R.string.chat_use_speaker), menu.getListView().getAdapter().getItem(0).toString());
     }
 }
