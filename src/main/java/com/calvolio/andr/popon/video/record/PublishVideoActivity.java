@@ -92,7 +92,9 @@ public class PublishVideoActivity extends BaseActivity {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
             if (bdLocation != null && !TextUtils.isEmpty(bdLocation.getCity())) {
-                mLocation = bdLocation.getCountry() + " " + bdLocation.getProvince() + " " + bdLocation.getCity();
+                String country = bdLocation.getCountry();
+                String province = bdLocation.getProvince();
+                mLocation = ((country == null ? "" : country) + " " + (province == null ? "" : province) + " " + bdLocation.getCity()).trim();
                 WDApp.post2UIRunnable(() -> showLocation());
                 stopLocation();
             }
