@@ -123,7 +123,7 @@ public class PlayVideoListActivity extends BaseActivity implements RecyclerViewL
     private String mTaskItemId;
 
     /**
-     * Holds played video ids until 50 distinct ones are collected.
+     * Holds played video ids until 50 distinct ones are collected or the screen is destroyed.
      */
     private Set<String> mSetVideoIds = new HashSet<>();
 
@@ -217,6 +217,11 @@ public class PlayVideoListActivity extends BaseActivity implements RecyclerViewL
         super.onDestroy();
         if (mAdapter != null) {
             mAdapter.releaseResource();
+        }
+        // Sends the play ids that never reached the batch size of 50.
+        if (null != mSetVideoIds && mSetVideoIds.size() > 0 && null != mPresenter) {
+            mPresenter.postVideoPlays(TextUtils.join(",", mSetVideoIds));
+            mSetVideoIds.clear();
         }
         OttoBus.getInstance().unregister(this);
     }
@@ -1032,6 +1037,9 @@ public class PlayVideoListActivity extends BaseActivity implements RecyclerViewL
                 && mPageNum == 1) {
             mListContent.clear();
             mCurrentPosition = -1;
+            if (null != mAdapter) {
+                mAdapter.notifyDataSetChanged();
+            }
         }
         int start = mListContent.size();
         int itemCount = 0;
