@@ -352,6 +352,10 @@ public class VideoAdapter extends RecyclerViewLoadMoreAdapter {
                     holder.mTvRepeatNum.setText(String.format("%s(%s)", mActivity.getString(R.string.comment), CommonUtil.formateNumber(info.statisticsVto.commentNum)));
                     holder.mImgRepeatComment.setImageResource(R.drawable.video_comment);
                 }
+            } else {
+                holder.mTvLike.setText("");
+                holder.mTvShare.setText("");
+                holder.mTvGift.setText("");
             }
             if (info.audioVto != null && !TextUtils.isEmpty(info.audioVto.id)) {
                 holder.mTvMusic.setVisibility(View.VISIBLE);
