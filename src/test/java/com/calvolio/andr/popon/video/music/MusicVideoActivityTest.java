@@ -4,14 +4,19 @@ import static com.calvolio.andr.popon.SocialFlow.shows;
 import static com.calvolio.andr.popon.StartFlow.open;
 import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.started;
+import static com.calvolio.andr.popon.StartFlow.touch;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvolio.andr.entity.response.VideoRecommendIndexResponse;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.mainvideo.MainVideoActivity;
 import com.calvolio.andr.popon.mainvideo.VideoFragment;
@@ -21,8 +26,12 @@ import com.calvolio.andr.popon.video.VideoFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** J4: a track's page, opened from a video of the feed that uses it, counts and lists the videos that use it. */
@@ -52,6 +61,28 @@ public class MusicVideoActivityTest {
         // Its newest videos: the one video and the load-more row
         RecyclerView newest = waitFor(() -> newestPage(page)).findViewById(R.id.recycler_view);
         waitFor(() -> newest.getAdapter() != null && newest.getAdapter().getItemCount() == 2);
+    }
+
+    /** Record held back by the apply dialog, which is cancelled: a tap on the cover still plays the track */
+    @Test
+    public void coverPlaysTheTrackAfterRecordIsHeldBack() throws Exception {
+        CampFlow.newUser();
+        VideoRecommendIndexResponse.AudioVtoInfo track = new VideoRecommendIndexResponse.AudioVtoInfo();
+        track.id = "t-harbour";
+        track.name = "Harbour Lights";
+        track.duration = "95";
+        track.url = "http://cdn.example.org/harbour.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.url), new ShadowMediaPlayer.MediaInfo(95000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+
+        MusicVideoActivity page = open(MusicVideoActivity.class, new Intent().putExtra("extra_audiovto_info", track));
+        touch(page.findViewById(R.id.img_record));
+        DialogFragment apply = waitFor(() -> (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("CustomDialogFrg"));
+        touch(waitFor(() -> apply.getDialog() == null ? null : apply.getDialog().findViewById(R.id.tv_cancel)));
+        Thread.sleep(850);
+        touch(page.findViewById(R.id.img_music));
+        waitFor(() -> !players.isEmpty() && players.get(players.size() - 1).isPlaying());
     }
 
     private static View newestPage(MusicVideoActivity page) {
