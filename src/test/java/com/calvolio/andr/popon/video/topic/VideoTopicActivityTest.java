@@ -193,6 +193,34 @@ public class VideoTopicActivityTest {
         waitFor(() -> Arrays.asList("Videos 2", "Likes 1", "Plays 1").equals(header(id)));
     }
 
+    /** A video played from the topic's list, fewer than the player's batch of plays, counts once the player closes */
+    @Test
+    public void playInThePlayerCountsWhenItCloses() throws Exception {
+        CampFlow.newUser();
+        String id = topic();
+        String url = "http://cdn.example.org/waves.mp4";
+        Map<String, Object> played = server().store.find("calvolio_video_api/v1/video", video(id));
+        played.put("url", url);
+        played.put("duration", "3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        VideoTopicActivity page = topicPage(id);
+        RecyclerView list = waitFor(() -> tab(page, "video_list_topic_pop")).findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 1 && list.findViewHolderForAdapterPosition(0) != null);
+        touch(list.findViewHolderForAdapterPosition(0).itemView);
+        ActivityController<PlayVideoListActivity> player = Robolectric.buildActivity(PlayVideoListActivity.class,
+                started(PlayVideoListActivity.class)).setup();
+        RecyclerView shown = player.get().findViewById(R.id.rv_video);
+        waitFor(() -> shown.findViewHolderForAdapterPosition(0) != null && ((PLVideoTextureView) shown
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pl_video_texture_view)).isPlaying());
+        player.pause().stop().destroy();
+
+        waitFor(() -> "Plays 1".equals(header(id).get(2)));
+    }
+
     /** The counts a freshly opened page of the topic shows in its header, once loaded */
     private static List<String> header(String id) {
         VideoTopicActivity page = topicPage(id);
