@@ -379,13 +379,7 @@ public class LearnerRepeatFragment extends BaseFragment implements Record2Fragme
                 mMyAudio = userRepeatDetail.content;
                 mMyAudioDuration = userRepeatDetail.duration;
 
-                ViewGroup.LayoutParams params = mMyRelaVoiceContent.getLayoutParams();
-                mMyVoiceWidth = CommonUtil.setVoiceWidth(mMyAudioDuration + "", 180);
-                params.width = mMyVoiceWidth;
-                params.height = DensityUtil.getInstance(getContext()).dip2px(44);
-                mMyRelaVoiceContent.setLayoutParams(params);
-
-                mMyTvVoiceTime.setText(getString(R.string.dynamic_publish_voice_time, mMyAudioDuration + ""));
+                showMyVoiceLength();
 
                 // An empty score means the teacher has not graded yet, so the waiting badge is
                 // shown instead of a number.
@@ -435,13 +429,7 @@ public class LearnerRepeatFragment extends BaseFragment implements Record2Fragme
         mMyAudio = mFileQiniu;
         mMyAudioDuration = mVoiceLength;
 
-        ViewGroup.LayoutParams params = mMyRelaVoiceContent.getLayoutParams();
-        mMyVoiceWidth = CommonUtil.setVoiceWidth(mMyAudioDuration + "", 180);
-        params.width = mMyVoiceWidth;
-        params.height = DensityUtil.getInstance(getContext()).dip2px(44);
-        mMyRelaVoiceContent.setLayoutParams(params);
-
-        mMyTvVoiceTime.setText(getString(R.string.dynamic_publish_voice_time, mMyAudioDuration + ""));
+        showMyVoiceLength();
 
         // post event
         OttoBus.getInstance().post(new ActivitiesStudyWeikeData());
@@ -464,6 +452,19 @@ public class LearnerRepeatFragment extends BaseFragment implements Record2Fragme
         // this screen.
         mFraRecordContainer.setVisibility(View.GONE);
         mFraButtom.setVisibility(View.GONE);
+    }
+
+    /**
+     * Sizes my row to mMyAudioDuration and shows that length.
+     */
+    private void showMyVoiceLength() {
+        ViewGroup.LayoutParams params = mMyRelaVoiceContent.getLayoutParams();
+        mMyVoiceWidth = CommonUtil.setVoiceWidth(mMyAudioDuration + "", 180);
+        params.width = mMyVoiceWidth;
+        params.height = DensityUtil.getInstance(getContext()).dip2px(44);
+        mMyRelaVoiceContent.setLayoutParams(params);
+
+        mMyTvVoiceTime.setText(getString(R.string.dynamic_publish_voice_time, mMyAudioDuration + ""));
     }
 
     @Override
