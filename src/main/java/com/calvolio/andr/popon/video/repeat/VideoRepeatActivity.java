@@ -117,6 +117,7 @@ public class VideoRepeatActivity extends BaseActivity implements HotRecruitOrgAd
      */
     private int mPageNumRecent = 1;
     private int mPageNumPop = 1;
+    private int mPraisePosition = -1;
 
     private VideoRepeatContract.Presenter mPresenter;
     private VideoRemarkDialogFragment videoRemarkDialogFragment;
@@ -459,13 +460,14 @@ public class VideoRepeatActivity extends BaseActivity implements HotRecruitOrgAd
             if (mListRepeatPop != null && mListRepeatPop.size() > position) {
                 String id = mListRepeatPop.get(position).id;
                 boolean praised = mListRepeatPop.get(position).praised;
+                mPraisePosition = position;
                 if(mPresenter != null) {
                     mPresenter.postVideoDubbingPraise(id,praised);
                 }
                 // The local change is made right away and is never confirmed. The request sends
                 // the old praised flag, and then the count and flag flip locally. Example: praised
-                // true with 5 likes sends true and shows 4, not praised. Both praise callbacks are
-                // empty, so this local state stays whatever the server answers.
+                // true with 5 likes sends true and shows 4, not praised. A failed request flips
+                // this local change back.
                 if(praised){
                     mListRepeatPop.get(position).dubbingPraiseNum--;
                 }else{
@@ -723,31 +725,29 @@ public class VideoRepeatActivity extends BaseActivity implements HotRecruitOrgAd
             return;
         }
         mIsLoadingRecent = false;
-        if (mPageNumRecent == 1) {
-            mListRepeatRecent.clear();
+        if (mPageNumPop == 1) {
+            mListRepeatPop.clear();
         }
 
         if (popDubbingPage != null) {
-            mLoadLastPageRecent = popDubbingPage.lastPage;
-            if (!mLoadLastPageRecent) {
-                mPageNumRecent++;
+            mLoadLastPagePop = popDubbingPage.lastPage;
+            if (!mLoadLastPagePop) {
+                mPageNumPop++;
             }
 
             List<VideoRecommendIndexResponse.PopDubbingPageInfo> list = popDubbingPage.items;
             if (list != null && list.size() > 0) {
-                mListRepeatRecent.addAll(list);
+                mListRepeatPop.addAll(list);
             }
         }
 
 
-        if (mListRepeatRecent != null && mListRepeatRecent.size() > 0 && mAdapterRepeatRecent != null) {
-            mAdapterRepeatRecent.notifyDataSetChanged();
+        if (mListRepeatPop != null && mListRepeatPop.size() > 0 && mAdapterRepeatPop != null) {
+            mAdapterRepeatPop.notifyDataSetChanged();
         }
 
-        if (mAdapterRepeatRecent != null) {
-            mAdapterRepeatRecent.setLoading(false);
-            mAdapterRepeatRecent.setLoadedHint(null);
-        }
+        mPbMore.setVisibility(View.GONE);
+        mTvCheckMore.setVisibility(mLoadLastPagePop ? View.GONE : View.VISIBLE);
 
     }
 
@@ -770,7 +770,26 @@ public class VideoRepeatActivity extends BaseActivity implements HotRecruitOrgAd
 
     @Override
     public void postVideoDubbingPraiseFailure(int errorCode, String errorMessage) {
-
+        if (isFinishingActivity()) {
+            return;
+        }
+        if (mListRepeatPop != null && mPraisePosition >= 0 && mListRepeatPop.size() > mPraisePosition) {
+            VideoRecommendIndexResponse.PopDubbingPageInfo info = mListRepeatPop.get(mPraisePosition);
+            if (info.praised) {
+                info.dubbingPraiseNum--;
+            } else {
+                info.dubbingPraiseNum++;
+            }
+            info.praised = !info.praised;
+            if (mAdapterRepeatPop != null) {
+                mAdapterRepeatPop.notifyItemChanged(mPraisePosition);
+            }
+        }
+        if (!TextUtils.isEmpty(errorMessage)) {
+            showToastByStr(errorMessage);
+        } else {
+            showToastByStr(getString(R.string.request_fail));
+        }
     }
 
     @Override
@@ -1184,9 +1203,9 @@ public class VideoRepeatActivity extends BaseActivity implements HotRecruitOrgAd
         if (mediaUtil != null) {
             mediaUtil.setSpeaker();
         }
-        // The player is checked again inside the task because destroyMediaPlay can set mediaUtil
-        // to null on the calling thread before this task runs. When that happens the queued task
-        // just returns.
+        // The player is checked again inside the task because a destroyMediaPlay queued on the
+        // work thread before it sets mediaUtil to null. When that happens the queued task just
+        // returns.
         WDApp.post2WorkRunnable(new Runnable() {
             @Override
             public void run() {
@@ -1228,20 +1247,24 @@ public class VideoRepeatActivity extends BaseActivity implements HotRecruitOrgAd
     }
 
     /**
-     * Runs at once on the calling thread, not on the work thread. Setting the field to null makes
-     * every queued task return early, and lets initialMediaUtil build a new player later. Errors
-     * thrown by stops or release are only logged.
+     * Runs on the work thread, after any play task still queued there. Setting the field to null
+     * makes every later task return early. Errors thrown by stops or release are only logged.
      */
     public void destroyMediaPlay() {
-        try {
-            if (mediaUtil != null) {
-                mediaUtil.stops();
-                mediaUtil.release();
-                mediaUtil = null;
+        WDApp.post2WorkRunnable(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (mediaUtil != null) {
+                        mediaUtil.stops();
+                        mediaUtil.release();
+                        mediaUtil = null;
+                    }
+                } catch (Exception e) {
+                    L.e("===", e.getMessage());
+                }
             }
-        } catch (Exception e) {
-            L.e("===", e.getMessage());
-        }
+        });
     }
 
 }
