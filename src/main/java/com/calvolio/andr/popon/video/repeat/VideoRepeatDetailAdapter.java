@@ -45,6 +45,12 @@ public class VideoRepeatDetailAdapter extends RecyclerViewLoadMoreAdapter {
      */
     ImageView mLastImgVoice;
 
+    /**
+     * Id, as a string, of the entry that last started audio. Rows are recycled, so binding uses it
+     * to pick the icon and to keep mLastImgVoice on the view that shows that entry.
+     */
+    private String mPlayingId;
+
     public VideoRepeatDetailAdapter(Activity activity, Fragment fragment, List<VideoRecommendIndexResponse.PopDubbingPageInfo> list) {
         this.mActivity = activity;
         this.mList = list;
@@ -90,6 +96,14 @@ public class VideoRepeatDetailAdapter extends RecyclerViewLoadMoreAdapter {
                 // The tag is the entry id as a string. For example, id 42 gives "42". The play
                 // click compares it with mLastImgVoice's tag.
                 myViewHolder.mImgPlay.setTag("" + temp.id);
+                boolean isLastRow = TextUtils.equals("" + temp.id, mPlayingId);
+                myViewHolder.mImgPlay.setImageResource(isLastRow && WDApp.getInstance().isPlayingAudio
+                        ? R.drawable.ic_stop_oval_small : R.drawable.ic_play_oval_small);
+                if (isLastRow) {
+                    mLastImgVoice = myViewHolder.mImgPlay;
+                } else if (mLastImgVoice == myViewHolder.mImgPlay) {
+                    mLastImgVoice = null;
+                }
 
                 myViewHolder.mImgAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -136,7 +150,7 @@ public class VideoRepeatDetailAdapter extends RecyclerViewLoadMoreAdapter {
 
             myViewHolder.mImgPlay.setOnClickListener(v -> {
                 // Only acts when isNotFastDoubleClick lets the tap through.
-                if (CommonUtil.isNotFastDoubleClick()) {
+                if (temp != null && CommonUtil.isNotFastDoubleClick()) {
                     final ImageView imgVoice = myViewHolder.mImgPlay;
                     // Same row as last time means toggle. Any other row means stop the old one,
                     // reset its icon and start this one. With no earlier row, "-100" is compared
@@ -163,6 +177,7 @@ public class VideoRepeatDetailAdapter extends RecyclerViewLoadMoreAdapter {
                         releaseResAndPlay();
                         WDApp.getInstance().isPlayingAudio = true;
                         mLastImgVoice = imgVoice;
+                        mPlayingId = "" + temp.id;
                         imgVoice.setImageResource(R.drawable.ic_stop_oval_small);
                         //播放语音
                         startPlayRecord(temp.dubbingUrl);
