@@ -54,11 +54,13 @@ public class VideoRepeatPeopleAdapter extends RecyclerViewLoadMoreAdapter {
             final MyViewHolder myViewHolder = (MyViewHolder) holder;
 
             VideoRecommendIndexResponse.PopDubbingPageInfo temp = mList.get(position);
-            // A null entry, or one without a user, leaves the recycled row's avatar and name as
-            // they were.
+            // A null entry, or one without a user, shows a blank avatar and name.
             if (temp != null && temp.dubbingUserVto != null) {
                 CommonUtil.getUPic(mContext, temp.dubbingUserVto.avatar, myViewHolder.mImgAvatar);
                 myViewHolder.mTvName.setText(temp.dubbingUserVto.name);
+            } else {
+                myViewHolder.mImgAvatar.setImageDrawable(null);
+                myViewHolder.mTvName.setText("");
             }
 
             myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
