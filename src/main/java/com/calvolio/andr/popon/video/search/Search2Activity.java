@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -438,13 +439,22 @@ public class Search2Activity extends BaseActivity {
             } else if (position == 1) {
                 fragment = SearchUserFragment.newInstance("");
             } else {
-                // This is the only place mMusicFragment is assigned. It stays null until the pager
-                // creates position 2.
+                // mMusicFragment is assigned here and in instantiateItem, which also covers a
+                // restored page. It stays null until the pager instantiates position 2.
                 mMusicFragment = SearchMusicFragment.newInstance(1);
                 fragment = mMusicFragment;
             }
 
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof SearchMusicFragment) {
+                mMusicFragment = (SearchMusicFragment) item;
+            }
+            return item;
         }
 
         @Override
