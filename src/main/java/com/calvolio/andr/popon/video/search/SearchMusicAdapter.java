@@ -113,9 +113,11 @@ public class SearchMusicAdapter extends RecyclerViewLoadMoreAdapter {
             // isPlaying and icCutVisible live on the model so a recycled view shows the right
             // state when it is rebound.
             if (!info.isPlaying) {
+                contentHolder.mCivMusic.setColorFilter(null);
                 contentHolder.mImgVoiceAnim.setVisibility(View.GONE);
                 contentHolder.mImgVoiceAnim.hide();
             } else {
+                contentHolder.mCivMusic.setColorFilter(Color.parseColor("#77000000"));
                 contentHolder.mImgVoiceAnim.setVisibility(View.VISIBLE);
                 contentHolder.mImgVoiceAnim.show();
             }
@@ -155,6 +157,7 @@ public class SearchMusicAdapter extends RecyclerViewLoadMoreAdapter {
                             imgVoiceAnim.setVisibility(View.VISIBLE);
 
                             imgVoiceAnim.show();
+                            info.isPlaying = true;
                             startPlayRecord(info.url);
                         } else {
                             releaseResource();
@@ -347,6 +350,9 @@ public class SearchMusicAdapter extends RecyclerViewLoadMoreAdapter {
         }
 
         mIsCompletion = true;
+        if (mListContent != null && mLastPos >= 0 && mListContent.size() > mLastPos) {
+            mListContent.get(mLastPos).isPlaying = false;
+        }
         if (mLastImgVoiceAnim != null) {
             mLastImgVoiceAnim.setVisibility(View.GONE);
             mLastImgVoiceAnim.hide();
@@ -363,6 +369,9 @@ public class SearchMusicAdapter extends RecyclerViewLoadMoreAdapter {
      */
     private void releaseResource(boolean... isNotify) {
         mIsCompletion = true;
+        if (mListContent != null && mLastPos >= 0 && mListContent.size() > mLastPos) {
+            mListContent.get(mLastPos).isPlaying = false;
+        }
 
         stopMediaPlay();
 
