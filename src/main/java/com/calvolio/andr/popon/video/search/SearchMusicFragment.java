@@ -111,6 +111,7 @@ public class SearchMusicFragment extends BaseFragment implements SwipeRefreshLay
         ButterKnife.bind(this, rootView);
 
         initView();
+        mPageNum = 1;
         loadData();
 
         return rootView;
@@ -350,7 +351,7 @@ public class SearchMusicFragment extends BaseFragment implements SwipeRefreshLay
     /**
      * post查询
      */
-    private void postQueryContentPage(String query) {
+    private void postQueryContentPage(final String query) {
         // Without a network connection no request is sent, and the loading state is cleared at
         // once.
         if (!WDApp.getInstance().CheckNetwork()) {
@@ -369,6 +370,9 @@ public class SearchMusicFragment extends BaseFragment implements SwipeRefreshLay
         MainHttp.getInstance().postQueryContentPage(params, new BaseCallback<QueryContentPageResponse>() {
             @Override
             public void onResponseResult(@NonNull Call<QueryContentPageResponse> call, @NonNull Response<QueryContentPageResponse> response) {
+                if (!TextUtils.equals(query, mQuery)) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     QueryContentPageResponse responseData = response.body();
                     //请求成功
@@ -392,6 +396,9 @@ public class SearchMusicFragment extends BaseFragment implements SwipeRefreshLay
             public void onFailureResult(Call<QueryContentPageResponse> call, Throwable t) {
                 //请求失败
                 L.e(TAG, "postQueryContentPage onFailure:", t);
+                if (!TextUtils.equals(query, mQuery)) {
+                    return;
+                }
                 postQueryContentPageFailure(-1, "");
             }
         });
