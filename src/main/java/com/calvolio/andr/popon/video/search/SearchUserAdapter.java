@@ -115,6 +115,9 @@ public class SearchUserAdapter extends RecyclerViewLoadMoreAdapter {
                             mContext.getString(R.string.follow_following), followingNum));
                     contentViewHolder.mTvLikeNum.setText(String.format("%s %s",
                             mContext.getString(R.string.follow_follower), followerNum));
+                } else {
+                    contentViewHolder.mTvVideoNum.setText("");
+                    contentViewHolder.mTvLikeNum.setText("");
                 }
                 contentViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
