@@ -393,6 +393,11 @@ public class SearchUserFragment extends BaseFragment implements SwipeRefreshLayo
                     mTvEmpty.setText(getString(R.string.empty_common_tip));
                     mTvEmpty.setVisibility(View.VISIBLE);
                 }
+            } else {
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
+                stopRefresh(null);
             }
         }
     }
