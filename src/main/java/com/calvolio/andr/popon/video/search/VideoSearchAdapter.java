@@ -92,6 +92,9 @@ public class VideoSearchAdapter extends RecyclerViewLoadMoreAdapter {
                 if (videoPage.uploaderVto != null) {
                     holder.mTvName.setText(videoPage.uploaderVto.name);
                     CommonUtil.getUPic(mContext, videoPage.uploaderVto.avatar, holder.mImgAvatar);
+                } else {
+                    holder.mTvName.setText(null);
+                    holder.mImgAvatar.setImageDrawable(null);
                 }
 
                 String timeStr = DateFormatUtils.getSpecificFormateDate(mContext, videoPage.createdAt);
