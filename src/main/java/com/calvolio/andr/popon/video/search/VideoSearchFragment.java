@@ -264,7 +264,7 @@ public class VideoSearchFragment extends BaseFragment implements SwipeRefreshLay
         stopRefresh(null);
     }
 
-    private void postQueryContentPage(String query) {
+    private void postQueryContentPage(final String query) {
         if (!WDApp.getInstance().CheckNetwork()) {
             networkError();
             return;
@@ -281,6 +281,9 @@ public class VideoSearchFragment extends BaseFragment implements SwipeRefreshLay
         MainHttp.getInstance().postQueryContentPage(params, new BaseCallback<QueryContentPageResponse>() {
             @Override
             public void onResponseResult(@NonNull Call<QueryContentPageResponse> call, @NonNull Response<QueryContentPageResponse> response) {
+                if (!TextUtils.equals(query, mQuery)) {
+                    return;
+                }
                 // Only an HTTP success with a body, a non-null result and code 200 counts as
                 // success. A missing body or result is reported as -1 with an empty message.
                 if (response.isSuccessful()) {
@@ -300,6 +303,9 @@ public class VideoSearchFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onFailureResult(Call<QueryContentPageResponse> call, Throwable e) {
+                if (!TextUtils.equals(query, mQuery)) {
+                    return;
+                }
                 L.e(TAG, "postQueryContentPage onFailure:", e);
                 postQueryContentPageFailure(-1, "");
             }
@@ -351,6 +357,11 @@ public class VideoSearchFragment extends BaseFragment implements SwipeRefreshLay
                 mTvEmpty.setVisibility(View.VISIBLE);
             }
 
+        } else {
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
+            stopRefresh(null);
         }
     }
 
