@@ -60,6 +60,7 @@ public class LocationService {
             // the default is in use.
             DIYoption = option;
             mLocClient.setLocOption(option);
+            isSuccess = true;
         }
         return isSuccess;
     }
