@@ -178,12 +178,14 @@ public class AssetsManagerUtils {
      *
      * @param dbName
      */
-    public static void dispose(String dbName) {
+    public synchronized static void dispose(String dbName) {
 
         // After this, the next getManager call builds a new instance from the context it is given.
         if (mInstance != null) {
 
-            mInstance.mContext = null;
+            synchronized (mInstance) {
+                mInstance.mContext = null;
+            }
 
             mInstance = null;
         }
