@@ -33,18 +33,24 @@ public class AudioRecorder {
             parent.mkdirs();
         }
         mRecorder = new MediaRecorder();
-        mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        if (Record_From.WEIKE_EDIT.name().equals(mFrom)) {
-            mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            mRecorder.setAudioSamplingRate(44100);
-        } else {
-            mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-            mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+        try {
+            mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            if (Record_From.WEIKE_EDIT.name().equals(mFrom)) {
+                mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+                mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                mRecorder.setAudioSamplingRate(44100);
+            } else {
+                mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+                mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            }
+            mRecorder.setOutputFile(mPath);
+            mRecorder.prepare();
+            mRecorder.start();
+        } catch (IOException | RuntimeException e) {
+            mRecorder.release();
+            mRecorder = null;
+            throw e;
         }
-        mRecorder.setOutputFile(mPath);
-        mRecorder.prepare();
-        mRecorder.start();
     }
 
     /**
