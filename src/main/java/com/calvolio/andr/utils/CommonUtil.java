@@ -286,6 +286,7 @@ public class CommonUtil {
                     UserBasicInfoResponse.Statistics sta = sUserInfo2.statistics;
                     if (sta == null) {
                         sta = new UserBasicInfoResponse.Statistics();
+                        sUserInfo2.statistics = sta;
                     }
                     int dynamicCount = sta.dynamicCount;
                     if (isAdd) {
@@ -326,6 +327,7 @@ public class CommonUtil {
                     UserBasicInfoResponse.Statistics sta = sUserInfo2.statistics;
                     if (sta == null) {
                         sta = new UserBasicInfoResponse.Statistics();
+                        sUserInfo2.statistics = sta;
                     }
                     int followingCount = sta.followingCount;
                     if (isAdd) {
