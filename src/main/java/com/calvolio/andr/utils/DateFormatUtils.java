@@ -385,13 +385,16 @@ public class DateFormatUtils {
             }catch (ParseException e){
                 e.printStackTrace();
             }
+            if (date == null || date_2 == null) {
+                return diff;
+            }
             GregorianCalendar cal1 = new GregorianCalendar();
             GregorianCalendar cal2 = new GregorianCalendar();
             cal1.setTime(date);
             cal2.setTime(date_2);
-            // The division is done in long before the value widens to double, so the result is
-            // always a whole number of days. For example, a 36-hour gap gives 1.0.
-            diff = (cal2.getTimeInMillis()-cal1.getTimeInMillis())/ (1000*3600*24);
+            // Rounded to whole days, so a 23- or 25-hour day at a daylight-saving change counts
+            // as one.
+            diff = Math.round((cal2.getTimeInMillis()-cal1.getTimeInMillis())/ (1000d*3600*24));
         }
         return diff;
     }
@@ -946,6 +949,9 @@ public class DateFormatUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        if (beginDate == null || endD == null) {
+            return 0;
+        }
         Calendar beginTime = Calendar.getInstance();
         beginTime.setTime(beginDate);
         beginTime.set(Calendar.HOUR_OF_DAY, 0);
@@ -962,7 +968,7 @@ public class DateFormatUtils {
 
         // 1000*3600*24 = 86400000 ms per day. Both ends are floored to midnight first, so same-day
         // times give 0, and an end before the start gives a negative count.
-        int between_days = (int) ((endTime.getTime().getTime() - beginTime.getTime().getTime()) / (1000 * 3600 * 24));
+        int between_days = (int) Math.round((endTime.getTime().getTime() - beginTime.getTime().getTime()) / (1000d * 3600 * 24));
         return between_days;
     }
 
