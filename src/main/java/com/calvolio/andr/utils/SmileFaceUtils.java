@@ -82,7 +82,7 @@ public class SmileFaceUtils {
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resid);
                 // If the resource fails to decode, the token stays as plain text.
                 if (bitmap != null) {
-                    int bmWidth = bitmap.getHeight();
+                    int bmWidth = bitmap.getWidth();
                     int bmHeight = bitmap.getHeight();
                     int newWidth = isSmall ? DensityUtil.getInstance(context).dip2px(26) : DensityUtil.getInstance(context)
                             .dip2px(28);
@@ -92,7 +92,7 @@ public class SmileFaceUtils {
                     float scaleWidth = ((float) newWidth / bmWidth);
                     float scaleHeight = ((float) newHeight / bmHeight);
                     matrix.postScale(scaleWidth, scaleHeight);
-                    Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bmHeight, bmWidth, matrix, true);
+                    Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bmWidth, bmHeight, matrix, true);
                     // The image span covers the whole token, brackets included, so the bracketed
                     // text is drawn as the image.
                     value.setSpan(new ImageSpan(context, resizeBitmap, ImageSpan.ALIGN_BASELINE), index, localMatcher.end(),
@@ -133,7 +133,7 @@ public class SmileFaceUtils {
                 int resid = mEmojiSmileyIds.get(str2);
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resid);
                 if (bitmap != null) {
-                    int bmWidth = bitmap.getHeight();
+                    int bmWidth = bitmap.getWidth();
                     int bmHeight = bitmap.getHeight();
                     int newWidth = imageSizeDp != 0 ? DensityUtil.getInstance(context).dip2px(imageSizeDp) : DensityUtil
                             .getInstance(context).dip2px(18);
@@ -143,7 +143,7 @@ public class SmileFaceUtils {
                     float scaleWidth = ((float) newWidth / bmWidth);
                     float scaleHeight = ((float) newHeight / bmHeight);
                     matrix.postScale(scaleWidth, scaleHeight);
-                    Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bmHeight, bmWidth, matrix, true);
+                    Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bmWidth, bmHeight, matrix, true);
                     value.setSpan(new ImageSpan(context, resizeBitmap, ImageSpan.ALIGN_BASELINE), index, localMatcher.end(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
@@ -187,7 +187,7 @@ public class SmileFaceUtils {
                 int resid = mEmojiSmileyIds.get(str2);
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resid);
                 if (bitmap != null) {
-                    int bmWidth = bitmap.getHeight();
+                    int bmWidth = bitmap.getWidth();
                     int bmHeight = bitmap.getHeight();
                     int newWidth = imageSizeDp != 0 ? DensityUtil.getInstance(context).dip2px(imageSizeDp) : DensityUtil
                             .getInstance(context).dip2px(20);
@@ -197,7 +197,7 @@ public class SmileFaceUtils {
                     float scaleWidth = ((float) newWidth / bmWidth);
                     float scaleHeight = ((float) newHeight / bmHeight);
                     matrix.postScale(scaleWidth, scaleHeight);
-                    Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bmHeight, bmWidth, matrix, true);
+                    Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bmWidth, bmHeight, matrix, true);
                     value.setSpan(new ImageSpan(context, resizeBitmap, ImageSpan.ALIGN_BASELINE), index, localMatcher.end(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
