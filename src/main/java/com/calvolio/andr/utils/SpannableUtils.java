@@ -111,7 +111,8 @@ public class SpannableUtils {
     }
 
     /**
-     * index2 is taken from the string before "#1" is replaced. Both placeholders must be present
+     * index2 is taken from the string before "#1" is replaced, then shifted when "#1" comes
+     * before it. Both placeholders must be present
      * for the two styled ranges to be set. Either content being empty gives "".
      */
     public CharSequence setTextByPlaceholder(int id_content_pre, String content1, String content2, int size, int color) {
@@ -127,6 +128,9 @@ public class SpannableUtils {
         if (preString.contains("#2")) {
             index2 = preString.indexOf("#2");
         }
+        if (index1 != -1 && index2 > index1) {
+            index2 += content1.length() - 2;
+        }
         String strContent = preString.replace("#1", content1).replace("#2", content2);
         SpannableString span = new SpannableString(strContent);
 
@@ -134,14 +138,18 @@ public class SpannableUtils {
             if (size != -1) {
                 span.setSpan(new AbsoluteSizeSpan(DensityUtil.getInstance(mContext.getApplicationContext()).sp2px(size)),
                         index1, index1 + content1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                span.setSpan(new AbsoluteSizeSpan(DensityUtil.getInstance(mContext.getApplicationContext()).sp2px(size)),
-                        index2, index2 + content2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (index2 != -1) {
+                    span.setSpan(new AbsoluteSizeSpan(DensityUtil.getInstance(mContext.getApplicationContext()).sp2px(size)),
+                            index2, index2 + content2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
             }
             if (color != -1) {
                 span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, color)), index1, index1 + content1.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, color)), index2, index2 + content2.length(),
-                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (index2 != -1) {
+                    span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, color)), index2, index2 + content2.length(),
+                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
             }
         }
         return span;
