@@ -33,12 +33,12 @@ public class TuSdkMediaDirectorSync implements TuSdkVideoDecodecSync, TuSdkAudio
 {
     // ##################### 变量区域 #############################
     private TuSdkAudioEncodecOperation audioOperation;
-    private TuSdkAudioResample audioResample;
+    private volatile TuSdkAudioResample audioResample;
     private TuSdkAudioInfo audioInfo;
     private TuSdkVideoInfo videoInfo;
 
     private long startNanos = System.nanoTime();
-    private boolean interrupted = false;
+    private volatile boolean interrupted = false;
     /** 视频时间戳锁 */
     private final List<Long> _Lockers = new ArrayList<Long>();
     /** 同步锁 */
@@ -168,6 +168,14 @@ public class TuSdkMediaDirectorSync implements TuSdkVideoDecodecSync, TuSdkAudio
         synchronized (_VedioTimestampLocker)
         {
             _Lockers.clear();
+        }
+    }
+
+    private boolean hasLockers()
+    {
+        synchronized (_VedioTimestampLocker)
+        {
+            return _Lockers.size() > 0;
         }
     }
 
@@ -491,7 +499,7 @@ public class TuSdkMediaDirectorSync implements TuSdkVideoDecodecSync, TuSdkAudio
         if (bufferInfo == null || bufferInfo.size < 1) return;
 
         // 等待已上锁的帧处理完成
-        while (!isInterrupted() && _Lockers.size() > 0) ;
+        while (!isInterrupted() && hasLockers()) ;
 
         // 时间戳
         previousVideoTimestampUs = lastVideoTimestampUs;
