@@ -14,7 +14,7 @@ public class SelesSurfacePusherSharedContext extends SelesSurfacePusher
     /**
      * True from newFrameReady until the queued notification has run on the draw queue.
      */
-    private boolean rendering = false;
+    private volatile boolean rendering = false;
 
     /**
      * 是否有新的帧渲染
