@@ -32,7 +32,10 @@ public class ShareOtherUtils {
             oks.setTitle(getInterceptStr(shareBean.getTitle(), MAX_TITLE_LENGTH));
             oks.setText(getInterceptStr(shareBean.getContent(), MAX_CONTENT_LENGTH));
             // Appends the current time in seconds as t, as the other share helpers do.
-            oks.setUrl(shareBean.getShareUrl() + "&t=" + System.currentTimeMillis() / 1000);
+            String shareUrl = shareBean.getShareUrl();
+            if (!TextUtils.isEmpty(shareUrl)) {
+                oks.setUrl(shareUrl + (shareUrl.contains("?") ? "&" : "?") + "t=" + System.currentTimeMillis() / 1000);
+            }
         }
         // imageUrl是图片的网络路径
         if (!TextUtils.isEmpty(shareBean.getImageUrl())) {
