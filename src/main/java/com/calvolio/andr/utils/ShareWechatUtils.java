@@ -44,9 +44,11 @@ public class ShareWechatUtils {
                 oks.setTitle(title);
             }
             oks.setText(content);
-            // Appends the current time in seconds as t. Using "&" assumes the share URL already
-            // has a query string.
-            oks.setUrl(shareBean.getShareUrl() + "&t=" + System.currentTimeMillis() / 1000);
+            // Appends the current time in seconds as t, as the other share helpers do.
+            String shareUrl = shareBean.getShareUrl();
+            if (!TextUtils.isEmpty(shareUrl)) {
+                oks.setUrl(shareUrl + (shareUrl.contains("?") ? "&" : "?") + "t=" + System.currentTimeMillis() / 1000);
+            }
         }
         // imageUrl是图片的网络路径
         if (!TextUtils.isEmpty(shareBean.getImageUrl())) {
