@@ -35,9 +35,10 @@ public class ShareWeiboUtils {
             // negative.
             String content = getInterceptStr(shareBean.getContent(),
                     Math.max(0, MAX_CONTENT_LENGTH - shareBean.getShareUrl().length()));
-            // The " " separator and the "&t=<seconds>" suffix are added after the trim, so the
+            // The " " separator and the "t=<seconds>" parameter are added after the trim, so the
             // final text can run past 140 chars.
-            oks.setText(content + " " + shareBean.getShareUrl() + "&t=" + System.currentTimeMillis() / 1000);
+            String shareUrl = shareBean.getShareUrl();
+            oks.setText(content + " " + shareUrl + (shareUrl.contains("?") ? "&" : "?") + "t=" + System.currentTimeMillis() / 1000);
         }
         // imageUrl是图片的网络路径
         if (!TextUtils.isEmpty(shareBean.getImageUrl())) {
