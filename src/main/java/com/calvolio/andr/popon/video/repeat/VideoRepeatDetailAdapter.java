@@ -83,6 +83,9 @@ public class VideoRepeatDetailAdapter extends RecyclerViewLoadMoreAdapter {
                 if (temp.dubbingUserVto != null) {
                     CommonUtil.getUPic(mActivity, temp.dubbingUserVto.avatar, myViewHolder.mImgAvatar);
                     myViewHolder.mTvName.setText(temp.dubbingUserVto.name);
+                } else {
+                    myViewHolder.mImgAvatar.setImageDrawable(null);
+                    myViewHolder.mTvName.setText("");
                 }
 
                 String time = DateFormatUtils.getSpecificFormateDate(mActivity, temp.createdAt);
