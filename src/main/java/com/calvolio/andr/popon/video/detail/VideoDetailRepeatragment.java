@@ -154,6 +154,7 @@ public class VideoDetailRepeatragment extends FixBottomSheetDialogFragment imple
     private String mVideoUrl;
     private int mPageNumDetail = 1;
     private boolean mLoadLastPageDetail;
+    private int mPraisePosition = -1;
 
     /**
      * Only the first taskItemId is used. When none is given an empty string is stored, so the
@@ -822,6 +823,26 @@ public class VideoDetailRepeatragment extends FixBottomSheetDialogFragment imple
 
     @Override
     public void postVideoDubbingPraiseFailure(int resultCode, String resultMsg) {
+        if (checkActivityAttached()) {
+            // The local like was flipped at the tap; a failed request flips it back.
+            if (mListRepeatDetail != null && mPraisePosition >= 0 && mListRepeatDetail.size() > mPraisePosition) {
+                VideoRecommendIndexResponse.PopDubbingPageInfo info = mListRepeatDetail.get(mPraisePosition);
+                if (info.praised) {
+                    info.dubbingPraiseNum -= 1;
+                } else {
+                    info.dubbingPraiseNum += 1;
+                }
+                info.praised = !info.praised;
+                if (mAdapterRepeatDetail != null) {
+                    mAdapterRepeatDetail.notifyItemChanged(mPraisePosition);
+                }
+            }
+            if (!TextUtils.isEmpty(resultMsg)) {
+                showToastByStr(resultMsg);
+            } else {
+                showToastByStr(getString(R.string.request_fail));
+            }
+        }
     }
 
     @Override
@@ -970,6 +991,7 @@ public class VideoDetailRepeatragment extends FixBottomSheetDialogFragment imple
                         String dubbingId = mListRepeatDetail.get(position).id;
                         boolean praised = mListRepeatDetail.get(position).praised;
                         String uplodeUid = mListRepeatDetail.get(position).dubbingUserId;
+                        mPraisePosition = position;
                         if (mPresenter != null) {
                             mPresenter.postVideoDubbingPraise(dubbingId, praised, uplodeUid);
                         }
@@ -1182,20 +1204,26 @@ public class VideoDetailRepeatragment extends FixBottomSheetDialogFragment imple
     }
 
     /**
-     * Stop, then release, then null, in that order. onResume builds a fresh MediaUtil because
+     * Stop, then release, then null, in that order, on the work thread after any play task still
+     * queued there. onResume builds a fresh MediaUtil because
      * initialMediaUtil only creates one when the field is null. Any exception is logged and leaves
      * the field as it was.
      */
     public void destroyMediaPlay() {
-        try {
-            if (mediaUtil != null) {
-                mediaUtil.stops();
-                mediaUtil.release();
-                mediaUtil = null;
+        WDApp.post2WorkRunnable(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (mediaUtil != null) {
+                        mediaUtil.stops();
+                        mediaUtil.release();
+                        mediaUtil = null;
+                    }
+                } catch (Exception e) {
+                    L.e("===", e.getMessage());
+                }
             }
-        } catch (Exception e) {
-            L.e("===", e.getMessage());
-        }
+        });
     }
 
     private void initShare() {
