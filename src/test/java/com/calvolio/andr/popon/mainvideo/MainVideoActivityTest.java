@@ -266,6 +266,27 @@ public class MainVideoActivityTest {
     }
 
     @Test
+    public void playingDubbingKeepsItsStopIconWhenLiked() throws Exception {
+        String content = videoByNewUploader("Mia Crest", "Good evening!", "Viewer Six");
+        Map<String, Object> video = server().store.records("calvolio_video_api/v1/video").stream()
+                .filter(v -> content.equals(v.get("content"))).findFirst().get();
+        Map<String, Object> dubbing = new HashMap<>();
+        dubbing.put("videoId", video.get("id"));
+        dubbing.put("status", "1");
+        dubbing.put("auditStatus", "1");
+        dubbing.put("dubbingUrl", "http://cdn.example.org/dub.mp3");
+        server().store.add("calvolio_video_api/v1/video/dubbing", dubbing, String.valueOf(video.get("uploader")));
+        View sheet = openSheet(openFeed(content), content).getView();
+        RecyclerView dubbings = sheet.findViewById(R.id.rv_repeat_pop);
+        LessonFlow.tap(waitFor(() -> dubbings.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.img_play));
+        // Liking the playing dubbing redraws its row; the row still offers to stop it
+        LessonFlow.tap(dubbings.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_like));
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView play = dubbings.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_play);
+        assertEquals(R.drawable.ic_stop_oval_small, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void giftFromTheSheetCostsCoinsAndReachesTheUploader() throws Exception {
         // The gift catalogue: a rose (shown first, so chosen at first) and a star
         for (String[] gift : new String[][]{{"Star", "3", "2,10"}, {"Rose", "4", "1,5"}}) {
