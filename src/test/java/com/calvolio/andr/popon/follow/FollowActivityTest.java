@@ -9,6 +9,7 @@ import static com.calvolio.andr.popon.myprofile.ProfileFlow.shows;
 import android.content.Intent;
 import android.view.View;
 
+import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.friendprofile.FriendActivity;
 import com.calvolio.andr.popon.myprofile.ProfileActivity;
@@ -47,5 +48,17 @@ public class FollowActivityTest {
         click(bobs, R.id.tv_followers);
         FollowActivity followers = next(FollowActivity.class);
         waitFor(() -> shows(followers.findViewById(android.R.id.content), "Amy Reed"));
+    }
+
+    @Test
+    public void followCountsForAUserWithoutCountsYet() throws Exception {
+        String bob = ProfileFlow.newUser("Bob Stone");
+        ProfileFlow.newUser("Amy Reed");
+        FriendActivity friend = open(FriendActivity.class, new Intent().putExtra("extra_friend_id", bob));
+        waitFor(() -> friend.findViewById(R.id.tv_name).isShown());
+        click(friend, R.id.ll_follow);
+        // Amy's counts had not been loaded yet; the follow still counts in her kept profile
+        waitFor(() -> WDApp.getInstance().getUserInfo2().statistics != null
+                && WDApp.getInstance().getUserInfo2().statistics.followingCount == 1);
     }
 }
