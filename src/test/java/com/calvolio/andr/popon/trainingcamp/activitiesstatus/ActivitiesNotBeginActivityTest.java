@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.TimeZone;
+
 /**
  * H2: a student joins a recruiting activity (no tutors in it yet, the detail says so; the
  * confirmation counts the tutor courses and micro-classes its days plan); a paid one asks for
@@ -113,5 +115,24 @@ public class ActivitiesNotBeginActivityTest {
         ViewPager pages = invite.get().findViewById(R.id.viewpager);
         pages.setCurrentItem(1);
         assertEquals(1, pages.getCurrentItem());
+    }
+
+    @Test
+    public void applyDialogCountsTheDaysAcrossTheClockChange() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            // Clocks go forward on 14 March 2027; Saturday to Monday is still three days
+            ApplyDialogActivity confirm = open(ApplyDialogActivity.class, new Intent()
+                    .putExtra(ApplyDialogActivity.EXTRA_TITLE, "Spring camp")
+                    .putExtra(ApplyDialogActivity.EXTRA_START_AT, "2027-03-13 00:00:00")
+                    .putExtra(ApplyDialogActivity.EXTRA_END_AT, "2027-03-15 23:59:59")
+                    .putExtra(ApplyDialogActivity.EXTRA_STU_NUM, "0")
+                    .putExtra(ApplyDialogActivity.EXTRA_TRAIN_NUM, "0")
+                    .putExtra(ApplyDialogActivity.EXTRA_WEIKE_NUM, "0"));
+            assertEquals("3 days", ((TextView) confirm.findViewById(R.id.tv_time)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
