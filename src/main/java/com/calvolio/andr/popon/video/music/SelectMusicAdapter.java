@@ -137,9 +137,11 @@ public class SelectMusicAdapter extends RecyclerViewLoadMoreAdapter {
             if (!info.isPlaying) {
                 // Holders are recycled, so the animation and cut button are restored from the item
                 // flags on every bind, not from the last view state.
+                contentHolder.mCivMusic.setColorFilter(null);
                 contentHolder.mImgVoiceAnim.setVisibility(View.GONE);
                 contentHolder.mImgVoiceAnim.hide();
             } else {
+                contentHolder.mCivMusic.setColorFilter(Color.parseColor("#77000000"));
                 contentHolder.mImgVoiceAnim.setVisibility(View.VISIBLE);
                 contentHolder.mImgVoiceAnim.show();
             }
@@ -336,6 +338,9 @@ public class SelectMusicAdapter extends RecyclerViewLoadMoreAdapter {
         // Always marks playback as finished, even when isStopMedia is false and the media is left
         // running.
         isCompletion = true;
+        if (mListContent != null && mLastPos >= 0 && mListContent.size() > mLastPos) {
+            mListContent.get(mLastPos).isPlaying = false;
+        }
         if (isStopMedia && mActivity != null && mActivity instanceof SelectMusicActivity) {
             ((SelectMusicActivity) mActivity).stopMediaPlay();
         }
