@@ -278,6 +278,9 @@ public class ChooseInterpretAudioAdapter extends RecyclerViewLoadMoreAdapter {
      */
     public void releaseResource(boolean stopMediaPlay) {
         isCompletion = true;
+        if (mListContent != null && mLastPos >= 0 && mListContent.size() > mLastPos) {
+            mListContent.get(mLastPos).isPlaying = false;
+        }
         if (stopMediaPlay && mActivity != null && mActivity instanceof ChooseInterpretAudioActivity) {
             ((ChooseInterpretAudioActivity) mActivity).stopMediaPlay();
         }
