@@ -157,6 +157,9 @@ public class VideoFollowAdapter extends RecyclerViewLoadMoreAdapter {
                     contentViewHolder.mTvName.setText(videoRecommendPage.uploaderVto.name);
                     //头像
                     CommonUtil.getUPic(mContext, videoRecommendPage.uploaderVto.avatar, contentViewHolder.mImgAvatar);
+                } else {
+                    contentViewHolder.mTvName.setText(null);
+                    contentViewHolder.mImgAvatar.setImageDrawable(null);
                 }
 
                 String successDateStr = DateFormatUtils.getSpecificFormateDate(mContext, videoRecommendPage.createdAt);
