@@ -121,6 +121,7 @@ public class SearchUserFragment extends BaseFragment implements SwipeRefreshLayo
         initView();
         // Each new view reloads with the current query. With no query, this only clears the list
         // and stops the spinner.
+        mPageNum = 1;
         loadData();
         return view;
     }
@@ -294,7 +295,7 @@ public class SearchUserFragment extends BaseFragment implements SwipeRefreshLayo
     /**
      * post queryContentPage
      */
-    private void postQueryContentPage(String query) {
+    private void postQueryContentPage(final String query) {
         // With no network, the list is left untouched and only the spinner is stopped.
         if (!WDApp.getInstance().CheckNetwork()) {
             networkError();
@@ -312,6 +313,9 @@ public class SearchUserFragment extends BaseFragment implements SwipeRefreshLayo
 
             @Override
             public void onResponseResult(@NonNull Call<QueryContentPageResponse> call, @NonNull Response<QueryContentPageResponse> response) {
+                if (!TextUtils.equals(query, mQuery)) {
+                    return;
+                }
                 // A non-2xx status, a missing body or result, and a code other than 200 all take
                 // the failure path. Only the last of these carries a server message.
                 if (!response.isSuccessful()) {
@@ -333,6 +337,9 @@ public class SearchUserFragment extends BaseFragment implements SwipeRefreshLayo
 
             @Override
             public void onFailureResult(Call<QueryContentPageResponse> call, Throwable e) {
+                if (!TextUtils.equals(query, mQuery)) {
+                    return;
+                }
                 L.e(TAG, "postQueryContentPage " + "onFailure:", e);
                 postQueryContentPageFailure(-1, "");
             }
