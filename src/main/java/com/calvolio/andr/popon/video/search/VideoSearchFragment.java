@@ -99,6 +99,7 @@ public class VideoSearchFragment extends BaseFragment implements SwipeRefreshLay
         initView();
 
         // With no query yet, this only clears the list and stops the spinner.
+        mPageNum = 1;
         loadData();
 
         return view;
