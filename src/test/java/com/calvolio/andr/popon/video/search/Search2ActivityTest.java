@@ -18,13 +18,21 @@ import android.widget.TextView;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.myprofile.ProfileFlow;
 import com.calvolio.andr.popon.trainingcamp.CampFlow;
+import com.calvolio.andr.stubs.apiserver.ApiServer;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * J8: a search shows the videos, users and music whose text holds the query, and not the others;
@@ -32,6 +40,9 @@ import java.util.Map;
  * video shows the empty tip.
  */
 @RunWith(RobolectricTestRunner.class)
+// A search screen left open keeps its pages listening for searches; the held replies below need
+// the only open one to be their own
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class Search2ActivityTest {
 
     private static void video(String uploader, String content) {
@@ -41,6 +52,17 @@ public class Search2ActivityTest {
         video.put("status", "1");
         video.put("auditStatus", "1");
         server().store.add("calvolio_video_api/v1/video", video, uploader);
+    }
+
+    private static void audio(String name) {
+        Map<String, Object> audio = new HashMap<>();
+        audio.put("name", name);
+        server().store.add("calvolio_video_api/v1/audio", audio, null);
+    }
+
+    private static void search(Search2Activity search, String query) {
+        type(search, R.id.edt_search, query);
+        ((EditText) search.findViewById(R.id.edt_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     private static RecyclerView list(Search2Activity search, Class<? extends Fragment> page) {
@@ -92,5 +114,64 @@ public class Search2ActivityTest {
         waitFor(empty::isShown);
         assertEquals(search.getString(R.string.empty_common_tip), empty.getText().toString());
         assertFalse(CampFlow.shows(videos, "Kelp forest dive"));
+    }
+
+    /** Replies to an earlier query that come in after a new search are not shown as its results */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void lateRepliesToAnEarlierSearchAreDropped() throws Exception {
+        String uploader = ProfileFlow.newUser("Otter Keeper");
+        video(uploader, "Otter raft at dawn");
+        video(uploader, "Heron on one leg");
+        audio("Otter Song");
+        audio("Heron Song");
+        // The video and music replies to "otter" are held until "heron" shows in that list
+        String path = "calvolio_video_api/v1/content/groupingquery/page";
+        Field handlers = ApiServer.class.getDeclaredField("mHandlers");
+        handlers.setAccessible(true);
+        ApiServer.Handler answer = ((Map<String, ApiServer.Handler>) handlers.get(server())).get(path);
+        Map<String, CountDownLatch> held = new HashMap<>();
+        held.put("Video", new CountDownLatch(1));
+        held.put("Audio", new CountDownLatch(1));
+        AtomicInteger late = new AtomicInteger();
+        server().handle(path, ex -> {
+            if (!"otter".equals(ex.param("q")) || !held.containsKey(ex.param("groupingType"))) {
+                return answer.answer(ex);
+            }
+            try {
+                held.get(ex.param("groupingType")).await();
+                return answer.answer(ex);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                late.incrementAndGet();
+            }
+        });
+        ActivityController<Search2Activity> screen = Robolectric.buildActivity(Search2Activity.class).setup();
+        try {
+            Search2Activity search = screen.get();
+            search(search, "otter");
+            search(search, "heron");
+            RecyclerView videos = waitFor(() -> list(search, VideoSearchFragment.class));
+            waitFor(() -> CampFlow.shows(videos, "Heron on one leg"));
+            held.get("Video").countDown();
+            RecyclerView music = waitFor(() -> list(search, SearchMusicFragment.class));
+            waitFor(() -> CampFlow.shows(music, "Heron Song"));
+            held.get("Audio").countDown();
+            waitFor(() -> late.get() == 2);
+            long settled = System.currentTimeMillis() + 2000;
+            waitFor(() -> System.currentTimeMillis() > settled);
+
+            assertTrue(CampFlow.shows(videos, "Heron on one leg"));
+            assertFalse(CampFlow.shows(videos, "Otter raft at dawn"));
+            assertTrue(CampFlow.shows(music, "Heron Song"));
+            assertFalse(CampFlow.shows(music, "Otter Song"));
+        } finally {
+            server().handle(path, answer);
+            for (CountDownLatch latch : held.values()) {
+                latch.countDown();
+            }
+            screen.pause().stop().destroy();
+        }
     }
 }
