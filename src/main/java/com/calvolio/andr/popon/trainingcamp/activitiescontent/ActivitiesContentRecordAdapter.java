@@ -652,11 +652,12 @@ public class ActivitiesContentRecordAdapter extends GroupedRecyclerViewAdapter {
     }
 
     /**
-     * Call when the screen is destroyed. The player is stopped, released and cleared on the UI
-     * thread, so any later start finds mediaUtil null and does nothing.
+     * Call when the screen is destroyed. The player is stopped, released and cleared on the work
+     * thread, after any start still queued there, so any later start finds mediaUtil null and does
+     * nothing.
      */
     public void onDestroy() {
-        WDApp.post2UIRunnable(new Runnable() {
+        WDApp.post2WorkRunnable(new Runnable() {
             @Override
             public void run() {
                 try {
