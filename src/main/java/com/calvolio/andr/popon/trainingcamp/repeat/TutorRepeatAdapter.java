@@ -187,11 +187,17 @@ public class TutorRepeatAdapter extends GroupedRecyclerViewAdapter {
     }
 
     public void onDestroyMediaPlay() {
-        if (mMediaUtil != null) {
-            mMediaUtil.stops();
-            mMediaUtil.release();
-            mMediaUtil = null;
-        }
+        // The release runs on the work thread, after any play task still queued there.
+        WDApp.post2WorkRunnable(new Runnable() {
+            @Override
+            public void run() {
+                if (mMediaUtil != null) {
+                    mMediaUtil.stops();
+                    mMediaUtil.release();
+                    mMediaUtil = null;
+                }
+            }
+        });
     }
 
     /**
