@@ -1229,9 +1229,9 @@ public class RemarkRepeatActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     public void onDestroyMediaPlay() {
-        // The player is set to null after release. Pending worker tasks check for null and skip
-        // it.
-        WDApp.post2UIRunnable(new Runnable() {
+        // The release runs on the work thread, after any play task still queued there. The player
+        // is set to null after release. Later worker tasks check for null and skip it.
+        WDApp.post2WorkRunnable(new Runnable() {
             @Override
             public void run() {
                 try {
