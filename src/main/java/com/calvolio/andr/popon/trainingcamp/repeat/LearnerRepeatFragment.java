@@ -307,15 +307,9 @@ public class LearnerRepeatFragment extends BaseFragment implements Record2Fragme
 
             mTargetAudioDuration = mResources.duration;
 
-            ViewGroup.LayoutParams params = mTargetRelaVoiceContent.getLayoutParams();
             // The row width is derived from the duration in seconds. The stored width also decides
             // between the long and short animation on tap.
-            mTargetVoiceWidth = CommonUtil.setVoiceWidth(mTargetAudioDuration + "", 180);
-            params.width = mTargetVoiceWidth;
-            params.height = DensityUtil.getInstance(getContext()).dip2px(44);
-            mTargetRelaVoiceContent.setLayoutParams(params);
-
-            mTargetTvVoiceTime.setText(getString(R.string.dynamic_publish_voice_time, mTargetAudioDuration + ""));
+            mTargetVoiceWidth = showVoiceLength(mTargetRelaVoiceContent, mTargetTvVoiceTime, mTargetAudioDuration);
         }
     }
 
@@ -458,13 +452,20 @@ public class LearnerRepeatFragment extends BaseFragment implements Record2Fragme
      * Sizes my row to mMyAudioDuration and shows that length.
      */
     private void showMyVoiceLength() {
-        ViewGroup.LayoutParams params = mMyRelaVoiceContent.getLayoutParams();
-        mMyVoiceWidth = CommonUtil.setVoiceWidth(mMyAudioDuration + "", 180);
-        params.width = mMyVoiceWidth;
-        params.height = DensityUtil.getInstance(getContext()).dip2px(44);
-        mMyRelaVoiceContent.setLayoutParams(params);
+        mMyVoiceWidth = showVoiceLength(mMyRelaVoiceContent, mMyTvVoiceTime, mMyAudioDuration);
+    }
 
-        mMyTvVoiceTime.setText(getString(R.string.dynamic_publish_voice_time, mMyAudioDuration + ""));
+    /**
+     * Sizes a voice row to the duration in seconds, shows that length, and returns the row width.
+     */
+    private int showVoiceLength(View row, TextView time, int duration) {
+        ViewGroup.LayoutParams params = row.getLayoutParams();
+        params.width = CommonUtil.setVoiceWidth(duration + "", 180);
+        params.height = DensityUtil.getInstance(getContext()).dip2px(44);
+        row.setLayoutParams(params);
+
+        time.setText(getString(R.string.dynamic_publish_voice_time, duration + ""));
+        return params.width;
     }
 
     @Override
