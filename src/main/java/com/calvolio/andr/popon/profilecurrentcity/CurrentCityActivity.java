@@ -197,13 +197,15 @@ public class CurrentCityActivity extends BaseActivity implements
                         // Each level gets a new presenter bound to its own fragment. Load retries
                         // go through the newest one.
                         mPresenter = new CurrentCityPresenter(this, mStateFragment);
-                        mPresenter.loadStateData(code);
                         // Hides the country list instead of removing it, and adds to the back
                         // stack so back shows it again.
                         CurrentCityActivity.this.getSupportFragmentManager().
                                 beginTransaction().
                                 hide(mCountryFragment).
                                 add(R.id.frame_layout, mStateFragment, "two").addToBackStack(null).commit();
+                        // Loaded after the commit is queued, so the reply runs once the fragment is
+                        // added; an earlier reply is dropped by the fragment.
+                        mPresenter.loadStateData(code);
 
                         mStateFragment.setFragmentOnclick(this);
                     }
@@ -244,11 +246,11 @@ public class CurrentCityActivity extends BaseActivity implements
                         CurrentCityFragment cityFragment =
                                 CurrentCityFragment.newInstance(mFragmentIndex);
                         mPresenter = new CurrentCityPresenter(this, cityFragment);
-                        mPresenter.loadCityData(code);
                         CurrentCityActivity.this.getSupportFragmentManager().
                                 beginTransaction().
                                 hide(mStateFragment).
                                 add(R.id.frame_layout, cityFragment, "three").addToBackStack(null).commit();
+                        mPresenter.loadCityData(code);
 
                         cityFragment.setFragmentOnclick(this);
                     }
