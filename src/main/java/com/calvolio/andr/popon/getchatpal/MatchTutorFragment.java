@@ -78,9 +78,9 @@ public class MatchTutorFragment extends BaseFragment {
      * Join-point descriptors for onCreateView, onViewClicked and setSensorData, built once in the
      * static block and passed to the analytics aspects on each call.
      */
-    private static final JoinPoint.StaticPart ajc$tjp_0;
-    private static final JoinPoint.StaticPart ajc$tjp_1;
-    private static final JoinPoint.StaticPart ajc$tjp_2;
+    private static final JoinPoint.StaticPart onCreateViewStaticPart;
+    private static final JoinPoint.StaticPart onViewClickedStaticPart;
+    private static final JoinPoint.StaticPart setSensorDataStaticPart;
     @BindView(R.id.img_close)
     ImageView mImgClose;
     @BindView(R.id.tv_title_chatpal)
@@ -189,14 +189,14 @@ public class MatchTutorFragment extends BaseFragment {
         // Signature strings must match the described methods (modifiers, name, parameter types and
         // names, return type) because the aspects read them from the join point.
         Factory factory = new Factory("MatchTutorFragment.java", MatchTutorFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateViewStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreateView", "com.calvolio.andr.popon.getchatpal.MatchTutorFragment",
                 "android.view.LayoutInflater:android.view.ViewGroup:android.os.Bundle",
                 "inflater:container:savedInstanceState", "", "android.view.View"), 176);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onViewClickedStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onViewClicked", "com.calvolio.andr.popon.getchatpal.MatchTutorFragment", "android.view.View",
                 "view", "", "void"), 197);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        setSensorDataStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("2", "setSensorData", "com.calvolio.andr.popon.getchatpal.MatchTutorFragment",
                 "java.lang.String:java.lang.String", "type:jsonStr", "", "void"), 1011);
     }
@@ -246,7 +246,7 @@ public class MatchTutorFragment extends BaseFragment {
         // The body runs in onCreateViewBody through the closure so the fragment aspect can wrap
         // view creation. Anything the aspect throws is rethrown unchanged through sneakyThrow.
         try {
-            return (View) FragmentAspectj.aspectOf().fragmentOnCreateViewMethod(new OnCreateViewClosure(new Object[]{this, inflater, container, savedInstanceState, Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState})}).linkClosureAndJoinPoint(69648));
+            return (View) FragmentAspectj.aspectOf().fragmentOnCreateViewMethod(new OnCreateViewClosure(new Object[]{this, inflater, container, savedInstanceState, Factory.makeJP(onCreateViewStaticPart, this, this, new Object[]{inflater, container, savedInstanceState})}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -279,7 +279,7 @@ public class MatchTutorFragment extends BaseFragment {
     public void onViewClicked(View view) {
         // The click aspect is notified in finally, so it sees the click even when the body throws.
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onViewClickedStaticPart, this, this, view);
             try {
                 onViewClickedBody(this, view);
             } finally {
@@ -1146,7 +1146,7 @@ public class MatchTutorFragment extends BaseFragment {
      */
     private void setSensorData(String event, String data) {
         try {
-            AspectUtils.aspectOf().onGetChatPalOpen(Factory.makeJP(ajc$tjp_2, this, this, event, data));
+            AspectUtils.aspectOf().onGetChatPalOpen(Factory.makeJP(setSensorDataStaticPart, this, this, event, data));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

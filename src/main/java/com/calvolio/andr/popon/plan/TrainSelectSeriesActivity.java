@@ -68,17 +68,17 @@ public class TrainSelectSeriesActivity extends BaseActivity {
     private List<String> mNameList = new ArrayList<>();
     private List<String> mIdList = new ArrayList<>();
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
+    private static JoinPoint.StaticPart setSensorDataStaticPart = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("TrainSelectSeriesActivity.java", TrainSelectSeriesActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.calvolio.andr.popon.plan.TrainSelectSeriesActivity", "android.view.View", "view", "", "void"), 89);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "setSensorData", "com.calvolio.andr.popon.plan.TrainSelectSeriesActivity", "java.lang.String", "jsonStr", "", "void"), 270);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.calvolio.andr.popon.plan.TrainSelectSeriesActivity", "android.view.View", "view", "", "void"), 89);
+        setSensorDataStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "setSensorData", "com.calvolio.andr.popon.plan.TrainSelectSeriesActivity", "java.lang.String", "jsonStr", "", "void"), 270);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class TrainSelectSeriesActivity extends BaseActivity {
     public void onClick(View view) {
         try {
             // Click tracking join point, reported to the analytics aspect after the click is handled
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             try {
                 switch (view.getId()) {
                     case R.id.iv_apply_back:
@@ -282,7 +282,7 @@ public class TrainSelectSeriesActivity extends BaseActivity {
     }
 
     private void setSensorData(String jsonStr) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, jsonStr);
+        JoinPoint joinPoint = Factory.makeJP(setSensorDataStaticPart, this, this, jsonStr);
         AspectUtils.aspectOf().onTrainSelectSeries(joinPoint);
     }
 

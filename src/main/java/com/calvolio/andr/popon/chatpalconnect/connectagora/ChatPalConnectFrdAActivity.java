@@ -68,7 +68,7 @@ public class ChatPalConnectFrdAActivity extends BaseConnectActivity {
     static {
         // The join-point parts must be built before any instance method runs, because onClick and
         // setSensorData read them.
-        ajc$preClinit();
+        initJoinPoints();
         TAG = ChatPalConnectFrdAActivity.class.getSimpleName();
     }
 
@@ -100,7 +100,7 @@ public class ChatPalConnectFrdAActivity extends BaseConnectActivity {
      * Builds static descriptors for onClick and for setSensorData with its two String parameters,
      * for use by the analytics aspects.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("ChatPalConnectFrdAActivity.java", ChatPalConnectFrdAActivity.class);
         onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.calvolio.andr.popon.chatpalconnect.connectagora.ChatPalConnectFrdAActivity", "", "", "", "void"), 133);
         setSensorDataStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "setSensorData", "com.calvolio.andr.popon.chatpalconnect.connectagora.ChatPalConnectFrdAActivity", "java.lang.String:java.lang.String", "type:jsonStr", "", "void"), 606);

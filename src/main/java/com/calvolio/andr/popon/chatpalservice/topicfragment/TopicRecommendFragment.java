@@ -68,11 +68,11 @@ public class TopicRecommendFragment extends BaseFragment implements SwipeRefresh
     private static final String ARG_SERVICE_LNG = "arg_service_lng";
     private static final String ARG_ORDER_ID = "arg_order_id";
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart onCreateViewStaticPart;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     @BindView(R.id.swiperefreshlayout)
@@ -130,13 +130,13 @@ public class TopicRecommendFragment extends BaseFragment implements SwipeRefresh
      * Builds the static join point descriptions for onCreateView and onClick that the analytics
      * aspects receive.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("TopicRecommendFragment.java", TopicRecommendFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateViewStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreateView", "com.calvolio.andr.popon.chatpalservice.topicfragment.TopicRecommendFragment",
                 "android.view.LayoutInflater:android.view.ViewGroup:android.os.Bundle",
                 "inflater:container:savedInstanceState", "", "android.view.View"), 162);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.calvolio.andr.popon.chatpalservice.topicfragment.TopicRecommendFragment",
                 "android.view.View", "view", "", "void"), 343);
     }
@@ -193,7 +193,7 @@ public class TopicRecommendFragment extends BaseFragment implements SwipeRefresh
         try {
             // The state array order must match the casts in OnCreateViewClosure.run: fragment,
             // inflater, container, saved state, join point.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState});
+            JoinPoint joinPoint = Factory.makeJP(onCreateViewStaticPart, this, this, new Object[]{inflater, container, savedInstanceState});
             FragmentAspectj aspectj = FragmentAspectj.aspectOf();
             Object[] state = {this, inflater, container, savedInstanceState, joinPoint};
             return (View) aspectj.fragmentOnCreateViewMethod(new OnCreateViewClosure(state)
@@ -414,7 +414,7 @@ public class TopicRecommendFragment extends BaseFragment implements SwipeRefresh
     @OnClick({R.id.tv_more, R.id.tv_start})
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             try {
                 switch (view.getId()) {
                     case R.id.tv_more:

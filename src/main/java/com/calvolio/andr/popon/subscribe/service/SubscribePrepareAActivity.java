@@ -129,7 +129,7 @@ public class SubscribePrepareAActivity extends BaseSubscribePrepareActivity impl
         // The aspect call sits in finally so it runs on every return path, including thrown ones.
         // Any throwable is rethrown unchecked.
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, item);
+            JoinPoint joinPoint = Factory.makeJP(onOptionsItemSelectedStaticPart, this, this, item);
             try {
                 switch (item.getItemId()) {
                     case android.R.id.home:
@@ -461,7 +461,7 @@ public class SubscribePrepareAActivity extends BaseSubscribePrepareActivity impl
     @OnClick(R.id.tv_load_fail)
     public void onClick() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this);
             try {
                 // Fast repeat taps are ignored. A reload happens only while the material is not
                 // loaded and a presenter exists.
@@ -498,12 +498,12 @@ public class SubscribePrepareAActivity extends BaseSubscribePrepareActivity impl
     }
 
 
-    private static final JoinPoint.StaticPart ajc$tjp_0;
-    private static final JoinPoint.StaticPart ajc$tjp_1;
+    private static final JoinPoint.StaticPart onOptionsItemSelectedStaticPart;
+    private static final JoinPoint.StaticPart onClickStaticPart;
 
     static {
         Factory factory = new Factory("SubscribePrepareAActivity.java", SubscribePrepareAActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onOptionsItemSelected", "com.calvolio.andr.popon.subscribe.service.SubscribePrepareAActivity", "android.view.MenuItem", "item", "", "boolean"), 126);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.calvolio.andr.popon.subscribe.service.SubscribePrepareAActivity", "", "", "", "void"), 268);
+        onOptionsItemSelectedStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onOptionsItemSelected", "com.calvolio.andr.popon.subscribe.service.SubscribePrepareAActivity", "android.view.MenuItem", "item", "", "boolean"), 126);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.calvolio.andr.popon.subscribe.service.SubscribePrepareAActivity", "", "", "", "void"), 268);
     }
 }

@@ -60,8 +60,8 @@ public class VideoGiftFragment extends FixBottomSheetDialogFragment implements R
     private static final String ARG_TARGET_USERID = "arg_Target_userid";
     private static final String ARG_TARGET_USERNAME = "arg_Target_username";
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateViewStaticPart = null;
+    private static JoinPoint.StaticPart onViewClickedStaticPart = null;
 
     private int[] display;
     private int mWidth;
@@ -143,17 +143,17 @@ public class VideoGiftFragment extends FixBottomSheetDialogFragment implements R
     LinearLayout mLlAll;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     // Join point descriptions used by the analytics aspects
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("VideoGiftFragment.java", VideoGiftFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateViewStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreateView", "com.calvolio.andr.popon.video.gift.VideoGiftFragment",
                         "android.view.LayoutInflater:android.view.ViewGroup:android.os.Bundle",
                         "inflater:container:savedInstanceState", "", "android.view.View"), 144);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onViewClickedStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onViewClicked", "com.calvolio.andr.popon.video.gift.VideoGiftFragment",
                         "android.view.View", "view", "", "void"), 180);
     }
@@ -213,7 +213,7 @@ public class VideoGiftFragment extends FixBottomSheetDialogFragment implements R
         // Hands the body to FragmentAspectj as a closure. The order of the state array must match
         // the indices read in VideoGiftFragment$AjcClosure1.run.
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this,
+            JoinPoint joinPoint = Factory.makeJP(onCreateViewStaticPart, this, this,
                     new Object[]{inflater, container, savedInstanceState});
             FragmentAspectj aspectj = FragmentAspectj.aspectOf();
             Object[] state = {this, inflater, container, savedInstanceState, joinPoint};
@@ -242,7 +242,7 @@ public class VideoGiftFragment extends FixBottomSheetDialogFragment implements R
     @OnClick({R.id.tv_load_fail, R.id.img_close, R.id.tv_confirm})
     public void onViewClicked(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onViewClickedStaticPart, this, this, view);
             try {
                 switch (view.getId()) {
                     case R.id.tv_load_fail:
@@ -656,15 +656,15 @@ public class VideoGiftFragment extends FixBottomSheetDialogFragment implements R
 
         ImageView imgSend = contentView.findViewById(R.id.img_send);
         imgSend.setOnClickListener(new View.OnClickListener() {
-            private static JoinPoint.StaticPart ajc$tjp_0 = null;
+            private static JoinPoint.StaticPart onClickStaticPart = null;
 
             static {
-                ajc$preClinit();
+                initJoinPoints();
             }
 
-            private static void ajc$preClinit() {
+            private static void initJoinPoints() {
                 Factory factory = new Factory("VideoGiftFragment.java", MethodHandles.lookup().lookupClass());
-                ajc$tjp_0 = factory.makeSJP("method-execution",
+                onClickStaticPart = factory.makeSJP("method-execution",
                         factory.makeMethodSig("1", "onClick", "com.calvolio.andr.popon.video.gift.VideoGiftFragment$1",
                                 "android.view.View", "v", "", "void"), 562);
             }
@@ -672,7 +672,7 @@ public class VideoGiftFragment extends FixBottomSheetDialogFragment implements R
             @Override
             public void onClick(View v) {
                 try {
-                    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+                    JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
                     try {
                         String info = editText.getText().toString().trim();
                         if (!TextUtils.isEmpty(info)) {
