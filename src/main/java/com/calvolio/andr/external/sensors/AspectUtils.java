@@ -44,7 +44,7 @@ import org.aspectj.lang.NoAspectBoundException;
 public class AspectUtils {
     private final static String TAG = AspectUtils.class.getSimpleName();
     // AspectJ 切面单例
-    public static AspectUtils ajc$perSingletonInstance = null;
+    public static AspectUtils instance = null;
     Object object = new Object();
 
     public AspectUtils() {
@@ -55,19 +55,19 @@ public class AspectUtils {
      * so callers never get a null aspect from here.
      */
     public static AspectUtils aspectOf() {
-        if (ajc$perSingletonInstance == null) {
+        if (instance == null) {
             // Reached only when the static block could not create the instance. initFailureCause
             // carries that original error, so the caller can see why no aspect is bound.
             throw new NoAspectBoundException("com.calvolio.andr.external.sensors.AspectUtils", initFailureCause);
         }
 
-        return ajc$perSingletonInstance;
+        return instance;
     }
 
     public static boolean hasAspect() {
         // False when the static block failed to create the instance, or when the public field has
         // since been set to null.
-        return ajc$perSingletonInstance != null;
+        return instance != null;
     }
 
     /**
@@ -90,7 +90,7 @@ public class AspectUtils {
     private static void postClinit() {
         // The single shared instance. Every handler below runs on it and keeps no per-call state
         // in fields.
-        ajc$perSingletonInstance = new AspectUtils();
+        instance = new AspectUtils();
 
     }
     //------------------------------Login&&Register Start---------------------------
