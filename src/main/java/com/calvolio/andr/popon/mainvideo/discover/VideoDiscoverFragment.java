@@ -151,13 +151,13 @@ public class VideoDiscoverFragment extends BaseLazyFragment implements SwipeRefr
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The real body runs through a closure so the FragmentAspectj advice wraps it. The order
-        // of closureArgs must match the indexes read in VideoDiscoverFragment$AjcClosure1.
+        // of closureArgs must match the indexes read in VideoDiscoverFragmentOnCreateViewClosure.
         try {
             JoinPoint joinPoint = Factory.makeJP(onCreateViewStaticPart, this, this,
                     new Object[]{inflater, container, savedInstanceState});
             FragmentAspectj aspectj = FragmentAspectj.aspectOf();
             Object[] closureArgs = {this, inflater, container, savedInstanceState, joinPoint};
-            return (View) aspectj.fragmentOnCreateViewMethod(new VideoDiscoverFragment$AjcClosure1(closureArgs)
+            return (View) aspectj.fragmentOnCreateViewMethod(new VideoDiscoverFragmentOnCreateViewClosure(closureArgs)
                     .linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Any throwable from the advice or body propagates unchanged, checked ones included.

@@ -182,7 +182,7 @@ public class ActivitiesEndCompletedFragment extends BaseFragment implements Acti
             JoinPoint joinPoint = Factory.makeJP(onCreateViewJoinPoint, this, this, new Object[]{inflater, container, savedInstanceState});
             // View creation is routed through the analytics aspect, which calls createView through
             // the closure.
-            return (View) FragmentAspectj.aspectOf().fragmentOnCreateViewMethod(new ActivitiesEndCompletedFragment$CreateViewClosure(new Object[]{this, inflater, container, savedInstanceState, joinPoint}).linkClosureAndJoinPoint(69648));
+            return (View) FragmentAspectj.aspectOf().fragmentOnCreateViewMethod(new ActivitiesEndCompletedFragmentCreateViewClosure(new Object[]{this, inflater, container, savedInstanceState, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -179,7 +179,7 @@ public class TribeActivitiesFragment extends BaseFragment implements SwipeRefres
                     new Object[]{inflater, container, savedInstanceState});
             FragmentAspectj aspectj = FragmentAspectj.aspectOf();
             Object[] state = {this, inflater, container, savedInstanceState, joinPoint};
-            return (View) aspectj.fragmentOnCreateViewMethod(new TribeActivitiesFragment$OnCreateViewClosure(state)
+            return (View) aspectj.fragmentOnCreateViewMethod(new TribeActivitiesFragmentOnCreateViewClosure(state)
                     .linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows the original throwable unwrapped, checked or not.

@@ -109,7 +109,7 @@ public class TaskFragment extends BaseFragment {
             JoinPoint joinPoint = Factory.makeJP(sOnCreateViewPart, this, this, new Object[]{inflater, container, savedInstanceState});
             FragmentAspectj aspectj = FragmentAspectj.aspectOf();
             Object[] state = {this, inflater, container, savedInstanceState, joinPoint};
-            return (View) aspectj.fragmentOnCreateViewMethod(new TaskFragment$OnCreateViewClosure(state)
+            return (View) aspectj.fragmentOnCreateViewMethod(new TaskFragmentOnCreateViewClosure(state)
                     .linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);

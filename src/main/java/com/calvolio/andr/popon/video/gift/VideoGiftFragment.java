@@ -189,7 +189,7 @@ public class VideoGiftFragment extends FixBottomSheetDialogFragment implements R
     }
 
     /**
-     * The real onCreateView body. It is reached through VideoGiftFragment$AjcClosure1, so the
+     * The real onCreateView body. It is reached through VideoGiftFragmentOnCreateViewClosure, so the
      * fragment analytics aspect wraps it.
      */
     static final View onCreateViewBody(VideoGiftFragment fragment, LayoutInflater inflater, ViewGroup container,
@@ -211,13 +211,13 @@ public class VideoGiftFragment extends FixBottomSheetDialogFragment implements R
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Hands the body to FragmentAspectj as a closure. The order of the state array must match
-        // the indices read in VideoGiftFragment$AjcClosure1.run.
+        // the indices read in VideoGiftFragmentOnCreateViewClosure.run.
         try {
             JoinPoint joinPoint = Factory.makeJP(onCreateViewStaticPart, this, this,
                     new Object[]{inflater, container, savedInstanceState});
             FragmentAspectj aspectj = FragmentAspectj.aspectOf();
             Object[] state = {this, inflater, container, savedInstanceState, joinPoint};
-            return (View) aspectj.fragmentOnCreateViewMethod(new VideoGiftFragment$AjcClosure1(state)
+            return (View) aspectj.fragmentOnCreateViewMethod(new VideoGiftFragmentOnCreateViewClosure(state)
                     .linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             // Passes any throwable through unchanged, checked or not, instead of wrapping it.

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class TribeActivitiesFragment$OnCreateViewClosure extends AroundClosure{
-    public TribeActivitiesFragment$OnCreateViewClosure(Object[] state){
+public class TribeActivitiesFragmentOnCreateViewClosure extends AroundClosure{
+    public TribeActivitiesFragmentOnCreateViewClosure(Object[] state){
         super(state);
     }
 

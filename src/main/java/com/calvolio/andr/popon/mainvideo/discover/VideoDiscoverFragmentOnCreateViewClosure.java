@@ -11,8 +11,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-advice closure for onCreateView. State indexes 0 to 4 follow the closureArgs array built
  * there.
  */
-public class VideoDiscoverFragment$AjcClosure1 extends AroundClosure {
-  public VideoDiscoverFragment$AjcClosure1(Object[] args) {
+public class VideoDiscoverFragmentOnCreateViewClosure extends AroundClosure {
+  public VideoDiscoverFragmentOnCreateViewClosure(Object[] args) {
     super(args);
   }
 

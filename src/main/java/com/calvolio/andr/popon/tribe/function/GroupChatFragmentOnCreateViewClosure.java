@@ -10,8 +10,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs GroupChatFragment.onCreateView with the arguments saved when the closure was made.
  */
-public class GroupChatFragment$OnCreateViewClosure extends AroundClosure {
-    public GroupChatFragment$OnCreateViewClosure(Object[] state) {
+public class GroupChatFragmentOnCreateViewClosure extends AroundClosure {
+    public GroupChatFragmentOnCreateViewClosure(Object[] state) {
         super(state);
     }
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ActivitiesEndCompletedFragment$CreateViewClosure extends AroundClosure {
-    public ActivitiesEndCompletedFragment$CreateViewClosure(Object[] state) {
+public class ActivitiesEndCompletedFragmentCreateViewClosure extends AroundClosure {
+    public ActivitiesEndCompletedFragmentCreateViewClosure(Object[] state) {
         super(state);
     }
 

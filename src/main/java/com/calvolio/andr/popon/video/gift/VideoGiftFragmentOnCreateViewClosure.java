@@ -10,10 +10,10 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Closure that carries the onCreateView arguments into the fragment aspect's around advice.
  */
-public class VideoGiftFragment$AjcClosure1
+public class VideoGiftFragmentOnCreateViewClosure
   extends AroundClosure
 {
-  public VideoGiftFragment$AjcClosure1(Object[] state)
+  public VideoGiftFragmentOnCreateViewClosure(Object[] state)
   {
     super(state);
   }

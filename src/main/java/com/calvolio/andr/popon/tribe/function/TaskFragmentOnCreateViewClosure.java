@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class TaskFragment$OnCreateViewClosure extends AroundClosure {
-	public TaskFragment$OnCreateViewClosure(Object[] state) {
+public class TaskFragmentOnCreateViewClosure extends AroundClosure {
+	public TaskFragmentOnCreateViewClosure(Object[] state) {
 		super(state);
 	}
 
