@@ -17,7 +17,7 @@ public class OnCreateViewClosure extends AroundClosure {
     public Object run(Object[] args) {
         // Indices follow the state array built in FriendFragment.onCreateView; a different order
         // there breaks these casts.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         return FriendFragment.createView((FriendFragment) state[0], (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
     }
 }

@@ -18,7 +18,7 @@ public class VideoDiscoverFragmentOnCreateViewClosure extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = ((Object[]) this.state);
+    Object[] state = this.state;
     VideoDiscoverFragment fragment = (VideoDiscoverFragment) state[0];
     LayoutInflater inflater = (LayoutInflater) state[1];
     ViewGroup container = (ViewGroup) state[2];
