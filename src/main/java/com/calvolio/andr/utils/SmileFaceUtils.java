@@ -60,15 +60,15 @@ public class SmileFaceUtils {
             value = SpannableString.valueOf(message + " ");
         }
 
-        Matcher localMatcher = EMOTION_URL.matcher(value);
+        Matcher matcher = EMOTION_URL.matcher(value);
 
         // Keys are looked up with their brackets, for example "[smile]". If the map is null, no
         // image is placed and the text is returned unchanged.
         Map<String, Integer> mEmojiSmileyIds = AppConfigsInfo.getInstance().getFaceMap();
-        while (localMatcher.find()) {
-            String str2 = localMatcher.group(0);
-            int index = localMatcher.start();
-            int lengh = localMatcher.end() - localMatcher.start();
+        while (matcher.find()) {
+            String token = matcher.group(0);
+            int index = matcher.start();
+            int lengh = matcher.end() - matcher.start();
             // Only tokens of up to 7 chars, brackets included, are looked up. "[smile]" is 7 and
             // is checked, while "[smiles]" is 8 and is skipped.
             if (lengh >= 8) {
@@ -77,8 +77,8 @@ public class SmileFaceUtils {
             if (mEmojiSmileyIds == null) {
                 continue;
             }
-            if (mEmojiSmileyIds.containsKey(str2)) {
-                int resid = mEmojiSmileyIds.get(str2);
+            if (mEmojiSmileyIds.containsKey(token)) {
+                int resid = mEmojiSmileyIds.get(token);
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resid);
                 // If the resource fails to decode, the token stays as plain text.
                 if (bitmap != null) {
@@ -95,7 +95,7 @@ public class SmileFaceUtils {
                     Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bmWidth, bmHeight, matrix, true);
                     // The image span covers the whole token, brackets included, so the bracketed
                     // text is drawn as the image.
-                    value.setSpan(new ImageSpan(context, resizeBitmap, ImageSpan.ALIGN_BASELINE), index, localMatcher.end(),
+                    value.setSpan(new ImageSpan(context, resizeBitmap, ImageSpan.ALIGN_BASELINE), index, matcher.end(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
@@ -116,21 +116,21 @@ public class SmileFaceUtils {
             value = SpannableString.valueOf(message + " ");
         }
 
-        Matcher localMatcher = EMOTION_URL.matcher(value);
+        Matcher matcher = EMOTION_URL.matcher(value);
 
         Map<String, Integer> mEmojiSmileyIds = AppConfigsInfo.getInstance().getFaceMap();
-        while (localMatcher.find()) {
-            String str2 = localMatcher.group(0);
-            int index = localMatcher.start();
-            int lengh = localMatcher.end() - localMatcher.start();
+        while (matcher.find()) {
+            String token = matcher.group(0);
+            int index = matcher.start();
+            int lengh = matcher.end() - matcher.start();
             if (lengh >= 8) {
                 continue;
             }
             if (mEmojiSmileyIds == null) {
                 continue;
             }
-            if (mEmojiSmileyIds.containsKey(str2)) {
-                int resid = mEmojiSmileyIds.get(str2);
+            if (mEmojiSmileyIds.containsKey(token)) {
+                int resid = mEmojiSmileyIds.get(token);
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resid);
                 if (bitmap != null) {
                     int bmWidth = bitmap.getWidth();
@@ -144,7 +144,7 @@ public class SmileFaceUtils {
                     float scaleHeight = ((float) newHeight / bmHeight);
                     matrix.postScale(scaleWidth, scaleHeight);
                     Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bmWidth, bmHeight, matrix, true);
-                    value.setSpan(new ImageSpan(context, resizeBitmap, ImageSpan.ALIGN_BASELINE), index, localMatcher.end(),
+                    value.setSpan(new ImageSpan(context, resizeBitmap, ImageSpan.ALIGN_BASELINE), index, matcher.end(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
@@ -170,21 +170,21 @@ public class SmileFaceUtils {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         value.setSpan(new AbsoluteSizeSpan(DensityUtil.getInstance(context.getApplicationContext()).sp2px(sizeSp)), start,
                 end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        Matcher localMatcher = EMOTION_URL.matcher(value);
+        Matcher matcher = EMOTION_URL.matcher(value);
 
         Map<String, Integer> mEmojiSmileyIds = AppConfigsInfo.getInstance().getFaceMap();
-        while (localMatcher.find()) {
-            String str2 = localMatcher.group(0);
-            int index = localMatcher.start();
-            int lengh = localMatcher.end() - localMatcher.start();
+        while (matcher.find()) {
+            String token = matcher.group(0);
+            int index = matcher.start();
+            int lengh = matcher.end() - matcher.start();
             if (lengh >= 8) {
                 continue;
             }
             if (mEmojiSmileyIds == null) {
                 continue;
             }
-            if (mEmojiSmileyIds.containsKey(str2)) {
-                int resid = mEmojiSmileyIds.get(str2);
+            if (mEmojiSmileyIds.containsKey(token)) {
+                int resid = mEmojiSmileyIds.get(token);
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resid);
                 if (bitmap != null) {
                     int bmWidth = bitmap.getWidth();
@@ -198,7 +198,7 @@ public class SmileFaceUtils {
                     float scaleHeight = ((float) newHeight / bmHeight);
                     matrix.postScale(scaleWidth, scaleHeight);
                     Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bmWidth, bmHeight, matrix, true);
-                    value.setSpan(new ImageSpan(context, resizeBitmap, ImageSpan.ALIGN_BASELINE), index, localMatcher.end(),
+                    value.setSpan(new ImageSpan(context, resizeBitmap, ImageSpan.ALIGN_BASELINE), index, matcher.end(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
