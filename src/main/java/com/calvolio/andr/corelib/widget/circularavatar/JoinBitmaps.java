@@ -45,8 +45,8 @@ public class JoinBitmaps {
             // startPosition
             float[] startp = JoinLayout.rotation(count);
 
-            Paint localPaint = new Paint();
-            localPaint.setAntiAlias(true);
+            Paint paint = new Paint();
+            paint.setAntiAlias(true);
 
             Matrix oldMatrix = new Matrix();
             float scale = offset[0];
@@ -68,12 +68,12 @@ public class JoinBitmaps {
                 newMatrix.postConcat(oldMatrix);
                 float[] o = JoinLayout.offset(count, i, targetWidth, offset);
                 final float left = o[0];
-                final float right = o[1];
-                canvas.translate(left, right);
+                final float top = o[1];
+                canvas.translate(left, top);
                 Bitmap sub = Bitmap.createBitmap(head, 0, 0, head.getWidth(), head.getHeight(), newMatrix, true);
                 // The width is passed as r, the circle's diameter, and the height as w.
                 Bitmap maskBitmap = createMaskBitmap(sub, sub.getWidth(), sub.getHeight(), (int) startp[i], mask);
-                canvas.drawBitmap(maskBitmap, 0, 0, localPaint);
+                canvas.drawBitmap(maskBitmap, 0, 0, paint);
                 canvas.restore();
             }
             canvas.restore();
@@ -108,22 +108,22 @@ public class JoinBitmaps {
         return canvasBitmap;
     }
 
-    public static final Bitmap createBitmap(final int targetWidth, final int targetWidth1, final List<Bitmap> bitmap) {
+    public static final Bitmap createBitmap(final int targetWidth, final int targetHeight, final List<Bitmap> bitmap) {
         int max = JoinLayout.max();
         final int count = Math.min(bitmap.size(), max);
         float[] offset = JoinLayout.size(count);
-        return createBitmap(targetWidth, targetWidth1, bitmap, count, offset);
+        return createBitmap(targetWidth, targetHeight, bitmap, count, offset);
     }
 
-    public static final Bitmap createBitmap(final int targetWidth, final int targetWidth1, final List<Bitmap> bitmap, final int count, final float[] offset) {
-        return createBitmap(targetWidth, targetWidth1, bitmap, count, offset, 0.15f);
+    public static final Bitmap createBitmap(final int targetWidth, final int targetHeight, final List<Bitmap> bitmap, final int count, final float[] offset) {
+        return createBitmap(targetWidth, targetHeight, bitmap, count, offset, 0.15f);
     }
 
-    public static final Bitmap createBitmap(final int targetWidth, final int targetWidth1, final List<Bitmap> bitmap, final int count, final float[] offset, final float mask) {
-        Bitmap bitmaps = Bitmap.createBitmap(targetWidth, targetWidth1, Bitmap.Config.ARGB_8888);
+    public static final Bitmap createBitmap(final int targetWidth, final int targetHeight, final List<Bitmap> bitmap, final int count, final float[] offset, final float mask) {
+        Bitmap bitmaps = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmaps);
         // Avatars are laid out on the shorter side, while the output keeps both given dimensions.
-        int w = Math.min(targetWidth, targetWidth1);
+        int w = Math.min(targetWidth, targetHeight);
         join(canvas, w, bitmap, count, offset, mask);
         return bitmaps;
     }
