@@ -114,7 +114,7 @@ public abstract class WDMainApp extends Application implements Application.Activ
         super.onCreate();
 
         //1.leakcanary bef
-        if (LeakCanary.isInAnalyzerProcess((Context) this)) {
+        if (LeakCanary.isInAnalyzerProcess(this)) {
             refWatcher = RefWatcher.DISABLED;
         } else {
             initRefWatcher();
