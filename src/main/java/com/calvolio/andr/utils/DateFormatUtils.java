@@ -669,11 +669,9 @@ public class DateFormatUtils {
      * @return
      */
     public static String getFormat_yyMMddHHmm(long timestamp) {
-        String dateTime = null;
         // The timestamp must already be in milliseconds, since no seconds conversion is applied
         // here. getTimeByFormat works the same way.
-        dateTime = new SimpleDateFormat("yy-MM-dd HH:mm").format(new Date(timestamp));
-        return dateTime;
+        return new SimpleDateFormat("yy-MM-dd HH:mm").format(new Date(timestamp));
     }
 
     /**
@@ -684,12 +682,10 @@ public class DateFormatUtils {
      * @return
      */
     public static String getTimeByFormat(long timestamp, String format) {
-        String dateTime = null;
         if (TextUtils.isEmpty(format)) {
             format = "yyyy-MM-dd";
         }
-        dateTime = new SimpleDateFormat(format).format(new Date(timestamp));
-        return dateTime;
+        return new SimpleDateFormat(format).format(new Date(timestamp));
     }
 
     /**
@@ -721,12 +717,10 @@ public class DateFormatUtils {
      * @return
      */
     public static String getSystemCurrentTime(String customFormat) {
-        String currentTime = null;
         if (TextUtils.isEmpty(customFormat)) {
             customFormat = "yyyy-MM-dd";
         }
-        currentTime = new SimpleDateFormat(customFormat).format(new Date());
-        return currentTime;
+        return new SimpleDateFormat(customFormat).format(new Date());
     }
 
     /**
@@ -886,8 +880,7 @@ public class DateFormatUtils {
         if (TextUtils.isEmpty(dateYMD)) {
             return null;
         }
-        DateYMD date = getSpecialDateAfterDay(dateYMD, 0);
-        return date;
+        return getSpecialDateAfterDay(dateYMD, 0);
     }
 
     /**
