@@ -70,8 +70,7 @@ public class AppManager {
         try {
             // lastElement throws on an empty stack; the catch below turns that into a null result.
             if (activityStack != null && activityStack.lastElement() != null) {
-                Activity activity = activityStack.lastElement();
-                return activity;
+                return activityStack.lastElement();
             }
         } catch (Exception ex) {
         }
