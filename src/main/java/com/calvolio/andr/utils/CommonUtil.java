@@ -2303,13 +2303,11 @@ public class CommonUtil {
     }
 
     public static String getGMT08Date() {
-        String date = null;
         // Created on each call; SimpleDateFormat instances are not thread-safe to share.
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Always formats in UTC+8, whatever the device's time zone.
         simpleDate.setTimeZone(TimeZone.getTimeZone("GMT+08"));
-        date = simpleDate.format(new Date());
-        return date;
+        return simpleDate.format(new Date());
     }
 
     /**
