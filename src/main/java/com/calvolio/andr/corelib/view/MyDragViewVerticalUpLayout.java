@@ -149,9 +149,9 @@ public class MyDragViewVerticalUpLayout extends ViewGroup {
             }
             // Share of the child still visible. With height 400, top -100 gives 0.75 and it
             // returns to 0. Top -300 gives 0.25 and it settles at -400, fully hidden.
-            float v1 = releasedChild.getHeight() + releasedChild.getTop();
-            float v = v1 / releasedChild.getHeight();
-            if (v > 0.5) {
+            float visibleHeight = releasedChild.getHeight() + releasedChild.getTop();
+            float visibleShare = visibleHeight / releasedChild.getHeight();
+            if (visibleShare > 0.5) {
                 top = 0;
             } else {
                 top = -releasedChild.getHeight();
