@@ -511,12 +511,12 @@ public class DateFormatUtils {
      * @param msgTimeMiniSec
      * @return
      */
-    public static boolean isShowMin5(long msgTimeMiniSec, long msgTimeMiniSec1) {
+    public static boolean isShowMin5(long msgTimeMiniSec, long nextMsgTimeMiniSec) {
         // True only when the second time is at least 300000 ms (5 min) after the first, so the
         // argument order matters.
-        if (msgTimeMiniSec1 - msgTimeMiniSec >= 5 * 60 * 1000) {
+        if (nextMsgTimeMiniSec - msgTimeMiniSec >= 5 * 60 * 1000) {
             return true;
-        } else if (msgTimeMiniSec1 - msgTimeMiniSec >= 5 * 60 * 1000) {
+        } else if (nextMsgTimeMiniSec - msgTimeMiniSec >= 5 * 60 * 1000) {
             return true;
         }
         return false;
