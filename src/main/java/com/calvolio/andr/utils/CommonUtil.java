@@ -304,8 +304,8 @@ public class CommonUtil {
                     });
 
                     Gson gson = new Gson();
-                    String c = gson.toJson(sUserInfo2);
-                    saveSimpleUserInfo(c, sUserInfo2);
+                    String userJson = gson.toJson(sUserInfo2);
+                    saveSimpleUserInfo(userJson, sUserInfo2);
                 } catch (Exception e) {
                     L.e(TAG, "run: saveDynamicCount", e);
                 }
@@ -345,8 +345,8 @@ public class CommonUtil {
                     });
 
                     Gson gson = new Gson();
-                    String c = gson.toJson(sUserInfo2);
-                    saveSimpleUserInfo(c, sUserInfo2);
+                    String userJson = gson.toJson(sUserInfo2);
+                    saveSimpleUserInfo(userJson, sUserInfo2);
                 } catch (Exception e) {
                     L.e(TAG, "run: saveDynamicCount", e);
                 }
@@ -463,8 +463,8 @@ public class CommonUtil {
                     // saved, and the caller's catch logs it.
                     sUserInfo2.leftTimeOfSvr = Integer.parseInt("" + secondsavedbetweenphoneandsvr);
                     Gson gson = new Gson();
-                    String c = gson.toJson(sUserInfo2);
-                    saveSimpleUserInfo(c, sUserInfo2);
+                    String userJson = gson.toJson(sUserInfo2);
+                    saveSimpleUserInfo(userJson, sUserInfo2);
                 } else if ("theme_halloween".equalsIgnoreCase(itemconfigsInfo.id)) {
                     flashSystemConfigsInfo.theme_halloween = itemconfigsInfo.value;
                     bTheme_halloween = true;
@@ -517,8 +517,8 @@ public class CommonUtil {
                 flashSystemConfigsInfo.theme_springfestival = null;
             }
             Gson gson = new Gson();
-            String c = gson.toJson(flashSystemConfigsInfo);
-            saveSystemConfigsInfo(c, flashSystemConfigsInfo);
+            String configsJson = gson.toJson(flashSystemConfigsInfo);
+            saveSystemConfigsInfo(configsJson, flashSystemConfigsInfo);
         }
     }
 
@@ -1522,8 +1522,8 @@ public class CommonUtil {
                                     sUserInfo.tokenExpiresnIn = time + Long.valueOf(expires);
                                 }
                                 Gson gson = new Gson();
-                                String c = gson.toJson(sUserInfo);
-                                CommonUtil.saveSimpleUserInfo(c, sUserInfo);
+                                String userJson = gson.toJson(sUserInfo);
+                                CommonUtil.saveSimpleUserInfo(userJson, sUserInfo);
                                 if (refreshCallBack != null) {
                                     refreshCallBack.onSuccess();
                                 }
