@@ -117,25 +117,25 @@ public class AppManager {
      * @return
      */
     public boolean isTheSecondTopClass(Class<?> clazz) {
-        boolean b = false;
+        boolean isSecondTop = false;
         if (activityStack == null) {
-            b = false;
+            isSecondTop = false;
         } else {
             int size = activityStack.size();
             if (size < 2) {
-                b = false;
+                isSecondTop = false;
             } else {
                 // size - 2 is the entry just below the top; with 3 entries this is index 1. The
                 // class must match exactly, so a subclass does not count.
                 Activity activitySecondTop = activityStack.get(size - 2);
                 if (activitySecondTop.getClass().equals(clazz)) {
-                    b = true;
+                    isSecondTop = true;
                 } else {
-                    b = false;
+                    isSecondTop = false;
                 }
             }
         }
-        return b;
+        return isSecondTop;
     }
 
     /**
