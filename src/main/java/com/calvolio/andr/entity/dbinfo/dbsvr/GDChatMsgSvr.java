@@ -68,7 +68,7 @@ public class GDChatMsgSvr {
     public GDChatMsgInfo loadChatMsg(String loginid) {
         // Loading also removes duplicates: only the first matching row is kept and returned. With
         // 3 rows for one loginid, rows 1 and 2 are deleted. Returns null when nothing matches.
-        GDChatMsgInfo App = null;
+        GDChatMsgInfo chatMsgInfo = null;
 
         QueryBuilder<GDChatMsgInfo> qb = this.mGDChatMsgInfoDao.queryBuilder();
         qb.where(GDChatMsgInfoDao.Properties.LoginUserId.eq(loginid));
@@ -76,21 +76,21 @@ public class GDChatMsgSvr {
         List<GDChatMsgInfo> list = qb.list();
 
         if (list == null || list.size() == 0) {
-            App = null;
+            chatMsgInfo = null;
         } else {
 
-            int version = list.size();
+            int size = list.size();
 
-            if (version > 1) {
-                for (int i = 1; i < version; i++) {
+            if (size > 1) {
+                for (int i = 1; i < size; i++) {
                     deleteRequest(list.get(i));
                 }
             }
 
-            App = list.get(0);
+            chatMsgInfo = list.get(0);
         }
 
-        return App;
+        return chatMsgInfo;
     }
 
     /**

@@ -62,7 +62,7 @@ public class GDJPushSvr {
     public GDJPushInfo loadJPush(String userId) {
             // Loading also cleans up: it keeps the first row for userId and deletes the rest, so 4
             // rows leave only row 0. Returns null when no row matches.
-            GDJPushInfo App = null;
+            GDJPushInfo jPushInfo = null;
 
         QueryBuilder<GDJPushInfo> qb = this.mGDJPushInfoDao.queryBuilder();
         qb.where(GDJPushInfoDao.Properties.User_id.eq(userId));
@@ -70,21 +70,21 @@ public class GDJPushSvr {
         List<GDJPushInfo> list = qb.list();
 
         if(list == null || list.size() == 0) {
-            App = null;
+            jPushInfo = null;
         }else{
 
-            int version = list.size();
+            int size = list.size();
 
-            if(version > 1) {
-                for(int i=1;i<version;i++) {
+            if(size > 1) {
+                for(int i=1;i<size;i++) {
                     deleteRequest(list.get(i));
                 }
             }
 
-            App = list.get(0);
+            jPushInfo = list.get(0);
         }
 
-        return App;
+        return jPushInfo;
     }
 
     /**
