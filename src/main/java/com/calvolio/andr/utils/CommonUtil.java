@@ -1718,7 +1718,7 @@ public class CommonUtil {
                 final Gson _g = new Gson();
                 logs = _g.toJson(_requests);
                 _params = new HashMap<>();
-                Map<String, String> finalParams3 = _params;
+                Map<String, String> finalParams = _params;
                 _params.put("logs", logs);
                 _params.put("appver", WDApp.getInstance().getAppVersionName());
                 _params.put("buildVer", Build.VERSION.SDK_INT + "");
@@ -1732,7 +1732,7 @@ public class CommonUtil {
                 WDApp.post2UIRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        MainHttp.getInstance().postLogs(finalParams3, new BaseCallback<ResultBooleanResponse>() {
+                        MainHttp.getInstance().postLogs(finalParams, new BaseCallback<ResultBooleanResponse>() {
                             @Override
                             public void onResponseResult(Call<ResultBooleanResponse> call, Response<ResultBooleanResponse> response) {
                                 if (response.isSuccessful()) {
