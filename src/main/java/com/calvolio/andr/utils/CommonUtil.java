@@ -1916,10 +1916,8 @@ public class CommonUtil {
         Iterator it = fss.listIterator();
         Iterator itcdn = cdn_names.listIterator();
         while (it.hasNext() && itcdn.hasNext()) {
-            File fs = (File) it.next();
-            final File _fs = fs;
-            String _cdn = (String) itcdn.next();
-            final String _cdn_name = _cdn;
+            final File _fs = (File) it.next();
+            final String _cdn_name = (String) itcdn.next();
             if (_fs != null && _fs.exists() && _fs.isFile() && !TextUtils.isEmpty(_cdn_name)) {
                 try {
                     WDApp.post2UIRunnable(new Runnable() {
