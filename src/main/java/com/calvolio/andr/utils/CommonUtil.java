@@ -2436,12 +2436,12 @@ public class CommonUtil {
         if (TextUtils.isEmpty(colorStroke)) {
             colorStroke = "#ffe289";
         }
-        GradientDrawable gd2 = new GradientDrawable();
-        gd2.setShape(GradientDrawable.RECTANGLE);
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
         // The stroke width is 1 px, not dp; only the corner radius is converted from dp.
-        gd2.setStroke(1, Color.parseColor(colorStroke));
-        gd2.setColor(Color.parseColor(colorFill));
-        gd2.setCornerRadius(DensityUtil.getInstance(WDApp.getInstance()).dip2px(dpWidth));
-        return gd2;
+        drawable.setStroke(1, Color.parseColor(colorStroke));
+        drawable.setColor(Color.parseColor(colorFill));
+        drawable.setCornerRadius(DensityUtil.getInstance(WDApp.getInstance()).dip2px(dpWidth));
+        return drawable;
     }
 }
