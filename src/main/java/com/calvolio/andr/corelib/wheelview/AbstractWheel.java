@@ -178,7 +178,7 @@ public abstract class AbstractWheel extends View {
                 mVelocityTracker.recycle();
                 mVelocityTracker = null;
                 mLastScrollerY = 0;
-                mScroller.fling(0, 0, 0, (int) velocity, 0, 0, -0x7FFFFFFF, 0x7FFFFFFF);
+                mScroller.fling(0, 0, 0, (int) velocity, 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
                 post(mFlingStep);
                 break;
             default:
