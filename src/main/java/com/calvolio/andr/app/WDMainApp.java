@@ -750,10 +750,10 @@ public abstract class WDMainApp extends Application implements Application.Activ
      */
     private boolean quickStart() {
         boolean quickstart = false;
-        String cn = AppInfo.getCurProcessName(this);
-        if (!TextUtils.isEmpty(cn)) {
-            Log.e(TAG, "getCurProcessName = " + cn);
-            if (cn.contains(":mini")) {
+        String processName = AppInfo.getCurProcessName(this);
+        if (!TextUtils.isEmpty(processName)) {
+            Log.e(TAG, "getCurProcessName = " + processName);
+            if (processName.contains(":mini")) {
                 Log.d(TAG, "loadDex  :mini start!");
                 quickstart = true;
             }
@@ -768,12 +768,12 @@ public abstract class WDMainApp extends Application implements Application.Activ
      * true until waitForDexopt gives up.
      */
     private boolean needWait(Context context) {
-        String flag = get2thDexSHA1(context);
-        Log.d(TAG, "get2thDexSHA1-sha1 " + flag);
+        String sha1 = get2thDexSHA1(context);
+        Log.d(TAG, "get2thDexSHA1-sha1 " + sha1);
         SharedPreferences sp = context.getSharedPreferences(getAppVersionName(), MODE_MULTI_PROCESS);
         String saveValue = sp.getString(KEY_DEX2_SHA1, "");
         Log.d(TAG, "get2thDexSHA1-sha1 from SharedPreferences = " + saveValue);
-        return !saveValue.equals(flag);
+        return !saveValue.equals(sha1);
     }
 
     /**
@@ -789,8 +789,8 @@ public abstract class WDMainApp extends Application implements Application.Activ
             jar = new JarFile(source);
             Manifest mf = jar.getManifest();
             Map<String, Attributes> map = mf.getEntries();
-            Attributes a = map.get("classes2.dex");
-            ret = a.getValue("SHA1-Digest");
+            Attributes attributes = map.get("classes2.dex");
+            ret = attributes.getValue("SHA1-Digest");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
