@@ -42,11 +42,11 @@ public class ProDialog4Yes extends Dialog {
         WindowManager.LayoutParams attributes = window.getAttributes();
         window.setGravity(Gravity.CENTER);
 
-        WindowManager m = (WindowManager) mBuilder.mContext.getSystemService(Context.WINDOW_SERVICE);
-        Display d = m.getDefaultDisplay();
+        WindowManager windowManager = (WindowManager) mBuilder.mContext.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // The width is 80% of the display width, e.g. 1080px wide gives 864px.
-        attributes.width = (int) (d.getWidth() * 0.8);
+        attributes.width = (int) (display.getWidth() * 0.8);
         window.setAttributes(attributes);
 
         // The touch-out flag controls setCancelable, so back press also closes the dialog when it

@@ -39,11 +39,11 @@ public class ProDialog4YesNo extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         window.setGravity(Gravity.CENTER);
-        WindowManager m = (WindowManager) mBuilder.mContext.getSystemService(Context.WINDOW_SERVICE);
-        Display d = m.getDefaultDisplay();
+        WindowManager windowManager = (WindowManager) mBuilder.mContext.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // The width is 80% of the display width, as in ProDialog4Yes.
-        attributes.width = (int) (d.getWidth() * 0.8);
+        attributes.width = (int) (display.getWidth() * 0.8);
         window.setAttributes(attributes);
 
         setCancelable(mBuilder.mCancelTouchOut);
