@@ -155,9 +155,9 @@ public class CirclePercentView extends View {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                float tmp = 0;
-                while (tmp < mPercent){
-                    tmp += (20.f/percent);
+                float animatedPercent = 0;
+                while (animatedPercent < mPercent){
+                    animatedPercent += (20.f/percent);
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
@@ -172,12 +172,12 @@ public class CirclePercentView extends View {
                         break;
                     }
                     // The last step is capped at mPercent exactly.
-                    if (tmp >= mPercent) {
+                    if (animatedPercent >= mPercent) {
                         mCurPercent = mPercent;
                         postInvalidate();
                         break;
                     }
-                    mCurPercent = tmp;
+                    mCurPercent = animatedPercent;
                     postInvalidate();
                 }
             }
