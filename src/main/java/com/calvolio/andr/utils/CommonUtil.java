@@ -696,11 +696,10 @@ public class CommonUtil {
                 if (utlPic.contains("http://image1.cdn.example/")) {
                     utlPic = utlPic + "?imageMogr2/thumbnail/300x300";
                 }
-                final String finalSCDN_NAME = utlPic;
                 // The view is tagged with the final URL, including any thumbnail suffix.
-                imageView.setTag(finalSCDN_NAME);
+                imageView.setTag(utlPic);
                 final int finalDefault_face = default_face;
-                Bitmap bmp = ImageLoaderWithLRC.getInstance().downloadImage(100, FileContants.FilePathUHeader, finalSCDN_NAME, imageView,
+                Bitmap bmp = ImageLoaderWithLRC.getInstance().downloadImage(100, FileContants.FilePathUHeader, utlPic, imageView,
                         new ImageLoaderWithLRC.onImageLoaderListener() {
                             @Override
                             public void onImageLoader(Bitmap bitmap, String url, ImageView view) {
@@ -742,9 +741,8 @@ public class CommonUtil {
                 if (utlPic.contains("http://image1.cdn.example/")) {
                     utlPic = utlPic + "?imageMogr2/thumbnail/300x300";
                 }
-                final String finalSCDN_NAME = utlPic;
-                imageView.setTag(finalSCDN_NAME);
-                Bitmap bmp = ImageLoaderWithLRC.getInstance().downloadImage(100, FileContants.FilePathUHeader, finalSCDN_NAME, imageView,
+                imageView.setTag(utlPic);
+                Bitmap bmp = ImageLoaderWithLRC.getInstance().downloadImage(100, FileContants.FilePathUHeader, utlPic, imageView,
                         new ImageLoaderWithLRC.onImageLoaderListener() {
                             @Override
                             public void onImageLoader(Bitmap bitmap, String url, ImageView view) {
