@@ -1567,12 +1567,12 @@ public class CommonUtil {
      * only the computed branches go through dip2px.
      */
     public static int setVoiceWidth(String duration, int widthDays) {
-        int vw = 104;
+        int voiceWidth = 104;
         if (!TextUtils.isEmpty(duration)) {
             try {
                 // A non-numeric duration throws here and is caught below, leaving the result at
                 // 104.
-                int vc = Integer.valueOf(duration);
+                int durationValue = Integer.valueOf(duration);
                 float width = 1;
                 // The bar grows from 104 dp to at most 180 dp, a span of 76 dp. Dividing by
                 // widthDays / 76 makes a duration equal to widthDays land exactly on 180. For
@@ -1582,18 +1582,18 @@ public class CommonUtil {
                 if (width <= 0) {
                     width = 1;
                 }
-                if (vc >= widthDays) {
-                    vw = DensityUtil.getInstance(getApp()).dip2px(180f);
-                } else if (vc / width + 104f >= 180f) {
-                    vw = DensityUtil.getInstance(getApp()).dip2px(180f);
+                if (durationValue >= widthDays) {
+                    voiceWidth = DensityUtil.getInstance(getApp()).dip2px(180f);
+                } else if (durationValue / width + 104f >= 180f) {
+                    voiceWidth = DensityUtil.getInstance(getApp()).dip2px(180f);
                 } else {
-                    vw = DensityUtil.getInstance(getApp()).dip2px(vc / width + 104f);
+                    voiceWidth = DensityUtil.getInstance(getApp()).dip2px(durationValue / width + 104f);
                 }
             } catch (Exception e) {
                 L.e(TAG, "setVoiceWidth: ", e);
             }
         }
-        return vw;
+        return voiceWidth;
     }
 
     public static void initExceptionUserInfo() {
