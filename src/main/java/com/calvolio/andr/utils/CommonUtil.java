@@ -105,15 +105,15 @@ public class CommonUtil {
      * window.
      */
     public static boolean isNotFastDoubleClick(long... mis) {
-        long sMis = 800;
+        long minGap = 800;
         if (null != mis && mis.length > 0) {
-            sMis = mis[0];
+            minGap = mis[0];
         }
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
+        long gap = time - lastClickTime;
         // A zero or negative gap, from the same millisecond or a clock moved back, is let through
         // and resets the timestamp.
-        if (0 < timeD && timeD < sMis) {
+        if (0 < gap && gap < minGap) {
             return false;
         } else {
             // Only accepted clicks move the timestamp, so the window always counts from the last
