@@ -2003,19 +2003,19 @@ public class CommonUtil {
     public static int getByteLengthByGBK(String allspecs) {
         int gbklen = 0;
         if (!TextUtils.isEmpty(allspecs)) {
-            byte[] bsbcs = null;
+            byte[] gbkBytes = null;
             try {
                 // GBK takes two bytes per Chinese character and one per ASCII character, so "a中"
                 // counts 3. If the encoding is unavailable, the character count is used instead.
-                bsbcs = allspecs.getBytes("GBK");
+                gbkBytes = allspecs.getBytes("GBK");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-                bsbcs = null;
+                gbkBytes = null;
             } catch (Exception e) {
-                bsbcs = null;
+                gbkBytes = null;
             }
-            if (bsbcs != null) {
-                gbklen = bsbcs.length;
+            if (gbkBytes != null) {
+                gbklen = gbkBytes.length;
             } else {
                 gbklen += allspecs.length();
             }
