@@ -71,8 +71,8 @@ public class AssetsManagerUtils {
 
         String databaseFilepath = getDatabaseFilepath();
 
-        String databaseFile_ = getDatabaseFile(assetDbFileName);
-        File databaseFile = new File(databaseFile_);
+        String databaseFileFullPath = getDatabaseFile(assetDbFileName);
+        File databaseFile = new File(databaseFileFullPath);
 
         // The preferences file is named by class.toString(), and it holds one boolean per asset
         // name.
@@ -95,7 +95,7 @@ public class AssetsManagerUtils {
             }
         }
 
-        if (!copyAssetsToFilesystem(assetDbFileName, databaseFile_)) {
+        if (!copyAssetsToFilesystem(assetDbFileName, databaseFileFullPath)) {
             return null;
         }
 
