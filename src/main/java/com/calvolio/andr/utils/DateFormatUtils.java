@@ -608,15 +608,15 @@ public class DateFormatUtils {
     public static long getMillsByStringDateTime(String dateTime) {
         long mills = 0L;
         if (!TextUtils.isEmpty(dateTime)) {
-            int kIndex = dateTime.indexOf("-");
-            int xIndex = dateTime.indexOf("/");
+            int dashIndex = dateTime.indexOf("-");
+            int slashIndex = dateTime.indexOf("/");
             SimpleDateFormat df;
             // "-" is tested before "/". An index above 0 requires the separator after the first
             // character. The method returns 0 on empty input, an unknown separator, or a parse
             // failure.
-            if (kIndex > 0) {
+            if (dashIndex > 0) {
                 df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            } else if (xIndex > 0) {
+            } else if (slashIndex > 0) {
                 df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             } else {
                 return mills;
