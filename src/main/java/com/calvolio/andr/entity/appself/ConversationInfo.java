@@ -119,7 +119,7 @@ public class ConversationInfo {
     private void saveMsgList(List<io.rong.imlib.model.Conversation> conversationList) {
         // This is read even for group-only input. The private-chat branches call equals on it, so
         // it must be non-null there.
-        String loginUs2 = WDApp.getInstance().getLoginUserId2();
+        String loginUserId = WDApp.getInstance().getLoginUserId2();
         if (conversationList != null && conversationList.size() > 0) {
             if (mMsgList == null) {
                 mMsgList = new ArrayList<>();
@@ -160,7 +160,7 @@ public class ConversationInfo {
                                 // The extra pair is used only when the logged-in user sent the
                                 // latest message and extra contains ';'. In every other case, name
                                 // and avatar come from the message's UserInfo.
-                                if (loginUs2.equals(conversation.getSenderUserId()) && !TextUtils.isEmpty(textMessage.getExtra())
+                                if (loginUserId.equals(conversation.getSenderUserId()) && !TextUtils.isEmpty(textMessage.getExtra())
                                         && textMessage.getExtra().contains(";")) {
                                     String blankUserInfo[] = textMessage.getExtra().split(";");
                                     if (blankUserInfo != null && blankUserInfo.length >= 2) {
@@ -190,7 +190,7 @@ public class ConversationInfo {
                                 }
                             } else if (conversation.getConversationType() == io.rong.imlib.model.Conversation.ConversationType.PRIVATE) {
                                 conversationInfo.setMsg_type(ChatUserActivity.CHAT_TYPE.PRIVATE.name());
-                                if (loginUs2.equals(conversation.getSenderUserId()) && !TextUtils.isEmpty(voiceMessage.getExtra())
+                                if (loginUserId.equals(conversation.getSenderUserId()) && !TextUtils.isEmpty(voiceMessage.getExtra())
                                         && voiceMessage.getExtra().contains(";")) {
                                     String blankUserInfo[] = voiceMessage.getExtra().split(";");
                                     if (blankUserInfo != null && blankUserInfo.length >= 2) {
@@ -218,7 +218,7 @@ public class ConversationInfo {
                                 }
                             } else if (conversation.getConversationType() == io.rong.imlib.model.Conversation.ConversationType.PRIVATE) {
                                 conversationInfo.setMsg_type(ChatUserActivity.CHAT_TYPE.PRIVATE.name());
-                                if (loginUs2.equals(conversation.getSenderUserId()) && !TextUtils.isEmpty(imageMessage.getExtra())
+                                if (loginUserId.equals(conversation.getSenderUserId()) && !TextUtils.isEmpty(imageMessage.getExtra())
                                         && imageMessage.getExtra().contains(";")) {
                                     String blankUserInfo[] = imageMessage.getExtra().split(";");
                                     if (blankUserInfo != null && blankUserInfo.length >= 2) {
