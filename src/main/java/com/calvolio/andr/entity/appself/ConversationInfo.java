@@ -149,10 +149,10 @@ public class ConversationInfo {
                                 // and avatar "a.png". "Ann;" splits to one part because split
                                 // drops trailing empty strings, so nothing is set.
                                 if (!TextUtils.isEmpty(textMessage.getExtra()) && textMessage.getExtra().contains(";")) {
-                                    String blankUserInfo[] = textMessage.getExtra().split(";");
-                                    if (blankUserInfo != null && blankUserInfo.length >= 2) {
-                                        conversationInfo.setName(blankUserInfo[0]);
-                                        conversationInfo.setAvatar(blankUserInfo[1]);
+                                    String extraUserInfo[] = textMessage.getExtra().split(";");
+                                    if (extraUserInfo != null && extraUserInfo.length >= 2) {
+                                        conversationInfo.setName(extraUserInfo[0]);
+                                        conversationInfo.setAvatar(extraUserInfo[1]);
                                     }
                                 }
                             } else if (conversation.getConversationType() == io.rong.imlib.model.Conversation.ConversationType.PRIVATE) {
@@ -162,10 +162,10 @@ public class ConversationInfo {
                                 // and avatar come from the message's UserInfo.
                                 if (loginUserId.equals(conversation.getSenderUserId()) && !TextUtils.isEmpty(textMessage.getExtra())
                                         && textMessage.getExtra().contains(";")) {
-                                    String blankUserInfo[] = textMessage.getExtra().split(";");
-                                    if (blankUserInfo != null && blankUserInfo.length >= 2) {
-                                        conversationInfo.setName(blankUserInfo[0]);
-                                        conversationInfo.setAvatar(blankUserInfo[1]);
+                                    String extraUserInfo[] = textMessage.getExtra().split(";");
+                                    if (extraUserInfo != null && extraUserInfo.length >= 2) {
+                                        conversationInfo.setName(extraUserInfo[0]);
+                                        conversationInfo.setAvatar(extraUserInfo[1]);
                                     }
                                 } else {
                                     UserInfo userInfo = textMessage.getUserInfo();
@@ -182,20 +182,20 @@ public class ConversationInfo {
                             if (conversation.getConversationType() == io.rong.imlib.model.Conversation.ConversationType.GROUP) {
                                 conversationInfo.setMsg_type(ChatUserActivity.CHAT_TYPE.GROUP.name());
                                 if (!TextUtils.isEmpty(voiceMessage.getExtra()) && voiceMessage.getExtra().contains(";")) {
-                                    String blankUserInfo[] = voiceMessage.getExtra().split(";");
-                                    if (blankUserInfo != null && blankUserInfo.length >= 2) {
-                                        conversationInfo.setName(blankUserInfo[0]);
-                                        conversationInfo.setAvatar(blankUserInfo[1]);
+                                    String extraUserInfo[] = voiceMessage.getExtra().split(";");
+                                    if (extraUserInfo != null && extraUserInfo.length >= 2) {
+                                        conversationInfo.setName(extraUserInfo[0]);
+                                        conversationInfo.setAvatar(extraUserInfo[1]);
                                     }
                                 }
                             } else if (conversation.getConversationType() == io.rong.imlib.model.Conversation.ConversationType.PRIVATE) {
                                 conversationInfo.setMsg_type(ChatUserActivity.CHAT_TYPE.PRIVATE.name());
                                 if (loginUserId.equals(conversation.getSenderUserId()) && !TextUtils.isEmpty(voiceMessage.getExtra())
                                         && voiceMessage.getExtra().contains(";")) {
-                                    String blankUserInfo[] = voiceMessage.getExtra().split(";");
-                                    if (blankUserInfo != null && blankUserInfo.length >= 2) {
-                                        conversationInfo.setName(blankUserInfo[0]);
-                                        conversationInfo.setAvatar(blankUserInfo[1]);
+                                    String extraUserInfo[] = voiceMessage.getExtra().split(";");
+                                    if (extraUserInfo != null && extraUserInfo.length >= 2) {
+                                        conversationInfo.setName(extraUserInfo[0]);
+                                        conversationInfo.setAvatar(extraUserInfo[1]);
                                     }
                                 } else {
                                     UserInfo userInfo = voiceMessage.getUserInfo();
@@ -210,20 +210,20 @@ public class ConversationInfo {
                             if (conversation.getConversationType() == io.rong.imlib.model.Conversation.ConversationType.GROUP) {
                                 conversationInfo.setMsg_type(ChatUserActivity.CHAT_TYPE.GROUP.name());
                                 if (!TextUtils.isEmpty(imageMessage.getExtra()) && imageMessage.getExtra().contains(";")) {
-                                    String blankUserInfo[] = imageMessage.getExtra().split(";");
-                                    if (blankUserInfo != null && blankUserInfo.length >= 2) {
-                                        conversationInfo.setName(blankUserInfo[0]);
-                                        conversationInfo.setAvatar(blankUserInfo[1]);
+                                    String extraUserInfo[] = imageMessage.getExtra().split(";");
+                                    if (extraUserInfo != null && extraUserInfo.length >= 2) {
+                                        conversationInfo.setName(extraUserInfo[0]);
+                                        conversationInfo.setAvatar(extraUserInfo[1]);
                                     }
                                 }
                             } else if (conversation.getConversationType() == io.rong.imlib.model.Conversation.ConversationType.PRIVATE) {
                                 conversationInfo.setMsg_type(ChatUserActivity.CHAT_TYPE.PRIVATE.name());
                                 if (loginUserId.equals(conversation.getSenderUserId()) && !TextUtils.isEmpty(imageMessage.getExtra())
                                         && imageMessage.getExtra().contains(";")) {
-                                    String blankUserInfo[] = imageMessage.getExtra().split(";");
-                                    if (blankUserInfo != null && blankUserInfo.length >= 2) {
-                                        conversationInfo.setName(blankUserInfo[0]);
-                                        conversationInfo.setAvatar(blankUserInfo[1]);
+                                    String extraUserInfo[] = imageMessage.getExtra().split(";");
+                                    if (extraUserInfo != null && extraUserInfo.length >= 2) {
+                                        conversationInfo.setName(extraUserInfo[0]);
+                                        conversationInfo.setAvatar(extraUserInfo[1]);
                                     }
                                 } else {
                                     UserInfo userInfo = imageMessage.getUserInfo();
