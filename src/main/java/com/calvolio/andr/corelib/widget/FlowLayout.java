@@ -184,9 +184,9 @@ public class FlowLayout extends ViewGroup {
                     (int) (mTextPadding * density), (int) (mTextTopPadding * density));
             tv.setMinWidth(mMinWidth);
             if (tag.mPadDrawable != 0) {
-                int d = tag.mPadDrawable;
-                tv.setCompoundDrawablesWithIntrinsicBounds(tag.mPadDirection == 1 ? d : 0,
-                        tag.mPadDirection == 2 ? d : 0, tag.mPadDirection == 3 ? d : 0, tag.mPadDirection == 4 ? d : 0);
+                int drawableRes = tag.mPadDrawable;
+                tv.setCompoundDrawablesWithIntrinsicBounds(tag.mPadDirection == 1 ? drawableRes : 0,
+                        tag.mPadDirection == 2 ? drawableRes : 0, tag.mPadDirection == 3 ? drawableRes : 0, tag.mPadDirection == 4 ? drawableRes : 0);
                 tv.setCompoundDrawablePadding((int) (tag.mPadding * density));
             }
             tv.setOnClickListener(new OnClickListener() {
