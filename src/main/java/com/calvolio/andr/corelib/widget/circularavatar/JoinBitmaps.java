@@ -42,8 +42,7 @@ public class JoinBitmaps {
 
     public static final void join(final Canvas canvas, final int targetWidth, final List<Bitmap> bitmap, final int count, final float[] offset, final float mask) {
         if (bitmap != null) {
-            // startPosition
-            float[] startp = JoinLayout.rotation(count);
+            float[] angles = JoinLayout.rotation(count);
 
             Paint paint = new Paint();
             paint.setAntiAlias(true);
@@ -72,7 +71,7 @@ public class JoinBitmaps {
                 canvas.translate(left, top);
                 Bitmap sub = Bitmap.createBitmap(head, 0, 0, head.getWidth(), head.getHeight(), newMatrix, true);
                 // The width is passed as r, the circle's diameter, and the height as w.
-                Bitmap maskBitmap = createMaskBitmap(sub, sub.getWidth(), sub.getHeight(), (int) startp[i], mask);
+                Bitmap maskBitmap = createMaskBitmap(sub, sub.getWidth(), sub.getHeight(), (int) angles[i], mask);
                 canvas.drawBitmap(maskBitmap, 0, 0, paint);
                 canvas.restore();
             }
