@@ -638,7 +638,7 @@ public class CommonUtil {
                     == PackageManager.PERMISSION_GRANTED) {
                 String deviceId = null;
                 // getImei exists only from API 26; older versions use getDeviceId.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     deviceId = tm.getImei();
                 } else {
                     deviceId = tm.getDeviceId();
