@@ -644,9 +644,9 @@ public class CommonUtil {
                     deviceId = tm.getDeviceId();
                 }
                 if (TextUtils.isEmpty(deviceId)) {
-                    WifiManager wifiInfo = (WifiManager) getApp().getApplicationContext().getSystemService(
+                    WifiManager wifiManager = (WifiManager) getApp().getApplicationContext().getSystemService(
                             Context.WIFI_SERVICE);
-                    deviceId = wifiInfo.getConnectionInfo().getMacAddress();
+                    deviceId = wifiManager.getConnectionInfo().getMacAddress();
                 }
                 if (TextUtils.isEmpty(deviceId)) {
                     deviceId = Settings.Secure.getString(WDApp.getInstance().getApplicationContext().getContentResolver(),
