@@ -364,7 +364,7 @@ public class MainHttp {
         // Null is replaced by an empty map so the service method never receives null. The final
         // local is what the anonymous refresh callback captures. It is the caller's own map, not a
         // copy, so changes the caller makes before a deferred send are included.
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
 
         // Token-protected flow: if the stored token has expired, refresh it first and only enqueue
         // the real request from onSuccess. Otherwise send at once. The request therefore goes out
@@ -374,7 +374,7 @@ public class MainHttp {
                 @Override
                 public void onSuccess() {
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(null).postLogout(localparams), callback);
+                            RetrofitManager.getInstance().createJava2(null).postLogout(requestParams), callback);
                 }
 
                 // When the refresh fails, the request is never sent and the callback receives
@@ -387,7 +387,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(null).postLogout(localparams), callback);
+                    RetrofitManager.getInstance().createJava2(null).postLogout(requestParams), callback);
         }
     }
 
@@ -468,14 +468,14 @@ public class MainHttp {
      */
     public void postChangePwd(final Map<String, String> params, final Callback<BaseBeanJava> callback) {
         // Same refresh-then-send flow as postLogout. A failed refresh drops the request.
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
 
         if (CommonUtil.isTokenExpired()) {
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(null).postChangePwd(localparams), callback);
+                            RetrofitManager.getInstance().createJava2(null).postChangePwd(requestParams), callback);
                 }
 
                 @Override
@@ -485,7 +485,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(null).postChangePwd(localparams), callback);
+                    RetrofitManager.getInstance().createJava2(null).postChangePwd(requestParams), callback);
         }
     }
 
@@ -497,14 +497,14 @@ public class MainHttp {
      */
     public void getBindInfo(final Map<String, String> params, final Callback<BindInfoResponse> callback) {
         // Same refresh-then-send flow as postLogout. A failed refresh drops the request.
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
 
         if (CommonUtil.isTokenExpired()) {
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(null).getBindInfo(localparams), callback);
+                            RetrofitManager.getInstance().createJava2(null).getBindInfo(requestParams), callback);
                 }
 
                 @Override
@@ -514,7 +514,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(null).getBindInfo(localparams), callback);
+                    RetrofitManager.getInstance().createJava2(null).getBindInfo(requestParams), callback);
         }
     }
 
@@ -526,14 +526,14 @@ public class MainHttp {
      */
     public void postAccountbind(final Map<String, String> params, final Callback<ResultBooleanResponse> callback) {
         // Same refresh-then-send flow as postLogout. A failed refresh drops the request.
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
 
         if (CommonUtil.isTokenExpired()) {
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(null).postAccountbind(localparams), callback);
+                            RetrofitManager.getInstance().createJava2(null).postAccountbind(requestParams), callback);
                 }
 
                 @Override
@@ -543,7 +543,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(null).postAccountbind(localparams), callback);
+                    RetrofitManager.getInstance().createJava2(null).postAccountbind(requestParams), callback);
         }
     }
 
@@ -555,14 +555,14 @@ public class MainHttp {
      */
     public void getUserDetailInfo(final Map<String, String> params, final Callback<UserBasicInfoResponse> callback) {
         // Same refresh-then-send flow as postLogout. A failed refresh drops the request.
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
 
         if (CommonUtil.isTokenExpired()) {
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(null).getUserDetailInfo(localparams), callback);
+                            RetrofitManager.getInstance().createJava2(null).getUserDetailInfo(requestParams), callback);
                 }
 
                 @Override
@@ -572,7 +572,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(null).getUserDetailInfo(localparams), callback);
+                    RetrofitManager.getInstance().createJava2(null).getUserDetailInfo(requestParams), callback);
         }
     }
 
@@ -584,14 +584,14 @@ public class MainHttp {
      */
     public void getUserSummaryInfo(final Map<String, String> params, final Callback<UserBasicInfoResponse> callback) {
         // Same refresh-then-send flow as postLogout. A failed refresh drops the request.
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
 
         if (CommonUtil.isTokenExpired()) {
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(null).getUserSummaryInfo(localparams), callback);
+                            RetrofitManager.getInstance().createJava2(null).getUserSummaryInfo(requestParams), callback);
                 }
 
                 @Override
@@ -601,7 +601,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(null).getUserSummaryInfo(localparams), callback);
+                    RetrofitManager.getInstance().createJava2(null).getUserSummaryInfo(requestParams), callback);
         }
     }
 
@@ -613,14 +613,14 @@ public class MainHttp {
      */
     public void updateInfo(final Map<String, String> params, final Callback<LoginRegisterResponse> callback) {
         // Same refresh-then-send flow as postLogout. A failed refresh drops the request.
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
 
         if (CommonUtil.isTokenExpired()) {
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(null).updateInfo(localparams), callback);
+                            RetrofitManager.getInstance().createJava2(null).updateInfo(requestParams), callback);
                 }
 
                 @Override
@@ -630,7 +630,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(null).updateInfo(localparams), callback);
+                    RetrofitManager.getInstance().createJava2(null).updateInfo(requestParams), callback);
         }
     }
 
@@ -643,14 +643,14 @@ public class MainHttp {
     public void getUserDynamics(final Map<String, String> params,
                                 final BaseCallback<FriendDynamicResponse> callback) {
         // Same refresh-then-send flow as postLogout, with a BaseCallback.
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
 
         if (CommonUtil.isTokenExpired()) {
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(null).getUserDynamics(localparams), callback);
+                            RetrofitManager.getInstance().createJava2(null).getUserDynamics(requestParams), callback);
                 }
 
                 @Override
@@ -660,7 +660,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(null).getUserDynamics(localparams), callback);
+                    RetrofitManager.getInstance().createJava2(null).getUserDynamics(requestParams), callback);
         }
     }
 
@@ -672,14 +672,14 @@ public class MainHttp {
      */
     public void getEvaluate(final Map<String, String> params, final Callback<ServiceEvaluationJavaResponse> callback) {
         // Same refresh-then-send flow as postLogout. A failed refresh drops the request.
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
 
         if (CommonUtil.isTokenExpired()) {
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(null).getEvaluate(localparams), callback);
+                            RetrofitManager.getInstance().createJava2(null).getEvaluate(requestParams), callback);
                 }
 
                 @Override
@@ -689,7 +689,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(null).getEvaluate(localparams), callback);
+                    RetrofitManager.getInstance().createJava2(null).getEvaluate(requestParams), callback);
         }
     }
 
@@ -700,9 +700,9 @@ public class MainHttp {
      * @param callback
      */
     public void postReport(final Map<String, String> params, final List<String> files, final Callback<ResultBooleanResponse> callback) {
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
         // A null file list becomes an empty list, so a report can be sent with parameters only.
-        final List<String> localfiles = files == null ? new ArrayList<String>() : files;
+        final List<String> requestFiles = files == null ? new ArrayList<String>() : files;
 
         if (CommonUtil.isTokenExpired()) {
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
@@ -711,7 +711,7 @@ public class MainHttp {
                     // Parameters and file list are passed together, so both refer to the caller's
                     // objects at the time the deferred send runs.
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(null).postReport(localparams, localfiles), callback);
+                            RetrofitManager.getInstance().createJava2(null).postReport(requestParams, requestFiles), callback);
                 }
 
                 @Override
@@ -721,7 +721,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(null).postReport(localparams, localfiles), callback);
+                    RetrofitManager.getInstance().createJava2(null).postReport(requestParams, requestFiles), callback);
         }
     }
 
@@ -733,14 +733,14 @@ public class MainHttp {
      */
     public void postFeedback(final Map<String, String> params, final Callback<ResultBooleanResponse> callback) {
         // Same refresh-then-send flow as postLogout. A failed refresh drops the request.
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
 
         if (CommonUtil.isTokenExpired()) {
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(null).postFeedback(localparams), callback);
+                            RetrofitManager.getInstance().createJava2(null).postFeedback(requestParams), callback);
                 }
 
                 @Override
@@ -750,7 +750,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(null).postFeedback(localparams), callback);
+                    RetrofitManager.getInstance().createJava2(null).postFeedback(requestParams), callback);
         }
     }
 
@@ -789,14 +789,14 @@ public class MainHttp {
      */
     public void postChatPalPushMultiple(final Map<String, String> params, final BaseCallback<MatchingInfoResponse> callback) {
         // Same refresh-then-send flow as postLogout, with a BaseCallback.
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
 
         if (CommonUtil.isTokenExpired()) {
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(null).postChatPalPushMultiple(localparams), callback);
+                            RetrofitManager.getInstance().createJava2(null).postChatPalPushMultiple(requestParams), callback);
                 }
 
                 @Override
@@ -806,7 +806,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(null).postChatPalPushMultiple(localparams), callback);
+                    RetrofitManager.getInstance().createJava2(null).postChatPalPushMultiple(requestParams), callback);
         }
     }
 
@@ -817,14 +817,14 @@ public class MainHttp {
      */
     public void postChatPalPushMultipleChristmas(final Map<String, String> params, final BaseCallback<MatchingInfoResponse> callback) {
         // Same refresh-then-send flow as postLogout, with a BaseCallback.
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
 
         if (CommonUtil.isTokenExpired()) {
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(null).postChatPalPushMultipleChristmas(localparams), callback);
+                            RetrofitManager.getInstance().createJava2(null).postChatPalPushMultipleChristmas(requestParams), callback);
                 }
 
                 @Override
@@ -834,7 +834,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(null).postChatPalPushMultipleChristmas(localparams), callback);
+                    RetrofitManager.getInstance().createJava2(null).postChatPalPushMultipleChristmas(requestParams), callback);
         }
     }
 
@@ -845,14 +845,14 @@ public class MainHttp {
      */
     public void postChatPalPushP2P(final Map<String, String> params, final BaseCallback<MatchingInfoResponse> callback) {
         // Same refresh-then-send flow as postLogout, with a BaseCallback.
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
 
         if (CommonUtil.isTokenExpired()) {
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(null).postChatPalPushP2P(localparams), callback);
+                            RetrofitManager.getInstance().createJava2(null).postChatPalPushP2P(requestParams), callback);
                 }
 
                 @Override
@@ -862,7 +862,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(null).postChatPalPushP2P(localparams), callback);
+                    RetrofitManager.getInstance().createJava2(null).postChatPalPushP2P(requestParams), callback);
         }
     }
 
@@ -873,14 +873,14 @@ public class MainHttp {
      */
     public void postCancelService(final Map<String, String> params, final Callback<BaseBeanJava> callback) {
         // Same refresh-then-send flow as postLogout. A failed refresh drops the request.
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
 
         if (CommonUtil.isTokenExpired()) {
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(null).postCancelService(localparams), callback);
+                            RetrofitManager.getInstance().createJava2(null).postCancelService(requestParams), callback);
                 }
 
                 @Override
@@ -890,7 +890,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(null).postCancelService(localparams), callback);
+                    RetrofitManager.getInstance().createJava2(null).postCancelService(requestParams), callback);
         }
     }
 
@@ -901,14 +901,14 @@ public class MainHttp {
      */
     public void postAcceptRejectService(final Map<String, String> params, final Callback<BaseBeanJava> callback) {
         // Same refresh-then-send flow as postLogout. A failed refresh drops the request.
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
 
         if (CommonUtil.isTokenExpired()) {
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(null).postAcceptRejectService(localparams), callback);
+                            RetrofitManager.getInstance().createJava2(null).postAcceptRejectService(requestParams), callback);
                 }
 
                 @Override
@@ -918,7 +918,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(null).postAcceptRejectService(localparams), callback);
+                    RetrofitManager.getInstance().createJava2(null).postAcceptRejectService(requestParams), callback);
         }
     }
 
@@ -929,7 +929,7 @@ public class MainHttp {
      */
     public void postPoponAccept(final Map<String, String> params, final Callback<PoponAcceptResponse> callback) {
         // Same refresh-then-send flow as postLogout, plus a per-request timeout header.
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
 
         // One header map is built before the token check and shared by both branches, so the
         // deferred and the direct send use the same timeout. The value is a String because the map
@@ -945,7 +945,7 @@ public class MainHttp {
                     // The service method called here is postGradService, not one named after this
                     // method. Both branches must call the same one.
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(headers).postGradService(localparams), callback);
+                            RetrofitManager.getInstance().createJava2(headers).postGradService(requestParams), callback);
                 }
 
                 @Override
@@ -955,7 +955,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(headers).postGradService(localparams), callback);
+                    RetrofitManager.getInstance().createJava2(headers).postGradService(requestParams), callback);
         }
     }
 
@@ -966,7 +966,7 @@ public class MainHttp {
      */
     public void postPoponReject(final Map<String, String> params, final Callback<BaseBeanJava> callback) {
         // Same refresh-then-send flow as postLogout, plus a per-request timeout header.
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
 
         // Same shared timeout header as postPoponAccept. Both branches call postDiscardService.
         final Map<String, String> headers = new HashMap<>();
@@ -980,7 +980,7 @@ public class MainHttp {
                     // Must match the else branch, which also sends the timeout header with
                     // postDiscardService.
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(headers).postDiscardService(localparams), callback);
+                            RetrofitManager.getInstance().createJava2(headers).postDiscardService(requestParams), callback);
                 }
 
                 @Override
@@ -990,7 +990,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(headers).postDiscardService(localparams), callback);
+                    RetrofitManager.getInstance().createJava2(headers).postDiscardService(requestParams), callback);
         }
     }
 
@@ -1001,14 +1001,14 @@ public class MainHttp {
      */
     public void postGrabDetailService(final Map<String, String> params, final Callback<CheckInstantResponse> callback) {
         // Same refresh-then-send flow as postLogout. A failed refresh drops the request.
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
 
         if (CommonUtil.isTokenExpired()) {
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(null).postGrabDetailService(localparams), callback);
+                            RetrofitManager.getInstance().createJava2(null).postGrabDetailService(requestParams), callback);
                 }
 
                 @Override
@@ -1018,7 +1018,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(null).postGrabDetailService(localparams), callback);
+                    RetrofitManager.getInstance().createJava2(null).postGrabDetailService(requestParams), callback);
         }
     }
 
@@ -1029,14 +1029,14 @@ public class MainHttp {
      */
     public void postOrderIdle(final Map<String, String> params, final Callback<ResultBooleanResponse> callback) {
         // Same refresh-then-send flow as postLogout. A failed refresh drops the request.
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
 
         if (CommonUtil.isTokenExpired()) {
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(null).postOrderIdle(localparams), callback);
+                            RetrofitManager.getInstance().createJava2(null).postOrderIdle(requestParams), callback);
                 }
 
                 @Override
@@ -1046,7 +1046,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(null).postOrderIdle(localparams), callback);
+                    RetrofitManager.getInstance().createJava2(null).postOrderIdle(requestParams), callback);
         }
     }
 
@@ -1057,14 +1057,14 @@ public class MainHttp {
      */
     public void postPoponConfigs(final Map<String, String> params, final BaseCallback<ServicePriceResponse> callback) {
         // Same refresh-then-send flow as postLogout, with a BaseCallback.
-        final Map<String, String> localparams = params == null ? new HashMap<String, String>() : params;
+        final Map<String, String> requestParams = params == null ? new HashMap<String, String>() : params;
 
         if (CommonUtil.isTokenExpired()) {
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
                     RetrofitManager.getInstance().enqueue(
-                            RetrofitManager.getInstance().createJava2(null).postPoponConfigs(localparams), callback);
+                            RetrofitManager.getInstance().createJava2(null).postPoponConfigs(requestParams), callback);
                 }
 
                 @Override
@@ -1074,7 +1074,7 @@ public class MainHttp {
             });
         } else {
             RetrofitManager.getInstance().enqueue(
-                    RetrofitManager.getInstance().createJava2(null).postPoponConfigs(localparams), callback);
+                    RetrofitManager.getInstance().createJava2(null).postPoponConfigs(requestParams), callback);
         }
     }
 
@@ -6976,17 +6976,17 @@ public class MainHttp {
         // A null map becomes an empty HashMap, so the endpoint always receives a map. A non-null
         // map is the caller's own instance, not a copy, so the caller should not change or reuse
         // it after this call.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            // params2 is assigned in two branches, so it is not effectively final and the
+            // requestParams is assigned in two branches, so it is not effectively final and the
             // anonymous callback cannot capture it. This final reference exists only for that
             // capture.
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             // With an expired token nothing is sent now. The request is built and enqueued only
             // from onSuccess, after the refresh completes, so this method returns before any
             // network call starts.
@@ -7014,7 +7014,7 @@ public class MainHttp {
             // call made in onSuccess, so any change to the endpoint or its arguments has to be
             // made in both places.
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoCommentRemove(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoCommentRemove(requestParams), callback);
         }
     }
 
@@ -7024,16 +7024,16 @@ public class MainHttp {
     public void postVideoRemove(Map<String, String> params, final Callback<BaseBeanJava> callback) {
         // Same null-to-empty default as postVideoCommentRemove. The endpoint is never called with
         // a null map.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            // This is the captured copy of params2 for the refresh callback. It points to the same
+            // This is the captured copy of requestParams for the refresh callback. It points to the same
             // map, not a duplicate.
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7050,7 +7050,7 @@ public class MainHttp {
         } else {
             // This is the valid-token path. Keep it in step with the onSuccess call above.
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoRemove(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoRemove(requestParams), callback);
         }
     }
 
@@ -7058,16 +7058,16 @@ public class MainHttp {
      * 视频配音点赞
      */
     public void postVideoDubbingPraise(Map<String, String> params, final Callback<BaseBeanJava> callback) {
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         // The expiry check runs before anything is built, so an expired token always delays the
         // praise request until the refresh succeeds.
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7083,7 +7083,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoDubbingPraise(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoDubbingPraise(requestParams), callback);
         }
     }
 
@@ -7093,14 +7093,14 @@ public class MainHttp {
     public void postVideoUninterested(Map<String, String> params, final BaseCallback<BaseBeanJava> callback) {
         // This method takes a BaseCallback instead of a plain Callback. The same object goes to
         // enqueue in both branches, so its type must stay accepted by enqueue.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7118,7 +7118,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoUninterested(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoUninterested(requestParams), callback);
         }
     }
 
@@ -7128,14 +7128,14 @@ public class MainHttp {
     public void postVideoApplicationCheck(Map<String, String> params, final BaseCallback<VideoApplicationCheckResponse> callback) {
         // The result type here is VideoApplicationCheckResponse. The null-params default still
         // applies, so an absent map sends an empty one rather than failing.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7153,7 +7153,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoApplicationCheck(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoApplicationCheck(requestParams), callback);
         }
     }
 
@@ -7164,14 +7164,14 @@ public class MainHttp {
         // postVideoApplicationAdd follows the same order as the check above: refresh if expired,
         // then enqueue. The two calls are independent, and this method does not run the check
         // itself.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7187,7 +7187,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoApplicationAdd(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoApplicationAdd(requestParams), callback);
         }
     }
 
@@ -7197,14 +7197,14 @@ public class MainHttp {
     public void postVideoActShare(Map<String, String> params, final Callback<BaseBeanJava> callback) {
         // The share request uses a plain Callback typed to BaseBeanJava, like the delete and
         // praise methods.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7220,7 +7220,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoActShare(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoActShare(requestParams), callback);
         }
     }
 
@@ -7230,14 +7230,14 @@ public class MainHttp {
      * above.
      */
     public void postLngSuitableCountries(Map<String, String> params, final Callback<TagListResponse> callback) {
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7255,7 +7255,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postLngSuitableCountries(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postLngSuitableCountries(requestParams), callback);
         }
     }
 
@@ -7265,14 +7265,14 @@ public class MainHttp {
     public void postIspOrderServeByPage(Map<String, String> params, final Callback<IspOrderServeResponse> callback) {
         // This is a paged query, and any paging keys come only from the caller's map. A null map
         // sends an empty one, with no paging keys added here.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7288,7 +7288,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postIspOrderServeByPage(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postIspOrderServeByPage(requestParams), callback);
         }
     }
 
@@ -7297,14 +7297,14 @@ public class MainHttp {
      * expiry check, deferred enqueue and null-map default as the other methods.
      */
     public void postLoadGlobeDataIndex(Map<String, String> params, final Callback<GetRecentResponse> callback) {
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7322,7 +7322,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postLoadGlobeDataIndex(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postLoadGlobeDataIndex(requestParams), callback);
         }
     }
 
@@ -7332,14 +7332,14 @@ public class MainHttp {
     public void postFollowedUsersVideo(Map<String, String> params, final Callback<ResultIntResponse> callback) {
         // The result arrives as a ResultIntResponse through a plain Callback. Otherwise the flow
         // matches the other methods: default map, expiry check, then enqueue.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7355,7 +7355,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postFollowedUsersVideo(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postFollowedUsersVideo(requestParams), callback);
         }
     }
 
@@ -7364,14 +7364,14 @@ public class MainHttp {
      * refresh-then-enqueue order and the same empty-map default for null params.
      */
     public void postIdentification(Map<String, String> params, final Callback<BaseBeanJava> callback) {
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7389,7 +7389,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postIdentification(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postIdentification(requestParams), callback);
         }
     }
 
@@ -7398,14 +7398,14 @@ public class MainHttp {
      */
     public void postVideoGifts(Map<String, String> params, final Callback<VideoGiftsResponse> callback) {
         // The gift list uses the same pattern. The map may be empty when the caller passes null.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7421,7 +7421,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoGifts(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoGifts(requestParams), callback);
         }
     }
 
@@ -7430,14 +7430,14 @@ public class MainHttp {
      */
     public void postVideoGiftFlow(Map<String, String> params, final Callback<VideoGiftFlowResponse> callback) {
         // In the gift flow list the caller supplies all query keys, and none are added here.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7453,7 +7453,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoGiftFlow(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoGiftFlow(requestParams), callback);
         }
     }
 
@@ -7463,14 +7463,14 @@ public class MainHttp {
     public void postVideoGiftPrizeUser(Map<String, String> params, final Callback<BaseBeanJava> callback) {
         // A prize claim is sent only after any needed refresh has succeeded. With an expired token
         // it is not sent until then.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7486,7 +7486,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoGiftPrizeUser(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoGiftPrizeUser(requestParams), callback);
         }
     }
 
@@ -7496,14 +7496,14 @@ public class MainHttp {
     public void postVideoGiftFlowDetail(Map<String, String> params, final Callback<GiftFlowDetailResponse> callback) {
         // For the flow detail, params must carry whatever identifies the entry. This method adds
         // nothing to the map.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7519,7 +7519,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoGiftFlowDetail(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoGiftFlowDetail(requestParams), callback);
         }
     }
 
@@ -7529,14 +7529,14 @@ public class MainHttp {
     public void postVideoValidDiamondAmount(Map<String, String> params, final Callback<ValidAmountResponse> callback) {
         // The diamond amount query returns a ValidAmountResponse. A null map is sent as an empty
         // one.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7552,7 +7552,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoValidDiamondAmount(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoValidDiamondAmount(requestParams), callback);
         }
     }
 
@@ -7562,14 +7562,14 @@ public class MainHttp {
     public void postVideoTopicDiscoveryIndex(Map<String, String> params, final BaseCallback<VideoDiscoveryIndexResponse> callback) {
         // This method takes a BaseCallback and is typed to VideoDiscoveryIndexResponse. The same
         // callback is enqueued on either path.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7585,7 +7585,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoTopicDiscoveryIndex(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoTopicDiscoveryIndex(requestParams), callback);
         }
     }
 
@@ -7595,14 +7595,14 @@ public class MainHttp {
     public void postVideoTopicDiscoveryPage(Map<String, String> params, final BaseCallback<VideoDiscoveryPageResponse> callback) {
         // This is a paged topic query. Page keys come from the caller's map, and a null map sends
         // none.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7618,7 +7618,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoTopicDiscoveryPage(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoTopicDiscoveryPage(requestParams), callback);
         }
     }
 
@@ -7628,14 +7628,14 @@ public class MainHttp {
     public void postVideoTopicInfo(Map<String, String> params, final BaseCallback<VideoTopicIndexResponse> callback) {
         // The topic info result is typed to VideoTopicIndexResponse, despite the method name
         // ending in Info.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7651,7 +7651,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoTopicInfo(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoTopicInfo(requestParams), callback);
         }
     }
 
@@ -7661,14 +7661,14 @@ public class MainHttp {
     public void postVideoPlays(Map<String, String> params, final BaseCallback<BaseBeanJava> callback) {
         // With an expired token the play request waits for the refresh, so it is enqueued later
         // than with a valid token.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7684,7 +7684,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoPlays(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoPlays(requestParams), callback);
         }
     }
 
@@ -7693,14 +7693,14 @@ public class MainHttp {
      */
     public void postVideoDynamics(Map<String, String> params, final BaseCallback<VideoDynamicsResponse> callback) {
         // Video dynamics are delivered through a BaseCallback typed to VideoDynamicsResponse.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7716,7 +7716,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoDynamics(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoDynamics(requestParams), callback);
         }
     }
 
@@ -7726,14 +7726,14 @@ public class MainHttp {
     public void postVideoRecentPageByTopic(Map<String, String> params, final BaseCallback<VideoRecentPageResponse> callback) {
         // The recent-by-topic page uses the same paged pattern as postVideoTopicDiscoveryPage, and
         // topic and page keys come from params.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7749,7 +7749,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoRecentPageByTopic(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoRecentPageByTopic(requestParams), callback);
         }
     }
 
@@ -7759,14 +7759,14 @@ public class MainHttp {
     public void postVideoPopPageByTopic(Map<String, String> params, final BaseCallback<VideoPopPageResponse> callback) {
         // The popular-by-topic page mirrors postVideoRecentPageByTopic and differs only in
         // endpoint and response type.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7782,7 +7782,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoPopPageByTopic(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postVideoPopPageByTopic(requestParams), callback);
         }
     }
 
@@ -7792,14 +7792,14 @@ public class MainHttp {
     public void updateOrgActivityPlanSchedule(Map<String, String> params, final Callback<BaseBeanJava> callback) {
         // This schedule update changes server data. It is sent only once the token is valid,
         // either immediately or after a successful refresh.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7815,7 +7815,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).updateOrgActivityPlanSchedule(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).updateOrgActivityPlanSchedule(requestParams), callback);
         }
     }
 
@@ -7825,14 +7825,14 @@ public class MainHttp {
     public void postOrgActPlanSchedule(Map<String, String> params, final Callback<OrgActPlanScheduleResponse> callback) {
         // Reading the schedule returns an OrgActPlanScheduleResponse. It follows the same order as
         // the update above: check expiry, refresh if needed, then enqueue.
-        Map<String, String> params2;
+        Map<String, String> requestParams;
         if (params != null) {
-            params2 = params;
+            requestParams = params;
         } else {
-            params2 = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         if (CommonUtil.isTokenExpired()) {
-            final Map<String, String> finalParams = params2;
+            final Map<String, String> finalParams = requestParams;
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
                 public void onSuccess() {
@@ -7848,7 +7848,7 @@ public class MainHttp {
 
         } else {
             RetrofitManager retrofitManager = RetrofitManager.getInstance();
-            retrofitManager.enqueue(retrofitManager.createJava2(null).postOrgActPlanSchedule(params2), callback);
+            retrofitManager.enqueue(retrofitManager.createJava2(null).postOrgActPlanSchedule(requestParams), callback);
         }
     }
     
