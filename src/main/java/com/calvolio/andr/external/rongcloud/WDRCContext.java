@@ -890,7 +890,7 @@ public class WDRCContext {
                         // exclusive, so 0, 10, 20, 90 and 100 are never treated as valid flags.
                         int msgFlag = 0;
                         String senderName = "";
-                        String senderSender = "";
+                        String senderAvatar = "";
 
                         String p2pContent = "";
                         LearnerInfo learnerInfo = null;
@@ -904,7 +904,7 @@ public class WDRCContext {
 
                                 if (textMessage.getUserInfo() != null) {
                                     senderName = textMessage.getUserInfo().getName();
-                                    senderSender = textMessage.getUserInfo().getPortraitUri() != null ? textMessage.getUserInfo().getPortraitUri().toString() : "";
+                                    senderAvatar = textMessage.getUserInfo().getPortraitUri() != null ? textMessage.getUserInfo().getPortraitUri().toString() : "";
                                 }
                                 // 消息保存
                                 GDChatMsgInfo dbinfo = new GDChatMsgInfo();
@@ -939,7 +939,7 @@ public class WDRCContext {
                                     // for it. An empty extra leaves the name and avatar empty.
                                     MsgExtraGroupInfo msgExtraGroupInfo = new Gson().fromJson(textMessage.getExtra(), MsgExtraGroupInfo.class);
                                     senderName = msgExtraGroupInfo.getName();
-                                    senderSender = msgExtraGroupInfo.getAvatar();
+                                    senderAvatar = msgExtraGroupInfo.getAvatar();
                                     msgFlag = 11;
                                 }
 
@@ -953,7 +953,7 @@ public class WDRCContext {
                                 msgFlag = 2;
                                 if (imageMessage.getUserInfo() != null) {
                                     senderName = imageMessage.getUserInfo().getName();
-                                    senderSender = imageMessage.getUserInfo().getPortraitUri() != null ? imageMessage.getUserInfo().getPortraitUri().toString() : "";
+                                    senderAvatar = imageMessage.getUserInfo().getPortraitUri() != null ? imageMessage.getUserInfo().getPortraitUri().toString() : "";
                                 }
                                 // 消息保存
                                 GDChatMsgInfo dbinfo = new GDChatMsgInfo();
@@ -975,7 +975,7 @@ public class WDRCContext {
                                 if (!TextUtils.isEmpty(imageMessage.getExtra())) {
                                     MsgExtraGroupInfo msgExtraGroupInfo = new Gson().fromJson(imageMessage.getExtra(), MsgExtraGroupInfo.class);
                                     senderName = msgExtraGroupInfo.getName();
-                                    senderSender = msgExtraGroupInfo.getAvatar();
+                                    senderAvatar = msgExtraGroupInfo.getAvatar();
                                 }
                             }
                         } else if (messageContent instanceof VoiceMessage) {
@@ -985,14 +985,14 @@ public class WDRCContext {
                                 msgFlag = 3;
                                 if (voiceMessage.getUserInfo() != null) {
                                     senderName = voiceMessage.getUserInfo().getName();
-                                    senderSender = voiceMessage.getUserInfo().getPortraitUri() != null ? voiceMessage.getUserInfo().getPortraitUri().toString() : "";
+                                    senderAvatar = voiceMessage.getUserInfo().getPortraitUri() != null ? voiceMessage.getUserInfo().getPortraitUri().toString() : "";
                                 }
                             } else if (message.getConversationType() == Conversation.ConversationType.GROUP) {
                                 msgFlag = 13;
                                 if (!TextUtils.isEmpty(voiceMessage.getExtra())) {
                                     MsgExtraGroupInfo msgExtraGroupInfo = new Gson().fromJson(voiceMessage.getExtra(), MsgExtraGroupInfo.class);
                                     senderName = msgExtraGroupInfo.getName();
-                                    senderSender = msgExtraGroupInfo.getAvatar();
+                                    senderAvatar = msgExtraGroupInfo.getAvatar();
                                 }
                             }
                         } else if (messageContent instanceof RichContentMessage) {
@@ -1197,7 +1197,7 @@ public class WDRCContext {
                         if (msgFlag < 10 && msgFlag > 0) {
                             final int _msgFlag = msgFlag;
                             final String name = senderName;
-                            final String avatar = senderSender;
+                            final String avatar = senderAvatar;
                             // For a received private message the conversation's target is the
                             // sender, so the mute state is looked up by targetId while counts are
                             // kept by fromUserId.
@@ -1252,7 +1252,7 @@ public class WDRCContext {
                         } else if (msgFlag > 10 && msgFlag < 20) {
                             final int _msgFlag = msgFlag;
                             final String name = senderName;
-                            final String avatar = senderSender;
+                            final String avatar = senderAvatar;
                             getInstance().getConversationNotificationStatus(Conversation.ConversationType.GROUP, targetId, new ResultCallback<ConversationNotificationStatus>() {
                                 @Override
                                 public void onSuccess(ConversationNotificationStatus conversationNotificationStatus) {
