@@ -250,13 +250,13 @@ public class AgoraCallClient implements IAgoraCallEngineListener {
      * Returns null while no engine exists, even though the version call itself is static.
      */
     public String getSdkVersion() {
-        String str = null;
+        String version = null;
         if (this.rtcEngine != null) {
-            str = RtcEngine.getSdkVersion();
+            version = RtcEngine.getSdkVersion();
         } else {
             L.w(TAG, "getSdkVersion:rtcEngine = null");
         }
-        return str;
+        return version;
     }
 
     public int createDataStream() {
