@@ -143,13 +143,13 @@ public class ImageLoaderWithLRC {
                     @SuppressLint("NewApi")
                     @Override
                     public void run() {
-                        Bitmap fitmap = FileUtil.getBitmap(sdFilePath);
-                        if (fitmap != null && fitmap.getByteCount() != 0) {
+                        Bitmap fileBitmap = FileUtil.getBitmap(sdFilePath);
+                        if (fileBitmap != null && fileBitmap.getByteCount() != 0) {
                             Message msg = handler.obtainMessage();
-                            msg.obj = fitmap;
+                            msg.obj = fileBitmap;
                             handler.sendMessage(msg);
 
-                            addBitmapToMemoryCache(sdFilePath, fitmap);
+                            addBitmapToMemoryCache(sdFilePath, fileBitmap);
                         }
                     }
                 });
