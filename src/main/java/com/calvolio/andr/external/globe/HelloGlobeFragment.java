@@ -145,8 +145,8 @@ public class HelloGlobeFragment extends GlobeMapFragment {
         this.mbtilesFile = mbtilesFile;
     }
 
-    public void setAutoRotate(float angle, float s) {
-        globeControl.setAutoRotate(angle, s);
+    public void setAutoRotate(float autoRotateInterval, float autoRotateDegrees) {
+        globeControl.setAutoRotate(autoRotateInterval, autoRotateDegrees);
     }
 
     public Point2d getPointScreen (String longitude, String latitude) {
@@ -361,16 +361,16 @@ public class HelloGlobeFragment extends GlobeMapFragment {
             // Narrowed to short; a type above 32767 would wrap to a negative value.
             markerProperties.type = (short) itemInfo.type;
             markerProperties.resourceId = itemInfo.resourceId;
-            ScreenMarker m = new ScreenMarker();
-            m.loc = Point2d.FromDegrees(longitude, latitude);
-            m.image = bitmap;
-            m.size = sz;
-            m.userObject = markerProperties;
-            m.selectable = true;
-            m.offset = offset;
+            ScreenMarker marker = new ScreenMarker();
+            marker.loc = Point2d.FromDegrees(longitude, latitude);
+            marker.image = bitmap;
+            marker.size = sz;
+            marker.userObject = markerProperties;
+            marker.selectable = true;
+            marker.offset = offset;
             // The returned handle is what callers later pass to removeComponentObjs; null is never
             // returned from this branch by the code shown.
-            return globeControl.addScreenMarker(m, markerInfo, MaplyBaseController.ThreadMode.ThreadAny);
+            return globeControl.addScreenMarker(marker, markerInfo, MaplyBaseController.ThreadMode.ThreadAny);
         }
 
         return null;
