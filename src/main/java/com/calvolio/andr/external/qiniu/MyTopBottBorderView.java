@@ -14,7 +14,7 @@ import com.calvolio.andr.utils.DensityUtil;
  */
 public class MyTopBottBorderView extends View {
 
-    Paint p=new Paint();
+    Paint paint=new Paint();
     int strokeWidth;
 
 
@@ -22,10 +22,10 @@ public class MyTopBottBorderView extends View {
 
         super(context, attrs, defStyle);
         strokeWidth = DensityUtil.getInstance(context).dip2px(6f);
-        p.setColor(getResources().getColor(R.color.white));
-        p.setStyle(Paint.Style.STROKE);
-        p.setStrokeWidth(strokeWidth);
-        p.setAntiAlias(true);
+        paint.setColor(getResources().getColor(R.color.white));
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(strokeWidth);
+        paint.setAntiAlias(true);
     }
 
     public MyTopBottBorderView(Context context) {
@@ -48,8 +48,8 @@ public class MyTopBottBorderView extends View {
         int bottom = top + h;
         // The stroke is centred on the line. At y = 0 and y = h, half of it falls outside the
         // view, so with default clipping about 3dp shows.
-        canvas.drawLine(left, top, right, top, p); // top
-        canvas.drawLine(left, bottom , right, bottom, p); //bottom
+        canvas.drawLine(left, top, right, top, paint); // top
+        canvas.drawLine(left, bottom , right, bottom, paint); //bottom
         super.onDraw(canvas);
     }
 }
