@@ -1417,9 +1417,9 @@ public class WDRCContext {
      * 接收消息时的回调接口
      */
     public interface IMessageChange {
-        public void onMessageReceive(Message message, int i);
+        public void onMessageReceive(Message message, int left);
 
-        public void onMessageSend(MessageContent messageContent, int i);
+        public void onMessageSend(MessageContent messageContent, int left);
     }
 
     /**
