@@ -119,10 +119,10 @@ public class SensorsTrackUtils {
      */
     public void setUserInfo(SensorUserInfo userInfo) {
         try {
-            Gson data = new Gson();
+            Gson gson = new Gson();
             // The model goes through Gson to a string, then to a JSONObject. Gson leaves null
             // fields out by default, so those fields are not part of this profile update.
-            JSONObject jsonObject = new JSONObject(data.toJson(userInfo));
+            JSONObject jsonObject = new JSONObject(gson.toJson(userInfo));
             SensorsDataAPI.sharedInstance().profileSet(jsonObject);
         } catch (Exception e) {
             L.e(TAG, "setUserInfo", e);
@@ -136,8 +136,8 @@ public class SensorsTrackUtils {
      */
     public void setUserInfo2(SensorUserInfo2 userInfo) {
         try {
-            Gson data = new Gson();
-            JSONObject jsonObject = new JSONObject(data.toJson(userInfo));
+            Gson gson = new Gson();
+            JSONObject jsonObject = new JSONObject(gson.toJson(userInfo));
             SensorsDataAPI.sharedInstance().profileSet(jsonObject);
         } catch (Exception e) {
             L.e(TAG, "setUserInfo", e);
