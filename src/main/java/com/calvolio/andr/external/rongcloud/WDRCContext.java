@@ -292,14 +292,13 @@ public class WDRCContext {
      * @param userId
      * @param name
      * @param pictureUrl
-     * @param connected  是否刷新 token
+     * @param forcelyRegetToken 是否刷新 token
      */
-    private synchronized void getRongCloudToken(final String userId, final String name, final String pictureUrl, final boolean connected, final RongIMClient.ConnectCallback connectCallback) {
+    private synchronized void getRongCloudToken(final String userId, final String name, final String pictureUrl, final boolean forcelyRegetToken, final RongIMClient.ConnectCallback connectCallback) {
 
         Map<String, String> params = new HashMap<>();
-        // The "refresh" parameter carries the caller's forcelyRegetToken value, whatever the
-        // parameter's name here suggests.
-        params.put("refresh", String.valueOf(connected));
+        // The "refresh" parameter carries the caller's forcelyRegetToken value.
+        params.put("refresh", String.valueOf(forcelyRegetToken));
         if (!TextUtils.isEmpty(userId)) {
             params.put("userId", userId);
         }
