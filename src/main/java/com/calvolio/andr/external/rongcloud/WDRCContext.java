@@ -1220,7 +1220,7 @@ public class WDRCContext {
                                     } else {
                                         mRongIMClient.getUnreadCount(Conversation.ConversationType.PRIVATE, fromUserId, new ResultCallback<Integer>() {
                                             @Override
-                                            public void onSuccess(Integer integer) {
+                                            public void onSuccess(Integer unreadCount) {
                                                 try {
                                                     if (judgeIsSendNoticeByNoticeType(fromUserId, (short) _msgFlag)) {
                                                         // A notification is shown only when the page check
@@ -1228,7 +1228,7 @@ public class WDRCContext {
                                                         // unread count from the SDK becomes the "#Count#" in
                                                         // the text.
                                                         if (!WDApp.getInstance().isAppOnForeground()) {
-                                                            sendNotiMsgContent(fromUserId, (short) _msgFlag, integer, name, avatar);
+                                                            sendNotiMsgContent(fromUserId, (short) _msgFlag, unreadCount, name, avatar);
                                                         }
                                                     }
                                                 } catch (Exception e) {
@@ -1260,11 +1260,11 @@ public class WDRCContext {
                                         // fetched.
                                         mRongIMClient.getUnreadCount(Conversation.ConversationType.GROUP, targetId, new ResultCallback<Integer>() {
                                             @Override
-                                            public void onSuccess(Integer integer) {
+                                            public void onSuccess(Integer unreadCount) {
                                                 try {
                                                     if (judgeIsSendNoticeByNoticeType(targetId, (short) _msgFlag)) {
                                                         if (!WDApp.getInstance().isAppOnForeground()) {
-                                                            sendNotiMsgContent(targetId, (short) _msgFlag, integer, name, avatar);
+                                                            sendNotiMsgContent(targetId, (short) _msgFlag, unreadCount, name, avatar);
                                                         }
                                                     }
                                                 } catch (Exception e) {
