@@ -2084,7 +2084,7 @@ public class MainHttp {
         // How "key_timeout" is read is up to createJava2; this method only supplies the entry as a
         // string. postTopicAllTopics and postCreRenewalOrder pass "20000" under the same key, so
         // this request carries a different value from those two.
-        headers.put("key_timeout", "15000");
+        headers.put("key_timeout", FIFTEEN_THOUSAND_MS);
         if (CommonUtil.isTokenExpired()) {
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
@@ -2118,7 +2118,7 @@ public class MainHttp {
         // same way in onSuccess.
         Map<String, String> headers = new HashMap<>();
         // This is the same key and value that postCreRenewalOrder sends.
-        headers.put("key_timeout", "20000");
+        headers.put("key_timeout", TWENTY_THOUSAND_MS);
         if (CommonUtil.isTokenExpired()) {
             CommonUtil.postRefreshLogin(new CommonUtil.IRefreshTokenCallBack() {
                 @Override
