@@ -242,10 +242,10 @@ public class DynamicDetailActivity extends BaseActivity implements SwipeRefreshL
                     // The status bar height is read by reflection. If this throws, mKeyboardHeight
                     // stays 0, this check runs again on the next layout, and showItemPosition
                     // meanwhile scrolls with offset 0.
-                    Class<?> localClass = Class.forName("com.android.internal.R$dimen");
-                    Object localObject = localClass.newInstance();
-                    int height1 = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
-                    mStatusBarHeight = getResources().getDimensionPixelSize(height1);
+                    Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+                    Object dimenInstance = dimenClass.newInstance();
+                    int statusBarHeightResId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimenInstance).toString());
+                    mStatusBarHeight = getResources().getDimensionPixelSize(statusBarHeightResId);
                     // Example: keyboardHeight 820 with a 60 px status bar stores 760.
                     mKeyboardHeight = keyboardHeight - mStatusBarHeight;
                 } catch (Exception e) {
