@@ -624,8 +624,8 @@ public class BaseServiceNewActivity extends BaseActivity implements WDBroadcastR
         }
     }
 
-    protected void timeCountExOnTick(int ms) {
-        mExDuration = ms;
+    protected void timeCountExOnTick(int secondsLeft) {
+        mExDuration = secondsLeft;
     }
 
     /**
@@ -642,8 +642,8 @@ public class BaseServiceNewActivity extends BaseActivity implements WDBroadcastR
         }
     }
 
-    protected void timeCountOnTick(int ms) {
-        mServiceDuration = ms;
+    protected void timeCountOnTick(int secondsLeft) {
+        mServiceDuration = secondsLeft;
 
         // tickCount counts ticks between heartbeats; with the default sendMsgSpace of 3, every
         // third tick sends one. The test is for equality, so a configured spacing of zero or less
@@ -727,7 +727,7 @@ public class BaseServiceNewActivity extends BaseActivity implements WDBroadcastR
         }
 
         // The one-minute toast and vibration fire only when the tick value is exactly 60.
-        if (SIXTY == ms) {
+        if (SIXTY == secondsLeft) {
             showToastByID(R.string.service_one_minute_left, 4000);
             vibrator.vibrate(1000);
         }
@@ -2071,8 +2071,8 @@ public class BaseServiceNewActivity extends BaseActivity implements WDBroadcastR
         }
 
         @Override
-        public void onTick(int ms) {
-            timeCountOnTick(ms);
+        public void onTick(int secondsLeft) {
+            timeCountOnTick(secondsLeft);
         }
 
         @Override
@@ -2095,8 +2095,8 @@ public class BaseServiceNewActivity extends BaseActivity implements WDBroadcastR
         }
 
         @Override
-        public void onTick(int ms) {
-            timeCountExOnTick(ms);
+        public void onTick(int secondsLeft) {
+            timeCountExOnTick(secondsLeft);
         }
 
         @Override
