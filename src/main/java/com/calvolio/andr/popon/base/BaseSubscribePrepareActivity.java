@@ -253,13 +253,13 @@ public class BaseSubscribePrepareActivity extends BaseActivity implements MainAc
     protected TimeCount mTimeCount;
 
     public class TimeCount extends TickTick {
-        public TimeCount(int millisInFuture) {
-            super(millisInFuture);
+        public TimeCount(int totalSeconds) {
+            super(totalSeconds);
         }
 
         @Override
-        public void onTick(int millisUntilFinished) {
-            timeCountOnTick(millisUntilFinished);
+        public void onTick(int secondsLeft) {
+            timeCountOnTick(secondsLeft);
         }
 
         @Override
@@ -271,7 +271,7 @@ public class BaseSubscribePrepareActivity extends BaseActivity implements MainAc
     /**
      * Empty hooks for subclasses, driven by TimeCount.
      */
-    protected void timeCountOnTick(int millisUntilFinished) {
+    protected void timeCountOnTick(int secondsLeft) {
     }
 
     protected void timeCountOnFinish() {
