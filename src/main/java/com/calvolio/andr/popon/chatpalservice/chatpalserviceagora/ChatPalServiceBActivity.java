@@ -679,8 +679,8 @@ public class ChatPalServiceBActivity extends BaseServiceActivity implements Chat
     }
 
     @Override
-    protected void timeCountExOnTick(int millisUntilFinished) {
-        super.timeCountExOnTick(millisUntilFinished);
+    protected void timeCountExOnTick(int secondsLeft) {
+        super.timeCountExOnTick(secondsLeft);
         mLlEx.setVisibility(View.VISIBLE);
         if (isMeEx) {
             mTvExHint.setText(getString(R.string.main_activity_connect_tip));
@@ -689,7 +689,7 @@ public class ChatPalServiceBActivity extends BaseServiceActivity implements Chat
         } else {
             mTvExHint.setText(getString(R.string.service_notnetwork_please_wait));
         }
-        mTvExDown.setText("" + millisUntilFinished);
+        mTvExDown.setText("" + secondsLeft);
     }
 
     @Override
@@ -753,9 +753,9 @@ public class ChatPalServiceBActivity extends BaseServiceActivity implements Chat
     }
 
     @Override
-    protected void timeCountOnTick(int millisUntilFinished) {
-        super.timeCountOnTick(millisUntilFinished);
-        String showStr = DateFormatUtils.showTimeCount(millisUntilFinished);
+    protected void timeCountOnTick(int secondsLeft) {
+        super.timeCountOnTick(secondsLeft);
+        String showStr = DateFormatUtils.showTimeCount(secondsLeft);
         mTvTime.setText(showStr);
         mTvTimeButtom.setText(showStr);
 

@@ -1422,11 +1422,11 @@ public class ChatPalServiceNewAActivity extends BaseServiceNewActivity implement
     /**
      * 异常倒计时
      *
-     * @param l
+     * @param secondsLeft
      */
     @Override
-    protected void timeCountExOnTick(int l) {
-        super.timeCountExOnTick(l);
+    protected void timeCountExOnTick(int secondsLeft) {
+        super.timeCountExOnTick(secondsLeft);
 
         mLlEx.setVisibility(View.VISIBLE);
         // The hint depends on who lost connection: this device, the peer, or no known side.
@@ -1439,7 +1439,7 @@ public class ChatPalServiceNewAActivity extends BaseServiceNewActivity implement
                 mTvExHint.setText(getString(R.string.service_notnetwork_please_wait));
             }
         }
-        mTvExDown.setText("" + l);
+        mTvExDown.setText("" + secondsLeft);
     }
 
     /**
@@ -1490,12 +1490,12 @@ public class ChatPalServiceNewAActivity extends BaseServiceNewActivity implement
     /**
      * 正常服务倒计时
      *
-     * @param l
+     * @param secondsLeft
      */
     @Override
-    protected void timeCountOnTick(int l) {
-        super.timeCountOnTick(l);
-        String str = DateFormatUtils.showTimeCount(l);
+    protected void timeCountOnTick(int secondsLeft) {
+        super.timeCountOnTick(secondsLeft);
+        String str = DateFormatUtils.showTimeCount(secondsLeft);
         mTvTime.setText(str);
         // The exception banner is hidden on each tick only while no exception countdown is
         // running.
@@ -1505,7 +1505,7 @@ public class ChatPalServiceNewAActivity extends BaseServiceNewActivity implement
         // At exactly 60 s left, a renewal offer is shown. Minutes = mRenewalSec / 60, and price =
         // mServiceMinWage × minutes. For example, 300 s at 2.5 gives 5 and 12.5. If the 60 s tick
         // is skipped, no offer appears.
-        if (60 == l) {
+        if (60 == secondsLeft) {
             L.i(TAG, "mTvRenewPopcoin VISIBLE");
             String renPoPcoin = "" + CoinUtils.getDoubleAfterMultiply(String.valueOf(mServiceMinWage),
                     "" + CoinUtils.getDoubleAfterDivide(String.valueOf(mRenewalSec), "60", 2));
@@ -1516,7 +1516,7 @@ public class ChatPalServiceNewAActivity extends BaseServiceNewActivity implement
             mLlRenewPopcoin.setVisibility(View.VISIBLE);
         }
         // At exactly 10 s left, an offer still showing is hidden.
-        if (10 == l && mRelaRenewTips.getVisibility() == View.VISIBLE) {
+        if (10 == secondsLeft && mRelaRenewTips.getVisibility() == View.VISIBLE) {
             L.i(TAG, "mTvRenewPopcoin GONE");
             mRelaRenewTips.setVisibility(View.GONE);
             mLlRenewPopcoin.setVisibility(View.GONE);

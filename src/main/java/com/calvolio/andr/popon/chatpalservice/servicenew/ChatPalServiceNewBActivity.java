@@ -542,8 +542,8 @@ public class ChatPalServiceNewBActivity extends BaseServiceNewActivity implement
     }
 
     @Override
-    protected void timeCountExOnTick(int millisUntilFinished) {
-        super.timeCountExOnTick(millisUntilFinished);
+    protected void timeCountExOnTick(int secondsLeft) {
+        super.timeCountExOnTick(secondsLeft);
         // The hint text follows a fixed priority: own connection problem first, then the other
         // side's, then no network.
         mLlEx.setVisibility(View.VISIBLE);
@@ -554,7 +554,7 @@ public class ChatPalServiceNewBActivity extends BaseServiceNewActivity implement
         } else {
             mTvExHint.setText(getString(R.string.service_notnetwork_please_wait));
         }
-        mTvExDown.setText("" + millisUntilFinished);
+        mTvExDown.setText("" + secondsLeft);
     }
 
     @Override
@@ -595,9 +595,9 @@ public class ChatPalServiceNewBActivity extends BaseServiceNewActivity implement
     }
 
     @Override
-    protected void timeCountOnTick(int millisUntilFinished) {
-        super.timeCountOnTick(millisUntilFinished);
-        String tagTime = DateFormatUtils.showTimeCount(millisUntilFinished);
+    protected void timeCountOnTick(int secondsLeft) {
+        super.timeCountOnTick(secondsLeft);
+        String tagTime = DateFormatUtils.showTimeCount(secondsLeft);
         mTvTime.setText(tagTime);
         if (mTimeCountEx == null) {
             mLlEx.setVisibility(View.GONE);
