@@ -2180,12 +2180,12 @@ public class DynamicDetailActivity extends BaseActivity implements SwipeRefreshL
      */
     private class TimeCount extends TickTick {
 
-        public TimeCount(int minute) {
-            super(minute);
+        public TimeCount(int totalSeconds) {
+            super(totalSeconds);
         }
 
         @Override
-        public void onTick(int millisUntilFinished) {
+        public void onTick(int secondsLeft) {
 
         }
 

@@ -297,10 +297,10 @@ public class ChatPalConnectFrdBActivity extends BaseConnectActivity {
         }
 
         @Override
-        public void onTick(int elapsedTime) {
+        public void onTick(int secondsLeft) {
             // Halfway through the connect window the hint turns to "please wait", but only after
             // accept.
-            if (40 == elapsedTime) {
+            if (40 == secondsLeft) {
                 if (!TextUtils.isEmpty(mOrderId)) {
                     showTvHint(3);
                 }
@@ -308,8 +308,8 @@ public class ChatPalConnectFrdBActivity extends BaseConnectActivity {
 
 
             // Every 14 seconds, leave the channel and call again
-            if (60 - elapsedTime >= 14 && elapsedTime > 14 && elapsedTime % 14 == 0) {
-                // With the 60 length used here only elapsedTime 28 and 42 pass the test above: 14
+            if (60 - secondsLeft >= 14 && secondsLeft > 14 && secondsLeft % 14 == 0) {
+                // With the 60 length used here only secondsLeft 28 and 42 pass the test above: 14
                 // fails "> 14" and 56 leaves fewer than 14 to go. A retry happens only after
                 // accept, since mOrderId is empty until then.
                 if (!TextUtils.isEmpty(mOrderId)) {

@@ -114,7 +114,7 @@ public class ChatSettingActivity extends BaseActivity {
                 }
                 ticktick = new TickTick(1) {
                     @Override
-                    public void onTick(int elapsedTime) {
+                    public void onTick(int secondsLeft) {
                     }
 
                     @Override

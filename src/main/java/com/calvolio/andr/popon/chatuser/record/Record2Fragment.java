@@ -484,9 +484,9 @@ public class Record2Fragment extends BaseFragment {
          * 60 total and 45 remaining, mRecordLength becomes 15.
          */
         @Override
-        public void onTick(int ms) {
-            mRecordLength = inTotalSeconds - ms;
-            mTvRecordTime.setText(DateFormatUtils.showTimeCount(ms));
+        public void onTick(int secondsLeft) {
+            mRecordLength = inTotalSeconds - secondsLeft;
+            mTvRecordTime.setText(DateFormatUtils.showTimeCount(secondsLeft));
         }
 
         /**

@@ -798,7 +798,7 @@ public class FriendDynamicFragment extends BaseFragment implements SwipeRefreshL
         }
 
         @Override
-        public void onTick(int s) {
+        public void onTick(int secondsLeft) {
         }
 
     }
