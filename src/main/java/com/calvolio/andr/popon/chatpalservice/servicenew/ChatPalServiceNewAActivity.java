@@ -1587,15 +1587,15 @@ public class ChatPalServiceNewAActivity extends BaseServiceNewActivity implement
     public void iEmojiResult(int pos, int mDvPagerIndex) {
         if (pos == 20) {
             int selectionStart = mEdtChatMsg.getSelectionStart();
-            String a = mEdtChatMsg.getText().toString();
+            String text = mEdtChatMsg.getText().toString();
             if (selectionStart > 0) {
                 // Position 20 on each emoji page is the delete key. A whole bracketed token is
                 // removed when the character before the cursor is "]": it is cut from the last
                 // "[" before it up to the cursor. Any other case deletes one character.
-                String body = a.substring(selectionStart - 1, selectionStart);
-                int st = a.lastIndexOf("[", selectionStart - 1);
-                if ("]".equals(body) && st >= 0) {
-                    mEdtChatMsg.getText().delete(st, selectionStart);
+                String lastChar = text.substring(selectionStart - 1, selectionStart);
+                int start = text.lastIndexOf("[", selectionStart - 1);
+                if ("]".equals(lastChar) && start >= 0) {
+                    mEdtChatMsg.getText().delete(start, selectionStart);
                 } else {
                     mEdtChatMsg.getText().delete(selectionStart - 1, selectionStart);
                 }
@@ -1605,9 +1605,9 @@ public class ChatPalServiceNewAActivity extends BaseServiceNewActivity implement
             // Indexes past the key list are ignored.
             int position = mDvPagerIndex * 20 + pos;
             if (mFaceMapKeys.size() - 1 >= position) {
-                String a = mEdtChatMsg.getText().toString();
+                String text = mEdtChatMsg.getText().toString();
                 int selectionStart = mEdtChatMsg.getSelectionStart();
-                StringBuilder sb = new StringBuilder(a);
+                StringBuilder sb = new StringBuilder(text);
                 sb.insert(selectionStart, mFaceMapKeys.get(position));
                 // The cursor is moved to just after the inserted key. For example, a 6-character
                 // key inserted at 3 leaves the cursor at 9.
