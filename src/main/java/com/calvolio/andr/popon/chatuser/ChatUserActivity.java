@@ -1248,15 +1248,15 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
         }
         // Each page holds 20 entries, with position 20 reserved for delete. Page 2, position 5
         // gives key index 45. Indexes past the last key are ignored.
-        int _position = pageNo * 20 + position;
-        if (mFaceMapKeys.size() - 1 >= _position) {
-            String mString = mEdtChatMsg.getText().toString();
-            int _ia = mEdtChatMsg.getSelectionStart();
-            StringBuilder mStringBuilder = new StringBuilder(mString);
-            mStringBuilder.insert(_ia, mFaceMapKeys.get(_position));
-            mEdtChatMsg.setText(mStringBuilder.toString());
+        int keyIndex = pageNo * 20 + position;
+        if (mFaceMapKeys.size() - 1 >= keyIndex) {
+            String text = mEdtChatMsg.getText().toString();
+            int selectionStart = mEdtChatMsg.getSelectionStart();
+            StringBuilder sb = new StringBuilder(text);
+            sb.insert(selectionStart, mFaceMapKeys.get(keyIndex));
+            mEdtChatMsg.setText(sb.toString());
             // setText resets the cursor, so the cursor is placed just after the inserted key.
-            mEdtChatMsg.setSelection(_ia + mFaceMapKeys.get(_position).length());
+            mEdtChatMsg.setSelection(selectionStart + mFaceMapKeys.get(keyIndex).length());
         }
 
     }
@@ -1604,10 +1604,10 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
     private ImageMessage getImageMessage(String path, int position) {
         // The name is year, month, day, hour, minute and second as 12 digits with the dashes
         // removed, followed by the position index.
-        String mString = new SimpleDateFormat("yy-MM-dd-HH-mm-ss", Locale.getDefault()).format(new Date());
-        mString = mString.replace("-", "");
-        File srcFile = FileUtil.makeFile(FileContants.FilePathTmp + "source/", mString + position);
-        File mFile = FileUtil.makeFile(FileContants.FilePathTmp + "thumb/", mString + position);
+        String timestamp = new SimpleDateFormat("yy-MM-dd-HH-mm-ss", Locale.getDefault()).format(new Date());
+        timestamp = timestamp.replace("-", "");
+        File srcFile = FileUtil.makeFile(FileContants.FilePathTmp + "source/", timestamp + position);
+        File thumbFile = FileUtil.makeFile(FileContants.FilePathTmp + "thumb/", timestamp + position);
         // Only the source file is checked here. A null makes the method return no message.
         if (srcFile == null) {
             return null;
@@ -1632,8 +1632,8 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
             m.setRectToRect(new RectF(0, 0, mSourceBitmap.getWidth(), mSourceBitmap.getHeight()), new RectF(0, 0, 300.0F, 300.0F), Matrix
                     .ScaleToFit.CENTER);
             mThumbBitmap = Bitmap.createBitmap(mSourceBitmap, 0, 0, mSourceBitmap.getWidth(), mSourceBitmap.getHeight(), m, true);
-            mFile.createNewFile();
-            mThumb = new FileOutputStream(mFile);
+            thumbFile.createNewFile();
+            mThumb = new FileOutputStream(thumbFile);
             mThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 60, mThumb);
         } catch (IOException e) {
             L.e(TAG, "getImageMessage", e);
@@ -1661,7 +1661,7 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
         }
         // The thumbnail URI comes first and the source URI second. An IOException above returns
         // no message.
-        return ImageMessage.obtain(Uri.fromFile(mFile), Uri.fromFile(srcFile));
+        return ImageMessage.obtain(Uri.fromFile(thumbFile), Uri.fromFile(srcFile));
     }
 
     /**
