@@ -648,8 +648,8 @@ public class ChatPalServiceNewBActivity extends BaseServiceNewActivity implement
             int selection = mEdtChatMsg.getSelectionStart();
             String text = mEdtChatMsg.getText().toString();
             if (selection > 0) {
-                String text2 = text.substring(selection - 1, selection);
-                if ("]".equals(text2)) {
+                String lastChar = text.substring(selection - 1, selection);
+                if ("]".equals(lastChar)) {
                     // When the character before the cursor is "]", deletion goes back to the last
                     // "[" so a whole bracketed emoji key is removed at once.
                     int start = text.lastIndexOf("[", selection - 1);
