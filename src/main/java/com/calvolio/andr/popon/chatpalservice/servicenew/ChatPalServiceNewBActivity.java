@@ -1495,10 +1495,10 @@ public class ChatPalServiceNewBActivity extends BaseServiceNewActivity implement
 
     private String getImageFileThumb(String filePath, int index) {
         // 新建文件
-        SimpleDateFormat dateformat1 = new SimpleDateFormat("yy-MM-dd-HH-mm-ss", Locale.getDefault());
-        String date = dateformat1.format(new Date()).replace("-", "");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yy-MM-dd-HH-mm-ss", Locale.getDefault());
+        String date = dateFormat.format(new Date()).replace("-", "");
         File file = FileUtil.makeFile(FileContants.FilePathTmp + "source/", date + index);
-        File file2 = FileUtil.makeFile(FileContants.FilePathTmp + "thumb/", date + index);
+        File thumbFile = FileUtil.makeFile(FileContants.FilePathTmp + "thumb/", date + index);
         // Without a source file no thumbnail is made and the message carries a null thumbnail
         // path.
         if (file == null) {
@@ -1529,8 +1529,8 @@ public class ChatPalServiceNewBActivity extends BaseServiceNewActivity implement
             matrix.setRectToRect(src, dst, Matrix.ScaleToFit.CENTER);
 
             newBmp = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-            file2.createNewFile();
-            fileOutputStreamThumb = new FileOutputStream(file2);
+            thumbFile.createNewFile();
+            fileOutputStreamThumb = new FileOutputStream(thumbFile);
             newBmp.compress(Bitmap.CompressFormat.JPEG, 60, fileOutputStreamThumb);
         } catch (IOException e) {
 
@@ -1554,7 +1554,7 @@ public class ChatPalServiceNewBActivity extends BaseServiceNewActivity implement
 
             }
         }
-        Uri uri = Uri.fromFile(file2);
+        Uri uri = Uri.fromFile(thumbFile);
         return uri.getPath();
     }
 
