@@ -227,9 +227,9 @@ public class AccRegRegionActivity extends BaseActivity implements LetterSidebar.
                 // The query is converted to pinyin too. A row matches if its section letter equals
                 // the query, if its pinyin starts with the query, or if its name equals the query
                 // ignoring case. For example, the query "b" lists every row in section B.
-                String value2 = CharacterParser.getInstance().getSelling(value);
-                if (TextUtils.equals(account.getCharacter(), value2.toUpperCase())
-                        || pinyin.toUpperCase().startsWith(value2.toUpperCase())
+                String valuePinyin = CharacterParser.getInstance().getSelling(value);
+                if (TextUtils.equals(account.getCharacter(), valuePinyin.toUpperCase())
+                        || pinyin.toUpperCase().startsWith(valuePinyin.toUpperCase())
                         || TextUtils.equals(value.toUpperCase(), account.getName().toUpperCase())) {
                     newList.add(account);
                 }
