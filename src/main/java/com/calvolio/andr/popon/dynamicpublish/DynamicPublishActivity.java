@@ -593,8 +593,8 @@ public class DynamicPublishActivity extends BaseActivity implements TextWatcher,
                 // If the character before the cursor is "]", the whole tag from the last "["
                 // before the cursor is removed. Otherwise exactly one character before the cursor
                 // is deleted.
-                String text2 = text.substring(selection - 1, selection);
-                if ("]".equals(text2)) {
+                String lastChar = text.substring(selection - 1, selection);
+                if ("]".equals(lastChar)) {
                     int start = text.lastIndexOf("[", selection - 1);
                     if (start < 0) {
                         start = selection - 1;
