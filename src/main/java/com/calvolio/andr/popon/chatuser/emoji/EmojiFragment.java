@@ -51,10 +51,10 @@ public class EmojiFragment extends BaseFragment implements ViewPager.OnPageChang
     /**
      * The list travels in the arguments, so the fragment can be recreated from it.
      */
-    public static EmojiFragment newInstance(ArrayList<Integer> param1) {
+    public static EmojiFragment newInstance(ArrayList<Integer> faceMapValues) {
         EmojiFragment fragment = new EmojiFragment();
         Bundle args = new Bundle();
-        args.putIntegerArrayList(ARG_FACEMAP_VALUES, param1);
+        args.putIntegerArrayList(ARG_FACEMAP_VALUES, faceMapValues);
         fragment.setArguments(args);
         return fragment;
     }

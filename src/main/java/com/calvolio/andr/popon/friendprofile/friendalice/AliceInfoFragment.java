@@ -65,10 +65,10 @@ public class AliceInfoFragment extends BaseFragment {
      * The id is stored in the arguments so that it survives the fragment being re-created, and
      * onCreate reads it back.
      */
-    public static AliceInfoFragment newInstance(String param1) {
+    public static AliceInfoFragment newInstance(String userId) {
         AliceInfoFragment fragment = new AliceInfoFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_USER_ID, param1);
+        args.putString(ARG_USER_ID, userId);
         fragment.setArguments(args);
         return fragment;
     }
