@@ -100,10 +100,10 @@ public class ProfileLessonPersenter implements ProfileLessonContract.Presenter {
             @Override
             public void onResponse(Call<MicroClassPagesResponse> call, Response<MicroClassPagesResponse> response) {
                 if (response.isSuccessful()) {
-                    MicroClassPagesResponse response1 = response.body();
+                    MicroClassPagesResponse microClassPagesResponse = response.body();
                     // Unlike the kit request, only code 200 is checked here, not a success flag.
-                    if(response1 != null && response1.code == 200){
-                        mView.getMicroClassByUserIdSuccess(response1.result);
+                    if(microClassPagesResponse != null && microClassPagesResponse.code == 200){
+                        mView.getMicroClassByUserIdSuccess(microClassPagesResponse.result);
                         return;
                     }
                 }

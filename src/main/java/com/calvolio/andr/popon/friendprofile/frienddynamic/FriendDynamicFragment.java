@@ -953,10 +953,10 @@ public class FriendDynamicFragment extends BaseFragment implements SwipeRefreshL
             @Override
             public void onResponse(Call<OrgMaterialSimpledetailResponse> call, Response<OrgMaterialSimpledetailResponse> response) {
                 if (response.isSuccessful()) {
-                    OrgMaterialSimpledetailResponse response2 = response.body();
+                    OrgMaterialSimpledetailResponse simpleDetailResponse = response.body();
                     // Needs both HTTP success and a body code of 200 with a non-null result.
-                    if (response2.result != null && response2.code == 200) {
-                        postSimpleDetailSuccess(response2.result);
+                    if (simpleDetailResponse.result != null && simpleDetailResponse.code == 200) {
+                        postSimpleDetailSuccess(simpleDetailResponse.result);
                         ProgressDialogLoading.dismissDialog();
                         return;
                     }
@@ -1027,9 +1027,9 @@ public class FriendDynamicFragment extends BaseFragment implements SwipeRefreshL
                 }
                 boolean isSuccess = false;
                 if (response.isSuccessful()) {
-                    OrgactivityPersonalDetailResponse response2 = response.body();
-                    if (response2.result != null && response2.code == 200) {
-                        postOrgactivityPersonalDetailSuccess(response2);
+                    OrgactivityPersonalDetailResponse personalDetailResponse = response.body();
+                    if (personalDetailResponse.result != null && personalDetailResponse.code == 200) {
+                        postOrgactivityPersonalDetailSuccess(personalDetailResponse);
                         isSuccess = true;
                     }
                 }
@@ -1059,7 +1059,7 @@ public class FriendDynamicFragment extends BaseFragment implements SwipeRefreshL
         });
     }
 
-    private void postOrgactivityPersonalDetailSuccess(OrgactivityPersonalDetailResponse response2) {
+    private void postOrgactivityPersonalDetailSuccess(OrgactivityPersonalDetailResponse response) {
         // The page-1 branch of getSuccess adds posts without notifying the adapter, so the notify
         // happens here.
         if (mDynamicDatas != null && mDynamicDatas.size() > 0 && mAdapter != null) {
@@ -1067,7 +1067,7 @@ public class FriendDynamicFragment extends BaseFragment implements SwipeRefreshL
         }
         // An empty progress result leaves mListActProgress unchanged, so progress from an earlier
         // load still counts as data.
-        if (response2 == null || response2.result == null || response2.result.planScheduleVtos == null || response2.result.planScheduleVtos.size() <= 0) {
+        if (response == null || response.result == null || response.result.planScheduleVtos == null || response.result.planScheduleVtos.size() <= 0) {
             if (mDynamicDatas != null && mDynamicDatas.size() > 0 || mListActProgress.size() > 0) {
                 showContent("NORMAL");
             } else {
@@ -1078,7 +1078,7 @@ public class FriendDynamicFragment extends BaseFragment implements SwipeRefreshL
         }
         // The list is refilled in place and a new adapter is attached on every successful load.
         mListActProgress.clear();
-        mListActProgress.addAll(response2.result.planScheduleVtos);
+        mListActProgress.addAll(response.result.planScheduleVtos);
 
         mActProgressAdapter = new ActivitiesProgressFriendViewAdapter(getContext(), mListActProgress);
         WrapContentLinearLayoutManager mWrapContentLinearLayoutManager = new WrapContentLinearLayoutManager(getContext());
