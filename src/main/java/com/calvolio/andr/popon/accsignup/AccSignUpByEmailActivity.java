@@ -189,12 +189,12 @@ public class AccSignUpByEmailActivity extends BaseActivity implements SignContra
 
     @Override
     public void sendVerSuccess() {
-        SensorsSignUp sensorsSignUp2 = new SensorsSignUp();
-        sensorsSignUp2.email = mEmail;
-        sensorsSignUp2.result_code = "200";
+        SensorsSignUp sensorsSignUp = new SensorsSignUp();
+        sensorsSignUp.email = mEmail;
+        sensorsSignUp.result_code = "200";
         // The result is reported before the finishing check, so it is recorded even if the screen
         // is closing.
-        setSensorData("RegisterEmail_SendCodeResult", new Gson().toJson(sensorsSignUp2));
+        setSensorData("RegisterEmail_SendCodeResult", new Gson().toJson(sensorsSignUp));
         if (isFinishingActivity()) {
             return;
         }
@@ -203,10 +203,10 @@ public class AccSignUpByEmailActivity extends BaseActivity implements SignContra
 
     @Override
     public void sendVerFailure(int err, String msg) {
-        SensorsSignUp sensorsSignUp2 = new SensorsSignUp();
-        sensorsSignUp2.email = mEmail;
-        sensorsSignUp2.result_code = String.valueOf(err);
-        setSensorData("RegisterEmail_SendCodeResult", new Gson().toJson(sensorsSignUp2));
+        SensorsSignUp sensorsSignUp = new SensorsSignUp();
+        sensorsSignUp.email = mEmail;
+        sensorsSignUp.result_code = String.valueOf(err);
+        setSensorData("RegisterEmail_SendCodeResult", new Gson().toJson(sensorsSignUp));
         if (isFinishingActivity()) {
             return;
         }
@@ -224,11 +224,11 @@ public class AccSignUpByEmailActivity extends BaseActivity implements SignContra
 
     @Override
     public void checkVerFailure(int err, String msg) {
-        SensorsSignUp sensorsSignUp2 = new SensorsSignUp();
-        sensorsSignUp2.email = mEmail;
-        sensorsSignUp2.verify_code = mVerCode;
-        sensorsSignUp2.result_code = String.valueOf(err);
-        setSensorData("RegisterEmail_NextResult", new Gson().toJson(sensorsSignUp2));
+        SensorsSignUp sensorsSignUp = new SensorsSignUp();
+        sensorsSignUp.email = mEmail;
+        sensorsSignUp.verify_code = mVerCode;
+        sensorsSignUp.result_code = String.valueOf(err);
+        setSensorData("RegisterEmail_NextResult", new Gson().toJson(sensorsSignUp));
         if (isFinishingActivity()) {
             return;
         }
