@@ -528,22 +528,22 @@ public class ChatUserAdapter extends BaseAdapter {
     /**
      * 时间显示
      */
-    private void showTimeOrInfoMessageTip(int position, long sendTime2, ViewHolder holder) {
-        long sendTime;
+    private void showTimeOrInfoMessageTip(int position, long sendTime, ViewHolder holder) {
+        long prevSendTime;
         if (position > 0 && mList.get(position - 1) != null) {
-            sendTime = mList.get(position - 1).getSentTime();
+            prevSendTime = mList.get(position - 1).getSentTime();
         } else {
-            sendTime = -1;
+            prevSendTime = -1;
         }
 
         String showTime = null;
-        if (position <= 0 || sendTime == -1) {
-            showTime = DateFormatUtils.getChatTime(mContext, sendTime2);
+        if (position <= 0 || prevSendTime == -1) {
+            showTime = DateFormatUtils.getChatTime(mContext, sendTime);
             holder.tvChatItemTime.setText(showTime);
             holder.tvChatItemTime.setVisibility(View.VISIBLE);
         } else {
-            if (DateFormatUtils.isShowMin5(sendTime, sendTime2)) {
-                showTime = DateFormatUtils.getChatTime(mContext.getApplicationContext(), sendTime2);
+            if (DateFormatUtils.isShowMin5(prevSendTime, sendTime)) {
+                showTime = DateFormatUtils.getChatTime(mContext.getApplicationContext(), sendTime);
                 holder.tvChatItemTime.setText(showTime);
                 holder.tvChatItemTime.setVisibility(View.VISIBLE);
             } else {
