@@ -589,11 +589,11 @@ public class BaseServiceActivity extends BaseActivity implements WDBroadcastRece
      * @param extra
      */
     protected void sendCallMsg(String targetId, String content, String orderId, String extra) {
-        WDCallMessage content2 = WDCallMessage.obtain(content);
-        content2.setExtra(orderId);
-        content2.setType(extra);
+        WDCallMessage callMessage = WDCallMessage.obtain(content);
+        callMessage.setExtra(orderId);
+        callMessage.setType(extra);
 
-        WDRCContext.getInstance().sendCustomServiceMsg(targetId, content2, new IRongCallback.ISendMessageCallback() {
+        WDRCContext.getInstance().sendCustomServiceMsg(targetId, callMessage, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(io.rong.imlib.model.Message message) {
             }
