@@ -84,10 +84,10 @@ public class SelectStudyLngConfirmActiviry extends BaseActivity {
         // Texts are filled only when all three extras are present. Otherwise both TextViews keep
         // whatever the layout gives them.
         if (mMotherLng != null && mStudyLng != null && mStudyLngGrade != null) {
-            CharSequence sq1 = mSpanUtils.setTextByPlaceholder(R.string.select_learn_lng_confirm_mother, mMotherLng.display, 36, R.color.clr_09c0ce);
-            mTvMotherLng.setText(sq1);
-            CharSequence sq2 = mSpanUtils.setTextByPlaceholder(R.string.select_learn_lng_confirm_learn, mStudyLng.display, 36, R.color.clr_09c0ce);
-            mTvStudyLng.setText(sq2);
+            CharSequence motherLngText = mSpanUtils.setTextByPlaceholder(R.string.select_learn_lng_confirm_mother, mMotherLng.display, 36, R.color.clr_09c0ce);
+            mTvMotherLng.setText(motherLngText);
+            CharSequence studyLngText = mSpanUtils.setTextByPlaceholder(R.string.select_learn_lng_confirm_learn, mStudyLng.display, 36, R.color.clr_09c0ce);
+            mTvStudyLng.setText(studyLngText);
         }
         //大小设置
         Window win = this.getWindow();
