@@ -565,7 +565,7 @@ public class ChatPalServiceNewBActivity extends BaseServiceNewActivity implement
         if (mTimeCountEx != null) {
             mEndServiceType = "normal";
             mIsException = true;
-            L.i(TAG, "C_B timeCountExOnFinish = " + (int) mExReason);
+            L.i(TAG, "C_B timeCountExOnFinish = " + mExReason);
             destroyThis();
             // 服务端没有收到结束消息
             if (!mIsReceiveEnd) {
