@@ -1981,7 +1981,7 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
                     return;
                 }
                 mMessageList.add(message);
-                android.os.Message handlerMessage = weakReferHandler.obtainMessage(100, Integer.valueOf(0));
+                android.os.Message handlerMessage = weakReferHandler.obtainMessage(RECIVE_WHAT_100, Integer.valueOf(0));
                 // New messages scroll into view only when the user is already near the bottom, so reading
                 // older messages is not interrupted.
                 if (isLastFourRow(mMessageList.size())) {
