@@ -320,7 +320,7 @@ public class DynamicPublishActivity extends BaseActivity implements TextWatcher,
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
@@ -336,15 +336,15 @@ public class DynamicPublishActivity extends BaseActivity implements TextWatcher,
                         mPresenter.verifySensitiveWord(mContent);
                         // The confirm item is passed on to the base class only on this path.
                         // Rejected or throttled taps still return true.
-                        b = super.onOptionsItemSelected(item);
+                        handled = super.onOptionsItemSelected(item);
                     }
                 }
                 break;
             default:
-                b = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return b;
+        return handled;
     }
 
     @Override
