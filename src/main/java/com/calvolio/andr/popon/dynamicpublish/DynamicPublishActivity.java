@@ -606,16 +606,16 @@ public class DynamicPublishActivity extends BaseActivity implements TextWatcher,
                 }
             }
         } else {
-            int i = page * 20 + index;
+            int keyIndex = page * 20 + index;
             // An index past the loaded face keys is ignored. This also covers a tap that arrives
             // before the face lists are filled.
-            if ((mFaceMapKeys.size() - 1) >= i) {
+            if ((mFaceMapKeys.size() - 1) >= keyIndex) {
                 String temp = mEdtContent.getText().toString();
                 int start = mEdtContent.getSelectionStart();
                 StringBuilder sb = new StringBuilder(temp);
-                sb.insert(start, mFaceMapKeys.get(i));
+                sb.insert(start, mFaceMapKeys.get(keyIndex));
                 mEdtContent.setText(sb.toString());
-                int end = start + mFaceMapKeys.get(i).length();
+                int end = start + mFaceMapKeys.get(keyIndex).length();
                 // The cursor position is capped at MAX_WORD_NUMBER. For example, inserting a
                 // 4-character key at 598 would give 602, so the cursor goes to 600.
                 if (end > MAX_WORD_NUMBER) {
