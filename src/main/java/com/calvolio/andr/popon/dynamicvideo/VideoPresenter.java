@@ -249,8 +249,7 @@ public class VideoPresenter implements VideoContract.Presenter {
 
         @Override
         public void onTick(int time) {
-            String s = DateFormatUtils.showTimeCount(time);
-            mView.setTime(s);
+            mView.setTime(DateFormatUtils.showTimeCount(time));
         }
 
         @Override
@@ -278,8 +277,7 @@ public class VideoPresenter implements VideoContract.Presenter {
 
         @Override
         public void onTick(int time) {
-            String s = DateFormatUtils.showTimeCount(time);
-            mView.setTime(s);
+            mView.setTime(DateFormatUtils.showTimeCount(time));
         }
     }
 
