@@ -1495,8 +1495,7 @@ public class ChatPalServiceNewAActivity extends BaseServiceNewActivity implement
     @Override
     protected void timeCountOnTick(int secondsLeft) {
         super.timeCountOnTick(secondsLeft);
-        String str = DateFormatUtils.showTimeCount(secondsLeft);
-        mTvTime.setText(str);
+        mTvTime.setText(DateFormatUtils.showTimeCount(secondsLeft));
         // The exception banner is hidden on each tick only while no exception countdown is
         // running.
         if (mTimeCountEx == null) {

@@ -597,8 +597,7 @@ public class ChatPalServiceNewBActivity extends BaseServiceNewActivity implement
     @Override
     protected void timeCountOnTick(int secondsLeft) {
         super.timeCountOnTick(secondsLeft);
-        String tagTime = DateFormatUtils.showTimeCount(secondsLeft);
-        mTvTime.setText(tagTime);
+        mTvTime.setText(DateFormatUtils.showTimeCount(secondsLeft));
         if (mTimeCountEx == null) {
             mLlEx.setVisibility(View.GONE);
         }
