@@ -1823,8 +1823,7 @@ public class DynamicDetailActivity extends BaseActivity implements SwipeRefreshL
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-        int mScreenHeight = displayMetrics.heightPixels;
-        return mScreenHeight;
+        return displayMetrics.heightPixels;
     }
 
     /**
