@@ -239,8 +239,7 @@ public class GiftFragment extends BaseFragment implements GiftGestureView.IGiftG
         }
         giftContentInfo.points = pointsInfos;
 
-        String json = new Gson().toJson(giftContentInfo);
-        return json;
+        return new Gson().toJson(giftContentInfo);
     }
 
     private void clearDataAndView() {
