@@ -164,7 +164,7 @@ public class ChatPalServiceNewBActivity extends BaseServiceNewActivity implement
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             if (mChatPullDownView != null) {
                 mChatPullDownView.setIsCloseTopAllowRefersh(IsCloseTopAllowRefersh);
             }
