@@ -1676,11 +1676,11 @@ public class ChatPalServiceNewBActivity extends BaseServiceNewActivity implement
                 }
                 mMessageList.add(message);
                 //收到消息
-                android.os.Message Msg = weakReferHandler.obtainMessage(10, Integer.valueOf(0));
+                android.os.Message handlerMessage = weakReferHandler.obtainMessage(10, Integer.valueOf(0));
                 if (isLastFourRow(mMessageList.size())) {//判断 当底部有四行吧行完全，显示到底部
-                    Msg.arg1 = 1;
+                    handlerMessage.arg1 = 1;
                 }
-                Msg.sendToTarget();
+                handlerMessage.sendToTarget();
             }
         });
     }
