@@ -547,7 +547,7 @@ public class Record2Fragment extends BaseFragment {
                                 mediaUtil = new MediaUtil();
                                 mediaUtil.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                     @Override
-                                    public void onCompletion(MediaPlayer arg0) {
+                                    public void onCompletion(MediaPlayer mp) {
                                         WDApp.post2UIRunnable(new Runnable() {
                                             @Override
                                             public void run() {
