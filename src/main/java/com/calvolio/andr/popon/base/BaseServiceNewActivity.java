@@ -1981,18 +1981,18 @@ public class BaseServiceNewActivity extends BaseActivity implements WDBroadcastR
     /**
      * 识别语音文件
      *
-     * @param str 语音文件绝对路径
+     * @param path 语音文件绝对路径
      */
-    private void beginGoogleSpeechASR(String str) {
+    private void beginGoogleSpeechASR(String path) {
         if (mGoogleSpeechUtils != null) {
             // Every failure path clears isReconingGoogle so the queue thread can hand over the
             // next file.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(path)) {
                 isReconingGoogle = false;
                 return;
             }
             try {
-                File file = new File(str);
+                File file = new File(path);
                 if (file != null && file.exists() && file.isFile()) {
                     FileInputStream fin = new FileInputStream(file);
                     L.i(TAG_GOOGLE, "===recognizeInputStream===");
