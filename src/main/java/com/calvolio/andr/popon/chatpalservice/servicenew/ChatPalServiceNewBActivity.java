@@ -677,12 +677,12 @@ public class ChatPalServiceNewBActivity extends BaseServiceNewActivity implement
     }
 
     @Override
-    public void getImagePathListener(String str) {
+    public void getImagePathListener(String path) {
         // Single-picture path: same naming as the list path but without an index, and run directly
         // on the calling thread.
         final String qiniuname = System.currentTimeMillis() + "_" + CommonUtil.getPhoneDeviceId();
         final String qiniufull = "http://image1.photos.example/" + qiniuname;
-        putQiNiu(str, qiniufull, qiniuname, 0);
+        putQiNiu(path, qiniufull, qiniuname, 0);
     }
 
     @Override
