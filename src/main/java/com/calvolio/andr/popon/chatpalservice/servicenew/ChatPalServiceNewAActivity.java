@@ -1743,9 +1743,9 @@ public class ChatPalServiceNewAActivity extends BaseServiceNewActivity implement
     }
 
     private void copyFromEditText(String text) {
-        ClipboardManager c = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData cd = ClipData.newPlainText("simple text", text);
-        c.setPrimaryClip(cd);
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = ClipData.newPlainText("simple text", text);
+        clipboard.setPrimaryClip(clip);
         showToastByID(R.string.chat_adapter_copy_tip);
     }
 
