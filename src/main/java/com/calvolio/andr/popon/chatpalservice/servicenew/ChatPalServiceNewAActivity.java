@@ -317,8 +317,8 @@ public class ChatPalServiceNewAActivity extends BaseServiceNewActivity implement
             // When scrolling stops with the first child flush at the top, the pull-down view
             // starts its top scroll.
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                View c = mLvChat.getChildAt(mLvChat.getFirstVisiblePosition());
-                if (c != null && c.getTop() == 0) {
+                View firstChild = mLvChat.getChildAt(mLvChat.getFirstVisiblePosition());
+                if (firstChild != null && firstChild.getTop() == 0) {
                     mChatPullDownView.startTopScroll();
                 }
             }
@@ -359,8 +359,8 @@ public class ChatPalServiceNewAActivity extends BaseServiceNewActivity implement
     private OnListViewTopListener mOnListViewTopListener = new OnListViewTopListener() {
         @Override
         public boolean getIsListViewToTop() {
-            View c = mLvChat.getChildAt(mLvChat.getFirstVisiblePosition());
-            if (c != null && c.getTop() == 0) {
+            View firstChild = mLvChat.getChildAt(mLvChat.getFirstVisiblePosition());
+            if (firstChild != null && firstChild.getTop() == 0) {
                 return true;
             } else {
                 return false;
