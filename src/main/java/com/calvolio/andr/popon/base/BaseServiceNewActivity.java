@@ -1660,13 +1660,13 @@ public class BaseServiceNewActivity extends BaseActivity implements WDBroadcastR
         // = 1552, which is above 1500. An odd trailing byte is never read, and a length of 0 or 1
         // returns false.
         for (int i = 0; i < length - 1; i += 2) {
-            int s = data[i + 1];
-            if (s < 0) {
-                s *= -1;
+            int sample = data[i + 1];
+            if (sample < 0) {
+                sample *= -1;
             }
-            s <<= 8;
-            s += Math.abs(data[i]);
-            if (s > AMPLITUDE_THRESHOLD) {
+            sample <<= 8;
+            sample += Math.abs(data[i]);
+            if (sample > AMPLITUDE_THRESHOLD) {
                 return true;
             }
         }
