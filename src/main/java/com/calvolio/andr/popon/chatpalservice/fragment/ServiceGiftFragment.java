@@ -566,16 +566,16 @@ public class ServiceGiftFragment extends FixBottomSheetDialogFragment implements
         imgSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = editText.getText().toString().trim();
-                if (!TextUtils.isEmpty(s)) {
+                String amountText = editText.getText().toString().trim();
+                if (!TextUtils.isEmpty(amountText)) {
                     // The 6-digit length filter and the number-only input type keep the parse
                     // within int range, so at most 999999 is parsed. Only 1 to 9999 is accepted:
                     // for example "10000" or "0" shows the hint as a toast and keeps the popup
                     // open. An empty field does nothing.
-                    if (Integer.valueOf(s) > 0 && Integer.valueOf(s) <= 9999) {
+                    if (Integer.valueOf(amountText) > 0 && Integer.valueOf(amountText) <= 9999) {
                         // Overwrites the chosen preset amount, so the gift sent is the custom
                         // count even though no preset in the list shows as selected.
-                        mAmount = Integer.valueOf(s);
+                        mAmount = Integer.valueOf(amountText);
                         // 请求接口
                         postVideoGiftPrizeUser();
                         mPopWindow.dismiss();
