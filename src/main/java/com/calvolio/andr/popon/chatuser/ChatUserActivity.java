@@ -810,12 +810,12 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
                                 for (int i = 0; i < transList.size(); i++) {
                                     stringBuffer.append(transList.get(i).dst).append("\n");
                                 }
-                                String mStr = stringBuffer.deleteCharAt(stringBuffer.length() - 1).toString();
+                                String transText = stringBuffer.deleteCharAt(stringBuffer.length() - 1).toString();
                                 android.os.Message message = weakReferHandler.obtainMessage(TRANSLATE_COMPLETED, mTransView);
                                 message.arg1 = position;
                                 Bundle data = new Bundle();
                                 data.putInt("chatid", chattingId);
-                                data.putString("result", mStr);
+                                data.putString("result", transText);
                                 message.setData(data);
                                 message.sendToTarget();
                                 return;
@@ -886,30 +886,30 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
         // opens index 1 of ["r1,t1","r2,t2","r3,t3"]. If the url matches several images, the last
         // match wins. If it matches none, nothing opens.
         if (!TextUtils.isEmpty(_url) && mMessageList != null && mMessageList.size() > 0) {
-            StringBuilder mSTR = new StringBuilder();
-            int Num = 0;
+            StringBuilder pairsBuilder = new StringBuilder();
+            int pairCount = 0;
             int currentVisibleImagePos = -1;
-            for (int ij = 0; ij < mMessageList.size(); ij++) {
-                Message message = mMessageList.get(ij);
+            for (int i = 0; i < mMessageList.size(); i++) {
+                Message message = mMessageList.get(i);
                 MessageContent messageContent = message.getContent();
                 if (messageContent instanceof ImageMessage) {
                     ImageMessage imageMessage = (ImageMessage) messageContent;
                     if (imageMessage.getRemoteUri() != null && imageMessage.getThumUri() != null) {
-                        Num = Num + 1;
+                        pairCount = pairCount + 1;
                         if (String.valueOf(imageMessage.getRemoteUri()).equalsIgnoreCase(_url)) {
-                            currentVisibleImagePos = Num - 1;
+                            currentVisibleImagePos = pairCount - 1;
                         }
-                        mSTR.append(String.valueOf(imageMessage.getRemoteUri())).append(",").append(String.valueOf(imageMessage.getThumUri())).append(";");
+                        pairsBuilder.append(String.valueOf(imageMessage.getRemoteUri())).append(",").append(String.valueOf(imageMessage.getThumUri())).append(";");
                     }
                 }
             }
 
-            if (currentVisibleImagePos >= 0 && mSTR.length() > 1) {
+            if (currentVisibleImagePos >= 0 && pairsBuilder.length() > 1) {
                 // Drops the trailing ";" before splitting.
-                String mURLs = mSTR.substring(0, mSTR.length() - 1);
-                String[] _FormURL = mURLs.split(";");
+                String pairsText = pairsBuilder.substring(0, pairsBuilder.length() - 1);
+                String[] imageUrls = pairsText.split(";");
                 Intent intent = new Intent(this, ImagePagerActivity.class);
-                intent.putExtra("image_urls", _FormURL);
+                intent.putExtra("image_urls", imageUrls);
                 intent.putExtra("image_index", currentVisibleImagePos);
                 startActivity(intent);
             }
