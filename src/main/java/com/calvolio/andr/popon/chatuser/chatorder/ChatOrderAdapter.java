@@ -495,8 +495,8 @@ public class ChatOrderAdapter extends BaseAdapter
             // message's sent time.
             if (DateFormatUtils.isShowMin5(preTime, currentTime))
             {
-                String Ctime = DateFormatUtils.getChatTime(mContext.getApplicationContext(), currentTime);
-                holder.tvChatItemTime.setText(Ctime);
+                String chatTime = DateFormatUtils.getChatTime(mContext.getApplicationContext(), currentTime);
+                holder.tvChatItemTime.setText(chatTime);
                 holder.tvChatItemTime.setVisibility(View.VISIBLE);
             } else
             {
@@ -504,8 +504,8 @@ public class ChatOrderAdapter extends BaseAdapter
             }
         } else
         {
-            String Ctime = DateFormatUtils.getChatTime(mContext, timeSe);
-            holder.tvChatItemTime.setText(Ctime);
+            String chatTime = DateFormatUtils.getChatTime(mContext, timeSe);
+            holder.tvChatItemTime.setText(chatTime);
             holder.tvChatItemTime.setVisibility(View.VISIBLE);
         }
     }
