@@ -1530,18 +1530,18 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
         // Paths are split on commas. A trailing comma, as built by getImagePathListener(List),
         // yields no empty path because String.split drops trailing empty strings: "a.jpg,b.jpg,"
         // gives two paths.
-        String _FormURL[] = TextUtils.isEmpty(fileNames) ? null : fileNames.split(",");
-        if (_FormURL == null) return;
-        final int len = _FormURL.length;
+        String paths[] = TextUtils.isEmpty(fileNames) ? null : fileNames.split(",");
+        if (paths == null) return;
+        final int len = paths.length;
         WDApp.post2WorkRunnable(new Runnable() {
             @Override
             public void run() {
                 try {
-                    for (int ijk = 0; ijk < len; ijk++) {
-                        String path = _FormURL[ijk];
+                    for (int i = 0; i < len; i++) {
+                        String path = paths[i];
                         // The index also keeps temp file names apart when several images are
                         // handled within the same second.
-                        ImageMessage imageMessage = getImageMessage(path, ijk);
+                        ImageMessage imageMessage = getImageMessage(path, i);
                         imageMessage.setUserInfo(msgUserInfo);
                         MsgExtraInfo mMsgExtraInfo = new MsgExtraInfo();
                         mMsgExtraInfo.setName(mTargetUserName);// 点对点，名字交换
