@@ -698,15 +698,15 @@ public class BaseServiceActivity extends BaseActivity implements WDBroadcastRece
                 return null;
             }
 
-            List<GDOrderMsgInfo> _list = GDOrderMsgInfoSvr.getInstance(this).loadGDOrderMsgInfo(mLoginUserId, orderId);
-            if (_list == null || _list.size() <= 0) {
+            List<GDOrderMsgInfo> msgInfoList = GDOrderMsgInfoSvr.getInstance(this).loadGDOrderMsgInfo(mLoginUserId, orderId);
+            if (msgInfoList == null || msgInfoList.size() <= 0) {
                 return "";
             }
 
             List<ChatOrderMsgRequest> tmpChatOrderMsgRequestList = new ArrayList<>();
-            int tmpsize = _list.size();
+            int tmpsize = msgInfoList.size();
             for (int i = 0; i < tmpsize; i++) {
-                GDOrderMsgInfo info = _list.get(i);
+                GDOrderMsgInfo info = msgInfoList.get(i);
                 // Only messages with sent status 1 are uploaded. Received messages are saved with
                 // that status, so they are always included.
                 if (1 == info.getSentstatus()) {
