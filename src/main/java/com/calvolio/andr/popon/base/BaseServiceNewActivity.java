@@ -1317,7 +1317,7 @@ public class BaseServiceNewActivity extends BaseActivity implements WDBroadcastR
                         }
 
                         if (mIsManualASR || mIsOpenSubtitles) {
-                            String path = String.valueOf((Object) queueRecordPath.deQueue());
+                            String path = String.valueOf(queueRecordPath.deQueue());
 
                             L.i(TAG, "hdl path=" + path);
 
