@@ -310,7 +310,7 @@ public class ChatPalConnectFrdBActivity extends BaseConnectActivity {
             // Every 14 seconds, leave the channel and call again
             if (60 - secondsLeft >= 14 && secondsLeft > 14 && secondsLeft % 14 == 0) {
                 // With the 60 length used here only secondsLeft 28 and 42 pass the test above: 14
-                // fails "> 14" and 56 leaves fewer than 14 to go. A retry happens only after
+                // fails "> 14" and 56 comes only 4 seconds in. A retry happens only after
                 // accept, since mOrderId is empty until then.
                 if (!TextUtils.isEmpty(mOrderId)) {
                     AgoraCallClient.quiteChannel();
