@@ -2081,12 +2081,12 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
                     break;
                 case GET_ALL_MSG_WHAT_101:
                     if (reference.mMessageListTemp != null) {
-                        int size2 = reference.mMessageListTemp.size();
+                        int size = reference.mMessageListTemp.size();
                         // Each element is inserted at index 0, so the batch is reversed. Fetched
                         // [m1, m2, m3] becomes rows m3, m2, m1, placed above the rows already
                         // shown. This makes the last fetched element, whose id is the cursor, the
                         // topmost row.
-                        for (int i = 0; i < size2; i++) {
+                        for (int i = 0; i < size; i++) {
                             Message message = reference.mMessageListTemp.get(i);
                             if (message != null && reference.mMessageList != null) {
                                 reference.mMessageList.add(0, message);
