@@ -369,7 +369,7 @@ public class ChatPalServiceNewAActivity extends BaseServiceNewActivity implement
     };
 
     //从服务器获取聊天信息并加载
-    private void LoadMoreChats(int Page, Conversation.ConversationType conversationType) {
+    private void LoadMoreChats(int page, Conversation.ConversationType conversationType) {
     }
 
 
