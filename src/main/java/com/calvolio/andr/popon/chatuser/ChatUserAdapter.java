@@ -140,23 +140,23 @@ public class ChatUserAdapter extends BaseAdapter {
         long sentTime = chatlist.getSentTime();
 
         // 是否为接收的消息（显示在左侧）
-        boolean isListMsg = chatlist.getMessageDirection() == Message.MessageDirection.RECEIVE;
+        boolean isReceived = chatlist.getMessageDirection() == Message.MessageDirection.RECEIVE;
 
         // 赋值viewHolder
-        if (null == convertView || null == convertView.getTag(R.id.id_holder + (isListMsg ? 0 : 1))) {
+        if (null == convertView || null == convertView.getTag(R.id.id_holder + (isReceived ? 0 : 1))) {
             // Left and right rows keep their holders under different tag keys, id_holder and
             // id_holder + 1. A recycled row of the other direction has no holder under this key
             // and is inflated again, so a holder is only reused for rows of the same direction.
-            if (isListMsg) {
+            if (isReceived) {
                 view = mInflater.inflate(R.layout.chat_listitem_left, null);
             } else {
                 view = mInflater.inflate(R.layout.chat_listitem_right, parent, false);
             }
-            holder = buildHolder(view, isListMsg);
-            view.setTag(R.id.id_holder + (isListMsg ? 0 : 1), holder);
+            holder = buildHolder(view, isReceived);
+            view.setTag(R.id.id_holder + (isReceived ? 0 : 1), holder);
         } else {
             view = convertView;
-            holder = (ViewHolder) view.getTag(R.id.id_holder + (isListMsg ? 0 : 1));
+            holder = (ViewHolder) view.getTag(R.id.id_holder + (isReceived ? 0 : 1));
         }
 
         // This keeps the text view from taking touches, so clicks and long presses reach
@@ -165,7 +165,7 @@ public class ChatUserAdapter extends BaseAdapter {
         holder.tvChatMsgContent.setClickable(false);
 
         // 显示用户的头像pp和消息背景
-        if (isListMsg) {
+        if (isReceived) {
             holder.relaChatItemPP.setVisibility(View.VISIBLE);
         } else {
             holder.flChatItemPP.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class ChatUserAdapter extends BaseAdapter {
             text = textMessage.getContent();
             // Translations are read only for received messages. Extra JSON that cannot be parsed
             // gives no translation row instead of failing the row.
-            if (isListMsg && !TextUtils.isEmpty(textMessage.getExtra())) {
+            if (isReceived && !TextUtils.isEmpty(textMessage.getExtra())) {
                 try {
                     MsgExtraInfo extraInfo = new Gson().fromJson(textMessage.getExtra(), MsgExtraInfo.class);
                     if (extraInfo != null) {
@@ -210,9 +210,9 @@ public class ChatUserAdapter extends BaseAdapter {
             userInfo = voiceMessage.getUserInfo();
             uri = voiceMessage.getUri() != null ? voiceMessage.getUri().getPath() : "";
             // isRight is true for sent messages, whose container is the FrameLayout.
-            setVoiceTimeAndWidth(holder, voiceMessage.getDuration(), !isListMsg);
+            setVoiceTimeAndWidth(holder, voiceMessage.getDuration(), !isReceived);
 
-            if (isListMsg) {
+            if (isReceived) {
                 if (!chatlist.getReceivedStatus().isListened()) {
                     holder.ivVoiceUnread.setVisibility(View.VISIBLE);
                 } else {
@@ -273,7 +273,7 @@ public class ChatUserAdapter extends BaseAdapter {
             holder.relaVoiceMsg.setVisibility(View.VISIBLE);
 
             // 存放position
-            if (isListMsg) {
+            if (isReceived) {
                 // The position is stored on this side's container. PlayOnClickListener compares it
                 // with its own position before playing, so a listener left on a recycled row does
                 // not play another row's audio.
@@ -286,7 +286,7 @@ public class ChatUserAdapter extends BaseAdapter {
                 // The animation runs only while this row is current and autoPlaying is false. A
                 // paused or about-to-start row shows the still frame.
                 if (!autoPlaying) {
-                    if (isListMsg) {
+                    if (isReceived) {
                         holder.ivVoice.setImageResource(R.drawable.voice_play_left);
                     } else {
                         holder.ivVoice.setImageResource(R.drawable.voice_play_right);
@@ -297,26 +297,26 @@ public class ChatUserAdapter extends BaseAdapter {
                     mAnimationDrawable = (AnimationDrawable) holder.ivVoice.getDrawable();
                     mAnimationDrawable.start();
                 } else {
-                    if (isListMsg) {
+                    if (isReceived) {
                         holder.ivVoice.setImageResource(R.drawable.voice_left_play3);
                     } else {
                         holder.ivVoice.setImageResource(R.drawable.voice_right_play3);
                     }
                 }
             } else {
-                if (isListMsg) {
+                if (isReceived) {
                     holder.ivVoice.setImageResource(R.drawable.voice_left_play3);
                 } else {
                     holder.ivVoice.setImageResource(R.drawable.voice_right_play3);
                 }
             }
             // 设置点击监听
-            if (isListMsg) {
+            if (isReceived) {
                 holder.relaVoiceMsg.setOnClickListener(new PlayOnClickListener(
-                        holder.relaVoiceMsgContent, holder.flVoiceMsgContent, position, chatlist, !isListMsg));
+                        holder.relaVoiceMsgContent, holder.flVoiceMsgContent, position, chatlist, !isReceived));
             } else {
                 holder.relaVoiceMsg.setOnClickListener(new PlayOnClickListener(
-                        holder.relaVoiceMsgContent, holder.flVoiceMsgContent, position, chatlist, !isListMsg));
+                        holder.relaVoiceMsgContent, holder.flVoiceMsgContent, position, chatlist, !isReceived));
             }
         } else if (msgType == 3) {// 图片聊天
             holder.llTextMsg.setVisibility(View.GONE);
@@ -345,9 +345,8 @@ public class ChatUserAdapter extends BaseAdapter {
         int finalMessageId = messageId;
         String finalText = text;
         String finalTrans = trans;
-        // Despite its name, this is true for messages the local user sent. It is passed to the
-        // listener as isList.
-        boolean finalIsListMsg = !isListMsg;
+        // True for messages the local user sent. It is passed to the listener as isList.
+        boolean finalIsSent = !isReceived;
         ViewHolder finalHolder = holder;
         int finalMsgType = msgType;
         String finalUri1 = uri;
@@ -356,14 +355,14 @@ public class ChatUserAdapter extends BaseAdapter {
             // 设置长按事件监听
             holder.llTextMsg.setOnLongClickListener((View v) -> {
                 mCustomListener.onLongClickListener(v, position, finalMessageId, finalText, finalTrans,
-                        finalIsListMsg, finalHolder.ivLoadimg, finalMsgType, finalUri1, mediaUtil.ismIsSpeaker());
+                        finalIsSent, finalHolder.ivLoadimg, finalMsgType, finalUri1, mediaUtil.ismIsSpeaker());
                 // Returning false leaves the long press unconsumed, so a click listener on the
                 // same view still fires on release.
                 return false;
             });
 
             // 留言处理
-            if (isListMsg && ChatUserActivity.CHAT_TYPE.KEFU.name().equals(mChatType)
+            if (isReceived && ChatUserActivity.CHAT_TYPE.KEFU.name().equals(mChatType)
                     && !TextUtils.isEmpty(extra)) {
                 holder.llTextMsg.setOnClickListener(v -> {
                     Intent intent = new Intent(mContext, FeedbackActivity.class);
@@ -376,20 +375,20 @@ public class ChatUserAdapter extends BaseAdapter {
             // 设置长按事件监听
             holder.relaVoiceMsg.setOnLongClickListener((View v) -> {
                 mCustomListener.onLongClickListener(v, position, finalMessageId, finalText, finalTrans,
-                        finalIsListMsg, finalHolder.ivLoadimg, finalMsgType, finalUri1, mediaUtil.ismIsSpeaker());
+                        finalIsSent, finalHolder.ivLoadimg, finalMsgType, finalUri1, mediaUtil.ismIsSpeaker());
                 return false;
             });
         } else if (msgType == 3) {// 图片聊天
             // 设置长按事件监听
             holder.flSendImg.setOnLongClickListener((View v) -> {
                 mCustomListener.onLongClickListener(v, position, finalMessageId, finalText, finalTrans,
-                        finalIsListMsg, finalHolder.ivLoadimg, finalMsgType, finalImgPath, mediaUtil.ismIsSpeaker());
+                        finalIsSent, finalHolder.ivLoadimg, finalMsgType, finalImgPath, mediaUtil.ismIsSpeaker());
                 return false;
             });
         }
 
         // 隐藏时加载动画和上传失败图标
-        if (!isListMsg) {
+        if (!isReceived) {
             Message.SentStatus status = chatlist.getSentStatus();
             if (status == Message.SentStatus.SENDING) {
                 if (msgType != 3) {// 如果不是图片消息，显示loading
@@ -442,7 +441,7 @@ public class ChatUserAdapter extends BaseAdapter {
         }
 
         // 显示头像
-        if (isListMsg) {// 如果是其它用户发的消息，需要从服务器/融云提供方获取信息
+        if (isReceived) {// 如果是其它用户发的消息，需要从服务器/融云提供方获取信息
             holder.civChatItemAvatar.setTag(Integer.valueOf(position));
 
             // Customer-service chats always show the app icon, and no profile click is set up
@@ -556,9 +555,9 @@ public class ChatUserAdapter extends BaseAdapter {
      * Only the fields for the given direction are filled. The other side's PP and voice container
      * stay null, so every use of them must branch on the direction first.
      */
-    private ViewHolder buildHolder(View view, boolean isListMsg) {
+    private ViewHolder buildHolder(View view, boolean isReceived) {
         ViewHolder holder = new ViewHolder();
-        if (isListMsg) {
+        if (isReceived) {
             holder.relaChatItemPP = (RelativeLayout) view.findViewById(R.id.rela_chat_item_pp);
             holder.relaVoiceMsgContent = (RelativeLayout) view.findViewById(R.id.rela_voice_msg_content);
         } else {
