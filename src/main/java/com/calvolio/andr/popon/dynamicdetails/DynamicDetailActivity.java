@@ -897,8 +897,8 @@ public class DynamicDetailActivity extends BaseActivity implements SwipeRefreshL
 
             // Insertion is rejected if the result would exceed the GBK byte limit. This check runs
             // before the text changes.
-            int temp = CommonUtil.getByteLengthByGBK(sb.toString());
-            if (temp > MAX_INPUT_NUMBER) {
+            int byteLength = CommonUtil.getByteLengthByGBK(sb.toString());
+            if (byteLength > MAX_INPUT_NUMBER) {
                 return;
             }
 
