@@ -610,9 +610,9 @@ public class DynamicPublishActivity extends BaseActivity implements TextWatcher,
             // An index past the loaded face keys is ignored. This also covers a tap that arrives
             // before the face lists are filled.
             if ((mFaceMapKeys.size() - 1) >= keyIndex) {
-                String temp = mEdtContent.getText().toString();
+                String text = mEdtContent.getText().toString();
                 int start = mEdtContent.getSelectionStart();
-                StringBuilder sb = new StringBuilder(temp);
+                StringBuilder sb = new StringBuilder(text);
                 sb.insert(start, mFaceMapKeys.get(keyIndex));
                 mEdtContent.setText(sb.toString());
                 int end = start + mFaceMapKeys.get(keyIndex).length();
