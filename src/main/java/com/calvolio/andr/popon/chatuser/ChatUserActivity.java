@@ -727,17 +727,17 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
      * @param chattingId
      * @param str
      * @param trans
-     * @param isTransByAPI
+     * @param isSent
      * @param mTransImageView
      */
-    private void showChildQuickDialog(final int position, final int chattingId, final String str, String trans, final boolean isTransByAPI, final ImageView mTransImageView, final int mType, final String childstr, boolean speakMode) {
+    private void showChildQuickDialog(final int position, final int chattingId, final String str, String trans, final boolean isSent, final ImageView mTransImageView, final int mType, final String childstr, boolean speakMode) {
         String[] items = null;
         // The order of the items matters, because which is matched against these indexes below.
         // Text gets delete and copy, plus translate only when no translation is stored and
-        // isTransByAPI is false. Image gets delete only. Voice gets delete plus the audio output
+        // isSent is false. Image gets delete only. Voice gets delete plus the audio output
         // not currently in use.
         if (mType == 1) {
-            items = TextUtils.isEmpty(trans) && !isTransByAPI ? new String[]{getString(R.string.delete), getString(R.string.copy), getString(R.string.translate)} : new String[]{getString(R.string.delete), getString(R.string.copy)};
+            items = TextUtils.isEmpty(trans) && !isSent ? new String[]{getString(R.string.delete), getString(R.string.copy), getString(R.string.translate)} : new String[]{getString(R.string.delete), getString(R.string.copy)};
         } else if (mType == 3) {
             items = new String[]{getString(R.string.delete)};
         } else if (mType == 2) {
@@ -759,7 +759,7 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
 
                 // This is the same condition under which the translate item was added, so index 2
                 // is acted on only when that item exists.
-                if (TextUtils.isEmpty(trans) && !isTransByAPI) {
+                if (TextUtils.isEmpty(trans) && !isSent) {
                     if (2 == which) {
                         if (!WDApp.getInstance().CheckNetwork()) {// 无网络状态
                             weakReferHandler.obtainMessage(TRANSLATE_NETERROR, mTransImageView).sendToTarget();
@@ -1163,9 +1163,9 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
     }
 
     @Override
-    public void onLongClickListener(View itemView, int parmas, int chatId, String text, String trans, boolean isTransByAPI, ImageView imageView, int mType, String
+    public void onLongClickListener(View itemView, int position, int chatId, String text, String trans, boolean isSent, ImageView imageView, int mType, String
             childstr, boolean isSpeaker) {
-        showChildQuickDialog(parmas, chatId, text, trans, isTransByAPI, imageView, mType, childstr, isSpeaker);
+        showChildQuickDialog(position, chatId, text, trans, isSent, imageView, mType, childstr, isSpeaker);
     }
 
     @Override

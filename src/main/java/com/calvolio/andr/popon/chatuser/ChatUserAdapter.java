@@ -345,7 +345,7 @@ public class ChatUserAdapter extends BaseAdapter {
         int finalMessageId = messageId;
         String finalText = text;
         String finalTrans = trans;
-        // True for messages the local user sent. It is passed to the listener as isList.
+        // True for messages the local user sent. It is passed to the listener as isSent.
         boolean finalIsSent = !isReceived;
         ViewHolder finalHolder = holder;
         int finalMsgType = msgType;
@@ -703,7 +703,7 @@ public class ChatUserAdapter extends BaseAdapter {
 
         void onReSendMsg(Message message);
 
-        void onLongClickListener(View view, int position, int messageId, String contentText, String trans, boolean isList, ImageView loadImg, int msgType, String uri, boolean isSpeaker);
+        void onLongClickListener(View view, int position, int messageId, String contentText, String trans, boolean isSent, ImageView loadImg, int msgType, String uri, boolean isSpeaker);
 
         void onClickPicture(String uri);
 
