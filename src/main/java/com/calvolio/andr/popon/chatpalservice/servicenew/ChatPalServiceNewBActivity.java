@@ -625,8 +625,8 @@ public class ChatPalServiceNewBActivity extends BaseServiceNewActivity implement
     }
 
     @Override
-    public void onLongClickListener(View view, int position, int mid, String msg, String trans, boolean fromuserid, ImageView ivloading, int type, String extra) {
-        showChildQuickDialog(position, mid, msg, trans, fromuserid, ivloading, type);
+    public void onLongClickListener(View view, int position, int mid, String msg, String trans, boolean isSender, ImageView ivloading, int type, String extra) {
+        showChildQuickDialog(position, mid, msg, trans, isSender, ivloading, type);
     }
 
     @Override
