@@ -247,11 +247,11 @@ public class OrderTakingActivity extends BaseActivity
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         int PAGER_NUM = 5;
 
-        if (i >= 0) {
-            int currentItem = i;
+        if (position >= 0) {
+            int currentItem = position;
             currEntity = currentItem;
             int count = mList == null ? 0 : mList.size();
             // Only the five pages the adapter shows are counted. For example, 8 cards at page 2
@@ -727,13 +727,13 @@ public class OrderTakingActivity extends BaseActivity
         public int getCount() {
             // Besides counting, this hides the first back layer when at most one card is left, and
             // hides the card frame when none is left.
-            int d = 0;
+            int count = 0;
             if (mCardList != null) {
-                d = mCardList.size();
-                if (d <= MAX_SHOW_COUNT) {
-                    if (d <= 1) {
+                count = mCardList.size();
+                if (count <= MAX_SHOW_COUNT) {
+                    if (count <= 1) {
                         mLlayoutCardBack1.setVisibility(View.GONE);
-                        if (d == 0) {
+                        if (count == 0) {
                             mFraCard.setVisibility(View.GONE);
                             L.i(TAG, "mFraCard.getVisibility == View.GONE");
                         } else {
@@ -742,13 +742,13 @@ public class OrderTakingActivity extends BaseActivity
                     }
                 } else {
                     L.i(TAG, "MAX_SHOW_COUNT");
-                    d = MAX_SHOW_COUNT;
+                    count = MAX_SHOW_COUNT;
                 }
             } else {
                 L.e(TAG, "return 0");
-                d = 0;
+                count = 0;
             }
-            return d;
+            return count;
         }
 
         @Override
