@@ -251,12 +251,11 @@ public class OrderTakingActivity extends BaseActivity
         int PAGER_NUM = 5;
 
         if (position >= 0) {
-            int currentItem = position;
-            currEntity = currentItem;
+            currEntity = position;
             int count = mList == null ? 0 : mList.size();
             // Only the five pages the adapter shows are counted. For example, 8 cards at page 2
             // give changeBgCard(3), which shows two back layers.
-            count = count > 5 ? PAGER_NUM : count;
+            count = count > PAGER_NUM ? PAGER_NUM : count;
 
             goneAllBgCard();
             changeBgCard(count - currEntity);
