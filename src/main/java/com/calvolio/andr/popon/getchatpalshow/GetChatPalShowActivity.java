@@ -970,7 +970,7 @@ public class GetChatPalShowActivity extends BaseActivity implements GetChatPalSh
 
     // ===================================IMainActivityMsgListener======================================================
     @Override
-    public void onReceive(io.rong.imlib.model.Message message, int i) {
+    public void onReceive(io.rong.imlib.model.Message message, int left) {
         // Only WDPoponAcceptMsg pushes for the "ChatPal" service (any case) are handled. Empty
         // content is ignored, and parse errors are logged and dropped.
         if (message.getContent() instanceof WDPoponAcceptMsg) {

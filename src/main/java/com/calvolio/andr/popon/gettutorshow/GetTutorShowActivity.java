@@ -939,7 +939,7 @@ public class GetTutorShowActivity extends BaseActivity implements GetTutorShowCo
     }
 
     @Override
-    public void onReceive(Message message, int i) {
+    public void onReceive(Message message, int left) {
         //1.判断是否是自己的消息
         if (message.getContent() instanceof WDPoponAcceptMsg) {
             //2.消息解析和重新判断和处理
