@@ -130,7 +130,7 @@ public class GetChatPalShowActivity extends BaseActivity implements GetChatPalSh
     private Thread myThread;
     private TimeCount mTimeCount;
     private OrderValidTimeCount mOrderValidTimeCount;
-    private ProDialog4YesNo mProDialog2;
+    private ProDialog4YesNo mProDialog;
 
     private int mMatchCount;
     private int mCount;
@@ -694,11 +694,11 @@ public class GetChatPalShowActivity extends BaseActivity implements GetChatPalSh
     }
 
     private void showNoConfirmDialog() {
-        if (mProDialog2 != null && mProDialog2.isShowing()) {
-            mProDialog2.dismiss();
+        if (mProDialog != null && mProDialog.isShowing()) {
+            mProDialog.dismiss();
         }
         stopOrderValidTimeCount();
-        mProDialog2 = new ProDialog4YesNo.Builder(this)
+        mProDialog = new ProDialog4YesNo.Builder(this)
                 .setMessage(getString(R.string.match_chatpal_time_out))
                 .setOkStr(getString(R.string.match_chatpal_dialog_resend))
                 .setCancelStr(getString(R.string.cancel_dialog))
@@ -726,14 +726,14 @@ public class GetChatPalShowActivity extends BaseActivity implements GetChatPalSh
                         }, 200);
                     }
                 }).build();
-        mProDialog2.show();
+        mProDialog.show();
     }
 
     private void showCancelYesNoDialog() {
-        if (mProDialog2 != null && mProDialog2.isShowing()) {
-            mProDialog2.dismiss();
+        if (mProDialog != null && mProDialog.isShowing()) {
+            mProDialog.dismiss();
         }
-        mProDialog2 = new ProDialog4YesNo.Builder(this)
+        mProDialog = new ProDialog4YesNo.Builder(this)
                 .setMessage(getString(R.string.match_chatpal_cancel_request))
                 .setOkStr(getString(R.string.confirm_dialog))
                 .setCancelStr(getString(R.string.cancel_dialog))
@@ -753,15 +753,15 @@ public class GetChatPalShowActivity extends BaseActivity implements GetChatPalSh
 
                     }
                 }).build();
-        mProDialog2.show();
+        mProDialog.show();
     }
 
     private void showNoResponseDialog() {
-        if (mProDialog2 != null && mProDialog2.isShowing()) {
-            mProDialog2.dismiss();
+        if (mProDialog != null && mProDialog.isShowing()) {
+            mProDialog.dismiss();
         }
         stopOrderValidTimeCount();
-        mProDialog2 = new ProDialog4YesNo.Builder(this)
+        mProDialog = new ProDialog4YesNo.Builder(this)
                 .setMessage(getString(R.string.match_chatpal_no_response))
                 .setOkStr(getString(R.string.match_chatpal_dialog_resend))
                 .setCancelStr(getString(R.string.cancel_dialog))
@@ -784,14 +784,14 @@ public class GetChatPalShowActivity extends BaseActivity implements GetChatPalSh
                         }, 200);
                     }
                 }).build();
-        mProDialog2.show();
+        mProDialog.show();
     }
 
     private void showRejectDialog() {
-        if (mProDialog2 != null && mProDialog2.isShowing()) {
-            mProDialog2.dismiss();
+        if (mProDialog != null && mProDialog.isShowing()) {
+            mProDialog.dismiss();
         }
-        mProDialog2 = new ProDialog4YesNo.Builder(this)
+        mProDialog = new ProDialog4YesNo.Builder(this)
                 .setMessage(getString(R.string.match_chatpal_reject_tip))
                 .setOkStr(getString(R.string.match_chatpal_dialog_resend))
                 .setCancelStr(getString(R.string.end))
@@ -815,13 +815,13 @@ public class GetChatPalShowActivity extends BaseActivity implements GetChatPalSh
                         WDApp.post2UIDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mProDialog2.dismiss();
+                                mProDialog.dismiss();
                                 finish();
                             }
                         }, 200);
                     }
                 }).build();
-        mProDialog2.show();
+        mProDialog.show();
     }
 
     private void showVolunteerDiaog() {

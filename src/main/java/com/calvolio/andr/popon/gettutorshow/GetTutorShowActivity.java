@@ -127,7 +127,7 @@ public class GetTutorShowActivity extends BaseActivity implements GetTutorShowCo
     @BindView(R.id.rl_earth_bg)
     RelativeLayout mRl_earth_bg;
 
-    private ProDialog4YesNo proDialog2;
+    private ProDialog4YesNo proDialog;
     private TimeCount mTimeCount;
 
     private GetTutorShowContract.Presenter mPresenter;
@@ -690,11 +690,11 @@ public class GetTutorShowActivity extends BaseActivity implements GetTutorShowCo
 
     private void showNoConfirmDialog() {
         // Only one dialog is kept. Any showing dialog is dismissed before a new one is built.
-        if (proDialog2 != null && proDialog2.isShowing()) {
-            proDialog2.dismiss();
+        if (proDialog != null && proDialog.isShowing()) {
+            proDialog.dismiss();
         }
         stopOrderValidTimeCount();
-        proDialog2 = new ProDialog4YesNo.Builder(this)
+        proDialog = new ProDialog4YesNo.Builder(this)
                 .setMessage(getString(R.string.match_chatpal_time_out))
                 .setOkStr(getString(R.string.match_chatpal_dialog_resend))
                 .setCancelStr(getString(R.string.cancel_dialog))
@@ -725,14 +725,14 @@ public class GetTutorShowActivity extends BaseActivity implements GetTutorShowCo
                     }
                 })
                 .build();
-        proDialog2.show();
+        proDialog.show();
     }
 
     private void showCancelYesNoDialog() {
-        if (proDialog2 != null && proDialog2.isShowing()) {
-            proDialog2.dismiss();
+        if (proDialog != null && proDialog.isShowing()) {
+            proDialog.dismiss();
         }
-        proDialog2 = new ProDialog4YesNo.Builder(this)
+        proDialog = new ProDialog4YesNo.Builder(this)
                 .setMessage(getString(R.string.match_chatpal_cancel_request))
                 .setOkStr(getString(R.string.confirm_dialog))
                 .setCancelStr(getString(R.string.cancel_dialog))
@@ -752,15 +752,15 @@ public class GetTutorShowActivity extends BaseActivity implements GetTutorShowCo
                     }
                 })
                 .build();
-        proDialog2.show();
+        proDialog.show();
     }
 
     private void showNoResponseDialog() {
-        if (proDialog2 != null && proDialog2.isShowing()) {
-            proDialog2.dismiss();
+        if (proDialog != null && proDialog.isShowing()) {
+            proDialog.dismiss();
         }
         stopOrderValidTimeCount();
-        proDialog2 = new ProDialog4YesNo.Builder(this)
+        proDialog = new ProDialog4YesNo.Builder(this)
                 .setMessage(getString(R.string.match_chatpal_no_response))
                 .setOkStr(getString(R.string.match_chatpal_dialog_resend))
                 .setCancelStr(getString(R.string.cancel_dialog))
@@ -786,14 +786,14 @@ public class GetTutorShowActivity extends BaseActivity implements GetTutorShowCo
                     }
                 })
                 .build();
-        proDialog2.show();
+        proDialog.show();
     }
 
     private void showRejectDialog() {
-        if (proDialog2 != null && proDialog2.isShowing()) {
-            proDialog2.dismiss();
+        if (proDialog != null && proDialog.isShowing()) {
+            proDialog.dismiss();
         }
-        proDialog2 = new ProDialog4YesNo.Builder(this)
+        proDialog = new ProDialog4YesNo.Builder(this)
                 .setMessage(getString(R.string.match_chatpal_reject_tip))
                 .setOkStr(getString(R.string.match_chatpal_dialog_resend))
                 .setCancelStr(getString(R.string.end))
@@ -825,7 +825,7 @@ public class GetTutorShowActivity extends BaseActivity implements GetTutorShowCo
                     }
                 })
                 .build();
-        proDialog2.show();
+        proDialog.show();
     }
 
     class TimeCount extends TickTick {
