@@ -652,7 +652,7 @@ public class GuideServiceActivity extends BaseActivity {
         }
 
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             WDApp.getInstance().isPlayingAudio = false;
             if (mWeekRefActivity != null) {
                 GuideServiceActivity activity = mWeekRefActivity.get();
