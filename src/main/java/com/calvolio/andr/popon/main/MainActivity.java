@@ -2432,7 +2432,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
 
         @Override
-        public void onConnectHotSpotMessage(String s, int i) {
+        public void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState) {
 
         }
 
@@ -2945,7 +2945,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new FilterFrdViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_filter_frd, viewGroup, false));
         }
 
