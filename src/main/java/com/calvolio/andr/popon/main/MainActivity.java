@@ -2455,8 +2455,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                             sb.append("\nerror code : ").append(location.getLocType());
                             sb.append("\nlatitude : ").append(location.getLatitude());
                             sb.append("\nlongitude : ").append(location.getLongitude());
-                            int mLocationWhere = location.getLocationWhere();
-                            sb.append("\nlocationWhere : ").append(mLocationWhere);
+                            int locationWhere = location.getLocationWhere();
+                            sb.append("\nlocationWhere : ").append(locationWhere);
                             if (null != location.getPoiList() && !location.getPoiList().isEmpty()) {
                                 for (int i = 0; i < location.getPoiList().size(); i++) {
                                     Poi poi = (Poi) location.getPoiList().get(i);
@@ -3045,8 +3045,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     // A starsAvg that does not parse as a float shows 0 stars instead of failing
                     // the bind.
                     try {
-                        float mRatBar = Float.valueOf(info.starsAvg);
-                        holder.mRatbar.setRating(mRatBar);
+                        float rating = Float.valueOf(info.starsAvg);
+                        holder.mRatbar.setRating(rating);
                     } catch (Exception e) {
                         L.e(e.getMessage());
                         holder.mRatbar.setRating(0f);
