@@ -2539,14 +2539,14 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     boolean isUpdate = false;
                     // The day is formatted as yyyy-MM-dd with a fixed locale, so the stored and
                     // current strings use the same digits and layout.
-                    SimpleDateFormat format22 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                    final String date2 = format22.format(new Date());
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+                    final String today = dateFormat.format(new Date());
                     String equalsdata = PreferenceUtils.getPrefString(MainActivity.this, "equalsdata", "");
 
-                    if (TextUtils.isEmpty(date2) || TextUtils.isEmpty(equalsdata)) {
+                    if (TextUtils.isEmpty(today) || TextUtils.isEmpty(equalsdata)) {
                         isUpdate = true;
                     } else {
-                        double allDay = DateFormatUtils.getDaySpacing(equalsdata, date2);
+                        double allDay = DateFormatUtils.getDaySpacing(equalsdata, today);
                         // A location refresh happens when no day is stored, or when the stored day
                         // is 7 or more days before today.
                         if (allDay >= 7) {//一周刷新一次
