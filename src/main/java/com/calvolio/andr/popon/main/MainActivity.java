@@ -2459,7 +2459,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                             sb.append("\nlocationWhere : ").append(locationWhere);
                             if (null != location.getPoiList() && !location.getPoiList().isEmpty()) {
                                 for (int i = 0; i < location.getPoiList().size(); i++) {
-                                    Poi poi = (Poi) location.getPoiList().get(i);
+                                    Poi poi = location.getPoiList().get(i);
                                     sb.append("\npoi : ").append(poi.getName() + ";");
                                 }
                             }
@@ -2796,7 +2796,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     //关闭搜索列表页面
                     Activity activity = appManager.findActivityByClass(GetChatPalActivity.class);
                     if (activity != null && activity instanceof GetChatPalActivity) {
-                        ((GetChatPalActivity) activity).finish();
+                        activity.finish();
                     }
                     mFilterUserCondition = null;
                     if (mListIspFrd != null && mListIspFrd.size() > 0) {
