@@ -581,8 +581,7 @@ public class DynamicAdapter extends RecyclerViewLoadMoreAdapter {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_users, parent, false);
-            RecyclerView.ViewHolder viewHolder = new UserItemViewHolder(view);
-            return viewHolder;
+            return new UserItemViewHolder(view);
         }
 
         @Override
@@ -764,8 +763,7 @@ public class DynamicAdapter extends RecyclerViewLoadMoreAdapter {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_publish_image, parent, false);
-            RecyclerView.ViewHolder viewHolder = new ImageViewHolder(view);
-            return viewHolder;
+            return new ImageViewHolder(view);
         }
 
         @Override
