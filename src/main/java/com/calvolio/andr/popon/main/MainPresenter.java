@@ -369,10 +369,10 @@ public class MainPresenter implements MainContract.Presenter, Runnable {
         if (WDApp.getInstance().CheckNetwork()) {
             Map<String, String> params = new HashMap<>();
 
-            String loginUserId2 = WDApp.getInstance().getLoginUserId2();
+            String loginUserId = WDApp.getInstance().getLoginUserId2();
             // With no logged-in id, the request goes out with an empty map.
-            if (!TextUtils.isEmpty(loginUserId2)) {
-                params.put("userId", loginUserId2);
+            if (!TextUtils.isEmpty(loginUserId)) {
+                params.put("userId", loginUserId);
             }
 
             MainHttp.getInstance().postFirstTimeLogin(params, new BaseCallback<BaseBeanJava>() {
@@ -401,11 +401,11 @@ public class MainPresenter implements MainContract.Presenter, Runnable {
     public void getMyBasicInfo(final boolean isUpdateInfo) {
         Map<String, String> params = new HashMap<>();
 
-        String loginUserId2 = WDApp.getInstance().getLoginUserId2();
+        String loginUserId = WDApp.getInstance().getLoginUserId2();
         // Both ids are the logged-in user's own. With no id, the map is sent empty.
-        if (!TextUtils.isEmpty(loginUserId2)) {
-            params.put("targetId", loginUserId2);
-            params.put("userId", loginUserId2);
+        if (!TextUtils.isEmpty(loginUserId)) {
+            params.put("targetId", loginUserId);
+            params.put("userId", loginUserId);
         }
 
         MainHttp.getInstance().getUserDetailInfo(params, new Callback<UserBasicInfoResponse>() {
