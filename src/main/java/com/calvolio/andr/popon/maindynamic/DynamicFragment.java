@@ -864,11 +864,11 @@ public class DynamicFragment extends BaseFragment
                     int size = mRecommendDatas.size();
                     int remaining = size;
                     for (int j = 0; j < size; j++) {
-                        DynamicRecommendResponse.DynamicRecommend recommend1 = mRecommendDatas.get(j);
-                        if (recommend1 == null) {
+                        DynamicRecommendResponse.DynamicRecommend shown = mRecommendDatas.get(j);
+                        if (shown == null) {
                             continue;
                         }
-                        if (TextUtils.equals(recommend.userId, recommend1.userId)) {
+                        if (TextUtils.equals(recommend.userId, shown.userId)) {
                             break;
                         }
                         remaining--;
