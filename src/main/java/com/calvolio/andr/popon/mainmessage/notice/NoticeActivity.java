@@ -245,9 +245,9 @@ public class NoticeActivity extends BaseActivity implements WDBroadcastReceiver.
                 }
             } else {
                 if (mClickVoicePosition != -1) {
-                    RecyclerView.ViewHolder viewholder1 = mRecyclerView.findViewHolderForAdapterPosition(mClickVoicePosition);
-                    if ((viewholder1 != null) && (viewholder1 instanceof NoticeAdapter.ItemVcViewHolder)) {
-                        ((NoticeAdapter.ItemVcViewHolder) viewholder1).mImgVoice.setImageResource(R.drawable.voice_left_play3);
+                    RecyclerView.ViewHolder previousHolder = mRecyclerView.findViewHolderForAdapterPosition(mClickVoicePosition);
+                    if ((previousHolder != null) && (previousHolder instanceof NoticeAdapter.ItemVcViewHolder)) {
+                        ((NoticeAdapter.ItemVcViewHolder) previousHolder).mImgVoice.setImageResource(R.drawable.voice_left_play3);
                     }
                 }
 
