@@ -129,10 +129,10 @@ public class DetailsAdapter extends RecyclerView.Adapter {
             // The formatted time holds a date part and an HH:mm part separated by one space. The
             // first part goes to mTvTime and the second to mTvTime2.
             String time = formatTime(mOrderHistoryInfo.createTime);
-            String tvTIme[] = time.split(" ");
-            if (tvTIme.length > 0) {
+            String timeParts[] = time.split(" ");
+            if (timeParts.length > 0) {
                 viewHeader.mTvTime.setVisibility(View.VISIBLE);
-                viewHeader.mTvTime.setText(tvTIme[0]);
+                viewHeader.mTvTime.setText(timeParts[0]);
             } else {
                 viewHeader.mTvTime.setVisibility(View.GONE);
             }
@@ -153,9 +153,9 @@ public class DetailsAdapter extends RecyclerView.Adapter {
                 viewHeader.mTvType.setCompoundDrawables(drawableLe, null, null, null);
             }
 
-            if (tvTIme.length > 1) {
+            if (timeParts.length > 1) {
                 viewHeader.mTvTime2.setVisibility(View.VISIBLE);
-                viewHeader.mTvTime2.setText(tvTIme[1]);
+                viewHeader.mTvTime2.setText(timeParts[1]);
             } else {
                 viewHeader.mTvTime2.setVisibility(View.GONE);
             }
