@@ -293,7 +293,7 @@ public class DynamicAdapter extends RecyclerViewLoadMoreAdapter {
             }
 
             //语音
-            int finalVoiceWidth = 0;
+            int voiceWidth = 0;
             // Voice is shown only when a voice value exists and voiceTime parses to a positive
             // integer.
             if (!TextUtils.isEmpty(dynamic.voice) && !TextUtils.isEmpty(dynamic.voiceTime) && Integer.parseInt(dynamic.voiceTime) > 0) {
@@ -301,7 +301,7 @@ public class DynamicAdapter extends RecyclerViewLoadMoreAdapter {
                 ViewGroup.LayoutParams params = newsHolder.mRelaVoiceContent.getLayoutParams();
                 params.width = CommonUtil.setVoiceWidth(dynamic.voiceTime, 180);
                 // The width is kept for the click handler. It stays 0 when there is no voice.
-                finalVoiceWidth = params.width;
+                voiceWidth = params.width;
                 newsHolder.mRelaVoiceContent.setLayoutParams(params);
                 newsHolder.mTvVoiceTime.setText(mContext.getString(R.string.dynamic_publish_voice_time, dynamic.voiceTime));
             } else {
@@ -435,14 +435,14 @@ public class DynamicAdapter extends RecyclerViewLoadMoreAdapter {
                 }
             });
 
-            final int finalVoiceWidth1 = finalVoiceWidth;
+            final int finalVoiceWidth = voiceWidth;
             newsHolder.mLayoutVoiceContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mICustomClickListener != null) {
                         // isLong is true when the bubble is wider than 142dp converted to pixels.
                         // A row without voice always reports false.
-                        mICustomClickListener.IOnClickDynamicVoiceListener(position, finalVoiceWidth1 > DensityUtil.getInstance(mContext).dip2px(142f));
+                        mICustomClickListener.IOnClickDynamicVoiceListener(position, finalVoiceWidth > DensityUtil.getInstance(mContext).dip2px(142f));
                     }
                 }
             });
