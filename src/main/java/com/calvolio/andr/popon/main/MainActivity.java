@@ -2444,7 +2444,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 if (mainActivity != null && !mainActivity.isFinishingActivity() && location != null) {
                     try {
                         // 服务端定位失败时不处理
-                        if (location.getLocType() == 167) {
+                        if (location.getLocType() == BDLocation.TypeServerError) {
 
                         } else {
                             // This runs for every result type except 167, which is ignored without
