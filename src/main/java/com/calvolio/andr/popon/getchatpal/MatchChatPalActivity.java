@@ -285,7 +285,7 @@ public class MatchChatPalActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // 10021 carries the coupon chosen in CouponSelectActivity. An empty id puts the row back
         // to its unselected look and clears the discount text.
-        if (requestCode == 10021) {
+        if (requestCode == CouponSelectActivity.REQUEST_CODE_SELECT_COUPON) {
 
             if (resultCode == RESULT_OK) {
                 mCouponId = data.getStringExtra("extra_coupon_id");

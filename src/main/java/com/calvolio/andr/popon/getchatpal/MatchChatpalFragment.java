@@ -267,7 +267,7 @@ public class MatchChatpalFragment extends BaseFragment implements SeekBar.OnSeek
                     intent.putExtra("extra_coupon_id", mCouponId);
                     intent.putExtra("extra_coupon_amount", mCouponAmount);
                     intent.putExtra("extra_coupon_type", "ChatPal");
-                    startActivityForResult(intent, 10021);
+                    startActivityForResult(intent, CouponSelectActivity.REQUEST_CODE_SELECT_COUPON);
                 }
                 break;
             case R.id.tv_title_tutor:
@@ -367,7 +367,7 @@ public class MatchChatpalFragment extends BaseFragment implements SeekBar.OnSeek
         if (resultCode == Activity.RESULT_OK) {
             // 10021 is the coupon picker. An empty coupon id means the user chose none, and the
             // label resets to "select".
-            if (requestCode == 10021) {
+            if (requestCode == CouponSelectActivity.REQUEST_CODE_SELECT_COUPON) {
                 mCouponId = data.getStringExtra("extra_coupon_id");
                 mCouponAmount = data.getDoubleExtra("extra_coupon_amount", 0);
 

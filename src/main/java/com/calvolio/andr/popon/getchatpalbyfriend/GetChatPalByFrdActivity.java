@@ -250,7 +250,7 @@ public class GetChatPalByFrdActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10021) {
+        if (requestCode == CouponSelectActivity.REQUEST_CODE_SELECT_COUPON) {
             if (resultCode == RESULT_OK) {
                 mCouponId = data.getStringExtra("extra_coupon_id");
                 mCouponAmount = data.getDoubleExtra("extra_coupon_amount", 0.0);

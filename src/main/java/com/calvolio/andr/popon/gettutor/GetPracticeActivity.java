@@ -240,7 +240,7 @@ public class GetPracticeActivity extends BaseActivity implements GetPracticeCont
         // 10021 is taken as the coupon picker's result. An empty coupon id restores the select
         // prompt and clears the amount text, but mCouponAmount is still read from the result, 0 if
         // absent.
-        if (requestCode == 10021 &&
+        if (requestCode == CouponSelectActivity.REQUEST_CODE_SELECT_COUPON &&
                 resultCode == RESULT_OK) {
             mCouponId = data.getStringExtra("extra_coupon_id");
             mCouponAmount = data.getDoubleExtra("extra_coupon_amount", 0);
