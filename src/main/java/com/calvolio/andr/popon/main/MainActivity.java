@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // When the filter result bar exists but is not showing, the bottom UI is restored to
         // visible (0).
         if (mLLFilterResult != null && !mLLFilterResult.isShown() && mMainFragment != null){
-            mMainFragment.setButtomUI(0);
+            mMainFragment.setButtomUI(View.VISIBLE);
         }
         // TuSDK setup is posted off the UI thread on every resume. initTuSDK itself does nothing
         // once the SDK exists.
@@ -2791,7 +2791,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     changeFilterLLayoutVisible(View.GONE);
                     //显示buttomUI
                     if (mMainFragment != null) {
-                        mMainFragment.setButtomUI(0);
+                        mMainFragment.setButtomUI(View.VISIBLE);
                     }
                     //关闭搜索列表页面
                     Activity activity = appManager.findActivityByClass(GetChatPalActivity.class);
@@ -3249,7 +3249,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             changeFilterLLayoutVisible(View.VISIBLE);
             //隐藏buttomUI
             if (mMainFragment != null) {
-                mMainFragment.setButtomUI(4);
+                mMainFragment.setButtomUI(View.INVISIBLE);
             }
             mRecyclerViewFilter.post(new Runnable() {
                 @Override
