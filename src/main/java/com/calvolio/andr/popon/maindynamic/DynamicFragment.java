@@ -475,8 +475,8 @@ public class DynamicFragment extends BaseFragment
                 }
                 releaseResource();
                 Intent intentPublish = new Intent(getContext(), DynamicPublishActivity.class);
-                // Request code 110 is matched in onActivityResult.
-                startActivityForResult(intentPublish, 110);
+                // REQUEST_PUBLISH_CODE is matched in onActivityResult.
+                startActivityForResult(intentPublish, DynamicPublishActivity.REQUEST_PUBLISH_CODE);
             }
             return true;
         }
@@ -499,7 +499,7 @@ public class DynamicFragment extends BaseFragment
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             switch (requestCode) {
-                case 110:
+                case DynamicPublishActivity.REQUEST_PUBLISH_CODE:
                     if (resultCode == Activity.RESULT_OK) {
                         // The request is kept so IOnClickDynamicPublishResend can post it again
                         // after a failure.
