@@ -740,7 +740,7 @@ public class MatchChatPalActivity extends BaseActivity implements
                         if (!WDRCContext.getInstance().isConnected()) {
                             WDRCContext.getInstance().reConnect(new RongIMClient.ConnectCallback() {
                                 @Override
-                                public void onSuccess(String s) {
+                                public void onSuccess(String userId) {
                                     mTimes = 0;
                                     if (mTick != null) {
                                         mTick.cancel();

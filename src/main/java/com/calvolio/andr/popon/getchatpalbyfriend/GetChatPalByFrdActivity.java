@@ -686,7 +686,7 @@ public class GetChatPalByFrdActivity extends BaseActivity implements View.OnClic
                                 }
 
                                 @Override
-                                public void onSuccess(String s) {
+                                public void onSuccess(String userId) {
                                     mTimes = 0;
                                     if (mTick != null) {
                                         mTick.cancel();

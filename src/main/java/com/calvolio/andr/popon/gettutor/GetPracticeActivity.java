@@ -851,7 +851,7 @@ public class GetPracticeActivity extends BaseActivity implements GetPracticeCont
                         if (!WDRCContext.getInstance().isConnected()) {
                             WDRCContext.getInstance().reConnect(new RongIMClient.ConnectCallback() {
                                 @Override
-                                public void onSuccess(String s) {
+                                public void onSuccess(String userId) {
                                     mTimes = 0;
                                     if (mTick != null) {
                                         mTick.cancel();
