@@ -77,11 +77,11 @@ public class GroupsMembersFragment extends BaseFragment implements SwipeRefreshL
      * Instantiate a new GroupsMembersFragment instance.
      */
     public static GroupsMembersFragment newInstance(String groupId) {
-        GroupsMembersFragment f = new GroupsMembersFragment();
-        Bundle b = new Bundle();
-        b.putString(ARG_GROUP_ID, groupId);
-        f.setArguments(b);
-        return f;
+        GroupsMembersFragment fragment = new GroupsMembersFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_GROUP_ID, groupId);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
