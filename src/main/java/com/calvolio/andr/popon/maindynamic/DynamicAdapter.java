@@ -751,8 +751,8 @@ public class DynamicAdapter extends RecyclerViewLoadMoreAdapter {
             this.mImages = images;
         }
 
-        public void setListener(CustomClickListener l) {
-            this.mListener = l;
+        public void setListener(CustomClickListener listener) {
+            this.mListener = listener;
         }
 
         @Override
