@@ -264,11 +264,11 @@ public class FragmentTutor extends BaseFragment {
                         if (!CommonUtil.isNotFastDoubleClick()) return;
 
                         if (mLearnerInfo != null) {
-                            SensorsTutorMatch s = new SensorsTutorMatch();
-                            s.target_id = mLearnerInfo.targetId;
-                            s.org_id = mLearnerInfo.groupId;
-                            s.course_id = mLearnerInfo.materialId;
-                            setSensorData("Main_TutorCardRefuse", new Gson().toJson(s));
+                            SensorsTutorMatch tutorMatch = new SensorsTutorMatch();
+                            tutorMatch.target_id = mLearnerInfo.targetId;
+                            tutorMatch.org_id = mLearnerInfo.groupId;
+                            tutorMatch.course_id = mLearnerInfo.materialId;
+                            setSensorData("Main_TutorCardRefuse", new Gson().toJson(tutorMatch));
                         }
                         postReject();
                         break;
@@ -638,11 +638,11 @@ public class FragmentTutor extends BaseFragment {
             mActivity.mLearnerInfo = mLearnerInfo;
             mActivity.mIsSortCard = false;
             if (mLearnerInfo != null) {
-                SensorsTutorMatch s = new SensorsTutorMatch();
-                s.target_id = mLearnerInfo.targetId;
-                s.org_id = mLearnerInfo.groupId;
-                s.course_id = mLearnerInfo.materialId;
-                setSensorData("Main_TutorCardAgree", new Gson().toJson(s));
+                SensorsTutorMatch tutorMatch = new SensorsTutorMatch();
+                tutorMatch.target_id = mLearnerInfo.targetId;
+                tutorMatch.org_id = mLearnerInfo.groupId;
+                tutorMatch.course_id = mLearnerInfo.materialId;
+                setSensorData("Main_TutorCardAgree", new Gson().toJson(tutorMatch));
             }
             postAccept(mLearnerInfo.targetId);
         }
