@@ -120,10 +120,10 @@ public class GetChatPalByFrdActivity extends BaseActivity implements View.OnClic
 
     private void initView() {
         // Stretches the window to full width and content height.
-        WindowManager.LayoutParams l = getWindow().getAttributes();
-        l.width = WindowManager.LayoutParams.MATCH_PARENT;
-        l.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        getWindow().setAttributes(l);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        getWindow().setAttributes(layoutParams);
 
         mSeekbarTime.setOnSeekBarChangeListener(this);
         // Max stays 0 until durations arrive.
