@@ -673,10 +673,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (mAdapter != null && mAdapter.getmCurrentFragment() instanceof FriendFragment) {
             mViewPager.setCurrentItem(0);
         } else {
-            Intent i = new Intent(Intent.ACTION_MAIN);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i.addCategory(Intent.CATEGORY_HOME);
-            startActivity(i);
+            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            homeIntent.addCategory(Intent.CATEGORY_HOME);
+            startActivity(homeIntent);
         }
     }
 
