@@ -41,9 +41,9 @@ public class RecruitTutorAdapter extends RecyclerViewLoadMoreAdapter {
     private List<ClanDiscoveryDetailResp.ClanPopPageInfo> mList;
     private IAdapterClickListener mAdapterClickListener;
 
-    public RecruitTutorAdapter(Context paramContext, Activity activity, List<ClanDiscoveryDetailResp.ClanPopPageInfo> list) {
+    public RecruitTutorAdapter(Context context, Activity activity, List<ClanDiscoveryDetailResp.ClanPopPageInfo> list) {
         super();
-        this.mContext = paramContext;
+        this.mContext = context;
         this.mActivity = activity;
         this.mList = list;
 
@@ -85,15 +85,15 @@ public class RecruitTutorAdapter extends RecyclerViewLoadMoreAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // super runs for every holder. Content binding below runs only for MywViewHolder, so the
         // footer position never reaches mList.get, which would be out of range there.
-        super.onBindViewHolder(paramViewHolder, paramInt);
-        if (paramViewHolder instanceof MywViewHolder) {
-            MywViewHolder viewHolder = (MywViewHolder) paramViewHolder;
+        super.onBindViewHolder(holder, position);
+        if (holder instanceof MywViewHolder) {
+            MywViewHolder viewHolder = (MywViewHolder) holder;
             // The adapter position indexes mList directly. This is valid because only positions
             // below mList.size() are content.
-            final ClanSimpleDetailResp.ClanVto clanVto = mList.get(paramInt).clanVto;
+            final ClanSimpleDetailResp.ClanVto clanVto = mList.get(position).clanVto;
             if (clanVto != null) {
 
                 // With no creator, the whole creator block is hidden.
@@ -203,10 +203,10 @@ public class RecruitTutorAdapter extends RecyclerViewLoadMoreAdapter {
         @BindView(R.id.ctl_content)
         ConstraintLayout mCtlContent;
 
-        public MywViewHolder(View paramView) {
-            super(paramView);
+        public MywViewHolder(View itemView) {
+            super(itemView);
             // Must run in the constructor, before onBindViewHolder reads any field.
-            ButterKnife.bind(this, paramView);
+            ButterKnife.bind(this, itemView);
         }
     }
 
