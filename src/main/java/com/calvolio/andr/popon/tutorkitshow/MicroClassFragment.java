@@ -108,12 +108,12 @@ public class MicroClassFragment extends BaseFragment
      *
      * @return A new instance of fragment MicroClassFragment.
      */
-    public static MicroClassFragment newInstance(UserBasicInfoResponse.UserBasicInfo param1, UserServicesResponse.UserServicesInfo userServicesInfo, String param2) {
+    public static MicroClassFragment newInstance(UserBasicInfoResponse.UserBasicInfo friendInfo, UserServicesResponse.UserServicesInfo userServicesInfo, String weikeOperation) {
         MicroClassFragment fragment = new MicroClassFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_FRIEND_INFO, param1);
+        args.putSerializable(ARG_FRIEND_INFO, friendInfo);
         args.putSerializable(ARG_FRIEND_CHAT_INFO, userServicesInfo);
-        args.putString(ARG_WEIKE_OPERATION, param2);
+        args.putString(ARG_WEIKE_OPERATION, weikeOperation);
         fragment.setArguments(args);
         return fragment;
     }
