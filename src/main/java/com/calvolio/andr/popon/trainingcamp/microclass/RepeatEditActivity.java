@@ -676,17 +676,17 @@ public class RepeatEditActivity extends BaseActivity {
     }
 
     // 启动本类
-    public static void startRepeatEditActivity(Activity activity1,
-                                               String when,
-                                               String context, String audio, String duration, String format) {
-        Intent intent = new Intent(activity1, RepeatEditActivity.class);
-        intent.putExtra(RepeatEditActivity.EXTRA_REPEAT_CONTENT, when);
-        intent.putExtra(RepeatEditActivity.EXTRA_REPEAT_CONTENT_TRANS, context);
+    public static void startRepeatEditActivity(Activity activity,
+                                               String content,
+                                               String contentTrans, String audio, String duration, String format) {
+        Intent intent = new Intent(activity, RepeatEditActivity.class);
+        intent.putExtra(RepeatEditActivity.EXTRA_REPEAT_CONTENT, content);
+        intent.putExtra(RepeatEditActivity.EXTRA_REPEAT_CONTENT_TRANS, contentTrans);
         intent.putExtra(RepeatEditActivity.EXTRA_REPEAT_AUDIO, audio);
         intent.putExtra(RepeatEditActivity.EXTRA_DURATION, duration);
         intent.putExtra(RepeatEditActivity.EXTRA_FORMAT, format);
         // Callers match request code 12 in onActivityResult to read the extras set on RESULT_OK.
-        activity1.startActivityForResult(intent, 12);
+        activity.startActivityForResult(intent, 12);
     }
 
     // 启动本类
