@@ -1455,9 +1455,9 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
         View decorview = getWindow().getDecorView();
         decorview.setDrawingCacheEnabled(true);
         decorview.buildDrawingCache();
-        Bitmap bitmap2 = Bitmap.createBitmap(decorview.getDrawingCache());
+        Bitmap bitmap = Bitmap.createBitmap(decorview.getDrawingCache());
         decorview.destroyDrawingCache();
-        return GaussionBlurUtils.doBlur(TutorServiceAActivity.this, bitmap2, 1.0f);
+        return GaussionBlurUtils.doBlur(TutorServiceAActivity.this, bitmap, 1.0f);
     }
 
     private void LoadMoreChats(final int lastMessageId, final Conversation.ConversationType conversationType) {
@@ -1566,7 +1566,7 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
         new AlertDialog.Builder(this).setItems(quickOptions,
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog2, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
                         if (0 == which) {
                             copyFromEditText(messageContent);
                         }
@@ -1586,7 +1586,7 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
                                 getBaiduTrans(loadImg, position, messageId, messageContent);
                             }
                         }
-                        dialog2.dismiss();
+                        dialog.dismiss();
                     }
                 }).create().show();
     }
