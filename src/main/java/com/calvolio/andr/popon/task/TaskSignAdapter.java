@@ -47,7 +47,7 @@ public class TaskSignAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
-            ItemViewHolder holder1 = (ItemViewHolder) holder;
+            ItemViewHolder viewHolder = (ItemViewHolder) holder;
             MyCheckInResponse.MarksInfo markInfo = mList.get(position);
             // A null entry skips all setup, so a recycled holder keeps the text and background of
             // its earlier item.
@@ -55,18 +55,18 @@ public class TaskSignAdapter extends RecyclerView.Adapter {
                 String date = DateFormatUtils.getDayOfMonth(markInfo.date);
                 // Compares whole strings, so mToday must use the same format as markInfo.date.
                 boolean isSelect = TextUtils.equals(mToday, markInfo.date);
-                holder1.tvDate.setText(date);
+                viewHolder.tvDate.setText(date);
                 // A checked-in day always gets the check-in look, even if it is today.
                 if (markInfo.mark) {
-                    holder1.tvDate.setBackgroundResource(R.drawable.task_checkin);
-                    holder1.tvDate.setTextColor(ContextCompat.getColor(mContext, R.color.clr_09c0ce));
+                    viewHolder.tvDate.setBackgroundResource(R.drawable.task_checkin);
+                    viewHolder.tvDate.setTextColor(ContextCompat.getColor(mContext, R.color.clr_09c0ce));
                 } else {
                     if (isSelect) {
-                        holder1.tvDate.setBackgroundResource(R.drawable.shape_blue_solid_white_11radius);
+                        viewHolder.tvDate.setBackgroundResource(R.drawable.shape_blue_solid_white_11radius);
                     } else {
-                        holder1.tvDate.setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent));
+                        viewHolder.tvDate.setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent));
                     }
-                    holder1.tvDate.setTextColor(ContextCompat.getColor(mContext, R.color.clr_676c75));
+                    viewHolder.tvDate.setTextColor(ContextCompat.getColor(mContext, R.color.clr_676c75));
                 }
             }
         }
