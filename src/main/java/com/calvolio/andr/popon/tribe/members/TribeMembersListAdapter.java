@@ -91,55 +91,55 @@ public class TribeMembersListAdapter extends RecyclerViewLoadMoreAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
         if (holder instanceof MyViewHolder) {
-            MyViewHolder holder1 = (MyViewHolder) holder;
+            MyViewHolder viewHolder = (MyViewHolder) holder;
             ClanSimpleDetailResp.CurUserMVto data = mListUser.get(position);
             if (data != null) {
                 // Appends a size suffix built from avatarWidth in pixels. At density 3.0 the 50dp
                 // width becomes about 150px on both sides.
                 if (data.userInfo != null) {
                     ImageLoaderManager.getInstance().showImage(ImageLoaderManager.getUserPic(
-                            holder1.mCivAvatar, data.userInfo.avatar + BaseDataFinals.getImageMogr2BySize(avatarWidth, avatarWidth), false,
+                            viewHolder.mCivAvatar, data.userInfo.avatar + BaseDataFinals.getImageMogr2BySize(avatarWidth, avatarWidth), false,
                             new ImageLoaderOptions.ImageSize(R.dimen.DIMEN_50DP, R.dimen.DIMEN_50DP)));
                 }
-                holder1.mTvName.setText(data.nickName);
+                viewHolder.mTvName.setText(data.nickName);
 
                 // Both badges are set in every branch because holders are recycled. Without that,
                 // a badge from an earlier row could stay visible on this one.
                 if (data.userInfo != null) {
                     if (data.userInfo.isChatpal()) {
-                        holder1.mTvChatpal.setVisibility(View.VISIBLE);
+                        viewHolder.mTvChatpal.setVisibility(View.VISIBLE);
                     } else {
-                        holder1.mTvChatpal.setVisibility(View.GONE);
+                        viewHolder.mTvChatpal.setVisibility(View.GONE);
                     }
 
                     if (data.userInfo.isTutor()) {
-                        holder1.mTvTutor.setVisibility(View.VISIBLE);
+                        viewHolder.mTvTutor.setVisibility(View.VISIBLE);
                     } else {
-                        holder1.mTvTutor.setVisibility(View.GONE);
+                        viewHolder.mTvTutor.setVisibility(View.GONE);
                     }
-                    holder1.mTvSignature.setText(data.userInfo.signature);
+                    viewHolder.mTvSignature.setText(data.userInfo.signature);
                 } else {
-                    holder1.mCivAvatar.setImageResource(R.drawable.default_face);
-                    holder1.mTvChatpal.setVisibility(View.GONE);
-                    holder1.mTvTutor.setVisibility(View.GONE);
-                    holder1.mTvSignature.setText("");
+                    viewHolder.mCivAvatar.setImageResource(R.drawable.default_face);
+                    viewHolder.mTvChatpal.setVisibility(View.GONE);
+                    viewHolder.mTvTutor.setVisibility(View.GONE);
+                    viewHolder.mTvSignature.setText("");
                 }
 
                 // Avatar and name both report the same position. Nothing happens until a listener
                 // is set.
-                holder1.mCivAvatar.setOnClickListener(v -> {
+                viewHolder.mCivAvatar.setOnClickListener(v -> {
                     if (mClickListener != null) {
                         mClickListener.onItemClick(position);
                     }
                 });
-                holder1.mTvName.setOnClickListener(v -> {
+                viewHolder.mTvName.setOnClickListener(v -> {
                     if (mClickListener != null) {
                         mClickListener.onItemClick(position);
                     }
                 });
                 // Returning false leaves the long click unconsumed, so normal long-click handling
                 // still runs after the callback.
-                holder1.itemView.setOnLongClickListener(v -> {
+                viewHolder.itemView.setOnLongClickListener(v -> {
                     if (mLongClickListener != null) {
                         mLongClickListener.onItemClick(position);
                     }
