@@ -178,15 +178,15 @@ public class TribeActivitiesAdapter extends RecyclerViewLoadMoreAdapter {
             }
             // progressRatio is a fraction, so 0.456 becomes 45.6. The text keeps two decimal
             // places, while the cast truncates the bar value to 45.
-            double p = info.progressRatio * 100;
-            String s = CoinUtils.getDoubleTwoPlaces(p);
-            tempHolder.mTvProgress.setText(String.format("%s:%s%%", mContext.getString(R.string.train_activity_progress), s));
+            double percent = info.progressRatio * 100;
+            String percentText = CoinUtils.getDoubleTwoPlaces(percent);
+            tempHolder.mTvProgress.setText(String.format("%s:%s%%", mContext.getString(R.string.train_activity_progress), percentText));
 
             // The bar is capped at 100 even when the ratio goes above 1.
-            if ((int) p > 100) {
+            if ((int) percent > 100) {
                 tempHolder.mProgressBar.setProgress(100);
             } else {
-                tempHolder.mProgressBar.setProgress((int) p);
+                tempHolder.mProgressBar.setProgress((int) percent);
             }
             // Reports the position given to this bind, with an empty type. The listener is looked
             // up at click time, so calling setListener after binding still takes effect.
