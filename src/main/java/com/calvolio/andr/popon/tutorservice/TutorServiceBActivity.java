@@ -1440,7 +1440,7 @@ public class TutorServiceBActivity extends BaseServiceNewActivity implements Vie
     }
 
     private String getImageFileThumb(String filepath, int index) {
-        Bitmap b = null;
+        Bitmap source = null;
         Bitmap thumb = null;
         String thumbUri = null;
         FileOutputStream fileOutputStreamSource = null;
@@ -1453,20 +1453,20 @@ public class TutorServiceBActivity extends BaseServiceNewActivity implements Vie
         File fileThumb = FileUtil.makeFile(FileContants.FilePathTmp + "thumb/", peopleDate + index);
         if (null != fileSource) {
             try {
-                b = FileUtil.getBitmap(filepath);
-                if (b == null) {
+                source = FileUtil.getBitmap(filepath);
+                if (source == null) {
                     return null;
                 }
                 fileSource.createNewFile();
                 fileOutputStreamSource = new FileOutputStream(fileSource);
-                b.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStreamSource);
+                source.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStreamSource);
 
                 Matrix matrix = new Matrix();
                 // The image is scaled uniformly to fit 300 by 300, centred; for example 1200x800
                 // becomes 300x200. The source is saved at JPEG quality 100 and the thumbnail at
                 // 60.
-                matrix.setRectToRect(new RectF(0, 0, b.getWidth(), b.getHeight()), new RectF(0, 0, 300, 300), Matrix.ScaleToFit.CENTER);
-                thumb = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
+                matrix.setRectToRect(new RectF(0, 0, source.getWidth(), source.getHeight()), new RectF(0, 0, 300, 300), Matrix.ScaleToFit.CENTER);
+                thumb = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
                 fileThumb.createNewFile();
                 fileOutputStreamThumb = new FileOutputStream(fileThumb);
                 thumb.compress(Bitmap.CompressFormat.JPEG, 60, fileOutputStreamThumb);
@@ -1483,8 +1483,8 @@ public class TutorServiceBActivity extends BaseServiceNewActivity implements Vie
                         fileOutputStreamThumb.close();
                     }
 
-                    if (b != null) {
-                        b.recycle();
+                    if (source != null) {
+                        source.recycle();
                     }
 
                     if (thumb != null) {
