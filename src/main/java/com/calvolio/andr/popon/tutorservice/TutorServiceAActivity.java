@@ -2003,7 +2003,7 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
             return null;
         }
 
-        FileOutputStream b = null;
+        FileOutputStream source_b = null;
         FileOutputStream thumb_b = null;
         Bitmap source_bitmap = null;
         Bitmap thumb_bitmap = null;
@@ -2014,8 +2014,8 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
                 return null;
             }
             sourceFile.createNewFile();
-            b = new FileOutputStream(sourceFile);
-            source_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
+            source_b = new FileOutputStream(sourceFile);
+            source_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, source_b);
 
             // The thumbnail is scaled to fit inside 300 x 300 with its aspect ratio kept. Example:
             // 1200 x 800 becomes 300 x 200. The source is written at JPEG quality 100 and the
@@ -2033,9 +2033,9 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
         } catch (IOException e) {
         } finally {
             try {
-                if (null != b) {
-                    b.flush();
-                    b.close();
+                if (null != source_b) {
+                    source_b.flush();
+                    source_b.close();
                 }
                 if (null != thumb_b) {
                     thumb_b.flush();
