@@ -572,7 +572,7 @@ public class ActivitiesEdit1Activity extends BaseActivity implements CompoundBut
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int count, int after) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null) {
                     // This must be computed before afterTextChanged, because setSelection reads
                     // mLengthTitle to decide whether to trim. A stored length of 33 shows -3 until
@@ -600,7 +600,7 @@ public class ActivitiesEdit1Activity extends BaseActivity implements CompoundBut
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int count, int after) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null) {
                     // Same order as the title: setSelection reads mLengthDesc stored here, and the
                     // counter shows 200 minus it.
