@@ -740,18 +740,18 @@ public class ActivitiesEdit1Activity extends BaseActivity implements CompoundBut
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // On touch down, the keyboard is hidden when the touch falls outside the focused input.
         // Other actions follow the default order: the window first, then onTouchEvent.
-        boolean b = false;
+        boolean consumed = false;
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             if (isShouldEditInput(getCurrentFocus(), ev)) {
                 hideInputForce(this);
             }
-            b = super.dispatchTouchEvent(ev);
+            consumed = super.dispatchTouchEvent(ev);
         } else if (getWindow().superDispatchTouchEvent(ev)) {
-            b = true;
+            consumed = true;
         } else {
-            b = onTouchEvent(ev);
+            consumed = onTouchEvent(ev);
         }
-        return b;
+        return consumed;
     }
 
     /**
