@@ -894,13 +894,13 @@ public class CourseTutorH5Activity extends BaseServiceActivity implements View.O
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
 
             // Only error code 404 is handled. Other errors leave the page as it is.
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                switch (i) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                switch (errorCode) {
                     case 404:
                         webView.loadUrl("file:///android_asset/error.html");
                         break;
@@ -912,11 +912,11 @@ public class CourseTutorH5Activity extends BaseServiceActivity implements View.O
 
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 // The bar tracks progress below 100 and is hidden at 100. onPageStarted shows it
                 // again for the next page.
-                if (i < 100) {
-                    mProgressBarLoading.setProgress(i);
+                if (newProgress < 100) {
+                    mProgressBarLoading.setProgress(newProgress);
                 } else {
                     mProgressBarLoading.setVisibility(View.GONE);
                 }
@@ -943,7 +943,7 @@ public class CourseTutorH5Activity extends BaseServiceActivity implements View.O
         // Download requests are accepted and ignored.
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
             }
         });
     }
