@@ -958,12 +958,12 @@ public class CourseLearnerH5Activity extends BaseServiceActivity implements Cour
 
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
 
                 // Values below 100 move the bar. 100 hides it until the next onPageStarted shows
                 // it again.
-                if (i < 100) {
-                    mProgressBarLoading.setProgress(i);
+                if (newProgress < 100) {
+                    mProgressBarLoading.setProgress(newProgress);
                 } else {
                     mProgressBarLoading.setVisibility(View.GONE);
                 }
