@@ -613,7 +613,7 @@ public class ActivitiesContentRecordAdapter extends GroupedRecyclerViewAdapter {
         mediaUtil = new MediaUtil(AudioManager.STREAM_MUSIC);
         mediaUtil.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 // Listener callbacks may arrive off the UI thread, so the view reset is posted to
                 // the UI thread.
                 WDApp.post2UIRunnable(new Runnable() {
