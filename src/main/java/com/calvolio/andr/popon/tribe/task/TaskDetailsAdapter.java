@@ -1088,7 +1088,7 @@ public class TaskDetailsAdapter extends RecyclerViewLoadMoreAdapter {
         }
 
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             WDApp.getInstance().isPlayingAudio = false;
             if (mWeekRefActivity != null && mWeekRefActivity.get() != null) {
                 TaskDetailsAdapter adapter = mTaskDetailAdapter.get();
