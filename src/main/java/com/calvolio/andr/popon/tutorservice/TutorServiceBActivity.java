@@ -185,7 +185,7 @@ public class TutorServiceBActivity extends BaseServiceNewActivity implements Vie
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // The flag is only ever false in this class, so top refresh stays off.
             if (mChatPullDownView != null) {
                 mChatPullDownView.setIsCloseTopAllowRefersh(IsCloseTopAllowRefersh);
