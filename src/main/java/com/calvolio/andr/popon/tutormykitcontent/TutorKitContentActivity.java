@@ -156,7 +156,7 @@ public class TutorKitContentActivity extends BaseActivity
                 activitiesCourseData.cover = materialInfo.cover;
                 activitiesCourseData.desc = materialInfo.desc;
                 // The cast drops any fraction, so a duration of 12.7 is sent as "12".
-                activitiesCourseData.duration = String.valueOf((int) materialInfo.duration);
+                activitiesCourseData.duration = String.valueOf(materialInfo.duration);
                 OttoBus.getInstance().post(activitiesCourseData);
                 appManager.finishActivity(TutorKitShowActivity.class);
                 finish();
