@@ -64,8 +64,7 @@ public class TaskCreatAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every view type gets the same row layout.
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_task_group, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(itemView);
-        return holder;
+        return new ItemViewHolder(itemView);
     }
 
     @Override
