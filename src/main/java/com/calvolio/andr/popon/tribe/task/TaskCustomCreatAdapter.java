@@ -401,8 +401,7 @@ public class TaskCustomCreatAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // One extra row is added for the header when a title is set. A null list gives no rows at
         // all, header included.
-        int count = mList == null ? 0 : (TextUtils.isEmpty(mTitle) ? mList.size() : (mList.size() + 1));
-        return count;
+        return mList == null ? 0 : (TextUtils.isEmpty(mTitle) ? mList.size() : (mList.size() + 1));
     }
 
     @Override
