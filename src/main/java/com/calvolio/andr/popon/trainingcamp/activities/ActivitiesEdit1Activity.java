@@ -42,6 +42,7 @@ import com.calvolio.andr.popon.base.BaseActivity;
 import com.calvolio.andr.popon.dialogFragment.CustomDialogFrg;
 import com.calvolio.andr.popon.report.ReportImageAdapter;
 import com.calvolio.andr.popon.tutorkitshow.TutorKitShowActivity;
+import com.calvolio.andr.popon.trainingcamp.TrainingCampConstants;
 import com.calvolio.andr.popon.weixinselectimage.GalleryActivity;
 import com.calvolio.andr.utils.BimpUtils;
 import com.calvolio.andr.utils.CommonUtil;
@@ -556,8 +557,8 @@ public class ActivitiesEdit1Activity extends BaseActivity implements CompoundBut
         mTvApplyNext.setBackgroundResource(R.drawable.selector_btn_blue_gray_22);
         // These start values match the limits passed to setSelection, 30 for the title and 200 for
         // the description.
-        mTvTitleTips.setText(String.valueOf(30));
-        mTvDescTips.setText(String.valueOf(200));
+        mTvTitleTips.setText(String.valueOf(TrainingCampConstants.MAX_LENGTH_ACTIVITIES_TITLE));
+        mTvDescTips.setText(String.valueOf(TrainingCampConstants.MAX_LENGTH_ACTIVITIES_DESC));
         mSbDifficulty.setOnSeekBarChangeListener(this);
         mSwitchMiniPro.setOnCheckedChangeListener(this);
         // The info object is seeded with the switch's starting value, because onCheckedChanged may
@@ -578,14 +579,14 @@ public class ActivitiesEdit1Activity extends BaseActivity implements CompoundBut
                     // mLengthTitle to decide whether to trim. A stored length of 33 shows -3 until
                     // the trimming brings it back to 30 or less.
                     mLengthTitle = CommonUtil.getByteLengthByGBK(s.toString());
-                    mTvTitleTips.setText(String.valueOf(30 - mLengthTitle));
+                    mTvTitleTips.setText(String.valueOf(TrainingCampConstants.MAX_LENGTH_ACTIVITIES_TITLE - mLengthTitle));
                 }
             }
 
             @Override
             public void afterTextChanged(Editable s) {
                 if (s != null) {
-                    setSelection(true, 30, s);
+                    setSelection(true, TrainingCampConstants.MAX_LENGTH_ACTIVITIES_TITLE, s);
                     mTitle = mEdtTitle.getText().toString().trim();
                     if (!TextUtils.isEmpty(mTitle)) {
                         mEdtTitle.setBackgroundResource(R.drawable.shape_e3e5e8_solid_f7f8fa_6radius);
@@ -605,14 +606,14 @@ public class ActivitiesEdit1Activity extends BaseActivity implements CompoundBut
                     // Same order as the title: setSelection reads mLengthDesc stored here, and the
                     // counter shows 200 minus it.
                     mLengthDesc = CommonUtil.getByteLengthByGBK(s.toString());
-                    mTvDescTips.setText(String.valueOf(200 - mLengthDesc));
+                    mTvDescTips.setText(String.valueOf(TrainingCampConstants.MAX_LENGTH_ACTIVITIES_DESC - mLengthDesc));
                 }
             }
 
             @Override
             public void afterTextChanged(Editable s) {
                 if (s != null) {
-                    setSelection(false, 200, s);
+                    setSelection(false, TrainingCampConstants.MAX_LENGTH_ACTIVITIES_DESC, s);
                     mDesc = mEdtDesc.getText().toString().trim();
                     if (!TextUtils.isEmpty(mDesc)) {
                         mEdtDesc.setBackgroundResource(R.drawable.shape_e3e5e8_solid_f7f8fa_6radius);
