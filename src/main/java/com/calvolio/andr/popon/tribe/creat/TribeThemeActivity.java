@@ -26,6 +26,7 @@ import com.calvolio.andr.external.otto.OttoBus;
 import com.calvolio.andr.external.otto.eventbusdata.TribeSettingData;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.base.BaseActivity;
+import com.calvolio.andr.popon.tribe.TribeConstants;
 import com.calvolio.andr.popon.tribe.function.TribeFunctionActivity;
 import com.calvolio.andr.utils.CommonUtil;
 import com.calvolio.andr.utils.FileUtil;
@@ -109,8 +110,8 @@ public class TribeThemeActivity extends BaseActivity implements BaseActivity.IGe
         mToolbar.setTitle(getString(R.string.clan_theme));
         setSupportActionBar(mToolbar);
         // filters
-        mEdtTitle.setFilters(new InputFilter[]{new InputFilter.LengthFilter(32)});
-        mEdtDesc.setFilters(new InputFilter[]{new InputFilter.LengthFilter(120)});
+        mEdtTitle.setFilters(new InputFilter[]{new InputFilter.LengthFilter(TribeConstants.TRIBE_MAX_TITLE)});
+        mEdtDesc.setFilters(new InputFilter[]{new InputFilter.LengthFilter(TribeConstants.TRIBE_MAX_DESC)});
         initView();
         // Callback
         setIGetImagePathListener(this);
