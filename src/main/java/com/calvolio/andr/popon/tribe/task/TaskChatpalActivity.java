@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.calvolio.andr.corelib.widget.ActionSheetDialog;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.base.BaseActivity;
+import com.calvolio.andr.popon.tribe.TribeConstants;
 import com.calvolio.andr.utils.CommonUtil;
 
 /**
@@ -49,7 +50,7 @@ public class TaskChatpalActivity extends BaseActivity {
         setSupportActionBar(mToolbar);
 
         // Caps the description at 120 characters, whether typed or pasted.
-        mEdtDesc.setFilters(new InputFilter[]{new InputFilter.LengthFilter(120)});
+        mEdtDesc.setFilters(new InputFilter[]{new InputFilter.LengthFilter(TribeConstants.TASK_CHATPAL_MAX_DESC)});
         // Starts on the "all" option. The type string must stay in step with the label shown in
         // mTvCallObject.
         mCallType = "5";
