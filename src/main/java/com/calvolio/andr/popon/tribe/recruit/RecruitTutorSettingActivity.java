@@ -20,6 +20,7 @@ import com.calvolio.andr.external.http.MainHttp;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.base.BaseActivity;
 import com.calvolio.andr.popon.common.CommonEditActivity;
+import com.calvolio.andr.popon.tribe.TribeSettingActivity;
 import com.calvolio.andr.utils.L;
 import com.calvolio.andr.utils.ProgressDialogLoading;
 
@@ -241,6 +242,6 @@ public class RecruitTutorSettingActivity extends BaseActivity implements Compoun
         intent.putExtra("extra_tribe_id", id);
         intent.putExtra(EXTRA_RECRUIT_CONTENT, content);
         intent.putExtra(EXTRA_RECRUIT_SWITCH, isHideNumbers);
-        activity.startActivityForResult(intent, 12);
+        activity.startActivityForResult(intent, TribeSettingActivity.REQUEST_CODE_RECRUIT);
     }
 }
