@@ -27,6 +27,7 @@ import com.calvolio.andr.entity.response.BaseBeanJava;
 import com.calvolio.andr.external.http.MainHttp;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.base.BaseActivity;
+import com.calvolio.andr.popon.trainingcamp.TrainingCampConstants;
 import com.calvolio.andr.utils.CommonUtil;
 import com.calvolio.andr.utils.L;
 import com.calvolio.andr.utils.ProgressDialogLoading;
@@ -147,8 +148,8 @@ public class ActivitiesEditRecruitActivity extends BaseActivity implements Compo
                 if(CommonUtil.isNotFastDoubleClick()){
                     // The limit of 20 matches the warning shown while typing. The watcher only
                     // warns, so this is where an over-limit count is actually blocked.
-                    if(mActivitiesCreatInfo.getTeaNumTotal() > 20){
-                        showToastByStr(getString(R.string.activity_creat_recruit_max, String.valueOf(20)));
+                    if(mActivitiesCreatInfo.getTeaNumTotal() > TrainingCampConstants.MAX_NUM_RECRUIT_TEA){
+                        showToastByStr(getString(R.string.activity_creat_recruit_max, String.valueOf(TrainingCampConstants.MAX_NUM_RECRUIT_TEA)));
                         return;
                     }
                     if(mActivitiesCreatInfo.getTeaNumTotal() < 0){
@@ -234,8 +235,8 @@ public class ActivitiesEditRecruitActivity extends BaseActivity implements Compo
                 String teaNum = mEdtTeaNum.getText().toString().trim();
                 if(!TextUtils.isEmpty(teaNum)){
                     mActivitiesCreatInfo.setTeaNumTotal(Integer.valueOf(teaNum));
-                    if(mActivitiesCreatInfo.getTeaNumTotal() > 20){
-                        showToastByStr(getString(R.string.activity_creat_recruit_max, String.valueOf(20)));
+                    if(mActivitiesCreatInfo.getTeaNumTotal() > TrainingCampConstants.MAX_NUM_RECRUIT_TEA){
+                        showToastByStr(getString(R.string.activity_creat_recruit_max, String.valueOf(TrainingCampConstants.MAX_NUM_RECRUIT_TEA)));
                     }
                 }else{
                     // -1 marks an empty teacher field. The check before opening the preview treats
