@@ -2,6 +2,7 @@ package com.calvolio.andr.popon.trainingcamp.microclass;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -511,7 +512,7 @@ public class RepeatEditActivity extends BaseActivity {
      */
     private void initialMediaUtil() {
         if (mediaUtil == null) {
-            mediaUtil = new MediaUtil(3);
+            mediaUtil = new MediaUtil(AudioManager.STREAM_MUSIC);
             if (mMyOnErrorListener == null) {
                 mMyOnErrorListener = new MyOnErrorListener(this);
             }
