@@ -2,6 +2,7 @@ package com.calvolio.andr.popon.tribe.task;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -206,7 +207,7 @@ public class TaskCustomDetailsActivity extends BaseActivity implements TaskCusto
         // The player is built only when absent; the listener objects are created once and reused
         // across rebuilds.
         if (null == mediaUtil) {
-            mediaUtil = new MediaUtil(3);
+            mediaUtil = new MediaUtil(AudioManager.STREAM_MUSIC);
 
             if (null == mMyOnErrorListener) {
                 // The listeners hold the activity weakly, so player callbacks do not keep a
