@@ -687,12 +687,12 @@ public class RepeatEditActivity extends BaseActivity {
         intent.putExtra(RepeatEditActivity.EXTRA_DURATION, duration);
         intent.putExtra(RepeatEditActivity.EXTRA_FORMAT, format);
         // Callers match request code 12 in onActivityResult to read the extras set on RESULT_OK.
-        activity.startActivityForResult(intent, 12);
+        activity.startActivityForResult(intent, WeikeRepeatActivity.REQUEST_REPEAT_CREAT);
     }
 
     // 启动本类
     public static void startRepeatEditActivity(Activity activity) {
         Intent intent = new Intent(activity, RepeatEditActivity.class);
-        activity.startActivityForResult(intent, 12);
+        activity.startActivityForResult(intent, WeikeRepeatActivity.REQUEST_REPEAT_CREAT);
     }
 }
