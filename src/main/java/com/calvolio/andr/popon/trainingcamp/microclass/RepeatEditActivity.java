@@ -23,6 +23,7 @@ import com.calvolio.andr.corelib.widget.ProDialog4YesNo;
 import com.calvolio.andr.finals.FileContants;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.base.BaseActivity;
+import com.calvolio.andr.popon.trainingcamp.TrainingCampConstants;
 import com.calvolio.andr.utils.AudioRecorder;
 import com.calvolio.andr.utils.CommonUtil;
 import com.calvolio.andr.utils.DateFormatUtils;
@@ -107,7 +108,7 @@ public class RepeatEditActivity extends BaseActivity {
         mFormat = getIntent().getStringExtra(EXTRA_FORMAT);
 
         mFrom = AudioRecorder.Record_From.WEIKE_EDIT.name();
-        mMaxRecordLength = 180;
+        mMaxRecordLength = TrainingCampConstants.MAX_LENGTH_WEILKE_VOICE_REPRAT;
         initView();
         initialMediaUtil();
     }
@@ -274,9 +275,9 @@ public class RepeatEditActivity extends BaseActivity {
     private void initView() {
         mEdtRepeatText.setText(mContent);
         // Both fields accept at most 120 characters, including pre-filled text.
-        mEdtRepeatText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(120)});
+        mEdtRepeatText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(TrainingCampConstants.MAX_LENGTH_WEILKE_TEXT_REPRAT)});
         mEdtRepeatTrans.setText(mContentTrans);
-        mEdtRepeatTrans.setFilters(new InputFilter[]{new InputFilter.LengthFilter(120)});
+        mEdtRepeatTrans.setFilters(new InputFilter[]{new InputFilter.LengthFilter(TrainingCampConstants.MAX_LENGTH_WEILKE_TEXT_REPRAT_TRANS)});
         // Existing remote audio opens in play-ready state 2. Without it the screen starts at
         // record state 0.
         if (!TextUtils.isEmpty(mAudioUrl)) {
