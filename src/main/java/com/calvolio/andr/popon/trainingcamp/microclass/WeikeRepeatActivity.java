@@ -24,6 +24,7 @@ import com.calvolio.andr.corelib.widget.ProDialog4YesNo;
 import com.calvolio.andr.entity.appself.WeikeRepeatInfo;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.base.BaseActivity;
+import com.calvolio.andr.popon.trainingcamp.TrainingCampConstants;
 import com.calvolio.andr.popon.tutorkitshow.weike.WeikeCreatRepeatAdapter;
 import com.calvolio.andr.utils.CommonUtil;
 import com.calvolio.andr.utils.L;
@@ -76,7 +77,7 @@ public class WeikeRepeatActivity extends BaseActivity implements WeikeCreatRepea
         }
 
         // Example: 11 items leaves the add button visible; 12 hides it.
-        if (mList.size() < 12) {
+        if (mList.size() < TrainingCampConstants.MAX_NUM_WEILKE_REPRAT) {
             mTvAdd.setVisibility(View.VISIBLE);
         } else {
             mTvAdd.setVisibility(View.GONE);
@@ -197,7 +198,7 @@ public class WeikeRepeatActivity extends BaseActivity implements WeikeCreatRepea
                     mRepeatAdapter.notifyDataSetChanged();
                 }
                 // Adding the twelfth item hides the add button.
-                if (mList.size() >= 12) {
+                if (mList.size() >= TrainingCampConstants.MAX_NUM_WEILKE_REPRAT) {
                     mTvAdd.setVisibility(View.GONE);
                 }
             }
@@ -254,7 +255,7 @@ public class WeikeRepeatActivity extends BaseActivity implements WeikeCreatRepea
                                         mRepeatAdapter.notifyDataSetChanged();
                                     }
                                     // Dropping below 12 items brings the add button back.
-                                    if (mList.size() < 12) {
+                                    if (mList.size() < TrainingCampConstants.MAX_NUM_WEILKE_REPRAT) {
                                         mTvAdd.setVisibility(View.VISIBLE);
                                     }
                                 }
