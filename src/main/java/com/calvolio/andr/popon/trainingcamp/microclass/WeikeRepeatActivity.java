@@ -41,8 +41,8 @@ import java.util.List;
 
 public class WeikeRepeatActivity extends BaseActivity implements WeikeCreatRepeatAdapter.ItemOnClickListener {
     /**
-     * Maximum number of repeat items; the add button is shown only while the list is below this
-     * size.
+     * Request code under which RepeatEditActivity is opened, both to add and to edit a repeat
+     * item.
      */
     public static final int REQUEST_REPEAT_CREAT = 12;
     public static final String EXTRA_REPEAT_INFOS = "extra_repeat_infos";
