@@ -520,10 +520,10 @@ public class TaskCustomCreatAdapter extends RecyclerView.Adapter {
      * valid index into mList.
      */
     private void stopPlayAudio() {
-        TaskCustomInfo taskInfo1 = mList.get(mClickPosition);
+        TaskCustomInfo taskInfo = mList.get(mClickPosition);
         // 正在播放
-        if (taskInfo1.playAudio == 1) {
-            taskInfo1.playAudio = 0;
+        if (taskInfo.playAudio == 1) {
+            taskInfo.playAudio = 0;
             stopAnim();
             releaseResource(true);
         }
@@ -550,10 +550,10 @@ public class TaskCustomCreatAdapter extends RecyclerView.Adapter {
         // Does nothing until some audio has been started. It then clears only an item still marked
         // playing, with position taken as a list index.
         if (mLastViewHolder != null) {
-            TaskCustomInfo taskInfo1 = mList.get(position);
+            TaskCustomInfo taskInfo = mList.get(position);
             // 正在播放
-            if (taskInfo1.playAudio == 1) {
-                taskInfo1.playAudio = 0;
+            if (taskInfo.playAudio == 1) {
+                taskInfo.playAudio = 0;
                 stopAnim();
                 releaseResource(true);
             }
