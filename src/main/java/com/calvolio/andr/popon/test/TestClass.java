@@ -26,12 +26,12 @@ public class TestClass {
         list.add(1);
         System.out.println("list" + list.toString());
 
-        Map<String, String> mapHaHa = new HashMap<String, String>();
-        mapHaHa.put("a", "1");
-        mapHaHa.put("b", "2");
-        mapHaHa.put("c", "3");
+        Map<String, String> sampleMap = new HashMap<String, String>();
+        sampleMap.put("a", "1");
+        sampleMap.put("b", "2");
+        sampleMap.put("c", "3");
 
-        String json = new Gson().toJson(mapHaHa);
+        String json = new Gson().toJson(sampleMap);
         L.i("hdl", "json= " + json);
 
         Map<String, Object> map = getMapForJson(json);
