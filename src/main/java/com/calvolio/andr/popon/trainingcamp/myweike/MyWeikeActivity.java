@@ -636,8 +636,7 @@ public class MyWeikeActivity extends BaseActivity implements SwipeRefreshLayout.
         // then no pager opens. The trailing ';' is cut before splitting, so the array has one
         // "full,thumb" entry per image.
         if (position >= 0 && sb.length() > 1) {
-            String temp = sb.substring(0, sb.length() - 1);
-            String[] urls = temp.split(";");
+            String[] urls = sb.substring(0, sb.length() - 1).split(";");
 
             Intent intent = new Intent(this, ImagePagerActivity.class);
             intent.putExtra("image_urls", urls);
