@@ -25,6 +25,7 @@ import com.calvolio.andr.entity.appself.WeikeRepeatInfo;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.base.BaseActivity;
 import com.calvolio.andr.popon.trainingcamp.TrainingCampConstants;
+import com.calvolio.andr.popon.tutorkitshow.weike.WeikeCreatActivity;
 import com.calvolio.andr.popon.tutorkitshow.weike.WeikeCreatRepeatAdapter;
 import com.calvolio.andr.utils.CommonUtil;
 import com.calvolio.andr.utils.L;
@@ -457,6 +458,6 @@ public class WeikeRepeatActivity extends BaseActivity implements WeikeCreatRepea
     public static void startWeikeRepeatActivity(Activity context, List<WeikeRepeatInfo> mList) {
         Intent intent = new Intent(context, WeikeRepeatActivity.class);
         intent.putExtra(EXTRA_REPEAT_INFOS, (Serializable) mList);
-        context.startActivityForResult(intent, 15);
+        context.startActivityForResult(intent, WeikeCreatActivity.REQUEST_WEIKE_TRAIN_CODE);
     }
 }
