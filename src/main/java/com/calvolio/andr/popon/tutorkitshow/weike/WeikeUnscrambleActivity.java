@@ -247,6 +247,6 @@ public class WeikeUnscrambleActivity extends BaseActivity {
         intent.putExtra(EXTRA_UNSCRAMBLE_INFO, sentence);
         // The caller receives the edited request under request code 13, in the
         // EXTRA_UNSCRAMBLE_INFO extra.
-        act.startActivityForResult(intent, 13);
+        act.startActivityForResult(intent, WeikeCreatActivity.REQUEST_WEIKE_UNSCRAMBLE_CODE);
     }
 }
