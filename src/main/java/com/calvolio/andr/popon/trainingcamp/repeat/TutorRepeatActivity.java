@@ -237,13 +237,13 @@ public class TutorRepeatActivity extends BaseActivity implements TutorRepeatAdap
 
         // Request code 100 must match the check in onActivityResult. ScoreActivity has to return
         // both positions and extra_score so the right child is updated.
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, ScoreActivity.REQUEST_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == ScoreActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             String score = data.getStringExtra("extra_score");
             // A missing position defaults to 0, the first group or child.
             int groupPosition = data.getIntExtra("extra_groupPosition", 0);
