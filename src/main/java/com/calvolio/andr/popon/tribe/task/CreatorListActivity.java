@@ -424,6 +424,6 @@ public class CreatorListActivity extends BaseActivity implements SwipeRefreshLay
         Intent intent = new Intent(activity, CreatorListActivity.class);
         intent.putExtra("extra_tribe_id", tribeId);
         // Request code 10 identifies this result in the caller's onActivityResult.
-        activity.startActivityForResult(intent, 10);
+        activity.startActivityForResult(intent, TaskStatusActivity.REQUEST_USER_IDS);
     }
 }
