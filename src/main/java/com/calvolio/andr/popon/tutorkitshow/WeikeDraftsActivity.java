@@ -420,7 +420,7 @@ public class WeikeDraftsActivity extends BaseActivity implements SwipeRefreshLay
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 20 with RESULT_OK reloads from here. onResume, which follows
         // onActivityResult, also calls loadData.
-        if (resultCode == Activity.RESULT_OK && requestCode == 20) {
+        if (resultCode == Activity.RESULT_OK && requestCode == WeikeCreatActivity.REQUEST_WEIKE_DRAFTS) {
             refreshData();
         }
     }
