@@ -250,19 +250,19 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
         protected void handleMessage(TutorServiceAActivity reference, android.os.Message msg) {
             int msgid = msg.what;
             switch (msgid) {
-                case 1:
+                case SEND_MSG_WHAT_1:
                     reference.mMsgAdapter.refresh();
                     reference.goListViewBottom();
                     break;
                 case 200:
                     reference.goListViewBottom();
                     break;
-                case 10:
+                case RECIVE_MSG_WHAT_10:
                     reference.mMsgAdapter.refresh();
                     if (1 == msg.arg1)
                         reference.goListViewBottom();
                     break;
-                case 301:
+                case TRANSLATE_COMPLETED:
                     if (reference.mMsgAdapter != null) {
                         ImageView loadImg = ((ImageView) msg.obj);
                         // arg1 is the list position of the message, and the bundle carries its
@@ -271,20 +271,20 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
                         loadImg.setVisibility(View.GONE);
                     }
                     break;
-                case 302:
+                case TRANSLATE_ERROR:
                     if (reference.mMsgAdapter != null) {
                         ImageView loadImg = ((ImageView) msg.obj);
                         loadImg.setVisibility(View.GONE);
                     }
                     break;
-                case 303:
+                case TRANSLATE_NETERROR:
                     if (reference.mMsgAdapter != null) {
                         ImageView loadImg = ((ImageView) msg.obj);
                         loadImg.setVisibility(View.GONE);
                         reference.showToastByID(R.string.main_activity_connect_tip);
                     }
                     break;
-                case 300:
+                case TRANSLATE_LOADING:
                     if (reference.mMsgAdapter != null) {
                         ImageView loadImg = ((ImageView) msg.obj);
                         loadImg.setVisibility(View.VISIBLE);
@@ -1577,11 +1577,11 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
                             if (TextUtils.isEmpty(messageTrans) && !isMeFlag
                                     && 1 == which) {
                                 if (!WDApp.getInstance().CheckNetwork()) {
-                                    weakReferHandler.obtainMessage(303,
+                                    weakReferHandler.obtainMessage(TRANSLATE_NETERROR,
                                             loadImg).sendToTarget();
                                     return;
                                 }
-                                weakReferHandler.obtainMessage(300,
+                                weakReferHandler.obtainMessage(TRANSLATE_LOADING,
                                         loadImg).sendToTarget();
                                 getBaiduTrans(loadImg, position, messageId, messageContent);
                             }
@@ -1622,7 +1622,7 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
                                     sb.append(trans_result.get(i).dst).append("\n");
                                 }
                                 String result = sb.deleteCharAt(sb.length() - 1).toString();
-                                android.os.Message message = weakReferHandler.obtainMessage(301, loadImg);
+                                android.os.Message message = weakReferHandler.obtainMessage(TRANSLATE_COMPLETED, loadImg);
                                 message.arg1 = position;
 
                                 Bundle bundle = new Bundle();
@@ -1636,7 +1636,7 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
                     }
                     // Every path other than a usable translation hides the loading image through
                     // 302.
-                    weakReferHandler.obtainMessage(302, loadImg).sendToTarget();
+                    weakReferHandler.obtainMessage(TRANSLATE_ERROR, loadImg).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1645,7 +1645,7 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
             @Override
             public void onFailure(Call<TranslateResponse> call, Throwable t) {
                 L.e(TAG, "onFailure: getBaiduTrans", t);
-                weakReferHandler.obtainMessage(302, loadImg).sendToTarget();
+                weakReferHandler.obtainMessage(TRANSLATE_ERROR, loadImg).sendToTarget();
             }
         });
     }
@@ -1818,7 +1818,7 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
 
         chat_info.setContent(textMessage);
         mMessageList.add(chat_info);
-        weakReferHandler.sendEmptyMessage(1);
+        weakReferHandler.sendEmptyMessage(SEND_MSG_WHAT_1);
 
         WDRCContext.getInstance().sendCustomServiceMsg(mTargetUserId, textMessage, new IRongCallback
                 .ISendMessageCallback() {
@@ -1924,7 +1924,7 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
 
                         chat_info.setContent(chat_message);
                         mMessageList.set(icx, chat_info);
-                        weakReferHandler.sendEmptyMessage(1);
+                        weakReferHandler.sendEmptyMessage(SEND_MSG_WHAT_1);
                         break;
                     }
                 }
@@ -1966,7 +1966,7 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
 
         msg_sent.setContent(chat_message);
         mMessageList.add(msg_sent);
-        weakReferHandler.sendEmptyMessage(1);
+        weakReferHandler.sendEmptyMessage(SEND_MSG_WHAT_1);
 
         CommonUtil.putOneFileToQiniuToImageMsg(path, qiniufileName, chat_message, new CommonUtil.IUploadOneFileByImgeMsgToQiNiuCallback() {
             @Override
@@ -2178,7 +2178,7 @@ public class TutorServiceAActivity extends BaseServiceNewActivity implements
 
                 // arg1 defaults to 0 and is set to 1 only when the view is near the end, which lets
                 // handler case 10 decide whether to scroll.
-                android.os.Message message_send = weakReferHandler.obtainMessage(10, 0);
+                android.os.Message message_send = weakReferHandler.obtainMessage(RECIVE_MSG_WHAT_10, 0);
                 boolean islastFourRow = isLastFourRow(mMessageList.size());
                 if (islastFourRow) {
                     message_send.arg1 = 1;
