@@ -1093,10 +1093,10 @@ public class TutorServiceBActivity extends BaseServiceNewActivity implements Vie
                         if (msgtype == 1 && TextUtils.isEmpty(msgtrans) && !isown) {
                             if (which == 1) {
                                 if (!WDApp.getInstance().CheckNetwork()) {
-                                    weakReferHandler.obtainMessage(303, loadtrans).sendToTarget();
+                                    weakReferHandler.obtainMessage(TRANSLATE_NETERROR, loadtrans).sendToTarget();
                                     return;
                                 }
-                                weakReferHandler.obtainMessage(300, loadtrans).sendToTarget();
+                                weakReferHandler.obtainMessage(TRANSLATE_LOADING, loadtrans).sendToTarget();
                                 getBaiduTrans(loadtrans, posid, msgid, msgface);
                             }
                         }
@@ -1138,7 +1138,7 @@ public class TutorServiceBActivity extends BaseServiceNewActivity implements Vie
                                 // cut. The list position travels in arg1 and the chat id in the
                                 // bundle.
                                 String trans_str = trans.deleteCharAt(trans.length() - 1).toString();
-                                android.os.Message message = weakReferHandler.obtainMessage(301, loadtrans);
+                                android.os.Message message = weakReferHandler.obtainMessage(TRANSLATE_COMPLETED, loadtrans);
                                 message.arg1 = posid;
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("chatid", msgid);
@@ -1149,7 +1149,7 @@ public class TutorServiceBActivity extends BaseServiceNewActivity implements Vie
                             }
                         }
                     }
-                    weakReferHandler.obtainMessage(302, loadtrans).sendToTarget();
+                    weakReferHandler.obtainMessage(TRANSLATE_ERROR, loadtrans).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1158,7 +1158,7 @@ public class TutorServiceBActivity extends BaseServiceNewActivity implements Vie
             @Override
             public void onFailure(Call<TranslateResponse> call, Throwable t) {
                 L.e(TAG, "onFailure: getBaiduTrans", t);
-                weakReferHandler.obtainMessage(302, loadtrans).sendToTarget();
+                weakReferHandler.obtainMessage(TRANSLATE_ERROR, loadtrans).sendToTarget();
             }
         });
 
@@ -1283,7 +1283,7 @@ public class TutorServiceBActivity extends BaseServiceNewActivity implements Vie
             }
             mRongMsg.setContent(wdServiceChatMessage);
             mMessageList.add(mRongMsg);
-            weakReferHandler.sendEmptyMessage(1);
+            weakReferHandler.sendEmptyMessage(SEND_MSG_WHAT_1);
         }
         WDRCContext.getInstance().sendCustomServiceMsg(mTargetUserId, wdServiceChatMessage, new IRongCallback.ISendMessageCallback() {
             @Override
@@ -1380,7 +1380,7 @@ public class TutorServiceBActivity extends BaseServiceNewActivity implements Vie
                         saveChatMegInfoSendBySql(chat, chatrefresh, chat.getMessageId());
                         chat.setContent(wdServiceChatMessage);
                         mMessageList.set(index, chat);
-                        weakReferHandler.sendEmptyMessage(1);
+                        weakReferHandler.sendEmptyMessage(SEND_MSG_WHAT_1);
                         return;
                     }
                 }
@@ -1419,7 +1419,7 @@ public class TutorServiceBActivity extends BaseServiceNewActivity implements Vie
         }
         mRongMsg.setContent(wdServiceChatMessage);
         mMessageList.add(mRongMsg);
-        weakReferHandler.sendEmptyMessage(1);
+        weakReferHandler.sendEmptyMessage(SEND_MSG_WHAT_1);
 
         CommonUtil.putOneFileToQiniuToImageMsg(filepath, qiniuname, wdServiceChatMessage, new CommonUtil.IUploadOneFileByImgeMsgToQiNiuCallback() {
             @Override
@@ -1613,7 +1613,7 @@ public class TutorServiceBActivity extends BaseServiceNewActivity implements Vie
                     return;
                 }
                 mMessageList.add(message);
-                android.os.Message msg_ui = weakReferHandler.obtainMessage(10, Integer.valueOf(0));
+                android.os.Message msg_ui = weakReferHandler.obtainMessage(RECIVE_MSG_WHAT_10, Integer.valueOf(0));
                 // The list follows new messages only when the last visible position is within four rows of
                 // the end. For example, with 30 messages it follows when position 26 or later is visible.
                 if (isLastFourRow(mMessageList.size())) {
@@ -1817,25 +1817,25 @@ public class TutorServiceBActivity extends BaseServiceNewActivity implements Vie
         @Override
         protected void handleMessage(TutorServiceBActivity reference, android.os.Message msg) {
             switch (msg.what) {
-                case 10://对方
+                case RECIVE_MSG_WHAT_10://对方
                     reference.mMsgAdapter.refresh();
                     if (msg.arg1 == 1) {
                         reference.goListViewBottom();
                     }
                     break;
-                case 1:
+                case SEND_MSG_WHAT_1:
                     reference.mMsgAdapter.refresh();
                     reference.goListViewBottom();
                     break;
                 // Cases 300 to 303 do nothing when the adapter is null.
-                case 300:
+                case TRANSLATE_LOADING:
                     if (reference.mMsgAdapter == null) {
                         return;
                     }
                     ImageView loadtransImg = (ImageView) msg.obj;
                     loadtransImg.setVisibility(View.VISIBLE);
                     break;
-                case 301:
+                case TRANSLATE_COMPLETED:
                     if (reference.mMsgAdapter == null) {
                         return;
                     }
@@ -1844,7 +1844,7 @@ public class TutorServiceBActivity extends BaseServiceNewActivity implements Vie
                     reference.updateTrans(msg.arg1, msg.getData().getInt("chatid", 0), msg.getData().getString("result"));
                     loadtrans.setVisibility(View.GONE);
                     break;
-                case 303:
+                case TRANSLATE_NETERROR:
                     if (reference.mMsgAdapter == null) {
                         return;
                     }
@@ -1852,7 +1852,7 @@ public class TutorServiceBActivity extends BaseServiceNewActivity implements Vie
                     loadtransStart.setVisibility(View.GONE);
                     reference.showToastByID(R.string.main_activity_connect_tip);
                     break;
-                case 302:
+                case TRANSLATE_ERROR:
                     if (reference.mMsgAdapter == null) {
                         return;
                     }
