@@ -664,7 +664,7 @@ public class WeikeTrainDetailsAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
         }
     };
 
