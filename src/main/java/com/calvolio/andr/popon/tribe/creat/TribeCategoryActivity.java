@@ -354,7 +354,7 @@ public class TribeCategoryActivity extends BaseActivity implements TribeSpecialA
         }
 
         @Override
-        public void onConnectHotSpotMessage(String s, int i) {
+        public void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState) {
 
         }
     };
