@@ -629,7 +629,7 @@ public class TribeDetailsActivity extends BaseActivity implements TribeDynamicIm
     }
 
     @Override
-    public void onItemDynamicClick(int i) {
+    public void onItemDynamicClick(int position) {
         if (mIsFromChat) {
             finish();
         } else {
