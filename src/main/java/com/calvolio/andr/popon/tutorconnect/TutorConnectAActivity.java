@@ -275,8 +275,8 @@ public class TutorConnectAActivity extends BaseConnectActivity {
     }
 
     @Override
-    public void onReceive(io.rong.imlib.model.Message message, int i) {
-        super.onReceive(message, i);
+    public void onReceive(io.rong.imlib.model.Message message, int left) {
+        super.onReceive(message, left);
         if (message.getContent() instanceof WDCallMessage) {
             final WDCallMessage msgCall = (WDCallMessage) message.getContent();
             final String content = msgCall.getExtra();

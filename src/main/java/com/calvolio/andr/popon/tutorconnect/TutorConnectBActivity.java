@@ -223,8 +223,8 @@ public class TutorConnectBActivity extends BaseConnectActivity {
     }
 
     @Override
-    public void onReceive(io.rong.imlib.model.Message message, int i) {
-        super.onReceive(message, i);
+    public void onReceive(io.rong.imlib.model.Message message, int left) {
+        super.onReceive(message, left);
         if (message.getContent() instanceof WDCallMessage) {
             final WDCallMessage msgCall = (WDCallMessage) message.getContent();
             final String content = msgCall.getContent();

@@ -472,8 +472,8 @@ public class TutorConnectFrdAActivity extends BaseConnectActivity {
     }
 
     @Override
-    public void onReceive(io.rong.imlib.model.Message message, int i) {
-        super.onReceive(message, i);
+    public void onReceive(io.rong.imlib.model.Message message, int left) {
+        super.onReceive(message, left);
         if (message.getContent() instanceof WDPoponP2pAcceptMsg) {
             String content = ((WDPoponP2pAcceptMsg) message.getContent()).getContent();
             if (!TextUtils.isEmpty(content)) {

@@ -560,8 +560,8 @@ public class TutorConnectFrdBActivity extends BaseConnectActivity {
     }
 
     @Override
-    public void onReceive(io.rong.imlib.model.Message message, int i) {
-        super.onReceive(message, i);
+    public void onReceive(io.rong.imlib.model.Message message, int left) {
+        super.onReceive(message, left);
 
         if (message.getContent() instanceof WDPoponP2pCancelMsg) {
             WDPoponP2pCancelMsg msg = (WDPoponP2pCancelMsg) message.getContent();

@@ -266,8 +266,8 @@ public class PrepareTutorActivity extends BaseServiceActivity implements Prepare
     }
 
     @Override
-    public void onReceive(final Message message, int i) {
-        super.onReceive(message, i);
+    public void onReceive(final Message message, int left) {
+        super.onReceive(message, left);
         if (message.getContent() instanceof WDServiceChatMessage) {
             final WDServiceChatMessage wdServiceChatMessage = (WDServiceChatMessage) message.getContent();
             WDApp.post2UIRunnable(new Runnable() {

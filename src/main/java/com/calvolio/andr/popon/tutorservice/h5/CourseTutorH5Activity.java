@@ -559,8 +559,8 @@ public class CourseTutorH5Activity extends BaseServiceActivity implements View.O
     }
 
     @Override
-    public void onReceive(io.rong.imlib.model.Message message, int i) {
-        super.onReceive(message, i);
+    public void onReceive(io.rong.imlib.model.Message message, int left) {
+        super.onReceive(message, left);
         if (message.getContent() instanceof WDServiceChatMessage) {
             final WDServiceChatMessage wDServiceChatMessage = (WDServiceChatMessage) message.getContent();
             WDApp.post2UIRunnable(new Runnable() {
