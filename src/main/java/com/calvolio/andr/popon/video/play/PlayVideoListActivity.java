@@ -825,11 +825,11 @@ public class PlayVideoListActivity extends BaseActivity implements RecyclerViewL
     private void initView() {
         // From API 21 on, the toolbar is pushed below the status bar by its height, because
         // setTranslucentStatus draws content under it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mToolbarFra.getLayoutParams();
             layoutParams.setMargins(0, getStatusBarHeight(), 0, 0);
             mToolbarFra.setLayoutParams(layoutParams);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         }
 
         mAdapter = new PlayVideoListAdapter(this, mListContent, getStatusBarHeight());
