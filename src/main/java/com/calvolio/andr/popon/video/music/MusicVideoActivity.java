@@ -101,13 +101,13 @@ public class MusicVideoActivity extends BaseActivity implements ViewPager.OnPage
 
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21+ the toolbar is pushed down by the status bar height so it does not sit
             // under the translucent bar.
             CollapsingToolbarLayout.LayoutParams llp = (CollapsingToolbarLayout.LayoutParams) mToolbar.getLayoutParams();
             llp.setMargins(0, getStatusBarHeight(), 0, 0);
             mToolbar.setLayoutParams(llp);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         }
         initAppBarLayout();
 
