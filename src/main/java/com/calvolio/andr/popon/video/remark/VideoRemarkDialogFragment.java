@@ -360,7 +360,7 @@ public class VideoRemarkDialogFragment extends FixBottomSheetDialogFragment impl
         // later calls only replace the text. On API 14 and above it is not cancelled before being
         // shown again.
         if (tipsToast != null) {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
             } else {
                 tipsToast.cancel();
