@@ -1102,7 +1102,7 @@ public class VideoRepeatActivity extends BaseActivity implements HotRecruitOrgAd
             public void onInfo(int what, int extra) {
                 // Info code 3 hides the cover and shows the size toggle. The player loops, so this
                 // can arrive more than once.
-                if (what == 3) {
+                if (what == PLOnInfoListener.MEDIA_INFO_VIDEO_RENDERING_START) {
                     //开始播放了
                     mImgCover.setVisibility(View.GONE);
                     mImgScreen.setVisibility(View.VISIBLE);
