@@ -234,7 +234,7 @@ public class PlayVideoListAdapter extends RecyclerViewLoadMoreAdapter {
                 @Override
                 public void onInfo(int what, int extra) {
                     // Only info code 3 hides the cover; every other code leaves it as it is.
-                    if (what == 3) {
+                    if (what == PLOnInfoListener.MEDIA_INFO_VIDEO_RENDERING_START) {
                         holder.mImgCover.setVisibility(View.GONE);
                     }
                 }
