@@ -269,7 +269,7 @@ public class VideoDetailRepeatragment extends FixBottomSheetDialogFragment imple
         // Only request code 1 with result code 2 is handled, and data is read without a null
         // check, so that result must come with an Intent. A true is_created reloads the detail,
         // which also reopens the repeat screen below unless the video carries act "13".
-        if (requestCode == 1 && resultCode == 2) {
+        if (requestCode == StartRepeatActivity.REQUEST_CODE_CREATE_REPEAT && resultCode == StartRepeatActivity.RESULT_CODE_CREATE_REPEAT) {
             boolean isCreated = data.getBooleanExtra("is_created", false);
             if (isCreated) {
                 if (mPresenter != null) {

@@ -261,7 +261,7 @@ public class VideoRepeatActivity extends BaseActivity implements HotRecruitOrgAd
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 1 with result 2 and is_created true reloads the detail. The kit and
         // activity list is not reloaded.
-        if (requestCode == 1 && resultCode == 2) {
+        if (requestCode == StartRepeatActivity.REQUEST_CODE_CREATE_REPEAT && resultCode == StartRepeatActivity.RESULT_CODE_CREATE_REPEAT) {
             if (data.getBooleanExtra("is_created", false)) {
                 if (mPresenter != null) {
                     mPresenter.postVideoDetail(mVideoId);
