@@ -102,7 +102,7 @@ public class SelectLocalVideoActivity extends BaseActivity implements LocalVideo
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 with result code 2 is handled. That result is expected to carry a
         // SectionItem under "section_item".
-        if (requestCode == 1 && resultCode == 2) {
+        if (requestCode == VideoTrimActivity.REQUEST_CODE_VIDEO_TRIM && resultCode == VideoTrimActivity.RESULT_CODE_VIDEO_TRIM) {
             SectionItem sectionItem = (SectionItem) data.getSerializableExtra("section_item");
             if (sectionItem != null
                     && !TextUtils.isEmpty(sectionItem.getmVideoOriPath())) {
