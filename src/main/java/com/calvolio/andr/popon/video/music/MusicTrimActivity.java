@@ -439,9 +439,9 @@ public class MusicTrimActivity extends BaseActivity {
     private class OnViewScrollListener implements ObservableHorizontalScrollView.OnScrollListener {
         @Override
         public void onScrollChanged(ObservableHorizontalScrollView scrollView,
-                                    int x, int y, int oldx, int oldy, final boolean isTouching) {
+                                    int x, int y, int oldx, int oldy, final boolean dragged) {
             // A drag cancels the sweep. The animator is touched only on the UI thread.
-            if (isTouching) {
+            if (dragged) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -468,7 +468,7 @@ public class MusicTrimActivity extends BaseActivity {
 
     private class OnViewScrollFinishedListener implements ObservableHorizontalScrollView.OnScrollFinisedListener {
         @Override
-        public void onScrollFinished(ObservableHorizontalScrollView scrollView, int x, int y, boolean fling, final boolean isTouching) {
+        public void onScrollFinished(ObservableHorizontalScrollView scrollView, int x, int y, boolean dragged, final boolean isTouching) {
             // Every finished scroll, including a fling, recomputes the window and replays from its
             // start.
             runOnUiThread(new Runnable() {

@@ -955,11 +955,11 @@ public class RecordPreviewActivity extends BaseActivity implements PLVideoSaveLi
     private class OnViewScrollListener implements ObservableHorizontalScrollView.OnScrollListener {
 
         @Override
-        public void onScrollChanged(ObservableHorizontalScrollView scrollView, int x, int y, int oldx, int oldy, boolean isTouching) {
+        public void onScrollChanged(ObservableHorizontalScrollView scrollView, int x, int y, int oldx, int oldy, boolean dragged) {
             mIsUpdateRecordEdit = true;
 
             // Posted to the UI thread. A finger on the strip stops the bar animation.
-            if (isTouching) {
+            if (dragged) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -992,7 +992,7 @@ public class RecordPreviewActivity extends BaseActivity implements PLVideoSaveLi
     private class OnViewScrollFinishedListener implements ObservableHorizontalScrollView.OnScrollFinisedListener {
 
         @Override
-        public void onScrollFinished(ObservableHorizontalScrollView scrollview, int x, int y, boolean isFling, boolean isTouching) {
+        public void onScrollFinished(ObservableHorizontalScrollView scrollview, int x, int y, boolean dragged, boolean isTouching) {
             mIsUpdateRecordEdit = true;
             RecordPreviewActivity.this.runOnUiThread(new Runnable() {
                 @Override

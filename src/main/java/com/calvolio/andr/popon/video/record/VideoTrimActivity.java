@@ -507,7 +507,7 @@ public class VideoTrimActivity extends BaseActivity {
 
     private class OnViewScrollFinishedListener implements ObservableHorizontalScrollView.OnScrollFinisedListener {
         @Override
-        public void onScrollFinished(ObservableHorizontalScrollView scrollView, int x, int y, boolean isMoveLeftEnd, boolean isMoveRightEnd) {
+        public void onScrollFinished(ObservableHorizontalScrollView scrollView, int x, int y, boolean dragged, boolean isTouching) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
