@@ -137,7 +137,7 @@ public class MyRepeatActivity extends BaseActivity {
 
             mediaUtil.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     try {
                         mediaUtil.reset();
                     } catch (Exception e) {
