@@ -242,14 +242,14 @@ public class PlayVideoListAdapter extends RecyclerViewLoadMoreAdapter {
 
             holder.mPlVideoView.setOnErrorListener(new PLOnErrorListener() {
                 @Override
-                public boolean onError(int i) {
+                public boolean onError(int errorCode) {
                     return false;
                 }
             });
 
             holder.mPlVideoView.setOnVideoSizeChangedListener(new PLOnVideoSizeChangedListener() {
                 @Override
-                public void onVideoSizeChanged(int i, int i1) {
+                public void onVideoSizeChanged(int width, int height) {
 
                 }
             });
