@@ -1004,7 +1004,7 @@ public class RecordStartActivity extends BaseActivity implements PLVideoSaveList
     }
 
     @Override
-    public void onSectionRecording(long l, long duration, int sectionCount) {
+    public void onSectionRecording(long sectionDurationMs, long duration, int sectionCount) {
     }
 
     @Override
@@ -1866,7 +1866,7 @@ public class RecordStartActivity extends BaseActivity implements PLVideoSaveList
         }
 
         @Override
-        public void onFaceDetectionResult(final TuSDKVideoProcesser.TuSDKVideoProcesserFaceDetectionResultType faceDetectionResultType, int i) {
+        public void onFaceDetectionResult(final TuSDKVideoProcesser.TuSDKVideoProcesserFaceDetectionResultType faceDetectionResultType, int faceCount) {
             final WeakReference<RecordStartActivity> weekRef = mWeekRefRecordActivity;
             final RecordStartActivity recordActivity = weekRef == null ? null : weekRef.get();
             // Results after the activity is gone or finishing are dropped.
