@@ -468,7 +468,7 @@ public class VideoTrimActivity extends BaseActivity {
         float tmpTimePosition = mFrameWidth * (trimMs * 1.0f) / maxSelectBodyWidth;// 每个帧图对应的时长 ms 单位
 
         @Override
-        public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video_frame, viewGroup, false);
             return new ItemViewHolder(rootView);
         }
