@@ -798,7 +798,7 @@ public class RecordPreviewActivity extends BaseActivity implements PLVideoSaveLi
             mFilterListView = (FilterListView) findViewById(R.id.lsq_filter_list_view);
             mFilterListView.loadView();
             mFilterListView.setCellLayoutId(R.layout.filter_list_cell_view);
-            mFilterListView.setCellWidth((int) TuSdkContext.dip2px(62));
+            mFilterListView.setCellWidth(TuSdkContext.dip2px(62));
             mFilterListView.setItemClickDelegate(mFilterTableItemClickDelegate);
             mFilterListView.reloadData();
             // Starts with index 1 highlighted, matching the initial mFocusPostion.
