@@ -657,7 +657,7 @@ public class VideoTrimActivity extends BaseActivity {
                 final long fromMs = getTimeBySelLen(selLeft);
                 mSelectedBeginMs = fromMs;
                 //时长超出所取有效时长，则固定时长
-                long endMs = (long) getTimeBySelLen(selLeft + bodyWidth);
+                long endMs = getTimeBySelLen(selLeft + bodyWidth);
                 mSelectedEndMs = endMs;
                 if ((mSelectedEndMs - mSelectedBeginMs) > trimMs) {
                     mSelectedEndMs = mSelectedBeginMs + trimMs;
