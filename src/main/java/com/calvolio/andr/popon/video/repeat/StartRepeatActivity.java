@@ -573,9 +573,9 @@ public class StartRepeatActivity extends BaseActivity {
         // then asks for a recording.
         if (!TextUtils.isEmpty(sd_path_tmp_date)) {
             try {
-                File localFile = new File(sd_path_tmp_date);
-                if (localFile.exists()) {
-                    localFile.delete();
+                File recordFile = new File(sd_path_tmp_date);
+                if (recordFile.exists()) {
+                    recordFile.delete();
                 }
             } catch (Exception e) {
                 L.e(e.getMessage());
