@@ -376,8 +376,7 @@ public class StartRepeatActivity extends BaseActivity {
         StringBuilder builder = new StringBuilder();
         SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd-HH-mm-ss", Locale.getDefault());
         Date d = new Date();
-        String fmName = builder.append(sdf.format(d)).toString();
-        return fmName;
+        return builder.append(sdf.format(d)).toString();
     }
 
     private void uploadFiles() {
