@@ -79,8 +79,7 @@ public class MusicVideoAdapter extends RecyclerViewLoadMoreAdapter {
         switch (viewType) {
             case TYPE_CONTENT:
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_video_list, parent, false);
-                MyViewHolder vh = new MyViewHolder(view);
-                holder = vh;
+                holder = new MyViewHolder(view);
                 break;
             default:
                 holder = super.onCreateViewHolder(parent, viewType);
