@@ -477,8 +477,8 @@ public class RecordStartActivity extends BaseActivity implements PLVideoSaveList
         mFLSurfaceView.addView(mGLSurfaceView);
 
         mShortVideoRecorder = new PLShortVideoRecorder();
-        mShortVideoRecorder.setFocusListener((PLFocusListener) this);
-        mShortVideoRecorder.setRecordStateListener((PLRecordStateListener) this);
+        mShortVideoRecorder.setFocusListener(this);
+        mShortVideoRecorder.setRecordStateListener(this);
 
         mCameraSetting = new PLCameraSetting();
         PLCameraSetting.CAMERA_FACING_ID cameraFacing = chooseCameraFacingId();
