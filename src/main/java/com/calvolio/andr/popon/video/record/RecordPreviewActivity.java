@@ -921,9 +921,9 @@ public class RecordPreviewActivity extends BaseActivity implements PLVideoSaveLi
         if (view != null && view instanceof RelativeLayout) {
             RelativeLayout layout = (RelativeLayout) view;
             //触屏点坐标计算
-            int[] l = {0, 0};
-            view.getLocationInWindow(l);
-            int left = l[0], top = l[1], bottom = top + view.getHeight(),
+            int[] leftTop = {0, 0};
+            view.getLocationInWindow(leftTop);
+            int left = leftTop[0], top = leftTop[1], bottom = top + view.getHeight(),
                     right = left + view.getWidth();
 
             // The event is in window coordinates, matching getLocationInWindow. The comparisons
