@@ -1922,14 +1922,14 @@ public class RecordStartActivity extends BaseActivity implements PLVideoSaveList
         // Only a RelativeLayout is measured. Any other view, or null, counts as outside, so every
         // touch-down would close the panel.
         if (view != null && view instanceof RelativeLayout) {
-            RelativeLayout linearLayout = (RelativeLayout) view;
+            RelativeLayout layout = (RelativeLayout) view;
             int[] leftTop = {0, 0};
             // 获取绘制区域
-            linearLayout.getLocationInWindow(leftTop);
+            layout.getLocationInWindow(leftTop);
             int left = leftTop[0];
             int top = leftTop[1];
-            int bottom = top + linearLayout.getHeight();
-            int right = left + linearLayout.getWidth();
+            int bottom = top + layout.getHeight();
+            int right = left + layout.getWidth();
             // Bounds are strict, so a touch exactly on the panel edge counts as outside. Event
             // coordinates are compared with the window location from getLocationInWindow.
             isSameView = ev.getX() > left && ev.getX() < right && ev.getY() > top && ev.getY() < bottom;
