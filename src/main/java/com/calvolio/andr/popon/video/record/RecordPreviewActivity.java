@@ -919,7 +919,6 @@ public class RecordPreviewActivity extends BaseActivity implements PLVideoSaveLi
         boolean isDown = false;
 
         if (view != null && view instanceof RelativeLayout) {
-            RelativeLayout layout = (RelativeLayout) view;
             //触屏点坐标计算
             int[] leftTop = {0, 0};
             view.getLocationInWindow(leftTop);
