@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
- * B4: a contact who uses the app is found, another user is recommended; following the selected ones
+ * A contact who uses the app is found, another user is recommended; following the selected ones
  * leads to the guided session.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A4: after log-out, a wrong password is refused and the right one logs in (A5: the third-party icons show). */
+/** After log-out, a wrong password is refused and the right one logs in (the third-party icons show). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -31,7 +31,7 @@ public class LoginActivityTest {
         com.calvolio.andr.popon.StartFlow.clearAccount();
 
         LoginActivity login = open(LoginActivity.class, null);
-        // A5: the log-in views and the third-party icons below them have room on the screen
+        // The log-in views and the third-party icons below them have room on the screen
         shadowOf(Looper.getMainLooper()).idle();
         for (int id : new int[]{R.id.tv_login, R.id.tv_signup, R.id.tv_forgot_pwd, R.id.img_wechat, R.id.img_weibo,
                 R.id.img_google, R.id.img_facebook, R.id.img_twitter}) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A8: a forgotten password is reset by phone code, then the new one logs in. */
+/** A forgotten password is reset by phone code, then the new one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccResetPwdActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A2–A3: a first start shows the intro pages, with a row of dots under them, the first page's
+ * A first start shows the intro pages, with a row of dots under them, the first page's
  * picked, then the choice of log-in or sign-up.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A7: sign up by email, code and password; signing up again with that email goes to the log-in
- * (A4) with the email and no region code.
+ * Sign up by email, code and password; signing up again with that email goes to the log-in
+ * with the email and no region code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccSignUpByEmailActivityTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A5: one-tap sign-up through a third-party account (ShareSDK stand-in), then MainActivity. */
+/** One-tap sign-up through a third-party account (ShareSDK stand-in), then MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AccSignUpByOtherActivityTest {
 

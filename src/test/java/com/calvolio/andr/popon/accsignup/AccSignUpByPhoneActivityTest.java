@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A6: sign up by phone number, code and password; the account is saved and logged in. */
+/** Sign up by phone number, code and password; the account is saved and logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccSignUpByPhoneActivityTest {
 

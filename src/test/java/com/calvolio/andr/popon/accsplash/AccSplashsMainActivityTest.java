@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1: the launcher logs a saved account in by itself and opens MainActivity. */
+/** The launcher logs a saved account in by itself and opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AccSplashsMainActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * B1–B3: mother language, study language and level, picked from the server's lists and confirmed
+ * Mother language, study language and level, picked from the server's lists and confirmed
  * (the confirm screen names both languages), are saved to the profile with the app's codes.
  */
 @RunWith(RobolectricTestRunner.class)

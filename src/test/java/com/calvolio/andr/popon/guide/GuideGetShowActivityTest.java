@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * B5: the guided first session opens its scripted practice screen; its chat is seen, and its hints
+ * The guided first session opens its scripted practice screen; its chat is seen, and its hints
  * (topics, gift, AI helper, translate) each in turn, alone on the screen and with the chat's line
  * about it, each tap going on to the next, until only the close button is left.
  */
@@ -75,7 +75,7 @@ public class GuideGetShowActivityTest {
     @Test
     public void guidedSessionShowsItsChatAndEachHintInTurn() {
         signUpByPhone(newPhone(), "secret1");
-        // the languages chosen in onboarding (B1–B3)
+        // the languages chosen in onboarding
         WDApp.getInstance().getUserInfo2().nativeLanguage = "Chinese";
         WDApp.getInstance().getUserInfo2().otherLanguage = "English";
         open(GuideGetShowActivity.class, null);
