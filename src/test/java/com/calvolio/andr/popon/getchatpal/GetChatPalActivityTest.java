@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** D2: a chat pal asked for now, at the level's price, waits for answers under its own order. */
+/** A chat pal asked for now, at the level's price, waits for answers under its own order. */
 @RunWith(RobolectricTestRunner.class)
 public class GetChatPalActivityTest {
 

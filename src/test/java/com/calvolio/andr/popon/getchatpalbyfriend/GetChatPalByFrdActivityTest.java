@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** D4: asking one friend to be the chat pal rings that friend with the chosen terms. */
+/** Asking one friend to be the chat pal rings that friend with the chosen terms. */
 @RunWith(RobolectricTestRunner.class)
 public class GetChatPalByFrdActivityTest {
 

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * D3: waiting for a chat pal: a chat pal takes the request, the learner sees the chat pal's card
+ * Waiting for a chat pal: a chat pal takes the request, the learner sees the chat pal's card
  * (the wait screen asks every ten seconds) and accepts, which confirms the order and connects.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class GetChatPalShowActivityTest {
         quarter.put("price", "30");
         grade.put("configs", Arrays.asList(quarter));
         server().store.add("calvolio_isp_api/v1/provider/grades", grade, null);
-        // D2 asks for a chat pal now, which opens the wait
+        // Asks for a chat pal now, which opens the wait
         GetChatPalActivity get = open(GetChatPalActivity.class, new Intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> LessonFlow.shows(get.findViewById(R.id.lay_chatpal_type), "Native speaker"));

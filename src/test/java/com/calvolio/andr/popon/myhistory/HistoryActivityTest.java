@@ -42,7 +42,7 @@ import java.util.Map;
 import io.agora.rtc.RtcEngine;
 
 /**
- * O5: my order history as a learner, after chat-pal sessions: those that ended well are listed
+ * My order history as a learner, after chat-pal sessions: those that ended well are listed
  * newest first with the chat pal, the day, the minutes and the amount; one that went wrong lands
  * on the exceptions tab.
  */
@@ -107,7 +107,7 @@ public class HistoryActivityTest {
     }
 
     /**
-     * The learner's call and session with the chat pal (D7): hung up after the seconds talked, or,
+     * The learner's call and session with the chat pal: hung up after the seconds talked, or,
      * for none, ended by the chat pal dropping out; the session's bill is made
      */
     private static void session(Map<String, Object> order, String palName, int seconds) throws Exception {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** D9: after a chat-pal session the learner follows the chat pal; no rating is sent without a tag. */
+/** After a chat-pal session the learner follows the chat pal; no rating is sent without a tag. */
 @RunWith(RobolectricTestRunner.class)
 public class RemarkTutorActivityTest {
 

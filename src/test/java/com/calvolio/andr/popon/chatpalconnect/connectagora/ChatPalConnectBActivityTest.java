@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** D6: the learner confirms the provider who took the request; the provider's call screen opens for it */
+/** The learner confirms the provider who took the request; the provider's call screen opens for it */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPalConnectBActivityTest {
 

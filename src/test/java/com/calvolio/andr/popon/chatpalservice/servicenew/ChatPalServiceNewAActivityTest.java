@@ -36,7 +36,7 @@ import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
 /**
- * D7: the chat pal is heard in the call's channel, so the learner's call screen opens the session;
+ * The chat pal is heard in the call's channel, so the learner's call screen opens the session;
  * its clock counts the booked 15 minutes down while the chat pal's phone keeps up its heartbeat.
  * Hanging up bills the time talked and asks the learner to rate the chat pal; a chat pal who drops
  * out ends the session on its own, billed as broken off.
@@ -107,12 +107,12 @@ public class ChatPalServiceNewAActivityTest {
         assertEquals("ok", input.getText().toString());
     }
 
-    /** Opens the learner's call to the chat pal, as the wait screen does (D3), and the session it leads to */
+    /** Opens the learner's call to the chat pal, as the wait screen does, and the session it leads to */
     private ChatPalServiceNewAActivity connect() throws Exception {
         String learner = LessonFlow.newUserWithIm();
         TutorInfo pal = new TutorInfo();
         pal.order_id = "order-d7";
-        // the order the learner placed for the amount chosen (D3)
+        // the order the learner placed for the amount chosen
         Map<String, Object> order = new HashMap<>();
         order.put("id", pal.order_id);
         order.put("clientAmount", "30.00");

@@ -32,7 +32,7 @@ import io.rong.imlib.StandInIMServer;
 import io.rong.imlib.model.Conversation;
 
 /**
- * D8: the chat pal who took a learner's request (D5, D6) hears the learner in the call's channel,
+ * The chat pal who took a learner's request hears the learner in the call's channel,
  * and the session opens and counts the booked time down; when the learner hangs up, the chat pal's
  * session bills the time talked and asks the chat pal to rate the learner, also when the same run
  * has had a session as a learner before.
@@ -53,7 +53,7 @@ public class ChatPalServiceNewBActivityTest {
 
     @Test
     public void learnerHangingUpBillsAndAsksForARating() throws Exception {
-        // A learner's session (D7) in the same run first: billed, its screen gone
+        // A learner's session in the same run first: billed, its screen gone
         ChatPalServiceNewAActivityTest learnerFirst = new ChatPalServiceNewAActivityTest();
         learnerFirst.hangingUpBillsTheTimeTalkedAndAsksForARating();
         learnerFirst.tearDown();
