@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * E1: asking for a tutor for a course of a practice: the price of the chosen tutor grade, then
+ * Asking for a tutor for a course of a practice: the price of the chosen tutor grade, then
  * the request, which waits for a tutor under its new order.
  */
 @RunWith(RobolectricTestRunner.class)

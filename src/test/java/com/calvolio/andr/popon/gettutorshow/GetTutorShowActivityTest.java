@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * E2: waiting for a tutor: a tutor takes the request, the learner sees the tutor's card (the wait
+ * Waiting for a tutor: a tutor takes the request, the learner sees the tutor's card (the wait
  * screen asks every ten seconds) and accepts, which confirms the order and connects.
  */
 @RunWith(RobolectricTestRunner.class)

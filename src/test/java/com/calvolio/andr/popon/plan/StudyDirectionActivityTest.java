@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * G5: My plan's add entry opens the plan wizard, whose first step lists the study directions and
+ * My plan's add entry opens the plan wizard, whose first step lists the study directions and
  * goes on only once one is chosen, handing it to the goal step.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * G4: a course of my plan on a later day shows its material and offers booking a tutor for that
+ * A course of my plan on a later day shows its material and offers booking a tutor for that
  * day, which lists the tutors of the course's group; once a tutor lesson of each course of my
  * plan is over, the course screen shows the plan complete with the time learned in it.
  */

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Map;
 
 /**
- * G3: a practice series not joined yet offers joining; joining it turns the bottom bar to start
+ * A practice series not joined yet offers joining; joining it turns the bottom bar to start
  * practising, with buying tutor time beside it, and the header counts the join.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class PracticeBagActivityTest {
         waitFor(() -> LessonFlow.shows(page, bag.getString(R.string.train_detail_join)));
         waitFor(() -> LessonFlow.shows(page, "Daily talk"));
 
-        // G3: the selected tab reads its title and number, and the course page its title and
+        // The selected tab reads its title and number, and the course page its title and
         // minutes without a drag inside the page (the bag scrolled to it)
         View tab = ((TabLayout) bag.findViewById(R.id.tabs)).getTabAt(0).getCustomView();
         assertTrue(whole(tab.findViewById(R.id.tv_title)) && whole(tab.findViewById(R.id.tv_num)));
@@ -66,7 +66,7 @@ public class PracticeBagActivityTest {
         View course = pager.getChildAt(0);
         assertTrue(whole(course.findViewById(R.id.tv_title)) && whole(course.findViewById(R.id.tv_duration)));
 
-        // G3: Join stays on screen under the listed series, and a touch on it joins
+        // Join stays on screen under the listed series, and a touch on it joins
         assertTrue(hasRoom(bag.findViewById(R.id.rela_start_join)));
         touch(bag.findViewById(R.id.rela_start_join));
 

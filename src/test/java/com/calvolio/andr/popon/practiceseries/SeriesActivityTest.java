@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * G2: choosing the course of a tutor request from all practice series: the series list, and a
+ * Choosing the course of a tutor request from all practice series: the series list, and a
  * series opened shows its courses.
  */
 @RunWith(RobolectricTestRunner.class)

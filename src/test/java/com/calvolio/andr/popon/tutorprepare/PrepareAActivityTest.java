@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * E3: once connected to the tutor who accepted, the learner's preparation page loads the lesson's
+ * Once connected to the tutor who accepted, the learner's preparation page loads the lesson's
  * course and tells the tutor that the learner is ready.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * E4: the learner ends a tutor lesson: after confirming, the lesson is billed, the tutor is told it
+ * The learner ends a tutor lesson: after confirming, the lesson is billed, the tutor is told it
  * ended and the learner is asked to rate the tutor; a second lesson in the same run goes the same way.
  */
 @RunWith(RobolectricTestRunner.class)

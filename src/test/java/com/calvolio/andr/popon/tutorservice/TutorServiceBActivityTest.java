@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * E5: the tutor ends a tutor lesson: after confirming, the lesson is billed, the learner is told it
+ * The tutor ends a tutor lesson: after confirming, the lesson is billed, the learner is told it
  * ended and the tutor is asked to rate the learner.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 
 /**
- * G6: a plan made through the wizard's last step shows on My plan (its days' courses, and a way
+ * A plan made through the wizard's last step shows on My plan (its days' courses, and a way
  * back to today once another day is picked) and its overview gives its totals and each date under
  * its weekday; turning its daily reminder on (which writes the plan's days to the device calendar)
  * keeps it on when the overview is opened again.

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * G7: my ranking among the people I follow: they are listed by learning time under my own row,
+ * My ranking among the people I follow: they are listed by learning time under my own row,
  * and a heart praises one of them once.
  */
 @RunWith(RobolectricTestRunner.class)

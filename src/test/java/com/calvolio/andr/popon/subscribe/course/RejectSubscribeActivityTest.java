@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.Map;
 
 /**
- * F3: the tutor opens a lesson booked in the calendar (its course shows) and cancels it with a
+ * The tutor opens a lesson booked in the calendar (its course shows) and cancels it with a
  * reason; the detail closes and the booking is cancelled.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /**
- * F2: my bookings (the learner's) list the lessons booked; one still to come can be cancelled from
+ * My bookings (the learner's) list the lessons booked; one still to come can be cancelled from
  * the list, after a confirmation.
  */
 @RunWith(RobolectricTestRunner.class)

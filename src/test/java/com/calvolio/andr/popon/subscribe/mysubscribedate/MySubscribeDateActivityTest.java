@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * F5: a tutor opens a half hour of this week in the booking calendar; it is still open when the
+ * A tutor opens a half hour of this week in the booking calendar; it is still open when the
  * calendar is opened again. The first opening finds no half hours in memory (as after the app restarts,
  * or before the log-in's answer came), so the calendar asks for them itself. At 320 dp wide: each day's
  * head has room over its column, 13:30 is scrolled to and opened with a real tap, and a half hour's

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * F4: the learner enters the room of a booked lesson: the lesson's course shows, and the tutor is
+ * The learner enters the room of a booked lesson: the lesson's course shows, and the tutor is
  * told that the learner came in and, once the course is loaded, is ready.
  */
 @RunWith(RobolectricTestRunner.class)

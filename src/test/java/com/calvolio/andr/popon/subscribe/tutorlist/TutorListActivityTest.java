@@ -28,7 +28,7 @@ import java.util.Map;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F1: a learner books a tutor for a course day of the plan: the tutors free that day, the tutor's
+ * A learner books a tutor for a course day of the plan: the tutors free that day, the tutor's
  * slots, the confirmation; the booking then shows in my bookings.
  */
 @RunWith(RobolectricTestRunner.class)
