@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * L2: a text sent in a private chat, with the emoji panel open at the foot, shows in the chat (a
+ * A text sent in a private chat, with the emoji panel open at the foot, shows in the chat (a
  * line longer than the row wraps whole inside it, on the small phone) and is there again when the
  * chat is reopened; a blank text is not sent.
  */

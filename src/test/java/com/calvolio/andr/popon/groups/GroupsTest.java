@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * L4: the info screen of an activity's learning group shows the group's name and leads to its
+ * The info screen of an activity's learning group shows the group's name and leads to its
  * members (the creator among the tutors, a student who joined) and to the activity under way.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * For the messages jobs' tests: a signed-in user made through the start (A6), records put on the
+ * For the messages screens' tests: a signed-in user made through the start, records put on the
  * API stand-in (and taken off again by {@link #cleanUp()}), and the texts a screen shows.
  */
 public final class MessagesFlow {

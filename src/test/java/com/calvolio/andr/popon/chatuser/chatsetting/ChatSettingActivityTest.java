@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * L3: do-not-disturb, switched on in a private chat's settings, is on again when the settings are
+ * Do-not-disturb, switched on in a private chat's settings, is on again when the settings are
  * reopened; another chat keeps its notifications.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * L5: the user's system notices, as kept on the device when they were pushed, show in the notice
+ * The user's system notices, as kept on the device when they were pushed, show in the notice
  * list (another user's do not); a notice's link opens in the web screen, as an article notice's
  * page does on a touch on the article; a notice pushed while
  * the list is open and one pushed while it is closed both show, and stay when it is opened again;

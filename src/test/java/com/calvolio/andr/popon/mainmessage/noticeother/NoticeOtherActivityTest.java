@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * L6: the comments-and-likes notices show who commented on the user's post and who replied to the
+ * The comments-and-likes notices show who commented on the user's post and who replied to the
  * user's comment (made on the posts' detail screens), and who liked the user's post, and not the
  * user's own comments.
  */

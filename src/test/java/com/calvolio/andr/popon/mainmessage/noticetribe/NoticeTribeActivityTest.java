@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * L7: a member's request to join the user's tribe shows with agree and reject; agreeing tells the
+ * A member's request to join the user's tribe shows with agree and reject; agreeing tells the
  * server and the row then reads "agreed" without the buttons.
  */
 @RunWith(RobolectricTestRunner.class)
