@@ -39,11 +39,11 @@ import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
 /**
- * L1: the Messages tab lists the chat someone started with the user and opens it with that person,
+ * The Messages tab lists the chat someone started with the user and opens it with that person,
  * and the chat of the user's learning group (its name, last message and unread count) and opens
  * it as a group chat showing both messages; once the user has answered the person, that chat's
  * row still names the person; its notice entries open the system notices, the comments and
- * likes, and the tribe requests. L5: the system notices' count holds only the pushed notices kept
+ * likes, and the tribe requests. The system notices' count holds only the pushed notices kept
  * (not one the notice list refuses).
  */
 @RunWith(RobolectricTestRunner.class)

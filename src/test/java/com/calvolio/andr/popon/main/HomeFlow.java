@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The way to the home screen for the main screen's jobs: a new account (by phone, or by email, which
- * binds no mobile), its languages chosen (B1–B3), then the launcher, which logs the saved account in
+ * The way to the home screen for the main screen's tests: a new account (by phone, or by email, which
+ * binds no mobile), its languages chosen, then the launcher, which logs the saved account in
  * and opens MainActivity. What a test puts on the server is taken off again by {@link #cleanUp()}.
  */
 public final class HomeFlow {
@@ -109,7 +109,7 @@ public final class HomeFlow {
         return next(MainActivity.class);
     }
 
-    /** A7: signs up by email, code and password */
+    /** Signs up by email, code and password */
     static void signUpByEmail(String email, String password) {
         AccSignUpByEmailActivity signUp = open(AccSignUpByEmailActivity.class, null);
         type(signUp, R.id.text_email, email);

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * C1: the home shell shows Earth first and switches to each of its five tabs (Messages lists the
+ * The home shell shows Earth first and switches to each of its five tabs (Messages lists the
  * chat a chat pal started); a returning user
  * without a bound mobile, with a newer version out, is asked to bind a mobile (which leads to
  * binding one), to rate the app and, 5 s later, to update.

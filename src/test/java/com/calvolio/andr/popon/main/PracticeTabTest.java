@@ -49,15 +49,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * G1: a learner's practice tab lists the activity they joined among their activities and marks it
+ * A learner's practice tab lists the activity they joined among their activities and marks it
  * joined among the recruiting ones, where one not joined still offers to join (its card opens the
  * activity's screen); it lists the series trained and recommends the others; opened offline, the
  * tab offers to reconnect and then loads.
- * G5, G6: the plan wizard's and My plan's openers show and open them.
- * G7: the week section shows this week's learning time; the ranking row shows the learner's place
+ * The plan wizard's and My plan's openers show and open them.
+ * The week section shows this week's learning time; the ranking row shows the learner's place
  * this week and opens their ranking.
- * K1: the friends' dynamics show what the people followed posted, and "more" opens the feed.
- * K2: from that feed a dynamic is published and shows.
+ * The friends' dynamics show what the people followed posted, and "more" opens the feed.
+ * From that feed a dynamic is published and shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTabTest {
@@ -111,7 +111,7 @@ public class PracticeTabTest {
         assertTrue(LessonFlow.rowOf(recommended, "Travel talk") != null);
         assertNull(LessonFlow.rowOf(recommended, "Trained talk"));
 
-        // G5, G6: the plan wizard's and My plan's openers show and open them to a touch (after
+        // The plan wizard's and My plan's openers show and open them to a touch (after
         // the touch that takes the newcomer's guide away)
         touch(waitFor(() -> home.findViewById(R.id.img_newer_earth)));
         ImageView wizard = page.findViewById(R.id.img_creat_train);

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C2: a chat-pal session cut off half-way is offered again on the home screen; confirming fetches the
+ * A chat-pal session cut off half-way is offered again on the home screen; confirming fetches the
  * order the server reports and goes back into the session screen.
  */
 @RunWith(RobolectricTestRunner.class)

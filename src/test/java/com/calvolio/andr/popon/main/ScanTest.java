@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * C4: codes read by the scanner from the Earth tab: a book chapter opens the course, a book cover
+ * Codes read by the scanner from the Earth tab: a book chapter opens the course, a book cover
  * shows what the book gives, "AT." authorises a web log-in, "CN." opens the tribe, anything else is
  * shown as it is.
  */

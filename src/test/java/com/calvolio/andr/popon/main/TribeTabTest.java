@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
 
-/** M1: a tribe just created is among the latest tribes on the home screen's tribe tab. */
+/** A tribe just created is among the latest tribes on the home screen's tribe tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TribeTabTest {
 
@@ -49,7 +49,7 @@ public class TribeTabTest {
         // a tribe in English, a language the creation screen offers
         TribeThemeActivity.redirect(category, "1", BaseDataFinals.LNG_CODE_EN, null, null, null);
         TribeThemeActivity theme = next(TribeThemeActivity.class);
-        // M3: a touch on the cover offers the camera and the pictures
+        // A touch on the cover offers the camera and the pictures
         touch(theme.findViewById(R.id.fra_cover));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet != null && sheet.isShowing() && shows(sheet.getWindow().getDecorView(), theme.getString(R.string.camera)));
@@ -67,7 +67,7 @@ public class TribeTabTest {
         assertTrue(tab instanceof MainTribeFragment);
         waitFor(() -> shows(tab.getView(), name));
         assertTrue("the tribe's row keeps its words whole", wordsWhole(tab.getView()));
-        // M1–M3: the title, the search and the "+" of the title bar show, each with room to tap
+        // The title, the search and the "+" of the title bar show, each with room to tap
         assertTrue("the title, search and + show with room", hasRoom(tab.getView().findViewById(R.id.tv_title_tribe))
                 && hasRoom(tab.getView().findViewById(R.id.img_tribe_search))
                 && hasRoom(tab.getView().findViewById(R.id.img_tribe_add)));

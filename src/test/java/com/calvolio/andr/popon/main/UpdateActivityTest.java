@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C3: a newer version offers the update screen with its release notes, which "I know" closes; a
+ * A newer version offers the update screen with its release notes, which "I know" closes; a
  * version under the lowest one still served forces it on the next log-in, and Back does not leave it.
  */
 @RunWith(RobolectricTestRunner.class)

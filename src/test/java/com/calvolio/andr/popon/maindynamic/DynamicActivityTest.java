@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * K1: the dynamics feed recommends users to follow; one followed leaves the recommendations, and
+ * The dynamics feed recommends users to follow; one followed leaves the recommendations, and
  * with the last one followed every post of the feed still shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * D1: the Earth tab puts the online users the server holds on the globe, one marker each, and its
+ * The Earth tab puts the online users the server holds on the globe, one marker each, and its
  * chat-pal button opens the chat-pal finder.
  */
 @RunWith(RobolectricTestRunner.class)

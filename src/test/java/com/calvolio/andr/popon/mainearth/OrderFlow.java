@@ -26,7 +26,7 @@ import java.util.Map;
 import io.rong.imlib.StandInIMServer;
 import io.rong.imlib.model.Conversation;
 
-/** The provider's order taking (D5) as the provider-side jobs start from it */
+/** The provider's order taking as the provider-side tests start from it */
 public final class OrderFlow {
 
     private static ActivityController<MainActivity> sHome;
@@ -92,7 +92,7 @@ public final class OrderFlow {
         return order;
     }
 
-    /** Once the provider waits for it, the server tells the provider of the learner's confirm (D6) */
+    /** Once the provider waits for it, the server tells the provider of the learner's confirm */
     public static void confirm(Map<String, Object> order) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_waiting_for) != null);

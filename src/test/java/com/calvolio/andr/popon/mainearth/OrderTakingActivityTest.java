@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * D5: a learner's chat-pal request reaches a provider on the Earth tab through the IM; the order
+ * A learner's chat-pal request reaches a provider on the Earth tab through the IM; the order
  * taking screen shows its card, and accepting it grabs the learner's order on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,9 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * O1: the Me tab of the home screen shows who I am and leads to my profile page; its entries can be
- * seen and tapped (a new user's level among them, O2), and its three tabs switch their sections (the
- * student one first); the tutor section's service entry opens my services (Q1)
+ * The Me tab of the home screen shows who I am and leads to my profile page; its entries can be
+ * seen and tapped (a new user's level among them), and its three tabs switch their sections (the
+ * student one first); the tutor section's service entry opens my services
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCenterFragmentTest {
@@ -52,7 +52,7 @@ public class PersonCenterFragmentTest {
 
     @Test
     public void entriesShowAndTabsSwitch() throws Exception {
-        // a new user who chose the languages at the start (B1-B3)
+        // a new user who chose the languages at the start
         com.calvolio.andr.popon.StartFlow.clearAccount();
         HomeFlow.account(false);
         MainActivity home = open(MainActivity.class, null);
@@ -60,7 +60,7 @@ public class PersonCenterFragmentTest {
         click(home, R.id.rela_buttom_5);
         View me = waitFor(() -> main.getmCurrentFragment() instanceof PersonCenterFragment ? main.getmCurrentFragment().getView() : null);
         waitFor(() -> ((TextView) me.findViewById(R.id.tv_main_title)).length() > 0);
-        // O2: a new user is at the first level, whose badge opens the growth screen
+        // A new user is at the first level, whose badge opens the growth screen
         waitFor(() -> seen(me.findViewById(R.id.rela_my_growup)) && shows(me, "Lv1 Newcomer"));
         click(home, R.id.rela_my_growup);
         started(MyGrowUpActivity.class);
@@ -84,7 +84,7 @@ public class PersonCenterFragmentTest {
         click(home, R.id.rela_tab_tea);
         waitFor(() -> me.findViewById(R.id.ll_tea).isShown());
         assertFalse(me.findViewById(R.id.ll_currency).isShown());
-        // Q1: the service entry leads to my services
+        // The service entry leads to my services
         assertTrue(seen(me.findViewById(R.id.fl_service_tea)));
         click(home, R.id.fl_service_tea);
         started(ServiceOptionActivity.class);
