@@ -37,7 +37,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Training-camp jobs under Robolectric: a new signed-in user (through the start), activities
+ * Training-camp tests under Robolectric: a new signed-in user (through the start), activities
  * created the way the wizard saves them (baseinfo, then recruit settings), and what a list shows.
  */
 public final class CampFlow {

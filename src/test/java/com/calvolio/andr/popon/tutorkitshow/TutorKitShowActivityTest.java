@@ -40,8 +40,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * I1/I2: a tutor's teaching library; a kit made in the kit editor shows in it, a nameless one is
- * refused. I3: micro-classes made and published in the micro-class editor show in it.
+ * A tutor's teaching library; a kit made in the kit editor shows in it, a nameless one is
+ * refused. Micro-classes made and published in the micro-class editor show in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TutorKitShowActivityTest {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** I2: a tutor adds two courses of a series to an own kit, sees them there and moves one to another kit. */
+/** A tutor adds two courses of a series to an own kit, sees them there and moves one to another kit. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorKitContentActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * H8: the creator invites a followed user, who finds the activity among pending invitations; H9:
+ * The creator invites a followed user, who finds the activity among pending invitations;
  * the page's way back shows at its top.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class ActivitiesPendingActivityTest {
         ActivitiesPendingActivity pending = open(ActivitiesPendingActivity.class, new Intent().putExtra("extra_identify", "Student"));
         RecyclerView rows = pending.findViewById(R.id.recycler_view);
         waitFor(() -> CampFlow.shows(rows, "Invite camp"));
-        // H9: the way back shows at the top, with its word, and closes the page
+        // The way back shows at the top, with its word, and closes the page
         ImageView close = pending.findViewById(R.id.img_close);
         assertTrue(close.getDrawable() != null && hasRoom(close) && LessonFlow.shows((View) close.getParent(), pending.getString(R.string.close))
                 && ((View) close.getParent()).getBottom() <= pending.findViewById(R.id.swipeRefreshLayout).getTop());

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * H1: an activity another user saves shows in the recruiting list, with its creator's name and the
+ * An activity another user saves shows in the recruiting list, with its creator's name and the
  * mean of the stars the members of the creator's ended activity gave.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class ActivitiesRecruitActivityTest {
             CampFlow.remark(ended, stars);
         }
         CampFlow.newUser();
-        // The student list is asked for in the language the user studies (chosen at sign-up, A8)
+        // The student list is asked for in the language the user studies (chosen at sign-up)
         com.calvolio.andr.app.WDApp.getInstance().getUserInfo2().otherLanguage = "en";
 
         ActivitiesRecruitActivity list = open(ActivitiesRecruitActivity.class,

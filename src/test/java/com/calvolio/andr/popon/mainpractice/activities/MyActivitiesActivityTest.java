@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H9: an activity the student joined shows among my activities; one not joined does not. */
+/** An activity the student joined shows among my activities; one not joined does not. */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivitiesActivityTest {
 

@@ -40,7 +40,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * H6: the creation wizard does not go on from its first step without a description, nor from its
+ * The creation wizard does not go on from its first step without a description, nor from its
  * dates without a sample micro-class; gone through whole, it publishes an activity that recruits.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import com.calvolio.andr.popon.tutorkitshow.ToastCheck;
 import java.util.Map;
 
 /**
- * H7: a course package without a name is not saved; a saved one lists the activities its owner
+ * A course package without a name is not saved; a saved one lists the activities its owner
  * made in it, and its owner can add one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * H4: a member studies the day's tutor lesson of a running activity and calls the activity's
+ * A member studies the day's tutor lesson of a running activity and calls the activity's
  * tutors for it; with no tutor in the activity the call reaches nobody and says so. The lesson
  * shows the members who had it with a tutor and those lessons, each with its date.
  */

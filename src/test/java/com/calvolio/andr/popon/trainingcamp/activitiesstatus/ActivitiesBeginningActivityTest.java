@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** H3: a member opens an activity under way and sees (and opens) the content its creator planned for today. */
+/** A member opens an activity under way and sees (and opens) the content its creator planned for today. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesBeginningActivityTest {
 

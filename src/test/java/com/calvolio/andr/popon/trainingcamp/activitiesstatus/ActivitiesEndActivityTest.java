@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * H5: a student of an ended activity sees the results of the days it lasted, with their saved avatar
+ * A student of an ended activity sees the results of the days it lasted, with their saved avatar
  * (under native graphics, as the start runs the app); the creator issues the certificates, which
  * stay issued, and a student remarks on the activity with a tag.
  */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.TimeZone;
 
 /**
- * H2: a student joins a recruiting activity (no tutors in it yet, the detail says so; the
+ * A student joins a recruiting activity (no tutors in it yet, the detail says so; the
  * confirmation counts the tutor courses and micro-classes its days plan); a paid one asks for
  * coins first.
  */

@@ -25,7 +25,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.List;
 
-/** I3: writing a micro-class's content; an empty line is not added, a typed one goes back to the editor. */
+/** Writing a micro-class's content; an empty line is not added, a typed one goes back to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class WeikeEditActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * I6: a learner's read-after homework opens on the chosen sentence, one page a sentence; a
+ * A learner's read-after homework opens on the chosen sentence, one page a sentence; a
  * sentence read and handed in is kept, with the learner's name, when the homework is opened again.
  */
 @RunWith(RobolectricTestRunner.class)

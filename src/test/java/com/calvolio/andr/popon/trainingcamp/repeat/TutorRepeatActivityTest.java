@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * I7: the tutor sees the learners' read-after recordings of a micro-class under their sentence,
+ * The tutor sees the learners' read-after recordings of a micro-class under their sentence,
  * with the learners' names, hears each by touching it, and scores them; the scores are kept.
  */
 @RunWith(RobolectricTestRunner.class)

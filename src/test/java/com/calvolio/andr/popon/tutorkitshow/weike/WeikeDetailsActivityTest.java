@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 
 /**
- * I4: a learner studying a micro-class its tutor saved in the editor sees its title and content,
- * and goes on to its answer card (I5) and its read-after homework (I6).
+ * A learner studying a micro-class its tutor saved in the editor sees its title and content,
+ * and goes on to its answer card and its read-after homework.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeikeDetailsActivityTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import com.calvolio.andr.popon.tutorkitshow.ToastCheck;
 
-/** I3: a micro-class's introduction needs its cover, title and description before it goes back to the editor. */
+/** A micro-class's introduction needs its cover, title and description before it goes back to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class WeikeIntroduceActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
- * I5: a member reads each sentence of the micro-class (made by a tutor who chose the languages at
+ * A member reads each sentence of the micro-class (made by a tutor who chose the languages at
  * the start) planned for an activity's day (opened from that day) into the answer card, which
  * scores it (a clear reading 100, silence 0); the card is handed in once every sentence is read,
  * and the score ranking then shows the member's mean score, and the micro-class opens the card
@@ -47,7 +47,7 @@ public class WeikeTrainDetailsActivityTest {
 
     @Test
     public void readSentencesAreScoredHandedInAndRanked() {
-        // its tutor chose the languages at the start (B1-B3)
+        // its tutor chose the languages at the start
         HomeFlow.account(false);
         Intent detailsIntent = details();
         Intent cardIntent = openCard(detailsIntent);
