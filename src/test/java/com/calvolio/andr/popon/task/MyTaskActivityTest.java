@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** O3: a done task's prize is received from the task list, which then shows it received */
+/** A done task's prize is received from the task list, which then shows it received */
 @RunWith(RobolectricTestRunner.class)
 public class MyTaskActivityTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** O4: the daily check-in; once done, the screen shows it, also when opened again */
+/** The daily check-in; once done, the screen shows it, also when opened again */
 @RunWith(RobolectricTestRunner.class)
 public class TaskSignActivityTest {
 

@@ -59,12 +59,12 @@ import java.util.Map;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 /**
- * M3 a tribe is created (cover, name, description) and is among my tribes (M1), whose row opens its
- * detail, and shared from its QR code screen with a link on the tribe share page; without a name it is not created; M2 a search finds a tribe made with a subject and a language
- * picked, its row shows the language and opens its detail (M4) with the day it was made, its ranking and its subject; M7 my nickname set in the tribe settings shows
- * when the settings are opened again; M5 a message sent in the tribe's group chat is there when the
- * tribe home is opened again; M8 a tribe that turns tutor recruiting on, with a notice, is
- * among the tribes recruiting tutors, and its row there opens its detail; M9 the tribe's activities show under the tab of their state
+ * A tribe is created (cover, name, description) and is among my tribes, whose row opens its
+ * detail, and shared from its QR code screen with a link on the tribe share page; without a name it is not created; a search finds a tribe made with a subject and a language
+ * picked, its row shows the language and opens its detail with the day it was made, its ranking and its subject; my nickname set in the tribe settings shows
+ * when the settings are opened again; a message sent in the tribe's group chat is there when the
+ * tribe home is opened again; a tribe that turns tutor recruiting on, with a notice, is
+ * among the tribes recruiting tutors, and its row there opens its detail; the tribe's activities show under the tab of their state
  * (under way, to start), and an activity held in no tribe does not.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +114,7 @@ public class TribeFlowTest {
 
     @Test
     public void searchFindsTheTribeByName() {
-        // a user who chose their languages (B1-B3) picks the tribe's subject and language (M3)
+        // a user who chose their languages picks the tribe's subject and language
         HomeFlow.account(false);
         LessonFlow.add("calvolio_uaas_api/v1/tag/clan_subjects", "id", "board-games", "display", "Board games");
         TribeCategoryActivity category = open(TribeCategoryActivity.class, null);
@@ -128,7 +128,7 @@ public class TribeFlowTest {
 
         TribeSearchActivity.redirect(theme);
         TribeSearchActivity search = next(TribeSearchActivity.class);
-        // M2: the scan button shows, with its word
+        // The scan button shows, with its word
         android.widget.ImageView scan = search.findViewById(R.id.img_scan);
         assertTrue(hasRoom(scan) && scan.getDrawable() != null && shows((View) scan.getParent(), search.getString(R.string.scan)));
         EditText field = search.findViewById(R.id.edt_search);
@@ -138,7 +138,7 @@ public class TribeFlowTest {
         // its row shows the language picked (the native language's tag)
         assertTrue(shows(LessonFlow.rowOf(search.getWindow().getDecorView(), name), "Chinese"));
 
-        // M4: the found tribe opens with the day it was made and its place among the tribes
+        // The found tribe opens with the day it was made and its place among the tribes
         tapRow(search, name);
         TribeDetailsActivity details = next(TribeDetailsActivity.class);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

@@ -36,8 +36,8 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * M4/M6: a user asks to join a tribe from its detail screen; the tribe's creator sees the request
- * under the applicant's name (L7) and agrees to it; then the tribe's detail shows two members, whole
+ * A user asks to join a tribe from its detail screen; the tribe's creator sees the request
+ * under the applicant's name and agrees to it; then the tribe's detail shows two members, whole
  * at 320 dp with their full names, its points open its points screen, and its members screen shows the creator and the new member.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class TribeJoinTest {
         TribeCategoryActivity category = open(TribeCategoryActivity.class, null);
         TribeThemeActivity.redirect(category, "1", "1", null, null, null);
         TribeThemeActivity theme = next(TribeThemeActivity.class);
-        // M3: until a picture is picked, the cover shows its placeholder
+        // Until a picture is picked, the cover shows its placeholder
         ImageView cover = theme.findViewById(R.id.img_cover);
         assertTrue(cover.getDrawable() != null && hasRoom(cover));
         theme.getImagePathListener(Collections.singletonList(cover()));
@@ -100,7 +100,7 @@ public class TribeJoinTest {
             TextView member = row.getChildAt(i).findViewById(R.id.tv_name);
             assertTrue(member.getText().toString(), hasRoom(inView(member)) && member.getLineCount() == 1);
         }
-        // M6: a touch on the tribe's points opens its points screen
+        // A touch on the tribe's points opens its points screen
         touch(inView(again.findViewById(R.id.ll_rank)));
         started(TribePointsActivity.class);
 

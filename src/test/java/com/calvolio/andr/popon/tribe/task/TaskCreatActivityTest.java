@@ -32,13 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M10: a tribe manager creates a task (here with a chat-pal item) and it is in the tribe's
+ * A tribe manager creates a task (here with a chat-pal item) and it is in the tribe's
  * released tasks; a task without items, or a custom item without a title, is not taken.
- * M11: its creator removes the task from the released tasks. M12: a member answers a custom task
+ * Its creator removes the task from the released tasks. A member answers a custom task
  * item and it shows as finished among my tasks; a member's tasks on the tribe's task tab show the
  * tribe's activity with its creator's name, the member starts an item from there (its header shows
  * the task's days and its creator) and answers it, and the creator's released tasks count it as
- * completed (M11).
+ * completed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCreatActivityTest {
@@ -185,7 +185,7 @@ public class TaskCreatActivityTest {
         // the creator also holds an activity in the tribe
         CampFlow.publishInTribe(CampFlow.createActivity("Folk week", -1, 5, "0", 10), tribeId);
 
-        // M12: a member's tasks on the tribe's task tab show the tribe's activity with its creator;
+        // A member's tasks on the tribe's task tab show the tribe's activity with its creator;
         // the member starts the item from there and answers it
         ProfileFlow.newUser("Max Member");
         TribeFunctionActivity.redirect(creat, tribeId, "Folk singers", null, 1);
@@ -235,7 +235,7 @@ public class TaskCreatActivityTest {
         answer.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
         waitFor(() -> answer.isFinishing());
 
-        // M11: the creator's released tasks count the answer
+        // The creator's released tasks count the answer
         ProfileFlow.logIn(creator);
         TaskStatusActivity.redirect(answer, TaskStatusActivity.EXTRA_TYPE_LIST[0], tribeId);
         TaskStatusActivity released = next(TaskStatusActivity.class);
