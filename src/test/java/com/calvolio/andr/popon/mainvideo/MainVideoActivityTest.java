@@ -56,8 +56,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J1, J3 and J10: the video feed (recommended, following), commenting on a video of it and dubbing
- * one, whose dubbing then opens (a take stopped at once is too short to keep); P6: giving its
+ * The video feed (recommended, following), commenting on a video of it and dubbing
+ * one, whose dubbing then opens (a take stopped at once is too short to keep); giving its
  * uploader a gift from the video's gift sheet, which shows when it was given there and on the
  * uploader's gift tab.
  */
@@ -235,7 +235,7 @@ public class MainVideoActivityTest {
         inView(row);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(hasRoom(row));
-        // J10: its play button shows
+        // Its play button shows
         assertTrue(((ImageView) row.findViewById(R.id.img_play)).getDrawable() != null);
         Thread.sleep(850);
         row.performClick();

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** P6: a user who received gifts withdraws all their jewels to Alipay from the gift tab of My jewels. */
+/** A user who received gifts withdraws all their jewels to Alipay from the gift tab of My jewels. */
 @RunWith(RobolectricTestRunner.class)
 public class JewelWithdrawActivityTest {
 

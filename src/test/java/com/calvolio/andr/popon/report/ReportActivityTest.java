@@ -33,8 +33,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J2: reporting a video; a report without a reason is not sent, one with a reason reaches the server.
- * S3: a user's report with two pictures from the album; both are previewed and both reach the server.
+ * Reporting a video; a report without a reason is not sent, one with a reason reaches the server.
+ * A user's report with two pictures from the album; both are previewed and both reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J6: a video from the phone is picked, trimmed to the longest clip and handed to the preview; a too short one is refused. */
+/** A video from the phone is picked, trimmed to the longest clip and handed to the preview; a too short one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectLocalVideoActivityTest {
 

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J4: a track's page, opened from a video of the feed that uses it, counts and lists the videos that use it. */
+/** A track's page, opened from a video of the feed that uses it, counts and lists the videos that use it. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicVideoActivityTest {
 

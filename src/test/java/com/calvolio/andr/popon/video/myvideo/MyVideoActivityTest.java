@@ -30,9 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * N1 and J9: a user's page shows the videos they published and the number of them and of their
+ * A user's page shows the videos they published and the number of them and of their
  * dynamics; its videos' "more" shows them in a grid with their likes, and a tap plays them full
- * screen (J2).
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideoActivityTest {
@@ -48,7 +48,7 @@ public class MyVideoActivityTest {
         DynamicListActivityTest.post(open(DynamicActivity.class, null), "Jumped off the pier today");
         CampFlow.newUser();
 
-        // Their page, as a tap on their avatar opens it (N1): both videos and the counts
+        // Their page, as a tap on their avatar opens it: both videos and the counts
         FriendActivity friend = open(FriendActivity.class, new Intent().putExtra("extra_friend_id", uploader));
         waitFor(() -> "2".contentEquals(((TextView) friend.findViewById(R.id.tv_video_num)).getText()));
         RecyclerView videoList = friend.findViewById(R.id.rv_video);

@@ -30,8 +30,8 @@ import java.util.List;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 /**
- * J2: a video played full screen from a user's videos is liked; it counts the like and shows among the
- * liker's liked videos (J9). Shared through two channels, each closes the sheet with a link on the
+ * A video played full screen from a user's videos is liked; it counts the like and shows among the
+ * liker's liked videos. Shared through two channels, each closes the sheet with a link on the
  * video share page, and the server counts both shares.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J5: a new user applies to publish videos and reaches the recorder; publishing a recorded video
+ * A new user applies to publish videos and reaches the recorder; publishing a recorded video
  * (letting others dub it needs a text to read) puts it in the feed.
  */
 @RunWith(RobolectricTestRunner.class)

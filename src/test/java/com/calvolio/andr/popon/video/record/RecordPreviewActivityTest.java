@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J6: a 12 s local clip opens in the preview, and music laid under it shows its 15 s window running from the start;
+ * A 12 s local clip opens in the preview, and music laid under it shows its 15 s window running from the start;
  * two filters are picked one after another, each named in the tip, with Next and Filter still there, at both sizes;
  * back closes the filter panel, which the filter button then opens again.
  */

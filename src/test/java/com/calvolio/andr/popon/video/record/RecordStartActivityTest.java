@@ -58,11 +58,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J7: a hot track is picked for recording and its 15 s window moved along it; the recorder gets that part.
- * J5: two filters are picked one after another from the filter panel by touch, each named in the tip, the
+ * A hot track is picked for recording and its 15 s window moved along it; the recorder gets that part.
+ * Two filters are picked one after another from the filter panel by touch, each named in the tip, the
  * picked one's thumbnail ringed, at both sizes, and the Beauty tab shows both its bars; two clips recorded
  * here (one of two sections, one with a filter picked) go through the editor, are published and show in the
- * feed and on the user's page; each plays there from its public address (J1, J2, J9).
+ * feed and on the user's page; each plays there from its public address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordStartActivityTest {

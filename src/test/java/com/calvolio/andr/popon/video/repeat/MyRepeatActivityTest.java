@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J11: a video I dubbed from the feed shows under my dubbings with the video, when it was dubbed, and opens and plays. */
+/** A video I dubbed from the feed shows under my dubbings with the video, when it was dubbed, and opens and plays. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRepeatActivityTest {
 
@@ -75,7 +75,7 @@ public class MyRepeatActivityTest {
         assertTrue(remark.findViewById(R.id.img_voice_anim).isShown());
     }
 
-    /** J11: my read-after takes in an activity show on the second tab with the activity's name, and play */
+    /** My read-after takes in an activity show on the second tab with the activity's name, and play */
     @Test
     public void myTakesInAnActivityShowOnTheSecondTab() throws Exception {
         CampFlow.newUser();

@@ -35,7 +35,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * J8: a search shows the videos, users and music whose text holds the query, and not the others;
+ * A search shows the videos, users and music whose text holds the query, and not the others;
  * a user found shows how many they follow and their followers; a second search that finds no
  * video shows the empty tip.
  */

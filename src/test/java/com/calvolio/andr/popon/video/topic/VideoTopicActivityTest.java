@@ -59,7 +59,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * J4: a video topic's page shows the topic's title and description; its tabs, cover video and Join
+ * A video topic's page shows the topic's title and description; its tabs, cover video and Join
  * answer a touch, and its tabs list the topic's own videos; a video published from its Join shows
  * its tag in the feed and the play list, which opens it.
  */
