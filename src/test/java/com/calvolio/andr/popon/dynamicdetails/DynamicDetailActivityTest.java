@@ -34,7 +34,7 @@ import java.util.Map;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 /**
- * K3: a comment on a dynamic and a reply to it are there when the dynamic is opened again; commenting needs a profile photo.
+ * A comment on a dynamic and a reply to it are there when the dynamic is opened again; commenting needs a profile photo.
  * Shared, its link names the dynamic share page.
  */
 @RunWith(RobolectricTestRunner.class)

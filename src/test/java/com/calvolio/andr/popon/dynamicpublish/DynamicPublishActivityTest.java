@@ -45,9 +45,9 @@ import java.time.Duration;
 import java.util.Map;
 
 /**
- * K2: a text dynamic is published from the feed (an empty one is refused) and shows in the feed.
- * S3: images picked from the album show in the post; the preview counts them and drops them.
- * K2: two faces from the emoji panel go into the text and a voice clip is held to record, at both sizes:
+ * A text dynamic is published from the feed (an empty one is refused) and shows in the feed.
+ * Images picked from the album show in the post; the preview counts them and drops them.
+ * Two faces from the emoji panel go into the text and a voice clip is held to record, at both sizes:
  * each panel opens under the buttons with the text box in view and closes again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** N5: whom I follow, and who follows me, as my profile page opens the lists */
+/** Whom I follow, and who follows me, as my profile page opens the lists */
 @RunWith(RobolectricTestRunner.class)
 public class FollowActivityTest {
 

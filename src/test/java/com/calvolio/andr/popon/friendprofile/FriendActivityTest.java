@@ -29,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * N3: another user's profile, opened as an avatar tap opens it, lists the tribe they made and their
- * dynamics (N1); following and blocking them from it
+ * Another user's profile, opened as an avatar tap opens it, lists the tribe they made and their
+ * dynamics; following and blocking them from it
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendActivityTest {
@@ -38,7 +38,7 @@ public class FriendActivityTest {
     @Test
     public void followsTheUserShown() throws Exception {
         String bob = ProfileFlow.newUser("Bob Stone");
-        // N1: Bob made a tribe and posted two dynamics (posting needs a photo and the language learnt)
+        // Bob made a tribe and posted two dynamics (posting needs a photo and the language learnt)
         String tribe = "Stone carvers " + System.nanoTime();
         TribeFlowTest.createTribe(tribe, "We carve on Sundays");
         started(TribeFunctionActivity.class);

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** K4: my dynamics list shows the dynamics I posted, when they were posted, and not another's. */
+/** My dynamics list shows the dynamics I posted, when they were posted, and not another's. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicListActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** O2: my level, the next one's name and how far it is; a new user is at the first level */
+/** My level, the next one's name and how far it is; a new user is at the first level */
 @RunWith(RobolectricTestRunner.class)
 public class MyGrowUpActivityTest {
 

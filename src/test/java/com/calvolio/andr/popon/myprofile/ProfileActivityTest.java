@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** N1: my profile page shows what my profile holds */
+/** My profile page shows what my profile holds */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 

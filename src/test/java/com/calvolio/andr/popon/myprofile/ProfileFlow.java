@@ -33,7 +33,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Users for the profile, social and Me-hub jobs: new signed-in users made through the start, named
+ * Users for the profile, social and Me-hub tests: new signed-in users made through the start, named
  * as the profile editor saves a name, and what a screen shows.
  */
 public final class ProfileFlow {

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * N2: my name, interests and hometown are changed from my profile (an empty name is refused) and show
+ * My name, interests and hometown are changed from my profile (an empty name is refused) and show
  * in the editor in a new session; the language rows open the language pickers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class ProfileEditActivityTest {
         started(SelectMotherLanguageActivity.class);
     }
 
-    /** N2: a picture picked for the avatar is cropped, and a touch on Save makes it my avatar */
+    /** A picture picked for the avatar is cropped, and a touch on Save makes it my avatar */
     @Test
     public void croppedAvatarIsSavedBySave() throws Exception {
         signUpByPhone(newPhone(), "secret1");
@@ -127,7 +127,7 @@ public class ProfileEditActivityTest {
         assertNotNull(server().uploads.file(WDApp.getInstance().getUserInfo2().avatar));
     }
 
-    /** N2: a country without states, picked after going back from another country's cities, comes back without that country's state */
+    /** A country without states, picked after going back from another country's cities, comes back without that country's state */
     @Test
     public void countryPickedAfterGoingBackCarriesNoEarlierState() throws Exception {
         signUpByPhone(newPhone(), "secret1");

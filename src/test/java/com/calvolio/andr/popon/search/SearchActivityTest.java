@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** N6: searching users by name, as the follow lists' search menu opens it */
+/** Searching users by name, as the follow lists' search menu opens it */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
@@ -51,7 +51,7 @@ public class SearchActivityTest {
         started(FriendActivity.class);
     }
 
-    /** N6: a search submitted while the one before it is still loading shows only its own people */
+    /** A search submitted while the one before it is still loading shows only its own people */
     @Test
     public void searchSubmittedWhileOneLoadsShowsOnlyItsOwnResults() throws Exception {
         // more people of that name than a page holds, so their first page is not the last

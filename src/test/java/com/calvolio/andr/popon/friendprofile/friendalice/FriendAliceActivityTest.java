@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** N4: the official account's profile (user 110), and chatting with it */
+/** The official account's profile (user 110), and chatting with it */
 @RunWith(RobolectricTestRunner.class)
 public class FriendAliceActivityTest {
 
