@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P1: the wallet's balance, and exchanging a gift card for coins. */
+/** The wallet's balance, and exchanging a gift card for coins. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 

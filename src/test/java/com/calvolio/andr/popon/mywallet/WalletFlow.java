@@ -14,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** Wallet jobs' set-up: gift cards on the server stand-in, and coins got by exchanging one. */
+/** Wallet tests' set-up: gift cards on the server stand-in, and coins got by exchanging one. */
 public final class WalletFlow {
 
     private WalletFlow() {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** P5: my gift cards, and picking one for an order of its kind. */
+/** My gift cards, and picking one for an order of its kind. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponListActivityTest {
 

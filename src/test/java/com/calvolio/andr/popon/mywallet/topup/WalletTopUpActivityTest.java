@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** P2: a top-up orders the coins; the payment stand-in answers unpaid, so the balance stays. */
+/** A top-up orders the coins; the payment stand-in answers unpaid, so the balance stays. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTopUpActivityTest {
 

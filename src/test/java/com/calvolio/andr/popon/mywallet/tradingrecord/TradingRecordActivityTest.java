@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P4: the wallet's records list what came in and went out. */
+/** The wallet's records list what came in and went out. */
 @RunWith(RobolectricTestRunner.class)
 public class TradingRecordActivityTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P3: withdrawing part of the coins; more than the balance is refused before anything is sent. */
+/** Withdrawing part of the coins; more than the balance is refused before anything is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletWithdrawActivityTest {
 
