@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Q1: a user who provides no service yet may apply as a chat pal. */
+/** A user who provides no service yet may apply as a chat pal. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceOptionActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Q3: a tutor sets the hourly price from the profile editor; it is posted and shows in the editor. */
+/** A tutor sets the hourly price from the profile editor; it is posted and shows in the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicePriceActivityTest {
 

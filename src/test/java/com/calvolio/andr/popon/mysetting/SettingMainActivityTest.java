@@ -35,8 +35,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * R1: the settings' switches stay as set after reopening; clear cache, customer service, rate app, about and log out.
- * S4: the hidden debug dialog turns test toasts on, which shows the API test row; its probe answers.
+ * The settings' switches stay as set after reopening; clear cache, customer service, rate app, about and log out.
+ * The hidden debug dialog turns test toasts on, which shows the API test row; its probe answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingMainActivityTest {

@@ -55,9 +55,9 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * Q1: the tutor option, reached from the Me tab once it has loaded the profile, opens the
+ * The tutor option, reached from the Me tab once it has loaded the profile, opens the
  * application with the questions kept for tutors of the user's language, and asking for them keeps
- * nothing. Q2: a user applies to tutor: the profile (each choice made on its own screen), a 20 s introduction
+ * nothing. A user applies to tutor: the profile (each choice made on its own screen), a 20 s introduction
  * clip, a spoken answer to the server's question; the application the server gets holds them all.
  * A clip stopped before its 15 s is not taken.
  */
@@ -80,7 +80,7 @@ public class RegService1ActivityTest {
 
     @Test
     public void tutorApplicationCarriesProfileClipAndAnswer() throws Exception {
-        // a user who chose the languages at the start (B1-B3)
+        // a user who chose the languages at the start
         HomeFlow.account(false);
         LessonFlow.add("calvolio_uaas_api/v1/tag/regions", "id", "de", "display", "Germany", "parentId", "0");
         LessonFlow.add("calvolio_uaas_api/v1/tag/industries", "id", "edu", "display", "Education");
@@ -91,7 +91,7 @@ public class RegService1ActivityTest {
         LessonFlow.add("calvolio_isp_api/v1/provider/applyQuestions", "service", "ChatPal", "language", "Chinese",
                 "questionId", "8", "question", "What do you like to talk about?", "minDuration", "30");
 
-        // Q1, from the Me tab once it has loaded my profile, opens the application with the
+        // The tutor option, from the Me tab once it has loaded my profile, opens the application with the
         // server's questions; asking for them keeps nothing
         int kept = server().store.records("calvolio_isp_api/v1/provider").size();
         MainActivity home = open(MainActivity.class, null);

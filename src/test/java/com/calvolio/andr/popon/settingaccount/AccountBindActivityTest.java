@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * R2: an account made through Facebook binds Google (ShareSDK stand-in) and a mobile (a wrong code
+ * An account made through Facebook binds Google (ShareSDK stand-in) and a mobile (a wrong code
  * is refused); reopened, the binding screen shows all three.
  */
 @RunWith(RobolectricTestRunner.class)

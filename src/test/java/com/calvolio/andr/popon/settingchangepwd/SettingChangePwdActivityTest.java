@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R3: from the settings, the password is changed (a mistyped repeat is caught), then the new one logs in. */
+/** From the settings, the password is changed (a mistyped repeat is caught), then the new one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingChangePwdActivityTest {
 

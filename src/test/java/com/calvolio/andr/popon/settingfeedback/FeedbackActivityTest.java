@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** R5: feedback from the settings reaches the server; an empty one is refused. */
+/** Feedback from the settings reaches the server; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * R4: choosing Chinese restarts the app through the splash; reopened, the list marks Chinese and
+ * Choosing Chinese restarts the app through the splash; reopened, the list marks Chinese and
  * Settings reads in Chinese. Choosing English brings the English words back. Either way the
  * toolbar's back button reads plain "Navigate up", not the support library's pseudo-locale copy.
  */
