@@ -30,7 +30,7 @@ import java.util.Map;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 /**
- * S1: an organisation's H5 page opens with the user's token and language; its "apply" link sends
+ * An organisation's H5 page opens with the user's token and language; its "apply" link sends
  * the application and reloads the page, its top-up link opens the top-up screen. A banner's
  * activity page shares its link to QZone.
  */

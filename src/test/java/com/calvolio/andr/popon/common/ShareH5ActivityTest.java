@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * S2: from an activity under way, its progress poster (the H5 page the server's config names)
+ * From an activity under way, its progress poster (the H5 page the server's config names)
  * opens for this activity and user; sharing it to WeChat saves a screenshot and, shared, closes.
  */
 @RunWith(RobolectricTestRunner.class)

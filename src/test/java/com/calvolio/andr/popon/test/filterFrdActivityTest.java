@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** S4: the provider filter demo screen (no opener) lists the chat pals the server offers. */
+/** The provider filter demo screen (no opener) lists the chat pals the server offers. */
 @RunWith(RobolectricTestRunner.class)
 public class filterFrdActivityTest {
 
