@@ -31,7 +31,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * For the tests of tutor lessons, booking and practice (jobs E, F, G): a new signed-in user, what
+ * For the tests of tutor lessons, booking and practice: a new signed-in user, what
  * other people put on the server (a tutor's free slots, courses, series), and what a screen shows.
  */
 public final class LessonFlow {
@@ -146,7 +146,7 @@ public final class LessonFlow {
     }
 
     /**
-     * E1 as the practice bag starts it: asks for a tutor for a course (a grade priced first);
+     * As the practice bag starts it: asks for a tutor for a course (a grade priced first);
      * returns the intent of the wait screen it opens
      */
     public static android.content.Intent askForTutor(String material) {
@@ -162,7 +162,7 @@ public final class LessonFlow {
         return started(com.calvolio.andr.popon.gettutorshow.GetTutorShowActivity.class);
     }
 
-    /** A matched tutor's lesson (E4) as the preparation page opens it when the tutor starts it */
+    /** A matched tutor's lesson as the preparation page opens it when the tutor starts it */
     public static ActivityController<TutorServiceAActivity> tutorLesson(String orderId, String material, String tutorId) {
         TutorInfo tutor = new TutorInfo();
         tutor.order_id = orderId;

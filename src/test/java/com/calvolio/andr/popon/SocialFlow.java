@@ -8,7 +8,7 @@ import android.widget.Toast;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * What the jobs of the social, wallet and settings screens check on screen: the latest toast's
+ * What the tests of the social, wallet and settings screens check on screen: the latest toast's
  * text and the texts a view tree shows.
  */
 public final class SocialFlow {

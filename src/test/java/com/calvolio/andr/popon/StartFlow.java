@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.util.function.Supplier;
 
 /**
- * The start under Robolectric against the API stand-in, for the jobs' tests: opens screens as their
+ * The start under Robolectric against the API stand-in, for the screens' tests: opens screens as their
  * openers do (the permissions the app asks for granted), types, taps as a user would (the app ignores
  * taps closer than 800 ms) and waits for the server's answers.
  */
@@ -202,7 +202,7 @@ public final class StartFlow {
         }
     }
 
-    /** A6: signs up by phone (region +86), code and password; the new account is saved and logged in */
+    /** Signs up by phone (region +86), code and password; the new account is saved and logged in */
     public static String signUpByPhone(String phone, String password) {
         AccSignUpByPhoneActivity signUp = open(AccSignUpByPhoneActivity.class, null);
         type(signUp, R.id.text_phone, phone);
