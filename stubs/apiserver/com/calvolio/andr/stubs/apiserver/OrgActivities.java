@@ -76,31 +76,31 @@ final class OrgActivities {
     }
 
     static OrgActivities register(ApiServer server) {
-        final OrgActivities a = new OrgActivities(server);
-        server.handle(API + "baseinfo/creup", a::createOrUpdate);
-        server.handle(API + "setting/upd", a::createOrUpdate);
-        server.handle(API + "create", a::createOrUpdate);
-        server.handle(API + "clan/pages", a::clanPages);
-        server.handle(API + "recruit/pages", a::recruitPages);
-        server.handle(API + "simpledetail", a::simpleDetail);
-        server.handle(API + "orgact/detail", a::detail);
-        server.handle(API + "recruit/apply", a::apply);
-        server.handle(API + "recruits/upd", a::invite);
-        server.handle(API + "orgact/user/berecruit/pages", a::invitations);
-        server.handle(API + "user/berecruit/untreatednum", a::untreated);
-        server.handle(API + "recruit/reply", a::reply);
-        server.handle(API + "orgact/attend/page", a::attendPage);
-        server.handle(API + "orgact/index", a::index);
-        server.handle("calvolio_uals_api/v1/training/orgact/index_identify", a::trainingIndex);
-        server.handle("calvolio_uals_api/v1/plan/orgact/mini/userPlanSchedules", a::planSchedules);
-        server.handle("calvolio_uals_api/v1/plan/orgact/updateOrgActPlanScheduleV2", a::updateDay);
-        server.handle(API + "orgact/resource/material/detail", a::materialDetail);
-        server.handle(API + "issue/certificate", a::issueCertificate);
-        server.handle(API + "created/page", a::createdPage);
-        server.handle(API + "eval/evalKeyWordsEnums", a::keywords);
-        server.handle("calvolio_uaas_api/v1/group/detail", a::groupDetail);
-        server.handle("calvolio_uaas_api/v1/group/relMemberDetail", a::groupMembers);
-        return a;
+        final OrgActivities activities = new OrgActivities(server);
+        server.handle(API + "baseinfo/creup", activities::createOrUpdate);
+        server.handle(API + "setting/upd", activities::createOrUpdate);
+        server.handle(API + "create", activities::createOrUpdate);
+        server.handle(API + "clan/pages", activities::clanPages);
+        server.handle(API + "recruit/pages", activities::recruitPages);
+        server.handle(API + "simpledetail", activities::simpleDetail);
+        server.handle(API + "orgact/detail", activities::detail);
+        server.handle(API + "recruit/apply", activities::apply);
+        server.handle(API + "recruits/upd", activities::invite);
+        server.handle(API + "orgact/user/berecruit/pages", activities::invitations);
+        server.handle(API + "user/berecruit/untreatednum", activities::untreated);
+        server.handle(API + "recruit/reply", activities::reply);
+        server.handle(API + "orgact/attend/page", activities::attendPage);
+        server.handle(API + "orgact/index", activities::index);
+        server.handle("calvolio_uals_api/v1/training/orgact/index_identify", activities::trainingIndex);
+        server.handle("calvolio_uals_api/v1/plan/orgact/mini/userPlanSchedules", activities::planSchedules);
+        server.handle("calvolio_uals_api/v1/plan/orgact/updateOrgActPlanScheduleV2", activities::updateDay);
+        server.handle(API + "orgact/resource/material/detail", activities::materialDetail);
+        server.handle(API + "issue/certificate", activities::issueCertificate);
+        server.handle(API + "created/page", activities::createdPage);
+        server.handle(API + "eval/evalKeyWordsEnums", activities::keywords);
+        server.handle("calvolio_uaas_api/v1/group/detail", activities::groupDetail);
+        server.handle("calvolio_uaas_api/v1/group/relMemberDetail", activities::groupMembers);
+        return activities;
     }
 
     /** How many tutors joined the activity (its group's tutors, whom a member's call for a tutor reaches) */
@@ -169,13 +169,13 @@ final class OrgActivities {
     private synchronized Object detail(ApiServer.Exchange ex) {
         Activity act = mActivities.get(ex.param("id"));
         if (act == null) return ex.refuse(404, "No such activity");
-        Map<String, Object> d = summary(act, ex.userId);
-        d.put("stuPage", members(act, "Student"));
-        d.put("teaPage", members(act, "Tutor"));
-        d.put("planScheduleVtos", planned(act));
+        Map<String, Object> detail = summary(act, ex.userId);
+        detail.put("stuPage", members(act, "Student"));
+        detail.put("teaPage", members(act, "Tutor"));
+        detail.put("planScheduleVtos", planned(act));
         String recruitId = ex.userId == null ? null : act.invitations.get(ex.userId);
-        if (recruitId != null) d.put("recruitId", recruitId);
-        return d;
+        if (recruitId != null) detail.put("recruitId", recruitId);
+        return detail;
     }
 
     private synchronized Object apply(ApiServer.Exchange ex) {
@@ -375,18 +375,18 @@ final class OrgActivities {
                 blank.put("day", "--");
                 cells.add(blank);
             }
-            Calendar d = (Calendar) month.clone();
-            while (d.get(Calendar.MONTH) == month.get(Calendar.MONTH)) {
-                String date = dayFormat.format(d.getTime());
+            Calendar day = (Calendar) month.clone();
+            while (day.get(Calendar.MONTH) == month.get(Calendar.MONTH)) {
+                String date = dayFormat.format(day.getTime());
                 List<Object> content = new ArrayList<>();
                 for (Map<String, String> r : act.days.containsKey(date) ? act.days.get(date) : new ArrayList<Map<String, String>>()) {
-                    Map<String, Object> c = described(r.get("resourceId"));
-                    c.put("id", r.get("resourceId"));
-                    c.put("type", r.get("resourceType"));
-                    content.add(c);
+                    Map<String, Object> item = described(r.get("resourceId"));
+                    item.put("id", r.get("resourceId"));
+                    item.put("type", r.get("resourceType"));
+                    content.add(item);
                 }
                 Map<String, Object> cell = new LinkedHashMap<>();
-                cell.put("day", String.valueOf(d.get(Calendar.DAY_OF_MONTH)));
+                cell.put("day", String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
                 cell.put("date", date);
                 cell.put("valid", date.compareTo(start) >= 0 && date.compareTo(end) <= 0);
                 cell.put("valued", !content.isEmpty());
@@ -394,13 +394,13 @@ final class OrgActivities {
                 cell.put("isGreaterThanToday", date.compareTo(today) > 0);
                 cell.put("dayContent", content);
                 cells.add(cell);
-                d.add(Calendar.DAY_OF_MONTH, 1);
+                day.add(Calendar.DAY_OF_MONTH, 1);
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("yearMonth", dayFormat.format(month.getTime()).substring(0, 7));
-            m.put("success", true);
-            m.put("dayInfo", cells);
-            months.add(m);
+            Map<String, Object> monthInfo = new LinkedHashMap<>();
+            monthInfo.put("yearMonth", dayFormat.format(month.getTime()).substring(0, 7));
+            monthInfo.put("success", true);
+            monthInfo.put("dayInfo", cells);
+            months.add(monthInfo);
             month.add(Calendar.MONTH, 1);
         }
         return months;
@@ -418,10 +418,10 @@ final class OrgActivities {
         List<Map<String, String>> resources = new ArrayList<>();
         for (int i = 0; i < ids.length; i++) {
             if (ids[i].isEmpty()) continue;
-            Map<String, String> r = new LinkedHashMap<>();
-            r.put("resourceId", ids[i]);
-            r.put("resourceType", i < types.length ? types[i] : "");
-            resources.add(r);
+            Map<String, String> resource = new LinkedHashMap<>();
+            resource.put("resourceId", ids[i]);
+            resource.put("resourceType", i < types.length ? types[i] : "");
+            resources.add(resource);
         }
         if (resources.isEmpty()) {
             act.days.remove(day);
@@ -547,18 +547,18 @@ final class OrgActivities {
 
     /** Title, desc, cover and duration of the micro-class or kit material the store keeps with this id */
     private Map<String, Object> described(String id) {
-        Map<String, Object> d = new LinkedHashMap<>();
+        Map<String, Object> described = new LinkedHashMap<>();
         Map<String, Object> record;
         synchronized (mServer.store) {
             record = mServer.store.find("calvolio_isp_api/v1/", id);
         }
         if (record != null) {
-            d.put("title", record.get("title"));
-            d.put("desc", record.containsKey("desc") ? record.get("desc") : record.get("description"));
-            d.put("cover", record.get("cover"));
-            d.put("duration", record.get("duration"));
+            described.put("title", record.get("title"));
+            described.put("desc", record.containsKey("desc") ? record.get("desc") : record.get("description"));
+            described.put("cover", record.get("cover"));
+            described.put("duration", record.get("duration"));
         }
-        return d;
+        return described;
     }
 
     /** "yyyy-MM-dd" of a "yyyy-MM-dd HH:mm:ss" time, or null */
@@ -617,25 +617,25 @@ final class OrgActivities {
 
     /** What every view of an activity shares: its fields, creator, state in seconds and the reader's role */
     private Map<String, Object> summary(Activity act, String userId) {
-        Map<String, Object> m = new LinkedHashMap<>(act.fields);
-        m.put("id", act.id);
+        Map<String, Object> summary = new LinkedHashMap<>(act.fields);
+        summary.put("id", act.id);
         Map<String, Object> creator = new LinkedHashMap<>();
         creator.put("userId", act.creator);
         creator.put("userName", user(act.creator).get("name"));
         creator.put("userAvatar", user(act.creator).get("avatar"));
         creator.put("userStarsAvg", starsAvg(act.creator));
-        m.put("creatorInfo", creator);
-        m.put("startSec", secondsTo(act.fields.get("startAt")));
-        m.put("endSec", -secondsTo(act.fields.get("endAt")));
-        m.put("stuNumLimit", number(act.fields.get("stuNumLimit")));
-        m.put("teaNumLimit", number(act.fields.get("teaNumLimit")));
+        summary.put("creatorInfo", creator);
+        summary.put("startSec", secondsTo(act.fields.get("startAt")));
+        summary.put("endSec", -secondsTo(act.fields.get("endAt")));
+        summary.put("stuNumLimit", number(act.fields.get("stuNumLimit")));
+        summary.put("teaNumLimit", number(act.fields.get("teaNumLimit")));
         Map<String, Object> role = new LinkedHashMap<>();
         role.put("identify", userId == null || act.members.get(userId) == null ? "" : act.members.get(userId));
-        m.put("curRecruitIdentify", role);
+        summary.put("curRecruitIdentify", role);
         Map<String, Object> memberPage = new LinkedHashMap<>();
         memberPage.put("totalItemsCount", act.members.size() - 1);
-        m.put("memberPage", memberPage);
-        return m;
+        summary.put("memberPage", memberPage);
+        return summary;
     }
 
     /**
