@@ -91,11 +91,11 @@ public class Uploads {
     /** Fields of a multipart/form-data body by name (the bytes between a part's headers and its boundary) */
     private static Map<String, byte[]> multipart(String contentType, byte[] body) {
         Map<String, byte[]> parts = new HashMap<>();
-        int b = contentType == null ? -1 : contentType.indexOf("boundary=");
-        if (b < 0) {
+        int boundaryAt = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (boundaryAt < 0) {
             return parts;
         }
-        String boundary = contentType.substring(b + 9).replace("\"", "").split(";")[0].trim();
+        String boundary = contentType.substring(boundaryAt + 9).replace("\"", "").split(";")[0].trim();
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int start = indexOf(body, delimiter, 0);
         while (start >= 0) {
