@@ -189,14 +189,14 @@ public class SettingMainActivity extends BaseActivity implements CompoundButton.
                 break;
             case R.id.layout_feedback:
                 if (CommonUtil.isNotFastDoubleClick()) {
-                    Intent intent2 = new Intent(this, FeedbackActivity.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent(this, FeedbackActivity.class);
+                    startActivity(intent);
                 }
                 break;
             case R.id.layout_about_us:
                 if (CommonUtil.isNotFastDoubleClick()) {
-                    Intent intent3 = new Intent(this, SettingAboutActivity.class);
-                    startActivity(intent3);
+                    Intent intent = new Intent(this, SettingAboutActivity.class);
+                    startActivity(intent);
                 }
                 break;
             case R.id.layout_support_us:
@@ -206,8 +206,8 @@ public class SettingMainActivity extends BaseActivity implements CompoundButton.
                 break;
             case R.id.layout_test:
                 if (CommonUtil.isNotFastDoubleClick()) {
-                    Intent intent4 = new Intent(this, TestApiActivity.class);
-                    startActivity(intent4);
+                    Intent intent = new Intent(this, TestApiActivity.class);
+                    startActivity(intent);
                 }
                 break;
             case R.id.tv_log_out:
@@ -255,15 +255,15 @@ public class SettingMainActivity extends BaseActivity implements CompoundButton.
         }
     }
 
-    AlertDialog dialog1;
+    AlertDialog mDebugDialog;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Dismisses and drops the dialog so a later instance builds its own dialog.
-        if (dialog1 != null) {
-            dialog1.dismiss();
-            dialog1 = null;
+        if (mDebugDialog != null) {
+            mDebugDialog.dismiss();
+            mDebugDialog = null;
         }
     }
 
@@ -320,10 +320,10 @@ public class SettingMainActivity extends BaseActivity implements CompoundButton.
         boolean log_IsDebug = DebugConfig.getLog_IsDebug();
         final boolean earth_NotDebug = !DebugConfig.getEarth_IsDebug();
         boolean isHttp = DebugConfig.getIs_Http();
-        // The dialog is built and shown only while dialog1 is null. Later calls in this activity
+        // The dialog is built and shown only while mDebugDialog is null. Later calls in this activity
         // only show the version and device-id toast. onDestroy clears the reference.
-        if (dialog1 == null) {
-            dialog1 = new AlertDialog.Builder(this)
+        if (mDebugDialog == null) {
+            mDebugDialog = new AlertDialog.Builder(this)
                     .setTitle("调试模式")
                     .setMultiChoiceItems(new String[]{"测试Toast", "打印日志", "取消加载地球", "切换http"},
                             new boolean[]{toast_IsDebug, log_IsDebug, earth_NotDebug, isHttp},
@@ -371,7 +371,7 @@ public class SettingMainActivity extends BaseActivity implements CompoundButton.
                         }
                     })
                     .show();
-            dialog1.setCanceledOnTouchOutside(false);
+            mDebugDialog.setCanceledOnTouchOutside(false);
         }
     }
 
@@ -462,10 +462,10 @@ public class SettingMainActivity extends BaseActivity implements CompoundButton.
             @Override
             public void onResponseResult(Call<ResultBooleanResponse> call, Response<ResultBooleanResponse> response) {
                 if (response.isSuccessful()) {
-                    ResultBooleanResponse response1 = response.body();
-                    if (response1 != null) {
-                        if (response1.code == 200) {
-                            showToastByStrForTest("" + response1.result);
+                    ResultBooleanResponse body = response.body();
+                    if (body != null) {
+                        if (body.code == 200) {
+                            showToastByStrForTest("" + body.result);
                         }
                     }
                 }
