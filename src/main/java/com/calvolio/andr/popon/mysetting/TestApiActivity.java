@@ -117,41 +117,41 @@ public class TestApiActivity extends BaseActivity {
 
     // Pings the API host and prints packet loss and average latency
     private void getSnippet() {
-        String line1;
-        String line2;
-        Runtime r = Runtime.getRuntime();
-        Process p = null;
+        String packetLoss;
+        String avgLatency;
+        Runtime runtime = Runtime.getRuntime();
+        Process process = null;
         try {
             // "-c 4" stops ping after four echo requests, so the process exits and the read loop
             // below reaches end of stream.
-            p = r.exec("ping -c 4 " + API);
+            process = runtime.exec("ping -c 4 " + API);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        BufferedReader buf = new BufferedReader(new InputStreamReader(p.getInputStream()));
+        BufferedReader buf = new BufferedReader(new InputStreamReader(process.getInputStream()));
         String str = new String();
         try {
             while ((str = buf.readLine()) != null) {
-                String skey1 = "packet loss";
-                if (str.contains(skey1)) {
-                    // Summary line "4 packets transmitted, 4 received, 0% packet loss": s + 10
+                String lossKey = "packet loss";
+                if (str.contains(lossKey)) {
+                    // Summary line "4 packets transmitted, 4 received, 0% packet loss": receivedIndex + 10
                     // skips "received, " (8 + 2 chars), and the substring runs through "%", giving
                     // "0%".
-                    int s = str.indexOf("received");
-                    int s1 = str.indexOf("%");
-                    System.out.println("丢包率:" + str.substring(s + 10, s1 + 1));
-                    line1 = str.substring(s + 10, s1 + 1);
+                    int receivedIndex = str.indexOf("received");
+                    int percentIndex = str.indexOf("%");
+                    System.out.println("丢包率:" + str.substring(receivedIndex + 10, percentIndex + 1));
+                    packetLoss = str.substring(receivedIndex + 10, percentIndex + 1);
                 }
 
-                String skey2 = "avg";
-                if (str.contains(skey2)) {
+                String avgKey = "avg";
+                if (str.contains(avgKey)) {
                     // Summary line "rtt min/avg/max/mdev = 10.123/20.456/30.789/4.000 ms":
-                    // starting the search at index 20 skips the header's slashes, s2 lands after
+                    // starting the search at index 20 skips the header's slashes, slashIndex lands after
                     // "10.123", and the substring stops at the next '.', giving "20".
-                    int s2 = str.indexOf("/", 20);
-                    int s3 = str.indexOf(".", s2);
-                    System.out.println("延迟:" + str.substring(s2 + 1, s3));
-                    line2 = str.substring(s2 + 1, s3) + "ms";
+                    int slashIndex = str.indexOf("/", 20);
+                    int dotIndex = str.indexOf(".", slashIndex);
+                    System.out.println("延迟:" + str.substring(slashIndex + 1, dotIndex));
+                    avgLatency = str.substring(slashIndex + 1, dotIndex) + "ms";
                 }
             }
         } catch (IOException e) {
