@@ -72,9 +72,9 @@ public class MySubscribePresenter implements MySubscribeContract.Presenter {
                 // Success needs both an HTTP success and a body with code 200. Everything else
                 // reports getFailure with no detail.
                 if (response.isSuccessful()) {
-                    ServePageResponse obj = response.body();
-                    if (obj != null && 200 == obj.code) {
-                        mView.getSuccess(obj.result);
+                    ServePageResponse body = response.body();
+                    if (body != null && 200 == body.code) {
+                        mView.getSuccess(body.result);
                         return;
                     }
                 }
@@ -110,16 +110,16 @@ public class MySubscribePresenter implements MySubscribeContract.Presenter {
             @Override
             public void onResponse(Call<BaseBeanJava> call, Response<BaseBeanJava> response) {
                 if (response.isSuccessful()) {
-                    BaseBeanJava obj = response.body();
+                    BaseBeanJava body = response.body();
                     // A parsed body always dismisses the dialog and returns here. A code other
                     // than 200 passes the server's code and message through to the view.
-                    if (obj != null) {
-                        if (obj.code == 200) {
+                    if (body != null) {
+                        if (body.code == 200) {
                             // The position is handed back unchanged so the view can update the row
                             // that was cancelled.
                             mView.postServeCancelSuccess(position);
                         } else {
-                            mView.postServeCancelFailure(obj.code, obj.codemsg);
+                            mView.postServeCancelFailure(body.code, body.codemsg);
                         }
                         ProgressDialogLoading.dismissDialog();
                         return;
@@ -157,12 +157,12 @@ public class MySubscribePresenter implements MySubscribeContract.Presenter {
             @Override
             public void onResponse(Call<BaseBeanJava> call, Response<BaseBeanJava> response) {
                 if (response.isSuccessful()) {
-                    BaseBeanJava obj = response.body();
-                    if (obj != null) {
-                        if (obj.code == 200) {
+                    BaseBeanJava body = response.body();
+                    if (body != null) {
+                        if (body.code == 200) {
                             mView.postServeOperateSuccess(position);
                         } else {
-                            mView.postServeOperateFailure(obj.code, obj.codemsg);
+                            mView.postServeOperateFailure(body.code, body.codemsg);
                         }
                         ProgressDialogLoading.dismissDialog();
                         return;

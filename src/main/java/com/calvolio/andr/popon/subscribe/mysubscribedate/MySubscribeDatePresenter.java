@@ -226,14 +226,14 @@ public class MySubscribeDatePresenter implements MySubscribeDateContract.Present
                 @Override
                 public void onResponse(Call<BaseBeanJava> call, Response<BaseBeanJava> response) {
                     if (response.isSuccessful()) {
-                        BaseBeanJava response2 = response.body();
-                        if (response2 != null) {
+                        BaseBeanJava body = response.body();
+                        if (body != null) {
                             // The codes follow the same convention as postServeDetail: server code
                             // and codemsg when a body exists, otherwise -1.
-                            if (response2.code == 200) {
+                            if (body.code == 200) {
                                 mView.postServeOperateSuccess();
                             } else {
-                                mView.postServeOperateFailure(response2.code, response2.codemsg);
+                                mView.postServeOperateFailure(body.code, body.codemsg);
                             }
                             ProgressDialogLoading.dismissDialog();
                             return;
