@@ -429,16 +429,16 @@ public class RegServiceMDRecorderActivity extends BaseActivity implements Surfac
                     myParameters = myCamera.getParameters();   //获取各项参数
                     CameraSizeComparator sizeComparator = new CameraSizeComparator();
                     if (mSize == null) {
-                        List<Camera.Size> supported1 = myParameters.getSupportedPreviewSizes();
-                        Collections.sort(supported1, sizeComparator);
-                        for (int i = 0; i < supported1.size(); i++) {
-                            Camera.Size size = supported1.get(i);
+                        List<Camera.Size> previewSizes = myParameters.getSupportedPreviewSizes();
+                        Collections.sort(previewSizes, sizeComparator);
+                        for (int i = 0; i < previewSizes.size(); i++) {
+                            Camera.Size size = previewSizes.get(i);
                             L.i(TAG,
                                 "initCamera PreviewSize,width: " + size.width + " height: " + size.height);
                         }
                         // The narrowest supported preview size is picked once and kept across
                         // camera switches.
-                        mSize = supported1.get(0);
+                        mSize = previewSizes.get(0);
                     }
 
                     List<Camera.Size> supported = myParameters.getSupportedPreviewSizes();
