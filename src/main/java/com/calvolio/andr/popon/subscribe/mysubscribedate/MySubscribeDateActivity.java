@@ -990,7 +990,7 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
 
     @Override
     public void postServeOperateSuccess() {
-        long NewLeaveTime = (long) (System.currentTimeMillis() - stayedTime);
+        long NewLeaveTime = System.currentTimeMillis() - stayedTime;
         //计算停留时间
         long Seconds = NewLeaveTime / 1000;
         // Moves the start offset by the whole seconds since the card was filled, e.g. 600 - 125 =
