@@ -172,9 +172,9 @@ public class CurrentCityAdapter extends RecyclerView.Adapter {
      * non-empty, or charAt(0) throws. Any flag other than 0 or 1 reads the city list.
      */
     public int getSectionForPosition(int position) {
-        if (mFlag == 0) {
+        if (mFlag == COUNTRY_FLAG) {
             return (int) mCountryList.get(position).getCharacter().toUpperCase().charAt(0);
-        } else if (mFlag == 1) {
+        } else if (mFlag == STATE_FLAG) {
             return (int) mStateList.get(position).getCharacter().toUpperCase().charAt(0);
         } else {
             return (int) mCityList.get(position).getCharacter().toUpperCase().charAt(0);
@@ -187,7 +187,7 @@ public class CurrentCityAdapter extends RecyclerView.Adapter {
      * header is shown.
      */
     public int getPositionForSection(int section) {
-        if (mFlag == 0) {
+        if (mFlag == COUNTRY_FLAG) {
             if (mCountryList != null && mCountryList.size() > 0) {
                 for (int i = 0; i < mCountryList.size(); i++) {
                     String sortStr = mCountryList.get(i).getCharacter();
@@ -197,7 +197,7 @@ public class CurrentCityAdapter extends RecyclerView.Adapter {
                     }
                 }
             }
-        } else if (mFlag == 1) {
+        } else if (mFlag == STATE_FLAG) {
             if (mStateList != null && mStateList.size() > 0) {
                 for (int i = 0; i < mStateList.size(); i++) {
                     String sortStr = mStateList.get(i).getCharacter();
