@@ -104,7 +104,7 @@ public class DateTempletActivity extends BaseActivity implements DateTempletAdap
     /**
      * Side length in pixels of one cell. It is also used as the height of each time label.
      */
-    int x;//控件的宽高
+    int mCellSize;//控件的宽高
     //要提交的数据（解析也要用）
     private List<String> mSunList = new ArrayList<>();
     private List<String> mMonList = new ArrayList<>();
@@ -386,7 +386,7 @@ public class DateTempletActivity extends BaseActivity implements DateTempletAdap
             WDApp.post2UIRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    mAdapter = new DateTempletAdapter(DateTempletActivity.this, mRecyclerList, x);
+                    mAdapter = new DateTempletAdapter(DateTempletActivity.this, mRecyclerList, mCellSize);
                     mAdapter.setListener(DateTempletActivity.this);
                     GridLayoutManager mLayoutManager = new GridLayoutManager(DateTempletActivity.this, 7);
                     mRecyclerView.setHasFixedSize(true);
@@ -452,9 +452,9 @@ public class DateTempletActivity extends BaseActivity implements DateTempletAdap
             mLlHour.addView(textView);
             textView.measure(0, 0);
             ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
-            // Each label is as tall as a cell. With the x / 2 top margin on the grid, each label's
+            // Each label is as tall as a cell. With the mCellSize / 2 top margin on the grid, each label's
             // centre lines up with a row boundary.
-            layoutParams.height = x;
+            layoutParams.height = mCellSize;
             textView.setLayoutParams(layoutParams);
         }
 
@@ -467,7 +467,7 @@ public class DateTempletActivity extends BaseActivity implements DateTempletAdap
             mLlHour.addView(textView);
             textView.measure(0, 0);
             ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
-            layoutParams.height = x;
+            layoutParams.height = mCellSize;
             textView.setLayoutParams(layoutParams);
 
         }
@@ -566,13 +566,13 @@ public class DateTempletActivity extends BaseActivity implements DateTempletAdap
     private void initView() {
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         mWidth = wm.getDefaultDisplay().getWidth();
-        // x is the side of one square cell. The screen width, minus 56dp and 6dp, is split over
+        // mCellSize is the side of one square cell. The screen width, minus 56dp and 6dp, is split over
         // seven day columns. At 1080px and density 3 this gives (1080 - 168 - 18) / 7 = 127.
-        x = (mWidth - DensityUtil.getInstance(this).dip2px(56) - DensityUtil.getInstance(this).dip2px(6)) / 7;
+        mCellSize = (mWidth - DensityUtil.getInstance(this).dip2px(56) - DensityUtil.getInstance(this).dip2px(6)) / 7;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRecyclerView.getLayoutParams();
         // The right margin matches the 6dp taken off in the width above. The half-cell top and
         // bottom margins leave room for the first and last boundary labels.
-        layoutParams.setMargins(0, x / 2, DensityUtil.getInstance(this).dip2px(6), x / 2);
+        layoutParams.setMargins(0, mCellSize / 2, DensityUtil.getInstance(this).dip2px(6), mCellSize / 2);
         mRecyclerView.setLayoutParams(layoutParams);
 
         if (mDateList != null && mDateList.size() > 0) {

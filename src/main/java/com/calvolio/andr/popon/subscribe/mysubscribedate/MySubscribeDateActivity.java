@@ -155,7 +155,7 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
     /**
      * Cell side in px, also used as the height of each hour label.
      */
-    int x;
+    int mCellSize;
 
     private int mLeftRight = 0;
 
@@ -187,12 +187,12 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
 
         // Side in px of one grid cell: screen width minus 56dp and 6dp, split over 7 days. On a
         // 1080 px screen at density 3 this is (1080 - 168 - 18) / 7 = 127, using integer division.
-        x = (mWidth - DensityUtil.getInstance(this).dip2px(56) - DensityUtil.getInstance(this).dip2px(6)) / 7;
+        mCellSize = (mWidth - DensityUtil.getInstance(this).dip2px(56) - DensityUtil.getInstance(this).dip2px(6)) / 7;
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mRecyclerView.getLayoutParams();
-        // Shifting the grid by half a cell puts the centre of each hour label (height x) on the
+        // Shifting the grid by half a cell puts the centre of each hour label (height mCellSize) on the
         // border between two rows.
-        params.setMargins(0, x / 2, DensityUtil.getInstance(this).dip2px(6), x / 2);
+        params.setMargins(0, mCellSize / 2, DensityUtil.getInstance(this).dip2px(6), mCellSize / 2);
         mRecyclerView.setLayoutParams(params);
 
         // The time labels come from ServeDefinedInfo. When they are empty they are fetched first,
@@ -600,7 +600,7 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
                 mLlHour.addView(textView);
                 textView.measure(0, 0);
                 ViewGroup.LayoutParams params = textView.getLayoutParams();
-                params.height = MySubscribeDateActivity.this.x;
+                params.height = MySubscribeDateActivity.this.mCellSize;
                 textView.setLayoutParams(params);
             }
             for (int i = startIndex; i <= count; i++) {
@@ -612,7 +612,7 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
                 mLlHour.addView(textView);
                 textView.measure(0, 0);
                 ViewGroup.LayoutParams params = textView.getLayoutParams();
-                params.height = MySubscribeDateActivity.this.x;
+                params.height = MySubscribeDateActivity.this.mCellSize;
                 textView.setLayoutParams(params);
             }
         }
@@ -663,7 +663,7 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
             WDApp.post2UIRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    mAdapter = new MySubscribeDateAdapter(MySubscribeDateActivity.this, mRecyclerList, x);
+                    mAdapter = new MySubscribeDateAdapter(MySubscribeDateActivity.this, mRecyclerList, mCellSize);
                     mAdapter.setListener(MySubscribeDateActivity.this);
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(
                             MySubscribeDateActivity.this, 7);
