@@ -111,16 +111,16 @@ public class UserAttendOrgActAdapter extends RecyclerView.Adapter {
             } else if (orgActPageInfo.startSec <= 0) {
                 // endSec is negative in this branch, so its absolute value is the seconds left
                 // until the end.
-                int i = Math.abs(orgActPageInfo.endSec);
+                int second = Math.abs(orgActPageInfo.endSec);
                 // Only strictly more than one day shows whole days: 200000 s gives 2. Exactly
                 // 86400 falls to the hours branch and shows 24.
-                if (i > 24 * 60 * 60) {
-                    int t = i / (24 * 60 * 60);
-                    myHolder.mTvStatus.setText(mContext.getString(R.string.activity_days_later_end, String.valueOf(t)));
+                if (second > 24 * 60 * 60) {
+                    int day = second / (24 * 60 * 60);
+                    myHolder.mTvStatus.setText(mContext.getString(R.string.activity_days_later_end, String.valueOf(day)));
                 } else {
                     // Whole hours, truncated: 5400 s gives 1, and anything under 3600 s gives 0.
-                    int t = i / 60 / 60;
-                    myHolder.mTvStatus.setText(mContext.getString(R.string.will_end, String.valueOf(t)));
+                    int hour = second / 60 / 60;
+                    myHolder.mTvStatus.setText(mContext.getString(R.string.will_end, String.valueOf(hour)));
                 }
 
                 if (userTracks != null && userTracks.size() > 0) {
@@ -148,8 +148,8 @@ public class UserAttendOrgActAdapter extends RecyclerView.Adapter {
                 // startSec is positive here and uses the same one-day threshold: 90000 s gives 1
                 // day. Under a day, no count is shown.
                 if (orgActPageInfo.startSec > 24 * 60 * 60) {
-                    int t = orgActPageInfo.startSec / (24 * 60 * 60);
-                    myHolder.mTvStatus.setText(mContext.getString(R.string.activity_days_later, String.valueOf(t)));
+                    int day = orgActPageInfo.startSec / (24 * 60 * 60);
+                    myHolder.mTvStatus.setText(mContext.getString(R.string.activity_days_later, String.valueOf(day)));
                 } else {
                     myHolder.mTvStatus.setText(mContext.getString(R.string.will_start));
                 }
@@ -159,15 +159,15 @@ public class UserAttendOrgActAdapter extends RecyclerView.Adapter {
 
             // progressRatio is a fraction: 0.456 gives 45.6 for the text, while the bar gets the
             // truncated 45.
-            double f = orgActPageInfo.progressRatio * 100.0;
-            String result = CoinUtils.getDoubleTwoPlaces(f);
+            double progress = orgActPageInfo.progressRatio * 100.0;
+            String result = CoinUtils.getDoubleTwoPlaces(progress);
             myHolder.mTvProgress.setText(String.format("%s:%s%%", mContext.getString(R.string.train_activity_progress), result));
             // The bar is capped at 100 for ratios above 1. The text is not capped, so 1.2 reads
             // 120 with a full bar.
-            if (((int) f) > 100) {
+            if (((int) progress) > 100) {
                 myHolder.mProgressBar.setProgress(100);
             } else {
-                myHolder.mProgressBar.setProgress((int) f);
+                myHolder.mProgressBar.setProgress((int) progress);
             }
 
             // The click reports the position captured at bind time. Without a listener nothing
