@@ -235,9 +235,9 @@ public class InformationEditActivity extends BaseActivity implements TextWatcher
             if (view.getId() == R.id.edt_information) {
                 flag = false;
             } else {
-                int[] l = {0, 0};
-                view.getLocationInWindow(l);
-                int left = l[0], top = l[1], bottom = top + view.getHeight(), right = left
+                int[] leftTop = {0, 0};
+                view.getLocationInWindow(leftTop);
+                int left = leftTop[0], top = leftTop[1], bottom = top + view.getHeight(), right = left
                         + view.getWidth();
                 if (event.getX() > left && event.getX() < right
                         && event.getY() > top && event.getY() < bottom) {

@@ -428,11 +428,11 @@ public class RemarkTutorActivity extends BaseActivity implements TextWatcher, On
             if (v.getId() == R.id.edt_remark) {
                 return false;
             }
-            int[] l = {0, 0};
+            int[] leftTop = {0, 0};
             // 获取editText在当前窗口的位置坐标
-            v.getLocationInWindow(l);
-            int left = l[0];
-            int top = l[1];
+            v.getLocationInWindow(leftTop);
+            int left = leftTop[0];
+            int top = leftTop[1];
             int bottom = top + v.getHeight();
             int right = left + v.getWidth();
             // event.getX and getY are window-relative here, so they can be compared with
