@@ -326,9 +326,9 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap>
                         glideAnimation) {
-                    Bitmap b = GaussionBlurUtils.doBlur(ProfileActivity.this, resource, 8.0f);
-                    if (b != null) {
-                        mImgAvatarBg.setImageBitmap(b);
+                    Bitmap blurred = GaussionBlurUtils.doBlur(ProfileActivity.this, resource, 8.0f);
+                    if (blurred != null) {
+                        mImgAvatarBg.setImageBitmap(blurred);
                     }
                 }
             });
