@@ -181,10 +181,10 @@ public class RemarkFragment extends BaseFragment implements RemarkFragmentContra
 
     public static RemarkFragment newInstance(boolean isAToB, Bundle bundle) {
         RemarkFragment fragment = new RemarkFragment();
-        Bundle b = new Bundle();
-        b.putBoolean(ARG_ISATOB, isAToB);
-        b.putBundle(ARG_BUNDLE, bundle);
-        fragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_ISATOB, isAToB);
+        args.putBundle(ARG_BUNDLE, bundle);
+        fragment.setArguments(args);
         return fragment;
     }
 
