@@ -37,10 +37,10 @@ public class ViewPagerBehavior extends CoordinatorLayout.Behavior<ViewPager> {
                 int childHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.UNSPECIFIED);
                 //测量child，获取child的高度
                 view.measure(childWidthMeasureSpec, childHeightMeasureSpec);
-                int h = view.getMeasuredHeight();
+                int measuredHeight = view.getMeasuredHeight();
                 //记录最大child的高度
-                if (h > maxChildHeight) {
-                    maxChildHeight = h;
+                if (measuredHeight > maxChildHeight) {
+                    maxChildHeight = measuredHeight;
                 }
             }
 
