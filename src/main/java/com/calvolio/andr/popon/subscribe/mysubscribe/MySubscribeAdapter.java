@@ -77,34 +77,34 @@ public class MySubscribeAdapter extends RecyclerViewLoadMoreAdapter {
             return;
         }
         final int pos = position;
-        final ItemViewHolder h = (ItemViewHolder) holder;
+        final ItemViewHolder itemHolder = (ItemViewHolder) holder;
         final ServePageResponse.MySubscribeInfo info = mList.get(position);
-        CommonUtil.getUPic(mContext, info.servAvatar, h.mImgAvatar);
-        h.mTvCourse.setText(info.materialName);
-        h.mTvName.setText(info.servName);
-        h.mTvTime.setText(info.timeSlot);
+        CommonUtil.getUPic(mContext, info.servAvatar, itemHolder.mImgAvatar);
+        itemHolder.mTvCourse.setText(info.materialName);
+        itemHolder.mTvName.setText(info.servName);
+        itemHolder.mTvTime.setText(info.timeSlot);
 
-        h.mTvStatus.setOnClickListener(null);
-        h.mTvStatus.setEnabled(false);
+        itemHolder.mTvStatus.setOnClickListener(null);
+        itemHolder.mTvStatus.setEnabled(false);
         if (TextUtils.equals("1", info.completedStatus)) {
             // From another screen (fromType) a booking is only shown for days after today.
             boolean actionable = TextUtils.isEmpty(mFromType) || mIsAfterToday || info.timeSlotStartSec <= 0;
             if (info.timeSlotStartSec <= 0) {
-                h.mTvStatus.setText(R.string.enter_classroom);
-                setButton(h, pos, false, actionable);
+                itemHolder.mTvStatus.setText(R.string.enter_classroom);
+                setButton(itemHolder, pos, false, actionable);
             } else if (info.canCancel) {
-                h.mTvStatus.setText(R.string.cancel_dialog);
-                setButton(h, pos, true, actionable);
+                itemHolder.mTvStatus.setText(R.string.cancel_dialog);
+                setButton(itemHolder, pos, true, actionable);
             } else {
-                h.mTvStatus.setText(R.string.will_start_classroom);
+                itemHolder.mTvStatus.setText(R.string.will_start_classroom);
             }
         } else if (TextUtils.equals("2", info.completedStatus)) {
-            h.mTvStatus.setText(R.string.finished);
+            itemHolder.mTvStatus.setText(R.string.finished);
         } else {
-            h.mTvStatus.setText(R.string.dialog_subscribe_expire_title);
+            itemHolder.mTvStatus.setText(R.string.dialog_subscribe_expire_title);
         }
 
-        h.itemView.setOnClickListener(new View.OnClickListener() {
+        itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mListener != null && CommonUtil.isNotFastDoubleClick()) {
@@ -112,7 +112,7 @@ public class MySubscribeAdapter extends RecyclerViewLoadMoreAdapter {
                 }
             }
         });
-        h.mImgAvatar.setOnClickListener(new View.OnClickListener() {
+        itemHolder.mImgAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mListener != null && CommonUtil.isNotFastDoubleClick()) {
@@ -122,12 +122,12 @@ public class MySubscribeAdapter extends RecyclerViewLoadMoreAdapter {
         });
     }
 
-    private void setButton(ItemViewHolder h, final int pos, final boolean isCancel, boolean enabled) {
-        h.mTvStatus.setEnabled(enabled);
+    private void setButton(ItemViewHolder itemHolder, final int pos, final boolean isCancel, boolean enabled) {
+        itemHolder.mTvStatus.setEnabled(enabled);
         if (!enabled) {
             return;
         }
-        h.mTvStatus.setOnClickListener(new View.OnClickListener() {
+        itemHolder.mTvStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mListener != null && CommonUtil.isNotFastDoubleClick()) {
