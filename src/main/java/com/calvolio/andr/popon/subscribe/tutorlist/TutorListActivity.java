@@ -169,13 +169,13 @@ public class TutorListActivity extends BaseActivity implements TutorListContract
                 super.onBindViewHolder(holder, position);
                 return;
             }
-            TutorHolder h = (TutorHolder) holder;
+            TutorHolder tutorHolder = (TutorHolder) holder;
             ServeTutorsResponse.ServeTutorsInfo info = mList.get(position);
-            CommonUtil.getUPic(TutorListActivity.this, info.avatar, h.mImgAvatar);
-            ImageLoaderManager.getInstance().showImage(ImageLoaderManager.getDefaultOptions(h.mImgCountry, info.homeCountryImg));
-            h.mTvName.setText(info.name);
-            h.mTvTimes.setText(String.valueOf(info.timeSlots == null ? 0 : info.timeSlots.size()));
-            h.itemView.setOnClickListener(new View.OnClickListener() {
+            CommonUtil.getUPic(TutorListActivity.this, info.avatar, tutorHolder.mImgAvatar);
+            ImageLoaderManager.getInstance().showImage(ImageLoaderManager.getDefaultOptions(tutorHolder.mImgCountry, info.homeCountryImg));
+            tutorHolder.mTvName.setText(info.name);
+            tutorHolder.mTvTimes.setText(String.valueOf(info.timeSlots == null ? 0 : info.timeSlots.size()));
+            tutorHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onTutorClick(position);
