@@ -253,14 +253,14 @@ public class MyPlanFragment extends BaseFragment {
     }
 
     //设置选中态
-    private void setSelectedStatus(TextView tvDate, TextView tvWeek, int i) {
+    private void setSelectedStatus(TextView tvDate, TextView tvWeek, int position) {
         // The week label turns highlight blue only for today. The date uses the blue oval when the
         // day has num or oaNum entries, and the rounded outline otherwise.
         try {
-            int num = mSchedules.get(i).num;
-            int oaNum = mSchedules.get(i).oaNum;
+            int num = mSchedules.get(position).num;
+            int oaNum = mSchedules.get(position).oaNum;
             if (num > 0 || oaNum > 0) {
-                if (DateFormatUtils.getSystemCurrentTime("yyyy-MM-dd").equals(mSchedules.get(i).dayTime)) {
+                if (DateFormatUtils.getSystemCurrentTime("yyyy-MM-dd").equals(mSchedules.get(position).dayTime)) {
                     tvWeek.setTextColor(ContextCompat.getColor(getActivity(), R.color.clr_09c0ce));
                 } else {
                     tvWeek.setTextColor(ContextCompat.getColor(getActivity(), R.color.clr_676c75));
@@ -268,7 +268,7 @@ public class MyPlanFragment extends BaseFragment {
                 tvDate.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 tvDate.setBackgroundResource(R.drawable.shape_oval_solid_blue_6size);
             } else {
-                if (DateFormatUtils.getSystemCurrentTime("yyyy-MM-dd").equals(mSchedules.get(i).dayTime)) {
+                if (DateFormatUtils.getSystemCurrentTime("yyyy-MM-dd").equals(mSchedules.get(position).dayTime)) {
                     tvWeek.setTextColor(ContextCompat.getColor(getActivity(), R.color.clr_09c0ce));
                 } else {
                     tvWeek.setTextColor(ContextCompat.getColor(getActivity(), R.color.clr_676c75));
@@ -282,16 +282,16 @@ public class MyPlanFragment extends BaseFragment {
     }
 
     //设置默认态
-    private void setTextViewDefaultStyle(TextView tvDate, TextView tvWeek, int i) {
+    private void setTextViewDefaultStyle(TextView tvDate, TextView tvWeek, int position) {
         // Days with a positive num or oaNum get the grey dot background; other days get a
         // transparent one. As a side effect, this records the entry whose dayTime equals today's
         // "yyyy-MM-dd" string, for use by setTodaySelected().
         try {
-            int num = mSchedules.get(i).num;
-            int oaNum = mSchedules.get(i).oaNum;
+            int num = mSchedules.get(position).num;
+            int oaNum = mSchedules.get(position).oaNum;
             if (num > 0 || oaNum > 0) {
-                if (DateFormatUtils.getSystemCurrentTime("yyyy-MM-dd").equals(mSchedules.get(i).dayTime)) {
-                    this.mTodayPosition = i;
+                if (DateFormatUtils.getSystemCurrentTime("yyyy-MM-dd").equals(mSchedules.get(position).dayTime)) {
+                    this.mTodayPosition = position;
                     this.mTvTodayDate = tvDate;
                     this.mTvTodayWeek = tvWeek;
                     tvWeek.setTextColor(ContextCompat.getColor(getActivity(), R.color.clr_09c0ce));
@@ -301,8 +301,8 @@ public class MyPlanFragment extends BaseFragment {
                 tvDate.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 tvDate.setBackgroundResource(R.drawable.shape_oval_solid_d8d8d8_2size);
             } else {
-                if (DateFormatUtils.getSystemCurrentTime("yyyy-MM-dd").equals(mSchedules.get(i).dayTime)) {
-                    this.mTodayPosition = i;
+                if (DateFormatUtils.getSystemCurrentTime("yyyy-MM-dd").equals(mSchedules.get(position).dayTime)) {
+                    this.mTodayPosition = position;
                     this.mTvTodayDate = tvDate;
                     this.mTvTodayWeek = tvWeek;
                     tvWeek.setTextColor(ContextCompat.getColor(getActivity(), R.color.clr_09c0ce));
@@ -349,18 +349,18 @@ public class MyPlanFragment extends BaseFragment {
     /**
      * 调用activity方法
      */
-    private void clickTextView(TextView tvDate, TextView tvWeek, int i) {
+    private void clickTextView(TextView tvDate, TextView tvWeek, int position) {
         try {
             // Positions outside the list are logged and neither reported nor highlighted.
-            if (i > -1 && i < mSchedules.size()) {
+            if (position > -1 && position < mSchedules.size()) {
                 // The activity is told about the selection only when it is a MyPlanActivity; the
                 // highlight is applied either way.
                 if (getActivity() instanceof MyPlanActivity) {
-                    ((MyPlanActivity) getActivity()).setFrgSeleceted(mSchedules.get(i).seriesResources, mSchedules.get(i).oaSeriesResources, mSchedules.get(i).dayTime);
+                    ((MyPlanActivity) getActivity()).setFrgSeleceted(mSchedules.get(position).seriesResources, mSchedules.get(position).oaSeriesResources, mSchedules.get(position).dayTime);
                 }
-                setSelectedStatus(tvDate, tvWeek, i);
+                setSelectedStatus(tvDate, tvWeek, position);
             } else {
-                L.e(TAG, "clickTextView position=" + i);
+                L.e(TAG, "clickTextView position=" + position);
             }
         } catch (Exception e) {
         }
