@@ -549,7 +549,7 @@ public class RemarkLearnerActivity extends BaseActivity implements TextWatcher, 
     }
 
     @Override
-    public void postFollowFailure(int i, String msg) {
+    public void postFollowFailure(int code, String msg) {
         if (!isFinishingActivity()) {
             if (!TextUtils.isEmpty(msg)) {
                 showToastByStr(msg);
