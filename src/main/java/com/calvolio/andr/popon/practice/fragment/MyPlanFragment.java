@@ -29,8 +29,8 @@ import java.util.List;
  */
 public class MyPlanFragment extends BaseFragment {
     private static final String TAG = MyPlanFragment.class.getSimpleName();
-    private static final String ARG_PARAM1 = "arg_param1";
-    private static final String ARG_PARAM2 = "arg_param2";
+    private static final String ARG_POSITION = "arg_param1";
+    private static final String ARG_SCHEDULES = "arg_param2";
 
     private int mPosition;
     /**
@@ -101,13 +101,13 @@ public class MyPlanFragment extends BaseFragment {
 
     }
 
-    public static MyPlanFragment newInstance(int param1, List<PlanScheduleResponse.SchedulesInfo> param2) {
+    public static MyPlanFragment newInstance(int position, List<PlanScheduleResponse.SchedulesInfo> schedules) {
         MyPlanFragment fragment = new MyPlanFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_POSITION, position);
         // The list must be Serializable at runtime, for example an ArrayList, or this cast throws
         // ClassCastException.
-        args.putSerializable(ARG_PARAM2, (Serializable) param2);
+        args.putSerializable(ARG_SCHEDULES, (Serializable) schedules);
         fragment.setArguments(args);
         return fragment;
     }
@@ -116,10 +116,10 @@ public class MyPlanFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mPosition = getArguments().getInt(ARG_PARAM1);
+            mPosition = getArguments().getInt(ARG_POSITION);
             // Unchecked cast that replaces the default empty list. A missing argument leaves
             // mSchedules null, and initView() then skips drawing.
-            mSchedules = (List<PlanScheduleResponse.SchedulesInfo>) getArguments().getSerializable(ARG_PARAM2);
+            mSchedules = (List<PlanScheduleResponse.SchedulesInfo>) getArguments().getSerializable(ARG_SCHEDULES);
 
         }
     }
