@@ -474,24 +474,24 @@ public class MyPlanActivity extends BaseActivity implements ViewPager.OnPageChan
                             }
                             mSchedules.addAll(weekSchedules);
                             List<PlanScheduleResponse.SchedulesInfo> dataList;
-                            // This todayIndex shadows the outer one and is the page number 0..3.
+                            // The loop runs over the pages 0..3.
                             // Page p gets mSchedules[7p, 7p+7), so page 1 is the current week. A
                             // page whose slice is short gets an empty list.
-                            for (int todayIndex = 0; todayIndex < 4; todayIndex++) {
+                            for (int page = 0; page < 4; page++) {
                                 dataList = new ArrayList<>();
-                                if (todayIndex == 0) {
+                                if (page == 0) {
                                     if (mSchedules != null && mSchedules.size() > 6) {
                                         dataList.addAll(mSchedules.subList(0, 7));
                                     }
-                                } else if (todayIndex == 1) {
+                                } else if (page == 1) {
                                     if (mSchedules != null && mSchedules.size() > 13) {
                                         dataList.addAll(mSchedules.subList(7, 14));
                                     }
-                                } else if (todayIndex == 2) {
+                                } else if (page == 2) {
                                     if (mSchedules != null && mSchedules.size() > 20) {
                                         dataList.addAll(mSchedules.subList(14, 21));
                                     }
-                                } else if (todayIndex == 3) {
+                                } else if (page == 3) {
                                     if (mSchedules != null && mSchedules.size() > 27) {
                                         dataList.addAll(mSchedules.subList(21, 28));
                                     }
@@ -499,12 +499,12 @@ public class MyPlanActivity extends BaseActivity implements ViewPager.OnPageChan
 
                                 // 初次加载数据
                                 if (mViewPagerAdapter == null) {
-                                    MyPlanFragment myStepTwoFragment;
-                                    myStepTwoFragment = MyPlanFragment.newInstance(todayIndex, dataList);
-                                    mFragments.add(myStepTwoFragment);
+                                    MyPlanFragment weekFragment;
+                                    weekFragment = MyPlanFragment.newInstance(page, dataList);
+                                    mFragments.add(weekFragment);
                                 } else {
                                     // 重新刷新数据
-                                    mFragments.get(todayIndex).nodifyData(dataList);
+                                    mFragments.get(page).nodifyData(dataList);
                                 }
                             }
 
