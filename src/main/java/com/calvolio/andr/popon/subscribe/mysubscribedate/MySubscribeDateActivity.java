@@ -308,9 +308,9 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
                         if (size > 0 && size > i) {
                             String date = datesOneWeek.get(i);
                             List<String> params = new ArrayList<>();
-                            String str1 = date + " " + startDateTime + ",";
-                            String str2 = date + " " + endDateTime;
-                            params.add(str1 + str2);
+                            String startSlot = date + " " + startDateTime + ",";
+                            String endSlot = date + " " + endDateTime;
+                            params.add(startSlot + endSlot);
                             // Sends a one-element JSON array of the form ["<date> <start>,<date>
                             // <end>"].
                             timeSlotSeconds = new Gson().toJson(params);
@@ -742,22 +742,22 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
     @NonNull
     private StringBuilder getCurrentWeekDaysInfo(int size) {
         StringBuilder stringBuilder = new StringBuilder();
-        String date0 = datesOneWeek.get(0);
-        String date6 = datesOneWeek.get(size - 1);
-        DateFormatUtils.DateYMD dateYMD0 = DateFormatUtils.getSpecialDateAfterDay(date0, 0);
-        DateFormatUtils.DateYMD dateYMD6 = DateFormatUtils.getSpecialDateAfterDay(date6, 0);
-        if (dateYMD0 != null && dateYMD6 != null) {
-            stringBuilder.append(dateYMD0.mon);
+        String firstDate = datesOneWeek.get(0);
+        String lastDate = datesOneWeek.get(size - 1);
+        DateFormatUtils.DateYMD firstDateYMD = DateFormatUtils.getSpecialDateAfterDay(firstDate, 0);
+        DateFormatUtils.DateYMD lastDateYMD = DateFormatUtils.getSpecialDateAfterDay(lastDate, 0);
+        if (firstDateYMD != null && lastDateYMD != null) {
+            stringBuilder.append(firstDateYMD.mon);
             stringBuilder.append(".");
-            stringBuilder.append(dateYMD0.day);
+            stringBuilder.append(firstDateYMD.day);
             stringBuilder.append(" - ");
-            if (!dateYMD0.mon.equalsIgnoreCase(dateYMD6.mon)) {
-                stringBuilder.append(dateYMD6.mon);
+            if (!firstDateYMD.mon.equalsIgnoreCase(lastDateYMD.mon)) {
+                stringBuilder.append(lastDateYMD.mon);
                 stringBuilder.append(".");
             }
-            stringBuilder.append(dateYMD6.day);
+            stringBuilder.append(lastDateYMD.day);
             stringBuilder.append("   ");
-            stringBuilder.append(dateYMD0.year);
+            stringBuilder.append(firstDateYMD.year);
         }
         return stringBuilder;
     }
