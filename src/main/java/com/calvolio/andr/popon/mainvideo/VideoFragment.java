@@ -328,18 +328,18 @@ public class VideoFragment extends BaseLazyFragment
             // on-screen counters change only for the current item. A match found by the scan
             // updates the data alone.
             if (mCurrentPosition > -1 && size > mCurrentPosition) {
-                VideoRecommendPage videoRecommendPage1 = mListContent.get(mCurrentPosition);
-                if (TextUtils.equals(data.videoId, videoRecommendPage1.id)) {
-                    videoRecommendPage = videoRecommendPage1;
+                VideoRecommendPage candidate = mListContent.get(mCurrentPosition);
+                if (TextUtils.equals(data.videoId, candidate.id)) {
+                    videoRecommendPage = candidate;
                 }
             }
 
             boolean isCurItem = false;
             if (videoRecommendPage == null) {
                 for (int i = 0; i < size; i++) {
-                    VideoRecommendPage videoRecommendPage1 = mListContent.get(i);
-                    if (TextUtils.equals(data.videoId, videoRecommendPage1.id)) {
-                        videoRecommendPage = videoRecommendPage1;
+                    VideoRecommendPage candidate = mListContent.get(i);
+                    if (TextUtils.equals(data.videoId, candidate.id)) {
+                        videoRecommendPage = candidate;
                         break;
                     }
                 }
@@ -384,10 +384,10 @@ public class VideoFragment extends BaseLazyFragment
             if (mListContent == null) return;
             if (mListContent.size() <= 0) return;
 
-            for (VideoRecommendPage videoRecommendPage1 : mListContent) {
-                if (TextUtils.equals(data.targetUserId, videoRecommendPage1.uploader)
-                        && null != videoRecommendPage1.uploaderVto) {
-                    videoRecommendPage1.uploaderVto.cpServeNum++;
+            for (VideoRecommendPage item : mListContent) {
+                if (TextUtils.equals(data.targetUserId, item.uploader)
+                        && null != item.uploaderVto) {
+                    item.uploaderVto.cpServeNum++;
                 }
             }
         }
