@@ -322,20 +322,20 @@ public class RegServiceVideoActivity extends BaseActivity {
     /**
      * 上传七牛
      */
-    private void putQiniu(String videoPath1) {
+    private void putQiniu(String videoPath) {
         // Without a network, only a toast is shown and nothing is uploaded.
         if (!WDApp.getInstance().CheckNetwork()) {
             showToastByID(R.string.main_activity_connect_tip);
             return;
         }
-        File imgFile = FileUtil.getFile(videoPath1);
+        File imgFile = FileUtil.getFile(videoPath);
         // A null or missing file is only logged: no dialog, no toast, and the remote path stays
         // empty.
         if (imgFile != null && imgFile.exists()) {
             ProDialog2Loading.createDialog(this).show();
             // The remote key is the millisecond timestamp, an underscore and the device id, so
             // uploads made at different times get different keys.
-            CommonUtil.putOneFileToQiniu(videoPath1,
+            CommonUtil.putOneFileToQiniu(videoPath,
                     System.currentTimeMillis() + "_" + CommonUtil.getPhoneDeviceId(),
                     new CommonUtil.IUploadOneFileToQiNiuCallback() {
                         @Override
