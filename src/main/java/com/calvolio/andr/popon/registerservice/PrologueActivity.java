@@ -352,10 +352,10 @@ public class PrologueActivity extends BaseActivity {
                         // Cached user info is changed only on code 200. On any other result the
                         // dialog closes and the screen stays, so saving can be retried.
                         if (resultBooleanResponse != null && resultBooleanResponse.code == 200) {
-                            UserBasicDetailInfo userinfo2 = WDApp.getInstance().getUserInfo2();
-                            userinfo2.selfIntroduction = mQiNiuPath;
-                            userinfo2.selfIntroductionDuration = mPrologueDuration;
-                            CommonUtil.saveSimpleUserInfo(new Gson().toJson(userinfo2), userinfo2);
+                            UserBasicDetailInfo userInfo = WDApp.getInstance().getUserInfo2();
+                            userInfo.selfIntroduction = mQiNiuPath;
+                            userInfo.selfIntroductionDuration = mPrologueDuration;
+                            CommonUtil.saveSimpleUserInfo(new Gson().toJson(userInfo), userInfo);
 
                             // Screens that show user info are told to refresh.
                             OttoBus.getInstance().post(new UserInfoData());
