@@ -286,32 +286,32 @@ public class VideoAdapter extends RecyclerViewLoadMoreAdapter {
 
                 List<FlowLayout.FlowTag> lists = new ArrayList<>();
                 if (info.uploaderVto.homeCountry != null && !TextUtils.isEmpty(info.uploaderVto.homeCountry.display)) {
-                    FlowLayout.FlowTag tag1 = new FlowLayout.FlowTag(0, info.uploaderVto.homeCountry.display);
-                    tag1.setPadDirection(1);
-                    tag1.setPadDrawable(R.drawable.ic_video_country);
-                    tag1.setPadding(4);
-                    lists.add(tag1);
+                    FlowLayout.FlowTag countryTag = new FlowLayout.FlowTag(0, info.uploaderVto.homeCountry.display);
+                    countryTag.setPadDirection(1);
+                    countryTag.setPadDrawable(R.drawable.ic_video_country);
+                    countryTag.setPadding(4);
+                    lists.add(countryTag);
                 }
                 if (!TextUtils.isEmpty(info.uploaderVto.job)) {
-                    FlowLayout.FlowTag tag2 = new FlowLayout.FlowTag(0, info.uploaderVto.job);
-                    tag2.setPadDirection(1);
-                    tag2.setPadDrawable(R.drawable.ic_video_job);
-                    tag2.setPadding(4);
-                    lists.add(tag2);
+                    FlowLayout.FlowTag jobTag = new FlowLayout.FlowTag(0, info.uploaderVto.job);
+                    jobTag.setPadDirection(1);
+                    jobTag.setPadDrawable(R.drawable.ic_video_job);
+                    jobTag.setPadding(4);
+                    lists.add(jobTag);
                 }
                 if (info.uploaderVto.nativeLanguage != null && !TextUtils.isEmpty(info.uploaderVto.nativeLanguage.display)) {
-                    FlowLayout.FlowTag tag3 = new FlowLayout.FlowTag(0, info.uploaderVto.nativeLanguage.display);
-                    tag3.setPadDirection(1);
-                    tag3.setPadDrawable(R.drawable.ic_video_nativelng);
-                    tag3.setPadding(4);
-                    lists.add(tag3);
+                    FlowLayout.FlowTag languageTag = new FlowLayout.FlowTag(0, info.uploaderVto.nativeLanguage.display);
+                    languageTag.setPadDirection(1);
+                    languageTag.setPadDrawable(R.drawable.ic_video_nativelng);
+                    languageTag.setPadding(4);
+                    lists.add(languageTag);
                 }
                 if (!TextUtils.isEmpty(info.location)) {
-                    FlowLayout.FlowTag tag4 = new FlowLayout.FlowTag(0, info.location);
-                    tag4.setPadDirection(1);
-                    tag4.setPadDrawable(R.drawable.ic_video_location);
-                    tag4.setPadding(4);
-                    lists.add(tag4);
+                    FlowLayout.FlowTag locationTag = new FlowLayout.FlowTag(0, info.location);
+                    locationTag.setPadDirection(1);
+                    locationTag.setPadDrawable(R.drawable.ic_video_location);
+                    locationTag.setPadding(4);
+                    lists.add(locationTag);
                 }
                 holder.mLayUserTag.setListsByFlowTag(lists);
 
