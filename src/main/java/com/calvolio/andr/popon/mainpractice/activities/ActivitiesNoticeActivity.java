@@ -275,20 +275,20 @@ public class ActivitiesNoticeActivity extends BaseActivity implements WDBroadcas
 
                 // Stays true when data is empty or has no "type", so such messages are shown. A
                 // message of either role's type also passes, not only this screen's role.
-                boolean isFlag = true;
+                boolean shouldShow = true;
 
                 if (!TextUtils.isEmpty(data)) {
                     JSONObject extraJson = new JSONObject(data);
                     if (extraJson.has("type")) {
                         String type = extraJson.getString("type");
                         if (NoticeConstants.isTeaNotice(type) || NoticeConstants.isStuNotice(type)) {
-                            isFlag = true;
+                            shouldShow = true;
                         } else {
-                            isFlag = false;
+                            shouldShow = false;
                         }
                     }
                 }
-                if (isFlag == false) {
+                if (shouldShow == false) {
                     return;
                 }
 
