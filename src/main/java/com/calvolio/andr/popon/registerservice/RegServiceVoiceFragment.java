@@ -484,7 +484,7 @@ public class RegServiceVoiceFragment extends BaseFragment implements View.OnClic
      * only after the first attempt failed. With no recorder at all it returns false.
      */
     private boolean stopAudioRecordWithException() {
-        boolean bool = false;
+        boolean failed = false;
         try {
             if (mRecorder != null) {
 
@@ -517,9 +517,9 @@ public class RegServiceVoiceFragment extends BaseFragment implements View.OnClic
             e.printStackTrace();
             mRecorder.release();
             mRecorder = null;
-            bool = true;
+            failed = true;
         }
-        return bool;
+        return failed;
     }
 
     private void startPlayRecord() {
@@ -751,8 +751,8 @@ public class RegServiceVoiceFragment extends BaseFragment implements View.OnClic
      * Reports a failed stop only through the log.
      */
     public void cleanMediaRecorder() {
-        boolean bool = stopAudioRecordWithException();
-        if (bool) {
+        boolean failed = stopAudioRecordWithException();
+        if (failed) {
             L.e(TAG, "cleanMediaRecorder Exception:");
         }
     }
