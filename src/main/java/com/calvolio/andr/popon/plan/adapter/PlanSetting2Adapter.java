@@ -42,8 +42,8 @@ public class PlanSetting2Adapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ItemViewHolder) {
-            String string = mList.get(position);
-            ((ItemViewHolder) holder).tvDate.setText(string);
+            String date = mList.get(position);
+            ((ItemViewHolder) holder).tvDate.setText(date);
 
             // Styling depends only on position, not on the entry. Positions 0 to 9 always get the
             // plain style. From 10 on, positions 10, 19, 28… get the d8d8d8 oval, 11, 20, 29… the
@@ -65,7 +65,7 @@ public class PlanSetting2Adapter extends RecyclerView.Adapter {
             // Runs after the date text is set, so the label replaces it while the styling above
             // stays.
             if (!TextUtils.isEmpty(mToday)) {
-                if (mToday.equals(string)) {
+                if (mToday.equals(date)) {
                     ((ItemViewHolder) holder).tvDate.setText("今");
                 }
             }
