@@ -263,9 +263,9 @@ public class MyGiftFragment extends BaseFragment implements SwipeRefreshLayout.O
     /**
      * 结束刷新
      *
-     * @param str
+     * @param hint
      */
-    private void stopRefresh(String str) {
+    private void stopRefresh(String hint) {
         // The spinner is stopped on a posted runnable; adapter loading state and hint change right
         // away. A null hint is passed through on success and failure.
         mSwipeRefreshLayout.post(new Runnable() {
@@ -276,7 +276,7 @@ public class MyGiftFragment extends BaseFragment implements SwipeRefreshLayout.O
         });
 
         mAdapter.setLoading(false);
-        mAdapter.setLoadedHint(str);
+        mAdapter.setLoadedHint(hint);
     }
 
     /**
