@@ -233,9 +233,9 @@ public class ExpectedGoalActivity extends BaseActivity implements ExpectedGoalAd
     /**
      * Takes only "NORMAL" or "ERROR". Any other value just hides the progress bar.
      */
-    private void showContent(String str) {
+    private void showContent(String state) {
         mProgressBar.setVisibility(View.GONE);
-        switch (str) {
+        switch (state) {
             case "NORMAL":
                 // 加载成功
                 mRecyclerView.setVisibility(View.VISIBLE);

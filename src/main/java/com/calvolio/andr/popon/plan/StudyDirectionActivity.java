@@ -221,9 +221,9 @@ public class StudyDirectionActivity extends BaseActivity implements StudyDirecti
     /**
      * Always hides the progress bar. Only "NORMAL" and "ERROR" change the other views.
      */
-    private void showContent(String str) {
+    private void showContent(String state) {
         mProgressBar.setVisibility(View.GONE);
-        switch (str) {
+        switch (state) {
             case "NORMAL":
                 mRecyclerView.setVisibility(View.VISIBLE);
                 mLlNotNetwork.setVisibility(View.GONE);
