@@ -765,9 +765,9 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
     /**
      * Shows the given message in a dialog with a single confirm button.
      */
-    private void showcheckdialog(String str) {
+    private void showcheckdialog(String message) {
         final ProDialog4Yes proDialog4Yes = new ProDialog4Yes.Builder(this)
-                .setMessage(str)
+                .setMessage(message)
                 .setOkStr(getString(R.string.is_ok))
                 .setListener(new ProDialog4Yes.ClickListenerInterface() {
                     @Override
