@@ -423,12 +423,12 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
             if (datesOneWeek != null) {
                 int size = datesOneWeek.size();
                 if (size > 0) {
-                    StringBuilder str = new StringBuilder();
+                    StringBuilder datesBuilder = new StringBuilder();
                     for (int i = 0; i < datesOneWeek.size(); i++) {
-                        str.append(datesOneWeek.get(i));
-                        str.append(",");
+                        datesBuilder.append(datesOneWeek.get(i));
+                        datesBuilder.append(",");
                     }
-                    serveDailyRequest = str.deleteCharAt(str.length() - 1).toString();
+                    serveDailyRequest = datesBuilder.deleteCharAt(datesBuilder.length() - 1).toString();
 
                     StringBuilder stringBuilder = getCurrentWeekDaysInfo(size);
                     mTv7Day.setText(stringBuilder.toString());
@@ -452,14 +452,14 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
             if (datesOneWeek != null) {
                 int size = datesOneWeek.size();
                 if (size > 0) {
-                    StringBuilder str = new StringBuilder();
+                    StringBuilder datesBuilder = new StringBuilder();
                     for (int i = 0; i < datesOneWeek.size(); i++) {
-                        str.append(datesOneWeek.get(i));
-                        str.append(",");
+                        datesBuilder.append(datesOneWeek.get(i));
+                        datesBuilder.append(",");
                     }
                     // Joins the dates with commas and drops the trailing comma, giving
                     // "d1,d2,...,d7".
-                    serveDailyRequest = str.deleteCharAt(str.length() - 1).toString();
+                    serveDailyRequest = datesBuilder.deleteCharAt(datesBuilder.length() - 1).toString();
                     StringBuilder stringBuilder = getCurrentWeekDaysInfo(size);
                     mTv7Day.setText(stringBuilder.toString());
                 }
@@ -964,12 +964,12 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
         // answer is empty.
         if (baseData != null && baseData.code == 8406) {
             if (mPresenter != null && datesOneWeek != null && datesOneWeek.size() > 0) {
-                StringBuilder str = new StringBuilder();
+                StringBuilder datesBuilder = new StringBuilder();
                 for (int i = 0; i < datesOneWeek.size(); i++) {
-                    str.append(datesOneWeek.get(i));
-                    str.append(",");
+                    datesBuilder.append(datesOneWeek.get(i));
+                    datesBuilder.append(",");
                 }
-                String serveDailyRequest = str.deleteCharAt(str.length() - 1).toString();
+                String serveDailyRequest = datesBuilder.deleteCharAt(datesBuilder.length() - 1).toString();
                 resetRecyleList();
                 mPresenter.postServeDailys(serveDailyRequest, true);
             }
