@@ -267,7 +267,7 @@ public class PersonCenterFragment extends BaseLazyFragment implements PersonCent
             // visibility change, does nothing.
             mHasLoadedOnce = true;
             //解决5.0以上沉浸溶状态栏问题，动态设置ToolBar的上边距
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // The cast requires the toolbar's parent in the layout to be a LinearLayout. Any
                 // other parent throws ClassCastException here.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mToolbarMain.getLayoutParams();
