@@ -668,7 +668,7 @@ public class PrologueActivity extends BaseActivity {
         }
 
         @Override
-        public boolean onError(MediaPlayer mp, int arg1, int arg2) {
+        public boolean onError(MediaPlayer mp, int what, int extra) {
             WDApp.getInstance().isPlayingAudio = false;
             if (mWeekRefActivity != null) {
                 PrologueActivity activity = mWeekRefActivity.get();
