@@ -277,17 +277,17 @@ public class PrologueActivity extends BaseActivity {
                 // PROLOGUE_RECORD_MAX_TIME. If either constant changes, change this one with it,
                 // or the bar will not fill in step with the timer.
                 float count = 2.857143F;
-                float i = 0;
+                float progress = 0;
                 // The loop exits as soon as mStartedFlg is cleared, so stopping a recording early
                 // leaves the bar where it was.
-                while (i < full && mStartedFlg) {
-                    i += count;
+                while (progress < full && mStartedFlg) {
+                    progress += count;
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    mPbProgressBar.setProgress((int) i);
+                    mPbProgressBar.setProgress((int) progress);
                 }
             }
         }).start();

@@ -363,18 +363,18 @@ public class RegServiceMDRecorderActivity extends BaseActivity implements Surfac
         new Thread(new Runnable() {
             @Override
             public void run() {
-                float i = 0;
-                while (i < MAX_TIME && mStartedFlg) {
+                float progress = 0;
+                while (progress < MAX_TIME && mStartedFlg) {
                     // Each 200 ms step adds 100 / 300 of the bar, so it fills in 300 * 0.2 s = 60
                     // s, the same as the time limit. The loop ends early as soon as mStartedFlg
                     // goes false.
-                    i += MAX_TIME / (float) (60 * 5);
+                    progress += MAX_TIME / (float) (60 * 5);
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    mPbProgressBar.setProgress((int) i);
+                    mPbProgressBar.setProgress((int) progress);
                 }
             }
         }).start();
