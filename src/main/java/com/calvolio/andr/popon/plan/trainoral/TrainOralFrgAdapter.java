@@ -262,11 +262,11 @@ public class TrainOralFrgAdapter extends RecyclerViewLoadMoreAdapter {
                                     // and the view centre. Example: width 1080, item 200, left
                                     // edge 150 gives (540 - 150) / 200 = 1. mViewWidth / 2 is
                                     // integer division.
-                                    int i = (int) (((mViewWidth / 2) - itemLeft) / mItemWidth);
+                                    int itemsToCenter = (int) (((mViewWidth / 2) - itemLeft) / mItemWidth);
                                     // The extra 1 accounts for child 1 being one place after the
-                                    // first visible item. Example: first visible 4 with i = 1
+                                    // first visible item. Example: first visible 4 with itemsToCenter = 1
                                     // gives 6.
-                                    int pos = firstItemPosition + i + 1;
+                                    int pos = firstItemPosition + itemsToCenter + 1;
                                     mMovePosition = pos;
                                     manager.scrollToPositionWithOffset(pos, (mViewWidth - mItemWidth) / 2);
                                     if (mList.size() > pos - 1) {
