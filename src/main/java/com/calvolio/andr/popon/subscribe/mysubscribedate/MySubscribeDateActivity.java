@@ -267,15 +267,15 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
 
     @Override
     public void IOnClickListener(int position) {
-        // The grid has 7 columns. j is the row, and mDateList entries j and j + 1 bound the slot.
-        // i is the weekday column, 0 being Sunday as in showUI.
-        int j = position / 7;
-        int i = position % 7;
+        // The grid has 7 columns. mDateList entries row and row + 1 bound the slot, and column is
+        // the weekday, 0 being Sunday as in showUI.
+        int row = position / 7;
+        int column = position % 7;
         if (mRecyclerList != null && mRecyclerList.size() > position) {
             ServeDailysResponse.ServeDailysTimeSlotsInfo serveDailysTimeSlotsInfo = mRecyclerList.get(position);
             if (serveDailysTimeSlotsInfo != null) {
-                String startDateTime = mDateList.get(j);
-                String endDateTime = mDateList.get(j + 1);
+                String startDateTime = mDateList.get(row);
+                String endDateTime = mDateList.get(row + 1);
 
                 //查看预约情况
                 if ("1".equals(serveDailysTimeSlotsInfo.completedStatus)) {
@@ -303,10 +303,10 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
                     String timeSlotSeconds = null;
                     if (datesOneWeek != null) {
                         int size = datesOneWeek.size();
-                        // datesOneWeek.get(i) must be the date of column i. Without that date no
+                        // datesOneWeek.get(column) must be the date of that column. Without that date no
                         // request is sent.
-                        if (size > 0 && size > i) {
-                            String date = datesOneWeek.get(i);
+                        if (size > 0 && size > column) {
+                            String date = datesOneWeek.get(column);
                             List<String> params = new ArrayList<>();
                             String startSlot = date + " " + startDateTime + ",";
                             String endSlot = date + " " + endDateTime;
