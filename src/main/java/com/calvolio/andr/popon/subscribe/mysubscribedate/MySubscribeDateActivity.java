@@ -658,7 +658,7 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
             ++count;
         }
 
-        final int cc = count;
+        final int movedCount = count;
         if (isFirst) {
             WDApp.post2UIRunnable(new Runnable() {
                 @Override
@@ -686,7 +686,7 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
 
                     // With 49 cells, (49 - 1) / 7 + 1 = 7, so showTimeUI(1, 7) adds labels 0 to 7,
                     // the borders of 7 rows.
-                    int j = (cc - 1) / 7 + 1;
+                    int j = (movedCount - 1) / 7 + 1;
                     showTimeUI(1, j);
                     isRun = false;
                 }
@@ -697,12 +697,12 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
                     @Override
                     public void run() {
                         mRecyclerView.setHasFixedSize(false);
-                        mAdapter.notifyItemRangeInserted(start, cc);
+                        mAdapter.notifyItemRangeInserted(start, movedCount);
                         mRecyclerView.setHasFixedSize(true);
-                        // Continues the labels below the rows already shown. With start 49 and cc
+                        // Continues the labels below the rows already shown. With start 49 and movedCount
                         // 35, j = 8 and k = 83 / 7 + 1 = 12, so labels 8 to 12 are added.
                         int j = start / 7 + 1;
-                        int k = (start + cc - 1) / 7 + 1;
+                        int k = (start + movedCount - 1) / 7 + 1;
                         showTimeUI(j, k);
                         isRun = false;
                     }
