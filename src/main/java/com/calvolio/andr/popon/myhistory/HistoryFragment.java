@@ -211,9 +211,9 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
             // Duration (seconds) and earning read as the order's details write them
             // (historydetails.DetailsAdapter): "1.50 minutes / 3 Popcoins".
             if (!TextUtils.isEmpty(info.duration)) {
-                double du = CoinUtils.getDoubleAfterDivide(info.duration, "60", 2);
-                detail.append(' ').append(CoinUtils.getDoubleTwoPlaces(du)).append(' ')
-                        .append(getString(du > 1 ? R.string.minutes : R.string.minute));
+                double minutes = CoinUtils.getDoubleAfterDivide(info.duration, "60", 2);
+                detail.append(' ').append(CoinUtils.getDoubleTwoPlaces(minutes)).append(' ')
+                        .append(getString(minutes > 1 ? R.string.minutes : R.string.minute));
             }
             if (!TextUtils.isEmpty(info.earning)) {
                 detail.append(TextUtils.isEmpty(info.duration) ? " " : " / ").append(info.earning).append(' ')
