@@ -1,6 +1,7 @@
 package com.calvolio.andr.popon.mainpractice.activities;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -263,8 +264,8 @@ public class ActivitiesRecruitAdapter extends RecyclerViewLoadMoreAdapter {
                     child.setLayoutParams(llp);
                     child.setBorderWidth(0);
                     // Border and background are made transparent so only the loaded picture shows.
-                    child.setBorderColor(0x00000000);
-                    child.setBackgroundColor(0x00000000);
+                    child.setBorderColor(Color.TRANSPARENT);
+                    child.setBackgroundColor(Color.TRANSPARENT);
                     CommonUtil.getUPic(mContext, avatarUrl, child);
                     mLlAvatarNum.addView(child);
                 }
