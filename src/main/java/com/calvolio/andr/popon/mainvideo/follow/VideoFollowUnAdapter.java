@@ -64,8 +64,8 @@ public class VideoFollowUnAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof HeadViewHolder) {
-            HeadViewHolder mHVH = (HeadViewHolder) holder;
-            mHVH.mTvFollowAll.setOnClickListener(new View.OnClickListener() {
+            HeadViewHolder headHolder = (HeadViewHolder) holder;
+            headHolder.mTvFollowAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The listener is read at click time, so setListener may be called after rows
@@ -76,27 +76,27 @@ public class VideoFollowUnAdapter extends RecyclerView.Adapter {
                 }
             });
         } else if (holder instanceof ItemViewHolder) {
-            ItemViewHolder mIVH = (ItemViewHolder) holder;
+            ItemViewHolder itemHolder = (ItemViewHolder) holder;
             // This offsets the header row: position 1 maps to list index 0. onClickFollowListener
             // receives this list index, not the adapter position.
             final int finalPosition = position - 1;
             final VideoFollowIndexResponse.VideoRecommendUserInfo videoRecommendUserInfo = mListUser.get(finalPosition);
             if (videoRecommendUserInfo != null) {
                 //pic
-                CommonUtil.getUPic(mContext, videoRecommendUserInfo.avatar, mIVH.mImgAvatar);
+                CommonUtil.getUPic(mContext, videoRecommendUserInfo.avatar, itemHolder.mImgAvatar);
                 //name
-                mIVH.mTvName.setText(videoRecommendUserInfo.name);
+                itemHolder.mTvName.setText(videoRecommendUserInfo.name);
                 //follow
                 if (videoRecommendUserInfo.isFollow) {
                     // Both buttons get an explicit visibility in each branch because holders are
                     // recycled. A row bound first as not-followed would otherwise keep the wrong
                     // button showing.
-                    mIVH.mTvFollowed.setVisibility(View.VISIBLE);
-                    mIVH.mTvFollow.setVisibility(View.GONE);
+                    itemHolder.mTvFollowed.setVisibility(View.VISIBLE);
+                    itemHolder.mTvFollow.setVisibility(View.GONE);
                 } else {
-                    mIVH.mTvFollowed.setVisibility(View.GONE);
-                    mIVH.mTvFollow.setVisibility(View.VISIBLE);
-                    mIVH.mTvFollow.setOnClickListener(new View.OnClickListener() {
+                    itemHolder.mTvFollowed.setVisibility(View.GONE);
+                    itemHolder.mTvFollow.setVisibility(View.VISIBLE);
+                    itemHolder.mTvFollow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (mAdapterListener != null) {
@@ -106,9 +106,9 @@ public class VideoFollowUnAdapter extends RecyclerView.Adapter {
                     });
                 }
                 //video num
-                mIVH.mTvVideoNum.setText("视频 " + videoRecommendUserInfo.videoCount);
+                itemHolder.mTvVideoNum.setText("视频 " + videoRecommendUserInfo.videoCount);
                 //like num
-                mIVH.mTvLikeNum.setText("获赞 " + videoRecommendUserInfo.videoPraiseCount);
+                itemHolder.mTvLikeNum.setText("获赞 " + videoRecommendUserInfo.videoPraiseCount);
             }
         }
     }
