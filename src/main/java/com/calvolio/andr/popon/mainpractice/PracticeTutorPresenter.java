@@ -56,11 +56,11 @@ public class PracticeTutorPresenter implements PracticeTutorContract.Presenter {
             MainHttp.getInstance().postTrainingIndexIdentify(req, new Callback<TrainingIndexIdentifyResponse>() {
                 @Override
                 public void onResponse(Call<TrainingIndexIdentifyResponse> call, Response<TrainingIndexIdentifyResponse> response) {
-                    TrainingIndexIdentifyResponse mRes;
+                    TrainingIndexIdentifyResponse body;
                     if (response.isSuccessful()
-                            && (null != (mRes = response.body()))
-                            && (mRes.code == 200)) {
-                        mView.getTrainingIndexSuccess(mRes.result);
+                            && (null != (body = response.body()))
+                            && (body.code == 200)) {
+                        mView.getTrainingIndexSuccess(body.result);
                     } else {
                         mView.getTrainingIndexFailure();
                     }
@@ -97,14 +97,14 @@ public class PracticeTutorPresenter implements PracticeTutorContract.Presenter {
             MainHttp.getInstance().postAttendPage(req, new Callback<AttendPageResponse>() {
                 @Override
                 public void onResponse(Call<AttendPageResponse> call, Response<AttendPageResponse> response) {
-                    AttendPageResponse mRes;
+                    AttendPageResponse body;
                     // Success needs four things: an HTTP success status, a non-null body, a body
                     // code of 200 and a non-null result. In any other case the view gets the HTTP
                     // status and message, not the body's code.
                     if (response.isSuccessful()
-                            && (null != (mRes = response.body()))
-                            && (mRes.code == 200) && (mRes.result!=null)) {
-                        mView.postAttendPageSuccess(mRes);
+                            && (null != (body = response.body()))
+                            && (body.code == 200) && (body.result!=null)) {
+                        mView.postAttendPageSuccess(body);
                     } else {
                         mView.postAttendPageFailure(response.code(), response.message());
                     }
@@ -130,13 +130,13 @@ public class PracticeTutorPresenter implements PracticeTutorContract.Presenter {
                 @Override
                 public void onResponse(Call<ResultBooleanResponse> call, Response<ResultBooleanResponse> response) {
                     if (response.isSuccessful()) {
-                        ResultBooleanResponse mRes = response.body();
+                        ResultBooleanResponse body = response.body();
                         // A null body is dropped without telling the view.
-                        if (mRes == null) {
+                        if (body == null) {
                             return;
                         }
-                        if (mRes.code == 200) {
-                            mView.postOrgactivityCheckSuccess(mRes.result);
+                        if (body.code == 200) {
+                            mView.postOrgactivityCheckSuccess(body.result);
                         }
                     }
                 }
@@ -172,18 +172,18 @@ public class PracticeTutorPresenter implements PracticeTutorContract.Presenter {
                 @Override
                 public void onResponse(Call<OrgMaterialSimpledetailResponse> call, Response<OrgMaterialSimpledetailResponse> response) {
                     if (response.isSuccessful()) {
-                        OrgMaterialSimpledetailResponse mRes = response.body();
-                        if (mRes == null) {
+                        OrgMaterialSimpledetailResponse body = response.body();
+                        if (body == null) {
                             // A null body is reported as a failure with -1 and an empty message.
                             // The dialog is dismissed before returning.
                             mView.postSimpleDetailFail(-1,"");
                             ProgressDialogLoading.dismissDialog();
                             return;
                         }
-                        if (mRes.code == 200) {
-                            mView.postSimpleDetailSuccess(mRes.result, isJoin);
+                        if (body.code == 200) {
+                            mView.postSimpleDetailSuccess(body.result, isJoin);
                         } else {
-                            mView.postSimpleDetailFail(mRes.code,mRes.codemsg);
+                            mView.postSimpleDetailFail(body.code,body.codemsg);
                         }
                         ProgressDialogLoading.dismissDialog();
                     } else {
@@ -223,17 +223,17 @@ public class PracticeTutorPresenter implements PracticeTutorContract.Presenter {
                 @Override
                 public void onResponse(Call<PlanUserOAPlansResponse> call, Response<PlanUserOAPlansResponse> response) {
                     if (response.isSuccessful()) {
-                        PlanUserOAPlansResponse mRes = response.body();
+                        PlanUserOAPlansResponse body = response.body();
                         // A body without a result counts as a failure even if its code is 200. The
                         // code check is skipped by the early return.
-                        if (mRes == null || null == mRes.result) {
+                        if (body == null || null == body.result) {
                             mView.postPlanUserOAPlansFail(-1,"");
                             return;
                         }
-                        if (mRes.code == 200) {
-                            mView.postPlanUserOAPlansSuccess(mRes.result);
+                        if (body.code == 200) {
+                            mView.postPlanUserOAPlansSuccess(body.result);
                         } else {
-                            mView.postPlanUserOAPlansFail(mRes.code,mRes.codemsg);
+                            mView.postPlanUserOAPlansFail(body.code,body.codemsg);
                         }
                         ProgressDialogLoading.dismissDialog();
                     } else{
