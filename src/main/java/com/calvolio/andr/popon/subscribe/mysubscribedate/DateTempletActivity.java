@@ -382,7 +382,7 @@ public class DateTempletActivity extends BaseActivity implements DateTempletAdap
         }
 
         if (isFirst) {
-            final int _kk = addNum;
+            final int addedCount = addNum;
             WDApp.post2UIRunnable(new Runnable() {
                 @Override
                 public void run() {
@@ -403,14 +403,14 @@ public class DateTempletActivity extends BaseActivity implements DateTempletAdap
                         }
                     });
                     //添加时间
-                    int addH = (_kk - 1) / 7 + 1;
+                    int addH = (addedCount - 1) / 7 + 1;
                     showTimeUI(1, addH);
                     isRun = false;
                 }
             });
         } else {
             if (start >= 0 && mAdapter != null) {
-                final int _kk = addNum;
+                final int addedCount = addNum;
                 WDApp.post2UIRunnable(new Runnable() {
                     @Override
                     public void run() {
@@ -418,12 +418,12 @@ public class DateTempletActivity extends BaseActivity implements DateTempletAdap
                         // re-measures and grows inside the NestedScrollView. It is then turned
                         // back on.
                         mRecyclerView.setHasFixedSize(false);
-                        mAdapter.notifyItemRangeInserted(start, _kk);
+                        mAdapter.notifyItemRangeInserted(start, addedCount);
                         mRecyclerView.setHasFixedSize(true);
 
                         //添加时间
                         int fromH = start / 7 + 1;
-                        int toH = (start + _kk - 1) / 7 + 1;
+                        int toH = (start + addedCount - 1) / 7 + 1;
                         showTimeUI(fromH, toH);
                         isRun = false;
                     }
