@@ -276,9 +276,9 @@ public class BindMobileActivity extends BaseActivity implements BindMobileContra
         mTvVer.setEnabled(false);
     }
 
-    private void showcheckdialog(String sst) {
+    private void showcheckdialog(String message) {
         ProDialog4Yes dialog = new ProDialog4Yes.Builder(BindMobileActivity.this)
-                .setMessage(sst)
+                .setMessage(message)
                 .setOkStr(getString(R.string.is_ok))
                 .setListener(new ProDialog4Yes.ClickListenerInterface() {
                     @Override
