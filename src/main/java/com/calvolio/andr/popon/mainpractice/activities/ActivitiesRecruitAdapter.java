@@ -80,13 +80,13 @@ public class ActivitiesRecruitAdapter extends RecyclerViewLoadMoreAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup riv, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         if (viewType == TYPE_DATA) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.item_activities_series, riv, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_activities_series, parent, false);
             viewHolder = new MyViewHolder(view);
         } else {
-            viewHolder = super.onCreateViewHolder(riv, viewType);
+            viewHolder = super.onCreateViewHolder(parent, viewType);
         }
         return viewHolder;
     }
@@ -239,11 +239,11 @@ public class ActivitiesRecruitAdapter extends RecyclerViewLoadMoreAdapter {
     }
 
     private void showPeoplesAvatars(Context mContext, LinearLayout mLlAvatarNum,
-                                    RecruitMemberResponse.RecruitMember dtup) {
+                                    RecruitMemberResponse.RecruitMember memberPage) {
         // A null page, null item list or empty item list all hide the strip.
-        if (null != dtup && null != dtup.items && dtup.items.size() > 0) {
+        if (null != memberPage && null != memberPage.items && memberPage.items.size() > 0) {
             mLlAvatarNum.setVisibility(View.VISIBLE);
-            List<RecruitMemberResponse.RecruitMemberInfo> list = dtup.items;
+            List<RecruitMemberResponse.RecruitMemberInfo> list = memberPage.items;
             // Recycled rows keep the previous row's avatars, so the strip is cleared before
             // refilling.
             mLlAvatarNum.removeAllViews();
