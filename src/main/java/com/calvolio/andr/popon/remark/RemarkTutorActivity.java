@@ -317,7 +317,7 @@ public class RemarkTutorActivity extends BaseActivity implements TextWatcher, On
                     public void callBack(int pos) {
                         // keywordKey and keyWordValue are filled in the same order, so pos indexes
                         // both. Values are what the user sees, and keys are what gets submitted.
-                        FlowLayout.FlowTag flowTag = (FlowLayout.FlowTag) mLayFields.getFlowTags().get(pos);
+                        FlowLayout.FlowTag flowTag = mLayFields.getFlowTags().get(pos);
 
                         if (flowTag.isSelect()) {
                             mServiceKeyword.add(keywordKey.get(pos));
