@@ -596,7 +596,7 @@ public class DateTempletActivity extends BaseActivity implements DateTempletAdap
                     if (scrollY == 0) {
                         L.i(TAG, "TOP SCROLL");
                     }
-                    View view = (View) v.getChildAt(0);
+                    View view = v.getChildAt(0);
                     // The next batch loads only when the scroll position is exactly at the bottom.
                     // The batch is moved on the UI thread, and showUI posts the adapter update after it.
                     if (view != null && scrollY == (view.getMeasuredHeight() - v.getMeasuredHeight())) {
