@@ -718,7 +718,7 @@ public class RemarkFragment extends BaseFragment implements RemarkFragmentContra
                         public void callBack(int Position) {
                             // The low range (1–3 stars) puts no cap on how many keywords are
                             // selected. Only the 4–5 range is held to SUM_KEYWORDS.
-                            if (fromStars == 1 && toStars == 3) {
+                            if (fromStars == FROM_STARS_LOW && toStars == TO_STARS_LOW) {
                                 if (mLayFieldsPeople.getFlowTags().get(Position).isSelect()) {
                                     mServiceKeywordTmp.add(strings_key.get(Position));
                                     mSumKeywordsService++;
@@ -818,7 +818,7 @@ public class RemarkFragment extends BaseFragment implements RemarkFragmentContra
                             // Same selection rules as the service tags: no cap for 1–3 stars, and
                             // at most SUM_KEYWORDS for 4–5, where the last-selected tag is
                             // replaced.
-                            if (fromStars == 1 && toStars == 3) {
+                            if (fromStars == FROM_STARS_LOW && toStars == TO_STARS_LOW) {
                                 if (mLayFieldsContent.getFlowTags().get(Position).isSelect()) {
                                     mContentKeywordTmp.add(strings_key.get(Position));
                                     mSumKeywordsContent++;
