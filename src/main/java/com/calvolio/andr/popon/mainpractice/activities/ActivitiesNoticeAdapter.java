@@ -104,10 +104,10 @@ public class ActivitiesNoticeAdapter extends RecyclerView.Adapter {
                             // Takes the text between the first "href='" and the first "'>".
                             String json = strContent.substring(strContent.indexOf("href='") + "href='".length(), strContent.indexOf("'>"));
                             if (!TextUtils.isEmpty(json)) {
-                                ActivitiesSimpleInfo mInationInfo = new Gson().fromJson(json, ActivitiesSimpleInfo.class);
-                                if (mInationInfo != null) {
-                                    myItemHolder.mTvTitle.setText(mInationInfo.oacTilte);
-                                    oaCid = mInationInfo.oacId;
+                                ActivitiesSimpleInfo activityInfo = new Gson().fromJson(json, ActivitiesSimpleInfo.class);
+                                if (activityInfo != null) {
+                                    myItemHolder.mTvTitle.setText(activityInfo.oacTilte);
+                                    oaCid = activityInfo.oacId;
                                 }
                             }
                             int anchorStart = strContent.lastIndexOf('<', strContent.indexOf("href='"));
