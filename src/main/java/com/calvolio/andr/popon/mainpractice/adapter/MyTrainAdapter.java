@@ -48,12 +48,12 @@ public class MyTrainAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof MyTrainItemHolder) {
-            MyTrainItemHolder mBeansHolder = (MyTrainItemHolder) holder;
+            MyTrainItemHolder itemHolder = (MyTrainItemHolder) holder;
             final TrainingIndexIdentifyResponse.TrainingsInfo data = trainResults.get(position);
 
             // Listeners are set before the null check on data, so a row reports clicks even when
             // its entry is null.
-            mBeansHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -63,7 +63,7 @@ public class MyTrainAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            mBeansHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            itemHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
 
@@ -78,16 +78,16 @@ public class MyTrainAdapter extends RecyclerView.Adapter {
             });
 
             if (data != null) {
-                mBeansHolder.mTvTrainTitle.setText(data.seriesName);
+                itemHolder.mTvTrainTitle.setText(data.seriesName);
                 // An empty lastTrainingTs counts as not trained today. A non-empty one is parsed
                 // as a long timestamp before the check.
                 if (!TextUtils.isEmpty(data.lastTrainingTs) && DateFormatUtils.isTodayByTimeStamp(Long.valueOf(data.lastTrainingTs))) {
-                    mBeansHolder.mTvTrainTips1.setText(mContext.getString(R.string.train_index_my_completed));
+                    itemHolder.mTvTrainTips1.setText(mContext.getString(R.string.train_index_my_completed));
                 } else {
-                    mBeansHolder.mTvTrainTips1.setText(mContext.getString(R.string.train_index_my_todo));
+                    itemHolder.mTvTrainTips1.setText(mContext.getString(R.string.train_index_my_todo));
                 }
 
-                mBeansHolder.mTvTrainTips2.setText(data.difficulty.display);
+                itemHolder.mTvTrainTips2.setText(data.difficulty.display);
             }
         }
     }
