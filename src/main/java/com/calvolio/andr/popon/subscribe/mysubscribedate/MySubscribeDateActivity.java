@@ -337,16 +337,16 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
         // waiting-booking card is reloaded instead. flag 1 marks the cell as open ("-2").
         if (subscribeStatusData.flag == -1) {
             if (subscribeStatusData.position > -1 && subscribeStatusData.position < mRecyclerList.size()) {
-                ServeDailysResponse.ServeDailysTimeSlotsInfo tmep = mRecyclerList.get(subscribeStatusData.position);
-                tmep.completedStatus = "3";
+                ServeDailysResponse.ServeDailysTimeSlotsInfo slotInfo = mRecyclerList.get(subscribeStatusData.position);
+                slotInfo.completedStatus = "3";
                 mAdapter.notifyItemChanged(subscribeStatusData.position);
             } else {
                 mPresenter.postServeWaitingDetail();
             }
         } else if (subscribeStatusData.flag == 1) {
             if (subscribeStatusData.position > -1 && subscribeStatusData.position < mRecyclerList.size()) {
-                ServeDailysResponse.ServeDailysTimeSlotsInfo tmep = mRecyclerList.get(subscribeStatusData.position);
-                tmep.completedStatus = "-2";
+                ServeDailysResponse.ServeDailysTimeSlotsInfo slotInfo = mRecyclerList.get(subscribeStatusData.position);
+                slotInfo.completedStatus = "-2";
                 mAdapter.notifyItemChanged(subscribeStatusData.position);
             }
         }
