@@ -116,11 +116,11 @@ public class ActivitiesNoticeAdapter extends RecyclerView.Adapter {
                             }
                         } else if (strContent.contains("<a href='http://") || strContent.contains("<a href='https://")) {
                             type = 2;
-                            String[] tmp = strContent.split("<a href='");
-                            if (tmp.length > 1) {
-                                tmp = tmp[1].split("'>");
-                                if (tmp.length > 0) {
-                                    url = tmp[0].trim();
+                            String[] parts = strContent.split("<a href='");
+                            if (parts.length > 1) {
+                                parts = parts[1].split("'>");
+                                if (parts.length > 0) {
+                                    url = parts[0].trim();
                                 }
                             }
                         }
