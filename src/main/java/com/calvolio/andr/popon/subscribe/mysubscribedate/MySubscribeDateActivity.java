@@ -583,12 +583,12 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
     }
 
     /**
-     * Adds the hour labels from index startIndex up to index count of the time slot list.
+     * Adds the hour labels from index startIndex up to index endIndex of the time slot list.
      */
-    private void showTimeUI(int startIndex, int count) {
+    private void showTimeUI(int startIndex, int endIndex) {
         int dateSize = mDateList.size();
-        // Nothing is added once count reaches the size of mDateList.
-        if (startIndex < dateSize && count < dateSize) {
+        // Nothing is added once endIndex reaches the size of mDateList.
+        if (startIndex < dateSize && endIndex < dateSize) {
             // Label 0 is added only with the first batch, so the top border of the first row gets
             // its label.
             if (startIndex == 1) {
@@ -603,7 +603,7 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
                 params.height = MySubscribeDateActivity.this.mCellSize;
                 textView.setLayoutParams(params);
             }
-            for (int i = startIndex; i <= count; i++) {
+            for (int i = startIndex; i <= endIndex; i++) {
                 TextView textView = new TextView(this);
                 textView.setText(mDateList.get(i));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -686,8 +686,8 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
 
                     // With 49 cells, (49 - 1) / 7 + 1 = 7, so showTimeUI(1, 7) adds labels 0 to 7,
                     // the borders of 7 rows.
-                    int j = (movedCount - 1) / 7 + 1;
-                    showTimeUI(1, j);
+                    int endIndex = (movedCount - 1) / 7 + 1;
+                    showTimeUI(1, endIndex);
                     isRun = false;
                 }
             });
@@ -700,10 +700,10 @@ public class MySubscribeDateActivity extends BaseActivity implements MySubscribe
                         mAdapter.notifyItemRangeInserted(start, movedCount);
                         mRecyclerView.setHasFixedSize(true);
                         // Continues the labels below the rows already shown. With start 49 and movedCount
-                        // 35, j = 8 and k = 83 / 7 + 1 = 12, so labels 8 to 12 are added.
-                        int j = start / 7 + 1;
-                        int k = (start + movedCount - 1) / 7 + 1;
-                        showTimeUI(j, k);
+                        // 35, startIndex = 8 and endIndex = 83 / 7 + 1 = 12, so labels 8 to 12 are added.
+                        int startIndex = start / 7 + 1;
+                        int endIndex = (start + movedCount - 1) / 7 + 1;
+                        showTimeUI(startIndex, endIndex);
                         isRun = false;
                     }
                 });
