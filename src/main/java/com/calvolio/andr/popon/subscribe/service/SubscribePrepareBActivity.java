@@ -223,8 +223,8 @@ public class SubscribePrepareBActivity extends BaseSubscribePrepareActivity impl
     }
 
     @Override
-    public void onReceive(Message message, int p1) {
-        super.onReceive(message, p1);
+    public void onReceive(Message message, int left) {
+        super.onReceive(message, left);
         if (!(message.getContent() instanceof WDTutorServiceMsg)) {
             return;
         }
