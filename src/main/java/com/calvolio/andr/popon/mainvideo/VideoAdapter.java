@@ -73,10 +73,10 @@ public class VideoAdapter extends RecyclerViewLoadMoreAdapter {
     private int screenWidth;
     private int screenHeight;
 
-    VideoAdapter(Activity activity, Fragment fg, List<VideoRecommendIndexResponse.VideoRecommendPage> listContent) {
+    VideoAdapter(Activity activity, Fragment fragment, List<VideoRecommendIndexResponse.VideoRecommendPage> listContent) {
         super();
         this.mActivity = activity;
-        this.mFragment = fg;
+        this.mFragment = fragment;
         this.mListContent = listContent;
 
         int[] screenSize = MeasureUtils.measureScreenRealMetrics(activity);
