@@ -125,8 +125,7 @@ public class MyGrowUpActivity extends BaseActivity {
         ButterKnife.bind(this);
         OttoBus.getInstance().register(this);
 
-        PagerEnabledSlidingPaneLayout slidingPanelLayout = (PagerEnabledSlidingPaneLayout) findViewById(R.id.slidingpanellayout);
-        initSwipeBackFinish(slidingPanelLayout);
+        initSwipeBackFinish((PagerEnabledSlidingPaneLayout) findViewById(R.id.slidingpanellayout));
         setSupportActionBar(mToolbar);
         initAppBarLayout();
         // The name and avatar come from the cached user info, not from the growth request.

@@ -49,8 +49,7 @@ public class HistoryActivity extends BaseActivity {
         setContentView(R.layout.activity_profile_history);
         ButterKnife.bind(this);
 
-        PagerEnabledSlidingPaneLayout psl = (PagerEnabledSlidingPaneLayout) findViewById(R.id.slidingpanellayout);
-        initSwipeBackFinish(psl);
+        initSwipeBackFinish((PagerEnabledSlidingPaneLayout) findViewById(R.id.slidingpanellayout));
 
         mIdentity = getIntent().getStringExtra(EXTRA_IDENTITY);
         mIsInvalid = getIntent().getBooleanExtra(EXTRA_IS_INVALID, false);

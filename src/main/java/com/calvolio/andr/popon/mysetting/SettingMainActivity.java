@@ -99,8 +99,7 @@ public class SettingMainActivity extends BaseActivity implements CompoundButton.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_setting);
         ButterKnife.bind(this);
-        PagerEnabledSlidingPaneLayout slidingPaneLayout = (PagerEnabledSlidingPaneLayout) findViewById(R.id.slidingpanellayout);
-        initSwipeBackFinish(slidingPaneLayout);
+        initSwipeBackFinish((PagerEnabledSlidingPaneLayout) findViewById(R.id.slidingpanellayout));
 
         mToolbar.setTitle(getResources().getString(R.string.profile_setting));
         setSupportActionBar(mToolbar);

@@ -71,9 +71,7 @@ public class CurrentCityActivity extends BaseActivity implements
         setContentView(R.layout.activity_address);
         ButterKnife.bind(this);
         // 侧滑返回
-        PagerEnabledSlidingPaneLayout panelLayout = (PagerEnabledSlidingPaneLayout)
-                findViewById(R.id.slidingpanellayout);
-        initSwipeBackFinish(panelLayout);
+        initSwipeBackFinish((PagerEnabledSlidingPaneLayout) findViewById(R.id.slidingpanellayout));
         // When true, picking a country ends the activity and no state or city list is shown.
         mIsOnlyCountry = getIntent().getBooleanExtra(EXTRA_ONLY_COUNTRY, false);
         initViewData(savedInstanceState);

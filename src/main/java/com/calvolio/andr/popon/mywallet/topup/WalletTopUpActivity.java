@@ -96,8 +96,7 @@ public class WalletTopUpActivity extends BaseActivity implements SwipeRefreshLay
         setContentView(R.layout.activity_profile_wallet_topup);
         ButterKnife.bind(this);
 
-        PagerEnabledSlidingPaneLayout mSlidingPaneLayout = (PagerEnabledSlidingPaneLayout) findViewById(R.id.slidingpanellayout);
-        initSwipeBackFinish(mSlidingPaneLayout);
+        initSwipeBackFinish((PagerEnabledSlidingPaneLayout) findViewById(R.id.slidingpanellayout));
 
         mToolbar.setTitle(getString(R.string.topup_title));
         setSupportActionBar(mToolbar);

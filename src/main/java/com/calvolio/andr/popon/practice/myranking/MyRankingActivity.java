@@ -71,8 +71,7 @@ public class MyRankingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_ranking);
         ButterKnife.bind(this);
-        PagerEnabledSlidingPaneLayout slidingPaneLayout = (PagerEnabledSlidingPaneLayout) findViewById(R.id.slidingpanellayout);
-        initSwipeBackFinish(slidingPaneLayout);
+        initSwipeBackFinish((PagerEnabledSlidingPaneLayout) findViewById(R.id.slidingpanellayout));
 
         mToolbar.setTitle(getString(R.string.ranking_title));
         setSupportActionBar(mToolbar);
