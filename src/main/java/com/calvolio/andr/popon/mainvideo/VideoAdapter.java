@@ -558,9 +558,9 @@ public class VideoAdapter extends RecyclerViewLoadMoreAdapter {
     public void stopCurVideoView(boolean... isPause) {
         if (mLastViewHolder != null) {
             if (isPause != null && isPause.length > 0) {
-                boolean isTrue = isPause[0];
-                mIsPause = isTrue;
-                if (isTrue) {
+                boolean pause = isPause[0];
+                mIsPause = pause;
+                if (pause) {
                     mLastViewHolder.mPlVideoView.pause();
                 } else {
                     mLastViewHolder.mPlVideoView.stopPlayback();
