@@ -424,9 +424,9 @@ public class RegServiceVideoActivity extends BaseActivity {
                         // only dismisses the dialog, with no failure message. Unsuccessful
                         // responses, a null body and transport errors show the failure toast.
                         if (response.isSuccessful()) {
-                            final ResultBooleanResponse t = response.body();
-                            if (t != null) {
-                                if (t.code == 200 && t.result) {
+                            final ResultBooleanResponse body = response.body();
+                            if (body != null) {
+                                if (body.code == 200 && body.result) {
                                     // The profile is saved on a worker thread. The success screen
                                     // is posted back to the UI thread only if saving did not
                                     // throw.
@@ -448,7 +448,7 @@ public class RegServiceVideoActivity extends BaseActivity {
                                         }
                                     });
 
-                                } else if (t.code == 990) {
+                                } else if (body.code == 990) {
                                     postChatpalApplying();
                                 }
                                 ProgressDialogLoading.dismissDialog();
