@@ -59,13 +59,13 @@ public class TutorListPresenter implements TutorListContract.Presenter {
         MainHttp.getInstance().postServeTutors(map, new Callback<ServeTutorsResponse>() {
             @Override
             public void onResponse(Call<ServeTutorsResponse> call, Response<ServeTutorsResponse> response) {
-                ServeTutorsResponse vs = null;
+                ServeTutorsResponse body = null;
                 // Success needs both an HTTP 2xx and a body whose own code is 200. A missing body
                 // or any other code falls through to getFailure().
                 if (response.isSuccessful()) {
-                    vs = response.body();
-                    if (vs != null && vs.code == 200) {
-                        mView.getSuccess(vs.result);
+                    body = response.body();
+                    if (body != null && body.code == 200) {
+                        mView.getSuccess(body.result);
                         return;
                     }
                 }
