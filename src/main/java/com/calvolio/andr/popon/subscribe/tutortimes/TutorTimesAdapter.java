@@ -68,10 +68,10 @@ public class TutorTimesAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ItemViewHolder) {
             final ItemViewHolder viewHolder = (ItemViewHolder) holder;
-            ServeTutorsResponse.TimeSlotsInfo t = mList.get(position);
-            if (t != null) {
+            ServeTutorsResponse.TimeSlotsInfo slotInfo = mList.get(position);
+            if (slotInfo != null) {
 
-                final String timeSlot = t.timeSlot;
+                final String timeSlot = slotInfo.timeSlot;
 
                 // Only strings of at least 33 chars are shown: chars 11–15 and 28–32, joined by "
                 // - ". A shorter or empty value leaves the cell empty.
@@ -84,7 +84,7 @@ public class TutorTimesAdapter extends RecyclerView.Adapter {
 
                 // Colours are set in both branches because holders are reused and would otherwise
                 // keep the previous slot's style.
-                if (t.isSelected) {
+                if (slotInfo.isSelected) {
                     viewHolder.mTvTime.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                     viewHolder.mTvTime.setBackgroundResource(R.drawable.shape_blue_24radius);
                 } else {
