@@ -318,15 +318,15 @@ public class DateTempletActivity extends BaseActivity implements DateTempletAdap
                 if (TextUtils.isEmpty(item)) {
                     continue;
                 }
-                String[] its = item.split("-");
-                if (its != null && its.length > 0) {
+                String[] parts = item.split("-");
+                if (parts != null && parts.length > 0) {
                     // The last entry of mDateList only closes the final slot and never starts one,
                     // so it is skipped. This matches the (size - 1) rows built in initView.
                     for (int j = 0, jen = mDateList.size(); j < jen - 1; j++) {
-                        if (TextUtils.isEmpty(its[0])) {
+                        if (TextUtils.isEmpty(parts[0])) {
                             continue;
                         }
-                        if (its[0].equals(mDateList.get(j))) {
+                        if (parts[0].equals(mDateList.get(j))) {
                             // For example, a Monday (index 1) slot starting at mDateList[3] marks
                             // cell 3 * 7 + 1 = 22. Only the start time before "-" is matched; the
                             // end part is ignored.
