@@ -145,11 +145,11 @@ public class TutorTimesActivity extends BaseActivity implements TutorTimesAdapte
         } else {
             mRecyclerView.setVisibility(View.GONE);
             mTvEmpty.setText(getString(R.string.empty_tea_be_subscribed));
-            Drawable dr = ContextCompat.getDrawable(MobSDK.getContext(),R.drawable.empty_subscribe_tutor);
+            Drawable drawable = ContextCompat.getDrawable(MobSDK.getContext(),R.drawable.empty_subscribe_tutor);
             // setCompoundDrawables draws only within the drawable's bounds, so bounds are set
             // first to its minimum size.
-            dr.setBounds(0, 0, dr.getMinimumWidth(), dr.getMinimumHeight());
-            mTvEmpty.setCompoundDrawables(null, dr, null, null);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            mTvEmpty.setCompoundDrawables(null, drawable, null, null);
             mTvEmpty.setCompoundDrawablePadding(20);
             mTvEmpty.setVisibility(View.VISIBLE);
         }
