@@ -72,4 +72,13 @@ public class StickyNavLayout extends LinearLayout implements NestedScrollingPare
         mScroller.fling(0, getScrollY(), 0, velocityY, 0, 0, 0, mTopViewHeight);
         invalidate();
     }
+
+    @Override
+    public void computeScroll() {
+        // Each frame moves to the fling's current position until the scroller finishes.
+        if (mScroller.computeScrollOffset()) {
+            scrollTo(0, mScroller.getCurrY());
+            invalidate();
+        }
+    }
 }
