@@ -51,9 +51,11 @@ public class StickyNavLayout extends LinearLayout implements NestedScrollingPare
         boolean showTop = dy < 0 && getScrollY() > 0 && !ViewCompat.canScrollVertically(target, -1);
 
         if (hiddenTop || showTop) {
-            scrollBy(0, dy);
-            // Marking all of dy as consumed stops the child from scrolling by the same amount.
-            consumed[1] = dy;
+            // The drag is cut to what is left between 0 and mTopViewHeight.
+            int taken = Math.max(-getScrollY(), Math.min(dy, mTopViewHeight - getScrollY()));
+            scrollBy(0, taken);
+            // Marking what was taken as consumed leaves only the rest of dy to the child.
+            consumed[1] = taken;
         }
     }
 
