@@ -190,10 +190,10 @@ public class SearchMusicFragment extends BaseFragment implements SwipeRefreshLay
     public void OnLoadMore() {
 
         // While a pull-to-refresh is running, load-more is not started, because that refresh
-        // resets the list to page 1. Only the footer row at the end of the adapter is removed.
+        // resets the list to page 1. Only the footer row at the end of the adapter stops loading.
         if (mSwipeRefreshLayout.isRefreshing()) {
             if (mAdapter != null) {
-                mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+                mAdapter.setLoading(false);
             }
         } else if (mLoadLastPage) {
             stopRefresh(getString(R.string.no_more_data));

@@ -176,7 +176,7 @@ public class SearchUserFragment extends BaseFragment implements SwipeRefreshLayo
         // Load-more is ignored while a pull-to-refresh is running.
         if (mSwipeRefreshLayout.isRefreshing()) {
             if (mAdapter != null) {
-                mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+                mAdapter.setLoading(false);
             }
             return;
         }

@@ -149,7 +149,7 @@ public class VideoSearchFragment extends BaseFragment implements SwipeRefreshLay
         // While a pull-to-refresh runs, load-more does not request a page.
         if (mSwipeRefreshLayout.isRefreshing()) {
             if (mAdapter != null) {
-                mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+                mAdapter.setLoading(false);
             }
         } else if (mLoadLastPage) {
             // Once the last page has loaded, the footer shows the no-more-data hint instead of

@@ -6,11 +6,14 @@ import static com.calvolio.andr.popon.StartFlow.type;
 import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -114,6 +117,34 @@ public class Search2ActivityTest {
         waitFor(empty::isShown);
         assertEquals(search.getString(R.string.empty_common_tip), empty.getText().toString());
         assertFalse(CampFlow.shows(videos, "Kelp forest dive"));
+    }
+
+    /** The end of the grid reached while a pull-to-refresh runs loads no page and shows none loading */
+    @Test
+    public void aGridScrolledToItsEndDuringARefreshShowsNoPageLoading() throws Exception {
+        String uploader = ProfileFlow.newUser("Reef Walker");
+        String word = "Reef" + System.nanoTime();
+        for (int i = 0; i < 8; i++) {
+            video(uploader, word + " walk " + i);
+        }
+        ActivityController<Search2Activity> screen = Robolectric.buildActivity(Search2Activity.class).setup();
+        try {
+            Search2Activity search = screen.get();
+            search(search, word);
+            RecyclerView videos = waitFor(() -> list(search, VideoSearchFragment.class));
+            waitFor(() -> CampFlow.shows(videos, word + " walk 0"));
+            ((SwipeRefreshLayout) videos.getParent()).setRefreshing(true);
+            videos.scrollBy(0, 10000);
+            waitFor(() -> !videos.isLayoutRequested());
+            // The last row is there, without its spinner
+            RecyclerView.ViewHolder footer = videos.findViewHolderForAdapterPosition(videos.getAdapter().getItemCount() - 1);
+            assertNotNull(footer);
+            assertFalse(((ViewGroup) footer.itemView).getChildAt(0).isShown());
+            videos.scrollToPosition(0);
+            waitFor(() -> CampFlow.shows(videos, word + " walk 0"));
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 
     /** Replies to an earlier query that come in after a new search are not shown as its results */
