@@ -405,6 +405,8 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
         super.onNewIntent(intent);
         L.i(TAG, "onNewIntent: " + intent.getStringExtra("push_value_msg"));
         String targetUserId = intent.getStringExtra(EXTRA_USERID);
+        // Customer-service intents carry no user id, so the fixed customer-service id is used.
+        if (CHAT_TYPE.KEFU.name().equals(intent.getStringExtra(EXTRA_CHAT_TYPE))) targetUserId = WDRCContext.KEFU_ID;
         // Reopening the same target keeps the current screen as it is. A different target
         // reinitialises everything, finishes the activities stacked above this class and clears
         // all notifications.
@@ -416,6 +418,8 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
 
             initData();
             if (CHAT_TYPE.KEFU.name().equals(mChatType)) {// 处理是否为客服
+                mIsRobotKeFu = true;
+                mToolbar.setTitle(R.string.chat_popon_team);
                 mIvRecord.setVisibility(View.GONE);
                 getKefuGroupId();
                 startRobotService();
@@ -427,6 +431,8 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
             if (mAdapter != null) {
                 mAdapter.setChatType(mChatType);
             }
+            // The menu, and mItem with it, follow the new chat type.
+            invalidateOptionsMenu();
             appManager.finishAllActivityTopTheClass(ChatUserActivity.class);
             NotificationUtils.getInstance().clearAllNotification();
         }

@@ -3,7 +3,9 @@ package com.calvolio.andr.popon.chatuser;
 import static com.calvolio.andr.popon.StartFlow.*;
 import static com.calvolio.andr.popon.mainmessage.MessagesFlow.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -19,10 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.rong.imlib.StandInIMServer;
+import io.rong.imlib.model.Conversation;
+
 /**
  * A text sent in a private chat, with the emoji panel open at the foot, shows in the chat (a
  * line longer than the row wraps whole inside it, on the small phone) and is there again when the
- * chat is reopened; a blank text is not sent.
+ * chat is reopened; a blank text is not sent. A customer-service intent reaching an open private
+ * chat turns it into the service chat, and its texts go to the service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatUserActivityTest {
@@ -62,5 +72,28 @@ public class ChatUserActivityTest {
         chat.finish();
         ChatUserActivity again = open(ChatUserActivity.class, chatWith("u-peer", "Peer"));
         waitFor(() -> shows(again, text));
+    }
+
+    @Test
+    public void serviceIntentOnPrivateChatTalksToTheService() {
+        String text = "Preciso de ajuda com a aula";
+        signInWithIm();
+        ChatUserActivity chat = open(ChatUserActivity.class, chatWith("u-peer", "Peer"));
+        chat.onNewIntent(new Intent().putExtra(ChatUserActivity.EXTRA_CHAT_TYPE, ChatUserActivity.CHAT_TYPE.KEFU.name()));
+        idle(java.time.Duration.ofSeconds(1));
+        assertEquals(chat.getString(R.string.chat_popon_team), String.valueOf(chat.getSupportActionBar().getTitle()));
+        assertNotNull(shadowOf(chat).getOptionsMenu().findItem(R.id.action_chat_with_system));
+
+        List<String> targets = new CopyOnWriteArrayList<>();
+        StandInIMServer.Relay relay = (from, type, target, name, data, time) -> targets.add(type + "|" + target);
+        StandInIMServer.addRelay(relay);
+        try {
+            type(chat, R.id.edt_chat_msg, text);
+            click(chat, R.id.iv_send);
+            waitFor(() -> shows(chat, text));
+            assertEquals(Arrays.asList(Conversation.ConversationType.CUSTOMER_SERVICE + "|" + WDRCContext.KEFU_ID), targets);
+        } finally {
+            StandInIMServer.removeRelay(relay);
+        }
     }
 }
