@@ -1489,10 +1489,18 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
                 message.setSentTime(System.currentTimeMillis());
                 message.setSenderUserId(mLoginUserId);
                 message.setSentStatus(Message.SentStatus.SENDING);
-                // Added with id 0 and status SENDING from the worker thread. The handler message
-                // then refreshes the list on its own thread.
-                mMessageList.add(message);
-                weakReferHandler.obtainMessage(SEND_MSG_WHAT_1, 1, 0).sendToTarget();
+                // Added with id 0 and status SENDING on the UI thread, ahead of the send callbacks
+                // that arrive there too. The handler message then refreshes the list.
+                WDApp.post2UIRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mMessageList == null) {
+                            return;
+                        }
+                        mMessageList.add(message);
+                        weakReferHandler.obtainMessage(SEND_MSG_WHAT_1, 1, 0).sendToTarget();
+                    }
+                });
                 Conversation.ConversationType type = CHAT_TYPE.KEFU.name().equals(mChatType) ? Conversation.ConversationType.CUSTOMER_SERVICE :
                         (CHAT_TYPE.GROUP.name().equals(mChatType) ? Conversation
                                 .ConversationType
