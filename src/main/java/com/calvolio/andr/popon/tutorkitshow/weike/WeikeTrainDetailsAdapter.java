@@ -61,6 +61,11 @@ public class WeikeTrainDetailsAdapter extends RecyclerView.Adapter {
      */
     private ItemViewHolder mLastViewHolder;
     private int mClickPosition = 0;
+    /**
+     * Row whose recording the evaluator is scoring. Its result may arrive after another row was
+     * expanded, so it is not taken from mClickPosition.
+     */
+    private int mRecordPosition = 0;
     boolean isCompletion = true;
 
     private AnimationDrawable mAnimDraw;
@@ -281,6 +286,7 @@ public class WeikeTrainDetailsAdapter extends RecyclerView.Adapter {
                                         return;
                                     }
                                     info.recordStatus = 1;
+                                    mRecordPosition = clickPosition;
                                     viewHolder.mImgPlay.setVisibility(View.INVISIBLE);
                                     viewHolder.mImgAuditions.setVisibility(View.INVISIBLE);
                                     viewHolder.mTvScore.setVisibility(View.INVISIBLE);
@@ -576,12 +582,20 @@ public class WeikeTrainDetailsAdapter extends RecyclerView.Adapter {
                 double score = CoinUtils.getDoubleTwoPlacesOfDecimals(String.valueOf(xfResult.total_score), 1);
                 L.i(TAG, "CoinUtils.score=" + score);
 
-                // Writes into the row that was expanded when recording began. Tapping another row
-                // calls cancelRecord first, so a result cannot land on a newly selected row.
-                WeikeDetailsResponse.RepeatResources info = mList.get(mClickPosition);
+                // Writes into the row that was expanded when recording began. A recording stopped
+                // by hand is still scored after another row is tapped, so that row is redrawn and
+                // the newly expanded row's views are left alone.
+                WeikeDetailsResponse.RepeatResources info = mList.get(mRecordPosition);
                 info.myStudyAudioScore = String.valueOf(CoinUtils.doubleTrans((score * 20)));
                 // Duration is the last tick value seen by the timer.
                 info.myStudyAudioDuration = String.valueOf(mTimeLen);
+                if (mRecordPosition != mClickPosition) {
+                    notifyItemChanged(mRecordPosition);
+                    if (mListener != null) {
+                        mListener.onCheckComplete();
+                    }
+                    return;
+                }
 
                 mLastViewHolder.mTvScore.setVisibility(View.VISIBLE);
                 mLastViewHolder.mTvScore.setText(info.myStudyAudioScore);
@@ -612,7 +626,7 @@ public class WeikeTrainDetailsAdapter extends RecyclerView.Adapter {
                 return;
             }
 
-            if (mList == null || mList.size() < mClickPosition) {
+            if (mList == null || mList.size() < mRecordPosition) {
                 return;
             }
 
@@ -628,12 +642,12 @@ public class WeikeTrainDetailsAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            mList.get(mClickPosition).myStudyAudioScore = null;
-            mList.get(mClickPosition).myStudyAudio = null;
-            mList.get(mClickPosition).myStudyAudioLocal = null;
+            mList.get(mRecordPosition).myStudyAudioScore = null;
+            mList.get(mRecordPosition).myStudyAudio = null;
+            mList.get(mRecordPosition).myStudyAudioLocal = null;
 
-            if (mList.get(mClickPosition).recordStatus == 1) {
-                mList.get(mClickPosition).recordStatus = 0;
+            if (mList.get(mRecordPosition).recordStatus == 1) {
+                mList.get(mRecordPosition).recordStatus = 0;
                 mLastViewHolder.mImgRecord.setImageResource(R.drawable.course_record_start);
                 mLastViewHolder.mTvRecordTips.setText("00:00");
                 mLastViewHolder.mTvRecordTips.setVisibility(View.INVISIBLE);

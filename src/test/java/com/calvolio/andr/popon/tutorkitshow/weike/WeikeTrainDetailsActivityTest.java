@@ -88,6 +88,18 @@ public class WeikeTrainDetailsActivityTest {
     }
 
     @Test
+    public void scoreArrivingAfterAnotherRowIsOpenedStaysWithItsSentence() {
+        HomeFlow.account(false);
+        WeikeTrainDetailsActivity card = Robolectric.buildActivity(WeikeTrainDetailsActivity.class, openCard(details())).setup().get();
+        View second = row(card, 1).findViewById(R.id.ll_content_un);
+        read(card, 0, 8000);
+        // The next sentence is opened before the first one's score has come back
+        second.performClick();
+        waitFor(() -> "100".contentEquals(((TextView) row(card, 0).findViewById(R.id.tv_score_un)).getText()));
+        assertEquals("", ((TextView) row(card, 1).findViewById(R.id.tv_score)).getText().toString());
+    }
+
+    @Test
     public void unknownLanguageIsNotScored() {
         CampFlow.newUser();
         WDApp.getInstance().getUserInfo2().nativeLanguage = "French";
