@@ -259,9 +259,10 @@ public class SubscribePrepareAActivity extends BaseSubscribePrepareActivity impl
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Resends every 5000 ms until the tutor session starts or either id is empty.
-                    // Any exception, including an interrupt during sleep, ends the loop.
-                    while (!mIsTutorStart && !TextUtils.isEmpty(mTargetUserId) && !TextUtils.isEmpty(mBookingId)) {
+                    // Resends every 5000 ms until the tutor session starts, the screen is closing
+                    // or either id is empty. Any exception, including an interrupt during sleep,
+                    // ends the loop.
+                    while (!mIsTutorStart && !isFinishingActivity() && !TextUtils.isEmpty(mTargetUserId) && !TextUtils.isEmpty(mBookingId)) {
                         try {
                             sendTutorServiceMsg(mTargetUserId, "", mBookingId, "TUTOR_PREPARE_STUDENT_OK");
                             Thread.currentThread();
