@@ -445,7 +445,7 @@ public class ActivitiesContentRecordAdapter extends GroupedRecyclerViewAdapter {
             }
         }
 
-        holder.setText(R.id.tv_my_date, DateFormatUtils.getTimeByFormat(System.currentTimeMillis(),
+        holder.setText(R.id.tv_my_date, DateFormatUtils.getTimeByFormat(item.createdTimestamp,
                 "yyyy-MM-dd"));
 
         if (!TextUtils.isEmpty(item.resourceLearnScore)) {
