@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.corelib.view.PagerEnabledSlidingPaneLayout;
 import com.calvolio.andr.entity.response.BaseBeanJava;
 import com.calvolio.andr.entity.response.BaseTest;
@@ -170,7 +171,13 @@ public class TestApiActivity extends BaseActivity {
                 getTest();
                 break;
             case R.id.tv_ping:
-                getSnippet();
+                // The four-echo ping blocks for seconds, so it runs on the work thread.
+                WDApp.post2WorkRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        getSnippet();
+                    }
+                });
                 break;
             case R.id.tv_186_api:
                 post186Api();
