@@ -564,19 +564,18 @@ public class NoticeActivity extends BaseActivity implements WDBroadcastReceiver.
                 GDJPushInfo pushInfo = mPushInfos.get(i);
                 if (pushInfo != null && "SystemNotice".equals(pushInfo.getSource())
                         && "ImgMsg".equals(pushInfo.getMsg_type())) {
-                    // position counts only system image notices, so Image_Position is an index
-                    // among those, not an index into mPushInfos.
-                    position++;
-
+                    // position counts only system image notices with an image, so Image_Position
+                    // is an index among the URLs collected, not an index into mPushInfos.
                     JSONObject obj = new JSONObject(pushInfo.getData());
                     if (obj.has("imageUri")) {
+                        position++;
                         String url = obj.getString("imageUri");
                         if (TextUtils.equals(url, imageUri)) {
                             Image_Position = position;
-                            stringBuilder.append(obj.getString("imageUri"));
-                            stringBuilder.append(",");
-                            stringBuilder.append(";");
                         }
+                        stringBuilder.append(obj.getString("imageUri"));
+                        stringBuilder.append(",");
+                        stringBuilder.append(";");
                     }
                 }
             }

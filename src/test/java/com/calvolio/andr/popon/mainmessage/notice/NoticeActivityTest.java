@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.calvolio.andr.entity.dbinfo.GDJPushInfo;
 import com.calvolio.andr.entity.dbinfo.dbsvr.GDJPushSvr;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.chatuser.imagepager.ImagePagerActivity;
 import com.calvolio.andr.popon.common.AboutPrivateActivity;
 
 import org.junit.Test;
@@ -69,6 +70,27 @@ public class NoticeActivityTest {
         web = started(AboutPrivateActivity.class);
         assertEquals("type_system_noti", web.getStringExtra(AboutPrivateActivity.EXTRE_TYPE));
         assertArrayEquals(new String[]{"https://example.org/summer"}, web.getStringArrayExtra(AboutPrivateActivity.EXTRE_DATA));
+    }
+
+    @Test
+    public void eachImageNoticeOpensItselfAmongAllTheImages() {
+        String me = signIn();
+        pushed(me, "ImgMsg", "{\"imageUri\":\"https://example.org/a.png\"}");
+        pushed(me, "ImgMsg", "{\"imageUri\":\"https://example.org/b.png\"}");
+
+        NoticeActivity notices = open(NoticeActivity.class, new Intent());
+        android.support.v7.widget.RecyclerView list = notices.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            pause(850);
+            list.getChildAt(i).findViewById(R.id.sendImage).performClick();
+            Intent pager = started(ImagePagerActivity.class);
+            String[] urls = pager.getStringArrayExtra(ImagePagerActivity.EXTRA_IMAGE_URLS);
+            assertEquals(2, urls.length);
+            shown.add(urls[pager.getIntExtra(ImagePagerActivity.EXTRA_IMAGE_INDEX, -1)].split(",")[0]);
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("https://example.org/a.png", "https://example.org/b.png")), shown);
     }
 
     @Test
