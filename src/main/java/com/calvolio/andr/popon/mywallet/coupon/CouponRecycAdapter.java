@@ -95,10 +95,8 @@ public class CouponRecycAdapter extends RecyclerView.Adapter {
                     mHolder.mTvMoney.setTextColor(ContextCompat.getColor(mContext, R.color.clr_959faf));
                     mHolder.mTvDesc.setTextColor(ContextCompat.getColor(mContext, R.color.clr_959faf));
                     showImgExpired(mHolder.mImgType);
-                } else if (itemBean.expireState() == 1) {
-                    // Soon expires
                 } else {
-                    // valid
+                    // valid, or soon expires
                     mHolder.mTvMoney.setTextColor(ContextCompat.getColor(mContext, R.color.clr_2c3440));
                     mHolder.mTvDesc.setTextColor(ContextCompat.getColor(mContext, R.color.clr_09c0ce));
                     // Activity coupons, and any type other than chat pal or tutor, fall through to

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.mywallet.couponselect.CouponSelectActivity;
@@ -42,6 +44,27 @@ public class CouponListActivityTest {
         CouponListActivity coupons = open(CouponListActivity.class, null);
         RecyclerView list = coupons.findViewById(R.id.recycler_view);
         waitFor(() -> CampFlow.shows(list, "5 " + coupons.getString(R.string.popcoins)));
+    }
+
+    @Test
+    public void soonExpiringCardInARowThatShowedAnExpiredOneLooksValid() {
+        String userId = CampFlow.newUser();
+        chatPalCoupon(userId, 3).put("endTimeStamp", System.currentTimeMillis() - 60000L);
+        chatPalCoupon(userId, 5).put("endTimeStamp", System.currentTimeMillis() + 24L * 60 * 60 * 1000);
+        CouponListActivity coupons = open(CouponListActivity.class, null);
+        RecyclerView list = coupons.findViewById(R.id.recycler_view);
+        RecyclerView.Adapter adapter = waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 ? list.getAdapter() : null);
+        // one row shows the expired card, then is used again for the soon-expiring one
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        TextView money = row.itemView.findViewById(R.id.tv_money);
+        int soon = money.getText().toString().startsWith("5 ") ? 0 : 1;
+        adapter.bindViewHolder(row, 1 - soon);
+        adapter.bindViewHolder(row, soon);
+        assertEquals("5 " + coupons.getString(R.string.popcoins), money.getText().toString());
+        assertEquals(coupons.getColor(R.color.clr_2c3440), money.getCurrentTextColor());
+        assertEquals(R.drawable.giftcard_chatpal,
+                shadowOf(((ImageView) row.itemView.findViewById(R.id.img_type)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
