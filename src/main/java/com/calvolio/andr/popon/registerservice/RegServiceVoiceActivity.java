@@ -90,7 +90,7 @@ public class RegServiceVoiceActivity extends BaseActivity implements RegServiceV
         List<ApplyFlowResponse.QuesDefinition> quesDefinitions = AppConfigsInfo.getInstance().getRegtutorInfo().getQuesDefinitions();
 
         List<RegtutorInfo.QuestionsInfo> questionsInfos = AppConfigsInfo.getInstance().getRegtutorInfo().getQuestions();
-        if (questionsInfos.size() < mSize) { //数量不足时重置数组，重新赋值
+        if (quesDefinitions != null && questionsInfos.size() < quesDefinitions.size()) { //数量不足时重置数组，重新赋值
             questionsInfos.clear();
         }
         if (quesDefinitions != null && quesDefinitions.size() > 0) {

@@ -21,6 +21,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calvolio.andr.entity.application.AppConfigsInfo;
+import com.calvolio.andr.entity.appself.RegtutorInfo;
+import com.calvolio.andr.entity.response.ApplyFlowResponse;
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.StartFlow;
@@ -49,6 +52,9 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
@@ -175,6 +181,31 @@ public class RegService1ActivityTest {
         JsonObject spoken = new JsonParser().parse((String) application.get("tutorApplyAnswers")).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals(7, spoken.get("questionId").getAsInt());
         assertNotNull("the spoken answer is uploaded", server().uploads.file(spoken.get("value").getAsString()));
+    }
+
+    @Test
+    public void shorterAnswerListFromAnEarlierTryStartsAgainForTheseQuestions() {
+        HomeFlow.account(false);
+        AppConfigsInfo.getInstance().setRegtutorInfoNull();
+        RegtutorInfo apply = AppConfigsInfo.getInstance().getRegtutorInfo();
+        RegtutorInfo.QuestionsInfo earlier = new RegtutorInfo.QuestionsInfo();
+        earlier.setQuestion_id(5);
+        apply.getQuestions().add(earlier);
+        List<ApplyFlowResponse.QuesDefinition> asked = new ArrayList<>();
+        for (int id : new int[] {7, 9}) {
+            ApplyFlowResponse.QuesDefinition question = new ApplyFlowResponse.QuesDefinition();
+            question.questionId = id;
+            question.question = "Question " + id;
+            question.minDuration = 30;
+            asked.add(question);
+        }
+        apply.setQuesDefinitions(asked);
+        apply.setQuestionsSize(asked.size());
+        apply.setServiceCode("Tutor");
+
+        open(RegServiceVoiceActivity.class, null);
+        assertEquals(Arrays.asList(7, 9),
+                apply.getQuestions().stream().map(RegtutorInfo.QuestionsInfo::getQuestion_id).collect(Collectors.toList()));
     }
 
     @Test
