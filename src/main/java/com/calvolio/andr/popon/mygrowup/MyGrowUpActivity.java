@@ -179,6 +179,9 @@ public class MyGrowUpActivity extends BaseActivity {
             case R.id.tv_finish_beginner_task:
                 MyTaskActivity.StartMyTaskActivity(this, MyTaskActivity.TASK_TYPE[0]);
                 break;
+            case R.id.img_back:
+                finish();
+                break;
             default:
                 break;
         }
