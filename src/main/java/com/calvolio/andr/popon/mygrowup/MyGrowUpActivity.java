@@ -371,9 +371,10 @@ public class MyGrowUpActivity extends BaseActivity {
                     }
 
                     //进度条
-                    int levelProgress = userLevelInfo.experience * 100 / userLevelInfo.nextExperience;
+                    int levelProgress = userLevelInfo.nextExperience > 0
+                            ? userLevelInfo.experience * 100 / userLevelInfo.nextExperience : 100;
                     // Progress is capped at 100. For example, 150 / 120 gives 125, which is shown
-                    // as 100.
+                    // as 100. With no next level to reach (0), the bar is full.
                     if (levelProgress >= 100) {
                         mProgressBar.setProgress(100);
                     } else {

@@ -59,4 +59,23 @@ public class MyGrowUpActivityTest {
         click(grow, R.id.tv_finish_daily_task);
         started(MyTaskActivity.class);
     }
+
+    @Test
+    public void topLevelWithNoNextLevelShowsAFullBar() throws Exception {
+        String me = ProfileFlow.newUser("Ben Ortiz");
+        Map<String, Object> level = new HashMap<>();
+        level.put("levelStr", "Lv5 Master");
+        level.put("topLevel", true);
+        level.put("experience", 1200);
+        level.put("nextExperience", 0);
+        Map<String, Object> growth = new HashMap<>();
+        growth.put("days", "300");
+        growth.put("userLevelInfo", level);
+        server().store.add("calvolio_growth_api/v1/task/user_my_growth", growth, me);
+
+        MyGrowUpActivity grow = open(MyGrowUpActivity.class, null);
+        View full = grow.findViewById(R.id.ll_full_level);
+        waitFor(() -> full.isShown() && ProfileFlow.shows(full, "Lv5 Master"));
+        assertEquals(100, ((ProgressBar) grow.findViewById(R.id.progress_bar)).getProgress());
+    }
 }
