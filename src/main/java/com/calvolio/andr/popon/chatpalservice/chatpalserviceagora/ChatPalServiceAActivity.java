@@ -215,7 +215,7 @@ public class ChatPalServiceAActivity extends BaseServiceActivity
             CommonUtil.getUPic(this, mTutorInfo.avatar, mCivAvatar);
         }
 
-        mFragment = TopicRecommendFragment.newInstance(mUserId, mTutorInfo.serviceLanguage, mOrderId);
+        mFragment = TopicRecommendFragment.newInstance(mUserId, null == mTutorInfo ? null : mTutorInfo.serviceLanguage, mOrderId);
         replaceFragment(R.id.fra_container, mFragment);
     }
 
