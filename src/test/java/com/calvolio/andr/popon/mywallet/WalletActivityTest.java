@@ -8,7 +8,9 @@ import static com.calvolio.andr.popon.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +25,9 @@ import com.calvolio.andr.popon.trainingcamp.CampFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The wallet's balance, and exchanging a gift card for coins. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +92,22 @@ public class WalletActivityTest {
         waitFor(() -> tip.getVisibility() == View.VISIBLE);
         assertEquals(wallet.getString(R.string.api_351_gift_exchange), tip.getText().toString());
         assertFalse(dialog.getContainerView(R.id.tv_confirm).isEnabled());
+    }
+
+    @Test
+    public void turnedScreenClosesTheExchangeDialog() {
+        CampFlow.newUser();
+        ActivityController<WalletActivity> page = Robolectric.buildActivity(WalletActivity.class).setup();
+        WalletActivity wallet = page.get();
+        waitFor(() -> "0".contentEquals(((TextView) wallet.findViewById(R.id.tv_acount)).getText()));
+        CustomDialogFrg dialog = exchange(wallet, "GIFT-1");
+        waitFor(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
+
+        // Turned, the dialog has lost what it was built with and is closed
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : page.get().getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof CustomDialogFrg);
+        }
     }
 }
