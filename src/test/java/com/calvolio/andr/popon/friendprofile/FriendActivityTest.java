@@ -11,12 +11,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvolio.andr.app.WDApp;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.friendprofile.friendother.FriendOtherFragment;
 import com.calvolio.andr.popon.maindynamic.DynamicActivity;
 import com.calvolio.andr.popon.mydynamic.DynamicListActivityTest;
 import com.calvolio.andr.popon.myprofile.ProfileFlow;
@@ -78,6 +81,25 @@ public class FriendActivityTest {
         waitFor(() -> shows(blocked.findViewById(R.id.tv_name), "Bob Stone"));
         click(blocked, R.id.img_navbar_right);
         assertNotNull(sheetRow(unblock));
+    }
+
+    @Test
+    public void dynamicsPageBuiltAgainStillShowsTheUser() throws Exception {
+        String bob = ProfileFlow.newUser("Bob Stone");
+        ProfileFlow.newUser("Amy Reed");
+        FriendActivity friend = open(FriendActivity.class, new Intent().putExtra("extra_friend_id", bob));
+        waitFor(() -> shows(friend.findViewById(R.id.tv_name), "Bob Stone"));
+        FragmentManager pages = friend.getSupportFragmentManager().findFragmentById(R.id.fra_layout).getChildFragmentManager();
+        Fragment dynamics = waitFor(() -> {
+            for (Fragment f : pages.getFragments()) {
+                if (f instanceof FriendOtherFragment) return f;
+            }
+            return null;
+        });
+        // The page's view is dropped and built again, as a pager does for a page out of reach
+        pages.beginTransaction().detach(dynamics).commitNow();
+        pages.beginTransaction().attach(dynamics).commitNow();
+        assertNotNull(dynamics.getView());
     }
 
     /** The row of the menu sheet shown last that reads the text, or null */

@@ -226,7 +226,7 @@ public class FriendOtherFragment extends BaseFragment implements MyOrgAdapter.IA
 
         ButterKnife.bind(this, view);
 
-        // The fragment stays subscribed from here until onDestroy. Each handler therefore checks
+        // The fragment stays subscribed from here until onDestroyView. Each handler therefore checks
         // attachment before touching views.
         OttoBus.getInstance().register(this);
 
@@ -243,13 +243,12 @@ public class FriendOtherFragment extends BaseFragment implements MyOrgAdapter.IA
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OttoBus.getInstance().unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-
-        OttoBus.getInstance().unregister(this);
     }
 
     /**
