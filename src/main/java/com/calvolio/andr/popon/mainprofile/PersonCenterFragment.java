@@ -216,8 +216,8 @@ public class PersonCenterFragment extends BaseLazyFragment implements PersonCent
         // Set right after binding. The Otto handlers and lazyLoad check it before touching any
         // bound view.
         mIsprepared = true;
-        // Registered here and unregistered only in onDestroy. Events can still arrive after
-        // onDestroyView, and the handlers' attach checks cover that.
+        // Registered here and unregistered in onDestroyView, so a view built again registers
+        // once more without registering twice.
         OttoBus.getInstance().register(this);
         mToolbarMain.setBackgroundResource(R.color.clr_09c0ce);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.clr_09c0ce);
@@ -252,12 +252,12 @@ public class PersonCenterFragment extends BaseLazyFragment implements PersonCent
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OttoBus.getInstance().unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        OttoBus.getInstance().unregister(this);
     }
 
     @Override

@@ -90,6 +90,20 @@ public class PersonCenterFragmentTest {
         started(ServiceOptionActivity.class);
     }
 
+    @Test
+    public void meTabBuiltAgainStillShowsMe() throws Exception {
+        ProfileFlow.newUser("Amy Reed");
+        MainActivity home = open(MainActivity.class, null);
+        MainFragment main = waitFor(() -> (MainFragment) home.getmCurrentFragment());
+        click(home, R.id.rela_buttom_5);
+        Fragment me = waitFor(() -> main.getmCurrentFragment() instanceof PersonCenterFragment ? main.getmCurrentFragment() : null);
+        waitFor(() -> shows(me.getView(), "Amy Reed"));
+        // The tab's view is dropped and built again, as a pager does for a page out of reach
+        main.getChildFragmentManager().beginTransaction().detach(me).commitNow();
+        main.getChildFragmentManager().beginTransaction().attach(me).commitNow();
+        assertTrue(me.getView() != null);
+    }
+
     /** Shown on screen with a height to tap */
     private static boolean seen(View view) {
         return view.isShown() && view.getHeight() > 0;
