@@ -6,6 +6,7 @@ import static com.calvolio.andr.popon.StartFlow.server;
 import static com.calvolio.andr.popon.StartFlow.touch;
 import static com.calvolio.andr.popon.LessonFlow.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,14 @@ import android.widget.TextView;
 
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.entity.application.AppConfigsInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -87,6 +92,23 @@ public class PracticeBagActivityTest {
         waitFor(() -> LessonFlow.shows(again.getWindow().getDecorView(), again.getString(R.string.train_detail_purchase)));
         TextView time = again.findViewById(R.id.tv_tutor_time);
         assertFalse(time.isShown() && time.getText().length() == 0);
+    }
+
+    @Test
+    public void turnedScreenClosesTheRefundNotice() {
+        LessonFlow.newUser();
+        String id = LessonFlow.series("Business talk", "Meetings", "Phone calls");
+        Intent opening = new Intent(RuntimeEnvironment.getApplication(), PracticeBagActivity.class)
+                .putExtra(PracticeBagActivity.EXTRA_FROM_TYPE_PRACTICE, "JOIN_PRACTICE")
+                .putExtra(PracticeBagActivity.EXTRA_SERIES_ID, id);
+        // Coins were refunded, so the screen shows the notice
+        AppConfigsInfo.getInstance().setAutoRefunded("1");
+        ActivityController<PracticeBagActivity> bag = Robolectric.buildActivity(PracticeBagActivity.class, opening).setup();
+        waitFor(() -> bag.get().getSupportFragmentManager().findFragmentByTag("CommonYesNoFragment"));
+        // Turned, the notice has lost its texts and listener and is closed
+        bag.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(bag.get().getSupportFragmentManager().findFragmentByTag("CommonYesNoFragment"));
     }
 
     /** The text view has room on screen for all its lines (a squeezed one keeps a sliver) */
