@@ -49,6 +49,12 @@ public class ScanDialog extends DialogFragment {
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View contentView = inflater.inflate(R.layout.dialog_frg_scan, null);
+        // Restored by the framework through the no-arg constructor, the texts come back from the
+        // saved state.
+        if (savedInstanceState != null) {
+            mContent = savedInstanceState.getString("content");
+            mTip = savedInstanceState.getString("tip");
+        }
         mTvContent = (TextView) contentView.findViewById(R.id.tv_content);
         mTvTip = (TextView) contentView.findViewById(R.id.tv_tip);
         mImgClose = (ImageView) contentView.findViewById(R.id.img_close);
@@ -81,6 +87,13 @@ public class ScanDialog extends DialogFragment {
         // Back still cancels.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("content", mContent);
+        outState.putString("tip", mTip);
     }
 
     @Override
