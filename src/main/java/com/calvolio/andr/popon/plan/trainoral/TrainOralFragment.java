@@ -120,7 +120,7 @@ public class TrainOralFragment extends BaseFragment implements TrainOralContract
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mType = getArguments() != null ? getArguments().getString(ARG_TYPE) : NATURAL_TYPE[0];
-        new TrainOralPresenter(getContext(), this);
+        mPresenter = new TrainOralPresenter(getContext(), this);
     }
 
     @Nullable
