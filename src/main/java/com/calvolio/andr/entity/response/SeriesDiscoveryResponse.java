@@ -7,6 +7,8 @@ import java.util.List;
  * Reply of POST calvolio_content_api/v1/series/seriesDiscovery (APIService.postSeriesDiscovery).
  */
 public class SeriesDiscoveryResponse extends BaseBeanJava {
+    public List<SeriesCategoryInfo> result;
+
     public static class SeriesBaseInfo {
         public Identify category;
         public String cover;
