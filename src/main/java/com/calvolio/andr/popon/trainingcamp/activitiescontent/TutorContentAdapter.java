@@ -32,6 +32,7 @@ public class TutorContentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private List<MicroClassDetailOrgResponse.UserTracksDetail> mList;
     private MediaUtil mMediaUtil;
     private FrameLayout mPlayingView;
+    private MicroClassDetailOrgResponse.UserTracksDetail mPlayingItem;
 
     public TutorContentAdapter(Context context, List<MicroClassDetailOrgResponse.UserTracksDetail> list) {
         mContext = context;
@@ -69,14 +70,21 @@ public class TutorContentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         holder.setVisible(R.id.tv_click_score, false);
 
         final FrameLayout play = holder.get(R.id.fl_repeat_play);
+        // A recycled row follows its recording: the playing one's row shows pause, any other play.
+        if (item == mPlayingItem) {
+            mPlayingView = play;
+        } else if (play == mPlayingView) {
+            mPlayingView = null;
+        }
         play.setBackgroundResource(play == mPlayingView ? R.drawable.repeat_pause : R.drawable.repeat_play);
         play.setOnClickListener(view -> {
             if (!CommonUtil.isNotFastDoubleClick()) {
                 return;
             }
-            boolean wasPlaying = play == mPlayingView;
+            boolean wasPlaying = item == mPlayingItem;
             resetPlaying();
             if (!wasPlaying && !TextUtils.isEmpty(item.resourceLearnPayload)) {
+                mPlayingItem = item;
                 mPlayingView = play;
                 play.setBackgroundResource(R.drawable.repeat_pause);
                 final String path = item.resourceLearnPayload;
@@ -114,6 +122,7 @@ public class TutorContentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             mPlayingView.setBackgroundResource(R.drawable.repeat_play);
             mPlayingView = null;
         }
+        mPlayingItem = null;
         WDApp.post2WorkRunnable(() -> mMediaUtil.stops());
     }
 }

@@ -9,12 +9,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.calvolio.andr.corelib.adapter.recyclergroup.BaseViewHolder;
 import com.calvolio.andr.entity.request.PushMultipleTutorRequest;
+import com.calvolio.andr.entity.response.MicroClassDetailOrgResponse;
 import com.calvolio.andr.popon.LessonFlow;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.gettutorshow.GetTutorShowActivity;
@@ -24,8 +28,12 @@ import com.calvolio.andr.popon.tutorkitshow.ToastCheck;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 /**
@@ -80,6 +88,30 @@ public class TutorContentActivityTest {
         // the lesson was had today
         View record = waitFor(() -> records.findViewHolderForAdapterPosition(0)).itemView;
         assertEquals(LessonFlow.day(0), ((TextView) record.findViewById(R.id.tv_my_date)).getText().toString());
+    }
+
+    @Test
+    public void rowRecycledFromThePlayingRecordingPlaysItsOwn() {
+        List<MicroClassDetailOrgResponse.UserTracksDetail> tracks = new ArrayList<>();
+        for (String name : new String[] {"Ana", "Ben"}) {
+            MicroClassDetailOrgResponse.UserTracksDetail track = new MicroClassDetailOrgResponse.UserTracksDetail();
+            track.userNickName = name;
+            track.resourceLearnPayload = name + ".m4a";
+            tracks.add(track);
+        }
+        Activity screen = Robolectric.setupActivity(Activity.class);
+        TutorContentAdapter adapter = new TutorContentAdapter(screen, tracks);
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(screen), 0);
+        View play = row.get(R.id.fl_repeat_play);
+        adapter.onBindViewHolder(row, 0);
+        LessonFlow.tap(play);
+        assertEquals(R.drawable.repeat_pause, shadowOf(play.getBackground()).getCreatedFromResId());
+
+        // scrolled on: the row now shows Ben's recording, which is not playing, and a tap plays it
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(R.drawable.repeat_play, shadowOf(play.getBackground()).getCreatedFromResId());
+        LessonFlow.tap(play);
+        assertEquals(R.drawable.repeat_pause, shadowOf(play.getBackground()).getCreatedFromResId());
     }
 
     /** A running activity (with a tutor, if asked) whose creator planned today's tutor lesson; a new member signed in */
