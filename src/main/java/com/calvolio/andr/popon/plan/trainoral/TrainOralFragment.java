@@ -228,8 +228,8 @@ public class TrainOralFragment extends BaseFragment implements TrainOralContract
 
     @Override
     public void getLearnResSuccess(String naturalMarkId, List<ResourcePagesResponse.ResourcePagesInfo> resources) {
-        // An answer for a period no longer chosen is dropped.
-        if (mAdapter == null || !TextUtils.equals(naturalMarkId, mNaturalMarkId)) {
+        // An answer for a period no longer chosen, or for a tab no longer shown, is dropped.
+        if (!checkActivityAttached() || mAdapter == null || !TextUtils.equals(naturalMarkId, mNaturalMarkId)) {
             return;
         }
         if (!mLoadingMore) {
