@@ -1556,6 +1556,17 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
                         // The index also keeps temp file names apart when several images are
                         // handled within the same second.
                         ImageMessage imageMessage = getImageMessage(path, i);
+                        if (imageMessage == null) {
+                            // An image that cannot be read is skipped with a notice, and the rest
+                            // of the batch is still sent.
+                            WDApp.post2UIRunnable(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToastByID(R.string.not_found_photo);
+                                }
+                            });
+                            continue;
+                        }
                         imageMessage.setUserInfo(msgUserInfo);
                         MsgExtraInfo mMsgExtraInfo = new MsgExtraInfo();
                         mMsgExtraInfo.setName(mTargetUserName);// 点对点，名字交换

@@ -1,5 +1,6 @@
 package com.calvolio.andr.popon.chatuser;
 
+import static com.calvolio.andr.popon.SocialFlow.toastSays;
 import static com.calvolio.andr.popon.StartFlow.*;
 import static com.calvolio.andr.popon.mainmessage.MessagesFlow.*;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +33,8 @@ import io.rong.imlib.model.Conversation;
  * A text sent in a private chat, with the emoji panel open at the foot, shows in the chat (a
  * line longer than the row wraps whole inside it, on the small phone) and is there again when the
  * chat is reopened; a blank text is not sent. A customer-service intent reaching an open private
- * chat turns it into the service chat, and its texts go to the service.
+ * chat turns it into the service chat, and its texts go to the service. An image in a batch that
+ * cannot be read is skipped with a notice and the rest of the batch is still sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatUserActivityTest {
@@ -92,6 +94,23 @@ public class ChatUserActivityTest {
             click(chat, R.id.iv_send);
             waitFor(() -> shows(chat, text));
             assertEquals(Arrays.asList(Conversation.ConversationType.CUSTOMER_SERVICE + "|" + WDRCContext.KEFU_ID), targets);
+        } finally {
+            StandInIMServer.removeRelay(relay);
+        }
+    }
+
+    @Test
+    public void imageThatCannotBeReadLeavesTheRestOfTheBatch() throws Exception {
+        signInWithIm();
+        ChatUserActivity chat = open(ChatUserActivity.class, chatWith("u-peer", "Peer"));
+        List<String> names = new CopyOnWriteArrayList<>();
+        StandInIMServer.Relay relay = (from, type, target, name, data, time) -> names.add(name);
+        StandInIMServer.addRelay(relay);
+        try {
+            chat.getImagePathListener(Arrays.asList("/no/such/photo.jpg", image("kept.png").getPath()));
+            waitFor(() -> names.size() == 1);
+            assertEquals(Arrays.asList("RC:ImgMsg"), names);
+            waitFor(() -> toastSays(chat.getString(R.string.not_found_photo)));
         } finally {
             StandInIMServer.removeRelay(relay);
         }
