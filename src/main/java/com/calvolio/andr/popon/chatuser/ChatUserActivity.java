@@ -1432,14 +1432,14 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
             @Override
             public void onSuccess(Message message) {
                 if (message != null) {
-                    updateMessageSentStatus(message.getMessageId(), Message.SentStatus.SENT);
+                    updateMessageSentStatus(message.getMessageId(), message.getContent(), Message.SentStatus.SENT);
                 }
             }
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                 if (message != null) {
-                    updateMessageSentStatus(message.getMessageId(), Message.SentStatus.FAILED);
+                    updateMessageSentStatus(message.getMessageId(), message.getContent(), Message.SentStatus.FAILED);
                 }
                 if (errorCode != null) {
                     L.e(TAG, "RongIMClient.ErrorCode = " + errorCode.getMessage());
@@ -1515,14 +1515,14 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
                     @Override
                     public void onSuccess(Message message) {
                         if (message != null) {
-                            updateMessageSentStatus(message.getMessageId(), Message.SentStatus.SENT);
+                            updateMessageSentStatus(message.getMessageId(), message.getContent(), Message.SentStatus.SENT);
                         }
                     }
 
                     @Override
                     public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                         if (message != null) {
-                            updateMessageSentStatus(message.getMessageId(), Message.SentStatus.FAILED);
+                            updateMessageSentStatus(message.getMessageId(), message.getContent(), Message.SentStatus.FAILED);
                         }
                         if (errorCode != null) {
                             L.e(TAG, "RongIMClient.ErrorCode = " + errorCode.getMessage());
@@ -1590,7 +1590,7 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
                             @Override
                             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                                 int messageID = message.getMessageId();
-                                updateMessageSentStatus(messageID, Message.SentStatus.FAILED);
+                                updateMessageSentStatus(messageID, message.getContent(), Message.SentStatus.FAILED);
                                 if (errorCode != null) L.e(TAG, "RongIMClient.ErrorCode = " + errorCode.getMessage());
                                 checkNetWorkAndReLoginRCSvr(true);
                             }
@@ -1598,7 +1598,7 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
                             @Override
                             public void onSuccess(Message message) {
                                 int messageID = message.getMessageId();
-                                updateMessageSentStatus(messageID, Message.SentStatus.SENT);
+                                updateMessageSentStatus(messageID, message.getContent(), Message.SentStatus.SENT);
                             }
 
                             @Override
@@ -1782,14 +1782,14 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
                     @Override
                     public void onSuccess(Message message) {
                         if (message != null) {
-                            updateMessageSentStatus(message.getMessageId(), Message.SentStatus.SENT);
+                            updateMessageSentStatus(message.getMessageId(), message.getContent(), Message.SentStatus.SENT);
                         }
                     }
 
                     @Override
                     public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                         if (message != null) {
-                            updateMessageSentStatus(message.getMessageId(), Message.SentStatus.FAILED);
+                            updateMessageSentStatus(message.getMessageId(), message.getContent(), Message.SentStatus.FAILED);
                         }
                         if (errorCode != null) {
                             L.e(TAG, "RongIMClient.ErrorCode" + errorCode.getMessage());
@@ -1831,7 +1831,7 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
                     @Override
                     public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                         int messageID = message.getMessageId();
-                        updateMessageSentStatus(messageID, Message.SentStatus.FAILED);
+                        updateMessageSentStatus(messageID, message.getContent(), Message.SentStatus.FAILED);
                         if (errorCode != null) {
                             L.e(TAG, "RongIMClient.ErrorCode = " + errorCode.getMessage());
                         }
@@ -1840,7 +1840,7 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
                     @Override
                     public void onSuccess(Message message) {
                         int messageID = message.getMessageId();
-                        updateMessageSentStatus(messageID, Message.SentStatus.SENT);
+                        updateMessageSentStatus(messageID, message.getContent(), Message.SentStatus.SENT);
                     }
 
                     @Override
@@ -1885,14 +1885,14 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
                     @Override
                     public void onSuccess(Message message) {
                         if (message != null) {
-                            updateMessageSentStatus(message.getMessageId(), Message.SentStatus.SENT);
+                            updateMessageSentStatus(message.getMessageId(), message.getContent(), Message.SentStatus.SENT);
                         }
                     }
 
                     @Override
                     public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                         if (message != null) {
-                            updateMessageSentStatus(message.getMessageId(), Message.SentStatus.FAILED);
+                            updateMessageSentStatus(message.getMessageId(), message.getContent(), Message.SentStatus.FAILED);
                         }
                         if (errorCode != null) {
                             L.e(TAG, "RongIMClient.ErrorCode = " + errorCode.getMessage());
@@ -1943,13 +1943,14 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
      * 更新消息发送状态
      *
      * @param messageId
+     * @param content
      * @param state
      */
-    private void updateMessageSentStatus(int messageId, Message.SentStatus state) {
+    private void updateMessageSentStatus(int messageId, MessageContent content, Message.SentStatus state) {
         // Scans from newest to oldest and touches only outgoing messages. An entry whose positive
-        // id matches is updated in place. Otherwise the first outgoing entry still at id 0 is
-        // given this id and status. With two sends pending, the callback that arrives first stamps
-        // the newer entry.
+        // id matches is updated in place. Otherwise the outgoing entry still at id 0 that holds
+        // the callback's content is given this id and status, so with two sends pending each
+        // callback stamps its own entry.
         if (mMessageList == null || mMessageList.size() == 0) return;
         for (int i = mMessageList.size() - 1; i >= 0; i--) {
             Message message = mMessageList.get(i);
@@ -1959,7 +1960,7 @@ public class ChatUserActivity extends BaseActivity implements View.OnTouchListen
                     mMessageList.set(i, message);
                     weakReferHandler.sendEmptyMessage(SEND_MSG_WHAT_1);
                     break;
-                } else if (message.getMessageId() == 0) { //融云客户端发送消息时messageId默认为0，若为0说明为正在发送的消息
+                } else if (message.getMessageId() == 0 && message.getContent() == content) { //融云客户端发送消息时messageId默认为0，若为0说明为正在发送的消息
                     message.setMessageId(messageId);
                     message.setSentStatus(state);
                     mMessageList.set(i, message);

@@ -28,12 +28,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.rong.imlib.StandInIMServer;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 /**
  * A text sent in a private chat, with the emoji panel open at the foot, shows in the chat (a
  * line longer than the row wraps whole inside it, on the small phone) and is there again when the
  * chat is reopened; a blank text is not sent. A customer-service intent reaching an open private
- * chat turns it into the service chat, and its texts go to the service. An image in a batch that
+ * chat turns it into the service chat, and its texts go to the service. Two texts sent before the
+ * first one's callback comes back each keep their own sent or failed mark; an image in a batch that
  * cannot be read is skipped with a notice and the rest of the batch is still sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +103,22 @@ public class ChatUserActivityTest {
     }
 
     @Test
+    public void quickSecondTextKeepsItsOwnSendMark() {
+        signInWithIm();
+        ChatUserActivity chat = open(ChatUserActivity.class, chatWith("u-peer", "Peer"));
+        type(chat, R.id.edt_chat_msg, "first");
+        chat.onClick(chat.findViewById(R.id.iv_send));
+        // the connection drops before the first text's callback comes back
+        WDRCContext.getInstance().getRongIMClient().disconnect();
+        type(chat, R.id.edt_chat_msg, "second");
+        chat.onClick(chat.findViewById(R.id.iv_send));
+        idle(java.time.Duration.ofSeconds(1));
+        ListView list = chat.findViewById(R.id.lv_chat);
+        assertEquals(Message.SentStatus.SENT, mark(list, "first"));
+        assertEquals(Message.SentStatus.FAILED, mark(list, "second"));
+    }
+
+    @Test
     public void imageThatCannotBeReadLeavesTheRestOfTheBatch() throws Exception {
         signInWithIm();
         ChatUserActivity chat = open(ChatUserActivity.class, chatWith("u-peer", "Peer"));
@@ -114,5 +133,16 @@ public class ChatUserActivityTest {
         } finally {
             StandInIMServer.removeRelay(relay);
         }
+    }
+
+    private static Message.SentStatus mark(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof Message && ((Message) item).getContent() instanceof TextMessage
+                    && text.equals(((TextMessage) ((Message) item).getContent()).getContent())) {
+                return ((Message) item).getSentStatus();
+            }
+        }
+        return null;
     }
 }
